@@ -1,0 +1,10 @@
+package app.activity.injection;
+
+/**
+ * run has no effect, however many times it is called.
+ */
+public class NoOpRunnable implements Runnable {
+    @Override
+    public void run() {
+    }
+}

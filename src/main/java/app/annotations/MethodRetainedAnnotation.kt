@@ -1,0 +1,9 @@
+package app.annotations
+
+/**
+ * Kept in class files but not visible to reflection; functions only.
+ */
+@MustBeDocumented
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.FUNCTION)
+annotation class MethodRetainedAnnotation

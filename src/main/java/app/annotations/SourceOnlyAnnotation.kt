@@ -1,0 +1,7 @@
+package app.annotations
+
+// Only in source
+@MustBeDocumented
+@Retention(AnnotationRetention.SOURCE)
+@Target
+annotation class SourceOnlyAnnotation

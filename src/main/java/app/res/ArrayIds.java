@@ -1,0 +1,8 @@
+package app.res;
+
+public final class ArrayIds {
+  /**
+   * The upper half is 0x7F0E; 2131623941 is 0x7F0E0005.
+   */
+  public static int array_a = 2131623941;
+}

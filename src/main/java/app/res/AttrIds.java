@@ -1,0 +1,14 @@
+package app.res;
+
+/**
+ * Every value shares the upper half 0x7F01; for example, 2130772004 is 0x7F010024.
+ */
+public final class AttrIds {
+  public static int attr_a = 2130772004;
+  public static int attr_b = 2130772005;
+  public static int attr_c = 2130772046;
+  public static int attr_d = 2130772050;
+  public static int attr_e = 2130772051;
+  public static int attr_f = 2130772053;
+  public static int attr_g = 2130772055;
+}

@@ -1,0 +1,51 @@
+package app.res;
+
+/**
+ * All values share the upper half 0x7F06. They run from 2131099674 (0x7F06001A) to 2131101318
+ * (0x7F060686).
+ */
+public final class DimenIds {
+  public static int dimen_A = 2131100898;
+  public static int dimen_B = 2131101243;
+  public static int dimen_C = 2131101259;
+  public static int dimen_D = 2131101261;
+  public static int dimen_E = 2131101265;
+  public static int dimen_F = 2131101266;
+  public static int dimen_G = 2131101267;
+  public static int dimen_H = 2131101280;
+  public static int dimen_I = 2131101285;
+  public static int dimen_J = 2131101286;
+  public static int dimen_K = 2131101298;
+  public static int dimen_L = 2131101299;
+  public static int dimen_M = 2131101318;
+  /**
+   * The lowercase names hold the lower values and the uppercase names the higher ones. The spacing
+   * is irregular, so no id can be worked out from its name or a neighbour.
+   */
+  public static int dimen_a = 2131099674;
+  public static int dimen_b = 2131099681;
+  public static int dimen_c = 2131099696;
+  public static int dimen_d = 2131099698;
+  public static int dimen_e = 2131099700;
+  public static int dimen_f = 2131099714;
+  public static int dimen_g = 2131099745;
+  public static int dimen_h = 2131099746;
+  public static int dimen_i = 2131099747;
+  public static int dimen_j = 2131099748;
+  public static int dimen_k = 2131099750;
+  public static int dimen_l = 2131099751;
+  public static int dimen_m = 2131099819;
+  public static int dimen_n = 2131099822;
+  public static int dimen_o = 2131099825;
+  public static int dimen_p = 2131099844;
+  public static int dimen_q = 2131100175;
+  public static int dimen_r = 2131100177;
+  public static int dimen_s = 2131100182;
+  public static int dimen_t = 2131100184;
+  public static int dimen_u = 2131100186;
+  public static int dimen_v = 2131100188;
+  public static int dimen_w = 2131100191;
+  public static int dimen_x = 2131100193;
+  public static int dimen_y = 2131100863;
+  public static int dimen_z = 2131100889;
+}

@@ -1,0 +1,119 @@
+package app.res;
+
+/**
+ * All values share the upper half 0x7F08, from 2131230938 (0x7F0800DA) to 2131231956 (0x7F0804D4).
+ * None matches an id in the other tables here, whose upper halves all differ.
+ */
+public final class DrawableIds {
+  /**
+   * Lines alternate between two name series, so adjacent lines are not adjacent values: drawable_A
+   * is 2131231047 and drawable_A0 is 2131231702. Values rise along the name sequence a–z, A–Z,
+   * a0–z0, A0–T0.
+   */
+  public static int drawable_A = 2131231047;
+  public static int drawable_A0 = 2131231702;
+  /**
+   * The jump from drawable_A at 2131231047 to drawable_B at 2131231400 shows that the gaps are
+   * wide and irregular. No id follows from another by a fixed offset.
+   */
+  public static int drawable_B = 2131231400;
+  public static int drawable_B0 = 2131231703;
+  public static int drawable_C = 2131231405;
+  public static int drawable_C0 = 2131231704;
+  public static int drawable_D = 2131231406;
+  public static int drawable_D0 = 2131231719;
+  public static int drawable_E = 2131231408;
+  public static int drawable_E0 = 2131231744;
+  public static int drawable_F = 2131231416;
+  public static int drawable_F0 = 2131231746;
+  public static int drawable_G = 2131231418;
+  public static int drawable_G0 = 2131231747;
+  public static int drawable_H = 2131231419;
+  public static int drawable_H0 = 2131231748;
+  public static int drawable_I = 2131231422;
+  public static int drawable_I0 = 2131231771;
+  public static int drawable_J = 2131231423;
+  public static int drawable_J0 = 2131231819;
+  public static int drawable_K = 2131231424;
+  public static int drawable_K0 = 2131231923;
+  public static int drawable_L = 2131231433;
+  public static int drawable_L0 = 2131231924;
+  public static int drawable_M = 2131231444;
+  public static int drawable_M0 = 2131231925;
+  public static int drawable_N = 2131231445;
+  public static int drawable_N0 = 2131231926;
+  public static int drawable_O = 2131231448;
+  public static int drawable_O0 = 2131231928;
+  public static int drawable_P = 2131231449;
+  public static int drawable_P0 = 2131231934;
+  public static int drawable_Q = 2131231450;
+  public static int drawable_Q0 = 2131231935;
+  public static int drawable_R = 2131231455;
+  public static int drawable_R0 = 2131231937;
+  public static int drawable_S = 2131231456;
+  public static int drawable_S0 = 2131231946;
+  public static int drawable_T = 2131231460;
+  public static int drawable_T0 = 2131231956;
+  public static int drawable_U = 2131231461;
+  public static int drawable_V = 2131231464;
+  public static int drawable_W = 2131231465;
+  public static int drawable_X = 2131231468;
+  public static int drawable_Y = 2131231469;
+  public static int drawable_Z = 2131231471;
+  /**
+   * The lowercase series holds the smallest values. The suffixed series starts at drawable_a0 =
+   * 2131231473, just above drawable_Z at 2131231471.
+   */
+  public static int drawable_a = 2131230938;
+  public static int drawable_a0 = 2131231473;
+  public static int drawable_b = 2131230939;
+  public static int drawable_b0 = 2131231483;
+  public static int drawable_c = 2131230941;
+  public static int drawable_c0 = 2131231484;
+  public static int drawable_d = 2131230942;
+  public static int drawable_d0 = 2131231486;
+  public static int drawable_e = 2131230943;
+  public static int drawable_e0 = 2131231492;
+  public static int drawable_f = 2131230944;
+  public static int drawable_f0 = 2131231494;
+  public static int drawable_g = 2131230945;
+  public static int drawable_g0 = 2131231523;
+  public static int drawable_h = 2131230946;
+  public static int drawable_h0 = 2131231524;
+  public static int drawable_i = 2131230949;
+  public static int drawable_i0 = 2131231530;
+  public static int drawable_j = 2131230950;
+  public static int drawable_j0 = 2131231531;
+  public static int drawable_k = 2131230951;
+  public static int drawable_k0 = 2131231533;
+  public static int drawable_l = 2131230957;
+  public static int drawable_l0 = 2131231544;
+  public static int drawable_m = 2131230978;
+  public static int drawable_m0 = 2131231548;
+  public static int drawable_n = 2131230980;
+  public static int drawable_n0 = 2131231597;
+  public static int drawable_o = 2131230985;
+  public static int drawable_o0 = 2131231617;
+  public static int drawable_p = 2131230999;
+  public static int drawable_p0 = 2131231640;
+  public static int drawable_q = 2131231000;
+  public static int drawable_q0 = 2131231651;
+  public static int drawable_r = 2131231001;
+  public static int drawable_r0 = 2131231652;
+  public static int drawable_s = 2131231002;
+  public static int drawable_s0 = 2131231654;
+  public static int drawable_t = 2131231008;
+  public static int drawable_t0 = 2131231655;
+  public static int drawable_u = 2131231010;
+  public static int drawable_u0 = 2131231656;
+  public static int drawable_v = 2131231022;
+  public static int drawable_v0 = 2131231686;
+  public static int drawable_w = 2131231023;
+  public static int drawable_w0 = 2131231688;
+  public static int drawable_x = 2131231044;
+  public static int drawable_x0 = 2131231689;
+  public static int drawable_y = 2131231045;
+  public static int drawable_y0 = 2131231691;
+  public static int drawable_z = 2131231046;
+  public static int drawable_z0 = 2131231693;
+}

@@ -1,0 +1,87 @@
+package app.res;
+
+/**
+ * The fields are static but not final, so they are not compile-time constants. Callers read them
+ * at run time, cannot use them as switch case labels, and any code can overwrite them.
+ */
+public final class LayoutIds {
+  /**
+   * Values rise along the name sequence a–z, A–Z, a0–r0, not down the file. layout_a, at
+   * 2130903041 (0x7F030001), is the smallest, and layout_r0, at 2130903120 (0x7F030050), is the
+   * largest.
+   */
+  public static int layout_A = 2130903069;
+  public static int layout_B = 2130903070;
+  public static int layout_C = 2130903071;
+  public static int layout_D = 2130903072;
+  public static int layout_E = 2130903073;
+  public static int layout_F = 2130903074;
+  public static int layout_G = 2130903075;
+  public static int layout_H = 2130903076;
+  public static int layout_I = 2130903077;
+  public static int layout_J = 2130903078;
+  public static int layout_K = 2130903079;
+  public static int layout_L = 2130903080;
+  public static int layout_M = 2130903081;
+  public static int layout_N = 2130903082;
+  public static int layout_O = 2130903083;
+  public static int layout_P = 2130903084;
+  public static int layout_Q = 2130903085;
+  /**
+   * The values have gaps. 2130903086 to 2130903089 belong to no name here, so a neighbour's value
+   * plus one is not always a listed id.
+   */
+  public static int layout_R = 2130903090;
+  public static int layout_S = 2130903091;
+  public static int layout_T = 2130903092;
+  public static int layout_U = 2130903093;
+  public static int layout_V = 2130903094;
+  public static int layout_W = 2130903095;
+  public static int layout_X = 2130903098;
+  public static int layout_Y = 2130903099;
+  public static int layout_Z = 2130903100;
+  public static int layout_a = 2130903041;
+  public static int layout_a0 = 2130903101;
+  public static int layout_b = 2130903042;
+  public static int layout_b0 = 2130903102;
+  public static int layout_c = 2130903043;
+  public static int layout_c0 = 2130903103;
+  public static int layout_d = 2130903044;
+  public static int layout_d0 = 2130903104;
+  public static int layout_e = 2130903045;
+  public static int layout_e0 = 2130903105;
+  public static int layout_f = 2130903046;
+  public static int layout_f0 = 2130903106;
+  public static int layout_g = 2130903047;
+  public static int layout_g0 = 2130903107;
+  public static int layout_h = 2130903048;
+  public static int layout_h0 = 2130903108;
+  public static int layout_i = 2130903049;
+  public static int layout_i0 = 2130903109;
+  public static int layout_j = 2130903050;
+  public static int layout_j0 = 2130903110;
+  public static int layout_k = 2130903051;
+  public static int layout_k0 = 2130903111;
+  public static int layout_l = 2130903052;
+  public static int layout_l0 = 2130903112;
+  public static int layout_m = 2130903053;
+  public static int layout_m0 = 2130903113;
+  public static int layout_n = 2130903054;
+  public static int layout_n0 = 2130903116;
+  public static int layout_o = 2130903055;
+  public static int layout_o0 = 2130903117;
+  public static int layout_p = 2130903056;
+  public static int layout_p0 = 2130903118;
+  public static int layout_q = 2130903057;
+  public static int layout_q0 = 2130903119;
+  public static int layout_r = 2130903058;
+  public static int layout_r0 = 2130903120;
+  public static int layout_s = 2130903059;
+  public static int layout_t = 2130903060;
+  public static int layout_u = 2130903061;
+  public static int layout_v = 2130903062;
+  public static int layout_w = 2130903063;
+  public static int layout_x = 2130903064;
+  public static int layout_y = 2130903067;
+  public static int layout_z = 2130903068;
+}

@@ -1,0 +1,9 @@
+package app.res;
+
+public final class StyleIds {
+  /**
+   * The low half is zero (0x7F120000), but the whole value is nonzero and distinct from every
+   * other id here.
+   */
+  public static int style_a = 2131886080;
+}

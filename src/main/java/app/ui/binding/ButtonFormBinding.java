@@ -1,0 +1,111 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.util.ViewFinder;
+
+/**
+ * Holds the views of one inflated layout with a LinearLayout root. When built by bind, all seven
+ * child fields hold non-null views.
+ */
+public final class ButtonFormBinding {
+    public final LinearLayout root;
+    public final Button firstButton;
+    public final Button secondButton;
+    public final Button thirdButton;
+    public final TextView titleView;
+    public final TextInputEditText input;
+    public final TextInputLayout inputLayout;
+    public final TextView hintView;
+
+    public ButtonFormBinding(LinearLayout root, Button firstButton, Button secondButton, Button thirdButton, TextView titleView, TextInputEditText input, TextInputLayout inputLayout, TextView hintView) {
+        this.root = root;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.titleView = titleView;
+        this.input = input;
+        this.inputLayout = inputLayout;
+        this.hintView = hintView;
+    }
+
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    public static ButtonFormBinding inflate(LayoutInflater inflater) {
+        // With a null parent nothing is attached, and the root's layout_ attributes are not
+        // resolved against a parent.
+        return inflate(inflater, null, false);
+    }
+
+    public static ButtonFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Inflates unattached so the result is the layout root. addView throws if the flag is true
+        // and parent is null.
+        View root =  inflater.inflate(LayoutIds.P1, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ButtonFormBinding bind(View view) {
+        // id is set before each lookup so the message names the first missing view. Later views go
+        // unchecked.
+        int id = ResourceIds.f1;
+        missing_id:
+        {
+            Button firstButton = (Button) ViewFinder.findView(view, id);
+            if (firstButton == null) {
+                break missing_id;
+            }
+            id = ResourceIds.h1;
+            Button secondButton = (Button) ViewFinder.findView(view, id);
+            if (secondButton == null) {
+                break missing_id;
+            }
+            id = ResourceIds.H1;
+            Button thirdButton = (Button) ViewFinder.findView(view, id);
+            if (thirdButton == null) {
+                break missing_id;
+            }
+            // ResourceIds.C3 is also the title lookup in ListPanelBinding. Each binding resolves
+            // it from its own root.
+            id = ResourceIds.C3;
+            TextView titleView = (TextView) ViewFinder.findView(view, id);
+            if (titleView == null) {
+                break missing_id;
+            }
+            id = ResourceIds.R6;
+            TextInputEditText input = (TextInputEditText) ViewFinder.findView(view, id);
+            if (input == null) {
+                break missing_id;
+            }
+            id = ResourceIds.id;
+            TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findView(view, id);
+            if (inputLayout == null) {
+                break missing_id;
+            }
+            id = ResourceIds.pm;
+            TextView hintView = (TextView) ViewFinder.findView(view, id);
+            if (hintView == null) {
+                break missing_id;
+            }
+
+            // The root cast runs last. A root that is not a LinearLayout throws
+            // ClassCastException.
+            return new ButtonFormBinding((LinearLayout) view, firstButton, secondButton, thirdButton, titleView, input, inputLayout, hintView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

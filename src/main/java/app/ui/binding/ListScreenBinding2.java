@@ -1,0 +1,154 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import app.res.ColorIds;
+import app.res.ResourceIds;
+import app.util.ViewFinder;
+
+/**
+ * Typed view references for the list layout. bind returns an instance only when all eleven
+ * required children are found; fields are final and assigned only in the constructor.
+ */
+public final class ListScreenBinding2 {
+ public final LinearLayout rootLayout;
+
+ public final AppBarLayout appBar;
+
+ public final Toolbar toolbar;
+
+ public final LinearLayout secondContainer;
+
+ public final LinearLayout firstContainer;
+
+ public final LinearLayout thirdContainer;
+
+ public final LinearLayout fourthContainer;
+
+ public final ImageView firstImage;
+
+ public final TextView titleText;
+
+ public final RelativeLayout relativeContainer;
+
+ public final ImageView secondImage;
+
+ public final Button primaryButton;
+
+ /**
+  * Arguments are positional and must match the call in bind. The four consecutive LinearLayout
+  * parameters and the two ImageView parameters are interchangeable to the compiler. Reordering any
+  * of them here or in bind assigns containers or images to the wrong fields without any error.
+  */
+ public ListScreenBinding2(@NonNull LinearLayout linearLayout, @NonNull AppBarLayout appBarLayout, @NonNull Button button, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4, @NonNull LinearLayout linearLayout5, @NonNull RelativeLayout relativeLayout, @NonNull TextView textView, @NonNull Toolbar toolbar) {
+  this.rootLayout = linearLayout;
+  this.appBar = appBarLayout;
+  this.primaryButton = button;
+  this.firstImage = imageView;
+  this.secondImage = imageView2;
+  this.firstContainer = linearLayout2;
+  this.secondContainer = linearLayout3;
+  this.thirdContainer = linearLayout4;
+  this.fourthContainer = linearLayout5;
+  this.relativeContainer = relativeLayout;
+  this.titleText = textView;
+  this.toolbar = toolbar;
+ }
+
+
+ @NonNull
+ public LinearLayout getRoot() {
+  return rootLayout;
+ }
+
+
+ @NonNull
+ public static ListScreenBinding2 inflate(@NonNull LayoutInflater layoutInflater) {
+  return inflate(layoutInflater, null, false);
+ }
+
+
+ @NonNull
+ public static ListScreenBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+  // The layout is inflated unattached so bind receives its root rather than the parent. When z is
+  // true, viewGroup must be non-null or addView throws NullPointerException.
+  View inflate = layoutInflater.inflate(ColorIds.listScreen, viewGroup, false);
+  if (z) {
+   viewGroup.addView(inflate);
+  }
+  return bind(inflate);
+ }
+
+
+ @NonNull
+ public static ListScreenBinding2 bind(@NonNull View view) {
+  // i2 is assigned before each lookup and is not changed after a null result. The exception below
+  // therefore names the first missing view in this fixed lookup order.
+  int i2 = ResourceIds.appBar;
+  AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(view, i2);
+  if (appBarLayout != null) {
+   i2 = ResourceIds.primaryButton;
+   Button button = (Button) ViewFinder.findChildViewById(view, i2);
+   if (button != null) {
+    i2 = ResourceIds.firstImage;
+    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, i2);
+    if (imageView != null) {
+     i2 = ResourceIds.thirdImage;
+     ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, i2);
+     if (imageView2 != null) {
+      i2 = ResourceIds.firstContainer;
+      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+      if (linearLayout != null) {
+       i2 = ResourceIds.secondContainer;
+       LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+       if (linearLayout2 != null) {
+        i2 = ResourceIds.thirdContainer;
+        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+        if (linearLayout3 != null) {
+         i2 = ResourceIds.fourthContainer;
+         LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+         if (linearLayout4 != null) {
+          i2 = ResourceIds.relativeContainer;
+          RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, i2);
+          if (relativeLayout != null) {
+           i2 = ResourceIds.titleText;
+           TextView textView = (TextView) ViewFinder.findChildViewById(view, i2);
+           if (textView != null) {
+            i2 = ResourceIds.toolbar;
+            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, i2);
+            if (toolbar != null) {
+             // The root is cast only after every child has been found. A root of another type
+             // fails with ClassCastException, not with the missing-view message.
+             return new ListScreenBinding2((LinearLayout) view, appBarLayout, button, imageView, imageView2, linearLayout, linearLayout2, linearLayout3, linearLayout4, relativeLayout, textView, toolbar);
+            }
+           }
+          }
+         }
+        }
+       }
+      }
+     }
+    }
+   }
+  }
+  // Only reached when some lookup returned null. getResourceName turns i2 into its full resource
+  // name and throws Resources.NotFoundException if the id is unknown.
+  String concat2 = "Missing required view with ID: ".concat(view.getResources().getResourceName(i2));
+  // Failing here, at bind time with the view named, keeps a missing view from surfacing later as
+  // an unexplained null dereference.
+  throw new NullPointerException(concat2);
+ }
+}

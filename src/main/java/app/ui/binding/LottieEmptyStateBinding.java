@@ -1,0 +1,130 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import app.res.ColorIds;
+import app.res.ResourceIds;
+import util.ViewFinder;
+
+/**
+ * Binding for Lottie empty state layout.
+ */
+public final class LottieEmptyStateBinding {
+    /**
+     * root and overlay refer to the same view once built through bind().
+     */
+    public final RelativeLayout root;
+    public final Button button;
+    public final ImageView imageView;
+    public final LinearLayout contentPanel;
+    public final RelativeLayout overlay;
+    public final LottieAnimationView animationView;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final TextView actionText;
+    public final View divider;
+
+    public LottieEmptyStateBinding(RelativeLayout root, Button button, ImageView imageView, LinearLayout contentPanel, RelativeLayout overlay, LottieAnimationView animationView, TextView titleText, TextView subtitleText, TextView actionText, View divider) {
+        this.root = root;
+        this.button = button;
+        this.imageView = imageView;
+        this.contentPanel = contentPanel;
+        this.overlay = overlay;
+        this.animationView = animationView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.actionText = actionText;
+        this.divider = divider;
+    }
+
+    public static LottieEmptyStateBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * parent must be non-null when attachToParent is true.
+     */
+    public static LottieEmptyStateBinding inflate(LayoutInflater inflater,
+                                                  ViewGroup parent,
+                                                  boolean attachToParent) {
+        // Inflated without attaching, so bind() receives the RelativeLayout root instead of the
+        // parent.
+        View view = inflater.inflate(ColorIds.lottie_empty_state, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /**
+     * Checks run in this order: button, image, content panel, animation, title, subtitle, action
+     * text, divider. The first absent id is reported and the rest are skipped.
+     */
+    public static LottieEmptyStateBinding bind(View view) {
+        int missingId;
+
+        Button button = (Button) ViewFinder.find(view, ResourceIds.empty_state_button);
+        if (button == null) {
+            missingId = ResourceIds.empty_state_button;
+        } else {
+            ImageView imageView = (ImageView) ViewFinder.find(view, ResourceIds.empty_image);
+            if (imageView == null) {
+                missingId = ResourceIds.empty_image;
+            } else {
+                LinearLayout contentPanel = (LinearLayout) ViewFinder.find(view, ResourceIds.content_panel);
+                if (contentPanel == null) {
+                    missingId = ResourceIds.content_panel;
+                } else {
+                    // The overlay is the root view itself, so it has no lookup or null check and
+                    // can never be reported missing. The cast throws ClassCastException if the
+                    // view is not a RelativeLayout.
+                    RelativeLayout overlay = (RelativeLayout) view;
+                    LottieAnimationView animationView = (LottieAnimationView) ViewFinder.find(view, ResourceIds.animation_view);
+                    if (animationView == null) {
+                        missingId = ResourceIds.animation_view;
+                    } else {
+                        TextView titleText = (TextView) ViewFinder.find(view, ResourceIds.empty_title_text);
+                        if (titleText == null) {
+                            missingId = ResourceIds.empty_title_text;
+                        } else {
+                            // subtitleText is read from headline_text, the same id
+                            // AccountFormBinding uses for its title.
+                            TextView subtitleText = (TextView) ViewFinder.find(view, ResourceIds.headline_text);
+                            if (subtitleText == null) {
+                                missingId = ResourceIds.headline_text;
+                            } else {
+                                TextView actionText = (TextView) ViewFinder.find(view, ResourceIds.action_text);
+                                if (actionText == null) {
+                                    missingId = ResourceIds.action_text;
+                                } else {
+                                    View divider = ViewFinder.find(view, ResourceIds.divider);
+                                    if (divider == null) {
+                                        missingId = ResourceIds.divider;
+                                    } else {
+                                        // overlay fills both the root and the overlay parameters.
+                                        return new LottieEmptyStateBinding(overlay, button, imageView, contentPanel, overlay, animationView, titleText, subtitleText, actionText, divider);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+
+    public RelativeLayout getRoot() {
+        return root;
+    }
+}

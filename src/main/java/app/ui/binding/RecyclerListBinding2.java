@@ -1,0 +1,123 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import app.res.ColorIds;
+import app.res.ResourceIds;
+import views.ViewFinder;
+
+/**
+ * Holds the views of the recycler_list layout. When built by bind, no field is null.
+ */
+public final class RecyclerListBinding2 {
+    public final LinearLayout root;
+
+    public final AppBarLayout appBar;
+
+    /**
+     * firstLayout through fourthLayout hold top_section, middle_section, bottom_section and
+     * main_layout, in that order.
+     */
+    public final LinearLayout firstLayout;
+
+    public final LinearLayout secondLayout;
+
+    public final LinearLayout thirdLayout;
+
+    public final LinearLayout fourthLayout;
+
+    public final RecyclerView recyclerView;
+
+    public final SwipeRefreshLayout swipeRefresh;
+
+    public final Toolbar toolbar;
+
+    /**
+     * Four LinearLayout arguments run in a row, and a swap still compiles, so their order must
+     * match the call in bind.
+     */
+    public RecyclerListBinding2(LinearLayout root, AppBarLayout appbar, LinearLayout layout1,
+                                LinearLayout layout2, LinearLayout layout3, LinearLayout layout4, RecyclerView recyclerView,
+                                SwipeRefreshLayout swipeRefresh, Toolbar toolbar) {
+        this.root = root;
+        this.appBar = appbar;
+        this.firstLayout = layout1;
+        this.secondLayout = layout2;
+        this.thirdLayout = layout3;
+        this.fourthLayout = layout4;
+        this.recyclerView = recyclerView;
+        this.swipeRefresh = swipeRefresh;
+        this.toolbar = toolbar;
+    }
+
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    public static RecyclerListBinding2 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static RecyclerListBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+                                               boolean attachToParent) {
+        // Inflating without attaching makes inflate return the layout root, not the parent. A null
+        // parent with attachToParent true fails in addView.
+        View root = inflater.inflate(ColorIds.recycler_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static RecyclerListBinding2 bind(View rootView) {
+        // id tracks the lookup in progress so that the exception below names the first missing
+        // view.
+        int id = ResourceIds.app_bar;
+        AppBarLayout appbar = ViewFinder.findRequiredView(rootView, id);
+        if (appbar != null) {
+            id = ResourceIds.top_section;
+            LinearLayout layout1 = ViewFinder.findRequiredView(rootView, id);
+            if (layout1 != null) {
+                id = ResourceIds.middle_section;
+                LinearLayout layout2 = ViewFinder.findRequiredView(rootView, id);
+                if (layout2 != null) {
+                    id = ResourceIds.bottom_section;
+                    LinearLayout layout3 = ViewFinder.findRequiredView(rootView, id);
+                    if (layout3 != null) {
+                        id = ResourceIds.main_layout;
+                        LinearLayout layout4 = ViewFinder.findRequiredView(rootView, id);
+                        if (layout4 != null) {
+                            id = ResourceIds.recycler_view;
+                            RecyclerView recyclerView = ViewFinder.findRequiredView(rootView, id);
+                            if (recyclerView != null) {
+                                id = ResourceIds.swipe_refresh;
+                                SwipeRefreshLayout swipeRefresh = ViewFinder.findRequiredView(rootView, id);
+                                if (swipeRefresh != null) {
+                                    id = ResourceIds.toolbar;
+                                    Toolbar toolbar = ViewFinder.findRequiredView(rootView, id);
+                                    if (toolbar != null) {
+                                        // Throws ClassCastException if the layout root is not a
+                                        // LinearLayout.
+                                        return new RecyclerListBinding2((LinearLayout) rootView, appbar, layout1,
+                                                layout2, layout3, layout4, recyclerView, swipeRefresh, toolbar);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(
+                rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,173 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import app.res.ColorIds;
+import app.res.ResourceIds;
+import app.util.view.ViewFinder;
+
+/**
+ * Binding for ColorIds.toolbarFormLayout, with a LinearLayout root. bind returns an instance only
+ * if all ten child views exist under the root.
+ */
+public final class ToolbarFormBinding3 {
+
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final AppBarLayout appBar;
+
+    @NonNull
+    public final Button button;
+
+    /**
+     * Grouped declarations do not set the constructor order. The constructor takes its arguments
+     * in its own order, listed below.
+     */
+    @NonNull
+    public final ImageView firstImage, secondImage;
+
+    @NonNull
+    public final LinearLayout firstLayout, secondLayout, thirdLayout, fourthLayout;
+
+    @NonNull
+    public final TextView textView;
+
+    /**
+     * Arguments are positional, and four LinearLayouts and two ImageViews sit next to each other.
+     * A swap compiles silently and binds the wrong view.
+     */
+    public ToolbarFormBinding3(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar,
+            @NonNull Button button, @NonNull ImageView firstImage, @NonNull ImageView secondImage,
+            @NonNull LinearLayout firstLayout, @NonNull LinearLayout secondLayout,
+            @NonNull LinearLayout thirdLayout, @NonNull LinearLayout fourthLayout,
+            @NonNull TextView textView, @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
+        this.appBar = appBar;
+        this.button = button;
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.thirdLayout = thirdLayout;
+        this.fourthLayout = fourthLayout;
+        this.textView = textView;
+        this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Detached variant. The root is built without parent layout params and is not added anywhere.
+     */
+    @NonNull
+    public static ToolbarFormBinding3 inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ToolbarFormBinding3 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        final int layoutRes = ColorIds.toolbarFormLayout;
+        // The view is inflated unattached and added separately only when asked. A true flag needs
+        // a non-null parent.
+        final View root = inflater.inflate(layoutRes, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ToolbarFormBinding3 bind(@NonNull View rootView) {
+        final var appBarId = ResourceIds.appBar;
+        final var buttonId = ResourceIds.button;
+        final var firstImageId = ResourceIds.firstImage;
+        final var secondImageId = ResourceIds.secondImage;
+        // The layout field names differ from their IDs: secondLayout comes from imageLayout,
+        // thirdLayout from linearLayout, and fourthLayout from secondLinearLayout.
+        final var firstLayoutId = ResourceIds.firstLayout;
+        final var secondLayoutId = ResourceIds.imageLayout;
+        final var thirdLayoutId = ResourceIds.linearLayout;
+        final var fourthLayoutId = ResourceIds.secondLinearLayout;
+        final var textId = ResourceIds.formText;
+        final var toolbarId = ResourceIds.toolbar;
+
+        // Lookups stop at the first missing view, and its resource entry name goes into the
+        // exception message.
+        final AppBarLayout appBar = ViewFinder.findChildView(rootView, appBarId);
+        if (appBar == null) {
+            String missingId = rootView.getResources().getResourceName(appBarId);
+            throw new NullPointerException("Missing required view with ID: " + missingId);
+        }
+        final Button button = ViewFinder.findChildView(rootView, buttonId);
+        if (button == null) {
+            String missingId = rootView.getResources().getResourceName(buttonId);
+            throw new NullPointerException("Missing required view with ID: " + missingId);
+        }
+        final ImageView firstImage = ViewFinder.findChildView(rootView, firstImageId);
+        if (firstImage == null) {
+            String missingId = rootView.getResources().getResourceName(firstImageId);
+            throw new NullPointerException("Missing required view with ID: " + missingId);
+        }
+        final ImageView secondImage = ViewFinder.findChildView(rootView, secondImageId);
+        if (secondImage == null) {
+            String missingId = rootView.getResources().getResourceName(secondImageId);
+            throw new NullPointerException("Missing required view with ID: " + missingId);
+        }
+        final LinearLayout firstLayout = ViewFinder.findChildView(rootView, firstLayoutId);
+        if (firstLayout == null) {
+            String missingId = rootView.getResources().getResourceName(firstLayoutId);
+            throw new NullPointerException("Missing required view with ID: " + missingId);
+        }
+        final LinearLayout secondLayout = ViewFinder.findChildView(rootView, secondLayoutId);
+        if (secondLayout == null) {
+            String missingId = rootView.getResources().getResourceName(secondLayoutId);
+            throw new NullPointerException("Missing required view with ID: " + missingId);
+        }
+        final LinearLayout thirdLayout = ViewFinder.findChildView(rootView, thirdLayoutId);
+        if (thirdLayout == null) {
+            String missingId = rootView.getResources().getResourceName(thirdLayoutId);
+            throw new NullPointerException("Missing required view with ID: " + missingId);
+        }
+        final LinearLayout fourthLayout = ViewFinder.findChildView(rootView, fourthLayoutId);
+        if (fourthLayout == null) {
+            String missingId = rootView.getResources().getResourceName(fourthLayoutId);
+            throw new NullPointerException("Missing required view with ID: " + missingId);
+        }
+        final TextView textView = ViewFinder.findChildView(rootView, textId);
+        if (textView == null) {
+            String missingId = rootView.getResources().getResourceName(textId);
+            throw new NullPointerException("Missing required view with ID: " + missingId);
+        }
+        final Toolbar toolbar = ViewFinder.findChildView(rootView, toolbarId);
+        if (toolbar == null) {
+            String missingId = rootView.getResources().getResourceName(toolbarId);
+            throw new NullPointerException("Missing required view with ID: " + missingId);
+        }
+
+        // The root must be a LinearLayout, or this cast throws ClassCastException.
+        return new ToolbarFormBinding3((LinearLayout) rootView, appBar, button, firstImage,
+                secondImage, firstLayout, secondLayout, thirdLayout, fourthLayout, textView,
+                toolbar);
+    }
+}

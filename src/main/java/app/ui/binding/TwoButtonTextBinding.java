@@ -1,0 +1,96 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.res.ColorIds;
+import app.res.ResourceIds;
+import app.util.view.ViewFinder;
+
+/**
+ * Binding for ColorIds.twoButtonTextLayout. It needs a LinearLayout root holding two buttons and a
+ * text view.
+ */
+public final class TwoButtonTextBinding {
+
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final Button firstButton;
+
+    @NonNull
+    public final Button secondButton;
+
+    @NonNull
+    public final TextView textView;
+
+    /**
+     * Both buttons share a type, so passing them in the wrong order compiles but swaps the fields.
+     */
+    public TwoButtonTextBinding(@NonNull LinearLayout rootView, @NonNull Button firstButton,
+            @NonNull Button secondButton, @NonNull TextView textView) {
+        this.rootView = rootView;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.textView = textView;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static TwoButtonTextBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static TwoButtonTextBinding inflate(@NonNull LayoutInflater inflater,
+                                               @Nullable ViewGroup parent, boolean attachToParent) {
+        // The inflater never attaches the view, so parent only supplies layout params. A true
+        // attachToParent with a null parent throws at addView.
+        final int layoutRes = ColorIds.twoButtonTextLayout;
+        final View root = inflater.inflate(layoutRes, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static TwoButtonTextBinding bind(@NonNull View rootView) {
+        final var firstButtonId = ResourceIds.firstOptionButton;
+        final var secondButtonId = ResourceIds.secondOptionButton;
+        final var textViewId = ResourceIds.optionText;
+
+        // The first button is checked first, then the second, then the text. Only the first
+        // missing ID is reported.
+        Button firstButton = ViewFinder.findChildView(rootView, firstButtonId);
+        if (firstButton == null) {
+            String missingId = rootView.getResources().getResourceName(firstButtonId);
+            throw new NullPointerException("Missing required view with ID: " + missingId);
+        }
+        Button secondButton = ViewFinder.findChildView(rootView, secondButtonId);
+        if (secondButton == null) {
+            String missingId = rootView.getResources().getResourceName(secondButtonId);
+            throw new NullPointerException("Missing required view with ID: " + missingId);
+        }
+        TextView textView = ViewFinder.findChildView(rootView, textViewId);
+        if (textView == null) {
+            String missingId = rootView.getResources().getResourceName(textViewId);
+            throw new NullPointerException("Missing required view with ID: " + missingId);
+        }
+
+        // A root that is not a LinearLayout throws ClassCastException here.
+        return new TwoButtonTextBinding((LinearLayout) rootView, firstButton, secondButton, textView);
+    }
+}

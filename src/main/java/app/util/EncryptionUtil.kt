@@ -1,0 +1,32 @@
+package app.util
+
+import android.util.Base64
+import java.nio.charset.Charset
+import java.security.MessageDigest
+import javax.crypto.Cipher
+import javax.crypto.SecretKey
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+import q6.c_2
+import q6.v_2
+
+class EncryptionUtil {
+    companion object {
+        @JvmStatic
+        var provider = AppConfig.getInstance()
+
+        @JvmStatic
+        fun encryptAes(plainText: String): String {
+            val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+
+            val keyBytes = MessageDigest.getInstance("SHA-256")
+                .digest(provider.contentType.toByteArray(Charset.forName("UTF-8")))
+            val key: SecretKey = SecretKeySpec(keyBytes, "AES-256")
+
+            cipher.init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(provider.acceptType.toByteArray(c_2.b)))
+            val cipherText = Base64.encodeToString(cipher.doFinal(plainText.toByteArray(c_2.b)), Base64.DEFAULT)
+
+            return v_2.V0(cipherText).toString()
+        }
+    }
+}

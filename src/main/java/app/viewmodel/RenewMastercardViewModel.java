@@ -1,0 +1,27 @@
+package app.viewmodel;
+
+import android.app.Activity;
+
+import androidx.lifecycle.E_2;
+import androidx.lifecycle.e0_2;
+
+import com.dorvoria.mobilewallet.network.models.RenewMastercardRequest;
+import com.dorvoria.mobilewallet.network.models.RenewMastercardResponse;
+
+/**
+ * Renewal runs through the shared RenewCardViewModel singleton. The response comes via
+ * getRenewMastercardResponse and is not returned by renewMastercard.
+ */
+public class RenewMastercardViewModel extends e0_2 {
+
+    public final app.viewmodels.RenewCardViewModel repository =
+            app.viewmodels.RenewCardViewModel.getInstance();
+
+    public E_2<RenewMastercardResponse> getRenewMastercardResponse() {
+        return repository.getRenewResponse();
+    }
+
+    public void renewMastercard(Activity activity, RenewMastercardRequest request) {
+        repository.renewMastercard(activity, request);
+    }
+}

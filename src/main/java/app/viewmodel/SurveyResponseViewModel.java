@@ -1,0 +1,22 @@
+package app.viewmodel;
+
+import android.app.Activity;
+
+import androidx.lifecycle.e0_2;
+
+import com.dorvoria.mobilewallet.network.models.SurveyResponseDetails;
+
+import java.util.List;
+
+/**
+ * Submission is fire-and-forget here, because this class exposes no result getter.
+ */
+public class SurveyResponseViewModel extends e0_2 {
+
+    public final app.viewmodels.SurveySubmitter repository =
+            app.viewmodels.SurveySubmitter.getInstance();
+
+    public void submitSurveyResponses(Activity activity, List<SurveyResponseDetails> responses) {
+        repository.submitSurvey(activity, responses);
+    }
+}

@@ -1,0 +1,1192 @@
+package com.dorvoria.mobilewallet.activities;
+
+import app.ui.binding.RadioGroupBinding;
+import app.ui.binding.FormBinding;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dorvoria.mobilewallet.activities.forgotpassword.ForgotPasswordActivity;
+import com.dorvoria.mobilewallet.activities.notifications.NotificationMainActivity;
+import com.dorvoria.mobilewallet.activities.registerexistingaccount.RegisterExistingAccountActivity;
+import com.dorvoria.mobilewallet.activities.signup.PrivacyAndConsentDeclarationActivity;
+import com.dorvoria.mobilewallet.network.models.AccountDetailsInformation;
+import com.dorvoria.mobilewallet.network.models.ChangePasswordRequest;
+import com.dorvoria.mobilewallet.network.models.ChangePasswordResponse;
+import com.dorvoria.mobilewallet.network.models.DeviceInfo;
+import com.dorvoria.mobilewallet.network.models.GetAppVersionResponse;
+import com.dorvoria.mobilewallet.network.models.LoginRequest;
+import com.dorvoria.mobilewallet.network.models.LoginResponse;
+import com.dorvoria.mobilewallet.network.models.Response;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.mobsandgeeks.saripaar.ValidationError;
+import com.mobsandgeeks.saripaar.Validator;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
+import com.mobsandgeeks.saripaar.annotation.Order;
+
+import i7.b_2;
+import i7.d_2;
+import i7.t_2;
+import i7.u_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.SSLPeerUnverifiedException;
+
+import app.res.AppResourceIds;
+import app.res.DimenIds;
+import res.DrawableIds;
+import app.res.StyleRes;
+import res.ViewIds;
+
+import app.activity.injection.LoginInjectingActivity;
+
+import app.model.AccountPresenter;
+import app.model.AccountViewModel;
+import app.model.AccountViewModelFactory;
+import app.model.NameBirthday;
+import app.model.NotificationDetails2;
+import app.model.ShippingRecord;
+
+import app.network.api.AppVersionApi;
+import app.network.api.AuthApi;
+
+import app.util.AnalyticsEvents;
+import app.util.AuthTokenManager;
+import app.util.DateUtils;
+import util.DebugLog;
+import app.util.DeviceUtils;
+import util.DialogUtils;
+import app.util.InsetsUtils;
+import util.KeyboardUtils;
+import app.util.MediaUtils;
+import app.util.MwPreferenceUtil;
+import app.util.NetworkClients;
+import app.util.OneShotValue;
+import app.util.PermissionUtils2;
+import app.util.TextFormatter;
+import app.util.Validator2;
+
+import app.config.AppConstants;
+import app.config.DrawerSessionState;
+
+import app.notifications.data.NotificationsRepository;
+
+import viewmodel.NotificationsViewModel;
+
+import app.util.init.ActivityInjector;
+
+import data.NotificationData;
+
+public class LoginActivity extends LoginInjectingActivity implements Validator.ValidationListener {
+
+
+    public Activity activity;
+    public ProgressDialog mProgressDialog;
+    // UI references.
+    @NotEmpty(message = "Email or mobile no. is required.")
+    @Order(2)
+    private TextInputEditText mUsernameEditText;
+
+    @NotEmpty(message = "Password is required.")
+    @Order(3)
+    private TextInputEditText mPasswordEditText;
+
+    public String username;
+    public String password;
+
+    public FormBinding binding;
+
+    public Toolbar toolbar;
+
+    public TextInputLayout usernameLayout;
+    public ProgressBar progressBar;
+    public Button loginButton;
+    public TextView title_text;
+    public TextView notification_count_text;
+
+    public LinearLayout linear_sign_up,linear_form,linear_promo,linear_help,linear_privacy,linear_register_existing;
+
+    // Biometric Prompt related stuff
+    public NotificationsRepository biometricHelper;
+    public boolean useBiometric = false;
+    public boolean directToNotifications = false;
+    public boolean fromNotificationsMain = false;
+    public boolean biometricAttempted = false;
+    public AccountViewModelFactory repository;
+    public AccountPresenter apiConfig;
+    public int documentChoice = -1;
+    public String tcFlag;
+    public String dpFlag;
+    public ConstraintLayout root;
+
+    public int allowable_unauthorized_errors = 2;
+    public String rejectionStatus;
+    public String introductionText;
+    public NameBirthday personalInfo;
+
+    public Validator formValidator;
+
+    // view model for the biometric login result
+    public AccountViewModel viewModel;
+
+    // view model for the notifications list and badge
+    public NotificationsViewModel accountViewModel;
+    public ArrayList<NotificationData> accountList;
+
+    public BottomNavigationView bottomNav;
+
+    public static void launch(Activity activity) {
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+    }
+
+    public static void launchWithUsername(Activity activity, String username){
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("username_key",username);
+        activity.startActivity(intent);
+    }
+
+    public static void launchFromNotifications(Activity activity, boolean fromNotificationsMain){
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("from_notifications_main",fromNotificationsMain);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!MwPreferenceUtil.getBoolean2(LoginActivity.this, "user_has_an_account",false)){
+            finish();
+        }else {
+            moveTaskToBack(true);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        ActivityInjector.inject(this);
+        super.onCreate(savedInstanceState);
+        activity = this;
+
+        initViews();
+        DebugLog.logKeyValue("androidVersion", DeviceUtils.getOsVersion());
+
+        MwPreferenceUtil.saveLong(activity, "previous_activity", 10001L);
+        mProgressDialog = new ProgressDialog(this, StyleRes.progress_dialog_theme);
+        mProgressDialog.setCancelable(false);
+        mProgressDialog.setMessage(activity.getString(AppResourceIds.please_wait));
+        showProgress(true);
+
+        // initialize account list
+        accountList = new ArrayList<>();
+
+        initPreferences();
+
+        apiConfig = new AccountPresenter(activity, this, false, "", false);
+        repository = new AccountViewModelFactory(apiConfig);
+        viewModel = new ViewModelProvider(this, repository).get(AccountViewModel.class);
+        observeAuthState();
+
+        formValidator = new Validator(this);
+        formValidator.setValidationListener(this);
+        String firstname = MwPreferenceUtil.getStringWithDefault(LoginActivity.this, "preferences_firstname_key", "");
+
+        Intent hostIntent = getIntent();
+        final String username = hostIntent.getStringExtra("username_key");
+        final String password = hostIntent.getStringExtra("password_key");
+        directToNotifications = hostIntent.getBooleanExtra("direct_to_notifications", false);
+        fromNotificationsMain = hostIntent.getBooleanExtra("from_notifications_main", false);
+
+        if (!directToNotifications){
+            showProgress(false);
+        }
+
+        // Set up the login form.
+        if (Validator2.isNotEmpty(username)) {
+            mUsernameEditText.setText(username);
+        }
+        if (Validator2.isNotEmpty(password)) {
+            mPasswordEditText.setText(password);
+        }
+
+        if (!MwPreferenceUtil.getBoolean2(LoginActivity.this, "user_has_an_account",false) && !fromNotificationsMain){
+            Drawable icon = activity.getResources().getDrawable(DrawableIds.toolbar_navigation_icon);
+            toolbar.setNavigationIcon(icon);
+            setSupportActionBar(toolbar);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().y(null);
+                getSupportActionBar().s(true);
+            }
+        }else {
+            setSupportActionBar(toolbar);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().y(null);
+            }
+        }
+
+        InsetsUtils.setupStatusBarTop(LoginActivity.this,binding.constraintThird);
+        InsetsUtils.setupStatusBarTopAndBottom(LoginActivity.this, null, binding.constraintSecond);
+
+        linear_form.setVisibility(View.VISIBLE);
+        linear_help.setVisibility(View.GONE);
+
+        MwPreferenceUtil.clearUnprotectedPreferences(LoginActivity.this);
+        initialize();
+
+        // show the fingerprint icon when biometric login is available
+        if (TextFormatter.isBlankOrNull(getBiometricError(activity))){
+            Drawable img = MediaUtils.getTintedDrawableShared(this, DrawableIds.ic_fingerprint, DimenIds.icon_tint);
+            mUsernameEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
+            mUsernameEditText.setOnTouchListener(new View.OnTouchListener()
+            {
+                @Override
+                public boolean onTouch(View v, MotionEvent event)
+                {
+                    final int DRAWABLE_RIGHT = 2;
+
+                    if(event.getAction() == MotionEvent.ACTION_UP)
+                    {
+                        if(event.getRawX() >= (mUsernameEditText.getRight() - mUsernameEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
+                        {
+                            root.requestFocus();
+                            KeyboardUtils.hideKeyboard(LoginActivity.this);
+                            if (checkOrRequestPermission(Manifest.permission.READ_PHONE_STATE, 1415, AppResourceIds.phone_state_permission_rationale)) {
+                                biometricAttempted = false;
+                                viewModel.startBiometricAuth();
+                            }
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
+        }
+        usernameLayout.setHint(activity.getString(AppResourceIds.username_hint));
+        title_text.setText(activity.getString(AppResourceIds.login_title));
+        linear_form.setVisibility(View.VISIBLE);
+        linear_sign_up.setVisibility(View.GONE);
+        binding.linearSixth.setVisibility(View.VISIBLE);
+
+        // initialize and observe accountViewModel for the notifications list and badge
+        accountViewModel = new ViewModelProvider(this).get(NotificationsViewModel.class);
+        accountViewModel.getNotifications().h(this, accounts -> {
+            onAccountsLoaded(accounts);
+        });
+    }
+
+    private void updateNotificationBadge(Integer count) {
+        notification_count_text.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        notification_count_text.setText(String.valueOf(count));
+        if (directToNotifications){
+            NotificationMainActivity.launchFromPush(activity, 9999);
+        }
+    }
+
+    private void onAccountsLoaded(List<NotificationData> accounts) {
+        showProgress(false);
+
+        accountList.clear();
+        DrawerSessionState.partnerInstitutions.clear();
+
+        accountList.addAll(accounts);
+
+        for (NotificationData account: accountList){
+            NotificationDetails2 inviterOrInvitee = new NotificationDetails2(account.getId(), account.getTitle(), account.getMessage(), account.getType(), account.getDate(), account.getStatus(), account.getLink());
+
+            DrawerSessionState.partnerInstitutions.add(inviterOrInvitee);
+        }
+
+        if (!accountList.isEmpty()) {
+            accountViewModel.getUnreadCount().h(this, count -> {
+                updateNotificationBadge(count);
+            });
+        }
+    }
+
+    private void initViews() {
+        binding = FormBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        root = binding.constraintFourth;
+        toolbar = binding.toolbar;
+        usernameLayout = binding.inputLayout;
+        mUsernameEditText = binding.inputEditTextSecond;
+        mPasswordEditText = binding.inputEditText;
+        progressBar = binding.progressBar;
+        loginButton = binding.secondaryButton;
+        title_text = binding.textFifth;
+        notification_count_text = binding.textSixth;
+
+        linear_help = binding.linearThird;
+        linear_form = binding.linearFirst;
+        linear_privacy = binding.linearSeventh;
+        linear_register_existing = binding.linearEighth;
+        linear_sign_up = binding.linearFourth;
+        linear_promo = binding.linearNinth;
+        bottomNav = binding.bottomNavigation;
+
+        binding.textFirst.setVisibility(View.GONE);
+
+        binding.textFirst.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showDocumentChoiceDialog();
+            }
+        });
+
+        binding.imageSecond.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NotificationMainActivity.launchFromPush(activity, 10001);
+            }
+        });
+
+        binding.secondaryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AnalyticsEvents.logLoginStart(analytics);
+                hideKeyboard();
+
+                DebugLog.logKeyValue("IMEI", DeviceUtils.getDeviceId(LoginActivity.this));
+                useBiometric = false;
+
+                DebugLog.logMessage("app check enabled");
+
+                if (TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(activity, "pref_authentication_token", ""))){
+                    DebugLog.logMessage("auth token not empty");
+                    authenticateThenCheckVersion(activity, 0);
+                }else {
+                    DebugLog.logMessage("auth token empty");
+                    checkAppVersion(0);
+                }
+            }
+        });
+
+        binding.textSecond.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clearCredentials();
+                ForgotPasswordActivity.launch(LoginActivity.this);
+            }
+        });
+
+        binding.imageFirst.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+
+        binding.textFourth.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openPrivacyConsentFlow();
+            }
+        });
+
+        binding.linearSeventh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openPrivacyConsentFlow();
+            }
+        });
+
+        binding.linearEighth.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clearCredentials();
+                DebugLog.logKeyValue("IMEI", DeviceUtils.getDeviceId(activity));
+                MwPreferenceUtil.saveString(activity, "device_id", DeviceUtils.getDeviceId(activity));
+                RegisterExistingAccountActivity.start(activity);
+            }
+        });
+
+        binding.textThird.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clearCredentials();
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.getUserKey())));
+            }
+        });
+
+        binding.linearNinth.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clearCredentials();
+                Intent intent = new Intent(LoginActivity.this, PromoDealsActivity.class);
+                intent.putExtra("toolbar_key", "quick");
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
+            }
+        });
+
+        binding.imageFirst.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showEnvironmentDialog();
+            }
+        });
+
+//        ----------------------------------------
+//        biometrics
+//        ---------------------------------------
+        binding.primaryButton.setOnClickListener(v -> biometricHelper.showPrompt());
+
+        binding.bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                if (item.getItemId() == ViewIds.navigation_home) {
+                    clearCredentials();
+                    AboutActivity.start(activity, false);
+                }else if (item.getItemId() == ViewIds.navigation_dashboard){
+                    biometricAttempted = true;
+                    boolean user_has_an_account = MwPreferenceUtil.getBoolean2(activity, "user_has_an_account", false);
+                    String prefUsernameKey = MwPreferenceUtil.getStringWithDefault(activity, "preferences_username_key", null);
+
+                    if (TextFormatter.isBlankOrNull(getBiometricError(activity)) && !TextFormatter.isBlankOrNull(prefUsernameKey) && user_has_an_account) {
+                        if (TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(activity, "pref_authentication_token", ""))){
+                            authenticateThenCheckVersion(activity, 1);
+
+                        }else {
+                            checkAppVersion(1);
+                        }
+                    }else {
+                        DialogUtils.showErrorDialog(LoginActivity.this, LoginActivity.this.getString(AppResourceIds.login_required_for_scan));
+                    }
+                }else if (item.getItemId() == ViewIds.navigation_services_2) {
+                    clearCredentials();
+                    MerchantLocatorActivity.launch(activity, false, "quick");
+                }
+                return true;
+            }
+        });
+
+        binding.imageThird.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                binding.bottomNavigation.setSelectedItemId(ViewIds.navigation_dashboard);
+            }
+        });
+
+        binding.linearSixth.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                GenericWebViewActivity.launch(activity, "", AppConstants.getLanguage());
+            }
+        });
+
+    }
+
+    void clearCredentials() {
+        // clear the username and the password fields
+        Objects.requireNonNull(mUsernameEditText.getText()).clear();
+        Objects.requireNonNull(mPasswordEditText.getText()).clear();
+    }
+
+    public final void showDocumentChoiceDialog(){
+        final Dialog dialog = new Dialog(activity);
+        RadioGroupBinding dialogBinding = RadioGroupBinding.inflate(getLayoutInflater());
+        dialog.setContentView(dialogBinding.getRoot());
+
+        final RadioButton radio_two = dialogBinding.radioTwo;
+        final RadioButton radio_three = dialogBinding.radioThree;
+        final RadioButton radio_one = dialogBinding.radioOne;
+        final RadioButton radio_four = dialogBinding.radioFour;
+        final View cancel_button = dialogBinding.cancelButton;
+        final Button confirm_button = dialogBinding.confirmButton;
+
+
+//        ---------------------------------------
+        radio_two.setText("Document Re-upload (Re-upload all)");
+        radio_three.setText("ID Reupload only");
+        radio_one.setText("Video Recording only");
+        radio_four.setText("Signature only");
+
+        confirm_button.setText("Regular Mode");
+
+        cancel_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (radio_two.isChecked()){
+                    documentChoice = 0;
+                }else if (radio_three.isChecked()){
+                    documentChoice = 1;
+                }else if (radio_one.isChecked()){
+                    documentChoice = 2;
+                }else if (radio_four.isChecked()){
+                    documentChoice = 3;
+                }
+
+                dialog.dismiss();
+            }
+        });
+
+        confirm_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                documentChoice = -1;
+
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public final void showChangePasswordDialog(boolean isUsernameEncrypted, boolean usernameHasAnAccount) {
+        String message = activity.getString(
+                AppResourceIds.change_password_message);
+        if (isUsernameEncrypted){
+            message += "\n\nNote: Biometrics authentication will be disabled if you choose to " +
+                    "change your password.";
+        }
+
+        String prompt_cancel_later = getString(usernameHasAnAccount ? AppResourceIds.later : android.R.string.cancel);
+
+        new AlertDialog.Builder(LoginActivity.this).setTitle(AppResourceIds.change_password_title).setMessage(message).setPositiveButton(AppResourceIds.change_password, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                clearCredentials();
+                ChangePasswordActivity.startWithFlags(LoginActivity.this, false, isUsernameEncrypted);
+            }
+        }).setNegativeButton(prompt_cancel_later, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (usernameHasAnAccount){
+                    changePassword();
+                }
+            }
+        }).create().show();
+    }
+
+    public final void showEnvironmentDialog() {
+        final Dialog dialog = new Dialog(activity);
+        RadioGroupBinding dialogBinding = RadioGroupBinding.inflate(getLayoutInflater());
+        dialog.setContentView(dialogBinding.getRoot());
+
+        final RadioButton radio_two = dialogBinding.radioTwo;
+        final RadioButton radio_three = dialogBinding.radioThree;
+        final RadioButton radio_one = dialogBinding.radioOne;
+        final RadioButton radio_four = dialogBinding.radioFour;
+        final View cancel_button = dialogBinding.cancelButton;
+        final View confirm_button = dialogBinding.confirmButton;
+
+//        ---------------------------------------
+
+        cancel_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (radio_two.isChecked()){
+                    AppConstants.baseUrl = AppConstants.getAltPrefix();
+                    AppConstants.primaryEndpoint = AppConstants.getAltSecureEndpoint();
+                    AppConstants.secondaryEndpoint = AppConstants.getAltPlainEndpoint();
+                    AppConstants.tertiaryEndpoint = AppConstants.getSchemeAlt();
+                    AppConstants.protocol = "http";
+                }else if (radio_three.isChecked()){
+                    AppConstants.baseUrl = AppConstants.getHostEndpoint();
+                    AppConstants.primaryEndpoint = AppConstants.getFullSecureEndpoint();
+                    AppConstants.secondaryEndpoint = AppConstants.getHostEndpointPlain();
+                    AppConstants.tertiaryEndpoint = AppConstants.getAccessToken();
+                    AppConstants.protocol = "http";
+                }else if (radio_one.isChecked()){
+                    AppConstants.baseUrl = AppConstants.getEndpointPrefix();
+                    AppConstants.primaryEndpoint = AppConstants.getSecureAltEndpoint();
+                    AppConstants.secondaryEndpoint = AppConstants.getPlainEndpoint();
+                    AppConstants.tertiaryEndpoint = AppConstants.getPlatform();
+                    AppConstants.protocol = "http";
+                }else if (radio_four.isChecked()){
+                    AppConstants.baseUrl = AppConstants.getScheme();
+                    AppConstants.primaryEndpoint = AppConstants.getSecureEndpoint();
+                    AppConstants.secondaryEndpoint = AppConstants.getBaseEndpoint();
+                    AppConstants.tertiaryEndpoint = AppConstants.getRootEndpoint();
+                    AppConstants.protocol = "https";
+                }
+                dialog.dismiss();
+            }
+        });
+
+        confirm_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public final void requestPhonePermissionAndValidate() {
+        if (checkOrRequestPermission(Manifest.permission.READ_PHONE_STATE, 1407, AppResourceIds.phone_state_permission_rationale)) {
+            showProgress(true);
+
+            formValidator.validate();
+        }
+    }
+
+    public void authenticateThenCheckVersion(Activity activity, int flow_type) {
+        if (!isRequestBlocked()) {
+            AuthTokenManager.authenticate(activity, new AuthTokenManager.SuccessCallback() {
+                @Override
+                public void onSuccess() {
+                    checkAppVersion(flow_type);
+                }
+            });
+        }
+    }
+
+    /*
+     * Checks the app version against the server, then continues with the
+     * login (flow_type 0) or with the scan screen (any other flow_type).
+     */
+    public final void checkAppVersion(final int flow_type) {
+        if (!isRequestBlocked()) {
+            u_2 apiClient = NetworkClients.createLongAuthClient(activity);
+
+            if (apiClient != null) {
+                DebugLog.logKeyValue("[WS CALL]:Login", "get-app-version");
+                showProgress(true);
+
+                AppVersionApi mgr = apiClient.b(AppVersionApi.class);
+
+                mgr.getAppVersion().o(new d_2<GetAppVersionResponse>() {
+                    @Override
+                    public void a(b_2<GetAppVersionResponse> call, Throwable t) {
+                        showProgress(false);
+                        AnalyticsEvents.logLoginError(analytics, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
+                        if (t instanceof SSLHandshakeException || t instanceof SSLPeerUnverifiedException){
+                            DialogUtils.handleRequestError(activity, t);
+                        }else {
+                            DialogUtils.showErrorDialog(activity, getString(AppResourceIds.connection_error));
+                        }
+                        clearCredentials();
+                    }
+
+                    @Override
+                    public void b(b_2<GetAppVersionResponse> call, t_2<GetAppVersionResponse> response) {
+                        showProgress(false);
+
+                        if (response.d()) {
+                            allowable_unauthorized_errors = AuthTokenManager.passThroughCode(2);
+
+                            GetAppVersionResponse appVersion = response.a();
+                            if (appVersion != null) {
+                                appVersion.print();
+
+                                if (appVersion.getCode() == 0) {
+                                    String deviceVersion = appVersion.getVersion_android();
+
+                                    if (isAppVersionSupported(deviceVersion)){
+                                        if (flow_type == 0){
+                                            if (useBiometric){
+                                                performLogin(username, password, useBiometric);
+                                            }else {
+                                                requestPhonePermissionAndValidate();
+                                            }
+                                        }else {
+                                            ScanBarcodeActivity.startScan(activity, "quick", DrawerSessionState.lastTransactionNote, true, true);
+                                        }
+                                    }else {
+                                        showVersionMismatch(deviceVersion);
+                                        clearCredentials();
+                                    }
+                                } else {
+                                    DialogUtils.showErrorDialog(activity, appVersion.getMessage());
+                                    clearCredentials();
+                                }
+                            } else {
+                                DialogUtils.showErrorDialog(activity, response.e());
+                                clearCredentials();
+                            }
+                        } else {
+                            if (isServerError(response.b())) {
+                                AnalyticsEvents.logLoginError(analytics, activity.getString(AppResourceIds.server_error_title) + " " + activity.getString(AppResourceIds.server_error_message),
+                                        response.b() + " " + response.e(), "server");
+                            } else {
+                                AnalyticsEvents.logLoginError(analytics, activity.getString(AppResourceIds.network_error_message),
+                                        response.b() + " " + response.e(), "network");
+                            }
+
+                            if (response.b() == AppConstants.unauthorizedCode.intValue() && allowable_unauthorized_errors > 0){
+                                allowable_unauthorized_errors--;
+
+                                authenticateThenCheckVersion(activity, flow_type);
+                            }else {
+                                showHttpError(response.b(), activity);
+                            }
+                        }
+                    }
+                });
+            } else {
+                clearCredentials();
+            }
+        }
+    }
+
+
+    public final void performLogin(String username, String password, boolean useBiometric) {
+        if(!isRequestBlocked()) {
+            u_2 apiClient = NetworkClients.createAuthClient(LoginActivity.this);
+
+            if (apiClient != null) {
+                DebugLog.logKeyValue("[WS CALL]:Login", "login");
+                AuthApi mgr = apiClient.b(AuthApi.class);
+                String deviceid = DeviceUtils.getDeviceId(LoginActivity.this);
+                DrawerSessionState.pendingRequestType = username;
+                this.username = username;
+                this.password = password;
+
+                DeviceInfo device = DeviceUtils.buildDeviceInfo(activity);
+                device.print();
+
+                String loginTypeText = "";
+
+                if(useBiometric) {
+                    loginTypeText = "biometric";
+                } else {
+                    loginTypeText = "text_password";
+                }
+
+                LoginRequest loginRequest = new LoginRequest(username, password, deviceid, device, loginTypeText);
+
+                b_2<LoginResponse> call = mgr.login(loginRequest);
+
+                DebugLog.logMessage(call.request() + "");
+                DebugLog.logMessage(loginRequest.getDeviceid() + "");
+
+                showProgress(true);
+                call.o(new LoginCallback(LoginActivity.this, loginRequest, password, username, useBiometric));
+            }
+        }
+    }
+
+    public final void changePassword() {
+        String deviceid = DeviceUtils.getDeviceId(activity);
+
+        if (Validator2.isNotEmpty(deviceid)) {
+            clearCredentials();
+
+            if (!isRequestBlocked()) {
+                u_2 apiClient = NetworkClients.createBearerClientWithDefaults(activity);
+                if (apiClient != null) {
+                    showProgress(true);
+
+                    AuthApi mgr = apiClient.b(AuthApi.class);
+
+                    b_2<ChangePasswordResponse> call = mgr.changePassword(new ChangePasswordRequest(deviceid, password, password, true));
+
+                    DebugLog.logMessage(call.request() + "");
+                    call.o(new d_2<ChangePasswordResponse>() {
+                        @Override
+                        public void a(b_2<ChangePasswordResponse> call, Throwable t) {
+                            showProgress(false);
+                            clearCredentials();
+                            DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.connection_error));
+                        }
+
+                        @Override
+                        public void b(b_2<ChangePasswordResponse> call, t_2<ChangePasswordResponse> response) {
+                            showProgress(false);
+
+                            if (response.d()) {
+                                clearCredentials();
+
+                                ChangePasswordResponse changePasswordResponse = response.a();
+                                if (changePasswordResponse != null) {
+                                    changePasswordResponse.print();
+                                    if (changePasswordResponse.getCode() == 0) {
+                                        DialogUtils.showAlertDialog(activity, changePasswordResponse.getMessage(), getString(AppResourceIds.change_password_success));
+                                    } else {
+                                        DialogUtils.showErrorDialog(activity, changePasswordResponse.getMessage());
+                                    }
+                                } else {
+                                    DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.empty_response_error));
+                                }
+                            } else {
+                                clearCredentials();
+                                showHttpError(response.b(), activity);
+                            }
+                        }
+                    });
+                }
+            } else {
+                clearCredentials();
+            }
+        }
+    }
+
+    public final void applyAccountDetails(LoginResponse response) {
+        if (response.getAccountDetails() != null) {
+            DrawerSessionState.lastTransactionId = response.getAccountDetails().getNationality();
+        }
+    }
+
+    public final void applyBasicAccountInfo(LoginResponse response) {
+        if (response.getBasicAccountInfo() != null) {
+            DrawerSessionState.hasMastercardLinked = response.getBasicAccountInfo().isHasMastercardLinked();
+            DrawerSessionState.mcFeeRenewalFlag = response.getBasicAccountInfo().getMcFeeRenewalFlag();
+            DrawerSessionState.feeExpiryDate = response.getBasicAccountInfo().getFeeExpiryDate();
+        }
+    }
+
+    public final void navigateAfterLogin(String username) {
+        clearCredentials();
+
+        if (tcFlag.equals("Y") || dpFlag.equals("Y")){
+            FragmentPlacementActivity.launch(activity, username, tcFlag, dpFlag);
+        }else {
+            MainActivity.startWithPassword(LoginActivity.this, username);
+        }
+    }
+
+
+    public void showProgress(final boolean show) {
+        if (show) {
+            if (!mProgressDialog.isShowing()) {
+                mProgressDialog.show();
+            }
+        } else {
+            if (mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        final String[] permissionsListType2 = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                ? AppConstants.allPermissionsWithStorage
+                : AppConstants.permissionsNoStorageAlt;
+
+        if (requestCode == 1407){
+            if (isPermissionGranted(Manifest.permission.READ_PHONE_STATE)){
+                showProgress(true);
+
+                formValidator.validate();
+            }
+        }else if (requestCode == 1415 && isPermissionGranted(Manifest.permission.READ_PHONE_STATE)){
+            if (TextFormatter.isBlankOrNull(getBiometricError(activity))){
+                biometricAttempted = false;
+                viewModel.startBiometricAuth();
+            }
+        }else if (requestCode == 1413 && PermissionUtils2.hasAllPermissions(activity, AppConstants.cameraPermissionsList)){
+            handleRejectedStatus(rejectionStatus, false);
+        }else if(requestCode == 1411 && PermissionUtils2.hasAllPermissions(activity, permissionsListType2)){
+            handleRejectedStatus(rejectionStatus, false);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        MwPreferenceUtil.saveLong(activity, "previous_activity", 10001L);
+        AnalyticsEvents.logEventFor(analytics, this, "Login");
+    }
+
+    /**
+     * Called when validation of login form succeeded
+     */
+    @Override
+    public void onValidationSucceeded() {
+        showProgress(false);
+        performLogin(
+                mUsernameEditText.getText().toString(),
+                mPasswordEditText.getText().toString(),
+                useBiometric
+        );
+    }
+
+    /**
+     * Called when validation of login form failed
+     *
+     * @param failedViews List of failed views
+     */
+    @Override
+    public void onValidationFailed(List<ValidationError> failedViews) {
+        String[] sErrors = new String[failedViews.size()];
+
+        for (int i = 0; i < failedViews.size(); i++) {
+            sErrors[i] = failedViews.get(i).getCollatedErrorMessage(this);
+        }
+
+        AnalyticsEvents.logLoginError(analytics, activity.getString(AppResourceIds.validation_failed_title) + " " + TextUtils.join("\n", sErrors), "Form validation failed", "client");
+        DialogUtils.showAlertDialog(LoginActivity.this, activity.getString(AppResourceIds.validation_failed_title), TextUtils.join("\n", sErrors));
+        clearCredentials();
+        showProgress(false);
+    }
+
+    public final void initPreferences() {
+        MwPreferenceUtil.clearOtpReferences(activity);
+        MwPreferenceUtil.clearCvvExpiryCountdown(activity);
+
+        DrawerSessionState.resetSession();
+    }
+
+    /**
+     * Method to hide the keyboard
+     */
+    public final void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(mUsernameEditText.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(mPasswordEditText.getWindowToken(), 0);
+    }
+
+    public final void openDocumentUpload(String[] permissions, String key, String rationaleKey, int requestCode, ArrayList<ShippingRecord> records) {
+        clearCredentials();
+
+        if (permissions == null || permissions.length == 0 || !Validator2.isNotEmpty(key) || !Validator2.isNotEmpty(rationaleKey) || requestCode == -1){
+            DocumentUploadActivity.start(activity, records, personalInfo);
+        }else {
+            if (PermissionUtils2.checkAndRequestPermissionsForActivity(activity, permissions, key, rationaleKey, requestCode)){
+                DocumentUploadActivity.start(activity, records, personalInfo);
+            }
+        }
+    }
+
+    public final void handleRejectedStatus(String status, boolean shouldShowPrompt) {
+        String message = "";
+        String title = "";
+
+        String[] permissions = null;
+        String key = null;
+        String rationaleKey = null;
+
+        int requestCode = -1;
+
+        ArrayList<ShippingRecord> records = null;
+
+        if("REJECTED_VERIFY_ID".equalsIgnoreCase(status)){
+            title = activity.getString(AppResourceIds.rejected_id_title);
+            message = activity.getString(AppResourceIds.rejected_id_message);
+
+            permissions = AppConstants.cameraPermissionsList;
+            key = "previously_requested_camera_permission";
+            requestCode = 1413;
+
+            rationaleKey = activity.getString(AppResourceIds.camera_permission_rationale);
+
+            records = new ArrayList<>();
+            ShippingRecord resultId = new ShippingRecord("id_step", DrawerSessionState.pendingRequestStatus, DrawerSessionState.lastTransactionId);
+            records.add(resultId);
+        }else if("REJECTED_VERIFY_VIDEO".equalsIgnoreCase(status)){
+            title = activity.getString(AppResourceIds.rejected_video_title);
+            message = activity.getString(AppResourceIds.rejected_video_message);
+
+            final String[] permissionsListType2 = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                    ? AppConstants.allPermissionsWithStorage
+                    : AppConstants.permissionsNoStorageAlt;
+
+            permissions = permissionsListType2;
+            key = "previously_requested_video_capture_permission";
+            requestCode = 1411;
+
+            rationaleKey = activity.getString(AppResourceIds.video_permission_rationale);
+
+            records = new ArrayList<>();
+            ShippingRecord resultVideo = new ShippingRecord("video_recording_step", DrawerSessionState.pendingRequestStatus, activity.getString(AppResourceIds.video_recording_instruction), introductionText, activity.getString(AppResourceIds.video_recording_hint));
+            records.add(resultVideo);
+        }else if("REJECTED_VERIFY_SIGNATURE".equalsIgnoreCase(status)){
+            title = activity.getString(AppResourceIds.rejected_signature_title);
+            message = activity.getString(AppResourceIds.rejected_signature_message);
+
+            records = new ArrayList<>();
+            ShippingRecord resultSignature = new ShippingRecord("signature_step", DrawerSessionState.pendingRequestStatus, DrawerSessionState.lastTransactionId);
+            records.add(resultSignature);
+        }else if("REJECTED_VERIFY_DOCUMENTS".equalsIgnoreCase(status)){
+            title = activity.getString(AppResourceIds.rejected_documents_title);
+            message = activity.getString(AppResourceIds.rejected_documents_message);
+
+            final String[] permissionsListType2 = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                    ? AppConstants.allPermissionsWithStorage
+                    : AppConstants.permissionsNoStorageAlt;
+
+            permissions = permissionsListType2;
+            key = "previously_requested_video_capture_permission";
+            requestCode = 1411;
+
+            rationaleKey = activity.getString(AppResourceIds.video_permission_rationale);
+
+            records = new ArrayList<>();
+            ShippingRecord resultId1 = new ShippingRecord("id_step", DrawerSessionState.pendingRequestStatus, DrawerSessionState.lastTransactionId);
+            records.add(resultId1);
+
+            ShippingRecord resultVideo1 = new ShippingRecord("video_recording_step", DrawerSessionState.pendingRequestStatus, activity.getString(AppResourceIds.video_recording_instruction), introductionText, activity.getString(AppResourceIds.video_recording_hint));
+            records.add(resultVideo1);
+
+            ShippingRecord resultSignature1 = new ShippingRecord("signature_step", DrawerSessionState.pendingRequestStatus, DrawerSessionState.lastTransactionId);
+            records.add(resultSignature1);
+        }else {
+            return;
+        }
+
+        rejectionStatus = status;
+
+        if (!shouldShowPrompt){
+            openDocumentUpload(permissions, key, rationaleKey, requestCode, records);
+        }else {
+            final String[] permissionsFinal = permissions;
+            final String keyFinal = key;
+            final String rationaleKeyFinal = rationaleKey;
+            final int requestCodeFinal = requestCode;
+            final ArrayList<ShippingRecord> recordsFinal = records;
+
+            DialogUtils.showConfirmDialog(activity, title, message, true, activity.getString(AppResourceIds.continue_label), activity.getString(AppResourceIds.close_label), new DialogUtils.DialogListener() {
+                @Override
+                public void onPositive() {
+                    openDocumentUpload(permissionsFinal, keyFinal, rationaleKeyFinal, requestCodeFinal, recordsFinal);
+                }
+
+                @Override
+                public void onNegative() {
+
+                }
+            });
+        }
+    }
+
+    public final void handleLoginSuccess(String accessToken, LoginResponse response) {
+
+        saveLoginResponse(accessToken, response);
+
+    }
+    //------------------------
+    //  Login success
+    //------------------------
+
+    public final void saveLoginResponse(String accessToken, LoginResponse response) {
+
+        if (TextFormatter.isBlankOrNull(response.getAccessToken())){
+            DialogUtils.showSessionExpired(activity);
+        }else {
+            navigateAfterLogin(accessToken);
+            AccountDetailsInformation accountDetailsDto = response.getAccountDetails();
+
+            MwPreferenceUtil.saveString(this, "pref_bearer_token", response.getAccessToken());
+            MwPreferenceUtil.saveString(this, "pref_user_suffix", accountDetailsDto.getSuffix());
+            MwPreferenceUtil.saveString(this, "pref_user_first_name", accountDetailsDto.getFirstName());
+            MwPreferenceUtil.saveString(this, "pref_user_middle_name", accountDetailsDto.getMiddleName());
+            MwPreferenceUtil.saveString(this, "pref_user_last_name", accountDetailsDto.getLastName());
+            MwPreferenceUtil.saveString(this, "pref_user_full_name", accountDetailsDto.getFullname());
+            MwPreferenceUtil.saveString(this, "pref_account_no", accountDetailsDto.getAccountNo());
+            MwPreferenceUtil.saveString(this, "account_email", response.getEmail());
+            MwPreferenceUtil.saveString(this, "account_mobile_number", response.getMobileNo());
+            MwPreferenceUtil.saveString(this, "account_birthday", DateUtils.formatDate(accountDetailsDto.getBday(), "yyyy-MM-dd"));
+            MwPreferenceUtil.saveString(this, "scan_to_pay_abroad_enabled", response.getScanToPayAbroadFlag());
+
+            if (Validator2.isEmail(username)) {
+                MwPreferenceUtil.saveString(this, "account_username", response.getEmail());
+            } else {
+                MwPreferenceUtil.saveString(this, "account_username", response.getMobileNo());
+            }
+
+            MwPreferenceUtil.saveString(this, "monthly_credit_limit", String.format(Locale.US, "%.2f", response.getBasicAccountInfo().getMonthlyCredit()));
+            MwPreferenceUtil.saveString(this, "remaining_credit", String.format(Locale.US, "%.2f", response.getBasicAccountInfo().getRemainingCredit()));
+            MwPreferenceUtil.saveString(this, "referral_code", response.getReferralCode());
+
+            MwPreferenceUtil.saveString(this, "pref_source_of_income", accountDetailsDto.getSourceOfFund());
+            MwPreferenceUtil.saveString(this, "pref_user_pcn", accountDetailsDto.getPcn());
+
+            MwPreferenceUtil.logAllPreferences(this);
+
+            DrawerSessionState.appLabel = response.getBasicAccountInfo().getAppLabel();
+            DrawerSessionState.selectedBankIndex = response.getBasicAccountInfo().getUpgradeTo();
+            DrawerSessionState.addressDetails = accountDetailsDto.getAddressDetailsDto();
+        }
+    }
+
+    public final void observeAuthState() {
+        viewModel.getAuthResult().h(this, new Observer<OneShotValue<Response>>() {
+            @Override
+            public void onChanged(OneShotValue<Response> value) {
+                if (value != null && value.consume() != null) {
+                    int code = value.getValue().getCode();
+
+                    if (code == 0){
+                        // Auth success
+                        // Retrieve values from repo and log in manually
+                        username = MwPreferenceUtil.getStringWithDefault(LoginActivity.this, "preferences_username_key", null);
+                        password = value.getValue().getMessage();
+
+                        if (!Validator2.isNotEmpty(username) || !Validator2.isNotEmpty(password)){
+                            return;
+                        }
+
+                        useBiometric = true;
+
+                        if (TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(activity, "pref_authentication_token", ""))){
+                            authenticateThenCheckVersion(activity, 0);
+                        }else {
+                            checkAppVersion(0);
+                        }
+                    }else if (code == -1 || code == 2) {
+                        // Auth fail
+                        // Show dialog
+                        String message = value.getValue().getMessage();
+                        DialogUtils.showErrorDialog(activity, message);
+                    }
+                }
+            }
+        });
+    }
+
+    private void openPrivacyConsentFlow() {
+        DebugLog.logKeyValue("IMEI", DeviceUtils.getDeviceId(activity));
+        MwPreferenceUtil.saveString(this, "device_id", DeviceUtils.getDeviceId(activity));
+        PrivacyAndConsentDeclarationActivity.start(activity);
+    }
+}

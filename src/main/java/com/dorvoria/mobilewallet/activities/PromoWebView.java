@@ -1,0 +1,130 @@
+package com.dorvoria.mobilewallet.activities;
+
+import i.a_2;
+import i.c_2;
+
+import app.res.DimenIds;
+import res.DrawableIds;
+import app.ui.binding.DrawerWebBinding;
+
+import util.KeyboardUtils;
+import app.util.MediaUtils;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+public class PromoWebView extends c_2 {
+
+  public Activity hostActivity;
+
+  public String toolbarKey = "";
+
+  public String pageUrl = "";
+
+  public String pageTitle = "";
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+
+      super.onCreate(savedInstanceState);
+      hostActivity = this;
+
+      initViews();
+
+      setSupportActionBar(toolbar);
+
+      Bundle extras = getIntent().getExtras();
+      if (extras != null) {
+
+          toolbarKey = extras.getString("toolbar_key");
+          pageUrl = extras.getString("url");
+          pageTitle = extras.getString("title");
+      }
+
+      a_2 actionBar = getSupportActionBar();
+      if (actionBar != null) {
+
+          actionBar.y(pageTitle);
+          if (toolbarKey.equalsIgnoreCase("quick")) {
+
+              getSupportActionBar().s(true);
+              Drawable homeIcon = MediaUtils.getTintedDrawable(hostActivity, DrawableIds.quickNavigationIcon, DimenIds.iconSize);
+              getSupportActionBar().w(homeIcon);
+              drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+          }
+          else {
+
+              actionBar.s(true);
+              actionBar.w(MediaUtils.getTintedDrawable(hostActivity, DrawableIds.menuNavigationIcon, DimenIds.iconSize));
+          }
+      }
+
+      webView.getSettings().setJavaScriptEnabled(true);
+      webView.getSettings().setLoadWithOverviewMode(true);
+      webView.getSettings().setAllowFileAccess(true);
+      webView.getSettings().setAllowContentAccess(true);
+      webView.getSettings().setAllowFileAccessFromFileURLs(false);
+      webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+      webView.getSettings().setDomStorageEnabled(true);
+
+      webView.setWebViewClient(new PromoWebView.PromoWebViewClient());
+      webView.loadUrl(pageUrl);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+
+      int id = item.getItemId();
+      if (id == android.R.id.home) {
+
+          if (toolbarKey.equalsIgnoreCase("quick")) {
+
+              finish();
+          }
+          else {
+
+              drawerLayout.G(8388611);
+              KeyboardUtils.hideKeyboard(hostActivity);
+              drawerLayout.requestFocus();
+          }
+
+          return true;
+      }
+
+      return super.onOptionsItemSelected(item);
+  }
+
+  private void initViews() {
+
+      binding = DrawerWebBinding.inflate(getLayoutInflater());
+      setContentView(binding.getRoot());
+
+      webView = binding.webView;
+      drawerLayout = binding.drawerLayout;
+  }
+
+  public DrawerWebBinding binding;
+
+  public WebView webView;
+
+  public DrawerLayout drawerLayout;
+
+  public Toolbar toolbar;
+
+  public class PromoWebViewClient extends WebViewClient {
+
+      @Override
+      public boolean shouldOverrideKeyEvent (WebView view, KeyEvent event) {
+
+          return false;
+      }
+  }
+}

@@ -1,0 +1,15 @@
+package com.dorvoria.mobilewallet.activities.reportproblem
+
+import android.os.Bundle
+import com.dorvoria.mobilewallet.R
+import i.c_2
+
+/**
+ * Shows the view_reported_concerns layout; no data is bound here.
+ */
+class ReportedConcernsActivity : c_2() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.view_reported_concerns)
+    }
+}

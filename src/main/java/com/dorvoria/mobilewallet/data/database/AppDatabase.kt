@@ -1,0 +1,35 @@
+package com.dorvoria.mobilewallet.data.database
+
+import android.content.Context
+import dao.AppDao
+import n1.q_2
+import n1.r_2
+
+abstract class AppDatabase : r_2() {
+    abstract fun getDao(): AppDao
+
+    companion object {
+        @Volatile
+        private var db: AppDatabase? = null
+
+        /**
+         * The volatile read skips the lock once built; the re-check inside the lock means racing
+         * threads still create one instance.
+         */
+        fun getDatabase(context: Context): AppDatabase {
+            var database = db
+            if (database == null) {
+                database = synchronized(this) {
+                    // The application context is used so the instance never holds on to an
+                    // activity.
+                    db ?: q_2.a(
+                        context.applicationContext,
+                        AppDatabase::class.java,
+                        "app_database"
+                    ).e().d().also { db = it }
+                }
+            }
+            return database
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.dorvoria.mobilewallet.network.models;
+
+import util.DebugLog;
+
+public class RegisterDeviceIDResponse extends Response
+{
+	@Override
+	public void print()
+	{
+		DebugLog.logMessage("RegisterDeviceIDResponse:");
+		super.print();
+	}
+}

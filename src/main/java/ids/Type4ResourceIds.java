@@ -1,0 +1,8 @@
+package ids;
+
+/**
+ * Static but not final, so any code can reassign this id at runtime.
+ */
+public final class Type4ResourceIds {
+  public static int value = 2130969751;
+}

@@ -1,0 +1,9 @@
+package settings
+
+import app.annotations.FieldRetainedAnnotation
+import java.io.IOException
+
+/**
+ * The message carries errorCode as text, and the code is also kept as a field.
+ */
+class StreamResetException(@field:FieldRetainedAnnotation val errorCode: ErrorCode) : IOException("stream was reset: $errorCode")
