@@ -13,7 +13,7 @@ import app.model.Coordinates
 import app.model.Country
 import app.model.CountryResult
 import kotlinx.coroutines.suspendCancellableCoroutine
-import util.DebugLog
+import app.util.DebugLog
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

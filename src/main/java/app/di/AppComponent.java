@@ -8,9 +8,9 @@ import android.content.Context;
 import android.location.Geocoder;
 import android.telephony.TelephonyManager;
 
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.e0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 import androidx.work.WorkerParameters;
 
 import app.activity.injection.LandingActivityHelper;
@@ -115,38 +115,38 @@ public final class AppComponent {
      * being constructed.
      */
     public static final class AppComponentImpl extends SingletonComponent {
-        public final D4.a_2 applicationContextModule;
+        public final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
         /**
          * A field initializer runs before the constructor body, so this self-reference is already
          * set when initialize hands it to every SwitchingProvider.
          */
         public final AppComponentImpl appComponentImpl = this;
 
-        public G4.d_2<AppDatabase> appDatabaseProvider;
-        public G4.d_2<NotificationDao> databaseDaoProvider;
-        public G4.d_2<NotificationsLocalDataSource> localDataSourceProvider;
-        public G4.d_2<NotificationsRepository> notificationsRepositoryProvider;
-        public G4.d_2<Object> workerFactoryMapProvider;
+        public dagger.internal.Provider<AppDatabase> appDatabaseProvider;
+        public dagger.internal.Provider<NotificationDao> databaseDaoProvider;
+        public dagger.internal.Provider<NotificationsLocalDataSource> localDataSourceProvider;
+        public dagger.internal.Provider<NotificationsRepository> notificationsRepositoryProvider;
+        public dagger.internal.Provider<Object> workerFactoryMapProvider;
 
-        public G4.d_2<FusedLocationProviderClient> fusedLocationProviderClientProvider;
-        public G4.d_2<FusedLocationDataSource> locationDataSourceProvider;
-        public G4.d_2<FusedLocationRepository> locationRepositoryProvider;
-        public G4.d_2<FirebaseMessaging> firebaseMessagingProvider;
-        public G4.d_2<TelephonyDataSource> telephonyDataSourceProvider;
-        public G4.d_2<TelephonyManager> telephonyManagerProvider;
-        public G4.d_2<Geocoder> geocoderProvider;
-        public G4.d_2<CountryLocationRepository> addressRepositoryProvider;
-        public G4.d_2<SubscriptionManager> subscriptionManagerProvider;
-        public G4.d_2<NotificationHelper> countryRepositoryProvider;
-        public G4.d_2<JaldeTiaRepository> securityServiceProvider;
-        public G4.d_2<FeelbioDeviceRegistrationRepository> authRepositoryProvider;
-        public G4.d_2<InvestRepository> cryptoProvider;
-        public G4.d_2<UserDataSource> userDataSourceProvider;
-        public G4.d_2<TransferRepository> keyStoreProvider;
-        public G4.d_2<y_2> secureStorageProvider;
-        public G4.d_2<UserRepository> userRepositoryProvider;
+        public dagger.internal.Provider<FusedLocationProviderClient> fusedLocationProviderClientProvider;
+        public dagger.internal.Provider<FusedLocationDataSource> locationDataSourceProvider;
+        public dagger.internal.Provider<FusedLocationRepository> locationRepositoryProvider;
+        public dagger.internal.Provider<FirebaseMessaging> firebaseMessagingProvider;
+        public dagger.internal.Provider<TelephonyDataSource> telephonyDataSourceProvider;
+        public dagger.internal.Provider<TelephonyManager> telephonyManagerProvider;
+        public dagger.internal.Provider<Geocoder> geocoderProvider;
+        public dagger.internal.Provider<CountryLocationRepository> addressRepositoryProvider;
+        public dagger.internal.Provider<SubscriptionManager> subscriptionManagerProvider;
+        public dagger.internal.Provider<NotificationHelper> countryRepositoryProvider;
+        public dagger.internal.Provider<JaldeTiaRepository> securityServiceProvider;
+        public dagger.internal.Provider<FeelbioDeviceRegistrationRepository> authRepositoryProvider;
+        public dagger.internal.Provider<InvestRepository> cryptoProvider;
+        public dagger.internal.Provider<UserDataSource> userDataSourceProvider;
+        public dagger.internal.Provider<TransferRepository> keyStoreProvider;
+        public dagger.internal.Provider<y_2> secureStorageProvider;
+        public dagger.internal.Provider<UserRepository> userRepositoryProvider;
 
-        public AppComponentImpl(D4.a_2 applicationContextModule) {
+        public AppComponentImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
             this.applicationContextModule = applicationContextModule;
             // Every provider field must be assigned before anything calls get(). A
             // SwitchingProvider that reads a field still null would throw a NullPointerException.
@@ -156,36 +156,36 @@ public final class AppComponent {
         }
 
         @SuppressWarnings("unchecked")
-        public final void initialize(final D4.a_2 applicationContextModule) {
-            this.fusedLocationProviderClientProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 4));
-            this.locationDataSourceProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 3));
-            this.locationRepositoryProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 2));
-            this.firebaseMessagingProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 5));
-            this.telephonyManagerProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 7));
-            this.telephonyDataSourceProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 6));
-            this.geocoderProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 8));
-            this.addressRepositoryProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 1));
+        public final void initialize(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
+            this.fusedLocationProviderClientProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 4));
+            this.locationDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 3));
+            this.locationRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 2));
+            this.firebaseMessagingProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 5));
+            this.telephonyManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 7));
+            this.telephonyDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 6));
+            this.geocoderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 8));
+            this.addressRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 1));
             // Unlike its neighbours, this field holds the bare SwitchingProvider, and its get()
             // builds a new SubscriptionManager on every call. Only countryRepositoryProvider wraps
             // it.
             this.subscriptionManagerProvider = new SwitchingProvider<>(appComponentImpl, 9);
-            this.countryRepositoryProvider = G4.a_2.b(this.subscriptionManagerProvider);
-            this.appDatabaseProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 13));
-            this.databaseDaoProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 12));
-            this.localDataSourceProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 11));
-            this.notificationsRepositoryProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 10));
-            // The worker factory binding is wrapped with G4.e_2.a, not G4.a_2.b like the other
+            this.countryRepositoryProvider = dagger.internal.DoubleCheck.provider(this.subscriptionManagerProvider);
+            this.appDatabaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 13));
+            this.databaseDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 12));
+            this.localDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 11));
+            this.notificationsRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 10));
+            // The worker factory binding is wrapped with dagger.internal.SingleCheck.a, not dagger.internal.DoubleCheck.b like the other
             // bindings here. Keep that distinction if the binding is moved.
-            this.workerFactoryMapProvider = G4.e_2.a(new SwitchingProvider<Object>(appComponentImpl, 0));
-            this.securityServiceProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 14));
-            this.authRepositoryProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 15));
-            this.cryptoProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 16));
-            this.keyStoreProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 17));
+            this.workerFactoryMapProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<Object>(appComponentImpl, 0));
+            this.securityServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 14));
+            this.authRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 15));
+            this.cryptoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 16));
+            this.keyStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 17));
             // secureStorageProvider is assigned before userDataSourceProvider and
             // userRepositoryProvider, which are ids 19 and 18 and depend on it through get().
-            this.secureStorageProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 20));
-            this.userDataSourceProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 19));
-            this.userRepositoryProvider = G4.a_2.b(new SwitchingProvider<>(appComponentImpl, 18));
+            this.secureStorageProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 20));
+            this.userDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 19));
+            this.userRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 18));
         }
 
         @CanIgnoreReturnValue
@@ -204,8 +204,8 @@ public final class AppComponent {
         /**
          * Not cached. Each call wraps a freshly built map.
          */
-        public final Q0.a_2 createWorkerFactory() {
-            return Q0.d_2.a(workerFactoryMap());
+        public final androidx.hilt.work.HiltWorkerFactory createWorkerFactory() {
+            return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactoryMap());
         }
 
         /**
@@ -213,19 +213,19 @@ public final class AppComponent {
          * repository built once from a wrapped provider keeps the API instance it was given.
          */
         public final LocationApi createLocationApi() {
-            return LocationApiModule.provideLocationApi(D4.c_2.a(applicationContextModule));
+            return LocationApiModule.provideLocationApi(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         public final LocationService createLocationService() {
-            return LocationServiceModule.provideLocationService(D4.c_2.a(applicationContextModule));
+            return LocationServiceModule.provideLocationService(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         public final SecurityService createSecurityService() {
-            return SecurityServiceModule.provideSecurityService(D4.c_2.a(applicationContextModule));
+            return SecurityServiceModule.provideSecurityService(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         public final AuthApi createAuthApi() {
-            return AuthApiModule.provideAuthApi(D4.c_2.a(applicationContextModule));
+            return AuthApiModule.provideAuthApi(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         /**
@@ -233,7 +233,7 @@ public final class AppComponent {
          * one between repositories.
          */
         public final LocationHelper createLocationHelper() {
-            return new LocationHelper(D4.b_2.a(applicationContextModule));
+            return new LocationHelper(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
         }
 
         public final TopicSubscriptionHelper createTopicSubscriptionHelper() {
@@ -253,16 +253,16 @@ public final class AppComponent {
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
-        public final Map<String, I4.a_2<Q0.b_2<? extends androidx.work.c_2>>> workerFactoryMap() {
+        public final Map<String, javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<? extends androidx.work.ListenableWorker>>> workerFactoryMap() {
             // The key is the fully qualified name of ValroTraWorker, written as a
             // literal string. Renaming or moving that class leaves this key naming the old class
             // unless the string is changed too.
-            return ImmutableMap.<String, I4.a_2<Q0.b_2<? extends androidx.work.c_2>>>of(
-                    "com.dorvoria.mobilewallet.data.worker.ValroTraWorker", (I4.a_2) workerFactoryMapProvider);
+            return ImmutableMap.<String, javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<? extends androidx.work.ListenableWorker>>>of(
+                    "com.dorvoria.mobilewallet.data.worker.ValroTraWorker", (javax.inject.Provider) workerFactoryMapProvider);
         }
 
         /** Creates the singleton binding selected by {@code id}. */
-        public static final class SwitchingProvider<T> implements G4.d_2<T> {
+        public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
             public final AppComponentImpl componentImpl;
             public final int id;
 
@@ -280,7 +280,7 @@ public final class AppComponent {
                     case 0: {
                         // Returns a factory, not a worker. Each call to a(...) builds a new
                         // ValroTraWorker with the given context and parameters.
-                        return (T) new Q0.b_2() {
+                        return (T) new androidx.hilt.work.WorkerAssistedFactory() {
                             @Override
                             public ValroTraWorker a(Context context, WorkerParameters parameters) {
                                 // The three repositories are fetched when the worker is created,
@@ -317,19 +317,19 @@ public final class AppComponent {
                         return (T) new FusedLocationDataSource(componentImpl.fusedLocationProviderClientProvider.get());
                     }
                     case 4: {
-                        return (T) FusedLocationModule.provideFusedLocationProviderClient(D4.b_2.a(componentImpl.applicationContextModule));
+                        return (T) FusedLocationModule.provideFusedLocationProviderClient(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule));
                     }
                     case 5: {
                         return (T) FirebaseModule.provideFirebaseMessaging();
                     }
                     case 6: {
-                        return (T) new TelephonyDataSource(D4.b_2.a(componentImpl.applicationContextModule), componentImpl.telephonyManagerProvider.get());
+                        return (T) new TelephonyDataSource(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule), componentImpl.telephonyManagerProvider.get());
                     }
                     case 7: {
-                        return (T) TelephonyManagerModule.provideTelephonyManager(D4.b_2.a(componentImpl.applicationContextModule));
+                        return (T) TelephonyManagerModule.provideTelephonyManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule));
                     }
                     case 8: {
-                        return (T) GeocoderModule.provideGeocoder(D4.b_2.a(componentImpl.applicationContextModule));
+                        return (T) GeocoderModule.provideGeocoder(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule));
                     }
                     case 9: {
                         // Has no dependencies. Each call builds a new instance; see
@@ -349,7 +349,7 @@ public final class AppComponent {
                         // The database is the root of the notification chain: 13 feeds the DAO
                         // (12), which feeds the local data source (11), which feeds the repository
                         // (10).
-                        return (T) AppDatabaseModule.provideAppDatabase(D4.b_2.a(componentImpl.applicationContextModule));
+                        return (T) AppDatabaseModule.provideAppDatabase(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule));
                     }
                     case 14: {
                         return (T) new JaldeTiaRepository(componentImpl.createLocationApi());
@@ -362,7 +362,7 @@ public final class AppComponent {
                         return (T) new InvestRepository(
                                 componentImpl.createSecurityService(),
                                 CommonModule.provideCommonDependency(),
-                                D4.c_2.a(componentImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationContextModule));
                     }
                     case 17: {
                         return (T) new TransferRepository(componentImpl.createAuthApi(), CommonModule.provideCommonDependency());
@@ -374,7 +374,7 @@ public final class AppComponent {
                         return (T) new UserDataSource(componentImpl.secureStorageProvider.get());
                     }
                     case 20: {
-                        return (T) SecureStorageModule.provideSecureStorage(D4.b_2.a(componentImpl.applicationContextModule));
+                        return (T) SecureStorageModule.provideSecureStorage(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule));
                     }
                     default: {
                         throw new AssertionError(id);
@@ -384,7 +384,7 @@ public final class AppComponent {
         }
 
         @Override
-        public A4.d_2 a() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder a() {
             // Returns a new builder on every call. The builder needs a Service before build().
             return new ServiceComponentBuilder(appComponentImpl);
         }
@@ -396,7 +396,7 @@ public final class AppComponent {
         }
 
         @Override
-        public A4.b_2 d() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder d() {
             // A new builder on every call. Each retained component built from it gets its own
             // activityRetainedLifecycleProvider.
             return new ActivityRetainedComponentBuilder(appComponentImpl);
@@ -404,11 +404,11 @@ public final class AppComponent {
     }
 
     public static final class Builder {
-        public D4.a_2 applicationContextModule;
+        public dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
         public Builder() {}
-        public Builder applicationContextModule(D4.a_2 module) {
-            this.applicationContextModule = G4.c_2.b(module);
+        public Builder applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule module) {
+            this.applicationContextModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
         /**
@@ -416,7 +416,7 @@ public final class AppComponent {
          * not share any instances.
          */
         public SingletonComponent build() {
-            G4.c_2.a(applicationContextModule, D4.a_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(applicationContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             return new AppComponentImpl(applicationContextModule);
         }
     }
@@ -446,7 +446,7 @@ public final class AppComponent {
         }
     }
 
-    public static final class ServiceComponentBuilder implements A4.d_2 {
+    public static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         public final AppComponentImpl componentImpl;
         public Service service;
 
@@ -455,42 +455,42 @@ public final class AppComponent {
         }
         @Override
         public ServiceComponentBuilder a(Service service) {
-            this.service = G4.c_2.b(service);
+            this.service = dagger.internal.Preconditions.checkNotNull(service);
             return this;
         }
         @Override
         public ServiceComponent build() {
-            G4.c_2.a(service, Service.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(service, Service.class);
             return new ServiceComponentImpl(componentImpl, service);
         }
     }
 
     public static final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
-        public G4.d_2<w4.a_2> activityRetainedLifecycleProvider;
+        public dagger.internal.Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
         public final AppComponentImpl componentImpl;
         public final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
 
-        public ActivityRetainedComponentImpl(AppComponentImpl componentImpl, C4.g_2 savedStateHandle) {
+        public ActivityRetainedComponentImpl(AppComponentImpl componentImpl, dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandle) {
             this.componentImpl = componentImpl;
             initialize(savedStateHandle);
         }
 
         @Override
-        public A4.a_2 a() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
             return new ActivityComponentBuilder(componentImpl, activityRetainedComponentImpl);
         }
 
         @Override
-        public w4.a_2 b() {
+        public dagger.hilt.android.ActivityRetainedLifecycle b() {
             return activityRetainedLifecycleProvider.get();
         }
 
-        public final void initialize(C4.g_2 savedStateHandle) {
+        public final void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandle) {
             // The only binding in this scope, id 0.
-            this.activityRetainedLifecycleProvider = G4.a_2.b(new SwitchingProvider<>(componentImpl, activityRetainedComponentImpl, 0));
+            this.activityRetainedLifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(componentImpl, activityRetainedComponentImpl, 0));
         }
 
-        public static final class SwitchingProvider<T> implements G4.d_2<T> {
+        public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
             public final AppComponentImpl componentImpl;
             public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
             public final int id;
@@ -507,27 +507,27 @@ public final class AppComponent {
                 if (id != 0) {
                     throw new AssertionError(id);
                 }
-                return (T) C4.c_2.a();
+                return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
             }
         }
     }
 
-    public static final class ActivityRetainedComponentBuilder implements A4.b_2 {
+    public static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         public final AppComponentImpl componentImpl;
-        public C4.g_2 savedStateHandle;
+        public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandle;
 
         public ActivityRetainedComponentBuilder(AppComponentImpl componentImpl) {
             this.componentImpl = componentImpl;
         }
 
         @Override
-        public ActivityRetainedComponentBuilder a(C4.g_2 savedStateHandle) {
-            this.savedStateHandle = G4.c_2.b(savedStateHandle);
+        public ActivityRetainedComponentBuilder a(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandle) {
+            this.savedStateHandle = dagger.internal.Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
         @Override
         public ActivityRetainedComponent build() {
-            G4.c_2.a(savedStateHandle, C4.g_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
             return new ActivityRetainedComponentImpl(componentImpl, savedStateHandle);
         }
     }
@@ -541,29 +541,29 @@ public final class AppComponent {
         public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         public final ViewModelComponentImpl viewModelComponentImpl = this;
 
-        public G4.d_2<JaldeTiaViewModel> jaldeTiaProvider;
-        public G4.d_2<SavedStateViewModel> savedStateProvider;
-        public G4.d_2<DeviceRegistrationViewModel> registrationProvider;
-        public G4.d_2<InvestViewModel> investProvider;
-        public G4.d_2<NotificationViewModel> notificationProvider;
-        public G4.d_2<TransferViewModel> transferProvider;
-        public G4.d_2<WalletViewModel> walletProvider;
+        public dagger.internal.Provider<JaldeTiaViewModel> jaldeTiaProvider;
+        public dagger.internal.Provider<SavedStateViewModel> savedStateProvider;
+        public dagger.internal.Provider<DeviceRegistrationViewModel> registrationProvider;
+        public dagger.internal.Provider<InvestViewModel> investProvider;
+        public dagger.internal.Provider<NotificationViewModel> notificationProvider;
+        public dagger.internal.Provider<TransferViewModel> transferProvider;
+        public dagger.internal.Provider<WalletViewModel> walletProvider;
 
         public ViewModelComponentImpl(
                 AppComponentImpl componentImpl,
                 ActivityRetainedComponentImpl arc,
-                T_2 owner,
-                w4.c_2 savedStateRegistryOwner) {
+                SavedStateHandle owner,
+                dagger.hilt.android.ViewModelLifecycle savedStateRegistryOwner) {
             this.componentImpl = componentImpl;
             this.activityRetainedComponentImpl = arc;
             initialize(owner, savedStateRegistryOwner);
         }
 
         @Override
-        public Map<Class<?>, I4.a_2<e0_2>> a() {
+        public Map<Class<?>, javax.inject.Provider<ViewModel>> a() {
             // The size 7 is only a hint for the seven entries. Guava's build() throws
             // IllegalArgumentException if two keys are equal, so every key must be distinct.
-            return G4.b_2.a(ImmutableMap.builderWithExpectedSize(7)
+            return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(7)
                     .put(app.jaldetia.PrefsKeys.primaryKey, jaldeTiaProvider)
                     .put(app.viewmodel.NotificationTags.TAG, savedStateProvider)
                     .put(DeviceRegistrationViewModelBindsKey.name, registrationProvider)
@@ -581,7 +581,7 @@ public final class AppComponent {
         }
 
         @SuppressWarnings("unchecked")
-        public final void initialize(T_2 owner, w4.c_2 savedStateRegistryOwner) {
+        public final void initialize(SavedStateHandle owner, dagger.hilt.android.ViewModelLifecycle savedStateRegistryOwner) {
             // Ids 0 to 6 here must match the cases in SwitchingProvider.get() below. Each id must
             // also pair with its own entry in a().
             this.jaldeTiaProvider = new SwitchingProvider<>(componentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 0);
@@ -594,7 +594,7 @@ public final class AppComponent {
         }
 
         /** Creates the view model selected by {@code id}. */
-        public static final class SwitchingProvider<T> implements G4.d_2<T> {
+        public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
             public final AppComponentImpl componentImpl;
             public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
             public final ViewModelComponentImpl viewModelComponentImpl;
@@ -612,10 +612,10 @@ public final class AppComponent {
                 // Only ids 0 to 6 are valid. Any other id throws an AssertionError.
                 switch (id) {
                     case 0: return (T) new JaldeTiaViewModel(componentImpl.securityServiceProvider.get());
-                    case 1: return (T) new SavedStateViewModel(D4.b_2.a(componentImpl.applicationContextModule));
+                    case 1: return (T) new SavedStateViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule));
                     case 2: return (T) new DeviceRegistrationViewModel(componentImpl.authRepositoryProvider.get());
                     case 3: return (T) new InvestViewModel(componentImpl.cryptoProvider.get(),
-                            D4.c_2.a(componentImpl.applicationContextModule));
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationContextModule));
                     case 4: return (T) new NotificationViewModel(componentImpl.notificationsRepositoryProvider.get());
                     case 5: return (T) new TransferViewModel(componentImpl.keyStoreProvider.get());
                     // WalletViewModel shares the FusedLocationRepository with
@@ -631,9 +631,9 @@ public final class AppComponent {
         }
     }
 
-    public static final class ViewModelComponentBuilder implements A4.e_2 {
-        public T_2 lifecycleOwner;
-        public w4.c_2 savedStateRegistryOwner;
+    public static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+        public SavedStateHandle lifecycleOwner;
+        public dagger.hilt.android.ViewModelLifecycle savedStateRegistryOwner;
         public final AppComponentImpl componentImpl;
         public final ActivityRetainedComponentImpl arc;
 
@@ -642,20 +642,20 @@ public final class AppComponent {
             this.arc = arc;
         }
         @Override
-        public ViewModelComponentBuilder a(T_2 owner) {
-            this.lifecycleOwner = G4.c_2.b(owner);
+        public ViewModelComponentBuilder a(SavedStateHandle owner) {
+            this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(owner);
             return this;
         }
         @Override
-        public ViewModelComponentBuilder b(w4.c_2 owner) {
-            this.savedStateRegistryOwner = G4.c_2.b(owner);
+        public ViewModelComponentBuilder b(dagger.hilt.android.ViewModelLifecycle owner) {
+            this.savedStateRegistryOwner = dagger.internal.Preconditions.checkNotNull(owner);
             return this;
         }
         @Override
         public ViewModelComponent build() {
             // Both owners are required before a view model component is built.
-            G4.c_2.a(lifecycleOwner, T_2.class);
-            G4.c_2.a(savedStateRegistryOwner, w4.c_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, SavedStateHandle.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(savedStateRegistryOwner, dagger.hilt.android.ViewModelLifecycle.class);
             return new ViewModelComponentImpl(componentImpl, arc, lifecycleOwner, savedStateRegistryOwner);
         }
     }
@@ -675,20 +675,20 @@ public final class AppComponent {
         }
 
         @Override
-        public A4.c_2 k() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder k() {
             return new FragmentComponentBuilder(componentImpl, arc, activityComponentImpl);
         }
 
         @Override
-        public B4.a_2.c_2 a() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
             // Builds a new key map and a new ViewModelComponentBuilder on each call.
-            return B4.b_2.a(getViewModelKeys(), new ViewModelComponentBuilder(componentImpl, arc));
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(componentImpl, arc));
         }
 
         public Map<Class<?>, Boolean> getViewModelKeys() {
             // Seven entries with a size hint of 7. As in ViewModelComponentImpl.a(), duplicate
             // keys make build() throw.
-            return G4.b_2.a(ImmutableMap.builderWithExpectedSize(7)
+            return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(7)
                     .put(app.jaldetia.ConfigKeys.secondaryKey,
                             app.jaldetia.FeatureFlags.isEnabled())
                     .put(app.viewmodel.PaymentTags.TAG,
@@ -743,7 +743,7 @@ public final class AppComponent {
         }
     }
 
-    public static final class ActivityComponentBuilder implements A4.a_2 {
+    public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         public Activity activity;
         public final AppComponentImpl componentImpl;
         public final ActivityRetainedComponentImpl arc;
@@ -754,12 +754,12 @@ public final class AppComponent {
         }
         @Override
         public ActivityComponentBuilder a(Activity activity) {
-            this.activity = G4.c_2.b(activity);
+            this.activity = dagger.internal.Preconditions.checkNotNull(activity);
             return this;
         }
         @Override
         public ActivityComponent build() {
-            G4.c_2.a(activity, Activity.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(componentImpl, arc, activity);
         }
     }
@@ -773,14 +773,14 @@ public final class AppComponent {
         /**
          * The fragment is not stored. Only InvestRegistrationFragment receives members.
          */
-        public FragmentComponentImpl(AppComponentImpl componentImpl, ActivityRetainedComponentImpl arc, ActivityComponentImpl ac, o_2 fragment) {
+        public FragmentComponentImpl(AppComponentImpl componentImpl, ActivityRetainedComponentImpl arc, ActivityComponentImpl ac, Fragment fragment) {
             this.componentImpl = componentImpl;
             this.arc = arc;
             this.activityComponentImpl = ac;
         }
 
         @Override
-        public B4.a_2.c_2 a() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
             // Delegates to the parent activity component, so a fragment sees the same view model
             // keys as its activity.
             return activityComponentImpl.a();
@@ -805,8 +805,8 @@ public final class AppComponent {
         }
     }
 
-    public static final class FragmentComponentBuilder implements A4.c_2 {
-        public o_2 fragment;
+    public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+        public Fragment fragment;
         public final AppComponentImpl componentImpl;
         public final ActivityRetainedComponentImpl arc;
         public final ActivityComponentImpl activityComponentImpl;
@@ -817,13 +817,13 @@ public final class AppComponent {
             this.activityComponentImpl = ac;
         }
         @Override
-        public FragmentComponentBuilder a(o_2 fragment) {
-            this.fragment = G4.c_2.b(fragment);
+        public FragmentComponentBuilder a(Fragment fragment) {
+            this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
             return this;
         }
         @Override
         public FragmentComponent build() {
-            G4.c_2.a(fragment, o_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentComponentImpl(componentImpl, arc, activityComponentImpl, fragment);
         }
     }

@@ -1,8 +1,8 @@
 package app.di;
 
-import C4.d_2;
-import C4.e_2;
-import D4.a_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import com.dorvoria.mobilewallet.application.ApplicationClass;
 import com.dorvoria.mobilewallet.application.SecureApplication;
@@ -11,14 +11,14 @@ import com.dorvoria.mobilewallet.application.SecureApplication;
  * The application builds its component graph through componentManager and injects itself on
  * creation.
  */
-public abstract class BaseApplication extends SecureApplication implements F4.b_2 {
+public abstract class BaseApplication extends SecureApplication implements dagger.hilt.internal.GeneratedComponentManager {
     public boolean injected = false;
-    public final d_2 componentManager = new d_2(
-            new e_2() {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(
+            new ComponentSupplier() {
                 @Override
                 public Object get() {
                     return AppComponent.builder()
-                            .applicationContextModule(new a_2(BaseApplication.this))
+                            .applicationContextModule(new ApplicationContextModule(BaseApplication.this))
                             .build();
                 }
             }
@@ -29,7 +29,7 @@ public abstract class BaseApplication extends SecureApplication implements F4.b_
         return getComponentManager().k();
     }
 
-    public final d_2 getComponentManager() {
+    public final ApplicationComponentManager getComponentManager() {
         return componentManager;
     }
 
@@ -37,7 +37,7 @@ public abstract class BaseApplication extends SecureApplication implements F4.b_
         if (!injected) {
             // The flag is set before injecting, so a re-entrant call cannot inject twice.
             injected = true;
-            ((ApplicationClassGeneratedInjector) k()).injectApplicationClass((ApplicationClass) F4.d_2.a(this));
+            ((ApplicationClassGeneratedInjector) k()).injectApplicationClass((ApplicationClass) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

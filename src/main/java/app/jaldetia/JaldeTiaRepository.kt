@@ -3,7 +3,7 @@ package app.jaldetia
 import android.app.Activity
 import app.config.AppConstants
 import app.network.api.BearerService
-import app.res.R
+import com.dorvoria.mobilewallet.R
 import app.util.AnalyticsEvents
 import app.util.ApiResult
 import app.util.AppException

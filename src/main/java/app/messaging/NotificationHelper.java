@@ -16,7 +16,7 @@ import java.net.URL;
 
 import app.notifications.data.NotificationsRepository;
 import app.notifications.model.NotificationData;
-import app.res.R;
+import com.dorvoria.mobilewallet.R;
 import app.util.ApiResult;
 import app.util.BackgroundExecutor;
 import app.util.DebugLog;
@@ -24,8 +24,8 @@ import app.util.MwPreferenceUtil;
 import app.util.TextFormatter;
 import app.util.ToastUtil;
 
-import m0.n_2;
-import m0.r_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public interface NotificationHelper {
     default void onNotificationResult(
@@ -169,10 +169,10 @@ public interface NotificationHelper {
                 notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        n_2.e_2 previewNotif =
-                new n_2.e_2(context, channelId)
+        NotificationCompat.Builder previewNotif =
+                new NotificationCompat.Builder(context, channelId)
                         .t(R.drawable.ic_brand)
-                        .g(n0.b_2.getColor(context, R.color.brand_red))
+                        .g(androidx.core.content.ContextCompat.getColor(context, R.color.brand_red))
                         .z(notificationData.getTitle())
                         .s(true)
                         .j(notificationData.getMessage())
@@ -195,10 +195,10 @@ public interface NotificationHelper {
                         public void onResult(Bitmap result) {
                             previewNotif
                                     .n(result)
-                                    .v(new n_2.b_2()
+                                    .v(new NotificationCompat.BigPictureStyle()
                                             .i(result)
                                             .h(null));
-                            r_2.b(context)
+                            NotificationManagerCompat.from(context)
                                     .e(notificationData.getId(), previewNotif.b());
                         }
 
@@ -206,7 +206,7 @@ public interface NotificationHelper {
                         public void onFailure(Exception exception) {}
                     });
         } else {
-            r_2.b(context)
+            NotificationManagerCompat.from(context)
                     .e(notificationData.getId(), previewNotif.b());
         }
     }

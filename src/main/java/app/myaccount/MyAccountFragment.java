@@ -53,16 +53,15 @@ import com.dorvoria.mobilewallet.network.models.UpdateReferralCodeRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import app.util.AnalyticsEvents;
-import util.AppConfig;
-import util.DialogUtils;
+import app.util.AppConfig;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
 import app.util.TextFormatter;
@@ -543,13 +542,13 @@ public class MyAccountFragment extends Fragment {
      */
     public final void updateScanToPayAbroad(String password,  final String isEnable) {
         if (!((SecureActivity) requireActivity()).isDeviceCompromised()) {
-            u_2 client = NetworkClients.createBearerClientWithDefaults(requireContext());
+            Retrofit client = NetworkClients.createBearerClientWithDefaults(requireContext());
             if (client != null) {
                 progressDialog.show();
-                ScanToPayApi api = client.b(ScanToPayApi.class);
+                ScanToPayApi api = client.create(ScanToPayApi.class);
                 // The password is sent with the literal type "text_password".
                 final SetScanToPayAbroadRequest request = new SetScanToPayAbroadRequest(isEnable, password, "text_password");
-                b_2<Response> call = api.setScanToPayAbroad(request);
+                Call<Response> call = api.setScanToPayAbroad(request);
 
                 // The messages are resolved before the asynchronous call, so the callbacks only
                 // read these finals.
@@ -558,18 +557,18 @@ public class MyAccountFragment extends Fragment {
                 final String successTextN = "QR Payments Abroad is now disabled.";
                 final String missingResponseMessage = requireContext().getString(AppResourceIds.emptyResponse);
 
-                call.o(new d_2<Response>() {
+                call.enqueue(new Callback<Response>() {
                     @Override
-                    public void a(b_2<Response> call, Throwable t) {
+                    public void onFailure(Call<Response> call, Throwable t) {
                         progressDialog.dismiss();
                         DialogUtils.showErrorDialog(requireContext(), failureMessage);
                     }
 
                     @Override
-                    public void b(b_2<Response> call, t_2<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
-                        if (response.d()) {
-                            Response body = response.a();
+                        if (response.isSuccessful()) {
+                            Response body = response.body();
                             if (body != null) {
                                 Integer code = body.getCode();
                                 // Result code 0 is the only success. Only then is the flag saved,
@@ -595,7 +594,7 @@ public class MyAccountFragment extends Fragment {
                                 DialogUtils.showErrorDialog(requireContext(), missingResponseMessage);
                             }
                         } else {
-                            int status = response.b();
+                            int status = response.code();
                             Integer unauthCode = AppConstants.statusUnauthorized;
                             int unauthorized = unauthCode.intValue();
                             // An unauthorized status shows a non-cancelable session-expired dialog
@@ -623,7 +622,7 @@ public class MyAccountFragment extends Fragment {
                                 );
                             } else {
                                 String heading = getString(AppResourceIds.errorTitle);
-                                int codeValue = response.b();
+                                int codeValue = response.code();
                                 String body = "" + codeValue;
                                 // Any other HTTP status is shown by number, e.g. 500 is passed as
                                 // the string "500" into the error code message.
@@ -695,7 +694,7 @@ public class MyAccountFragment extends Fragment {
         header.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                Transition transition = new androidx.transition.a_2();
+                Transition transition = new androidx.transition.AutoTransition();
                 TransitionManager.beginDelayedTransition(header, transition);
                 if (hasFocus) {
                     content.setVisibility(View.VISIBLE);
@@ -844,28 +843,28 @@ public class MyAccountFragment extends Fragment {
      */
     public final void updateReferralCode(String code) {
         if (!((SecureActivity) requireActivity()).isDeviceCompromised()) {
-            u_2 client = NetworkClients.createBearerClientWithDefaults(requireContext());
+            Retrofit client = NetworkClients.createBearerClientWithDefaults(requireContext());
             if (client != null) {
                 progressDialog.show();
-                ReferralCodeApi api = client.b(ReferralCodeApi.class);
+                ReferralCodeApi api = client.create(ReferralCodeApi.class);
                 final UpdateReferralCodeRequest request = new UpdateReferralCodeRequest(code);
-                b_2<Response> call = api.updateReferralCode(request);
+                Call<Response> call = api.updateReferralCode(request);
                 final String failureMessage = getString(AppResourceIds.requestFailed);
                 final String successTitle = getString(AppResourceIds.referralCodeSavedTitle);
                 final String successMessage = getString(AppResourceIds.referralCodeSavedMessage);
                 final String dataMissingMessage = getString(AppResourceIds.emptyResponse);
-                call.o(new d_2<Response>() {
+                call.enqueue(new Callback<Response>() {
                     @Override
-                    public void a(b_2<Response> call, Throwable t) {
+                    public void onFailure(Call<Response> call, Throwable t) {
                         progressDialog.dismiss();
                         DialogUtils.showErrorDialog(requireContext(), failureMessage);
                     }
 
                     @Override
-                    public void b(b_2<Response> call, t_2<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
-                        if (response.d()) {
-                            Response body = response.a();
+                        if (response.isSuccessful()) {
+                            Response body = response.body();
                             if (body != null) {
                                 Integer resultCode = body.getCode();
                                 if (resultCode.intValue() == 0) {
@@ -881,7 +880,7 @@ public class MyAccountFragment extends Fragment {
                                 DialogUtils.showErrorDialog(requireContext(), dataMissingMessage);
                             }
                         } else {
-                            int status = response.b();
+                            int status = response.code();
                             Integer unauthCode = AppConstants.statusUnauthorized;
                             int unauthorized = unauthCode.intValue();
                             if (status == unauthorized) {
@@ -907,7 +906,7 @@ public class MyAccountFragment extends Fragment {
                                 );
                             } else {
                                 String heading = getString(AppResourceIds.errorTitle);
-                                int codeValue = response.b();
+                                int codeValue = response.code();
                                 // The HTTP status goes into the message as a string, e.g. 404
                                 // becomes "404".
                                 String body = "" + codeValue;

@@ -1,6 +1,6 @@
 package app.myaccount;
 
-import app.R;
+import com.dorvoria.mobilewallet.R;
 import databinding.DialogTermsBinding;
 
 import android.app.Dialog;

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Process;
 
-import m0.g_2;
-import z0.c_2;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.util.ObjectsCompat;
 
 /**
  * Checks a permission together with the app op that belongs to it.
@@ -44,8 +44,8 @@ public final class PermissionChecker {
       return PackageManager.PERMISSION_DENIED;
     }
 
-    String permissionOp = g_2.c(permission);
-    // When g_2.c gives no op name, the grant alone decides.
+    String permissionOp = AppOpsManagerCompat.c(permission);
+    // When AppOpsManagerCompat.c gives no op name, the grant alone decides.
     if (permissionOp == null) {
       return PackageManager.PERMISSION_GRANTED;
     }
@@ -59,15 +59,15 @@ public final class PermissionChecker {
       packageName = packages[0];
     }
 
-    // This app's own uid and package go through g_2.a with callerUid; any other caller goes
-    // through g_2.b. Anything other than MODE_ALLOWED gives -2.
-    if (Process.myUid() != callerUid || !c_2.a(context.getPackageName(),
+    // This app's own uid and package go through AppOpsManagerCompat.a with callerUid; any other caller goes
+    // through AppOpsManagerCompat.b. Anything other than MODE_ALLOWED gives -2.
+    if (Process.myUid() != callerUid || !ObjectsCompat.equals(context.getPackageName(),
             packageName)) {
-      if (g_2.b(context, permissionOp, packageName) !=
+      if (AppOpsManagerCompat.b(context, permissionOp, packageName) !=
               AppOpsManager.MODE_ALLOWED) {
         return -2;
       }
-    } else if (g_2.a(context, callerUid, permissionOp, packageName) !=
+    } else if (AppOpsManagerCompat.a(context, callerUid, permissionOp, packageName) !=
             AppOpsManager.MODE_ALLOWED) {
       return -2;
     }

@@ -3,7 +3,7 @@ package app.registration
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.res.R
+import com.dorvoria.mobilewallet.R
 import app.util.ApiResult
 import app.util.AppException
 import com.dorvoria.mobilewallet.network.models.RegisterDeviceIDRequest

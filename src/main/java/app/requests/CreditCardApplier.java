@@ -8,18 +8,18 @@ import androidx.lifecycle.MutableLiveData;
 import com.dorvoria.mobilewallet.network.models.ApplyCreditCardRequest;
 import com.dorvoria.mobilewallet.network.models.ApplyCreditCardResponse;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.network.api.CreditCardApi;
 
 import app.res.AppResourceIds;
 
 import util.ApiClientProvider;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 
 /**
  * Process-wide singleton that exposes the loading state, and the reference number of a successful
@@ -46,16 +46,16 @@ public class CreditCardApplier {
    }
 
    public void applyCreditCard(Activity activity, ApplyCreditCardRequest request) {
-      u_2 apiClient = ApiClientProvider.createBearerClientWithDefaults(activity);
+      Retrofit apiClient = ApiClientProvider.createBearerClientWithDefaults(activity);
       // With no client, nothing is sent and loadingData keeps its old value.
       if (apiClient != null) {
-         b_2<ApplyCreditCardResponse> call = apiClient.b(CreditCardApi.class).applyCreditCard(request);
+         Call<ApplyCreditCardResponse> call = apiClient.create(CreditCardApi.class).applyCreditCard(request);
          // Loading is set only once a call exists, and both callbacks clear it before doing
          // anything else.
          loadingData.l(true);
-         call.o(new d_2<ApplyCreditCardResponse>() {
+         call.enqueue(new Callback<ApplyCreditCardResponse>() {
             @Override
-            public void a(b_2<ApplyCreditCardResponse> apiCall, Throwable throwable) {
+            public void onFailure(Call<ApplyCreditCardResponse> apiCall, Throwable throwable) {
                loadingData.l(false);
                DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds
 
@@ -64,12 +64,12 @@ public class CreditCardApplier {
             }
 
             @Override
-            public void b(b_2<ApplyCreditCardResponse> apiCall, t_2<ApplyCreditCardResponse> apiResponse) {
+            public void onResponse(Call<ApplyCreditCardResponse> apiCall, Response<ApplyCreditCardResponse> apiResponse) {
                loadingData.l(false);
                DebugLog.logMessage(request.toString());
 
-               if (apiResponse != null && apiResponse.d()) {
-                  ApplyCreditCardResponse response = apiResponse.a();
+               if (apiResponse != null && apiResponse.isSuccessful()) {
+                  ApplyCreditCardResponse response = apiResponse.body();
                   if (response != null) {
                      // Only code 0 updates refNoData, so observers never get a reference number
                      // from a failed application.
@@ -95,7 +95,7 @@ public class CreditCardApplier {
                   }
                }
                else {
-                  DialogUtils.showErrorDialog(activity, apiResponse.e());
+                  DialogUtils.showErrorDialog(activity, apiResponse.message());
                }
             }
          });

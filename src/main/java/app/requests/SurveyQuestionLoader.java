@@ -7,17 +7,17 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dorvoria.mobilewallet.network.models.GetSurveyQuestionResponse;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.res.AppResourceIds;
 
 import app.network.api.SurveyApi;
 
 import util.ApiClientProvider;
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * Singleton that holds the survey questions and a loading flag as LiveData, shared by every
@@ -43,16 +43,16 @@ public class SurveyQuestionLoader {
    }
 
    public void loadQuestions(Activity activity) {
-      u_2 apiClient = ApiClientProvider.createBearerClientWithDefaults(activity);
+      Retrofit apiClient = ApiClientProvider.createBearerClientWithDefaults(activity);
       // With no client, no request is made and loadingData is left as it was.
       if (apiClient != null) {
-         b_2<GetSurveyQuestionResponse> call = apiClient.b(SurveyApi.class).getSurveyQuestions();
+         Call<GetSurveyQuestionResponse> call = apiClient.create(SurveyApi.class).getSurveyQuestions();
          // Set before the call is enqueued; each callback resets it, so the flag always returns to
          // false.
          loadingData.l(true);
-         call.o(new d_2<GetSurveyQuestionResponse>() {
+         call.enqueue(new Callback<GetSurveyQuestionResponse>() {
             @Override
-            public void a(b_2<GetSurveyQuestionResponse> apiCall, Throwable throwable) {
+            public void onFailure(Call<GetSurveyQuestionResponse> apiCall, Throwable throwable) {
                loadingData.l(false);
                DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds
 
@@ -61,11 +61,11 @@ public class SurveyQuestionLoader {
             }
 
             @Override
-            public void b(b_2<GetSurveyQuestionResponse> apiCall, t_2<GetSurveyQuestionResponse> apiResponse) {
+            public void onResponse(Call<GetSurveyQuestionResponse> apiCall, Response<GetSurveyQuestionResponse> apiResponse) {
                loadingData.l(false);
 
-               if (apiResponse != null && apiResponse.d()) {
-                  GetSurveyQuestionResponse response = apiResponse.a();
+               if (apiResponse != null && apiResponse.isSuccessful()) {
+                  GetSurveyQuestionResponse response = apiResponse.body();
                   if (response != null) {
                      // Only a code-0 response is published, and the whole response object goes to
                      // questionsData. On failure, observers keep the previous value.
@@ -83,7 +83,7 @@ public class SurveyQuestionLoader {
                   }
                }
                else {
-                  DialogUtils.showErrorDialog(activity, apiResponse.e());
+                  DialogUtils.showErrorDialog(activity, apiResponse.message());
                }
             }
          });

@@ -8,10 +8,10 @@ import com.dorvoria.mobilewallet.network.models.SurveyResponseDetails;
 import com.dorvoria.mobilewallet.network.models.SurveyResponseRequest;
 import com.dorvoria.mobilewallet.network.models.SurveyResponseResponse;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.List;
 
@@ -20,8 +20,8 @@ import app.res.AppResourceIds;
 import app.network.api.SurveyApi;
 
 import util.ApiClientProvider;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 
 /**
  * Singleton that posts survey answers. It exposes only a submitting flag and reports every outcome
@@ -39,19 +39,19 @@ public class SurveyResponseSubmitter {
    }
 
    public void submitResponses(Activity activity, List<SurveyResponseDetails> responsesList) {
-      u_2 apiClient = ApiClientProvider.createBearerClientWithDefaults(activity);
+      Retrofit apiClient = ApiClientProvider.createBearerClientWithDefaults(activity);
       if (apiClient != null) {
          // Set before the request is built; both callbacks reset it to false.
          submittingData.l(true);
 
-         SurveyApi surveyApi = apiClient.b(SurveyApi.class);
+         SurveyApi surveyApi = apiClient.create(SurveyApi.class);
          // The list is wrapped as given, so an empty list is still submitted.
          SurveyResponseRequest request = new SurveyResponseRequest(responsesList);
 
-         b_2<SurveyResponseResponse> call = surveyApi.submitSurveyResponse(request);
-         call.o(new d_2<SurveyResponseResponse>() {
+         Call<SurveyResponseResponse> call = surveyApi.submitSurveyResponse(request);
+         call.enqueue(new Callback<SurveyResponseResponse>() {
             @Override
-            public void a(b_2<SurveyResponseResponse> apiCall, Throwable throwable) {
+            public void onFailure(Call<SurveyResponseResponse> apiCall, Throwable throwable) {
                submittingData.l(false);
                DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds
 
@@ -60,12 +60,12 @@ public class SurveyResponseSubmitter {
             }
 
             @Override
-            public void b(b_2<SurveyResponseResponse> apiCall, t_2<SurveyResponseResponse> apiResponse) {
+            public void onResponse(Call<SurveyResponseResponse> apiCall, Response<SurveyResponseResponse> apiResponse) {
                DebugLog.logMessage(request.toString());
                submittingData.l(false);
 
-               if (apiResponse != null && apiResponse.d()) {
-                  SurveyResponseResponse response = apiResponse.a();
+               if (apiResponse != null && apiResponse.isSuccessful()) {
+                  SurveyResponseResponse response = apiResponse.body();
                   if (response != null) {
                      if (response.getCode() == 0) {
                         // Success is also reported through showErrorDialog, so the thank-you text
@@ -82,7 +82,7 @@ public class SurveyResponseSubmitter {
                   }
                }
                else {
-                  DialogUtils.showErrorDialog(activity, apiResponse.e());
+                  DialogUtils.showErrorDialog(activity, apiResponse.message());
                }
             }
          });

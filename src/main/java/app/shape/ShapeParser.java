@@ -5,23 +5,23 @@ import android.graphics.PointF;
 import java.io.IOException;
 
 /**
- * Reads a {@link Z1.i_2} from {@code reader}.
+ * Reads a {@link com.airbnb.lottie.model.content.PolystarShape} from {@code reader}.
  */
 
 public class ShapeParser {
 
-  public static final d2.c_2.a_2 EMPTY_OPTIONS = d2.c_2.a_2.a("", "", "", "", "", "", "", "", "", "");
+  public static final com.airbnb.lottie.parser.moshi.JsonReader.Options EMPTY_OPTIONS = com.airbnb.lottie.parser.moshi.JsonReader.Options.a("", "", "", "", "", "", "", "", "", "");
 
-  public static Z1.i_2 parse(d2.c_2 reader, S1.d_2 context) throws IOException {
+  public static com.airbnb.lottie.model.content.PolystarShape parse(com.airbnb.lottie.parser.moshi.JsonReader reader, com.airbnb.lottie.LottieComposition context) throws IOException {
     String name = null;
-    Z1.i_2.a_2 direction = null;
-    Y1.b_2 ellipseSize = null;
-    Y1.m_2<PointF, PointF> position = null;
-    Y1.b_2 rotation = null;
-    Y1.b_2 tRound = null;
-    Y1.b_2 tTwist = null;
-    Y1.b_2 tVectorHeight = null;
-    Y1.b_2 tTimeline = null;
+    com.airbnb.lottie.model.content.PolystarShape.Type direction = null;
+    com.airbnb.lottie.model.animatable.AnimatableFloatValue ellipseSize = null;
+    com.airbnb.lottie.model.animatable.AnimatableValue<PointF, PointF> position = null;
+    com.airbnb.lottie.model.animatable.AnimatableFloatValue rotation = null;
+    com.airbnb.lottie.model.animatable.AnimatableFloatValue tRound = null;
+    com.airbnb.lottie.model.animatable.AnimatableFloatValue tTwist = null;
+    com.airbnb.lottie.model.animatable.AnimatableFloatValue tVectorHeight = null;
+    com.airbnb.lottie.model.animatable.AnimatableFloatValue tTimeline = null;
     boolean closed = false;
 
     while (reader.o()) {
@@ -30,7 +30,7 @@ public class ShapeParser {
           name = reader.y();
           break;
         case 1:
-          direction = Z1.i_2.a_2.a(reader.s());
+          direction = com.airbnb.lottie.model.content.PolystarShape.Type.a(reader.s());
           break;
         case 2:
           ellipseSize = d_2.f(reader, context, false);
@@ -63,7 +63,7 @@ public class ShapeParser {
       }
     }
 
-    return new Z1.i_2(name, direction, ellipseSize, position,
+    return new com.airbnb.lottie.model.content.PolystarShape(name, direction, ellipseSize, position,
             rotation, tRound, tTwist, tVectorHeight, tTimeline, closed);
   }
 }

@@ -1,33 +1,33 @@
 package app.util
 
-import K6.g_2
-import K6.z_2
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
 import android.content.Context
 import app.network.api.ApiService
 import app.network.api.AuthService
 import app.network.api.BearerService
 import app.config.AppConstants
-import i7.u_2
+import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
 /**
  * Each call builds a new client. The auth and api services get separate instances with the same
  * interceptor.
  */
-fun createAuthClient(context: Context): u_2 {
+fun createAuthClient(context: Context): Retrofit {
     // logging interceptor, kept silent so the auth headers never reach the log
-    val loggingInterceptor = X6.a_2().apply {
-        d(X6.a_2.a_3.NONE)
+    val loggingInterceptor = okhttp3.logging.HttpLoggingInterceptor().apply {
+        d(okhttp3.logging.HttpLoggingInterceptor.Level.NONE)
     }
 
     // okhttp client builder
-    val okHttpClientBuilder = z_2.a_2()
+    val okHttpClientBuilder = OkHttpClient.Builder()
     okHttpClientBuilder.a(loggingInterceptor)
     // Both timeouts are 30 seconds.
     okHttpClientBuilder.L(30, TimeUnit.SECONDS)
     okHttpClientBuilder.d(30, TimeUnit.SECONDS)
 
-    val connectionSpec = g_2.a_2()
+    val connectionSpec = CertificatePinner.Builder()
         .a(ApiConfig.merchantPath, ApiConfig.environmentName)
         .b()
     okHttpClientBuilder.c(connectionSpec)
@@ -56,28 +56,28 @@ fun createAuthClient(context: Context): u_2 {
     val okHttpClient = okHttpClientBuilder.b()
 
     // API Client and Service initialization
-    val apiClient = u_2.b_2()
+    val apiClient = Retrofit.Builder()
         .c(AppConstants.BASE_URL)
         .f(okHttpClient)
-        .a(j7.a_2.f())
+        .a(retrofit2.converter.gson.GsonConverterFactory.f())
         .d()
     return apiClient
 }
 
-fun createBearerClient(context: Context): u_2 {
+fun createBearerClient(context: Context): Retrofit {
     // logging interceptor, kept silent so the bearer token never reaches the log
-    val loggingInterceptor = X6.a_2().apply {
-        d(X6.a_2.a_3.NONE)
+    val loggingInterceptor = okhttp3.logging.HttpLoggingInterceptor().apply {
+        d(okhttp3.logging.HttpLoggingInterceptor.Level.NONE)
     }
 
     // okhttp client builder
-    val okHttpClientBuilder = z_2.a_2()
+    val okHttpClientBuilder = OkHttpClient.Builder()
     okHttpClientBuilder.a(loggingInterceptor)
     okHttpClientBuilder.L(30, TimeUnit.SECONDS)
     okHttpClientBuilder.d(30, TimeUnit.SECONDS)
 
     okHttpClientBuilder.c(
-        g_2.a_2()
+        CertificatePinner.Builder()
             .a(ApiConfig.merchantPath, ApiConfig.environmentName)
             .b()
     )
@@ -102,10 +102,10 @@ fun createBearerClient(context: Context): u_2 {
     val okHttpClient = okHttpClientBuilder.b()
 
     // API Client and Service initialization
-    val apiClient = u_2.b_2()
+    val apiClient = Retrofit.Builder()
         .c(AppConstants.BASE_URL)
         .f(okHttpClient)
-        .a(j7.a_2.f())
+        .a(retrofit2.converter.gson.GsonConverterFactory.f())
         .d()
 
     return apiClient
@@ -114,13 +114,13 @@ fun createBearerClient(context: Context): u_2 {
 
 fun createBearerService(context: Context): BearerService {
     // A new client is built on each call.
-    return createBearerClient(context).b(BearerService::class.java)
+    return createBearerClient(context).create(BearerService::class.java)
 }
 
 fun createAuthService(context: Context): AuthService {
-    return createAuthClient(context).b(AuthService::class.java)
+    return createAuthClient(context).create(AuthService::class.java)
 }
 
 fun createApiService(context: Context): ApiService {
-    return createAuthClient(context).b(ApiService::class.java)
+    return createAuthClient(context).create(ApiService::class.java)
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.ProgressDialog
 import app.config.AppConstants
 import app.network.api.OtpVerificationApi
-import app.res.R
+import com.dorvoria.mobilewallet.R
 import com.dorvoria.mobilewallet.activities.ChangeContactDetailsVerificationActivity
 import com.dorvoria.mobilewallet.activities.FundsTransferActivity
 import com.dorvoria.mobilewallet.activities.IdleLogoutActivity

@@ -16,8 +16,8 @@ import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
-import app.permission.b_2
-import q6.c_2
+import androidx.core.content.ContextCompat
+import kotlin.text.Charsets
 
 object BiometricCipher {
 
@@ -28,7 +28,7 @@ object BiometricCipher {
         handler: BiometricCallback,
         authenticators: Int = 15,
     ) {
-        val biometricManager = r.e_2.g(context)
+        val biometricManager = androidx.biometric.BiometricManager.from(context)
         when (biometricManager.a(authenticators)) {
             0 -> handler.onSuccess()
             12 -> handler.onNoHardware()
@@ -58,8 +58,8 @@ object BiometricCipher {
         negativeButtonText: String,
         confirmationRequired: Boolean,
         allowedAuthenticators: Int,
-    ): r.f_2.d_2 {
-        val promptInfo = r.f_2.d_2.a_2().run {
+    ): androidx.biometric.BiometricPrompt.PromptInfo {
+        val promptInfo = androidx.biometric.BiometricPrompt.PromptInfo.Builder().run {
             g(title)
             f(subtitle)
             d(description)
@@ -82,7 +82,7 @@ object BiometricCipher {
         fragmentActivity: FragmentActivity,
         plainTextToEncrypt: String,
         keyAlias: String,
-        promptInfo: r.f_2.d_2,
+        promptInfo: androidx.biometric.BiometricPrompt.PromptInfo,
         cipherInitHandler: CipherInitCallback,
         authenticationCallbackWithEncryptionHandler: EncryptionCallback,
     ) {
@@ -90,13 +90,13 @@ object BiometricCipher {
             plainTextToEncrypt,
             authenticationCallbackWithEncryptionHandler,
         )
-        val biometricPrompt = r.f_2(
+        val biometricPrompt = androidx.biometric.BiometricPrompt(
             fragmentActivity,
-            b_2.getMainExecutor(fragmentActivity),
+            ContextCompat.getMainExecutor(fragmentActivity),
             authenticationCallback,
         )
         val cipher = initEncryptCipher(keyAlias, cipherInitHandler)
-        val cryptoObject = r.f_2.c_2(cipher)
+        val cryptoObject = androidx.biometric.BiometricPrompt.CryptoObject(cipher)
         biometricPrompt.a(promptInfo, cryptoObject)
     }
 
@@ -106,7 +106,7 @@ object BiometricCipher {
         textToDecrypt: String,
         keyAlias: String,
         cipherIv: String,
-        promptInfo: r.f_2.d_2,
+        promptInfo: androidx.biometric.BiometricPrompt.PromptInfo,
         cipherInitHandler: CipherInitCallback,
         authenticationCallbackWithDecryptionHandler: DecryptionCallback,
     ) {
@@ -116,12 +116,12 @@ object BiometricCipher {
                 textToDecrypt,
                 authenticationCallbackWithDecryptionHandler,
             )
-            val biometricPrompt = r.f_2(
+            val biometricPrompt = androidx.biometric.BiometricPrompt(
                 fragmentActivity,
-                b_2.getMainExecutor(fragmentActivity),
+                ContextCompat.getMainExecutor(fragmentActivity),
                 authenticationCallback,
             )
-            val cryptoObject = r.f_2.c_2(cipher)
+            val cryptoObject = androidx.biometric.BiometricPrompt.CryptoObject(cipher)
             biometricPrompt.a(promptInfo, cryptoObject)
         }
     }
@@ -145,7 +145,7 @@ object BiometricCipher {
     class DecryptionAuthCallback(
         private val handler: DecryptionCallback,
         private val encryptedString: String,
-    ) : r.f_2.a_2() {
+    ) : androidx.biometric.BiometricPrompt.AuthenticationCallback() {
         override fun a(errorCode: Int, errString: CharSequence) {
             super.a(errorCode, errString)
             handler.onError(errorCode, errString)
@@ -156,11 +156,11 @@ object BiometricCipher {
             handler.onFailed()
         }
 
-        override fun c(result: r.f_2.b_2) {
+        override fun c(result: androidx.biometric.BiometricPrompt.AuthenticationResult) {
             super.c(result)
             val cipher = result.b()!!.a()!!
             val encryptedData = decodeBase64(encryptedString)
-            val plainText = String(cipher.doFinal(encryptedData), c_2.b)
+            val plainText = String(cipher.doFinal(encryptedData), Charsets.UTF_8)
             handler.onDecrypted(plainText, result)
         }
     }
@@ -168,7 +168,7 @@ object BiometricCipher {
     class EncryptionAuthCallback(
         private val handler: EncryptionCallback,
         private val plainTextString: String,
-    ) : r.f_2.a_2() {
+    ) : androidx.biometric.BiometricPrompt.AuthenticationCallback() {
         override fun a(errorCode: Int, errString: CharSequence) {
             super.a(errorCode, errString)
             handler.onError(errorCode, errString)
@@ -179,7 +179,7 @@ object BiometricCipher {
             handler.onFailed()
         }
 
-        override fun c(result: r.f_2.b_2) {
+        override fun c(result: androidx.biometric.BiometricPrompt.AuthenticationResult) {
             super.c(result)
             val cipher = result.b()!!.a()!!
             val encrypted = cipher.doFinal(plainTextString.toByteArray(Charset.defaultCharset()))

@@ -1,15 +1,15 @@
 package app.util
 
-import B.t_2
-import B.u_2
+import androidx.camera.core.CameraProvider
+import androidx.camera.core.CameraSelector
 
 object CameraAvailability {
 
     @JvmStatic
-    fun filterAvailableCameras(cameraProvider: t_2): Array<u_2> {
-        val allowedBackCamera = arrayOf(u_2.c, u_2.d)
+    fun filterAvailableCameras(cameraProvider: CameraProvider): Array<CameraSelector> {
+        val allowedBackCamera = arrayOf(CameraSelector.c, CameraSelector.d)
 
-        val availableCameras = ArrayList<u_2>()
+        val availableCameras = ArrayList<CameraSelector>()
 
         for (camera in allowedBackCamera) {
             if (cameraProvider.a(camera)) {

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.R;
+import com.dorvoria.mobilewallet.R;
 import app.ui.ScannerHost;
 import app.ui.binding.ButtonFormBinding;
 

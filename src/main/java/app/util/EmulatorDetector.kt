@@ -3,30 +3,28 @@ package app.util
 import android.os.Build
 import android.os.Environment
 import java.io.File
-import q6.u_2
-import q6.v_2
 
 object EmulatorDetector {
 
     @JvmStatic
-    fun isEmulatorBuild(): Boolean = u_2.F(Build.FINGERPRINT, "generic", true) ||
-        u_2.F(Build.FINGERPRINT, "unknown", true) ||
-        v_2.K(Build.HARDWARE, "goldfish", true) ||
-        v_2.K(Build.HARDWARE, "ranchu", true) ||
-        v_2.K(Build.HARDWARE, "vbox86", true) ||
-        v_2.K(Build.HARDWARE, "android_x86", true) ||
-        v_2.K(Build.MODEL, "Android SDK built for x86", true) ||
-        v_2.K(Build.MODEL, "droid4x", true) ||
-        v_2.K(Build.MODEL, "Emulator", true) ||
-        v_2.K(Build.MODEL, "google_sdk", true) ||
-        v_2.M(Build.PRODUCT, "simulator", false, 2, null) ||
-        v_2.K(Build.PRODUCT, "emulator", true) ||
-        v_2.K(Build.PRODUCT, "google_sdk", true) ||
-        v_2.K(Build.PRODUCT, "sdk", true) ||
-        v_2.K(Build.PRODUCT, "sdk_google", true) ||
-        v_2.K(Build.PRODUCT, "sdk_x86", true) ||
-        v_2.K(Build.PRODUCT, "simulator", true) ||
-        v_2.K(Build.PRODUCT, "vbox86", true) ||
+    fun isEmulatorBuild(): Boolean = Build.FINGERPRINT.startsWith("generic", true) ||
+        Build.FINGERPRINT.startsWith("unknown", true) ||
+        Build.HARDWARE.contains("goldfish", true) ||
+        Build.HARDWARE.contains("ranchu", true) ||
+        Build.HARDWARE.contains("vbox86", true) ||
+        Build.HARDWARE.contains("android_x86", true) ||
+        Build.MODEL.contains("Android SDK built for x86", true) ||
+        Build.MODEL.contains("droid4x", true) ||
+        Build.MODEL.contains("Emulator", true) ||
+        Build.MODEL.contains("google_sdk", true) ||
+        Build.PRODUCT.contains("simulator") ||
+        Build.PRODUCT.contains("emulator", true) ||
+        Build.PRODUCT.contains("google_sdk", true) ||
+        Build.PRODUCT.contains("sdk", true) ||
+        Build.PRODUCT.contains("sdk_google", true) ||
+        Build.PRODUCT.contains("sdk_x86", true) ||
+        Build.PRODUCT.contains("simulator", true) ||
+        Build.PRODUCT.contains("vbox86", true) ||
         isGenericBrand() ||
         hasEmulatorFiles() ||
         isNoxEmulator() ||
@@ -34,8 +32,8 @@ object EmulatorDetector {
 
     @JvmStatic
     fun isGenericBrand(): Boolean {
-        return u_2.F(Build.BRAND, "generic", true) &&
-            u_2.F(Build.DEVICE, "generic", true)
+        return Build.BRAND.startsWith("generic", true) &&
+            Build.DEVICE.startsWith("generic", true)
     }
 
     @JvmStatic
@@ -66,22 +64,14 @@ object EmulatorDetector {
     }
 
     @JvmStatic
-    fun isGenymotion(): Boolean = v_2.K(
-        Build.MANUFACTURER,
-        "Genymobile",
-        true,
-    ) || v_2.K(Build.MANUFACTURER, "Genymotion", true) ||
-        v_2.K(Build.USER, "genymotion", true)
+    fun isGenymotion(): Boolean = Build.MANUFACTURER.contains("Genymobile", true) || Build.MANUFACTURER.contains("Genymotion", true) ||
+        Build.USER.contains("genymotion", true)
 
     @JvmStatic
-    fun isNoxEmulator(): Boolean = v_2.K(
-        Build.BOARD,
-        "nox",
-        true,
-    ) || v_2.K(Build.BOOTLOADER, "nox", true) ||
-        v_2.K(Build.HARDWARE, "nox", true) ||
-        v_2.K(Build.PRODUCT, "nox", true) ||
-        v_2.K(Build.SERIAL, "nox", true) ||
+    fun isNoxEmulator(): Boolean = Build.BOARD.contains("nox", true) || Build.BOOTLOADER.contains("nox", true) ||
+        Build.HARDWARE.contains("nox", true) ||
+        Build.PRODUCT.contains("nox", true) ||
+        Build.SERIAL.contains("nox", true) ||
         hasNoxFiles()
 
     fun anyPathExists(pathNames: Array<String>): Boolean {

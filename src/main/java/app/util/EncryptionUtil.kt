@@ -7,8 +7,7 @@ import javax.crypto.Cipher
 import javax.crypto.SecretKey
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import q6.c_2
-import q6.v_2
+import kotlin.text.Charsets
 
 class EncryptionUtil {
     companion object {
@@ -23,10 +22,10 @@ class EncryptionUtil {
                 .digest(provider.contentType.toByteArray(Charset.forName("UTF-8")))
             val key: SecretKey = SecretKeySpec(keyBytes, "AES-256")
 
-            cipher.init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(provider.acceptType.toByteArray(c_2.b)))
-            val cipherText = Base64.encodeToString(cipher.doFinal(plainText.toByteArray(c_2.b)), Base64.DEFAULT)
+            cipher.init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(provider.acceptType.toByteArray(Charsets.UTF_8)))
+            val cipherText = Base64.encodeToString(cipher.doFinal(plainText.toByteArray(Charsets.UTF_8)), Base64.DEFAULT)
 
-            return v_2.V0(cipherText).toString()
+            return cipherText.trim().toString()
         }
     }
 }

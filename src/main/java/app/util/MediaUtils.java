@@ -148,7 +148,7 @@ public class MediaUtils
   public static Drawable getTintedDrawable(Activity paramActivity, int paramInt1, int paramInt2) {
     // mutate() keeps the colour filter from reaching other drawables that share this resource's
     // state.
-    Drawable drawable = q0.a_2.r(paramActivity.getResources().getDrawable(paramInt1)).mutate();
+    Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(paramActivity.getResources().getDrawable(paramInt1)).mutate();
     drawable.setColorFilter(paramActivity.getResources().getColor(paramInt2), PorterDuff.Mode.SRC_ATOP);
     return drawable;
   }

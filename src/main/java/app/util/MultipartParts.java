@@ -1,7 +1,7 @@
 package app.util;
 
-import K6.C_2;
-import K6.u_2;
+import okhttp3.RequestBody;
+import okhttp3.Headers;
 
 import java.io.File;
 
@@ -10,35 +10,35 @@ import java.io.File;
  * string becomes only the filename.
  */
 public class MultipartParts {
-  public static final K6.x_2 octetStreamType = K6.x_2.g("application/octet-stream");
+  public static final okhttp3.MediaType octetStreamType = okhttp3.MediaType.parse("application/octet-stream");
   
-  public static final K6.x_2 jpegType = K6.x_2.g("image/jpeg");
+  public static final okhttp3.MediaType jpegType = okhttp3.MediaType.parse("image/jpeg");
   
-  public static final K6.x_2 pdfType = K6.x_2.g("application/pdf");
+  public static final okhttp3.MediaType pdfType = okhttp3.MediaType.parse("application/pdf");
   
   /**
    * Text fields are declared us-ascii with 7bit transfer encoding, so values are expected to be
    * ASCII.
    */
-  public static final K6.x_2 plainTextType = K6.x_2.g("text/plain; charset=us-ascii");
+  public static final okhttp3.MediaType plainTextType = okhttp3.MediaType.parse("text/plain; charset=us-ascii");
   
-  public static u_2 fileHeaders(String paramString) {
-    return u_2.g("Content-Transfer-Encoding", "binary", "Content-Disposition", String.format("form-data; name=\"file\"; filename=\"%s\"", new Object[] { paramString }));
+  public static Headers fileHeaders(String paramString) {
+    return Headers.of("Content-Transfer-Encoding", "binary", "Content-Disposition", String.format("form-data; name=\"file\"; filename=\"%s\"", new Object[] { paramString }));
   }
   
-  public static K6.y_2.c_2 jpegFilePart(String paramString, File paramFile) {
-    return K6.y_2.c_2.b(fileHeaders(paramString), C_2.d(jpegType, paramFile));
+  public static okhttp3.MultipartBody.Part jpegFilePart(String paramString, File paramFile) {
+    return okhttp3.MultipartBody.Part.create(fileHeaders(paramString), RequestBody.create(jpegType, paramFile));
   }
   
-  public static u_2 fieldHeaders(String paramString) {
-    return u_2.g("Content-Transfer-Encoding", "7bit", "Content-Disposition", String.format("form-data; name=\"%s\"", new Object[] { paramString }));
+  public static Headers fieldHeaders(String paramString) {
+    return Headers.of("Content-Transfer-Encoding", "7bit", "Content-Disposition", String.format("form-data; name=\"%s\"", new Object[] { paramString }));
   }
   
-  public static K6.y_2.c_2 textFieldPart(String paramString1, String paramString2) {
-    return K6.y_2.c_2.b(fieldHeaders(paramString1), C_2.e(plainTextType, paramString2));
+  public static okhttp3.MultipartBody.Part textFieldPart(String paramString1, String paramString2) {
+    return okhttp3.MultipartBody.Part.create(fieldHeaders(paramString1), RequestBody.create(plainTextType, paramString2));
   }
   
-  public static K6.y_2.c_2 octetFilePart(String paramString, File paramFile) {
-    return K6.y_2.c_2.b(fileHeaders(paramString), C_2.d(octetStreamType, paramFile));
+  public static okhttp3.MultipartBody.Part octetFilePart(String paramString, File paramFile) {
+    return okhttp3.MultipartBody.Part.create(fileHeaders(paramString), RequestBody.create(octetStreamType, paramFile));
   }
 }

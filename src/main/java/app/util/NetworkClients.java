@@ -8,12 +8,12 @@ import android.os.Build;
 import app.config.AppConstants;
 import app.res.AppResourceIds;
 
-import i7.u_2;
+import retrofit2.Retrofit;
 
-import K6.D_2;
-import K6.g_2;
-import K6.w_2;
-import K6.z_2;
+import okhttp3.Response;
+import okhttp3.CertificatePinner;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -34,46 +34,46 @@ public class NetworkClients {
      * Builds a client for SECONDARY_ENDPOINT that sends no stored credential, so it works before
      * any token has been saved. When offline it shows the no-network dialog and returns null.
      */
-    public static u_2 createGuestClient(final Context context) {
+    public static Retrofit createGuestClient(final Context context) {
         if (!isNetworkAvailable(context)) {
             DialogUtils.showErrorDialog(context, context.getString(AppResourceIds.no_network_message));
             return null;
         }
 
-        final X6.a_2 logging = new X6.a_2();
-        logging.d(X6.a_2.a_3.BODY);
+        final okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
-        final g_2 certificatePinner = new g_2.a_2()
-                .a(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
-                .b();
+        final CertificatePinner certificatePinner = new CertificatePinner.Builder()
+                .add(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
+                .build();
 
-        z_2.a_2 httpClient = new z_2.a_2()
-                .L(30L, TimeUnit.SECONDS)
-                .d(30L, TimeUnit.SECONDS)
-                .c(certificatePinner);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .certificatePinner(certificatePinner);
 
         if (DebugLog.DEBUG) {
-            httpClient.a(logging);
+            httpClient.addInterceptor(logging);
         }
 
-        httpClient.a(new w_2() {
+        httpClient.addInterceptor(new Interceptor() {
             @Override
-            public D_2 a(w_2.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // Runs for every request sent through this client. The apiConfig getters are
                 // called here at request time, not when the client is built, so a changed config
                 // value takes effect on the next request.
-                return chain.b(chain.request()
-                        .h()
-                        .a(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
-                        .b());
+                return chain.proceed(chain.request()
+                        .newBuilder()
+                        .addHeader(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
+                        .build());
             }
         });
 
-        u_2 retrofit = new u_2.b_2()
-                .c(AppConstants.SECONDARY_ENDPOINT)
-                .f(httpClient.b())
-                .a(j7.a_2.f())
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(AppConstants.SECONDARY_ENDPOINT)
+                .client(httpClient.build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
 
         return retrofit;
     }
@@ -83,9 +83,9 @@ public class NetworkClients {
      * the no-network dialog, and when the token is blank it shows the token-missing alert; both
      * cases return null.
      */
-    public static u_2 createBearerClient(final Context context) {
-        final X6.a_2 logging;
-        final g_2 certificatePinner;
+    public static Retrofit createBearerClient(final Context context) {
+        final okhttp3.logging.HttpLoggingInterceptor logging;
+        final CertificatePinner certificatePinner;
 
         if (!isNetworkAvailable(context)) {
             DialogUtils.showErrorDialog(context, context.getString(AppResourceIds.no_network_message));
@@ -105,41 +105,41 @@ public class NetworkClients {
             return null;
         }
 
-        logging = new X6.a_2();
-        logging.d(X6.a_2.a_3.BODY);
+        logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
-         certificatePinner = new g_2.a_2()
-                .a(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
-                .b();
+         certificatePinner = new CertificatePinner.Builder()
+                .add(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
+                .build();
 
         // These 15-second values are shorter than the 30 used by most of the other builders here.
-        z_2.a_2 httpClient = new z_2.a_2()
-                .L(15L, TimeUnit.SECONDS)
-                .d(15L, TimeUnit.SECONDS)
-                .c(certificatePinner);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+                .readTimeout(15L, TimeUnit.SECONDS)
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .certificatePinner(certificatePinner);
 
         if (DebugLog.DEBUG) {
-            httpClient.a(logging);
+            httpClient.addInterceptor(logging);
         }
 
-        httpClient.a(new w_2() {
+        httpClient.addInterceptor(new Interceptor() {
             @Override
-            public D_2 a(w_2.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // bearerToken was captured when the client was built, so a token saved later is
                 // not used until a new client is created. The token is appended directly to the
                 // getProfilePath() value, so any separator has to be part of that value.
-                return chain.b(chain.request().h()
-                        .a(apiConfig.getAppKey(), apiConfig.getProfilePath() + bearerToken)
-                        .a(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
-                        .b());
+                return chain.proceed(chain.request().newBuilder()
+                        .addHeader(apiConfig.getAppKey(), apiConfig.getProfilePath() + bearerToken)
+                        .addHeader(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
+                        .build());
             }
         });
 
-        u_2 retrofit = new u_2.b_2()
-                .c(AppConstants.PRIMARY_ENDPOINT)
-                .f(httpClient.b())
-                .a(j7.a_2.f())
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(AppConstants.PRIMARY_ENDPOINT)
+                .client(httpClient.build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
 
         return retrofit;
     }
@@ -148,26 +148,26 @@ public class NetworkClients {
      * Builds a PRIMARY_ENDPOINT client that sends the app version, the stored authentication token
      * and the device id. It returns null when offline or when either credential is blank.
      */
-    public static u_2 createAuthClient(final Context context) {
-        final X6.a_2 logging;
-        final g_2 certificatePinner;
+    public static Retrofit createAuthClient(final Context context) {
+        final okhttp3.logging.HttpLoggingInterceptor logging;
+        final CertificatePinner certificatePinner;
 
         if (!isNetworkAvailable(context)) {
             DialogUtils.showErrorDialog(context, context.getString(AppResourceIds.no_network_message));
             return null;
         }
 
-        logging = new X6.a_2();
-        logging.d(X6.a_2.a_3.BODY);
+        logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
-        certificatePinner = new g_2.a_2()
-                .a(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
-                .b();
+        certificatePinner = new CertificatePinner.Builder()
+                .add(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
+                .build();
 
-        z_2.a_2 httpClient = new z_2.a_2()
-                .L(30L, TimeUnit.SECONDS)
-                .d(30L, TimeUnit.SECONDS)
-                .c(certificatePinner);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .certificatePinner(certificatePinner);
 
         final String authToken = PreferenceUtil.getStringWithDefault(context, "pref_authentication_token", "").trim();
         // Unlike in createLongAuthClient, the device id is not trimmed here, so any surrounding
@@ -193,28 +193,28 @@ public class NetworkClients {
         }
 
         if (DebugLog.DEBUG) {
-            httpClient.a(logging);
+            httpClient.addInterceptor(logging);
         }
 
-        httpClient.a(new w_2() {
+        httpClient.addInterceptor(new Interceptor() {
             @Override
-            public D_2 a(w_2.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // Both credentials were captured when the client was built, while
                 // AppConstants.getVersion() is called again on every request.
-                return chain.b(chain.request().h()
-                        .a(apiConfig.getScheme(), AppConstants.getVersion())
-                        .a(apiConfig.getLoginPath(), authToken)
-                        .a(apiConfig.getTokenPath(), deviceId)
-                        .a(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
-                        .b());
+                return chain.proceed(chain.request().newBuilder()
+                        .addHeader(apiConfig.getScheme(), AppConstants.getVersion())
+                        .addHeader(apiConfig.getLoginPath(), authToken)
+                        .addHeader(apiConfig.getTokenPath(), deviceId)
+                        .addHeader(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
+                        .build());
             }
         });
 
-        u_2 retrofit = new u_2.b_2()
-                .c(AppConstants.PRIMARY_ENDPOINT)
-                .f(httpClient.b())
-                .a(j7.a_2.f())
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(AppConstants.PRIMARY_ENDPOINT)
+                .client(httpClient.build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
 
         return retrofit;
     }
@@ -223,25 +223,25 @@ public class NetworkClients {
      * Sends the same values as createAuthClient, with 90-second values. When offline it returns
      * null without showing any dialog, so the caller alone has to tell the user.
      */
-    public static u_2 createLongAuthClient(final Context context) {
-        final X6.a_2 logging;
-        final g_2 certificatePinner;
+    public static Retrofit createLongAuthClient(final Context context) {
+        final okhttp3.logging.HttpLoggingInterceptor logging;
+        final CertificatePinner certificatePinner;
 
         if (!isNetworkAvailable(context)) {
             return null;
         }
 
-        logging = new X6.a_2();
-        logging.d(X6.a_2.a_3.BODY);
+        logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
-        certificatePinner = new g_2.a_2()
-                .a(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
-                .b();
+        certificatePinner = new CertificatePinner.Builder()
+                .add(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
+                .build();
 
-        z_2.a_2 httpClient = new z_2.a_2()
-                .L(90L, TimeUnit.SECONDS)
-                .d(90L, TimeUnit.SECONDS)
-                .c(certificatePinner);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+                .readTimeout(90L, TimeUnit.SECONDS)
+                .connectTimeout(90L, TimeUnit.SECONDS)
+                .certificatePinner(certificatePinner);
 
 
         final String authToken = PreferenceUtil.getStringWithDefault(context, "pref_authentication_token", "").trim();
@@ -266,27 +266,27 @@ public class NetworkClients {
         }
 
         if (DebugLog.DEBUG) {
-            httpClient.a(logging);
+            httpClient.addInterceptor(logging);
         }
 
-        httpClient.a(new w_2() {
+        httpClient.addInterceptor(new Interceptor() {
             @Override
-            public D_2 a(w_2.a_2 chain) throws IOException {
-                return chain.b(chain.request().h()
-                        .a(apiConfig.getScheme(), AppConstants.getVersion())
-                        .a(apiConfig.getLoginPath(), authToken)
-                        .a(apiConfig.getTokenPath(), deviceId)
-                        .a(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
-                        .b());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder()
+                        .addHeader(apiConfig.getScheme(), AppConstants.getVersion())
+                        .addHeader(apiConfig.getLoginPath(), authToken)
+                        .addHeader(apiConfig.getTokenPath(), deviceId)
+                        .addHeader(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
+                        .build());
             }
         });
 
 
-        u_2 retrofit = new u_2.b_2()
-                .c(AppConstants.PRIMARY_ENDPOINT)
-                .f(httpClient.b())
-                .a(j7.a_2.f())
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(AppConstants.PRIMARY_ENDPOINT)
+                .client(httpClient.build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
 
         return retrofit;
     }
@@ -295,46 +295,46 @@ public class NetworkClients {
      * Builds a PRIMARY_ENDPOINT client that sends only the app version and the fixed pair. No
      * saved credential is needed, so this client never fails for a blank token.
      */
-    public static u_2 createAuthClientNoToken(final Context context) {
-        final X6.a_2 logging;
-        final g_2 certificatePinner;
+    public static Retrofit createAuthClientNoToken(final Context context) {
+        final okhttp3.logging.HttpLoggingInterceptor logging;
+        final CertificatePinner certificatePinner;
 
         if (!isNetworkAvailable(context)) {
             DialogUtils.showErrorDialog(context, context.getString(AppResourceIds.no_network_message));
             return null;
         }
 
-        logging = new X6.a_2();
-        logging.d(X6.a_2.a_3.BODY);
+        logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
-        certificatePinner = new g_2.a_2()
-                .a(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
-                .b();
+        certificatePinner = new CertificatePinner.Builder()
+                .add(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
+                .build();
 
-        z_2.a_2 httpClient = new z_2.a_2()
-                .L(30L, TimeUnit.SECONDS)
-                .d(30L, TimeUnit.SECONDS)
-                .c(certificatePinner);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .certificatePinner(certificatePinner);
 
         if (DebugLog.DEBUG) {
-            httpClient.a(logging);
+            httpClient.addInterceptor(logging);
         }
 
-        httpClient.a(new w_2() {
+        httpClient.addInterceptor(new Interceptor() {
             @Override
-            public D_2 a(w_2.a_2 chain) throws IOException {
-                return chain.b(chain.request().h()
-                        .a(apiConfig.getScheme(), AppConstants.getVersion())
-                        .a(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
-                        .b());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder()
+                        .addHeader(apiConfig.getScheme(), AppConstants.getVersion())
+                        .addHeader(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
+                        .build());
             }
         });
 
-        u_2 retrofit = new u_2.b_2()
-                .c(AppConstants.PRIMARY_ENDPOINT)
-                .f(httpClient.b())
-                .a(j7.a_2.f())
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(AppConstants.PRIMARY_ENDPOINT)
+                .client(httpClient.build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
 
         return retrofit;
     }
@@ -342,10 +342,10 @@ public class NetworkClients {
     /**
      * Same as createBearerClient but with 120-second values, the longest in this class.
      */
-    public static u_2 createLongBearerClient(final Context context) {
-        final X6.a_2 logging;
+    public static Retrofit createLongBearerClient(final Context context) {
+        final okhttp3.logging.HttpLoggingInterceptor logging;
 
-        final g_2 certificatePinner;
+        final CertificatePinner certificatePinner;
 
         if (!isNetworkAvailable(context)) {
             DialogUtils.showErrorDialog(context, context.getString(AppResourceIds.no_network_message));
@@ -363,37 +363,37 @@ public class NetworkClients {
             return null;
         }
 
-        logging = new X6.a_2();
-        logging.d(X6.a_2.a_3.BODY);
+        logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
-        certificatePinner = new g_2.a_2()
-                .a(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
-                .b();
+        certificatePinner = new CertificatePinner.Builder()
+                .add(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
+                .build();
 
-        z_2.a_2 httpClient = new z_2.a_2()
-                .L(120L, TimeUnit.SECONDS)
-                .d(120L, TimeUnit.SECONDS)
-                .c(certificatePinner);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+                .readTimeout(120L, TimeUnit.SECONDS)
+                .connectTimeout(120L, TimeUnit.SECONDS)
+                .certificatePinner(certificatePinner);
 
         if (DebugLog.DEBUG) {
-            httpClient.a(logging);
+            httpClient.addInterceptor(logging);
         }
 
-        httpClient.a(new w_2() {
+        httpClient.addInterceptor(new Interceptor() {
             @Override
-            public D_2 a(w_2.a_2 chain) throws IOException {
-                return chain.b(chain.request().h()
-                        .a(apiConfig.getAppKey(), apiConfig.getProfilePath() + bearerToken)
-                        .a(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
-                        .b());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder()
+                        .addHeader(apiConfig.getAppKey(), apiConfig.getProfilePath() + bearerToken)
+                        .addHeader(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
+                        .build());
             }
         });
 
-        u_2 retrofit = new u_2.b_2()
-                .c(AppConstants.PRIMARY_ENDPOINT)
-                .f(httpClient.b())
-                .a(j7.a_2.f())
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(AppConstants.PRIMARY_ENDPOINT)
+                .client(httpClient.build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
 
         return retrofit;
     }
@@ -401,9 +401,9 @@ public class NetworkClients {
     /**
      * Identical to createBearerClient except that it uses 30-second values in place of 15.
      */
-    public static u_2 createBearerClientWithDefaults(final Context context) {
-        final X6.a_2 logging;
-        final g_2 certificatePinner;
+    public static Retrofit createBearerClientWithDefaults(final Context context) {
+        final okhttp3.logging.HttpLoggingInterceptor logging;
+        final CertificatePinner certificatePinner;
 
         if (!isNetworkAvailable(context)) {
             DialogUtils.showErrorDialog(context, context.getString(AppResourceIds.no_network_message));
@@ -421,37 +421,37 @@ public class NetworkClients {
             return null;
         }
 
-        logging = new X6.a_2();
-        logging.d(X6.a_2.a_3.BODY);
+        logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
-        certificatePinner = new g_2.a_2()
-                .a(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
-                .b();
+        certificatePinner = new CertificatePinner.Builder()
+                .add(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
+                .build();
 
-        z_2.a_2 httpClient = new z_2.a_2()
-                .L(30L, TimeUnit.SECONDS)
-                .d(30L, TimeUnit.SECONDS)
-                .c(certificatePinner);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .certificatePinner(certificatePinner);
 
         if (DebugLog.DEBUG) {
-            httpClient.a(logging);
+            httpClient.addInterceptor(logging);
         }
 
-        httpClient.a(new w_2() {
+        httpClient.addInterceptor(new Interceptor() {
             @Override
-            public D_2 a(w_2.a_2 chain) throws IOException {
-                return chain.b(chain.request().h()
-                        .a(apiConfig.getAppKey(), apiConfig.getProfilePath() + bearerToken)
-                        .a(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
-                        .b());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder()
+                        .addHeader(apiConfig.getAppKey(), apiConfig.getProfilePath() + bearerToken)
+                        .addHeader(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
+                        .build());
             }
         });
 
-        u_2 retrofit = new u_2.b_2()
-                .c(AppConstants.PRIMARY_ENDPOINT)
-                .f(httpClient.b())
-                .a(j7.a_2.f())
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(AppConstants.PRIMARY_ENDPOINT)
+                .client(httpClient.build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
 
         return retrofit;
     }
@@ -460,48 +460,48 @@ public class NetworkClients {
      * When offline it returns null without a dialog. The bearer token is not checked when the
      * client is built; the interceptor reads it on each request instead.
      */
-    public static u_2 createInlineBearerClient(final Context context) {
-        final X6.a_2 logging;
-        final g_2 certificatePinner;
+    public static Retrofit createInlineBearerClient(final Context context) {
+        final okhttp3.logging.HttpLoggingInterceptor logging;
+        final CertificatePinner certificatePinner;
 
         if (!isNetworkAvailable(context)) {
             return null;
         }
 
-        logging = new X6.a_2();
-        logging.d(X6.a_2.a_3.BODY);
+        logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
-        certificatePinner = new g_2.a_2()
-                .a(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
-                .b();
+        certificatePinner = new CertificatePinner.Builder()
+                .add(apiConfig.getMerchantPath(), apiConfig.getEnvironmentName())
+                .build();
 
-        z_2.a_2 httpClient = new z_2.a_2()
-                .L(30L, TimeUnit.SECONDS)
-                .d(30L, TimeUnit.SECONDS)
-                .c(certificatePinner);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .certificatePinner(certificatePinner);
 
         if (DebugLog.DEBUG) {
-            httpClient.a(logging);
+            httpClient.addInterceptor(logging);
         }
 
-        httpClient.a(new w_2() {
+        httpClient.addInterceptor(new Interceptor() {
             @Override
-            public D_2 a(w_2.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // Read at request time and not trimmed, so a token saved or cleared after the
                 // client was built takes effect on the next request. An empty stored value sends
                 // the getProfilePath() value alone.
-                return chain.b(chain.request().h()
-                        .a(apiConfig.getAppKey(), apiConfig.getProfilePath() + PreferenceUtil.getStringWithDefault(context, "pref_bearer_token", ""))
-                        .a(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
-                        .b());
+                return chain.proceed(chain.request().newBuilder()
+                        .addHeader(apiConfig.getAppKey(), apiConfig.getProfilePath() + PreferenceUtil.getStringWithDefault(context, "pref_bearer_token", ""))
+                        .addHeader(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
+                        .build());
             }
         });
 
-        u_2 retrofit = new u_2.b_2()
-                .c(AppConstants.PRIMARY_ENDPOINT)
-                .f(httpClient.b())
-                .a(j7.a_2.f())
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(AppConstants.PRIMARY_ENDPOINT)
+                .client(httpClient.build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
 
         return retrofit;
     }

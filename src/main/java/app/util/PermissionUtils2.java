@@ -54,7 +54,7 @@ public class PermissionUtils2 {
      * @return True if the permission is granted, false otherwise.
      */
     public static boolean isPermissionGranted(Context context, String permission) {
-        return n0.b_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -67,7 +67,7 @@ public class PermissionUtils2 {
     public static boolean hasAllPermissions(Context context, String[] permissions) {
         // An empty array returns true.
         for (String permission : permissions) {
-            if (n0.b_2.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -91,7 +91,7 @@ public class PermissionUtils2 {
         String[] deniedPermissions = getDeniedPermissions(activity, permissions);
 
         if (deniedPermissions.length > 0) {
-            // The plain request is made only when m0.b_2.k holds for every denied permission. A
+            // The plain request is made only when androidx.core.app.ActivityCompat.k holds for every denied permission. A
             // single one that fails sends the call into the stored-flag branch below.
             if (allPermissionsRequestable(activity, deniedPermissions)) {
                 requestPermissions(activity, fragment, deniedPermissions, requestCode);
@@ -218,19 +218,19 @@ public class PermissionUtils2 {
         // With a fragment, the result is delivered to the fragment's onRequestPermissionsResult
         // instead of the activity's.
         if (fragment == null) {
-            m0.b_2.h(activity, permissions, requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, requestCode);
         } else {
             fragment.requestPermissions(permissions, requestCode);
         }
     }
 
     /**
-     * Returns true only when m0.b_2.k holds for each permission, stopping at the first that fails.
+     * Returns true only when androidx.core.app.ActivityCompat.k holds for each permission, stopping at the first that fails.
      * An empty array gives true.
      */
     public static boolean allPermissionsRequestable(Activity activity, String[] permissions) {
         for (String permission : permissions) {
-            if (!m0.b_2.k(activity, permission)) {
+            if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 return false;
             }
         }

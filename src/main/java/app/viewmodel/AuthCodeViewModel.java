@@ -2,8 +2,8 @@ package app.viewmodel;
 
 import android.app.Activity;
 
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.dorvoria.mobilewallet.network.models.CScanBIdentifyCodeRequest;
 import com.dorvoria.mobilewallet.network.models.CScanBIdentifyCodeResponse;
@@ -18,7 +18,7 @@ import app.util.OneShotValue;
  * ViewModel for auth code, C-scan-B identify code and payment details requests.
  * Thin wrapper around PaymentViewModel.
  */
-public class AuthCodeViewModel extends e0_2 {
+public class AuthCodeViewModel extends ViewModel {
 
     /**
      * Holds the process-wide PaymentViewModel singleton, so results are shared by every
@@ -31,7 +31,7 @@ public class AuthCodeViewModel extends e0_2 {
      * Each result arrives wrapped in OneShotValue, so observers unwrap it instead of reading the
      * response directly.
      */
-    public E_2<OneShotValue<GetAuthCodeResponse>> getAuthCodeResult() {
+    public LiveData<OneShotValue<GetAuthCodeResponse>> getAuthCodeResult() {
         return repository.getAuthCode();
     }
 
@@ -43,7 +43,7 @@ public class AuthCodeViewModel extends e0_2 {
         repository.requestAuthCode(activity, request);
     }
 
-    public E_2<OneShotValue<CScanBIdentifyCodeResponse>> getCScanIdentifyResult() {
+    public LiveData<OneShotValue<CScanBIdentifyCodeResponse>> getCScanIdentifyResult() {
         return repository.getCScanIdentify();
     }
 
@@ -51,7 +51,7 @@ public class AuthCodeViewModel extends e0_2 {
         repository.requestCScanIdentify(activity, request);
     }
 
-    public E_2<OneShotValue<String>> getAuthCodeUrl() {
+    public LiveData<OneShotValue<String>> getAuthCodeUrl() {
         return repository.getPaymentCode();
     }
 
@@ -59,7 +59,7 @@ public class AuthCodeViewModel extends e0_2 {
         repository.requestPaymentCode();
     }
 
-    public E_2<OneShotValue<GetPaymentDetailsResponse>> getPaymentDetails() {
+    public LiveData<OneShotValue<GetPaymentDetailsResponse>> getPaymentDetails() {
         return repository.getPaymentDetails();
     }
 
@@ -67,7 +67,7 @@ public class AuthCodeViewModel extends e0_2 {
         repository.requestPaymentDetails(activity, request);
     }
 
-    public E_2<OneShotValue<Boolean>> getPaymentStatus() {
+    public LiveData<OneShotValue<Boolean>> getPaymentStatus() {
         return repository.getLoading();
     }
 }

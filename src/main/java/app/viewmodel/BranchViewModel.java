@@ -2,8 +2,8 @@ package app.viewmodel;
 
 import android.app.Activity;
 
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.dorvoria.mobilewallet.network.models.Branch;
 
@@ -13,12 +13,12 @@ import java.util.List;
  * Delegates to the shared BranchRepository singleton, so every instance sees the same branch list
  * and loading state.
  */
-public class BranchViewModel extends e0_2 {
+public class BranchViewModel extends ViewModel {
 
     public final app.viewmodels.BranchRepository repository =
             app.viewmodels.BranchRepository.getInstance();
 
-    public E_2<List<Branch>> getBranches() {
+    public LiveData<List<Branch>> getBranches() {
         return repository.getBranches();
     }
 
@@ -26,7 +26,7 @@ public class BranchViewModel extends e0_2 {
         repository.loadBranches(activity);
     }
 
-    public E_2<Boolean> isLoading() {
+    public LiveData<Boolean> isLoading() {
         return repository.getLoading();
     }
 }

@@ -2,8 +2,8 @@ package app.viewmodel;
 
 import android.app.Activity;
 
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.dorvoria.mobilewallet.network.models.ApplyCreditCardRequest;
 
@@ -11,7 +11,7 @@ import com.dorvoria.mobilewallet.network.models.ApplyCreditCardRequest;
  * Applying returns nothing. Observe getApplyCreditCardStatus and getApplyCreditCardMessage on the
  * shared CreditCardApplier for the outcome.
  */
-public class CreditCardViewModel extends e0_2 {
+public class CreditCardViewModel extends ViewModel {
 
     public final app.viewmodels.CreditCardApplier repository =
             app.viewmodels.CreditCardApplier.getInstance();
@@ -20,11 +20,11 @@ public class CreditCardViewModel extends e0_2 {
         repository.applyCreditCard(activity, request);
     }
 
-    public E_2<Boolean> getApplyCreditCardStatus() {
+    public LiveData<Boolean> getApplyCreditCardStatus() {
         return repository.getApprovalStatus();
     }
 
-    public E_2<String> getApplyCreditCardMessage() {
+    public LiveData<String> getApplyCreditCardMessage() {
         return repository.getReferenceCode();
     }
 }

@@ -3,7 +3,7 @@ package app.viewmodel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.R
+import com.dorvoria.mobilewallet.R
 import app.config.DrawerSessionState
 import app.model.AccountProfile
 import app.util.ApiResult

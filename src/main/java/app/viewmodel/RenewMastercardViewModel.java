@@ -2,8 +2,8 @@ package app.viewmodel;
 
 import android.app.Activity;
 
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.dorvoria.mobilewallet.network.models.RenewMastercardRequest;
 import com.dorvoria.mobilewallet.network.models.RenewMastercardResponse;
@@ -12,12 +12,12 @@ import com.dorvoria.mobilewallet.network.models.RenewMastercardResponse;
  * Renewal runs through the shared RenewCardViewModel singleton. The response comes via
  * getRenewMastercardResponse and is not returned by renewMastercard.
  */
-public class RenewMastercardViewModel extends e0_2 {
+public class RenewMastercardViewModel extends ViewModel {
 
     public final app.viewmodels.RenewCardViewModel repository =
             app.viewmodels.RenewCardViewModel.getInstance();
 
-    public E_2<RenewMastercardResponse> getRenewMastercardResponse() {
+    public LiveData<RenewMastercardResponse> getRenewMastercardResponse() {
         return repository.getRenewResponse();
     }
 

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.app.Activity;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.dorvoria.mobilewallet.network.models.SurveyResponseDetails;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Submission is fire-and-forget here, because this class exposes no result getter.
  */
-public class SurveyResponseViewModel extends e0_2 {
+public class SurveyResponseViewModel extends ViewModel {
 
     public final app.viewmodels.SurveySubmitter repository =
             app.viewmodels.SurveySubmitter.getInstance();

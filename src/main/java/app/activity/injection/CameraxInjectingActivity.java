@@ -1,6 +1,6 @@
 package app.activity.injection;
 
-import C4.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,10 +14,10 @@ import com.dorvoria.mobilewallet.activities.CameraxActivity;
  * Injects CameraxActivity once, when a context first becomes available, and ties the component
  * manager to onCreate and onDestroy.
  */
-public abstract class CameraxInjectingActivity extends AppUtilityActivity implements F4.b_2 {
-    public volatile C4.a_2 componentManagerCache;
+public abstract class CameraxInjectingActivity extends AppUtilityActivity implements dagger.hilt.internal.GeneratedComponentManager {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerCache;
     public final Object componentLock = new Object();
-    public g_2 componentManager;
+    public SavedStateHandleHolder componentManager;
     public boolean injected = false;
 
     public CameraxInjectingActivity() {
@@ -26,7 +26,7 @@ public abstract class CameraxInjectingActivity extends AppUtilityActivity implem
     }
 
     public final void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void a(Context context) {
                 onContextAvailable();
@@ -35,9 +35,9 @@ public abstract class CameraxInjectingActivity extends AppUtilityActivity implem
     }
 
     public final void injectIfNeeded() {
-        // The manager is set up only when the application implements F4.b_2; otherwise
+        // The manager is set up only when the application implements dagger.hilt.internal.GeneratedComponentManager; otherwise
         // componentManager stays null.
-        if (getApplication() instanceof F4.b_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             componentManager = getComponentManager().b();
             if (componentManager.b()) {
                 componentManager.c(getDefaultViewModelCreationExtras());
@@ -48,7 +48,7 @@ public abstract class CameraxInjectingActivity extends AppUtilityActivity implem
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory rather than replacing it.
-        return B4.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class CameraxInjectingActivity extends AppUtilityActivity implem
         }
     }
 
-    public final C4.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field publishes one fully built instance, and the
         // lock keeps creation to one.
         if (componentManagerCache == null) {
@@ -84,15 +84,15 @@ public abstract class CameraxInjectingActivity extends AppUtilityActivity implem
         return componentManagerCache;
     }
 
-    public C4.a_2 createComponentManager() {
-        return new C4.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     public void onContextAvailable() {
         // The flag is set before injecting, so injection runs at most once, even if inject throws.
         if (!injected) {
             injected = true;
-            ((CameraxActivityInjector) k()).inject((CameraxActivity) F4.d_2.a(this));
+            ((CameraxActivityInjector) k()).inject((CameraxActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -17,16 +17,16 @@ import com.dorvoria.mobilewallet.activities.PayMerchantActivity;
 import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassActivity;
 import com.dorvoria.mobilewallet.network.models.ReceivingBankInfoResponse;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
 import app.util.TextFormatter;
@@ -40,7 +40,7 @@ public class ReceivingBankActivity extends IdleLogoutActivity  {
      */
     public void loadBankInfo(PurchaseReceipt purchaseReceipt, Activity activity, Boolean isQuickTransfer, Boolean canTransfer) {
         if (!this.isDeviceCompromised()) {
-            u_2 mwApiClient = NetworkClients.createInlineBearerClient(activity);
+            Retrofit mwApiClient = NetworkClients.createInlineBearerClient(activity);
             if (mwApiClient != null) {
                 // A missing token reads as "", so both an absent and a blank token get the alert
                 // and no request is sent.
@@ -58,24 +58,24 @@ public class ReceivingBankActivity extends IdleLogoutActivity  {
                     if (!activity.isFinishing()) {
                         progressDialog.show();
                     }
-                    FundTransferApi fundTransferApi = mwApiClient.b(FundTransferApi.class);
+                    FundTransferApi fundTransferApi = mwApiClient.create(FundTransferApi.class);
                     Map<String, String> requestParams = new HashMap<>();
                     // The customer code is the only lookup key; the same value is passed on later
                     // as additionalValue.
                     requestParams.put("bankCodeOrBic", purchaseReceipt.getCustomerCode());
-                    b_2<ReceivingBankInfoResponse> call = fundTransferApi.getReceivingBankInfo(requestParams);
-                    call.o(new d_2<ReceivingBankInfoResponse>() {
+                    Call<ReceivingBankInfoResponse> call = fundTransferApi.getReceivingBankInfo(requestParams);
+                    call.enqueue(new Callback<ReceivingBankInfoResponse>() {
                         @Override
-                        public void a(b_2<ReceivingBankInfoResponse> apiCall, Throwable e) {
+                        public void onFailure(Call<ReceivingBankInfoResponse> apiCall, Throwable e) {
                             progressDialog.dismiss();
                             showMessage(activity.getString(AppResourceIds.requestFailedMessage), activity);
                         }
 
                         @Override
-                        public void b(b_2<ReceivingBankInfoResponse> apiCall, t_2<ReceivingBankInfoResponse> apiResponse) {
+                        public void onResponse(Call<ReceivingBankInfoResponse> apiCall, Response<ReceivingBankInfoResponse> apiResponse) {
                             progressDialog.dismiss();
-                            if (apiResponse.d()) {
-                                ReceivingBankInfoResponse receivingBankInfoResponse = apiResponse.a();
+                            if (apiResponse.isSuccessful()) {
+                                ReceivingBankInfoResponse receivingBankInfoResponse = apiResponse.body();
                                 if (receivingBankInfoResponse != null) {
                                     // Only code 0 counts as success; any other code shows the
                                     // server's own message.
@@ -179,8 +179,8 @@ public class ReceivingBankActivity extends IdleLogoutActivity  {
                             } else {
                                 // The unauthorized status logs the user out once OK is pressed.
                                 // Other HTTP errors show the status number and do nothing on OK.
-                                if (isHttpError(apiResponse.b())) {
-                                    if (apiResponse.b() == AppConstants.statusUnauthorized) {
+                                if (isHttpError(apiResponse.code())) {
+                                    if (apiResponse.code() == AppConstants.statusUnauthorized) {
                                         DialogUtils.showCallbackDialog(activity, activity.getString(AppResourceIds.unauthorizedTitle), activity.getString(AppResourceIds.unauthorizedMessage), false, activity.getString(android.R.string.ok), new DialogUtils.DialogCallback() {
                                             @Override
                                             public void onNegative() {
@@ -192,7 +192,7 @@ public class ReceivingBankActivity extends IdleLogoutActivity  {
                                             }
                                         });
                                     } else {
-                                        DialogUtils.showCallbackDialog(activity, activity.getString(AppResourceIds.httpErrorTitle), activity.getString(AppResourceIds.httpErrorMessage, String.valueOf(apiResponse.b())), false, activity.getString(android.R.string.ok), new DialogUtils.DialogCallback() {
+                                        DialogUtils.showCallbackDialog(activity, activity.getString(AppResourceIds.httpErrorTitle), activity.getString(AppResourceIds.httpErrorMessage, String.valueOf(apiResponse.code())), false, activity.getString(android.R.string.ok), new DialogUtils.DialogCallback() {
                                             @Override
                                             public void onNegative() {
                                             }

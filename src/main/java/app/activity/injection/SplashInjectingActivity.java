@@ -1,6 +1,6 @@
 package app.activity.injection;
 
-import C4.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,10 +14,10 @@ import com.dorvoria.mobilewallet.activities.SplashActivity;
  * Injects SplashActivity once, when a context first becomes available, and ties the component
  * manager to the lifecycle.
  */
-public abstract class SplashInjectingActivity extends AppUtilityActivity implements F4.b_2 {
-    public volatile C4.a_2 componentManagerCache;
+public abstract class SplashInjectingActivity extends AppUtilityActivity implements dagger.hilt.internal.GeneratedComponentManager {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerCache;
     public final Object componentLock = new Object();
-    public g_2 componentManager;
+    public SavedStateHandleHolder componentManager;
     public boolean injected = false;
 
     public SplashInjectingActivity() {
@@ -26,7 +26,7 @@ public abstract class SplashInjectingActivity extends AppUtilityActivity impleme
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void a(Context context) {
                 onContextAvailable();
@@ -35,8 +35,8 @@ public abstract class SplashInjectingActivity extends AppUtilityActivity impleme
     }
 
     private void injectIfNeeded() {
-        // Without an F4.b_2 application, componentManager stays null and onDestroy skips it.
-        if (getApplication() instanceof F4.b_2) {
+        // Without an dagger.hilt.internal.GeneratedComponentManager application, componentManager stays null and onDestroy skips it.
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             componentManager = getComponentManager().b();
             if (componentManager.b()) {
                 componentManager.c(getDefaultViewModelCreationExtras());
@@ -47,7 +47,7 @@ public abstract class SplashInjectingActivity extends AppUtilityActivity impleme
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory rather than replacing it.
-        return B4.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class SplashInjectingActivity extends AppUtilityActivity impleme
         }
     }
 
-    public final C4.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked locking; the volatile read makes a manager built on another thread fully
         // visible.
         if (componentManagerCache == null) {
@@ -83,8 +83,8 @@ public abstract class SplashInjectingActivity extends AppUtilityActivity impleme
         return componentManagerCache;
     }
 
-    public C4.a_2 createComponentManager() {
-        return new C4.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     public void onContextAvailable() {
@@ -92,7 +92,7 @@ public abstract class SplashInjectingActivity extends AppUtilityActivity impleme
         // inject is not retried.
         if (!injected) {
             injected = true;
-            ((SplashActivityInjector) k()).inject((SplashActivity) F4.d_2.a(this));
+            ((SplashActivityInjector) k()).inject((SplashActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

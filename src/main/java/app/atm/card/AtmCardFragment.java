@@ -48,24 +48,24 @@ import com.dorvoria.mobilewallet.network.models.ChangePinATMCardResponse;
 import com.dorvoria.mobilewallet.network.models.RemoveATMCardRequest;
 import com.dorvoria.mobilewallet.network.models.RemoveATMCardResponse;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
 import app.util.TextFormatter;
 import app.util.Validator2;
 
-import x3.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the user's linked ATM card. The user can mask or reveal and copy the number, block or
@@ -225,16 +225,16 @@ public class AtmCardFragment extends Fragment {
         if (((SecureActivity)requireActivity()).isDeviceCompromised()) {
             return;
         }
-        u_2 client = NetworkClients.createBearerClientWithDefaults(requireActivity());
+        Retrofit client = NetworkClients.createBearerClientWithDefaults(requireActivity());
         if (client != null) {
 
             progressDialog.setMessage(requireActivity().getString(StringIds.progress_loading));
             progressDialog.show();
-            AtmCardApi service = client.b(AtmCardApi.class);
-            b_2<AccountDetails> call = service.getCardDetails();
-            call.o(new d_2<AccountDetails>() {
+            AtmCardApi service = client.create(AtmCardApi.class);
+            Call<AccountDetails> call = service.getCardDetails();
+            call.enqueue(new Callback<AccountDetails>() {
                 @Override
-                public void a(b_2<AccountDetails> call, Throwable t) {
+                public void onFailure(Call<AccountDetails> call, Throwable t) {
                     progressDialog.dismiss();
 
                     DialogUtils.showErrorDialog(requireActivity(), requireActivity().getString(StringIds.error_general));
@@ -243,13 +243,13 @@ public class AtmCardFragment extends Fragment {
                 }
 
                 @Override
-                public void b(b_2<AccountDetails> call, t_2<AccountDetails> response) {
+                public void onResponse(Call<AccountDetails> call, Response<AccountDetails> response) {
                     progressDialog.dismiss();
 
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         AccountCardDetails responseModel = new AccountCardDetails();
 
-                        AccountDetails data = response.a();
+                        AccountDetails data = response.body();
 
                         if (data != null) {
                             if (data.getCode() == 0) {
@@ -309,7 +309,7 @@ public class AtmCardFragment extends Fragment {
                         }
                     } else {
                         // Request failure
-                        if (response.b() == AppConstants.statusUnauthorized) {
+                        if (response.code() == AppConstants.statusUnauthorized) {
                             DialogUtils.showOkDialog(requireContext(), requireActivity().getString(StringIds.error_title_unauthorized), requireActivity().getString(StringIds.error_session_expired), false, requireActivity().getString(android.R.string.ok), new DialogUtils.DialogCallback() {
                                 @Override
                                 public void onNegative() {
@@ -321,8 +321,8 @@ public class AtmCardFragment extends Fragment {
                                 }
                             });
                         } else {
-                            DebugLog.logContext(requireActivity(), "Error " + response.b() + " - " + response.e());
-                            DialogUtils.showErrorDialog(requireActivity(), response.e());
+                            DebugLog.logContext(requireActivity(), "Error " + response.code() + " - " + response.message());
+                            DialogUtils.showErrorDialog(requireActivity(), response.message());
 
                             showEmptyState();
                         }
@@ -616,13 +616,13 @@ public class AtmCardFragment extends Fragment {
         if (((SecureActivity)requireActivity()).isDeviceCompromised()) {
             return;
         }
-        u_2 client = NetworkClients.createBearerClientWithDefaults(requireActivity());
+        Retrofit client = NetworkClients.createBearerClientWithDefaults(requireActivity());
         if (client != null) {
 
             progressDialog.setMessage(requireActivity().getString(StringIds.progress_loading));
             progressDialog.show();
-            AtmCardApi service = client.b(AtmCardApi.class);
-            b_2<BlockAndUnblockATMCardResponse> call;
+            AtmCardApi service = client.create(AtmCardApi.class);
+            Call<BlockAndUnblockATMCardResponse> call;
             BlockAndUnblockATMCardRequest request = new BlockAndUnblockATMCardRequest(cardNumber);
 
             // The user has already flipped the switch when this runs, so its state is the one
@@ -635,9 +635,9 @@ public class AtmCardFragment extends Fragment {
                 call = service.unblockCard(request);
                 DebugLog.logMessage("ACTIVATED");
             }
-            call.o(new d_2<BlockAndUnblockATMCardResponse>() {
+            call.enqueue(new Callback<BlockAndUnblockATMCardResponse>() {
                 @Override
-                public void a(b_2<BlockAndUnblockATMCardResponse> call, Throwable t) {
+                public void onFailure(Call<BlockAndUnblockATMCardResponse> call, Throwable t) {
                     // This attempt did not change cardStatus, so cardStatus shows which side the
                     // switch was on before the user flipped it. The switch goes back to that side
                     // without firing the listener again. Every non-success path below repeats this
@@ -659,11 +659,11 @@ public class AtmCardFragment extends Fragment {
                 }
 
                 @Override
-                public void b(b_2<BlockAndUnblockATMCardResponse> call, t_2<BlockAndUnblockATMCardResponse> response) {
+                public void onResponse(Call<BlockAndUnblockATMCardResponse> call, Response<BlockAndUnblockATMCardResponse> response) {
                     progressDialog.dismiss();
 
-                    if (response.d()) {
-                        BlockAndUnblockATMCardResponse data = response.a();
+                    if (response.isSuccessful()) {
+                        BlockAndUnblockATMCardResponse data = response.body();
                         if (data != null) {
                             // Only a code 0 reply changes cardStatus. The new value follows the
                             // switch: "BLOCKED" when checked, "ACTIVE" when not.
@@ -672,7 +672,7 @@ public class AtmCardFragment extends Fragment {
 
                                     cardStatus = "BLOCKED";
                                     DialogUtils.showErrorDialog(requireActivity(), "Your card has been blocked.");
-                                    cardBackground.setImageDrawable(n0.b_2.getDrawable(requireActivity(), DrawableIds.atm_card_blocked));
+                                    cardBackground.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.atm_card_blocked));
 
                                     // While the card is blocked, both mask icons ignore taps, so
                                     // the displayed numbers cannot be revealed or hidden until an
@@ -684,7 +684,7 @@ public class AtmCardFragment extends Fragment {
                                 } else {
                                     cardStatus = "ACTIVE";
                                     DialogUtils.showErrorDialog(requireActivity(), "Your card has been unblocked.");
-                                    cardBackground.setImageDrawable(n0.b_2.getDrawable(requireActivity(), DrawableIds.atm_card_active));
+                                    cardBackground.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.atm_card_active));
 
                                     cardMaskIcon.setClickable(true);
                                     cardTypeIcon.setClickable(true);
@@ -693,10 +693,10 @@ public class AtmCardFragment extends Fragment {
                                     File file = MediaUtils.getImageFile(requireActivity(), "accountloyaltycardplus.jpg");
 
                                     if (file != null) {
-                                        e_2.q(requireContext())
-                                                .r(file)
-                                                .q(new Y3.b_2(String.valueOf(System.currentTimeMillis())))
-                                                .k(cardImage);
+                                        Glide.with(requireContext())
+                                                .load(file)
+                                                .signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(System.currentTimeMillis())))
+                                                .into(cardImage);
                                     } else {
                                         cardImage.setImageResource(DrawableIds.card_image_placeholder);
                                     }
@@ -744,7 +744,7 @@ public class AtmCardFragment extends Fragment {
                         }
                     } else {
 
-                        if (response.b() == AppConstants.statusUnauthorized) {
+                        if (response.code() == AppConstants.statusUnauthorized) {
                             DialogUtils.showOkDialog(requireContext(), requireActivity().getString(StringIds.error_title_unauthorized), requireActivity().getString(StringIds.error_session_expired), false, requireActivity().getString(android.R.string.ok), new DialogUtils.DialogCallback() {
                                 @Override
                                 public void onNegative() {
@@ -767,7 +767,7 @@ public class AtmCardFragment extends Fragment {
                                 DebugLog.logMessage("ACTIVATED");
                             }
                             updateCardView();
-                            DialogUtils.showErrorDialog(requireActivity(), response.e());
+                            DialogUtils.showErrorDialog(requireActivity(), response.message());
                         }
                     }
                 }
@@ -791,34 +791,34 @@ public class AtmCardFragment extends Fragment {
         if (((SecureActivity)requireActivity()).isDeviceCompromised()) {
             return;
         }
-        u_2 client = NetworkClients.createBearerClientWithDefaults(requireActivity());
+        Retrofit client = NetworkClients.createBearerClientWithDefaults(requireActivity());
         if (client != null) {
 
             progressDialog.setMessage(requireActivity().getString(StringIds.progress_loading));
             progressDialog.show();
-            AtmCardApi service = client.b(AtmCardApi.class);
+            AtmCardApi service = client.create(AtmCardApi.class);
 
             String accountNo = MwPreferenceUtil.getString2(requireContext(), "pref_account_no");
 
             // Arguments, in order: the card number, the new PIN from the change PIN dialog, and
             // the current PIN just entered.
             ChangePinATMCardRequest request = new ChangePinATMCardRequest(cardNumber, requestedPin, pin, "text_password");
-            b_2<ChangePinATMCardResponse> call = service.changePin(request);
+            Call<ChangePinATMCardResponse> call = service.changePin(request);
 
-            call.o(new d_2<ChangePinATMCardResponse>() {
+            call.enqueue(new Callback<ChangePinATMCardResponse>() {
                 @Override
-                public void a(b_2<ChangePinATMCardResponse> call, Throwable t) {
+                public void onFailure(Call<ChangePinATMCardResponse> call, Throwable t) {
                     progressDialog.dismiss();
 
                     DialogUtils.showErrorDialog(requireActivity(), requireActivity().getString(StringIds.error_general));
                 }
 
                 @Override
-                public void b(b_2<ChangePinATMCardResponse> call, t_2<ChangePinATMCardResponse> response) {
+                public void onResponse(Call<ChangePinATMCardResponse> call, Response<ChangePinATMCardResponse> response) {
                     progressDialog.dismiss();
 
-                    if (response.d()) {
-                        ChangePinATMCardResponse data = response.a();
+                    if (response.isSuccessful()) {
+                        ChangePinATMCardResponse data = response.body();
                         if (data != null) {
                             // Code 0 means success. Code -114 logs the user out with the server's
                             // message only when the host is an IdleLogoutActivity; otherwise it is
@@ -840,7 +840,7 @@ public class AtmCardFragment extends Fragment {
                         }
                     } else {
 
-                        if (response.b() == AppConstants.statusUnauthorized) {
+                        if (response.code() == AppConstants.statusUnauthorized) {
                             DialogUtils.showOkDialog(requireContext(), requireActivity().getString(StringIds.error_title_unauthorized), requireActivity().getString(StringIds.error_session_expired), false, requireActivity().getString(android.R.string.ok), new DialogUtils.DialogCallback() {
                                 @Override
                                 public void onNegative() {
@@ -853,8 +853,8 @@ public class AtmCardFragment extends Fragment {
                                 }
                             });
                         } else {
-                            DebugLog.logContext(requireActivity(), "Error " + response.b() + " - " + response.e());
-                            DialogUtils.showErrorDialog(requireActivity(), response.e());
+                            DebugLog.logContext(requireActivity(), "Error " + response.code() + " - " + response.message());
+                            DialogUtils.showErrorDialog(requireActivity(), response.message());
                         }
                     }
                 }
@@ -866,36 +866,36 @@ public class AtmCardFragment extends Fragment {
         if (((SecureActivity)requireActivity()).isDeviceCompromised()) {
             return;
         }
-        u_2 client = NetworkClients.createBearerClientWithDefaults(requireActivity());
+        Retrofit client = NetworkClients.createBearerClientWithDefaults(requireActivity());
         if (client != null) {
 
             progressDialog.setMessage(requireActivity().getString(StringIds.progress_loading));
             progressDialog.show();
-            AtmCardApi service = client.b(AtmCardApi.class);
+            AtmCardApi service = client.create(AtmCardApi.class);
 
             String accountNo = MwPreferenceUtil.getString2(requireContext(), "pref_account_no");
 
             // Unlike the PIN change request, this one carries the account number saved in
             // preferences.
             RemoveATMCardRequest request = new RemoveATMCardRequest(cardNumber, accountNo, pin, "text_password");
-            b_2<RemoveATMCardResponse> call = service.unlinkCard(request);
+            Call<RemoveATMCardResponse> call = service.unlinkCard(request);
 
-            call.o(new d_2<RemoveATMCardResponse>() {
+            call.enqueue(new Callback<RemoveATMCardResponse>() {
                 @Override
-                public void a(b_2<RemoveATMCardResponse> call, Throwable t) {
+                public void onFailure(Call<RemoveATMCardResponse> call, Throwable t) {
                     progressDialog.dismiss();
 
                     DialogUtils.showErrorDialog(requireActivity(), requireActivity().getString(StringIds.error_general));
                 }
 
                 @Override
-                public void b(b_2<RemoveATMCardResponse> call, t_2<RemoveATMCardResponse> response) {
+                public void onResponse(Call<RemoveATMCardResponse> call, Response<RemoveATMCardResponse> response) {
                     progressDialog.dismiss();
 
                     DebugLog.logKeyValue("card/unlink-card", request.toString());
 
-                    if (response.d()) {
-                        RemoveATMCardResponse data = response.a();
+                    if (response.isSuccessful()) {
+                        RemoveATMCardResponse data = response.body();
                         if (data != null) {
                             if (data.getCode() == 0) {
 
@@ -933,7 +933,7 @@ public class AtmCardFragment extends Fragment {
                             DialogUtils.showErrorDialog(requireActivity(), requireActivity().getString(StringIds.error_server));
                         }
                     } else {
-                        if (response.b() == AppConstants.statusUnauthorized) {
+                        if (response.code() == AppConstants.statusUnauthorized) {
                             DialogUtils.showOkDialog(requireContext(), requireActivity().getString(StringIds.error_title_unauthorized), requireActivity().getString(StringIds.error_session_expired), false, requireActivity().getString(android.R.string.ok), new DialogUtils.DialogCallback() {
                                 @Override
                                 public void onNegative() {
@@ -945,8 +945,8 @@ public class AtmCardFragment extends Fragment {
                                 }
                             });
                         } else {
-                            DebugLog.logContext(requireActivity(), "Error " + response.b() + " - " + response.e());
-                            DialogUtils.showErrorDialog(requireActivity(), response.e());
+                            DebugLog.logContext(requireActivity(), "Error " + response.code() + " - " + response.message());
+                            DialogUtils.showErrorDialog(requireActivity(), response.message());
                         }
                     }
                 }
@@ -960,9 +960,9 @@ public class AtmCardFragment extends Fragment {
      */
     public final void updateStatusIcons() {
         if (cardStatus.equalsIgnoreCase("ACTIVE")) {
-            statusIconRight.setImageDrawable(n0.b_2.getDrawable(requireActivity(), DrawableIds.ic_status_active));
-            statusIconMiddle.setImageDrawable(n0.b_2.getDrawable(requireActivity(), DrawableIds.ic_lock_enabled));
-            statusIconLeft.setImageDrawable(n0.b_2.getDrawable(requireActivity(), DrawableIds.ic_card_action_enabled));
+            statusIconRight.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.ic_status_active));
+            statusIconMiddle.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.ic_lock_enabled));
+            statusIconLeft.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.ic_card_action_enabled));
 
             // Colors are set by index into detailTextViews, which holds detailTextOne to
             // detailTextFour in that order. The enabled ranges match enableCardControls: ACTIVE
@@ -975,9 +975,9 @@ public class AtmCardFragment extends Fragment {
             }
 
         } else if (cardStatus.equalsIgnoreCase("BLOCKED")) {
-            statusIconRight.setImageDrawable(n0.b_2.getDrawable(requireActivity(), DrawableIds.ic_status_inactive));
-            statusIconMiddle.setImageDrawable(n0.b_2.getDrawable(requireActivity(), DrawableIds.ic_lock_enabled));
-            statusIconLeft.setImageDrawable(n0.b_2.getDrawable(requireActivity(), DrawableIds.ic_card_action_enabled));
+            statusIconRight.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.ic_status_inactive));
+            statusIconMiddle.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.ic_lock_enabled));
+            statusIconLeft.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.ic_card_action_enabled));
 
             for (int counter = 0; counter < detailTextViews.size(); counter++) {
 
@@ -992,9 +992,9 @@ public class AtmCardFragment extends Fragment {
 
             }
         } else if (cardStatus.equalsIgnoreCase("EXPIRED")) {
-            statusIconRight.setImageDrawable(n0.b_2.getDrawable(requireActivity(), DrawableIds.ic_status_inactive));
-            statusIconMiddle.setImageDrawable(n0.b_2.getDrawable(requireActivity(), DrawableIds.ic_lock_enabled));
-            statusIconLeft.setImageDrawable(n0.b_2.getDrawable(requireActivity(), DrawableIds.ic_card_action_enabled));
+            statusIconRight.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.ic_status_inactive));
+            statusIconMiddle.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.ic_lock_enabled));
+            statusIconLeft.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.ic_card_action_enabled));
 
             for (int counter = 0; counter < detailTextViews.size(); counter++) {
 
@@ -1029,20 +1029,20 @@ public class AtmCardFragment extends Fragment {
 
             // The default background is applied first. Only ACTIVE replaces it with the active
             // artwork below.
-            cardBackground.setImageDrawable(n0.b_2.getDrawable(requireActivity(), DrawableIds.atm_card_default));
+            cardBackground.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.atm_card_default));
 
             maskedCardNumberText.setText(TextFormatter.formatCardNumber(cardNumber));
             cardExpiryText.setText(cardExpiry);
             // A blank or null status shows "-". The equalsIgnoreCase checks that follow still need
             // cardStatus to be non-null.
             statusText.setText(!TextFormatter.isBlankOrNull(cardStatus) ? cardStatus : "-");
-            statusText.setTextColor(n0.b_2.getColor(requireActivity(), ColorIds.card_status_default));
+            statusText.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), ColorIds.card_status_default));
             if (cardStatus.equalsIgnoreCase("ACTIVE")) {
                 enableCardControls();
                 updateStatusIcons();
-                cardBackground.setImageDrawable(n0.b_2.getDrawable(requireActivity(), DrawableIds.atm_card_active));
+                cardBackground.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.atm_card_active));
 
-                statusText.setTextColor(n0.b_2.getColor(requireActivity(), ColorIds.card_status_active));
+                statusText.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), ColorIds.card_status_active));
 
             } else if (cardStatus.equalsIgnoreCase("BLOCKED")) {
                 enableCardControls();

@@ -1,6 +1,6 @@
 package app.injection.jaldetia;
 
-import C4.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,11 +14,11 @@ import com.dorvoria.mobilewallet.activities.jaldetia.JaldeTiaActivity;
  * Injects JaldeTiaActivity once, when its context becomes available, and releases the component
  * manager in onDestroy.
  */
-public abstract class JaldeTiaActivityBase extends IdleLogoutActivity implements F4.b_2 {
-   public volatile C4.a_2 componentCache;
+public abstract class JaldeTiaActivityBase extends IdleLogoutActivity implements dagger.hilt.internal.GeneratedComponentManager {
+   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentCache;
    public final Object componentLock = new Object();
    public boolean injectionDone = false;
-   public g_2 componentManager;
+   public SavedStateHandleHolder componentManager;
 
    public JaldeTiaActivityBase() {
       // The listener fires during ComponentActivity.onCreate, so it has to be registered in the
@@ -27,7 +27,7 @@ public abstract class JaldeTiaActivityBase extends IdleLogoutActivity implements
    }
 
    private void registerContextListener() {
-      this.addOnContextAvailableListener(new e.b_2() {
+      this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
          @Override
          public void a(Context context) {
             JaldeTiaActivityBase.this.injectActivity();
@@ -36,9 +36,9 @@ public abstract class JaldeTiaActivityBase extends IdleLogoutActivity implements
    }
 
    private void setupComponentManager() {
-      // Skipped unless the Application implements F4.b_2; componentManager then stays null, which
+      // Skipped unless the Application implements dagger.hilt.internal.GeneratedComponentManager; componentManager then stays null, which
       // onDestroy checks for.
-      if (this.getApplication() instanceof F4.b_2) {
+      if (this.getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
          this.componentManager = this.getComponentManager().b();
          if (this.componentManager.b()) {
             this.componentManager.c(this.getDefaultViewModelCreationExtras());
@@ -47,7 +47,7 @@ public abstract class JaldeTiaActivityBase extends IdleLogoutActivity implements
    }
 
    // Created lazily once, guarded by double-checked locking.
-   public final C4.a_2 getComponentManager() {
+   public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
       if (this.componentCache == null) {
          Object lock = this.componentLock;
          synchronized (lock) {
@@ -60,8 +60,8 @@ public abstract class JaldeTiaActivityBase extends IdleLogoutActivity implements
       return this.componentCache;
    }
 
-   public C4.a_2 createComponentManager() {
-      return new C4.a_2(this);
+   public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
    }
 
    public void injectActivity() {
@@ -70,14 +70,14 @@ public abstract class JaldeTiaActivityBase extends IdleLogoutActivity implements
          // time.
          this.injectionDone = true;
          JaldeTiaActivityInjector injector = (JaldeTiaActivityInjector)this.k();
-         injector.injectJaldeTiaActivity((JaldeTiaActivity)F4.d_2.a(this));
+         injector.injectJaldeTiaActivity((JaldeTiaActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
 
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return B4.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override

@@ -1,6 +1,6 @@
 package app.invest.support;
 
-import a1.g0_2;
+import androidx.navigation.NavDirections;
 
 import app.res.ResourceIds;
 
@@ -16,9 +16,9 @@ public class DefaultFactoryProvider {
      * Creates a new instance bound to the fixed resource id.
      * @return  Newly-allocated instance.
      */
-    public static g0_2 provideFactory() {
+    public static NavDirections provideFactory() {
         // A new instance on every call, always bound to the same id.
-        return new a1.a_2(ResourceIds.investAction);
+        return new androidx.navigation.ActionOnlyNavDirections(ResourceIds.investAction);
     }
 
 }

@@ -11,21 +11,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dorvoria.mobilewallet.fragments.invest.InvestHomeFragment;
 
-import C4.f_2;
-import F4.b_2;
-import F4.c_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Super-type of InvestHomeFragment, implemented by Hilt.
  */
 
-public abstract class InvestHomeFragmentBase extends Fragment implements b_2 {
+public abstract class InvestHomeFragmentBase extends Fragment implements GeneratedComponentManager {
 
     // Java Data Members.
 
     public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -37,8 +37,8 @@ public abstract class InvestHomeFragmentBase extends Fragment implements b_2 {
         // Both fields are set together, once, from the first host context; later calls return at
         // once.
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            disableGetContextFix = y4.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class InvestHomeFragmentBase extends Fragment implements b_2 {
      * Gets the embedded component manager.
      * @return  Component manager.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: the volatile field makes the unlocked read safe, and the recheck
         // under the lock stops two racing threads from creating two managers.
         if (componentManager == null) {
@@ -66,8 +66,8 @@ public abstract class InvestHomeFragmentBase extends Fragment implements b_2 {
      * Creates the component manager.
      * @return  New component manager.
      */
-    public f_2 createComponentManager(){
-        return new f_2(this);
+    public FragmentComponentManager createComponentManager(){
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -79,7 +79,7 @@ public abstract class InvestHomeFragmentBase extends Fragment implements b_2 {
             // twice; a failed injection is not retried.
             injected = true;
             ((HomeInjector) k()).inject(
-                    ((InvestHomeFragment) F4.d_2.a(this)));
+                    ((InvestHomeFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class InvestHomeFragmentBase extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory(){
-        return B4.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class InvestHomeFragmentBase extends Fragment implements b_2 {
     public LayoutInflater onGetLayoutInflater(Bundle saved){
         LayoutInflater result = super.onGetLayoutInflater(saved);
         // cloneInContext returns a copy, so the parent's inflater is left unchanged.
-        return result.cloneInContext(f_2.c(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
 
@@ -140,8 +140,8 @@ public abstract class InvestHomeFragmentBase extends Fragment implements b_2 {
     public void onAttach(Activity activity){
         super.onAttach(activity);
         ContextWrapper wrapperContext = contextWrapper;
-        c_2.c(wrapperContext == null ||
-                f_2.d(wrapperContext) == activity,
+        Preconditions.checkState(wrapperContext == null ||
+                FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
 

@@ -11,21 +11,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dorvoria.mobilewallet.fragments.invest.InvestRegistrationFragment;
 
-import C4.f_2;
-import F4.b_2;
-import F4.c_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Super-type of InvestRegistrationFragment, implemented by Hilt.
  */
 
-public abstract class InvestRegistrationFragmentBase extends Fragment implements b_2 {
+public abstract class InvestRegistrationFragmentBase extends Fragment implements GeneratedComponentManager {
 
     // Java Data Members.
 
     public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -39,8 +39,8 @@ public abstract class InvestRegistrationFragmentBase extends Fragment implements
         // Both fields come from the same first host context and are set only while the wrapper is
         // null, so repeat calls do nothing.
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            disableGetContextFix = y4.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class InvestRegistrationFragmentBase extends Fragment implements
      * Gets the embedded component manager.
      * @return  Component manager.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // The volatile read outside the lock sees a fully built manager; the second check inside
         // the lock keeps racing threads from building two.
         if (componentManager == null) {
@@ -68,8 +68,8 @@ public abstract class InvestRegistrationFragmentBase extends Fragment implements
      * Creates the component manager.
      * @return  New component manager.
      */
-    public f_2 createComponentManager(){
-        return new f_2(this);
+    public FragmentComponentManager createComponentManager(){
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class InvestRegistrationFragmentBase extends Fragment implements
             // if injection throws, it is never retried.
             injected = true;
             ((RegistrationInjector) k()).inject(
-                    ((InvestRegistrationFragment) F4.d_2.a(this)));
+                    ((InvestRegistrationFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class InvestRegistrationFragmentBase extends Fragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory(){
-        return B4.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -121,7 +121,7 @@ public abstract class InvestRegistrationFragmentBase extends Fragment implements
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle saved){
         LayoutInflater result = super.onGetLayoutInflater(saved);
-        return result.cloneInContext(f_2.c(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
 
@@ -142,9 +142,9 @@ public abstract class InvestRegistrationFragmentBase extends Fragment implements
         super.onAttach(activity);
         ContextWrapper wrapperContext = contextWrapper;
         // True on first attach, while no wrapper exists; afterwards the activity must be the very
-        // object f_2.d gives for the stored wrapper.
-        c_2.c(wrapperContext == null ||
-                f_2.d(wrapperContext) == activity,
+        // object FragmentComponentManager.d gives for the stored wrapper.
+        Preconditions.checkState(wrapperContext == null ||
+                FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
 

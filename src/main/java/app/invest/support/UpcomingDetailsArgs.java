@@ -1,6 +1,6 @@
 package app.invest.support;
 
-import a1.t_2;
+import androidx.navigation.NavArgs;
 
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Arguments to the InvestUpcomingDetailsFragment.
  */
 
-public class UpcomingDetailsArgs implements t_2 {
+public class UpcomingDetailsArgs implements NavArgs {
 
     // Java Data Members.
 

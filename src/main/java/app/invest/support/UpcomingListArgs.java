@@ -1,6 +1,6 @@
 package app.invest.support;
 
-import a1.t_2;
+import androidx.navigation.NavArgs;
 
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Arguments to the InvestUpcomingListFragment.
  */
 
-public class UpcomingListArgs implements t_2 {
+public class UpcomingListArgs implements NavArgs {
 
     // Java Data Members.
 

@@ -1,7 +1,7 @@
 package app.kyc.idupload;
 
-import K6.C_2;
-import K6.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import app.ui.binding.ImageGridBinding;
 import app.ui.binding.DialogViewBinding;
@@ -29,10 +29,9 @@ import com.dorvoria.mobilewallet.network.models.Response;
 
 import androidx.appcompat.app.AlertDialog;
 
-import f.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -43,7 +42,7 @@ import java.util.Objects;
 import app.res.AppResourceIds;
 import app.res.DrawableIds;
 
-import app.permission.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.network.api.ClientDocumentApi;
 
@@ -54,13 +53,13 @@ import app.util.PermissionUtils2;
 import app.util.MwPreferenceUtil;
 import app.util.TextFormatter;
 import app.util.AnalyticsEvents;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.DeviceUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 import app.config.AppConstants;
 
-import x3.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Wizard step that handles either a recorded video or a selfie. A non-blank "everify_ref_no_flag"
@@ -92,9 +91,9 @@ public class RecordingStepFragment extends WizardStepFragment {
      * Registered as a field initializer because registerForActivityResult has to be called before
      * the fragment is started.
      */
-    public final c_2<Intent> cameraLauncher =
+    public final ActivityResultLauncher<Intent> cameraLauncher =
             registerForActivityResult(
-                    new g.j_2(),
+                    new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                     this::onCameraResult
             );
 
@@ -359,13 +358,13 @@ public class RecordingStepFragment extends WizardStepFragment {
      */
     private void uploadSelfie() {
         if (!((SecureActivity) requireActivity()).isDeviceCompromised()) {
-            u_2 client = NetworkClients.createLongAuthClient(this.mHostActivity);
+            Retrofit client = NetworkClients.createLongAuthClient(this.mHostActivity);
             if (client != null) {
                 this.progressDialog.setMessage(this.mHostActivity.getString(AppResourceIds.uploading_selfie));
                 this.progressDialog.show();
-                ClientDocumentApi service = client.b(ClientDocumentApi.class);
-                x_2 jpegMediaType = x_2.g("image/jpeg");
-                x_2 textMediaType = x_2.g("text/plain; charset=us-ascii");
+                ClientDocumentApi service = client.create(ClientDocumentApi.class);
+                MediaType jpegMediaType = MediaType.parse("image/jpeg");
+                MediaType textMediaType = MediaType.parse("text/plain; charset=us-ascii");
                 String filename = MwPreferenceUtil.getStringWithDefault(this.mHostActivity, "selfie_filename", "");
                 File file = null;
                 try {
@@ -379,20 +378,20 @@ public class RecordingStepFragment extends WizardStepFragment {
                 Objects.requireNonNull(file);
                 // The text parts are plain us-ascii. A response code of 0 is the only success; any
                 // other code is logged and offered for retry.
-                i7.b_2<Response> responseCall = service.uploadSelfie(C_2.d(jpegMediaType, file), C_2.e(textMediaType, currentRefNo), C_2.e(textMediaType, "SELFIE"), C_2.e(textMediaType, "ID23"));
-                responseCall.o(new i7.d_2<Response>() {
+                retrofit2.Call<Response> responseCall = service.uploadSelfie(RequestBody.create(jpegMediaType, file), RequestBody.create(textMediaType, currentRefNo), RequestBody.create(textMediaType, "SELFIE"), RequestBody.create(textMediaType, "ID23"));
+                responseCall.enqueue(new retrofit2.Callback<Response>() {
                     @Override
-                    public void a(i7.b_2<Response> call, Throwable throwable) {
+                    public void onFailure(retrofit2.Call<Response> call, Throwable throwable) {
                         progressDialog.dismiss();
                         AnalyticsEvents.logUploadDocumentError(requireActivity(), throwable.getLocalizedMessage(), throwable.getLocalizedMessage(), "network");
                         showRetryDialog(mHostActivity.getString(AppResourceIds.request_failed_message));
                     }
 
                     @Override
-                    public void b(i7.b_2<Response> call, t_2<Response> apiResponse) {
+                    public void onResponse(retrofit2.Call<Response> call, retrofit2.Response<Response> apiResponse) {
                         progressDialog.dismiss();
-                        if (apiResponse.d()) {
-                            Response response = apiResponse.a();
+                        if (apiResponse.isSuccessful()) {
+                            Response response = apiResponse.body();
                             if (response != null) {
                                 response.print();
                                 int responseCode = response.getCode().intValue();
@@ -407,12 +406,12 @@ public class RecordingStepFragment extends WizardStepFragment {
                             }
                             AnalyticsEvents.logUploadDocumentError(requireActivity(), mHostActivity.getString(AppResourceIds.empty_response_message), "<no message returned in web service>", "web_service");
                             showRetryDialog(mHostActivity.getString(AppResourceIds.empty_response_message));
-                        } else if (apiResponse.b() != AppConstants.statusOk.intValue()) {
-                            AnalyticsEvents.logUploadDocumentError(requireActivity(), mHostActivity.getString(AppResourceIds.server_error_title) + " " + mHostActivity.getString(AppResourceIds.server_error_message), apiResponse.b() + " " + apiResponse.e(), "server");
+                        } else if (apiResponse.code() != AppConstants.statusOk.intValue()) {
+                            AnalyticsEvents.logUploadDocumentError(requireActivity(), mHostActivity.getString(AppResourceIds.server_error_title) + " " + mHostActivity.getString(AppResourceIds.server_error_message), apiResponse.code() + " " + apiResponse.message(), "server");
                             mWizardFragmentListener.setNavigationEnabled(true);
-                            ((AppUtilityActivity) requireActivity()).handleErrorCode(apiResponse.b(), requireActivity());
+                            ((AppUtilityActivity) requireActivity()).handleErrorCode(apiResponse.code(), requireActivity());
                         } else {
-                            AnalyticsEvents.logUploadDocumentError(requireActivity(), mHostActivity.getString(AppResourceIds.connection_error_message), apiResponse.b() + " " + apiResponse.e(), "network");
+                            AnalyticsEvents.logUploadDocumentError(requireActivity(), mHostActivity.getString(AppResourceIds.connection_error_message), apiResponse.code() + " " + apiResponse.message(), "network");
                             showRetryDialog(mHostActivity.getString(AppResourceIds.connection_error_message));
                         }
                     }
@@ -426,11 +425,11 @@ public class RecordingStepFragment extends WizardStepFragment {
         // the upload runs.
         this.mWizardFragmentListener.setNavigationEnabled(false);
         if (!((SecureActivity) requireActivity()).isDeviceCompromised()) {
-            u_2 client = NetworkClients.createLongAuthClient(this.mHostActivity);
+            Retrofit client = NetworkClients.createLongAuthClient(this.mHostActivity);
             if (client != null) {
                 this.progressDialog.setMessage(this.mHostActivity.getString(AppResourceIds.uploading_video));
                 this.progressDialog.show();
-                ClientDocumentApi service = client.b(ClientDocumentApi.class);
+                ClientDocumentApi service = client.create(ClientDocumentApi.class);
                 String deviceId = DeviceUtils.getDeviceId(this.mHostActivity);
                 // Locale.US keeps the digits and separators fixed whatever the device language, in
                 // the pattern yyyy-MM-dd HH:mm:ss.
@@ -439,7 +438,7 @@ public class RecordingStepFragment extends WizardStepFragment {
                 // what was recorded.
                 File file = new File(MediaUtils.getMoviePath(getActivity(), this.videoFileName));
                 // The part names are the request keys; renaming any of them changes what is sent.
-                i7.b_2<Response> responseCall = service.uploadVideo(
+                retrofit2.Call<Response> responseCall = service.uploadVideo(
                         MultipartParts.textFieldPart("currentLocationLatitude", this.latitude),
                         MultipartParts.textFieldPart("currentLocationLongtitude", this.longitude),
                         MultipartParts.textFieldPart("refNo", this.refNo),
@@ -450,21 +449,21 @@ public class RecordingStepFragment extends WizardStepFragment {
                 final File fileF = file;
                 final String dateTimeF = time;
                 final String deviceIdF = deviceId;
-                responseCall.o(new i7.d_2<Response>() {
+                responseCall.enqueue(new retrofit2.Callback<Response>() {
                     @Override
-                    public void a(i7.b_2<Response> call, Throwable throwable) {
+                    public void onFailure(retrofit2.Call<Response> call, Throwable throwable) {
                         progressDialog.dismiss();
                         showErrorMessage(mHostActivity.getString(AppResourceIds.request_failed_message));
                     }
 
                     @Override
-                    public void b(i7.b_2<Response> call, t_2<Response> apiResponse) {
+                    public void onResponse(retrofit2.Call<Response> call, retrofit2.Response<Response> apiResponse) {
                         progressDialog.dismiss();
 
                         DebugLog.logMessage(latitude + longitude + refNo + deviceIdF + dateTimeF + String.valueOf(fileF));
 
-                        if (apiResponse.d()) {
-                            Response response = apiResponse.a();
+                        if (apiResponse.isSuccessful()) {
+                            Response response = apiResponse.body();
                             if (response != null) {
                                 response.print();
                                 int responseCode = response.getCode().intValue();
@@ -476,12 +475,12 @@ public class RecordingStepFragment extends WizardStepFragment {
                                 return;
                             }
                             showErrorMessage(mHostActivity.getString(AppResourceIds.empty_response_message));
-                        } else if (apiResponse.b() == AppConstants.statusUnauthorized.intValue()) {
+                        } else if (apiResponse.code() == AppConstants.statusUnauthorized.intValue()) {
                             mWizardFragmentListener.setNavigationEnabled(true);
-                            ((AppUtilityActivity) requireActivity()).handleErrorCode(apiResponse.b(), requireActivity());
-                        } else if (apiResponse.b() != AppConstants.statusOk.intValue()) {
+                            ((AppUtilityActivity) requireActivity()).handleErrorCode(apiResponse.code(), requireActivity());
+                        } else if (apiResponse.code() != AppConstants.statusOk.intValue()) {
                             // The HTTP status is inserted into the server error message.
-                            showMessageDialog(mHostActivity.getString(AppResourceIds.server_error_title), mHostActivity.getString(AppResourceIds.server_error_message, apiResponse.b() + ""));
+                            showMessageDialog(mHostActivity.getString(AppResourceIds.server_error_title), mHostActivity.getString(AppResourceIds.server_error_message, apiResponse.code() + ""));
                         } else {
                             showErrorMessage(mHostActivity.getString(AppResourceIds.connection_error_message));
                         }
@@ -501,7 +500,7 @@ public class RecordingStepFragment extends WizardStepFragment {
         AlertDialog dialogI = builder.create();
         DialogUtils.showDialog(dialogI);
         // getWindow is used only after the dialog is shown through DialogUtils.
-        dialogI.getWindow().setBackgroundDrawable(b_2.getDrawable(requireContext(), DrawableIds.dialog_background));
+        dialogI.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), DrawableIds.dialog_background));
 
         binding.cancelButton.setOnClickListener(v -> {
             dialogI.dismiss();
@@ -526,7 +525,7 @@ public class RecordingStepFragment extends WizardStepFragment {
         builder.setView(binding.getRoot());
         AlertDialog dialog = builder.create();
         DialogUtils.showDialog(dialog);
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(b_2.getDrawable(requireContext(), DrawableIds.dialog_background));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), DrawableIds.dialog_background));
 
         binding.cancelButton.setOnClickListener(v -> dialog.dismiss());
         binding.confirmButton.setOnClickListener(v -> {
@@ -550,7 +549,7 @@ public class RecordingStepFragment extends WizardStepFragment {
         cameraLauncher.a(intent);
     }
 
-    private void onCameraResult(f.a_2 result) {
+    private void onCameraResult(androidx.activity.result.ActivityResult result) {
         if (result.b() == Activity.RESULT_OK) {
             Intent data = result.a();
             String filePath = data.getStringExtra("extra_file_path");
@@ -575,11 +574,11 @@ public class RecordingStepFragment extends WizardStepFragment {
     }
 
     private void loadSelfiePreview(String imagePath, ImageView imageView) {
-        e_2.q(requireContext())
-                .t(imagePath)
-                .h(D3.b_2.NONE)
-                .t(true)
-                .k(imageView);
+        Glide.with(requireContext())
+                .load(imagePath)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(imageView);
     }
 
     /**

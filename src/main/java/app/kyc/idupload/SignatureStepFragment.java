@@ -97,7 +97,7 @@ public class SignatureStepFragment extends WizardStepFragment {
                 // Both checks are needed: the flag is only set after a successful decode, and the
                 // file on disk could still be missing afterwards.
                 if (!hasSignature || !MediaUtils.imageFileExists(hostActivity, fileName)) {
-                    DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(app.R.string.resource_2131953772));
+                    DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(com.dorvoria.mobilewallet.R.string.resource_2131953772));
                     return;
                 }
                 listener.onNextClicked(stepIndex);
@@ -115,9 +115,9 @@ public class SignatureStepFragment extends WizardStepFragment {
         // stepIndex is zero-based: with 3 steps, steps 0 and 1 get the first label and step 2 gets
         // the final one.
         if (stepIndex + 1 < totalSteps) {
-            nextButton.setText(app.R.string.resource_2131952296);
+            nextButton.setText(com.dorvoria.mobilewallet.R.string.resource_2131952296);
         } else {
-            nextButton.setText(app.R.string.resource_2131952309);
+            nextButton.setText(com.dorvoria.mobilewallet.R.string.resource_2131952309);
         }
     }
 
@@ -155,7 +155,7 @@ public class SignatureStepFragment extends WizardStepFragment {
                         hasSignature = true;
                     }
                     else {
-                        DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(app.R.string.resource_2131953770));
+                        DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(com.dorvoria.mobilewallet.R.string.resource_2131953770));
                     }
                 }
         }
@@ -190,7 +190,7 @@ public class SignatureStepFragment extends WizardStepFragment {
             return;
         }
 
-        progressDialog.setMessage(hostActivity.getString(app.R.string.resource_2131953124));
+        progressDialog.setMessage(hostActivity.getString(com.dorvoria.mobilewallet.R.string.resource_2131953124));
         progressDialog.show();
 
         ClientDocumentApi api = apiClient.create(ClientDocumentApi.class);
@@ -207,7 +207,7 @@ public class SignatureStepFragment extends WizardStepFragment {
 
                 // The progress dialog is dismissed before any message dialog appears.
                 progressDialog.dismiss();
-                showError(hostActivity.getString(app.R.string.resource_2131952468));
+                showError(hostActivity.getString(com.dorvoria.mobilewallet.R.string.resource_2131952468));
             }
 
             @Override
@@ -218,7 +218,7 @@ public class SignatureStepFragment extends WizardStepFragment {
 
                     Response body = resp.body();
                     if (body == null) {
-                        showError(hostActivity.getString(app.R.string.resource_2131952487));
+                        showError(hostActivity.getString(com.dorvoria.mobilewallet.R.string.resource_2131952487));
                         return;
                     }
                     body.print();
@@ -243,11 +243,11 @@ public class SignatureStepFragment extends WizardStepFragment {
                 else if (resp.code() != AppConstants.statusOk) {
 
                     // The HTTP status code is inserted into the message text.
-                    showMessageDialog(hostActivity.getString(app.R.string.resource_2131952500), hostActivity.getString(app.R.string.resource_2131952499, String.valueOf(resp.code())));
+                    showMessageDialog(hostActivity.getString(com.dorvoria.mobilewallet.R.string.resource_2131952500), hostActivity.getString(com.dorvoria.mobilewallet.R.string.resource_2131952499, String.valueOf(resp.code())));
                 }
                 else {
 
-                    showError(hostActivity.getString(app.R.string.resource_2131952504));
+                    showError(hostActivity.getString(com.dorvoria.mobilewallet.R.string.resource_2131952504));
                 }
             }
         });
@@ -255,14 +255,14 @@ public class SignatureStepFragment extends WizardStepFragment {
 
     public final void showError(String message) {
 
-        showMessageDialog(hostActivity.getString(app.R.string.resource_2131951851), message);
+        showMessageDialog(hostActivity.getString(com.dorvoria.mobilewallet.R.string.resource_2131951851), message);
     }
 
     // After the first step the button retries the upload; on the first step it only re-enables navigation.
     public final void showMessageDialog(String title, String message) {
 
         final boolean canGoBack = stepIndex > 0;
-        String button = canGoBack ? hostActivity.getString(app.R.string.resource_2131951826) : hostActivity.getString(android.R.string.ok);
+        String button = canGoBack ? hostActivity.getString(com.dorvoria.mobilewallet.R.string.resource_2131951826) : hostActivity.getString(android.R.string.ok);
         DialogUtils.showDialog(hostActivity, title, message, false, button, new DialogUtils.DialogCallback() {
             @Override
             public void onPositive() {

@@ -4,18 +4,18 @@ import com.dorvoria.mobilewallet.network.models.BasicAccountInfoResponse;
 
 import java.util.Map;
 
-import i7.b_2;
-import k7.f_2;
-import k7.u_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 /**
  * All parameters come from the caller's map. No keys are fixed here.
  */
 public interface AccountInfoApi {
 
-    @f_2("inquiry/get-basic-acct-info")
-    b_2<BasicAccountInfoResponse> getBasicAccountInfo(
-            @u_2 Map<String, String> basicInfo
+    @GET("inquiry/get-basic-acct-info")
+    Call<BasicAccountInfoResponse> getBasicAccountInfo(
+            @QueryMap Map<String, String> basicInfo
     );
 
 }

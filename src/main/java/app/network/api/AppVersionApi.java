@@ -2,14 +2,14 @@ package app.network.api;
 
 import com.dorvoria.mobilewallet.network.models.GetAppVersionResponse;
 
-import i7.b_2;
-import k7.f_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 /**
  * Takes no arguments and returns only the version response.
  */
 public interface AppVersionApi {
 
-    @f_2("get-app-version")
-    b_2<GetAppVersionResponse> getAppVersion();
+    @GET("get-app-version")
+    Call<GetAppVersionResponse> getAppVersion();
 }

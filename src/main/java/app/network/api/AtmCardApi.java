@@ -12,10 +12,10 @@ import com.dorvoria.mobilewallet.network.models.RemoveATMCardResponse;
 import com.dorvoria.mobilewallet.network.models.ReplaceATMCardRequest;
 import com.dorvoria.mobilewallet.network.models.ReplaceATMCardResponse;
 
-import i7.b_2;
-import k7.a_2;
-import k7.f_2;
-import k7.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * Block and unblock share one request type and one response type and differ only by path.
@@ -25,37 +25,37 @@ public interface AtmCardApi {
     /**
      * The card details lookup sits under "inquiry/", not "card/", and takes no arguments.
      */
-    @f_2("inquiry/get-card-details")
-    b_2<AccountDetails> getCardDetails();
+    @GET("inquiry/get-card-details")
+    Call<AccountDetails> getCardDetails();
 
-    @o_2("card/link-card")
-    b_2<LinkATMCardResponse> linkCard(
-            @a_2 LinkATMCardRequest request
+    @POST("card/link-card")
+    Call<LinkATMCardResponse> linkCard(
+            @Body LinkATMCardRequest request
     );
 
-    @o_2("card/replace-card")
-    b_2<ReplaceATMCardResponse> replaceCard(
-            @a_2 ReplaceATMCardRequest request
+    @POST("card/replace-card")
+    Call<ReplaceATMCardResponse> replaceCard(
+            @Body ReplaceATMCardRequest request
     );
 
-    @o_2("card/block-card")
-    b_2<BlockAndUnblockATMCardResponse> blockCard(
-            @a_2 BlockAndUnblockATMCardRequest request
+    @POST("card/block-card")
+    Call<BlockAndUnblockATMCardResponse> blockCard(
+            @Body BlockAndUnblockATMCardRequest request
     );
 
-    @o_2("card/unblock-card")
-    b_2<BlockAndUnblockATMCardResponse> unblockCard(
-            @a_2 BlockAndUnblockATMCardRequest request
+    @POST("card/unblock-card")
+    Call<BlockAndUnblockATMCardResponse> unblockCard(
+            @Body BlockAndUnblockATMCardRequest request
     );
 
-    @o_2("card/unlink-card")
-    b_2<RemoveATMCardResponse> unlinkCard(
-            @a_2 RemoveATMCardRequest request
+    @POST("card/unlink-card")
+    Call<RemoveATMCardResponse> unlinkCard(
+            @Body RemoveATMCardRequest request
     );
 
-    @o_2("card/change-pin")
-    b_2<ChangePinATMCardResponse> changePin(
-            @a_2 ChangePinATMCardRequest request
+    @POST("card/change-pin")
+    Call<ChangePinATMCardResponse> changePin(
+            @Body ChangePinATMCardRequest request
     );
 
 }

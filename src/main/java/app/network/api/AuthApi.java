@@ -15,9 +15,9 @@ import com.dorvoria.mobilewallet.network.models.RegisterExistingAccountResponse;
 import com.dorvoria.mobilewallet.network.models.ResetPasswordRequest;
 import com.dorvoria.mobilewallet.network.models.ResetPasswordResponse;
 
-import i7.b_2;
-import k7.a_2;
-import k7.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * None of these paths has a prefix. Password reset is two calls: the OTP is sent first, then the
@@ -25,45 +25,45 @@ import k7.o_2;
  */
 public interface AuthApi {
 
-    @o_2("register-existing-account")
-    b_2<RegisterExistingAccountResponse> registerExistingAccount(
-            @a_2 RegisterExistingAccountRequest request
+    @POST("register-existing-account")
+    Call<RegisterExistingAccountResponse> registerExistingAccount(
+            @Body RegisterExistingAccountRequest request
     );
 
-    @o_2("login")
-    b_2<LoginResponse> login(
-            @a_2 LoginRequest request
+    @POST("login")
+    Call<LoginResponse> login(
+            @Body LoginRequest request
     );
 
-    @o_2("change-password")
-    b_2<ChangePasswordResponse> changePassword(
-            @a_2 ChangePasswordRequest request
+    @POST("change-password")
+    Call<ChangePasswordResponse> changePassword(
+            @Body ChangePasswordRequest request
     );
 
-    @o_2("send-reset-password-otp")
-    b_2<ForgotPasswordResponse> sendResetPasswordOtp(
-            @a_2 ForgotPasswordRequest request
+    @POST("send-reset-password-otp")
+    Call<ForgotPasswordResponse> sendResetPasswordOtp(
+            @Body ForgotPasswordRequest request
     );
 
-    @o_2("reset-password")
-    b_2<ResetPasswordResponse> resetPassword(
-            @a_2 ResetPasswordRequest request
+    @POST("reset-password")
+    Call<ResetPasswordResponse> resetPassword(
+            @Body ResetPasswordRequest request
     );
 
     /**
      * The terms acceptance has its own request and response types, apart from login.
      */
-    @o_2("accept-tc-dp")
-    b_2<AcceptTCDPResponse> acceptTcdp(
-            @a_2 AcceptTCDPRequest request
+    @POST("accept-tc-dp")
+    Call<AcceptTCDPResponse> acceptTcdp(
+            @Body AcceptTCDPRequest request
     );
 
     /**
      * Account recovery is a separate path from the password reset pair above.
      */
-    @o_2("recover-account")
-    b_2<RecoverAccountResponse> recoverAccount(
-            @a_2 RecoverAccountRequest request
+    @POST("recover-account")
+    Call<RecoverAccountResponse> recoverAccount(
+            @Body RecoverAccountRequest request
     );
 
 }

@@ -3,16 +3,16 @@ package app.network.api;
 import com.dorvoria.mobilewallet.network.models.CashInRequest;
 import com.dorvoria.mobilewallet.network.models.CashInResponse;
 
-import i7.b_2;
-import k7.a_2;
-import k7.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The only call here. It sends a CashInRequest to obtain a reference number.
  */
 public interface CashInApi {
 
-    @o_2("cash-in/generate-refno")
-    b_2<CashInResponse> generateRefNo(@a_2 CashInRequest request);
+    @POST("cash-in/generate-refno")
+    Call<CashInResponse> generateRefNo(@Body CashInRequest request);
 
 }

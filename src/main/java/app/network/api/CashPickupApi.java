@@ -9,11 +9,11 @@ import com.dorvoria.mobilewallet.network.models.RefundTransactionResponse;
 
 import java.util.Map;
 
-import i7.b_2;
-import k7.a_2;
-import k7.f_2;
-import k7.o_2;
-import k7.u_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * Every path here has no leading slash. The three lookups take a caller-built map, so their
@@ -21,33 +21,33 @@ import k7.u_2;
  */
 public interface CashPickupApi {
 
-    @f_2("cash-pickup/get-pickup-centers")
-    b_2<PickUpMoneyCenterList> getPickupCenters(
-            @u_2 Map<String, String> queryMap
+    @GET("cash-pickup/get-pickup-centers")
+    Call<PickUpMoneyCenterList> getPickupCenters(
+            @QueryMap Map<String, String> queryMap
     );
 
-    @f_2("cash-pickup/get-previous-transaction")
-    b_2<PickUpMoneyPreviousTransactionResponse> getPreviousTransaction(
-            @u_2 Map<String, String> queryMap
+    @GET("cash-pickup/get-previous-transaction")
+    Call<PickUpMoneyPreviousTransactionResponse> getPreviousTransaction(
+            @QueryMap Map<String, String> queryMap
     );
 
-    @f_2("cash-pickup/get-outstanding-transactions")
-    b_2<PickUpMoneyRequestList> getOutstandingTransactions(
-            @u_2 Map<String, String> getOutstandingTransactionMap
+    @GET("cash-pickup/get-outstanding-transactions")
+    Call<PickUpMoneyRequestList> getOutstandingTransactions(
+            @QueryMap Map<String, String> getOutstandingTransactionMap
     );
 
     /**
      * The transmit call returns the same model type it sends. It is the only send method here
      * besides the refund.
      */
-    @o_2("cash-pickup/transmit-transaction")
-    b_2<PickUpMoneyRequest> transmitTransaction(
-            @a_2 PickUpMoneyRequest pickUpMoneyRequest
+    @POST("cash-pickup/transmit-transaction")
+    Call<PickUpMoneyRequest> transmitTransaction(
+            @Body PickUpMoneyRequest pickUpMoneyRequest
     );
 
-    @o_2("cash-pickup/refund-transaction")
-    b_2<RefundTransactionResponse> refundTransaction(
-            @a_2 RefundTransactionRequest refundTransactionRequest
+    @POST("cash-pickup/refund-transaction")
+    Call<RefundTransactionResponse> refundTransaction(
+            @Body RefundTransactionRequest refundTransactionRequest
     );
 
 }

@@ -3,18 +3,18 @@ package app.network.api;
 import com.dorvoria.mobilewallet.network.models.CheckPasswordRequest;
 import com.dorvoria.mobilewallet.network.models.CheckPasswordResponse;
 
-import i7.b_2;
-import k7.a_2;
-import k7.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The only call here. It posts one CheckPasswordRequest to "check-password".
  */
 public interface CheckPasswordApi {
 
-    @o_2("check-password")
-    b_2<CheckPasswordResponse> checkPassword(
-            @a_2 CheckPasswordRequest request
+    @POST("check-password")
+    Call<CheckPasswordResponse> checkPassword(
+            @Body CheckPasswordRequest request
     );
 
 }

@@ -6,13 +6,13 @@ import com.dorvoria.mobilewallet.network.models.RegisterRequest;
 import com.dorvoria.mobilewallet.network.models.RegisterResponse;
 import com.dorvoria.mobilewallet.network.models.Response;
 
-import K6.C_2;
-import K6.y_2;
-import i7.b_2;
-import k7.a_2;
-import k7.l_2;
-import k7.o_2;
-import k7.q_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * Six methods post to "client/upload-document" and two to "client/upload-video". The part names,
@@ -21,124 +21,124 @@ import k7.q_2;
 public interface ClientDocumentApi {
 
     /**
-     * These arguments are y_2.c_2 with no annotation values, unlike uploadSelfVideo, which names
-     * and encodes each C_2 here.
+     * These arguments are MultipartBody.Part with no annotation values, unlike uploadSelfVideo, which names
+     * and encodes each RequestBody here.
      */
-    @l_2
-    @o_2("client/upload-video")
-    b_2<Response> uploadVideo(
-            @q_2 y_2.c_2 currentLocationLatitude,
-            @q_2 y_2.c_2 currentLocationLongitude,
-            @q_2 y_2.c_2 referenceNumber,
-            @q_2 y_2.c_2 deviceId,
-            @q_2 y_2.c_2 currentDeviceDateTime,
-            @q_2 y_2.c_2 videoFile
+    @Multipart
+    @POST("client/upload-video")
+    Call<Response> uploadVideo(
+            @Part MultipartBody.Part currentLocationLatitude,
+            @Part MultipartBody.Part currentLocationLongitude,
+            @Part MultipartBody.Part referenceNumber,
+            @Part MultipartBody.Part deviceId,
+            @Part MultipartBody.Part currentDeviceDateTime,
+            @Part MultipartBody.Part videoFile
     );
 
     /**
      * Shares its path with submitReconsideration but sends no body argument.
      */
-    @o_2("reconsider-application")
-    b_2<ReconsiderApplicationResponse> reconsiderApplication();
+    @POST("reconsider-application")
+    Call<ReconsiderApplicationResponse> reconsiderApplication();
 
-    @o_2("reconsider-application")
-    b_2<ReconsiderApplicationResponse> submitReconsideration(
-            @a_2 ReconsiderApplicationRequest request
+    @POST("reconsider-application")
+    Call<ReconsiderApplicationResponse> submitReconsideration(
+            @Body ReconsiderApplicationRequest request
     );
 
 
-    @o_2("client/register")
-    b_2<RegisterResponse> registerClient(@a_2 RegisterRequest registerRequest);
+    @POST("client/register")
+    Call<RegisterResponse> registerClient(@Body RegisterRequest registerRequest);
 
-    @l_2
-    @o_2("client/upload-document")
-    b_2<Response> uploadDocument(
-            @q_2 y_2.c_2 document,
-            @q_2 y_2.c_2 reference_number,
-            @q_2 y_2.c_2 document_type
+    @Multipart
+    @POST("client/upload-document")
+    Call<Response> uploadDocument(
+            @Part MultipartBody.Part document,
+            @Part MultipartBody.Part reference_number,
+            @Part MultipartBody.Part document_type
     );
 
     /**
      * Same path as uploadDocument, with two extra parts, dataId and country.
      */
-    @l_2
-    @o_2("client/upload-document")
-    b_2<Response> uploadDocumentExtended(
-            @q_2 y_2.c_2 document,
-            @q_2 y_2.c_2 reference_number,
-            @q_2 y_2.c_2 document_type,
-            @q_2 y_2.c_2 dataId,
-            @q_2 y_2.c_2 country
+    @Multipart
+    @POST("client/upload-document")
+    Call<Response> uploadDocumentExtended(
+            @Part MultipartBody.Part document,
+            @Part MultipartBody.Part reference_number,
+            @Part MultipartBody.Part document_type,
+            @Part MultipartBody.Part dataId,
+            @Part MultipartBody.Part country
     );
 
     /**
      * The file part's value string carries its filename after the part name. The text parts use
      * plain names with 7bit encoding.
      */
-    @l_2
-    @o_2("client/upload-document")
-    b_2<Response> uploadSelfieDocument(
-            @q_2(encoding = "binary", value = "file\"; filename=\"selfie.jpg") C_2 file,
-            @q_2(encoding = "7bit", value = "refNo") C_2 referenceNumber,
-            @q_2(encoding = "7bit", value = "documentType") C_2 documentType
+    @Multipart
+    @POST("client/upload-document")
+    Call<Response> uploadSelfieDocument(
+            @Part(encoding = "binary", value = "file\"; filename=\"selfie.jpg") RequestBody file,
+            @Part(encoding = "7bit", value = "refNo") RequestBody referenceNumber,
+            @Part(encoding = "7bit", value = "documentType") RequestBody documentType
     );
 
-    @l_2
-    @o_2("client/upload-document")
-    b_2<Response> uploadIdFront(
-            @q_2(encoding = "binary", value = "file\"; filename=\"idfront.jpg") C_2 file,
-            @q_2(encoding = "7bit", value = "refNo") C_2 referenceNumber,
-            @q_2(encoding = "7bit", value = "documentType") C_2 documentType
+    @Multipart
+    @POST("client/upload-document")
+    Call<Response> uploadIdFront(
+            @Part(encoding = "binary", value = "file\"; filename=\"idfront.jpg") RequestBody file,
+            @Part(encoding = "7bit", value = "refNo") RequestBody referenceNumber,
+            @Part(encoding = "7bit", value = "documentType") RequestBody documentType
     );
 
-    @l_2
-    @o_2("client/upload-document")
-    b_2<Response> uploadIdBack(
-            @q_2(encoding = "binary", value = "file\"; filename=\"idback.jpg") C_2 file,
-            @q_2(encoding = "7bit", value = "refNo") C_2 referenceNumber,
-            @q_2(encoding = "7bit", value = "documentType") C_2 documentType
+    @Multipart
+    @POST("client/upload-document")
+    Call<Response> uploadIdBack(
+            @Part(encoding = "binary", value = "file\"; filename=\"idback.jpg") RequestBody file,
+            @Part(encoding = "7bit", value = "refNo") RequestBody referenceNumber,
+            @Part(encoding = "7bit", value = "documentType") RequestBody documentType
     );
 
-    @l_2
-    @o_2("client/upload-document")
-    b_2<Response> uploadIdSupporting(
-            @q_2(encoding = "binary", value = "file\"; filename=\"idsupp.jpg") C_2 file,
-            @q_2(encoding = "7bit", value = "refNo") C_2 referenceNumber,
-            @q_2(encoding = "7bit", value = "documentType") C_2 documentType
+    @Multipart
+    @POST("client/upload-document")
+    Call<Response> uploadIdSupporting(
+            @Part(encoding = "binary", value = "file\"; filename=\"idsupp.jpg") RequestBody file,
+            @Part(encoding = "7bit", value = "refNo") RequestBody referenceNumber,
+            @Part(encoding = "7bit", value = "documentType") RequestBody documentType
     );
 
     /**
      * Same file name as uploadSelfieDocument, plus a "data1" part.
      */
-    @l_2
-    @o_2("client/upload-document")
-    b_2<Response> uploadSelfie(
-            @q_2(encoding = "binary", value = "file\"; filename=\"selfie.jpg") C_2 file,
-            @q_2(encoding = "7bit", value = "refNo") C_2 referenceNumber,
-            @q_2(encoding = "7bit", value = "documentType") C_2 documentType,
-            @q_2(encoding = "7bit", value = "data1") C_2 data1
+    @Multipart
+    @POST("client/upload-document")
+    Call<Response> uploadSelfie(
+            @Part(encoding = "binary", value = "file\"; filename=\"selfie.jpg") RequestBody file,
+            @Part(encoding = "7bit", value = "refNo") RequestBody referenceNumber,
+            @Part(encoding = "7bit", value = "documentType") RequestBody documentType,
+            @Part(encoding = "7bit", value = "data1") RequestBody data1
     );
 
-    @l_2
-    @o_2("client/upload-document")
-    b_2<Response> uploadSignature(
-            @q_2(encoding = "binary", value = "file\"; filename=\"signature.jpg") C_2 file,
-            @q_2(encoding = "7bit", value = "refNo") C_2 referenceNumber,
-            @q_2(encoding = "7bit", value = "documentType") C_2 documentType
+    @Multipart
+    @POST("client/upload-document")
+    Call<Response> uploadSignature(
+            @Part(encoding = "binary", value = "file\"; filename=\"signature.jpg") RequestBody file,
+            @Part(encoding = "7bit", value = "refNo") RequestBody referenceNumber,
+            @Part(encoding = "7bit", value = "documentType") RequestBody documentType
     );
 
     /**
      * The part names are sent exactly as written, including "currentLocationLongtitude". Renaming
      * the Java parameters changes nothing on the wire.
      */
-    @l_2
-    @o_2("client/upload-video")
-    b_2<Response> uploadSelfVideo(
-            @q_2(encoding = "7bit", value = "currentLocationLatitude") C_2 currentLocationLatitude,
-            @q_2(encoding = "7bit", value = "currentLocationLongtitude") C_2 currentLocationLongtitude,
-            @q_2(encoding = "7bit", value = "refNo") C_2 referenceNumber,
-            @q_2(encoding = "7bit", value = "deviceId") C_2 deviceId,
-            @q_2(encoding = "7bit", value = "currentDeviceDatetime") C_2 currentDeviceDatetime,
-            @q_2(encoding = "binary", value = "file\"; filename=\"selfvideo.mp4") C_2 videoFile
+    @Multipart
+    @POST("client/upload-video")
+    Call<Response> uploadSelfVideo(
+            @Part(encoding = "7bit", value = "currentLocationLatitude") RequestBody currentLocationLatitude,
+            @Part(encoding = "7bit", value = "currentLocationLongtitude") RequestBody currentLocationLongtitude,
+            @Part(encoding = "7bit", value = "refNo") RequestBody referenceNumber,
+            @Part(encoding = "7bit", value = "deviceId") RequestBody deviceId,
+            @Part(encoding = "7bit", value = "currentDeviceDatetime") RequestBody currentDeviceDatetime,
+            @Part(encoding = "binary", value = "file\"; filename=\"selfvideo.mp4") RequestBody videoFile
     );
 }

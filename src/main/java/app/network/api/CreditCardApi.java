@@ -4,22 +4,22 @@ import com.dorvoria.mobilewallet.network.models.ApplyCreditCardRequest;
 import com.dorvoria.mobilewallet.network.models.ApplyCreditCardResponse;
 import com.dorvoria.mobilewallet.network.models.BranchResponse;
 
-import i7.b_2;
-import k7.a_2;
-import k7.f_2;
-import k7.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * The branch list takes no arguments, and applying sends one request object.
  */
 public interface CreditCardApi {
 
-    @f_2("card/get-branch-list")
-    b_2<BranchResponse> getBranchList();
+    @GET("card/get-branch-list")
+    Call<BranchResponse> getBranchList();
 
-    @o_2("card/apply-credit-card")
-    b_2<ApplyCreditCardResponse> applyCreditCard(
-            @a_2 ApplyCreditCardRequest applyCreditCardRequest
+    @POST("card/apply-credit-card")
+    Call<ApplyCreditCardResponse> applyCreditCard(
+            @Body ApplyCreditCardRequest applyCreditCardRequest
     );
 
 }

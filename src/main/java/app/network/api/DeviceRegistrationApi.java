@@ -5,23 +5,23 @@ import com.dorvoria.mobilewallet.network.models.RegisterDeviceIDResponse;
 import com.dorvoria.mobilewallet.network.models.SendRegisterDeviceCodeRequest;
 import com.dorvoria.mobilewallet.network.models.SendRegisterDeviceCodeResponse;
 
-import i7.b_2;
-import k7.a_2;
-import k7.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The OTP is sent first, and registration follows under a separate path.
  */
 public interface DeviceRegistrationApi {
 
-    @o_2("send-register-device-otp")
-    b_2<SendRegisterDeviceCodeResponse> sendRegisterDeviceOtp(
-            @a_2 SendRegisterDeviceCodeRequest request
+    @POST("send-register-device-otp")
+    Call<SendRegisterDeviceCodeResponse> sendRegisterDeviceOtp(
+            @Body SendRegisterDeviceCodeRequest request
     );
 
-    @o_2("register-device")
-    b_2<RegisterDeviceIDResponse> registerDevice(
-            @a_2 RegisterDeviceIDRequest request
+    @POST("register-device")
+    Call<RegisterDeviceIDResponse> registerDevice(
+            @Body RegisterDeviceIDRequest request
     );
 
 }

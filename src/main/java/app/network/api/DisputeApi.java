@@ -7,11 +7,11 @@ import com.dorvoria.mobilewallet.network.models.ReportProblemResponse;
 
 import java.util.Map;
 
-import i7.b_2;
-import k7.a_2;
-import k7.f_2;
-import k7.o_2;
-import k7.u_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * getBankList takes no arguments. The complaint list is the only call here driven by a
@@ -19,17 +19,17 @@ import k7.u_2;
  */
 public interface DisputeApi {
 
-    @f_2("dispute/get-bank-list")
-    b_2<ReportProblemGetAcquirerBankListResponse> getBankList();
+    @GET("dispute/get-bank-list")
+    Call<ReportProblemGetAcquirerBankListResponse> getBankList();
 
-    @f_2("dispute/get-complaint-list")
-    b_2<ReportProblemGetComplaintListResponse> getComplaintList(
-            @u_2 Map<String, String> reportProblemGetComplaintListQuery
+    @GET("dispute/get-complaint-list")
+    Call<ReportProblemGetComplaintListResponse> getComplaintList(
+            @QueryMap Map<String, String> reportProblemGetComplaintListQuery
     );
 
-    @o_2("dispute/file-dispute")
-    b_2<ReportProblemResponse> fileDispute(
-            @a_2 ReportProblemRequest request
+    @POST("dispute/file-dispute")
+    Call<ReportProblemResponse> fileDispute(
+            @Body ReportProblemRequest request
     );
 
 }

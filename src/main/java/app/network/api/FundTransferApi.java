@@ -10,41 +10,41 @@ import com.dorvoria.mobilewallet.network.models.ReceivingBankInfoResponse;
 
 import java.util.Map;
 
-import i7.b_2;
-import k7.a_2;
-import k7.f_2;
-import k7.o_2;
-import k7.u_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * quickTransfer sits under "service/", while every other path here is under "fund-transfer/".
  */
 public interface FundTransferApi {
 
-    @f_2("fund-transfer/receiving-banks")
-    b_2<FundsTransferDestinationBank> getReceivingBanks();
+    @GET("fund-transfer/receiving-banks")
+    Call<FundsTransferDestinationBank> getReceivingBanks();
 
     /**
      * Both lookups below take caller-supplied maps, so their keys are not fixed in this interface.
      */
-    @f_2("fund-transfer/get-receiving-bank-info")
-    b_2<ReceivingBankInfoResponse> getReceivingBankInfo(
-            @u_2 Map<String, String> getReceivingBankInfoMap
+    @GET("fund-transfer/get-receiving-bank-info")
+    Call<ReceivingBankInfoResponse> getReceivingBankInfo(
+            @QueryMap Map<String, String> getReceivingBankInfoMap
     );
 
-    @f_2("fund-transfer/get-previous-transaction")
-    b_2<FundTransferPreviousTransactionResponse> getFundTransferPreviousTransaction(
-            @u_2 Map<String, String> getFundTransferPreviousTransactionMap
+    @GET("fund-transfer/get-previous-transaction")
+    Call<FundTransferPreviousTransactionResponse> getFundTransferPreviousTransaction(
+            @QueryMap Map<String, String> getFundTransferPreviousTransactionMap
     );
 
-    @o_2("service/quick-transfer")
-    b_2<QuickTransferResponse> quickTransfer(
-            @a_2 QuickTransferRequest quickTransferRequest
+    @POST("service/quick-transfer")
+    Call<QuickTransferResponse> quickTransfer(
+            @Body QuickTransferRequest quickTransferRequest
     );
 
-    @o_2("fund-transfer/transfer")
-    b_2<FundTransferResponse> transfer(
-            @a_2 FundsTransferSendRequest request
+    @POST("fund-transfer/transfer")
+    Call<FundTransferResponse> transfer(
+            @Body FundsTransferSendRequest request
     );
 
 }

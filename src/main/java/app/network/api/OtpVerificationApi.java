@@ -11,9 +11,9 @@ import com.dorvoria.mobilewallet.network.models.ValidateEmailResponse;
 import com.dorvoria.mobilewallet.network.models.ValidateMobileNoRequest;
 import com.dorvoria.mobilewallet.network.models.ValidateMobileNoResponse;
 
-import i7.b_2;
-import k7.a_2;
-import k7.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * generateAuthToken sits under "service/", while the OTP send and validate calls sit under
@@ -21,21 +21,21 @@ import k7.o_2;
  */
 public interface OtpVerificationApi {
 
-    @o_2("service/generate-auth-token")
-    b_2<GenerateAuthTokenResponse> generateAuthToken(@a_2 GenerateAuthTokenRequest request);
+    @POST("service/generate-auth-token")
+    Call<GenerateAuthTokenResponse> generateAuthToken(@Body GenerateAuthTokenRequest request);
 
-    @o_2("client/send-sms-otp")
-    b_2<SendMobileNoVerificationCodeResponse> sendSmsOtp(@a_2 SendMobileNoVerificationCodeRequest request);
+    @POST("client/send-sms-otp")
+    Call<SendMobileNoVerificationCodeResponse> sendSmsOtp(@Body SendMobileNoVerificationCodeRequest request);
 
-    @o_2("client/send-email-otp")
-    b_2<SendEmailVerificationCodeResponse> sendEmailOtp(@a_2 SendEmailVerificationCodeRequest request);
+    @POST("client/send-email-otp")
+    Call<SendEmailVerificationCodeResponse> sendEmailOtp(@Body SendEmailVerificationCodeRequest request);
 
     /**
      * Validation uses its own path per channel, apart from the send paths above.
      */
-    @o_2("client/validate-sms-otp")
-    b_2<ValidateMobileNoResponse> validateSmsOtp(@a_2 ValidateMobileNoRequest request);
+    @POST("client/validate-sms-otp")
+    Call<ValidateMobileNoResponse> validateSmsOtp(@Body ValidateMobileNoRequest request);
 
-    @o_2("client/validate-email-otp")
-    b_2<ValidateEmailResponse> validateEmailOtp(@a_2 ValidateEmailRequest request);
+    @POST("client/validate-email-otp")
+    Call<ValidateEmailResponse> validateEmailOtp(@Body ValidateEmailRequest request);
 }

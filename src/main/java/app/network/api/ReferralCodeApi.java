@@ -3,18 +3,18 @@ package app.network.api;
 import com.dorvoria.mobilewallet.network.models.Response;
 import com.dorvoria.mobilewallet.network.models.UpdateReferralCodeRequest;
 
-import i7.b_2;
-import k7.a_2;
-import k7.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The path is under "maintenance/", and the call returns the generic Response model.
  */
 public interface ReferralCodeApi {
 
-    @o_2("maintenance/update-referral-code")
-    b_2<Response> updateReferralCode(
-            @a_2 UpdateReferralCodeRequest request
+    @POST("maintenance/update-referral-code")
+    Call<Response> updateReferralCode(
+            @Body UpdateReferralCodeRequest request
     );
 
 }

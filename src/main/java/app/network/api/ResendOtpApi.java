@@ -5,18 +5,18 @@ import com.dorvoria.mobilewallet.network.models.ResendEmailOTPResponse;
 import com.dorvoria.mobilewallet.network.models.ResendSMSOTPRequest;
 import com.dorvoria.mobilewallet.network.models.ResendSMSOTPResponse;
 
-import i7.b_2;
-import k7.a_2;
-import k7.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The SMS and email resends are separate endpoints with their own request and response types.
  */
 public interface ResendOtpApi {
 
-    @o_2("client/resend-sms-otp")
-    b_2<ResendSMSOTPResponse> resendSmsOtp(@a_2 ResendSMSOTPRequest resendSMSOTPRequest);
+    @POST("client/resend-sms-otp")
+    Call<ResendSMSOTPResponse> resendSmsOtp(@Body ResendSMSOTPRequest resendSMSOTPRequest);
 
-    @o_2("client/resend-email-otp")
-    b_2<ResendEmailOTPResponse> resendEmailOtp(@a_2 ResendEmailOTPRequest resendEmailOTPRequest);
+    @POST("client/resend-email-otp")
+    Call<ResendEmailOTPResponse> resendEmailOtp(@Body ResendEmailOTPRequest resendEmailOTPRequest);
 }

@@ -9,27 +9,27 @@ import com.dorvoria.mobilewallet.network.models.GetPaymentDetailsResponse;
 import com.dorvoria.mobilewallet.network.models.Response;
 import com.dorvoria.mobilewallet.network.models.SetScanToPayAbroadRequest;
 
-import i7.b_2;
-import k7.a_2;
-import k7.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * getAuthCode sits under "auth/". The other three paths have no prefix.
  */
 public interface ScanToPayApi {
 
-    @o_2("auth/get-authcode")
-    b_2<GetAuthCodeResponse> getAuthCode(@a_2 GetAuthCodeRequest request);
+    @POST("auth/get-authcode")
+    Call<GetAuthCodeResponse> getAuthCode(@Body GetAuthCodeRequest request);
 
-    @o_2("get-payment-details")
-    b_2<GetPaymentDetailsResponse> getPaymentDetails(@a_2 GetPaymentDetailsRequest request);
+    @POST("get-payment-details")
+    Call<GetPaymentDetailsResponse> getPaymentDetails(@Body GetPaymentDetailsRequest request);
 
-    @o_2("identify-code")
-    b_2<CScanBIdentifyCodeResponse> identifyCode(@a_2 CScanBIdentifyCodeRequest cScanBIdentifyCodeRequest);
+    @POST("identify-code")
+    Call<CScanBIdentifyCodeResponse> identifyCode(@Body CScanBIdentifyCodeRequest cScanBIdentifyCodeRequest);
 
     /**
      * Returns the generic Response model rather than a dedicated type.
      */
-    @o_2("set-scan-to-pay-abroad")
-    b_2<Response> setScanToPayAbroad(@a_2 SetScanToPayAbroadRequest request);
+    @POST("set-scan-to-pay-abroad")
+    Call<Response> setScanToPayAbroad(@Body SetScanToPayAbroadRequest request);
 }

@@ -4,18 +4,18 @@ import com.dorvoria.mobilewallet.network.models.FilterTransactionHistoryRequest;
 
 import java.util.Map;
 
-import i7.b_2;
-import k7.f_2;
-import k7.u_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 /**
  * All filter values come from the caller's map. No keys are fixed here.
  */
 public interface TransactionHistoryApi {
 
-    @f_2("inquiry/transaction-history-filter")
-    b_2<FilterTransactionHistoryRequest> filterTransactionHistory(
-            @u_2 Map<String, String> transactionHistoryFilterQuery
+    @GET("inquiry/transaction-history-filter")
+    Call<FilterTransactionHistoryRequest> filterTransactionHistory(
+            @QueryMap Map<String, String> transactionHistoryFilterQuery
     );
 
 }

@@ -86,20 +86,20 @@ public class CashOutRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // shows a cancel button, and "4" uses the completed colour with no button. Any other code
         // hides both the icon and the button.
         if (statusCode.equals("0")) {
-            statusIcon.setColorFilter(n0.b_2.getColor(activity, DimenIds.colorPending));
+            statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(activity, DimenIds.colorPending));
             actionButton.setVisibility(View.GONE);
         } else if (statusCode.equals("2")) {
-            statusIcon.setColorFilter(n0.b_2.getColor(activity, DimenIds.colorRefund));
+            statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(activity, DimenIds.colorRefund));
             // The label is the only difference between the refund and cancel cases.
             // onSecondaryAction receives the view and position, not the label.
             actionButton.setText("refund");
             actionButton.setVisibility(View.VISIBLE);
         } else if (statusCode.equals("3")) {
-            statusIcon.setColorFilter(n0.b_2.getColor(activity, DimenIds.colorCancel));
+            statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(activity, DimenIds.colorCancel));
             actionButton.setText("cancel");
             actionButton.setVisibility(View.VISIBLE);
         } else if (statusCode.equals("4")) {
-            statusIcon.setColorFilter(n0.b_2.getColor(activity, DimenIds.colorCompleted));
+            statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(activity, DimenIds.colorCompleted));
             actionButton.setVisibility(View.GONE);
         } else {
             statusIcon.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.PromoItem;
 import app.ui.binding.ImageListItemBinding;
-import x3.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -44,9 +44,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         // Each bind sets every view, so a recycled holder shows the current item's text and image.
         holder.titleView.setText(items.get(position).getTitle());
         holder.subtitleView.setText(items.get(position).getSubtitle());
-        e_2.q(holder.imageView.getContext())
-                .t(items.get(position).getImageUrl())
-                .k(holder.imageView);
+        Glide.with(holder.imageView.getContext())
+                .load(items.get(position).getImageUrl())
+                .into(holder.imageView);
 
         if (holder.subtitleView.getText() == "") {
             holder.subtitleView.setVisibility(View.GONE);

@@ -91,31 +91,31 @@ public final class CardItemBinding2 {
   public static CardItemBinding2 bind(View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id = ResourceIds.actions_layout;
-    LinearLayout actions = z1.a_2.a(rootView, id);
+    LinearLayout actions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     if (actions != null) {
         id = ResourceIds.close_button;
-        ImageButton closeButton = z1.a_2.a(rootView, id);
+        ImageButton closeButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (closeButton != null) {
             id = ResourceIds.container_layout;
-            LinearLayout container = z1.a_2.a(rootView, id);
+            LinearLayout container = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
                 id = ResourceIds.card_view;
-                CardView card = z1.a_2.a(rootView, id);
+                CardView card = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (card != null) {
                     id = ResourceIds.menu_button;
-                    ImageButton menuButton = z1.a_2.a(rootView, id);
+                    ImageButton menuButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (menuButton != null) {
                         id = ResourceIds.category_text;
-                        TextView categoryText = z1.a_2.a(rootView, id);
+                        TextView categoryText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (categoryText != null) {
                             id = ResourceIds.date_text;
-                            TextView dateText = z1.a_2.a(rootView, id);
+                            TextView dateText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (dateText != null) {
                                 id = ResourceIds.thumbnail_image;
-                                ImageView thumbnail = z1.a_2.a(rootView, id);
+                                ImageView thumbnail = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (thumbnail != null) {
                                     id = ResourceIds.layout_container;
-                                    LinearLayout layoutContainer = z1.a_2.a(rootView, id);
+                                    LinearLayout layoutContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (layoutContainer != null) {
                                         // The root layout is also exposed as the receipt layout.
                                         LinearLayout layoutReceipt = (LinearLayout) rootView;
@@ -125,13 +125,13 @@ public final class CardItemBinding2 {
                                         id = ResourceIds.divider;
                                         // divider is typed as plain View, so any view type with
                                         // this id passes.
-                                        View divider = z1.a_2.a(rootView, id);
+                                        View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (divider != null) {
                                             id = ResourceIds.price_text;
-                                            TextView priceText = z1.a_2.a(rootView, id);
+                                            TextView priceText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (priceText != null) {
                                                 id = ResourceIds.title_text;
-                                                TextView titleText = z1.a_2.a(rootView, id);
+                                                TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (titleText != null) {
                                                     // layoutReceipt fills both the root slot and the
                                                     // layoutReceipt slot, so getRoot returns that same

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import base.BindingComponents;
 import base.LayoutDataBinding;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Abstract data-binding class for the fragment host layout. Instances come from inflateLayout, and

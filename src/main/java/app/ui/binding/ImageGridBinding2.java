@@ -71,30 +71,30 @@ public final class ImageGridBinding2 {
   public static ImageGridBinding2 bind(View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id = ResourceIds.app_bar;
-    AppBarLayout appBar = z1.a_2.a(rootView, id);
+    AppBarLayout appBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     if (appBar != null) {
         id = ResourceIds.icon_image;
-        ImageView icon = z1.a_2.a(rootView, id);
+        ImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             id = ResourceIds.photo_image;
-            ImageView photo = z1.a_2.a(rootView, id);
+            ImageView photo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (photo != null) {
                 id = ResourceIds.panel_four;
-                LinearLayout panelFour = z1.a_2.a(rootView, id);
+                LinearLayout panelFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (panelFour != null) {
                     id = ResourceIds.panel_one;
-                    LinearLayout panelOne = z1.a_2.a(rootView, id);
+                    LinearLayout panelOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (panelOne != null) {
                         id = ResourceIds.panel_three;
-                        LinearLayout panelThree = z1.a_2.a(rootView, id);
+                        LinearLayout panelThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (panelThree != null) {
                             id = ResourceIds.content_layout;
                             // panelTwo reads content_layout, an id the media form and settings
                             // bindings also read.
-                            LinearLayout panelTwo = z1.a_2.a(rootView, id);
+                            LinearLayout panelTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (panelTwo != null) {
                                 id = ResourceIds.toolbar;
-                                Toolbar toolbar = z1.a_2.a(rootView, id);
+                                Toolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (toolbar != null) {
                                     // Arguments follow constructor order, not field order.
                                     // rootView must be a LinearLayout or the cast throws.

@@ -44,13 +44,13 @@ public final class ImagePairBinding {
         // id holds the last id tried, so the message below names the first missing view. The
         // lookups stop at the first null.
         int id = ResourceIds.pairImageFirst;
-        ImageView imageFirst = (ImageView) z1.a_2.a(view, id);
+        ImageView imageFirst = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imageFirst != null) {
             id = ResourceIds.pairImageSecond;
-            ImageView imageSecond = (ImageView) z1.a_2.a(view, id);
+            ImageView imageSecond = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (imageSecond != null) {
                 id = ResourceIds.pairRelativeLayout;
-                RelativeLayout relativeLayout = (RelativeLayout) z1.a_2.a(view, id);
+                RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (relativeLayout != null) {
                     // Reached only when all three children are present. The root must be a
                     // LinearLayout, or this cast throws ClassCastException.

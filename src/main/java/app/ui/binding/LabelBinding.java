@@ -37,7 +37,7 @@ public final class LabelBinding {
     public static LabelBinding bind(@NonNull View view) {
         // labelText is the only required child. If it is absent, the message names this id.
         int id = ResourceIds.labelText;
-        TextView labelText = (TextView) z1.a_2.a(view, id);
+        TextView labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (labelText != null) {
             // The root must be a LinearLayout, or this cast throws ClassCastException.
             return new LabelBinding((LinearLayout) view, labelText);

@@ -81,35 +81,35 @@ public final class MediaFormBinding {
   public static MediaFormBinding bind(View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id = ResourceIds.app_bar;
-    AppBarLayout appBar = z1.a_2.a(rootView, id);
+    AppBarLayout appBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     if (appBar != null) {
         id = ResourceIds.submit_button;
-        Button button = z1.a_2.a(rootView, id);
+        Button button = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
             id = ResourceIds.first_image;
-            ImageView imageOne = z1.a_2.a(rootView, id);
+            ImageView imageOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageOne != null) {
                 id = ResourceIds.second_image;
-                ImageView imageTwo = z1.a_2.a(rootView, id);
+                ImageView imageTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (imageTwo != null) {
                     id = ResourceIds.form_layout;
-                    LinearLayout layoutOne = z1.a_2.a(rootView, id);
+                    LinearLayout layoutOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (layoutOne != null) {
                         id = ResourceIds.content_layout;
                         // layoutTwo reads content_layout, the id that panelTwo and rowTwo use in
                         // the other bindings.
-                        LinearLayout layoutTwo = z1.a_2.a(rootView, id);
+                        LinearLayout layoutTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (layoutTwo != null) {
                             id = ResourceIds.caption_text;
-                            TextView caption = z1.a_2.a(rootView, id);
+                            TextView caption = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (caption != null) {
                                 id = ResourceIds.toolbar;
-                                Toolbar toolbar = z1.a_2.a(rootView, id);
+                                Toolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (toolbar != null) {
                                     // footer is checked after toolbar, so a layout missing both
                                     // reports toolbar.
                                     id = ResourceIds.footer_layout;
-                                    LinearLayout footer = z1.a_2.a(rootView, id);
+                                    LinearLayout footer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (footer != null) {
                                         return new MediaFormBinding(
                                             (LinearLayout) rootView, 

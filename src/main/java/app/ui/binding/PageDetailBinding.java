@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dorvoria.mobilewallet.R;
 
 /**
  * Binding para `page_detail.xml`.

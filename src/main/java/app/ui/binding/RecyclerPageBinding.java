@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dorvoria.mobilewallet.R;
 
 /** Binding para `recycler_page.xml`. */
 public final class RecyclerPageBinding {

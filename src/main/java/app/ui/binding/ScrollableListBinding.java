@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.R;
+import com.dorvoria.mobilewallet.R;
 
 /**
  * Binding para el layout `scrollable_list.xml`.

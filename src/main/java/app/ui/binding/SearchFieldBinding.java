@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.res.ColorIds;
 
-public abstract class SearchFieldBinding extends G0.g_2 {
+public abstract class SearchFieldBinding extends androidx.databinding.ViewDataBinding {
   public final TextInputEditText editText;
 
   public final TextInputLayout inputLayout;
@@ -31,9 +31,9 @@ public abstract class SearchFieldBinding extends G0.g_2 {
 
   public static SearchFieldBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    // Uses the component from G0.f_2.d(). A caller can pass its own component only through the
+    // Uses the component from androidx.databinding.DataBindingUtil.getDefaultComponent(). A caller can pass its own component only through the
     // deprecated overload.
-    return inflate(inflater, parent, attachToParent, G0.f_2.d());
+    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -41,6 +41,6 @@ public abstract class SearchFieldBinding extends G0.g_2 {
       boolean attachToParent, Object bindingComponent) {
     // Unlike the other bindings here, the attach flag is passed on rather than applied in this
     // class.
-    return G0.g_2.m(inflater, ColorIds.search_field, parent, attachToParent, bindingComponent);
+    return androidx.databinding.ViewDataBinding.m(inflater, ColorIds.search_field, parent, attachToParent, bindingComponent);
   }
 }

@@ -124,73 +124,73 @@ public final class SettingsBinding2 {
   public static SettingsBinding2 bind(View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id = ResourceIds.app_bar;
-    AppBarLayout appBar = z1.a_2.a(rootView, id);
+    AppBarLayout appBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     if (appBar != null) {
         id = ResourceIds.button_four;
-        Button buttonFour = z1.a_2.a(rootView, id);
+        Button buttonFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (buttonFour != null) {
             id = ResourceIds.button_one;
-            Button buttonOne = z1.a_2.a(rootView, id);
+            Button buttonOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonOne != null) {
                 id = ResourceIds.button_three;
-                Button buttonThree = z1.a_2.a(rootView, id);
+                Button buttonThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (buttonThree != null) {
                     id = ResourceIds.button_two;
-                    Button buttonTwo = z1.a_2.a(rootView, id);
+                    Button buttonTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (buttonTwo != null) {
                         id = ResourceIds.row_four;
-                        LinearLayout rowFour = z1.a_2.a(rootView, id);
+                        LinearLayout rowFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (rowFour != null) {
                             id = ResourceIds.row_five;
-                            LinearLayout rowFive = z1.a_2.a(rootView, id);
+                            LinearLayout rowFive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (rowFive != null) {
                                 id = ResourceIds.row_one;
-                                LinearLayout rowOne = z1.a_2.a(rootView, id);
+                                LinearLayout rowOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (rowOne != null) {
                                     id = ResourceIds.row_three;
-                                    LinearLayout rowThree = z1.a_2.a(rootView, id);
+                                    LinearLayout rowThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (rowThree != null) {
                                         id = ResourceIds.content_layout;
                                         // rowTwo reads content_layout, not a row id. The image
                                         // grid and media form bindings read the same id.
-                                        LinearLayout rowTwo = z1.a_2.a(rootView, id);
+                                        LinearLayout rowTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (rowTwo != null) {
                                             id = ResourceIds.section_header;
-                                            TextView sectionHeader = z1.a_2.a(rootView, id);
+                                            TextView sectionHeader = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (sectionHeader != null) {
                                                 id = ResourceIds.section_rows;
-                                                LinearLayout sectionRows = z1.a_2.a(rootView, id);
+                                                LinearLayout sectionRows = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (sectionRows != null) {
                                                     id = ResourceIds.primary_text;
                                                     // labelEight reads primary_text, the id the toolbar
                                                     // screen binding uses for category.
-                                                    TextView labelEight = z1.a_2.a(rootView, id);
+                                                    TextView labelEight = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (labelEight != null) {
                                                         id = ResourceIds.label_five;
-                                                        TextView labelFive = z1.a_2.a(rootView, id);
+                                                        TextView labelFive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (labelFive != null) {
                                                             id = ResourceIds.label_four;
-                                                            TextView labelFour = z1.a_2.a(rootView, id);
+                                                            TextView labelFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (labelFour != null) {
                                                                 id = ResourceIds.label_one;
-                                                                TextView labelOne = z1.a_2.a(rootView, id);
+                                                                TextView labelOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                 if (labelOne != null) {
                                                                     id = ResourceIds.label_seven;
-                                                                    TextView labelSeven = z1.a_2.a(rootView, id);
+                                                                    TextView labelSeven = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                     if (labelSeven != null) {
                                                                         id = ResourceIds.label_six;
-                                                                        TextView labelSix = z1.a_2.a(rootView, id);
+                                                                        TextView labelSix = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                         if (labelSix != null) {
                                                                             id = ResourceIds.caption_text;
                                                                             // labelThree reads caption_text, the id the media
                                                                             // form binding uses for caption.
-                                                                            TextView labelThree = z1.a_2.a(rootView, id);
+                                                                            TextView labelThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                             if (labelThree != null) {
                                                                                 id = ResourceIds.label_two;
-                                                                                TextView labelTwo = z1.a_2.a(rootView, id);
+                                                                                TextView labelTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                 if (labelTwo != null) {
                                                                                     id = ResourceIds.toolbar;
-                                                                                    Toolbar toolbar = z1.a_2.a(rootView, id);
+                                                                                    Toolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                     if (toolbar != null) {
                                                                                         // The root cast runs only after all twenty-one
                                                                                         // children were found. It throws ClassCastException

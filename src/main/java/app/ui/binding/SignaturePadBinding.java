@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
-import res.LayoutIds;
+import app.res.LayoutIds;
 import app.res.ResourceIds;
 import views.ViewFinder;
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.R;
+import com.dorvoria.mobilewallet.R;
 
 /** Binding para `tabbed_page.xml`. */
 public final class TabbedPageBinding {

@@ -28,10 +28,10 @@ import app.model.ShippingRecord;
 
 import app.network.api.AccountInfoApi;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 
 	public LinearLayout headerLayout, labelLayout, detailsLayout;
 	public RefreshableScreenBinding binding;
-	public b_2<BasicAccountInfoResponse> basicInfoCall;
+	public Call<BasicAccountInfoResponse> basicInfoCall;
 	public SwipeRefreshLayout refreshLayout;
 
 	public static void start(Activity activity) {
@@ -136,7 +136,7 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 			return;
 		}
 
-		final u_2 client = NetworkClients.createInlineBearerClient(activity);
+		final Retrofit client = NetworkClients.createInlineBearerClient(activity);
 		if (client == null) {
 			showErrorMessage(activity.getString(AppResourceIds.error_app_settings));
 			return;
@@ -156,10 +156,10 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 		Map<String, String> accountNoMap = new HashMap<>();
 		accountNoMap.put("accountNo", accountNo);
 
-		basicInfoCall = client.b(AccountInfoApi.class).getBasicAccountInfo(accountNoMap);
-		basicInfoCall.o(new d_2<BasicAccountInfoResponse>() {
+		basicInfoCall = client.create(AccountInfoApi.class).getBasicAccountInfo(accountNoMap);
+		basicInfoCall.enqueue(new Callback<BasicAccountInfoResponse>() {
 			@Override
-			public void a(b_2<BasicAccountInfoResponse> call, Throwable t) {
+			public void onFailure(Call<BasicAccountInfoResponse> call, Throwable t) {
 				// A call cancelled by cancelAndFinish exits silently, so no dialog appears while
 				// the screen is finishing.
 				if (call.isCanceled()) {
@@ -170,9 +170,9 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 			}
 
 			@Override
-			public void b(b_2<BasicAccountInfoResponse> call, t_2<BasicAccountInfoResponse> response) {
-				if (response.d()) {
-					BasicAccountInfoResponse body = response.a();
+			public void onResponse(Call<BasicAccountInfoResponse> call, Response<BasicAccountInfoResponse> response) {
+				if (response.isSuccessful()) {
+					BasicAccountInfoResponse body = response.body();
 					if (body != null) {
 						if (body.getCode() == 0) {
 
@@ -203,11 +203,11 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 					// b() equal to STATUS_UNAUTHORIZED goes to handleErrorCode. Any other non-OK
 					// value shows a retry dialog that includes the value. STATUS_OK on this branch
 					// shows the generic server error.
-					if (response.b() == AppConstants.STATUS_UNAUTHORIZED) {
-						handleErrorCode(response.b(), getActivity(AccountLimitsActivity.this));
-					} else if (response.b() != AppConstants.STATUS_OK) {
+					if (response.code() == AppConstants.STATUS_UNAUTHORIZED) {
+						handleErrorCode(response.code(), getActivity(AccountLimitsActivity.this));
+					} else if (response.code() != AppConstants.STATUS_OK) {
 						showErrorDialogFor(AccountLimitsActivity.this, getActivity(AccountLimitsActivity.this).getString(AppResourceIds.alert_oops),
-								getActivity(AccountLimitsActivity.this).getString(AppResourceIds.error_server_error_retry, String.valueOf(response.b())));
+								getActivity(AccountLimitsActivity.this).getString(AppResourceIds.error_server_error_retry, String.valueOf(response.code())));
 					} else {
 						showErrorFor(AccountLimitsActivity.this, getActivity(AccountLimitsActivity.this).getString(AppResourceIds.error_server_error));
 					}

@@ -45,9 +45,9 @@ import app.res.DrawableIds;
 import app.res.IntegerIds;
 
 import app.util.BarcodeLocationTracker;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.DeviceUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.MediaUtils;
 import app.util.Validator2;
 
@@ -601,9 +601,9 @@ public class AccountVideoCaptureActivity extends AppUtilityActivity implements L
 
     private void getCoordinates() {
         try {
-            if (!(n0.b_2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (!(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) &&
-                    !(n0.b_2.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    !(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED)) {
                 releaseAndFinish();
             }

@@ -68,8 +68,8 @@ import java.util.TreeMap;
 
 import app.util.AnalyticsEvents;
 import app.util.DateUtils;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
@@ -1048,7 +1048,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                 layout.setHint(item.getGroupName());
 
                 if(item.getBillersByCode()!=null && !item.getBillersByCode().isEmpty()){
-                    edit.setCompoundDrawablesWithIntrinsicBounds(null, null, n0.b_2.getDrawable(this, DrawableIds.dropdownArrowIcon), null);
+                    edit.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.dropdownArrowIcon), null);
                     edit.setCompoundDrawableTintList(ColorStateList.valueOf(activity3.getColor(DimenIds.primaryColor)));
                     // Not focusable, so a tap opens the options dialog and the keyboard does not
                     // appear.

@@ -50,10 +50,9 @@ import app.util.init.ActivityInjector;
 
 import app.model.AccountInfo;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -64,9 +63,9 @@ import java.util.Map;
 
 import app.res.AppResourceIds;
 import app.res.ColorIds;
-import res.DrawableIds;
-import res.LayoutIds;
-import res.StyleIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.StyleIds;
 
 import app.network.api.BillsPaymentApi;
 import api.FavoritesApi;
@@ -76,9 +75,9 @@ import app.config.DrawerSessionState;
 
 import app.util.AnalyticsEvents;
 import app.util.DateUtils;
-import util.DebugLog;
-import util.DialogUtils;
-import util.KeyboardUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
@@ -964,7 +963,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
             favoriteMaxFlag = bundle.getInt("favorite_max_flag_key", 0);
         }
 
-        i.a_2 supportActionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.y(null);
             supportActionBar.s(true);
@@ -1241,7 +1240,7 @@ for( String field : fieldNames){
         if (isRequestBlocked())
             return;
 
-        u_2 apiClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
+        Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
 
         if (apiClient == null) {
             return;
@@ -1252,34 +1251,34 @@ for( String field : fieldNames){
             progressDialog.setMessage(hostActivity.getString(AppResourceIds.loading_message));
             progressDialog.show();
 
-            final BillsPaymentApi api = apiClient.b(BillsPaymentApi.class);
-            b_2<Billers> call = api.getBillers();
+            final BillsPaymentApi api = apiClient.create(BillsPaymentApi.class);
+            Call<Billers> call = api.getBillers();
 
-            call.o(new d_2<Billers>() {
+            call.enqueue(new Callback<Billers>() {
                 @Override
-                public void b(b_2<Billers> call, t_2<Billers> response) {
+                public void onResponse(Call<Billers> call, retrofit2.Response<Billers> response) {
                     progressDialog.dismiss();
 
-                    // When response.d() is false, the failure is logged as server or network
-                    // according to isServerError on response.b(), then passed to handleErrorCode.
-                    if (!response.d()) {
+                    // When response.isSuccessful() is false, the failure is logged as server or network
+                    // according to isServerError on response.code(), then passed to handleErrorCode.
+                    if (!response.isSuccessful()) {
                         billersFetched = false;
-                        DebugLog.logContext(hostActivity, "Error " + response.b() + " - " + response.e());
-                        if (isServerError(response.b())) {
+                        DebugLog.logContext(hostActivity, "Error " + response.code() + " - " + response.message());
+                        if (isServerError(response.code())) {
                             AnalyticsEvents.logGetBillersError(currentActivity,
                                     hostActivity.getString(AppResourceIds.error_server_title) + " " + hostActivity.getString(AppResourceIds.error_server_message),
-                                    response.b() + " " + response.e(),
+                                    response.code() + " " + response.message(),
                                     "server");
                         } else {
                             AnalyticsEvents.logGetBillersError(currentActivity,
                                     hostActivity.getString(AppResourceIds.error_network),
-                                    response.b() + " " + response.e(),
+                                    response.code() + " " + response.message(),
                                     "network");
                         }
-                        handleErrorCode(response.b(), hostActivity);
+                        handleErrorCode(response.code(), hostActivity);
                         return;
                     }
-                        Billers body = response.a();
+                        Billers body = response.body();
 
                         if (body == null) {
                             billersFetched = false;
@@ -1337,7 +1336,7 @@ for( String field : fieldNames){
 
 
                 @Override
-                public void a(b_2<Billers> call, Throwable t) {
+                public void onFailure(Call<Billers> call, Throwable t) {
 
                     billersFetched = false;
 
@@ -1362,25 +1361,25 @@ for( String field : fieldNames){
         if (isRequestBlocked())
             return;
 
-        u_2 apiClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
+        Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
 
         if (apiClient == null) return;
         else {
 
-            final BillsPaymentApi apiService = apiClient.b(BillsPaymentApi.class);
+            final BillsPaymentApi apiService = apiClient.create(BillsPaymentApi.class);
 
             Map<String, String> options = new HashMap<>();
 
             options.put("billerCode", billerCode.trim());
             options.put("billerType", billerType.trim());
 
-            b_2<BillerPreviousTransactionRequest> call = apiService.getBillerPreviousTransaction(options);
+            Call<BillerPreviousTransactionRequest> call = apiService.getBillerPreviousTransaction(options);
 
-            call.o(new d_2<BillerPreviousTransactionRequest>() {
+            call.enqueue(new Callback<BillerPreviousTransactionRequest>() {
                 @Override
-                public void b(b_2<BillerPreviousTransactionRequest> call, t_2<BillerPreviousTransactionRequest> response) {
+                public void onResponse(Call<BillerPreviousTransactionRequest> call, retrofit2.Response<BillerPreviousTransactionRequest> response) {
 
-                    if (!response.d()) {
+                    if (!response.isSuccessful()) {
 
                         AnalyticsEvents.logBillsPreviousTransactionError(hostActivity, hostActivity.getString(AppResourceIds.error_no_response),
                                 "<no message returned in web service>",
@@ -1388,10 +1387,10 @@ for( String field : fieldNames){
                         // Every failure path of this request also removes the compound drawables
                         // of the first field.
                         mEdittextOne.setCompoundDrawablesWithIntrinsicBounds( 0, 0, 0, 0);
-                        handleErrorCode(response.b(), hostActivity);
+                        handleErrorCode(response.code(), hostActivity);
                         return;
                     }
-                        BillerPreviousTransactionRequest body = response.a();
+                        BillerPreviousTransactionRequest body = response.body();
 
                         if (body == null) {
 
@@ -1469,7 +1468,7 @@ for( String field : fieldNames){
                 }
 
                 @Override
-                public void a(b_2<BillerPreviousTransactionRequest> call, Throwable t) {
+                public void onFailure(Call<BillerPreviousTransactionRequest> call, Throwable t) {
 
                     AnalyticsEvents.logBillsPreviousTransactionError(currentActivity, t.getLocalizedMessage(),
                             t.getLocalizedMessage(),
@@ -1498,12 +1497,12 @@ for( String field : fieldNames){
         if (isRequestBlocked())
             return;
 
-        u_2 apiClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
+        Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
 
         if (apiClient == null) return;
 
 
-        final BillsPaymentApi api = apiClient.b(BillsPaymentApi.class);
+        final BillsPaymentApi api = apiClient.create(BillsPaymentApi.class);
 
         // Each label name here is blank when the biller's label is empty or "remarks", as set in
         // configureFields, so a remarks field never appears as a named destination field.
@@ -1556,33 +1555,33 @@ for( String field : fieldNames){
         // payment.
         lastSendRequest = sendRequest;
 
-        b_2<BillerSendRequest> call = api.submitBillerTransaction(sendRequest);
+        Call<BillerSendRequest> call = api.submitBillerTransaction(sendRequest);
 
-        call.o(new d_2<BillerSendRequest>() {
+        call.enqueue(new Callback<BillerSendRequest>() {
             @Override
-            public void b(b_2<BillerSendRequest> call, t_2<BillerSendRequest> response) {
+            public void onResponse(Call<BillerSendRequest> call, retrofit2.Response<BillerSendRequest> response) {
 
                 progressDialog.dismiss();
                 DebugLog.logMessage(sendRequest.toString());
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     DrawerSessionState.pageIndex = 0;
 
-                    DebugLog.logContext(hostActivity, "Error " + response.b() + " - " + response.e());
-                    if (isServerError(response.b())) {
+                    DebugLog.logContext(hostActivity, "Error " + response.code() + " - " + response.message());
+                    if (isServerError(response.code())) {
                         AnalyticsEvents.logSubmitBillError(currentActivity,
                                 hostActivity.getString(AppResourceIds.error_server_title) + " " + hostActivity.getString(AppResourceIds.error_server_message),
-                                response.b() + " " + response.e(),
+                                response.code() + " " + response.message(),
                                 "server");
                     } else {
                         AnalyticsEvents.logSubmitBillError(currentActivity,
                                 hostActivity.getString(AppResourceIds.error_network),
-                                response.b() + " " + response.e(),
+                                response.code() + " " + response.message(),
                                 "network");
                     }
-                    handleErrorCode(response.b(), hostActivity);
+                    handleErrorCode(response.code(), hostActivity);
                     return;
                 }
-                    BillerSendRequest threeRetriveRequest = response.a();
+                    BillerSendRequest threeRetriveRequest = response.body();
 
 
                     if (threeRetriveRequest == null) {
@@ -1657,7 +1656,7 @@ for( String field : fieldNames){
 
 
             @Override
-            public void a(b_2<BillerSendRequest> call, Throwable t) {
+            public void onFailure(Call<BillerSendRequest> call, Throwable t) {
                 DrawerSessionState.pageIndex = 0;
 
                 progressDialog.dismiss();
@@ -1756,7 +1755,7 @@ for( String field : fieldNames){
     }
 
     public final void saveFavoriteBiller(String favoriteName) {
-        u_2 apiClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
+        Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
 
         if (apiClient == null) {
             return;
@@ -1767,7 +1766,7 @@ for( String field : fieldNames){
         progressDialog.setMessage(hostActivity.getString(AppResourceIds.loading_message));
         progressDialog.show();
 
-        FavoritesApi billerApi = apiClient.b(FavoritesApi.class);
+        FavoritesApi billerApi = apiClient.create(FavoritesApi.class);
 
         // Everything except the biller name comes from lastSendRequest, so this must only run
         // after sendPayment has built one. The name is read from the current biller field.
@@ -1785,33 +1784,33 @@ for( String field : fieldNames){
                 lastSendRequest.getBillerData().getData3text(),
                 lastSendRequest.getBillerData().getData4text(),
                 lastSendRequest.getBillerData().getData5text());
-        b_2<Response> call = billerApi.addFavorite(sentRequest);
+        Call<Response> call = billerApi.addFavorite(sentRequest);
 
-        call.o(new d_2<Response>() {
+        call.enqueue(new Callback<Response>() {
             @Override
-            public void b(b_2<Response> call,
-                                   t_2<Response> response) {
+            public void onResponse(Call<Response> call,
+                                   retrofit2.Response<Response> response) {
 
                 // The progress dialog is dismissed in both callbacks before any result dialog.
                 progressDialog.dismiss();
 
                 DialogUtils.showErrorDialog(hostActivity, sentRequest.toString());
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
 
-                    if (isServerError(response.b())) {
+                    if (isServerError(response.code())) {
                         AnalyticsEvents.logReceivingBanksError(hostActivity,
                                 hostActivity.getString(AppResourceIds.error_server_title) + " " + hostActivity.getString(AppResourceIds.error_server_message),
-                                response.b() + " " + response.e(),
+                                response.code() + " " + response.message(),
                                 "server");
                     } else {
                         AnalyticsEvents.logReceivingBanksError(hostActivity, hostActivity.getString(AppResourceIds.error_network),
-                                response.b() + " " + response.e(),
+                                response.code() + " " + response.message(),
                                 "network");
                     }
-                    handleErrorCode(response.b(), hostActivity);
+                    handleErrorCode(response.code(), hostActivity);
                     return;
                 }
-                    Response getSendBanksResponse = response.a();
+                    Response getSendBanksResponse = response.body();
 
                     if (getSendBanksResponse == null) {
                             AnalyticsEvents.logReceivingBanksError(hostActivity, hostActivity.getString(AppResourceIds.error_no_response),
@@ -1849,7 +1848,7 @@ for( String field : fieldNames){
                 }
 
             @Override
-            public void a(b_2<Response> call, Throwable t) {
+            public void onFailure(Call<Response> call, Throwable t) {
                 progressDialog.dismiss();
 
 

@@ -27,14 +27,14 @@ import com.dorvoria.mobilewallet.network.models.CheckPasswordResponse
 import com.dorvoria.mobilewallet.network.models.Response
 import databinding.BiometricsSettingsBinding
 import app.ui.binding.ButtonFormBinding
-import resources.R
+import com.dorvoria.mobilewallet.R
 import retrofit2.Call
 import retrofit2.Callback
 import app.util.BiometricCipher
 import app.util.DeviceUtils
-import util.DialogUtils
+import app.util.DialogUtils
 import app.util.InsetsUtils
-import util.KeyboardUtils
+import app.util.KeyboardUtils
 import app.util.MediaUtils
 import app.util.MwPreferenceUtil
 import app.util.NetworkClients

@@ -51,10 +51,10 @@ import app.activity.injection.CameraxInjectingActivity
 import app.ui.binding.CameraBinding
 import app.res.AppResourceIds
 import app.res.AttrIds
-import res.ColorIds
-import res.DrawableIds
+import app.res.ColorIds
+import app.res.DrawableIds
 import app.util.CameraAvailability
-import util.DebugLog
+import app.util.DebugLog
 import app.util.ImageCompressor
 import app.util.ImageFileFactory
 import app.util.ImageProcessor

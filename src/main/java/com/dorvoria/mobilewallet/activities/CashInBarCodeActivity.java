@@ -20,7 +20,7 @@ import binding.CashInBarcodeBinding;
 import app.res.AttrIds;
 import app.res.DimenIds;
 import app.res.DrawableIds;
-import res.StringIds;
+import app.res.StringIds;
 import res.TextIds;
 import app.util.init.ActivityInjector;
 import app.util.DateUtils;

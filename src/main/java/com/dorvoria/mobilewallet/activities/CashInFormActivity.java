@@ -34,9 +34,9 @@ import app.res.DimenIds;
 
 import app.network.api.CashInApi;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.NetworkClients;
 import app.util.TextFormatter;

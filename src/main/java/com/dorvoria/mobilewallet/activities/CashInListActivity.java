@@ -27,7 +27,7 @@ import app.res.AppResourceIds;
 import app.res.DimenIds;
 import app.res.DrawableIds;
 
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;

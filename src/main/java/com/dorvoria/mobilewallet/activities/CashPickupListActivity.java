@@ -10,10 +10,10 @@ import app.res.AppResourceIds;
 import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.res.StyleRes;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
@@ -48,10 +48,10 @@ import com.dorvoria.mobilewallet.network.models.PickUpMoneyRequestList;
 import com.dorvoria.mobilewallet.network.models.RefundTransactionRequest;
 import com.dorvoria.mobilewallet.network.models.RefundTransactionResponse;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,8 +78,8 @@ public class CashPickupListActivity extends IdleLogoutActivity {
     private ArrayList<CashOutRequestDetails> allRequests;
     private ArrayList<CashOutRequestDetails> filteredRequests;
     private ArrayList statusFilters;
-    private b_2<PickUpMoneyRequestList> getRequestListCall;
-    private b_2<RefundTransactionResponse> cancelRequestCall;
+    private Call<PickUpMoneyRequestList> getRequestListCall;
+    private Call<RefundTransactionResponse> cancelRequestCall;
     private Dialog reasonDialog;
     private ProgressDialog progressDialog;
     private String selectedStatusCode;
@@ -413,18 +413,18 @@ public class CashPickupListActivity extends IdleLogoutActivity {
 
             Map<String, String> body = new HashMap<>();
 
-            u_2 apiClient = NetworkClients.createBearerClientWithDefaults(activity);
+            Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(activity);
 
             // A null client ends the attempt as a failure, so the empty state can appear.
             if (apiClient != null) {
 
                 showLoading();
-                CashPickupApi cashPickupApi = apiClient.b(CashPickupApi.class);
+                CashPickupApi cashPickupApi = apiClient.create(CashPickupApi.class);
                 // Only the most recent call is kept, so onDestroy cancels just that one.
                 getRequestListCall = cashPickupApi.getOutstandingTransactions(body);
-                getRequestListCall.o(new d_2<PickUpMoneyRequestList>() {
+                getRequestListCall.enqueue(new Callback<PickUpMoneyRequestList>() {
                     @Override
-                    public void a(b_2<PickUpMoneyRequestList> call, Throwable t) {
+                    public void onFailure(Call<PickUpMoneyRequestList> call, Throwable t) {
                         // A call canceled in onDestroy reaches here too. It shows no dialog and
                         // leaves the loading views as they are.
                         if (!call.isCanceled()) {
@@ -434,11 +434,11 @@ public class CashPickupListActivity extends IdleLogoutActivity {
                     }
 
                     @Override
-                    public void b(b_2<PickUpMoneyRequestList> call, t_2<PickUpMoneyRequestList> apiResponse) {
+                    public void onResponse(Call<PickUpMoneyRequestList> call, Response<PickUpMoneyRequestList> apiResponse) {
                         hideLoading();
 
-                        if (apiResponse.d()) {
-                            PickUpMoneyRequestList result = apiResponse.a();
+                        if (apiResponse.isSuccessful()) {
+                            PickUpMoneyRequestList result = apiResponse.body();
                             if (result != null) {
 
                                 // Code 0 means success. Both lists are replaced completely, and
@@ -470,7 +470,7 @@ public class CashPickupListActivity extends IdleLogoutActivity {
 
                         } else {
                             onRequestFailed();
-                            handleErrorCode(apiResponse.b(), activity);
+                            handleErrorCode(apiResponse.code(), activity);
                         }
 
                     }
@@ -490,14 +490,14 @@ public class CashPickupListActivity extends IdleLogoutActivity {
         // client is available.
         if (!isDeviceCompromised()) {
 
-            u_2 apiClient = NetworkClients.createBearerClientWithDefaults(activity);
+            Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(activity);
 
             if (apiClient != null) {
 
                 progressDialog.show();
 
 
-                CashPickupApi cashPickupApi = apiClient.b(CashPickupApi.class);
+                CashPickupApi cashPickupApi = apiClient.create(CashPickupApi.class);
 
                 String password = MwPreferenceUtil.getStringWithDefault(activity, "pref_account_no", "");
                 RefundTransactionRequest requestPayload =  new RefundTransactionRequest(reason, password, filteredRequests.get(listIndex).getRefNo(), "text_password");
@@ -507,9 +507,9 @@ public class CashPickupListActivity extends IdleLogoutActivity {
                 String refNumber = filteredRequests.get(listIndex).getRefNo();
 
                 cancelRequestCall = cashPickupApi.refundTransaction(requestPayload);
-                cancelRequestCall.o(new d_2<RefundTransactionResponse>() {
+                cancelRequestCall.enqueue(new Callback<RefundTransactionResponse>() {
                     @Override
-                    public void a(b_2<RefundTransactionResponse> call, Throwable t) {
+                    public void onFailure(Call<RefundTransactionResponse> call, Throwable t) {
                         if (!call.isCanceled()) {
                             // A canceled call leaves the progress dialog as it is.
                             progressDialog.dismiss();
@@ -518,10 +518,10 @@ public class CashPickupListActivity extends IdleLogoutActivity {
                     }
 
                     @Override
-                    public void b(b_2<RefundTransactionResponse> call, t_2<RefundTransactionResponse> apiResponse) {
+                    public void onResponse(Call<RefundTransactionResponse> call, Response<RefundTransactionResponse> apiResponse) {
                         progressDialog.dismiss();
-                        if (apiResponse.d()) {
-                            RefundTransactionResponse result = apiResponse.a();
+                        if (apiResponse.isSuccessful()) {
+                            RefundTransactionResponse result = apiResponse.body();
                             if (result != null) {
 
                                 if (result.getCode() == 0) {
@@ -561,7 +561,7 @@ public class CashPickupListActivity extends IdleLogoutActivity {
                                 DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.emptyResponseError));
                             }
                         } else {
-                            handleErrorCode(apiResponse.b(), activity);
+                            handleErrorCode(apiResponse.code(), activity);
                         }
                     }
                 });

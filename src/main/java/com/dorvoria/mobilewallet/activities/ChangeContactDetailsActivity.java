@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.util.init.s_2;
+import androidx.activity.EdgeToEdge;
 
-import res.R;
+import com.dorvoria.mobilewallet.R;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.Validator2;
@@ -190,7 +190,7 @@ public class ChangeContactDetailsActivity extends IdleLogoutActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        s_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         this.activity = this;
 

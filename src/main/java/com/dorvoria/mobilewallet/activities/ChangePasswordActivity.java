@@ -28,11 +28,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dorvoria.mobilewallet.network.models.ChangePasswordRequest;
 import com.dorvoria.mobilewallet.network.models.ChangePasswordResponse;
 
-import app.util.init.s_2;
+import androidx.activity.EdgeToEdge;
 
 import java.util.ArrayList;
 
-import res.R;
+import com.dorvoria.mobilewallet.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,11 +41,11 @@ import retrofit2.Retrofit;
 
 import app.util.AnalyticsEvents;
 import app.util.BiometricCipher;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.DeviceUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
@@ -337,7 +337,7 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        s_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         this.activity = this;
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.injection.ReceivingBankActivity;
 import app.model.Credentials;
 import app.model.PurchaseReceipt;
-import res.DrawableIds;
+import app.res.DrawableIds;
 import app.ui.adapter.BitmapAdapter2;
 import app.ui.binding.RecyclerScreenBinding;
 import app.util.InsetsUtils;

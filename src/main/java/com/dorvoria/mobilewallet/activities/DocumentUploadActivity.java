@@ -56,14 +56,14 @@ import app.config.AppConstants;
 import app.config.DrawerSessionState;
 
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.NetworkClients;
 import app.util.MwPreferenceUtil;
 import app.util.TextFormatter;
 import app.util.Validator2;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 
 /**
  * Hosts the KYC wizard. Each ShippingRecord in the intent list becomes one step, chosen by its
@@ -205,7 +205,7 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
      */
     public final void showPage(int page) {
         // Shows only the selected fragment, applies navigation animations, and updates the help dialog, toolbar icon and indicator dots.
-        FragmentTransaction transaction = getSupportFragmentManager().o();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // With only one step there is nowhere to move, so no transition animation is applied.
         if (this.pageFragments.size() > 1) {
             if (page > this.currentPage) {
@@ -219,7 +219,7 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
             // Show only the selected wizard step and hide the others.
             WizardStepFragment wizardStepFragment = this.pageFragments.get(i);
             if (i == page) {
-                transaction.z(wizardStepFragment);
+                transaction.show(wizardStepFragment);
                 // Tell the step whether it was reached by going forward or back.
                 if (page > this.currentPage) {
                     wizardStepFragment.setNavigatingForward(true);
@@ -227,7 +227,7 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
                     wizardStepFragment.setNavigatingForward(false);
                 }
             } else {
-                transaction.q(wizardStepFragment);
+                transaction.hide(wizardStepFragment);
             }
         }
         // Stays DEFAULT_NOTICE unless the ID branch or the non-verified video branch below
@@ -295,7 +295,7 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
                 DocumentUploadActivity.getAlertDialog(DocumentUploadActivity.this).show();
             }
         });
-        transaction.j();
+        transaction.commit();
         // Updated only after the comparisons above, so they see the page being left.
         this.currentPage = page;
         updateNavigationIcon(page);
@@ -307,15 +307,15 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
      * reveal exactly one step. onCreate calls this once, before showPage(0).
      */
     public final void addPages(ArrayList<WizardStepFragment> pages) {
-        FragmentTransaction transaction = getSupportFragmentManager().o();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Iterator<WizardStepFragment> it = pages.iterator();
         while (it.hasNext()) {
             WizardStepFragment next = it.next();
             // Register every dynamic wizard step hidden before the first screen is revealed.
-            transaction.b(ResourceIds.FRAGMENT_CONTAINER, next);
-            transaction.q(next);
+            transaction.add(ResourceIds.FRAGMENT_CONTAINER, next);
+            transaction.hide(next);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     /**

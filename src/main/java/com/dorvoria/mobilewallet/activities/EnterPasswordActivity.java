@@ -34,7 +34,7 @@ import app.network.api.ScanToPayApi;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.NetworkClients;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
 import app.util.TextFormatter;
 

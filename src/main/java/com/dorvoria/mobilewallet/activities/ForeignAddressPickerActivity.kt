@@ -8,7 +8,7 @@ import android.widget.EditText
 import androidx.activity.enableEdgeToEdge
 import com.dorvoria.mobilewallet.R
 import databinding.ForeignAddressBinding
-import utils.DialogUtils
+import app.util.DialogUtils
 import utils.DrawableUtils
 import utils.FieldUtils
 import utils.InsetsHelper

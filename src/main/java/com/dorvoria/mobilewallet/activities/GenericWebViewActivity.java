@@ -23,10 +23,10 @@ import app.util.init.ActivityInjector;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.NetworkClients;
-import util.AppConfig;
+import app.util.AppConfig;
 import app.util.TextFormatter;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.res.DimenIds;
 import app.res.DrawableIds;
 

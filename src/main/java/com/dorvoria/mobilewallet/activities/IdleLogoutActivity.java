@@ -19,8 +19,8 @@ import http.ApiResponse;
 import app.res.AppResourceIds;
 import app.res.StyleRes;
 import util.ApiClientProvider;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
 
 /**

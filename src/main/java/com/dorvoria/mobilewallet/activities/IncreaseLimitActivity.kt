@@ -27,8 +27,8 @@ import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.StyleRes
 import app.util.init.ActivityInjector
-import util.DebugLog
-import util.DialogUtils
+import app.util.DebugLog
+import app.util.DialogUtils
 import app.util.InsetsUtils
 import app.util.MediaUtils
 import app.util.NetworkClients

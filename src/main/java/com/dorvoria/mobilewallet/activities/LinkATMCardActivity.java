@@ -54,8 +54,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.util.AnalyticsEvents;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;

@@ -53,10 +53,9 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Order;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +67,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 import app.res.AppResourceIds;
 import app.res.DimenIds;
-import res.DrawableIds;
+import app.res.DrawableIds;
 import app.res.StyleRes;
 import res.ViewIds;
 
@@ -87,11 +86,11 @@ import app.network.api.AuthApi;
 import app.util.AnalyticsEvents;
 import app.util.AuthTokenManager;
 import app.util.DateUtils;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.DeviceUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
@@ -677,17 +676,17 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
      */
     public final void checkAppVersion(final int flow_type) {
         if (!isRequestBlocked()) {
-            u_2 apiClient = NetworkClients.createLongAuthClient(activity);
+            Retrofit apiClient = NetworkClients.createLongAuthClient(activity);
 
             if (apiClient != null) {
                 DebugLog.logKeyValue("[WS CALL]:Login", "get-app-version");
                 showProgress(true);
 
-                AppVersionApi mgr = apiClient.b(AppVersionApi.class);
+                AppVersionApi mgr = apiClient.create(AppVersionApi.class);
 
-                mgr.getAppVersion().o(new d_2<GetAppVersionResponse>() {
+                mgr.getAppVersion().enqueue(new Callback<GetAppVersionResponse>() {
                     @Override
-                    public void a(b_2<GetAppVersionResponse> call, Throwable t) {
+                    public void onFailure(Call<GetAppVersionResponse> call, Throwable t) {
                         showProgress(false);
                         AnalyticsEvents.logLoginError(analytics, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                         if (t instanceof SSLHandshakeException || t instanceof SSLPeerUnverifiedException){
@@ -699,13 +698,13 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
                     }
 
                     @Override
-                    public void b(b_2<GetAppVersionResponse> call, t_2<GetAppVersionResponse> response) {
+                    public void onResponse(Call<GetAppVersionResponse> call, retrofit2.Response<GetAppVersionResponse> response) {
                         showProgress(false);
 
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             allowable_unauthorized_errors = AuthTokenManager.passThroughCode(2);
 
-                            GetAppVersionResponse appVersion = response.a();
+                            GetAppVersionResponse appVersion = response.body();
                             if (appVersion != null) {
                                 appVersion.print();
 
@@ -731,24 +730,24 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
                                     clearCredentials();
                                 }
                             } else {
-                                DialogUtils.showErrorDialog(activity, response.e());
+                                DialogUtils.showErrorDialog(activity, response.message());
                                 clearCredentials();
                             }
                         } else {
-                            if (isServerError(response.b())) {
+                            if (isServerError(response.code())) {
                                 AnalyticsEvents.logLoginError(analytics, activity.getString(AppResourceIds.server_error_title) + " " + activity.getString(AppResourceIds.server_error_message),
-                                        response.b() + " " + response.e(), "server");
+                                        response.code() + " " + response.message(), "server");
                             } else {
                                 AnalyticsEvents.logLoginError(analytics, activity.getString(AppResourceIds.network_error_message),
-                                        response.b() + " " + response.e(), "network");
+                                        response.code() + " " + response.message(), "network");
                             }
 
-                            if (response.b() == AppConstants.unauthorizedCode.intValue() && allowable_unauthorized_errors > 0){
+                            if (response.code() == AppConstants.unauthorizedCode.intValue() && allowable_unauthorized_errors > 0){
                                 allowable_unauthorized_errors--;
 
                                 authenticateThenCheckVersion(activity, flow_type);
                             }else {
-                                showHttpError(response.b(), activity);
+                                showHttpError(response.code(), activity);
                             }
                         }
                     }
@@ -762,11 +761,11 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
 
     public final void performLogin(String username, String password, boolean useBiometric) {
         if(!isRequestBlocked()) {
-            u_2 apiClient = NetworkClients.createAuthClient(LoginActivity.this);
+            Retrofit apiClient = NetworkClients.createAuthClient(LoginActivity.this);
 
             if (apiClient != null) {
                 DebugLog.logKeyValue("[WS CALL]:Login", "login");
-                AuthApi mgr = apiClient.b(AuthApi.class);
+                AuthApi mgr = apiClient.create(AuthApi.class);
                 String deviceid = DeviceUtils.getDeviceId(LoginActivity.this);
                 DrawerSessionState.pendingRequestType = username;
                 this.username = username;
@@ -785,13 +784,13 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
 
                 LoginRequest loginRequest = new LoginRequest(username, password, deviceid, device, loginTypeText);
 
-                b_2<LoginResponse> call = mgr.login(loginRequest);
+                Call<LoginResponse> call = mgr.login(loginRequest);
 
                 DebugLog.logMessage(call.request() + "");
                 DebugLog.logMessage(loginRequest.getDeviceid() + "");
 
                 showProgress(true);
-                call.o(new LoginCallback(LoginActivity.this, loginRequest, password, username, useBiometric));
+                call.enqueue(new LoginCallback(LoginActivity.this, loginRequest, password, username, useBiometric));
             }
         }
     }
@@ -803,31 +802,31 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             clearCredentials();
 
             if (!isRequestBlocked()) {
-                u_2 apiClient = NetworkClients.createBearerClientWithDefaults(activity);
+                Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(activity);
                 if (apiClient != null) {
                     showProgress(true);
 
-                    AuthApi mgr = apiClient.b(AuthApi.class);
+                    AuthApi mgr = apiClient.create(AuthApi.class);
 
-                    b_2<ChangePasswordResponse> call = mgr.changePassword(new ChangePasswordRequest(deviceid, password, password, true));
+                    Call<ChangePasswordResponse> call = mgr.changePassword(new ChangePasswordRequest(deviceid, password, password, true));
 
                     DebugLog.logMessage(call.request() + "");
-                    call.o(new d_2<ChangePasswordResponse>() {
+                    call.enqueue(new Callback<ChangePasswordResponse>() {
                         @Override
-                        public void a(b_2<ChangePasswordResponse> call, Throwable t) {
+                        public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
                             showProgress(false);
                             clearCredentials();
                             DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.connection_error));
                         }
 
                         @Override
-                        public void b(b_2<ChangePasswordResponse> call, t_2<ChangePasswordResponse> response) {
+                        public void onResponse(Call<ChangePasswordResponse> call, retrofit2.Response<ChangePasswordResponse> response) {
                             showProgress(false);
 
-                            if (response.d()) {
+                            if (response.isSuccessful()) {
                                 clearCredentials();
 
-                                ChangePasswordResponse changePasswordResponse = response.a();
+                                ChangePasswordResponse changePasswordResponse = response.body();
                                 if (changePasswordResponse != null) {
                                     changePasswordResponse.print();
                                     if (changePasswordResponse.getCode() == 0) {
@@ -840,7 +839,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
                                 }
                             } else {
                                 clearCredentials();
-                                showHttpError(response.b(), activity);
+                                showHttpError(response.code(), activity);
                             }
                         }
                     });

@@ -10,9 +10,9 @@ import com.dorvoria.mobilewallet.network.models.LoginRequest;
 import com.dorvoria.mobilewallet.network.models.LoginResponse;
 import com.iap.ac.android.biz.IAPConnect;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Objects;
 
@@ -29,13 +29,13 @@ import app.config.DrawerSessionState;
 import app.util.AnalyticsEvents;
 import app.util.AuthTokenManager;
 import app.util.DateUtils;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
 import app.util.TextFormatter;
 import app.util.Validator2;
 
-public class LoginCallback implements d_2<LoginResponse> {
+public class LoginCallback implements Callback<LoginResponse> {
 
 
     public final LoginActivity loginActivity;
@@ -53,7 +53,7 @@ public class LoginCallback implements d_2<LoginResponse> {
     }
 
     @Override
-    public void a(b_2<LoginResponse> call, Throwable t) {
+    public void onFailure(Call<LoginResponse> call, Throwable t) {
         loginActivity.showProgress(false);
         loginActivity.clearCredentials();
 
@@ -66,17 +66,17 @@ public class LoginCallback implements d_2<LoginResponse> {
     }
 
     @Override
-    public void b(b_2<LoginResponse> call, t_2<LoginResponse> response) {
-        DebugLog.logKeyValue("response at login", response.b() + "");
+    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+        DebugLog.logKeyValue("response at login", response.code() + "");
         DebugLog.logMessage(request.toString());
         loginActivity.showProgress(false);
 
-        if (response.d()) {
+        if (response.isSuccessful()) {
             loginActivity.allowable_unauthorized_errors = AuthTokenManager.passThroughCode(2);
 
             loginActivity.clearCredentials();
 
-            LoginResponse loginResponse = response.a();
+            LoginResponse loginResponse = response.body();
 
             DebugLog.logKeyValue("login response",loginResponse.getCode().toString());
 
@@ -275,17 +275,17 @@ public class LoginCallback implements d_2<LoginResponse> {
                 DialogUtils.showErrorDialog(loginActivity, loginResponse.getMessage() + "");
             }
         } else {
-            DebugLog.logContext(loginActivity, "Error " + response.b() + " - " + response.e());
+            DebugLog.logContext(loginActivity, "Error " + response.code() + " - " + response.message());
 
-            if (loginActivity.isServerError(response.b())) {
+            if (loginActivity.isServerError(response.code())) {
                 AnalyticsEvents.logLoginError(loginActivity.analytics, loginActivity.activity.getString(AppResourceIds.server_error_title) + " " + loginActivity.activity.getString(AppResourceIds.server_error_message),
-                        response.b() + " " + response.e(), "server");
+                        response.code() + " " + response.message(), "server");
             } else {
                 AnalyticsEvents.logLoginError(loginActivity.analytics, loginActivity.activity.getString(AppResourceIds.network_error_message),
-                        response.b() + " " + response.e(), "network");
+                        response.code() + " " + response.message(), "network");
             }
 
-            if (response.b() == AppConstants.unauthorizedCode.intValue() && loginActivity.allowable_unauthorized_errors > 0){
+            if (response.code() == AppConstants.unauthorizedCode.intValue() && loginActivity.allowable_unauthorized_errors > 0){
                 loginActivity.allowable_unauthorized_errors--;
 
                 DebugLog.logKeyValue("Allowable Unauthorized Errors", loginActivity.allowable_unauthorized_errors+"");
@@ -293,7 +293,7 @@ public class LoginCallback implements d_2<LoginResponse> {
                 loginActivity.authenticateThenCheckVersion(loginActivity.activity, 0);
             }else {
                 loginActivity.clearCredentials();
-                loginActivity.showHttpError(response.b(), loginActivity.activity);
+                loginActivity.showHttpError(response.code(), loginActivity.activity);
             }
         }
     }

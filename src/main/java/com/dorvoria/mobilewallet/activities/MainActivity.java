@@ -38,7 +38,7 @@ import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.PlayServicesChecker;
 import app.util.Validator2;
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 import app.myaccount.MyAccountFragment;
 

@@ -21,8 +21,8 @@ import app.res.DrawableIds
 import app.res.StyleRes
 import app.util.init.ActivityInjector
 import app.util.BarcodeLocationTracker
-import util.DebugLog
-import util.DialogUtils
+import app.util.DebugLog
+import app.util.DialogUtils
 import app.util.InsetsUtils
 import app.util.MediaUtils
 import app.util.MwPreferenceUtil

@@ -38,7 +38,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.cache.AddressDatabase;
 import app.compat.ActivityHelper;
-import app.constants.AppConstants;
+import app.config.AppConstants;
 import app.graphics.DrawableHelper;
 import app.permission.PermissionHelper;
 import app.res.AppResourceIds;

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import A1.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import base.ScannerHost;
@@ -40,7 +40,7 @@ import app.util.InsetsUtils;
 public class OnboardingActivity extends ScannerHost implements OnboardingFragment.OnFragmentInteractionListener {
     private ViewPager viewPager;
     private TabLayout tabLayout;
-    private a_2 pagerAdapter;
+    private PagerAdapter pagerAdapter;
     private Button skipButton;
     private Button doneButton;
     private TabPagerBinding binding;
@@ -189,7 +189,7 @@ public class OnboardingActivity extends ScannerHost implements OnboardingFragmen
         OnboardingPagerAdapter adapter = new OnboardingPagerAdapter(getSupportFragmentManager());
         pagerAdapter = adapter;
         viewPager.setAdapter(adapter);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -241,7 +241,7 @@ public class OnboardingActivity extends ScannerHost implements OnboardingFragmen
         tabLayout.setupWithViewPager(viewPager, true);
     }
 
-    public class OnboardingPagerAdapter extends N_2 {
+    public class OnboardingPagerAdapter extends FragmentPagerAdapter {
 
         public OnboardingPagerAdapter(FragmentManager fm) {
             super(fm);

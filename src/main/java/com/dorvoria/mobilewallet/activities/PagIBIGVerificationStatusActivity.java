@@ -1,7 +1,7 @@
 package com.dorvoria.mobilewallet.activities;
 
-import K6.C_2;
-import K6.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -22,19 +22,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dorvoria.mobilewallet.network.models.Response;
 
-import app.util.init.s_2;
+import androidx.activity.EdgeToEdge;
 
 import databinding.ActivityPagibigVerificationStatusBinding;
 
-import f.a_2;
-import f.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
-import g.j_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.util.Arrays;
@@ -53,9 +52,9 @@ import app.model.IdDocument;
 
 import app.network.api.PagIbigApiService;
 
-import utils.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
-import utils.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
@@ -95,13 +94,13 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 	 * Set only by validateForm, and only when every check passes.
 	 */
 	public String selectedIdType;
-	public final c_2<Intent> cameraLauncher;
+	public final ActivityResultLauncher<Intent> cameraLauncher;
 
 	{
 		// Registered in the initializer so it runs at construction, before onCreate. The
 		// activity-result API requires registration before the activity is started.
 		cameraLauncher = registerForActivityResult(
-				new j_2(),
+				new StartActivityForResult(),
 				result -> onCameraResult(result)
 		);
 	}
@@ -112,7 +111,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		s_2.a(this);
+		EdgeToEdge.enable(this);
 		super.onCreate(savedInstanceState);
 
 		this.activity = this;
@@ -272,7 +271,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 		});
 	}
 
-	private void onCameraResult(a_2 result) {
+	private void onCameraResult(ActivityResult result) {
 		// Any other result leaves the earlier capture and its saved name unchanged.
 		if(result.b() == Activity.RESULT_OK) {
 			Intent data = result.a();
@@ -290,7 +289,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 				frontIdPlaceholder.setVisibility(View.GONE);
 				loadImage(filePath, frontIdImage);
 
-				frontIdLayout.setBackground(n0.b_2.getDrawable(activity, DrawableIds.bg_captured_id));
+				frontIdLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(activity, DrawableIds.bg_captured_id));
 
 				// save in sharedpref
 				MwPreferenceUtil.saveString(activity, "verification_id_front_filename_key", fileName);
@@ -300,7 +299,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 				backIdPlaceholder.setVisibility(View.GONE);
 				loadImage(filePath, backIdImage);
 
-				backIdLayout.setBackground(n0.b_2.getDrawable(activity, DrawableIds.bg_captured_id));
+				backIdLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(activity, DrawableIds.bg_captured_id));
 
 				// persist in sharedpref
 				MwPreferenceUtil.saveString(activity, "verification_id_back_filename_key", fileName);
@@ -309,11 +308,11 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 	}
 
 	private void loadImage(String path, ImageView container) {
-		x3.e_2.q(getApplicationContext())
-				.t(path)
-				.h(D3.b_2.NONE)
-				.t(true)
-				.k(container);
+		com.bumptech.glide.Glide.with(getApplicationContext())
+				.load(path)
+				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+				.skipMemoryCache(true)
+				.into(container);
 	}
 
 	// only the first failing check shows a message
@@ -380,16 +379,16 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 		// shown.
 		if(!isRequestBlocked()) {
 
-			u_2 client = NetworkClients.getUploadClient(activity);
+			Retrofit client = NetworkClients.getUploadClient(activity);
 			if(client != null) {
 				progressDialog.setMessage(activity.getString(AppResourceIds.uploading_front_id));
 				progressDialog.show();
 
 				PagIbigApiService service =
-						client.b(PagIbigApiService.class);
+						client.create(PagIbigApiService.class);
 
-				x_2 mediaImageType = x_2.g("image/jpeg");
-				x_2 mediaTextType = x_2.g("text/plain; charset=us-ascii");
+				MediaType mediaImageType = MediaType.parse("image/jpeg");
+				MediaType mediaTextType = MediaType.parse("text/plain; charset=us-ascii");
 
 				// Do the POST
 
@@ -404,26 +403,26 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 
 				// Three parts are sent: the JPEG, the account id, and the fixed side tag
 				// "IDFront".
-				b_2<Response> call =
+				Call<Response> call =
 						service.uploadFrontId(
-								C_2.d(mediaImageType, frontIdFile),
-								C_2.e(mediaTextType, DrawerSessionState.accountId),
-								C_2.e(mediaTextType, "IDFront")
+								RequestBody.create(mediaImageType, frontIdFile),
+								RequestBody.create(mediaTextType, DrawerSessionState.accountId),
+								RequestBody.create(mediaTextType, "IDFront")
 						);
 
-				call.o(new d_2<Response>() {
+				call.enqueue(new Callback<Response>() {
 					@Override
-					public void a(b_2<Response> call, Throwable error) {
+					public void onFailure(Call<Response> call, Throwable error) {
 						progressDialog.dismiss();
 						DialogUtils.showError(activity, activity.getString(AppResourceIds.connection_error_message));
 					}
 
 					@Override
-					public void b(b_2<Response> call, t_2<Response> response) {
+					public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
 						progressDialog.dismiss();
 
-						if(response.d()) {
-							Response t11Response = response.a();
+						if(response.isSuccessful()) {
+							Response t11Response = response.body();
 							if(t11Response != null) {
 								t11Response.print();
 
@@ -441,7 +440,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 						} else {
 							// A front failure has no retry dialog. Pressing submit again validates
 							// and re-sends the front image first.
-							showInfoDialog(response.b(), activity);
+							showInfoDialog(response.code(), activity);
 						}
 					}
 				});
@@ -452,16 +451,16 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 	public final void uploadBackId() {
 		if(!isRequestBlocked()) {
 
-			u_2 client = NetworkClients.getUploadClient(activity);
+			Retrofit client = NetworkClients.getUploadClient(activity);
 			if(client != null) {
 				progressDialog.setMessage(activity.getString(AppResourceIds.uploading_back_id));
 				progressDialog.show();
 
 				PagIbigApiService service =
-						client.b(PagIbigApiService.class);
+						client.create(PagIbigApiService.class);
 
-				x_2 mediaImageType = x_2.g("image/jpeg");
-				x_2 mediaTextType = x_2.g("text/plain; charset=us-ascii");
+				MediaType mediaImageType = MediaType.parse("image/jpeg");
+				MediaType mediaTextType = MediaType.parse("text/plain; charset=us-ascii");
 
 				// Do the POST
 
@@ -475,16 +474,16 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 				}
 
 				// Same part layout as the front upload, tagged "IDBack".
-				b_2<Response> call =
+				Call<Response> call =
 						service.uploadBackId(
-								C_2.d(mediaImageType, backIdFile),
-								C_2.e(mediaTextType, DrawerSessionState.accountId),
-								C_2.e(mediaTextType, "IDBack")
+								RequestBody.create(mediaImageType, backIdFile),
+								RequestBody.create(mediaTextType, DrawerSessionState.accountId),
+								RequestBody.create(mediaTextType, "IDBack")
 						);
 
-				call.o(new d_2<Response>() {
+				call.enqueue(new Callback<Response>() {
 					@Override
-					public void a(b_2<Response> call, Throwable error) {
+					public void onFailure(Call<Response> call, Throwable error) {
 						progressDialog.dismiss();
 						// Back-upload failures offer a retry that re-runs only uploadBackId, so
 						// the front image is not sent again.
@@ -492,11 +491,11 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 					}
 
 					@Override
-					public void b(b_2<Response> call, t_2<Response> response) {
+					public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
 						progressDialog.dismiss();
 
-						if(response.d()) {
-							Response t11Response = response.a();
+						if(response.isSuccessful()) {
+							Response t11Response = response.body();
 							if(t11Response != null) {
 								t11Response.print();
 								if(t11Response.getCode() == 0) {
@@ -511,14 +510,14 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 						} else {
 							// An unauthorized status goes to the shared info dialog, not to a
 							// retry.
-							if(response.b() == AppConstants.statusUnauthorized) {
-								showInfoDialog(response.b(), activity);
+							if(response.code() == AppConstants.statusUnauthorized) {
+								showInfoDialog(response.code(), activity);
 							} else {
 								// A cancelled request gets its own message and no status code.
-								if(isNotCancelRequest(response.b())) {
+								if(isNotCancelRequest(response.code())) {
 									// The HTTP status is put into the message as text, for example
 									// 500 becomes "500".
-									showBackUploadDialog(activity.getString(AppResourceIds.server_error_title), activity.getString(AppResourceIds.server_error_message, "" + response.b()));
+									showBackUploadDialog(activity.getString(AppResourceIds.server_error_title), activity.getString(AppResourceIds.server_error_message, "" + response.code()));
 								} else {
 									showBackUploadDialog("", activity.getString(AppResourceIds.request_cancelled_message));
 								}
@@ -533,7 +532,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 	public final void checkVerificationStatus() {
 		if(!isRequestBlocked()) {
 
-			u_2 client = NetworkClients.getStatusClient(activity);
+			Retrofit client = NetworkClients.getStatusClient(activity);
 			if(client != null) {
 				// Defaults to "", so the blank check covers both a missing token and an empty one.
 				String authToken = MwPreferenceUtil.getStringWithDefault(activity, "pref_bearer_token", "");
@@ -547,25 +546,25 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 				progressDialog.show();
 
 				PagIbigApiService service =
-						client.b(PagIbigApiService.class);
+						client.create(PagIbigApiService.class);
 
-				b_2<Response> call =
+				Call<Response> call =
 						service.checkVerificationStatus();
 
-				call.o(new d_2<Response>() {
+				call.enqueue(new Callback<Response>() {
 					@Override
-					public void a(b_2<Response> call, Throwable error) {
+					public void onFailure(Call<Response> call, Throwable error) {
 						progressDialog.dismiss();
 						showStatusCheckDialog("", activity.getString(AppResourceIds.connection_error_message));
 					}
 
 					@Override
-					public void b(b_2<Response> call, t_2<Response> response) {
+					public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
 
 						progressDialog.dismiss();
 
-						if(response.d()) {
-							Response t11Response = response.a();
+						if(response.isSuccessful()) {
+							Response t11Response = response.body();
 							if(t11Response != null) {
 								t11Response.print();
 								if(t11Response.getCode() == 0) {
@@ -598,12 +597,12 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 								showStatusCheckDialog("", activity.getString(AppResourceIds.empty_response_message));
 							}
 						} else {
-							if(response.b() == AppConstants.statusUnauthorized) {
+							if(response.code() == AppConstants.statusUnauthorized) {
 								DialogUtils.showSessionExpiredDialog(activity);
 							} else {
 
-								if(isNotCancelRequest(response.b())) {
-									showStatusCheckDialog(activity.getString(AppResourceIds.server_error_title), activity.getString(AppResourceIds.server_error_message, "" + response.b()));
+								if(isNotCancelRequest(response.code())) {
+									showStatusCheckDialog(activity.getString(AppResourceIds.server_error_title), activity.getString(AppResourceIds.server_error_message, "" + response.code()));
 								} else {
 									showStatusCheckDialog("", activity.getString(AppResourceIds.request_cancelled_message));
 								}

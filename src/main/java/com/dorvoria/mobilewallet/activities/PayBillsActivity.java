@@ -8,8 +8,8 @@ import app.billers.favorites.FavoriteBillersFragment;
 import app.util.init.ActivityInjector;
 import keys.ExtraKeys;
 import app.res.AppResourceIds;
-import res.ColorIds;
-import res.DrawableIds;
+import app.res.ColorIds;
+import app.res.DrawableIds;
 import app.res.StyleRes;
 
 import android.app.Activity;
@@ -35,17 +35,16 @@ import com.dorvoria.mobilewallet.network.models.GetFavoritesResponse;
 import com.dorvoria.mobilewallet.network.models.Response;
 import com.google.android.material.tabs.TabLayout;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import app.util.AnalyticsEvents;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.NetworkClients;
@@ -330,7 +329,7 @@ public class PayBillsActivity extends AppUtilityActivity {
 
     public void deleteFavorite(String favoriteId) {
 
-        u_2 client = NetworkClients.createBearerClientWithDefaults(activity);
+        Retrofit client = NetworkClients.createBearerClientWithDefaults(activity);
 
         if(client != null) {
 
@@ -341,13 +340,13 @@ public class PayBillsActivity extends AppUtilityActivity {
             dialog.setMessage(activity.getString(AppResourceIds.progress_message));
             dialog.show();
 
-            b_2<Response> exchangeRatesCall = client
-                    .b(BillersApi.class)
+            Call<Response> exchangeRatesCall = client
+                    .create(BillersApi.class)
                     .deleteFavorite(new DeleteFavoriteRequest(favoriteId));
 
-            exchangeRatesCall.o(new d_2<Response>() {
+            exchangeRatesCall.enqueue(new Callback<Response>() {
                 @Override
-                public void a(b_2<Response> apiCall, Throwable throwable) {
+                public void onFailure(Call<Response> apiCall, Throwable throwable) {
                     // Failure path with a Throwable: re-enables pull-to-refresh, logs the message
                     // as a network error and shows a generic failure dialog.
                     getRefreshLayout(PayBillsActivity.this).setEnabled(true);
@@ -363,23 +362,23 @@ public class PayBillsActivity extends AppUtilityActivity {
                 }
 
                 @Override
-                public void b(b_2<Response> apiCall, t_2<Response> apiResponse) {
+                public void onResponse(Call<Response> apiCall, retrofit2.Response<Response> apiResponse) {
                     dialog.dismiss();
                     DebugLog.logMessage(favoriteId);
 
-                    if(apiResponse.d()) {
-                        Response response = apiResponse.a();
+                    if(apiResponse.isSuccessful()) {
+                        Response response = apiResponse.body();
                         if(response.getCode() == 0) {
                             // A successful delete reloads the whole list, which shows a second
                             // progress dialog.
                             refreshFavorites(PayBillsActivity.this);
                         }
                         else {
-                            // A non-zero code shows apiResponse.e() as the message rather than a
+                            // A non-zero code shows apiResponse.message() as the message rather than a
                             // fixed text.
                             DialogUtils.showErrorDialog(
                                     getActivity(PayBillsActivity.this),
-                                    apiResponse.e());
+                                    apiResponse.message());
                         }
                     }
                     else {
@@ -387,18 +386,18 @@ public class PayBillsActivity extends AppUtilityActivity {
 
                         // isNotCancelRequest only picks the analytics label: true logs a server
                         // error, false a network error. handleErrorCode runs in both cases.
-                        if(isNotCancelRequest(apiResponse.b())) {
+                        if(isNotCancelRequest(apiResponse.code())) {
                             AnalyticsEvents.logReceivingBanksError(
                                     getActivity(PayBillsActivity.this),
                                     getActivity(PayBillsActivity.this).getString(AppResourceIds.server_error_title) + " " + getActivity(PayBillsActivity.this).getString(AppResourceIds.server_error_detail),
-                                    apiResponse.b() + " " + apiResponse.e(), "server");
+                                    apiResponse.code() + " " + apiResponse.message(), "server");
                         } else {
                             AnalyticsEvents.logReceivingBanksError(
                                     getActivity(PayBillsActivity.this),
-                                    getActivity(PayBillsActivity.this).getString(AppResourceIds.network_error_title), apiResponse.b() + " " + apiResponse.e(), "network");
+                                    getActivity(PayBillsActivity.this).getString(AppResourceIds.network_error_title), apiResponse.code() + " " + apiResponse.message(), "network");
                         }
 
-                        handleErrorCode(apiResponse.b(), getActivity(PayBillsActivity.this));
+                        handleErrorCode(apiResponse.code(), getActivity(PayBillsActivity.this));
                     }
                 }
             });
@@ -412,7 +411,7 @@ public class PayBillsActivity extends AppUtilityActivity {
 
     public final void loadFavorites() {
 
-        u_2 client = NetworkClients.createBearerClientWithDefaults(activity);
+        Retrofit client = NetworkClients.createBearerClientWithDefaults(activity);
 
         if(client != null) {
 
@@ -421,13 +420,13 @@ public class PayBillsActivity extends AppUtilityActivity {
             dialog.setMessage(activity.getString(AppResourceIds.progress_message));
             dialog.show();
 
-            b_2<GetFavoritesResponse> exchangeRatesCall = client
-                    .b(BillersApi.class)
+            Call<GetFavoritesResponse> exchangeRatesCall = client
+                    .create(BillersApi.class)
                     .getFavorites();
 
-            exchangeRatesCall.o(new d_2<GetFavoritesResponse>() {
+            exchangeRatesCall.enqueue(new Callback<GetFavoritesResponse>() {
                 @Override
-                public void a(b_2<GetFavoritesResponse> apiCall, Throwable throwable) {
+                public void onFailure(Call<GetFavoritesResponse> apiCall, Throwable throwable) {
                     getRefreshLayout(PayBillsActivity.this).setEnabled(true);
                     dialog.dismiss();
 
@@ -441,11 +440,11 @@ public class PayBillsActivity extends AppUtilityActivity {
                 }
 
                 @Override
-                public void b(b_2<GetFavoritesResponse> apiCall, t_2<GetFavoritesResponse> apiResponse) {
+                public void onResponse(Call<GetFavoritesResponse> apiCall, retrofit2.Response<GetFavoritesResponse> apiResponse) {
                     dialog.dismiss();
 
-                    if(apiResponse.d()) {
-                        GetFavoritesResponse response = apiResponse.a();
+                    if(apiResponse.isSuccessful()) {
+                        GetFavoritesResponse response = apiResponse.body();
                         if(response.getCode() == 0) {
                             // Stored before the list is shown, so the limit passed to the payment
                             // screen matches this response.
@@ -455,23 +454,23 @@ public class PayBillsActivity extends AppUtilityActivity {
                         else {
                             DialogUtils.showErrorDialog(
                                     getActivity(PayBillsActivity.this),
-                                    apiResponse.e());
+                                    apiResponse.message());
                         }
                     }
                     else {
                         // Same error classification as in deleteFavorite.
-                        if(isNotCancelRequest(apiResponse.b())) {
+                        if(isNotCancelRequest(apiResponse.code())) {
                             AnalyticsEvents.logReceivingBanksError(
                                     getActivity(PayBillsActivity.this),
                                     getActivity(PayBillsActivity.this).getString(AppResourceIds.server_error_title) + " " + getActivity(PayBillsActivity.this).getString(AppResourceIds.server_error_detail),
-                                    apiResponse.b() + " " + apiResponse.e(), "server");
+                                    apiResponse.code() + " " + apiResponse.message(), "server");
                         } else {
                             AnalyticsEvents.logReceivingBanksError(
                                     getActivity(PayBillsActivity.this),
-                                    getActivity(PayBillsActivity.this).getString(AppResourceIds.network_error_title), apiResponse.b() + " " + apiResponse.e(), "network");
+                                    getActivity(PayBillsActivity.this).getString(AppResourceIds.network_error_title), apiResponse.code() + " " + apiResponse.message(), "network");
                         }
 
-                        handleErrorCode(apiResponse.b(), getActivity(PayBillsActivity.this));
+                        handleErrorCode(apiResponse.code(), getActivity(PayBillsActivity.this));
                     }
                 }
             });

@@ -46,8 +46,8 @@ import api.PayMerchantApi;
 import app.res.AttrIds;
 import app.res.DimenIds;
 import app.res.DrawableIds;
-import res.StringIds;
-import res.StyleIds;
+import app.res.StringIds;
+import app.res.StyleIds;
 import app.util.init.ActivityInjector;
 
 import http.ApiCall;
@@ -64,9 +64,9 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 import app.util.AnalyticsEvents;
 import app.util.DateUtils;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.DeviceUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;

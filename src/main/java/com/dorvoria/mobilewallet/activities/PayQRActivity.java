@@ -3,9 +3,9 @@ package com.dorvoria.mobilewallet.activities;
 import app.ui.adapter.ImageTextAdapter;
 import app.ui.binding.RecyclerPageBinding;
 import app.model.MenuItem2;
-import res.ColorIds;
+import app.res.ColorIds;
 import app.res.DimenIds;
-import res.DrawableIds;
+import app.res.DrawableIds;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -74,9 +74,9 @@ import app.network.api.QrApiService;
 import permissions.PermissionUtils;
 
 import app.util.DateUtils;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.DeviceUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;

@@ -63,7 +63,7 @@ import app.network.api.CashPickupApi;
 import app.model.AccountInfo;
 
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.NetworkClients;
 import app.util.MwPreferenceUtil;
@@ -71,8 +71,8 @@ import app.util.AnalyticsEvents;
 import app.util.TextFormatter;
 import app.util.Validator2;
 import app.util.DateUtils;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 
 import app.config.AppConstants;
 

@@ -3,7 +3,7 @@ package com.dorvoria.mobilewallet.activities;
 import app.cache.AddressDatabase;
 import app.res.AppResourceIds;
 import app.res.AttrIds;
-import res.DrawableIds;
+import app.res.DrawableIds;
 import app.ui.SearchableListDialog;
 import binding.PickUpMoneyAddressBinding;
 
@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 public class PickUpMoneyAddressActivity extends IdleLogoutActivity {
 

@@ -1,7 +1,7 @@
 package com.dorvoria.mobilewallet.activities;
 
-import i.a_2;
-import i.c_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.model.AccountInfo;
 import app.model.LabelValue;
@@ -9,14 +9,14 @@ import app.model.PromoItem;
 import app.model.Section;
 import app.res.AppResourceIds;
 import app.res.DimenIds;
-import res.DrawableIds;
+import app.res.DrawableIds;
 import app.ui.adapter.PromoListAdapter;
 import binding.PromoDealsBinding;
 
-import x3.e_2;
+import com.bumptech.glide.Glide;
 
-import util.DebugLog;
-import util.KeyboardUtils;
+import app.util.DebugLog;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 
 import android.app.Activity;
@@ -36,7 +36,7 @@ import com.synnapps.carouselview.CarouselView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PromoDealsActivity extends c_2 {
+public class PromoDealsActivity extends AppCompatActivity {
 
   public Activity hostActivity;
 
@@ -70,7 +70,7 @@ public class PromoDealsActivity extends c_2 {
           toolbarKey = extras.getString("toolbar_key");
       }
 
-      a_2 actionBar = getSupportActionBar();
+      ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
 
           actionBar.y(null);
@@ -135,18 +135,18 @@ public class PromoDealsActivity extends c_2 {
 
       //Carousel View
       carouselView.setPageCount(bannerUrls.size());
-      carouselView.setImageListener(new s4.d_2() {
+      carouselView.setImageListener(new com.synnapps.carouselview.ImageListener() {
 
           @Override
           public void a(int position, ImageView imageView) {
 
               imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-              e_2.q(getApplicationContext())
-                      .t(bannerUrls.get(position))
-                      .k(imageView);
+              Glide.with(getApplicationContext())
+                      .load(bannerUrls.get(position))
+                      .into(imageView);
           }
       });
-      carouselView.setImageClickListener(new s4.c_2() {
+      carouselView.setImageClickListener(new com.synnapps.carouselview.ImageClickListener() {
 
           @Override
           public void onClick(int position) {
@@ -170,7 +170,7 @@ public class PromoDealsActivity extends c_2 {
       });
 
       // Adding Refresh listener
-      swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+      swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
           @Override
           public void onRefresh() {

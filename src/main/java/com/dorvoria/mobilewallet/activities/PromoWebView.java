@@ -1,13 +1,13 @@
 package com.dorvoria.mobilewallet.activities;
 
-import i.a_2;
-import i.c_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.res.DimenIds;
-import res.DrawableIds;
+import app.res.DrawableIds;
 import app.ui.binding.DrawerWebBinding;
 
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 
 import android.app.Activity;
@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public class PromoWebView extends c_2 {
+public class PromoWebView extends AppCompatActivity {
 
   public Activity hostActivity;
 
@@ -49,7 +49,7 @@ public class PromoWebView extends c_2 {
           pageTitle = extras.getString("title");
       }
 
-      a_2 actionBar = getSupportActionBar();
+      ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
 
           actionBar.y(pageTitle);

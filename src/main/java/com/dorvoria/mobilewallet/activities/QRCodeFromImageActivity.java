@@ -59,10 +59,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
-import util.AppConfig;
+import app.util.AppConfig;
 import app.util.BarcodeLocationTracker;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.QrCodec;
@@ -394,7 +394,7 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        d.s_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         // Holds this activity, so the Activity cast on the drawable line below holds.
         appContext = this;
@@ -647,7 +647,7 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
             int grantCount = 0;
             for (String permission : storagePermissions) {
                 // The sum stays 0 only when every check returns 0.
-                grantCount += n0.b_2.checkSelfPermission(this, permission);
+                grantCount += androidx.core.content.ContextCompat.checkSelfPermission(this, permission);
             }
 
             if (grantCount == 0) {

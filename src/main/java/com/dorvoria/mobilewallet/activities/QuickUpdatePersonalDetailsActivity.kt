@@ -13,7 +13,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.network.api.MaintenanceApi
-import app.R
+import com.dorvoria.mobilewallet.R
 import com.dorvoria.mobilewallet.network.models.RegisterAddress
 import com.dorvoria.mobilewallet.network.models.UpdateInfoRequest
 import com.dorvoria.mobilewallet.network.models.UpdateInfoResponse
@@ -28,10 +28,10 @@ import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.DebugLog
-import util.DialogUtils
+import app.util.DebugLog
+import app.util.DialogUtils
 import app.util.InsetsUtils
-import util.KeyboardUtils
+import app.util.KeyboardUtils
 import app.util.MwPreferenceUtil
 import app.util.NetworkClients
 import app.util.Validator2

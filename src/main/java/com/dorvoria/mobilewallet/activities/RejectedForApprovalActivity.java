@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import res.AnimIds;
-import res.ColorIds;
-import res.DrawableIds;
+import app.res.ColorIds;
+import app.res.DrawableIds;
 
 /**
  * Shows the state of a registration: rejected with remarks, or still awaiting approval.

@@ -19,8 +19,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import app.res.AppResourceIds;
-import res.ColorIds;
-import res.DrawableIds;
+import app.res.ColorIds;
+import app.res.DrawableIds;
 
 import app.util.CancellableToast;
 import app.util.DeviceUtils;

@@ -33,10 +33,10 @@ import com.dorvoria.mobilewallet.network.models.ReportProblemGetAcquirerBankList
 import com.dorvoria.mobilewallet.network.models.ReportProblemGetComplaintListResponse;
 import com.dorvoria.mobilewallet.network.models.TransactionHistoryDetails;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -46,8 +46,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.DateUtils;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
@@ -173,10 +173,10 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
             // color.
             if (txnType.equalsIgnoreCase("D")) {
                 amountView.setText("- " + amountText);
-                amountView.setTextColor(n0.b_2.getColor(activity, DimenIds.debitAmount));
+                amountView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, DimenIds.debitAmount));
             } else if (txnType.equalsIgnoreCase("C")) {
                 amountView.setText("+ " + amountText);
-                amountView.setTextColor(n0.b_2.getColor(activity, DimenIds.creditAmount));
+                amountView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, DimenIds.creditAmount));
             } else {
                 amountView.setText(amountText);
             }
@@ -279,7 +279,7 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
             // Stops without showing the progress dialog or sending anything.
             if (isDeviceCompromised()) return;
 
-            u_2 apiClient = NetworkClients.getClient(activity);
+            Retrofit apiClient = NetworkClients.getClient(activity);
             if (apiClient != null) {
                 String token = MwPreferenceUtil.getString(activity, "pref_bearer_token", "");
                 // A missing token is caught before the progress dialog is shown, so there is
@@ -297,20 +297,20 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
                 // returns.
                 params.put("mnemCode", code);
 
-                DisputeApi disputeApi = apiClient.b(DisputeApi.class);
-                b_2<ReportProblemGetComplaintListResponse> call = disputeApi.getComplaintList(params);
-                call.o(new d_2<ReportProblemGetComplaintListResponse>() {
+                DisputeApi disputeApi = apiClient.create(DisputeApi.class);
+                Call<ReportProblemGetComplaintListResponse> call = disputeApi.getComplaintList(params);
+                call.enqueue(new Callback<ReportProblemGetComplaintListResponse>() {
                     @Override
-                    public void a(b_2<ReportProblemGetComplaintListResponse> call, Throwable t) {
+                    public void onFailure(Call<ReportProblemGetComplaintListResponse> call, Throwable t) {
                        progressDialog.dismiss();
                         showMessageDialog("", activity.getString(AppResourceIds.requestFailedMessage));
                     }
 
                     @Override
-                    public void b(b_2<ReportProblemGetComplaintListResponse> call, t_2<ReportProblemGetComplaintListResponse> response) {
+                    public void onResponse(Call<ReportProblemGetComplaintListResponse> call, Response<ReportProblemGetComplaintListResponse> response) {
                         DebugLog.debug(params.toString());
-                        if (response.d()) {
-                            ReportProblemGetComplaintListResponse body = response.a();
+                        if (response.isSuccessful()) {
+                            ReportProblemGetComplaintListResponse body = response.body();
                             if (body != null) {
                                 // An application code of 0 means success. Codes from 400 to 599 in
                                 // the body are treated like an empty result. Any other code shows
@@ -344,14 +344,14 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
                         } else {
                             // Unlike fetchAcquirerBanks, HTTP 400 to 599 here counts as "no
                             // records" rather than going to showHttpError.
-                            if (response.b() >= 400 &&
-                                    response.b() <= 599
+                            if (response.code() >= 400 &&
+                                    response.code() <= 599
                             ) {
                                 progressDialog.dismiss();
                                 showMessageDialog("", activity.getString(AppResourceIds.noRecordsMessage));
                             } else {
                                 progressDialog.dismiss();
-                                showHttpError(response.b());
+                                showHttpError(response.code());
                             }
                         }
                     }
@@ -371,7 +371,7 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
         if (NetworkClients.isNetworkAvailable(activity)) {
             if (isDeviceCompromised()) return;
 
-            u_2 apiClient = NetworkClients.getClient(activity);
+            Retrofit apiClient = NetworkClients.getClient(activity);
             if (apiClient != null) {
                 String token = MwPreferenceUtil.getString(activity, "pref_bearer_token", "");
                 if (TextFormatter.isEmpty(token)) {
@@ -382,21 +382,21 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
                 progressDialog.setMessage(activity.getString(AppResourceIds.loadingMessage));
                 progressDialog.show();
 
-                DisputeApi disputeApi = apiClient.b(DisputeApi.class);
-                b_2<ReportProblemGetAcquirerBankListResponse> call = disputeApi.getAcquirerBankList();
-                call.o(new d_2<ReportProblemGetAcquirerBankListResponse>() {
+                DisputeApi disputeApi = apiClient.create(DisputeApi.class);
+                Call<ReportProblemGetAcquirerBankListResponse> call = disputeApi.getAcquirerBankList();
+                call.enqueue(new Callback<ReportProblemGetAcquirerBankListResponse>() {
                     @Override
-                    public void a(b_2<ReportProblemGetAcquirerBankListResponse> call, Throwable t) {
+                    public void onFailure(Call<ReportProblemGetAcquirerBankListResponse> call, Throwable t) {
                         progressDialog.dismiss();
                         showMessageDialog("", activity.getString(AppResourceIds.requestFailedMessage));
                     }
 
                     @Override
-                    public void b(b_2<ReportProblemGetAcquirerBankListResponse> call, t_2<ReportProblemGetAcquirerBankListResponse> response) {
+                    public void onResponse(Call<ReportProblemGetAcquirerBankListResponse> call, Response<ReportProblemGetAcquirerBankListResponse> response) {
                         // Dismissed first so that every branch below leaves no dialog showing.
                         progressDialog.dismiss();
-                        if (response.d()) {
-                            ReportProblemGetAcquirerBankListResponse body = response.a();
+                        if (response.isSuccessful()) {
+                            ReportProblemGetAcquirerBankListResponse body = response.body();
                             if (body != null) {
                                 if (body.getCode().intValue() == 0) {
                                     acquirerBanks.clear();
@@ -419,7 +419,7 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
                                 showMessageDialog("", activity.getString(AppResourceIds.emptyResponseMessage));
                             }
                         } else {
-                            showHttpError(response.b());
+                            showHttpError(response.code());
                         }
                     }
                 });

@@ -10,7 +10,7 @@ import api.ApiCall;
 import api.ApiCallback;
 import api.ApiResponse;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
 import app.util.Validator2;
 

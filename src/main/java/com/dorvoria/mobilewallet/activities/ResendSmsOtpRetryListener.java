@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.activities;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * Listener for the dialog shown when the OTP reference number is empty

@@ -10,12 +10,12 @@ import app.ui.binding.ButtonFormBinding;
 import app.ui.binding.DetailPageBinding;
 import app.util.init.ActivityInjector;
 
-import permission.PermissionUtils2;
+import app.util.PermissionUtils2;
 
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MwPreferenceUtil;
 import app.util.Validator2;
 

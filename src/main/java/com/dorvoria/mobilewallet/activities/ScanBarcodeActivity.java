@@ -96,7 +96,7 @@ import callback.LocationCallback2;
 
 import gesture.GestureListener;
 
-import permission.PermissionUtils2;
+import app.util.PermissionUtils2;
 
 import factory.QrViewModelFactory;
 
@@ -109,13 +109,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AnalyticsEvents;
-import util.AppConfig;
+import app.util.AppConfig;
 import app.util.AuthTokenManager;
 import app.util.BarcodeLocationTracker;
 import app.util.DateUtils;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.DeviceUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
@@ -372,7 +372,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
 
         // When permission is already granted, the source is built here and onResume starts the
         // preview. Otherwise onRequestPermissionsResult builds it once permission is granted.
-        int rc = n0.b_2.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int rc = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (rc == PackageManager.PERMISSION_GRANTED) {
             startCamera(true, false, true);
         } else {

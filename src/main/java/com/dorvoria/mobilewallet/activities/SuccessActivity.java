@@ -44,9 +44,9 @@ import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.Validator2;
-import util.DialogUtils;
+import app.util.DialogUtils;
 
-import permissions.PermissionUtils2;
+import app.util.PermissionUtils2;
 
 /**
  * Final screen after a request completes. It shows the passed titles and an optional extra field,

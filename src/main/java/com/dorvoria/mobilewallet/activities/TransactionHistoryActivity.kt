@@ -34,8 +34,8 @@ import app.ui.binding.ListScreenBinding3
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.DebugLog
-import util.DialogUtils
+import app.util.DebugLog
+import app.util.DialogUtils
 import app.util.InsetsUtils
 import app.util.MediaUtils
 import app.util.NetworkClients

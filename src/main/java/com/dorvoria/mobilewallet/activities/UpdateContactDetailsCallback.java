@@ -9,8 +9,8 @@ import api.ApiCall;
 import api.ApiCallback;
 import api.ApiResponse;
 
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
 import app.util.BiometricCipher;
 import app.util.Validator2;

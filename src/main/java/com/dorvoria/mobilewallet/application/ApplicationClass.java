@@ -26,7 +26,7 @@ import com.alipay.iap.android.wallet.acl.base.BaseService;
 public class ApplicationClass extends BaseApplication implements NotificationHelper, Configuration.Provider {
 
 
-    public Q0.a_2 configuration;
+    public androidx.hilt.work.HiltWorkerFactory configuration;
 
     /**
      * Reads the configuration field on every call, so it must be assigned before WorkManager first

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.util.DebugLog;
 import app.util.KeyboardUtils;
@@ -15,7 +15,7 @@ import app.util.KeyboardUtils;
 /**
  * Edit text that drops focus when the keyboard is dismissed with Back or with the Done action.
  */
-public class ClearFocusEditText extends j_2 {
+public class ClearFocusEditText extends AppCompatEditText {
 
     public ClearFocusEditText(Context context, AttributeSet attrs) {
         super(context, attrs);

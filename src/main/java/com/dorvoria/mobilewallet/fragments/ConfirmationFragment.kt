@@ -22,8 +22,8 @@ import com.dorvoria.mobilewallet.network.models.Response
 import biometric.BiometricRepository
 import biometric.BiometricViewModel
 import biometric.BiometricViewModelFactory
-import resources.R
-import utils.DialogUtils
+import com.dorvoria.mobilewallet.R
+import app.util.DialogUtils
 import utils.FieldUtils
 import utils.NetworkUtils
 import utils.Resource

@@ -23,9 +23,9 @@ import com.dorvoria.mobilewallet.activities.TransactionBasedActivity
 import com.dorvoria.mobilewallet.network.models.OutboundRemittanceTransactionRequest
 import resources.Layouts
 import resources.Strings
-import utils.DialogUtils
+import app.util.DialogUtils
 import utils.FieldUtils
-import utils.KeyboardUtils
+import app.util.KeyboardUtils
 import utils.MoneyUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

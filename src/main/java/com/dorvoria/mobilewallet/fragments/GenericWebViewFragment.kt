@@ -24,10 +24,10 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import java.util.regex.Pattern
 import javax.inject.Inject
-import res.R
-import util.AppConfig
-import util.DebugLog
-import util.DialogUtils
+import com.dorvoria.mobilewallet.R
+import app.util.AppConfig
+import app.util.DebugLog
+import app.util.DialogUtils
 import app.util.Validator2
 import viewmodel.GenericWebViewViewModel
 

@@ -28,9 +28,9 @@ import retrofit2.Callback
 import retrofit2.Response
 import app.util.AnalyticsEvents
 import app.util.AuthTokenManager
-import util.DebugLog
+import app.util.DebugLog
 import app.util.DeviceUtils
-import util.DialogUtils
+import app.util.DialogUtils
 import app.util.MediaUtils
 import app.util.MwPreferenceUtil
 import app.util.NetworkClients

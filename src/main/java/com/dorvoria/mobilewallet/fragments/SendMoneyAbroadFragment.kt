@@ -40,10 +40,10 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import res.R
+import com.dorvoria.mobilewallet.R
 import util.DateFormatUtils
-import util.DialogUtils
-import util.KeyboardUtils
+import app.util.DialogUtils
+import app.util.KeyboardUtils
 import util.Preferences
 import util.Repository
 import util.Resource

@@ -33,7 +33,7 @@ import app.util.ApiResult
 import app.util.AuthTokenManager
 import app.util.CancellableToast
 import app.util.DeviceUtils
-import util.DialogUtils
+import app.util.DialogUtils
 import app.util.MwPreferenceUtil
 import app.util.Validator2
 

@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.ui.binding.WebProgressBinding
-import util.AppConfig
+import app.util.AppConfig
 import viewmodel.GenericWebViewViewModel
 
 class SpecialWebViewFragment (private val secretStrings : AppConfig): Fragment(){

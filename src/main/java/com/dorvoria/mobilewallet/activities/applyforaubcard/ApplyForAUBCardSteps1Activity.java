@@ -34,7 +34,7 @@ import app.res.DrawableIds;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.config.DrawerSessionState;
 import permission.ContextColors;
 import com.dorvoria.mobilewallet.activities.IdleLogoutActivity;

@@ -31,11 +31,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.res.AppResourceIds;
 import app.res.AttrIds;
 import app.res.DimenIds;
-import res.DrawableIds;
+import app.res.DrawableIds;
 import app.res.LayoutIds;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.TextFormatter;
@@ -162,7 +162,7 @@ public class ApplyForAUBCardSteps2Activity extends IdleLogoutActivity {
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(true);
-                ds.setColor(n0.b_2.getColor(activity, DimenIds.linkColor));
+                ds.setColor(androidx.core.content.ContextCompat.getColor(activity, DimenIds.linkColor));
             }
         };
 

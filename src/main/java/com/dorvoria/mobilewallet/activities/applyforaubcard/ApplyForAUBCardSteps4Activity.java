@@ -28,19 +28,19 @@ import androidx.core.content.ContextCompat;
 import com.dorvoria.mobilewallet.activities.CameraxActivity;
 import com.dorvoria.mobilewallet.activities.IdleLogoutActivity;
 
-import app.util.init.s_2;
+import androidx.activity.EdgeToEdge;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import res.R;
+import com.dorvoria.mobilewallet.R;
 
 import app.model.IdCardStore;
 import app.model.IdDocument;
 
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.Validator2;
@@ -96,7 +96,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so it comes ahead of any view or toolbar setup.
-        s_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         activity33 = this;
@@ -414,11 +414,11 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
     }
 
     public final void loadImage(String imagePath, ImageView imageView) {
-        x3.e_2.q(getApplicationContext())
-                .t(imagePath)
-                .h(D3.b_2.NONE)
-                .t(true)
-                .k(imageView);
+        com.bumptech.glide.Glide.with(getApplicationContext())
+                .load(imagePath)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(imageView);
     }
 
     /**
@@ -430,18 +430,18 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
 
         if (file != null) {
             if (fileName.startsWith("documentfront")) {
-                x3.e_2.q(getApplicationContext())
-                        .r(file)
-                        .q(new Y3.b_2(String.valueOf(System.currentTimeMillis())))
-                        .k(frontImage);
+                com.bumptech.glide.Glide.with(getApplicationContext())
+                        .load(file)
+                        .signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(System.currentTimeMillis())))
+                        .into(frontImage);
                 // Black fills the space around an image that does not cover the whole box.
                 frontImage.setBackgroundColor(Color.BLACK);
                 frontPromptLayout.setVisibility(View.GONE);
             } else if (fileName.startsWith("documentback")) {
-                x3.e_2.q(getApplicationContext())
-                        .r(file)
-                        .q(new Y3.b_2(String.valueOf(System.currentTimeMillis())))
-                        .k(backImage);
+                com.bumptech.glide.Glide.with(getApplicationContext())
+                        .load(file)
+                        .signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(System.currentTimeMillis())))
+                        .into(backImage);
                 backImage.setBackgroundColor(Color.BLACK);
                 backPromptLayout.setVisibility(View.GONE);
             }

@@ -21,13 +21,13 @@ import androidx.core.content.ContextCompat;
 
 import com.dorvoria.mobilewallet.activities.IdleLogoutActivity;
 
-import app.util.init.s_2;
+import androidx.activity.EdgeToEdge;
 
-import res.R;
+import com.dorvoria.mobilewallet.R;
 
 import app.config.AppConstants;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
@@ -65,7 +65,7 @@ public class ApplyForAUBCardSteps5Activity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        s_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         activity34 = this;

@@ -192,7 +192,7 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(true);
-                ds.setColor(n0.b_2.getColor(activity, DimenIds.linkColor));
+                ds.setColor(androidx.core.content.ContextCompat.getColor(activity, DimenIds.linkColor));
             }
         };
 
@@ -216,7 +216,7 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(true);
-                ds.setColor(n0.b_2.getColor(activity, DimenIds.linkColor));
+                ds.setColor(androidx.core.content.ContextCompat.getColor(activity, DimenIds.linkColor));
             }
         };
         // Here the whole privacy text is the link.

@@ -21,7 +21,7 @@ import app.config.DrawerSessionState
 import app.ui.binding.TabbedPageBinding
 import app.model.AccountInfo
 import pager.TabsPagerAdapter
-import res.R
+import com.dorvoria.mobilewallet.R
 import app.util.InsetsUtils
 import app.util.MediaUtils
 

@@ -13,8 +13,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.util.AnalyticsEvents;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
 
 import javax.net.ssl.SSLHandshakeException;

@@ -23,9 +23,9 @@ import com.dorvoria.mobilewallet.network.models.AccountName;
 import app.ui.binding.ToolbarInputBinding;
 
 import app.util.DeviceUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.Validator2;
 

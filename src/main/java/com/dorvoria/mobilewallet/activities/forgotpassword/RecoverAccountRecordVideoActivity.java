@@ -1,7 +1,7 @@
 package com.dorvoria.mobilewallet.activities.forgotpassword;
 
-import K6.C_2;
-import K6.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import app.config.AppConstants;
 import app.network.api.AuthApi;
@@ -9,7 +9,7 @@ import app.network.api.ClientDocumentApi;
 import app.res.AttrIds;
 import app.res.DimenIds;
 import app.res.DrawableIds;
-import res.StringIds;
+import app.res.StringIds;
 import app.res.StyleRes;
 import app.ui.binding.DialogViewBinding;
 import app.ui.binding.ToolbarFormBinding3;
@@ -44,10 +44,10 @@ import com.dorvoria.mobilewallet.network.models.RecoverAccountResponse;
 import com.dorvoria.mobilewallet.network.models.RegisterExistingAccountRequest;
 import com.dorvoria.mobilewallet.network.models.RegisterExistingAccountResponse;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -55,9 +55,9 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.util.DateUtils;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.DeviceUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
@@ -291,14 +291,14 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
         if (isNetworkUnavailable()) {
             return;
         }
-        u_2 authClient = NetworkClients.createAuthClient(activity);
+        Retrofit authClient = NetworkClients.createAuthClient(activity);
         if (authClient == null) {
             return;
         }
 
         progressDialog19.show();
 
-        AuthApi authApi = authClient.b(AuthApi.class);
+        AuthApi authApi = authClient.create(AuthApi.class);
 
         // Recovery uses the names passed in the intent. The existing-account path uses the stored
         // preference values instead.
@@ -310,20 +310,20 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
         final RecoverAccountRequest request = new RecoverAccountRequest(email, birthDate, deviceId, accountName, deviceInfo);
         // Both callbacks dismiss the non-cancelable progress dialog first, since it blocks the
         // screen until a result arrives.
-        authApi.recoverAccount(request).o(new d_2<RecoverAccountResponse>() {
+        authApi.recoverAccount(request).enqueue(new Callback<RecoverAccountResponse>() {
             @Override
-            public void a(b_2<RecoverAccountResponse> call, Throwable t) {
+            public void onFailure(Call<RecoverAccountResponse> call, Throwable t) {
                 progressDialog19.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(StringIds.connectionError));
             }
 
             @Override
-            public void b(b_2<RecoverAccountResponse> call, t_2<RecoverAccountResponse> response) {
+            public void onResponse(Call<RecoverAccountResponse> call, Response<RecoverAccountResponse> response) {
                 progressDialog19.dismiss();
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     DebugLog.logMessage(request.toString());
 
-                    RecoverAccountResponse data = response.a();
+                    RecoverAccountResponse data = response.body();
                     if (data != null) {
                         // A code of 0 is the only success. The server's reference number is kept
                         // so the upload and success screen can quote it.
@@ -337,7 +337,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
                         DialogUtils.showErrorDialog(activity, activity.getString(StringIds.emptyResponseError));
                     }
                 } else {
-                    handleErrorCode(response.b(), activity);
+                    handleErrorCode(response.code(), activity);
                 }
             }
         });
@@ -348,14 +348,14 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
             return;
         }
 
-        u_2 authClient = NetworkClients.createAuthClient(activity);
+        Retrofit authClient = NetworkClients.createAuthClient(activity);
         if (authClient == null) {
             return;
         }
 
         progressDialog19.show();
 
-        AuthApi authApi = authClient.b(AuthApi.class);
+        AuthApi authApi = authClient.create(AuthApi.class);
 
         // Names, email and birthday come from stored preferences. Any missing value is sent as an
         // empty string.
@@ -368,20 +368,20 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
 
         // The device id here comes from the device itself, not from the intent extra.
         final RegisterExistingAccountRequest request = new RegisterExistingAccountRequest(email, birthdate, DeviceUtils.getDeviceId(activity), accountName, deviceInfo);
-        authApi.registerExistingAccount(request).o(new d_2<RegisterExistingAccountResponse>() {
+        authApi.registerExistingAccount(request).enqueue(new Callback<RegisterExistingAccountResponse>() {
             @Override
-            public void a(b_2<RegisterExistingAccountResponse> call, Throwable t) {
+            public void onFailure(Call<RegisterExistingAccountResponse> call, Throwable t) {
                 progressDialog19.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(StringIds.connectionError));
             }
 
             @Override
-            public void b(b_2<RegisterExistingAccountResponse> call, t_2<RegisterExistingAccountResponse> response) {
+            public void onResponse(Call<RegisterExistingAccountResponse> call, Response<RegisterExistingAccountResponse> response) {
                 progressDialog19.dismiss();
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     DebugLog.logMessage(request.toString());
 
-                    RegisterExistingAccountResponse data = response.a();
+                    RegisterExistingAccountResponse data = response.body();
                     if (data != null) {
                         if (data.getCode() == 0) {
                             refNo = data.getRefNo();
@@ -414,7 +414,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
                         DialogUtils.showErrorDialog(activity, activity.getString(StringIds.emptyResponseError));
                     }
                 } else {
-                    handleErrorCode(response.b(), activity);
+                    handleErrorCode(response.code(), activity);
                 }
             }
         });
@@ -436,7 +436,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
         alertDialogBuilder.setView(binding.getRoot());
         final AlertDialog dialog = alertDialogBuilder.create();
         DialogUtils.toggleDialog(dialog);
-        dialog.getWindow().setBackgroundDrawable(n0.b_2.getDrawable(this, DrawableIds.dialogBackground));
+        dialog.getWindow().setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.dialogBackground));
         binding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -486,15 +486,15 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
             return;
         }
         retryCount = (retryCount > 0) ? retryCount - 1 : 0;
-        u_2 client = NetworkClients.createAuthClient(activity);
+        Retrofit client = NetworkClients.createAuthClient(activity);
         if (client == null) return;
 
         progressDialog19.show();
-        ClientDocumentApi documentApi = client.b(ClientDocumentApi.class);
+        ClientDocumentApi documentApi = client.create(ClientDocumentApi.class);
 
         // The file goes as raw bytes. Every other field goes as a plain ASCII text part.
-        x_2 octetstream = x_2.g("application/octet-stream");
-        x_2 textType = x_2.g("text/plain; charset=us-ascii");
+        MediaType octetstream = MediaType.parse("application/octet-stream");
+        MediaType textType = MediaType.parse("text/plain; charset=us-ascii");
 
         // Locale.US keeps the digits and separators ASCII, which matches the us-ascii text part
         // they are sent in.
@@ -508,15 +508,15 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
         // The part order must match the parameter order of uploadSelfVideo: latitude, longitude,
         // reference number, device id, timestamp, then the file.
         documentApi.uploadSelfVideo(
-                C_2.e(textType, latitude),
-                C_2.e(textType, longitude),
-                C_2.e(textType, refNo),
-                C_2.e(textType, deviceId),
-                C_2.e(textType, latestDate),
-                C_2.d(octetstream, file)
-        ).o(new d_2<com.dorvoria.mobilewallet.network.models.Response>() {
+                RequestBody.create(textType, latitude),
+                RequestBody.create(textType, longitude),
+                RequestBody.create(textType, refNo),
+                RequestBody.create(textType, deviceId),
+                RequestBody.create(textType, latestDate),
+                RequestBody.create(octetstream, file)
+        ).enqueue(new Callback<com.dorvoria.mobilewallet.network.models.Response>() {
             @Override
-            public void a(b_2<com.dorvoria.mobilewallet.network.models.Response> call, Throwable t) {
+            public void onFailure(Call<com.dorvoria.mobilewallet.network.models.Response> call, Throwable t) {
                 progressDialog19.dismiss();
                 if (retryCount > 0) {
                     uploadVideo();
@@ -526,10 +526,10 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
             }
 
             @Override
-            public void b(b_2<com.dorvoria.mobilewallet.network.models.Response> call, t_2<com.dorvoria.mobilewallet.network.models.Response> response) {
+            public void onResponse(Call<com.dorvoria.mobilewallet.network.models.Response> call, Response<com.dorvoria.mobilewallet.network.models.Response> response) {
                 progressDialog19.dismiss();
-                if (response.d()) {
-                    com.dorvoria.mobilewallet.network.models.Response data = response.a();
+                if (response.isSuccessful()) {
+                    com.dorvoria.mobilewallet.network.models.Response data = response.body();
                     if (data != null) {
                         if (data.getCode() == 0) {
                             retryCount = 3;
@@ -557,7 +557,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
                     if (retryCount > 0) {
                         uploadVideo();
                     } else {
-                        handleErrorCode(response.b(), activity);
+                        handleErrorCode(response.code(), activity);
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.dorvoria.mobilewallet.activities.forgotpassword;
 
 import static com.dorvoria.mobilewallet.activities.forgotpassword.ForgotPasswordActivity.getHostActivity;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * Handles the answer to the -151 recovery prompt. Positive opens RecoverAccountActivity with the

@@ -29,18 +29,18 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import app.util.init.ActivityInjector;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 
 import res.AnimIds;
-import res.ColorIds;
-import res.DrawableIds;
+import app.res.ColorIds;
+import app.res.DrawableIds;
 import app.res.IntegerIds;
-import res.StringIds;
+import app.res.StringIds;
 import app.res.StyleRes;
 
 import app.network.api.AuthApi;
@@ -48,11 +48,11 @@ import app.network.api.ResendOtpApi;
 
 import app.util.AnalyticsEvents;
 import app.util.CancellableToast;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.DeviceUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
@@ -303,30 +303,30 @@ public class ResetPasswordActivity extends AppUtilityActivity {
      */
     public final void resendOtp() {
         if (isDeviceCompromised()) return;
-        u_2 client = NetworkClients.createAuthClient(activity);
+        Retrofit client = NetworkClients.createAuthClient(activity);
         if (client == null) return;
         progressDialog.show();
-        ResendOtpApi resendOtpApi = client.b(ResendOtpApi.class);
+        ResendOtpApi resendOtpApi = client.create(ResendOtpApi.class);
         // Sends the stored reference number, or an empty string when none is saved. On success the
         // server's new reference overwrites it. resetPassword reads the same key, so the code the
         // user types must come from the latest send.
         String otpRefNo = MwPreferenceUtil.getStringWithDefault(activity, "otp_reference_number", "");
         final ResendEmailOTPRequest requestModel = new ResendEmailOTPRequest(activity, email, otpRefNo);
-        b_2<ResendEmailOTPResponse> call = resendOtpApi.resendEmailOtp(requestModel);
-        call.o(new d_2<ResendEmailOTPResponse>() {
+        Call<ResendEmailOTPResponse> call = resendOtpApi.resendEmailOtp(requestModel);
+        call.enqueue(new Callback<ResendEmailOTPResponse>() {
 
             @Override
-            public void a(b_2<ResendEmailOTPResponse> call, Throwable error) {
+            public void onFailure(Call<ResendEmailOTPResponse> call, Throwable error) {
                 progressDialog.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(StringIds.connectionErrorMessage));
             }
 
             @Override
-            public void b(b_2<ResendEmailOTPResponse> call, t_2<ResendEmailOTPResponse> response) {
+            public void onResponse(Call<ResendEmailOTPResponse> call, Response<ResendEmailOTPResponse> response) {
                 progressDialog.dismiss();
                 DebugLog.logMessage(requestModel.toString());
-                if (response.d()) {
-                    ResendEmailOTPResponse body = response.a();
+                if (response.isSuccessful()) {
+                    ResendEmailOTPResponse body = response.body();
                     // A body code of 0 means success. Any other code shows the server's message,
                     // and a missing body shows the empty-response message.
                     if (body != null) if (body.getCode() == 0) {
@@ -336,7 +336,7 @@ public class ResetPasswordActivity extends AppUtilityActivity {
                     } else DialogUtils.showErrorDialog(activity, body.getMessage());
                     else DialogUtils.showErrorDialog(activity, activity.getString(StringIds.emptyResponseMessage));
                 } else {
-                    handleErrorCode(response.b(), activity);
+                    handleErrorCode(response.code(), activity);
                 }
             }
         });
@@ -353,21 +353,21 @@ public class ResetPasswordActivity extends AppUtilityActivity {
         if (isDeviceCompromised()) {
             DialogUtils.showErrorDialog(activity, activity.getString(StringIds.deviceCompromisedMessage));
         } else {
-            u_2 client = NetworkClients.createAuthClient(activity);
+            Retrofit client = NetworkClients.createAuthClient(activity);
             if (client == null) return;
             setLoading(true);
-            AuthApi authApi = client.b(AuthApi.class);
+            AuthApi authApi = client.create(AuthApi.class);
             String newPassword = mNewPasswordEditText.getText().toString();
             String verificationCode = mOTPEditText.getText().toString();
             String otpReference = MwPreferenceUtil.getStringWithDefault(activity, "otp_reference_number", "");
             final ResetPasswordRequest requestModel = new ResetPasswordRequest(email, newPassword, verificationCode, deviceId, otpReference, "text_password");
-            b_2<ResetPasswordResponse> call = authApi.resetPassword(requestModel);
+            Call<ResetPasswordResponse> call = authApi.resetPassword(requestModel);
             DebugLog.logMessage(call.request().toString() + "");
             DebugLog.logMessage(requestModel.getDeviceId() + "");
-            call.o(new d_2<ResetPasswordResponse>() {
+            call.enqueue(new Callback<ResetPasswordResponse>() {
 
                 @Override
-                public void a(b_2<ResetPasswordResponse> call, Throwable error) {
+                public void onFailure(Call<ResetPasswordResponse> call, Throwable error) {
                     setLoading(false);
                     // Failures are logged under the register-device error event, and the last
                     // argument ("network", "web_service" or "server") tells the sources apart.
@@ -378,11 +378,11 @@ public class ResetPasswordActivity extends AppUtilityActivity {
                 }
 
                 @Override
-                public void b(b_2<ResetPasswordResponse> call, t_2<ResetPasswordResponse> response) {
+                public void onResponse(Call<ResetPasswordResponse> call, Response<ResetPasswordResponse> response) {
                     setLoading(false);
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         DebugLog.logMessage(requestModel.toString());
-                        ResetPasswordResponse body = response.a();
+                        ResetPasswordResponse body = response.body();
                         if (body != null) {
                             body.print();
                             if (body.getCode() == 0) {
@@ -420,20 +420,20 @@ public class ResetPasswordActivity extends AppUtilityActivity {
                             DialogUtils.showErrorDialog(activity, activity.getString(StringIds.emptyResponseMessage));
                         }
                     } else {
-                        DebugLog.logContext(activity, "Error " + response.b() + " - " + response.e());
+                        DebugLog.logContext(activity, "Error " + response.code() + " - " + response.message());
                         // isNotCancelRequest decides only whether the failure is logged as a
                         // server or a network error. handleErrorCode reacts to the status in both
                         // cases.
-                        if (isNotCancelRequest(response.b())) {
+                        if (isNotCancelRequest(response.code())) {
                             AnalyticsEvents.logRegisterDeviceError(analytics,
                                     activity.getString(StringIds.serverErrorTitle) + " " + activity.getString(StringIds.serverErrorMessage),
-                                    (response.b() + " " + response.e()), "server");
+                                    (response.code() + " " + response.message()), "server");
                         } else {
                             AnalyticsEvents.logRegisterDeviceError(analytics,
                                     activity.getString(StringIds.networkErrorMessage),
-                                    (response.b() + " " + response.e()), "network");
+                                    (response.code() + " " + response.message()), "network");
                         }
-                        handleErrorCode(response.b(), activity);
+                        handleErrorCode(response.code(), activity);
                     }
                 }
             });

@@ -4,7 +4,7 @@ import app.ui.binding.ProfileHeaderBinding;
 
 import app.util.init.ActivityInjector;
 
-import app.res.R;
+import com.dorvoria.mobilewallet.R;
 
 import app.network.api.OtpVerificationApi;
 
@@ -36,13 +36,13 @@ import com.dorvoria.mobilewallet.network.models.SendEmailVerificationCodeRespons
 import com.dorvoria.mobilewallet.network.models.ValidateEmailRequest;
 import com.dorvoria.mobilewallet.network.models.ValidateEmailResponse;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.util.CancellableToast;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
@@ -300,28 +300,28 @@ public class EmailVerificationActivity extends AppUtilityActivity {
             return;
         }
 
-        u_2 apiClient = NetworkClients.createAuthClient(activity);
+        Retrofit apiClient = NetworkClients.createAuthClient(activity);
         if (apiClient == null) {
             return;
         }
         // The progress dialog is shown only after both early returns. It cannot be cancelled by
         // the user, and both callbacks dismiss it, so it never outlives the request.
         progressDialog20.show();
-        OtpVerificationApi otpVerificationApi = apiClient.b(OtpVerificationApi.class);
-        b_2<SendEmailVerificationCodeResponse> call =
+        OtpVerificationApi otpVerificationApi = apiClient.create(OtpVerificationApi.class);
+        Call<SendEmailVerificationCodeResponse> call =
                 otpVerificationApi.sendEmailOtp(new SendEmailVerificationCodeRequest(activity,email));
-        call.o(new d_2<SendEmailVerificationCodeResponse>() {
+        call.enqueue(new Callback<SendEmailVerificationCodeResponse>() {
             @Override
-            public void a(b_2<SendEmailVerificationCodeResponse> call, Throwable t) {
+            public void onFailure(Call<SendEmailVerificationCodeResponse> call, Throwable t) {
                 progressDialog20.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(R.string.connection_error__try_again_));
             }
 
             @Override
-            public void b(b_2<SendEmailVerificationCodeResponse> call, t_2<SendEmailVerificationCodeResponse> response) {
+            public void onResponse(Call<SendEmailVerificationCodeResponse> call, Response<SendEmailVerificationCodeResponse> response) {
                 progressDialog20.dismiss();
-                if (response.d()) {
-                    SendEmailVerificationCodeResponse r = response.a();
+                if (response.isSuccessful()) {
+                    SendEmailVerificationCodeResponse r = response.body();
                     if (r != null) {
                         // These four codes are all handled as a sent code: the reference number
                         // and start time are stored and the countdown restarts. Any other code
@@ -343,7 +343,7 @@ public class EmailVerificationActivity extends AppUtilityActivity {
                     }
                 }
                 else {
-                    EmailVerificationActivity.this.handleErrorCode(response.b(), activity);
+                    EmailVerificationActivity.this.handleErrorCode(response.code(), activity);
                 }
             }
         });
@@ -404,31 +404,31 @@ public class EmailVerificationActivity extends AppUtilityActivity {
             return;
         }
 
-        u_2 apiClient = NetworkClients.createAuthClient(activity);
+        Retrofit apiClient = NetworkClients.createAuthClient(activity);
         if (apiClient == null) {
             return;
         }
         // Same ordering as sendVerificationCode: no early return leaves the non-cancellable dialog
         // showing.
         progressDialog20.show();
-        OtpVerificationApi otpVerificationApi = apiClient.b(OtpVerificationApi.class);
+        OtpVerificationApi otpVerificationApi = apiClient.create(OtpVerificationApi.class);
 
         String otpReferenceNumber = MwPreferenceUtil.getStringWithDefault(activity, "otp_reference_number", "");
 
-        b_2<ValidateEmailResponse> call = otpVerificationApi.validateEmailOtp(new ValidateEmailRequest(activity, email, codeInput.getText().toString(), otpReferenceNumber));
-        call.o(new d_2<ValidateEmailResponse>() {
+        Call<ValidateEmailResponse> call = otpVerificationApi.validateEmailOtp(new ValidateEmailRequest(activity, email, codeInput.getText().toString(), otpReferenceNumber));
+        call.enqueue(new Callback<ValidateEmailResponse>() {
             @Override
-            public void a(b_2<ValidateEmailResponse> call, Throwable t) {
+            public void onFailure(Call<ValidateEmailResponse> call, Throwable t) {
                 progressDialog20.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(R.string.connection_error__try_again_));
             }
 
             @Override
-            public void b(b_2<ValidateEmailResponse> call, t_2<ValidateEmailResponse> response) {
+            public void onResponse(Call<ValidateEmailResponse> call, Response<ValidateEmailResponse> response) {
                 progressDialog20.dismiss();
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
-                    ValidateEmailResponse r = response.a();
+                    ValidateEmailResponse r = response.body();
                     if (r != null) {
                         r.print();
                         if (r.getCode() == 0) {
@@ -458,7 +458,7 @@ public class EmailVerificationActivity extends AppUtilityActivity {
                     }
                 }
                 else {
-                    EmailVerificationActivity.this.handleErrorCode(response.b(), activity);
+                    EmailVerificationActivity.this.handleErrorCode(response.code(), activity);
                 }
             }
         });

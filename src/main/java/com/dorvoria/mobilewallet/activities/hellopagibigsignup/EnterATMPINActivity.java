@@ -38,9 +38,9 @@ import app.res.IntegerIds;
 import app.res.StyleRes;
 
 import app.util.AnalyticsEvents;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
 import app.util.Validator2;

@@ -25,9 +25,9 @@ import app.res.DrawableIds;
 import inject.ActivityInjectorPlaceholder;
 
 import app.util.Base64ImageEncoder;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.DeviceUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 

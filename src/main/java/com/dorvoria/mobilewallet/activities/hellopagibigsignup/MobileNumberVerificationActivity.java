@@ -35,15 +35,15 @@ import com.dorvoria.mobilewallet.network.models.VerifyLinkAccountResponse;
 
 import app.util.init.ActivityInjector;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.res.R;
+import com.dorvoria.mobilewallet.R;
 
 import app.network.api.OtpVerificationApi;
 import app.network.api.PagIbigApiService;
@@ -415,7 +415,7 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
             return;
         }
 
-        u_2 apiClient = NetworkClients.createAuthClient(activity);
+        Retrofit apiClient = NetworkClients.createAuthClient(activity);
 
         // Without a client nothing is sent and no message is shown.
         if (apiClient == null) {
@@ -426,15 +426,15 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
         // screen. Every callback path dismisses it first.
         progressDialog.show();
 
-        PagIbigApiService pagIbigApiService = apiClient.b(PagIbigApiService.class);
-        pagIbigApiService.verifyLinkAccount(buildLinkAccountRequest()).o(new d_2<VerifyLinkAccountResponse>() {
+        PagIbigApiService pagIbigApiService = apiClient.create(PagIbigApiService.class);
+        pagIbigApiService.verifyLinkAccount(buildLinkAccountRequest()).enqueue(new Callback<VerifyLinkAccountResponse>() {
             @Override
-            public void b(b_2<VerifyLinkAccountResponse> call, t_2<VerifyLinkAccountResponse> response) {
+            public void onResponse(Call<VerifyLinkAccountResponse> call, Response<VerifyLinkAccountResponse> response) {
                 progressDialog.dismiss();
 
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
-                    VerifyLinkAccountResponse verifyLinkAccountResponse = response.a();
+                    VerifyLinkAccountResponse verifyLinkAccountResponse = response.body();
 
                     if (verifyLinkAccountResponse != null) {
 
@@ -466,12 +466,12 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
                         DialogUtils.showErrorDialog(getActivity(), getActivity().getString(R.string.error_request_failed));
                     }
                 } else {
-                    handleErrorCode(response.b(), getActivity());
+                    handleErrorCode(response.code(), getActivity());
                 }
             }
 
             @Override
-            public void a(b_2<VerifyLinkAccountResponse> call, Throwable throwable) {
+            public void onFailure(Call<VerifyLinkAccountResponse> call, Throwable throwable) {
                 progressDialog.dismiss();
                 DialogUtils.showErrorDialog(getActivity(), getActivity().getString(R.string.error_no_internet_connection));
             }
@@ -484,7 +484,7 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
             return;
         }
 
-        u_2 apiClient = NetworkClients.createAuthClient(activity);
+        Retrofit apiClient = NetworkClients.createAuthClient(activity);
 
         if (apiClient == null) {
             return;
@@ -492,22 +492,22 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
 
         progressDialog.show();
 
-        OtpVerificationApi api = apiClient.b(OtpVerificationApi.class);
+        OtpVerificationApi api = apiClient.create(OtpVerificationApi.class);
 
         // Uses the reference from the last code sent by verifyLinkAccount. It reads as empty if
         // none was stored.
         String otpRefNo = MwPreferenceUtil.getStringWithDefault(activity, KEY_OTP_REFERENCE_NUMBER, "");
         final ValidateMobileNoRequest request = new ValidateMobileNoRequest(activity, mobileNo, otpInput.getText().toString(), otpRefNo);
-        api.validateSmsOtp(request).o(new d_2<ValidateMobileNoResponse>() {
+        api.validateSmsOtp(request).enqueue(new Callback<ValidateMobileNoResponse>() {
             @Override
-            public void b(b_2<ValidateMobileNoResponse> call, t_2<ValidateMobileNoResponse> response) {
+            public void onResponse(Call<ValidateMobileNoResponse> call, Response<ValidateMobileNoResponse> response) {
                 progressDialog.dismiss();
 
                 DebugLog.logMessage(request.toString());
 
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
-                    ValidateMobileNoResponse verifyMobileNoResponse = response.a();
+                    ValidateMobileNoResponse verifyMobileNoResponse = response.body();
 
                     if (verifyMobileNoResponse != null) {
                         verifyMobileNoResponse.print();
@@ -533,12 +533,12 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
                         DialogUtils.showErrorDialog(getActivity(), getActivity().getString(R.string.error_request_failed));
                     }
                 } else {
-                    handleErrorCode(response.b(),getActivity());
+                    handleErrorCode(response.code(),getActivity());
                 }
             }
 
             @Override
-            public void a(b_2<ValidateMobileNoResponse> call, Throwable throwable) {
+            public void onFailure(Call<ValidateMobileNoResponse> call, Throwable throwable) {
                 progressDialog.dismiss();
                 DialogUtils.showErrorDialog(getActivity(), getActivity().getString(R.string.error_no_internet_connection));
             }

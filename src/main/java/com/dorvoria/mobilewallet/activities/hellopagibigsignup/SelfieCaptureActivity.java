@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.activities.hellopagibigsignup;
 
-import K6.y_2;
+import okhttp3.MultipartBody;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -44,10 +44,9 @@ import datasource.UpdateInfoSource;
 
 import factory.UpdateInfoViewModelFactory;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,8 +61,8 @@ import app.res.StyleRes;
 import app.config.DrawerSessionState;
 
 import app.util.AnalyticsEvents;
-import utils.DebugLog;
-import utils.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MultipartParts;
@@ -216,11 +215,11 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
 
     // load selfie preview to UI
     private void loadSelfiePreview(String filepath, ImageView view) {
-        x3.e_2.q(getApplicationContext())
-                .t(filepath)
-                .h(D3.b_2.NONE)
-                .t(true)
-                .k(view);
+        com.bumptech.glide.Glide.with(getApplicationContext())
+                .load(filepath)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(view);
     }
 
     private void observeUpdateResult() {
@@ -404,13 +403,13 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
         int uploadType = -1;
 
         if (isActionBlocked()) return;
-        u_2 client = NetworkClients.createLongAuthClient(activity);
+        Retrofit client = NetworkClients.createLongAuthClient(activity);
 
         // When no client is returned, the method does nothing and shows no progress or message.
         if (client != null) {
             progressDialog24.show();
 
-            ClientDocumentApi service = client.b(ClientDocumentApi.class);
+            ClientDocumentApi service = client.create(ClientDocumentApi.class);
 
             String currentRequestWs = MwPreferenceUtil.getStringWithDefault(activity, "current_request_ws", "");
 
@@ -473,7 +472,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                 }
             }
 
-            b_2<Response> call;
+            Call<Response> call;
 
             if (uploadStep < 2) {
                 String keySelected = basePart1ParamName;
@@ -481,7 +480,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
 
                 File file = null;
                 String fileExtension = ".jpg";
-                y_2.c_2 part1;
+                MultipartBody.Part part1;
 
                 try {
                     if(uploadType == 0){
@@ -534,7 +533,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                     e.printStackTrace();
                 }
                 mainDocumentName = "SELFIE_UPD";
-                y_2.c_2 part1 = MultipartParts.jpegFilePart(
+                MultipartBody.Part part1 = MultipartParts.jpegFilePart(
                         mainDocumentName + ".jpg",
                         file
                 );
@@ -560,17 +559,17 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
 
             DebugLog.logMessage("DROP");
 
-            call.o(new d_2<Response>() {
+            call.enqueue(new Callback<Response>() {
                 @Override
-                public void a(b_2<Response> call, Throwable t) {
+                public void onFailure(Call<Response> call, Throwable t) {
                     progressDialog24.dismiss();
                 }
 
                 @Override
-                public void b(b_2<Response> call, t_2<Response> response) {
+                public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                     progressDialog24.dismiss();
-                    if (response.d()) {
-                        final Response response2 = response.a();
+                    if (response.isSuccessful()) {
+                        final Response response2 = response.body();
                         if (response2 != null) {
                             response2.print();
                             if (response2.getCode() == 0) {
@@ -606,7 +605,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                     } else {
                         // A non-successful HTTP response is handed to handleFailedResponse instead
                         // of the message dialog.
-                        handleFailedResponse(response.b(), activity);
+                        handleFailedResponse(response.code(), activity);
                     }
                 }
             });
@@ -620,7 +619,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        d.s_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         // Set before initViews and everything after it, since the listeners, dialogs and

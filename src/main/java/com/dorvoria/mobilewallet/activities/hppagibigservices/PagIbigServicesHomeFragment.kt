@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.PagIbigHomeBinding
-import res.R
+import com.dorvoria.mobilewallet.R
 import app.services.ui.ServiceCard
 import app.services.ui.ServiceCardAdapter
 

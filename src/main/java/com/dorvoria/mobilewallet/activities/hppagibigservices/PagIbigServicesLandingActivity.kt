@@ -12,7 +12,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.dorvoria.mobilewallet.activities.AppUtilityActivity
 import app.ui.binding.FragmentHostBinding2
-import res.R
+import com.dorvoria.mobilewallet.R
 import app.util.InsetsUtils
 import app.util.MediaUtils
 

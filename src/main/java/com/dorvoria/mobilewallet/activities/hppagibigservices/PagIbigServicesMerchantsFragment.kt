@@ -21,7 +21,7 @@ import merchants.MerchantViewModelFactory
 import merchants.PagIbigMerchantsViewModel
 import app.services.ui.MerchantListAdapter
 import app.services.ui.MerchantRepository
-import utils.DialogUtils
+import app.util.DialogUtils
 
 class PagIbigServicesMerchantsFragment : Fragment() {
 

@@ -15,7 +15,7 @@ import app.services.ui.ServiceCardAdapter
 import com.dorvoria.mobilewallet.activities.BillsPaymentActivity
 import constants.SessionConst
 import databinding.PagIbigServicesBinding
-import wallet.R
+import com.dorvoria.mobilewallet.R
 
 class PagIbigServicesPaymentsFragment : Fragment() {
 

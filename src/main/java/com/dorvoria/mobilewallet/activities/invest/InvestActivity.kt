@@ -29,7 +29,7 @@ import com.dorvoria.mobilewallet.activities.OnboardingActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.model.AccountInfo
-import util.DialogUtils
+import app.util.DialogUtils
 import app.util.InsetsUtils
 import app.util.MediaUtils
 import app.util.MwPreferenceUtil

@@ -41,11 +41,11 @@ import app.config.AppConstants
 import app.ui.binding.FormScrollBinding
 import app.res.AppResourceIds
 import app.res.DimenIds
-import res.DrawableIds
+import app.res.DrawableIds
 import app.res.ResourceIds
 import app.util.ApiResult
-import utils.DebugLog
-import utils.DialogUtils
+import app.util.DebugLog
+import app.util.DialogUtils
 import app.util.TextFormatter
 import app.jaldetia.JaldeTiaViewModel
 import java.net.URL

@@ -26,12 +26,12 @@ import app.jaldetia.JaldeTiaViewModel
 import app.config.AppConstants
 import app.res.BoolIds
 import app.res.DimenIds
-import res.DrawableIds
+import app.res.DrawableIds
 import app.res.ResourceIds
 import app.ui.binding.PageListBinding
 import app.util.ApiResult
-import utils.DebugLog
-import utils.DialogUtils
+import app.util.DebugLog
+import app.util.DialogUtils
 import adapters.CategoryAdapter
 import adapters.FrequentLoadAdapter
 import adapters.ProviderAdapter

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.HorizontalListBinding
-import logging.DebugLog
-import res.DimenIds
+import app.util.DebugLog
+import app.res.DimenIds
 import app.res.ResourceIds
 import app.jaldetia.JaldeTiaViewModel
 

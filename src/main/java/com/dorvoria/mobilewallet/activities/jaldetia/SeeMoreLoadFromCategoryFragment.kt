@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FragmentSeeMoreLoadFromCategoryBinding
-import res.R
+import com.dorvoria.mobilewallet.R
 import app.jaldetia.JaldeTiaViewModel
 
 class SeeMoreLoadFromCategoryFragment : Fragment() {

@@ -21,8 +21,8 @@ import app.res.DrawableIds
 import app.res.StyleRes
 import app.ui.binding.BankPickerDialogBinding
 import app.ui.binding.ToolbarFormBinding
-import util.DebugLog
-import util.DialogUtils
+import app.util.DebugLog
+import app.util.DialogUtils
 import app.util.InsetsUtils
 import app.util.MediaUtils
 import app.util.NetworkClients

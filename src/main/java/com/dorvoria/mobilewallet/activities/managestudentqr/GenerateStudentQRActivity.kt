@@ -12,7 +12,7 @@ import android.widget.EditText
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AlertDialog
 import app.network.api.QrApiService
-import b7.a_2
+import org.apache.commons.codec.digest.DigestUtils
 import com.dorvoria.mobilewallet.activities.IdleLogoutActivity
 import com.dorvoria.mobilewallet.activities.PayQRGenerateQRCodeActivity
 import com.dorvoria.mobilewallet.network.models.GenerateQRRequest
@@ -33,9 +33,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import com.dorvoria.mobilewallet.network.models.Response
 import app.util.DateUtils
-import util.DebugLog
+import app.util.DebugLog
 import app.util.DeviceUtils
-import util.DialogUtils
+import app.util.DialogUtils
 import app.util.InsetsUtils
 import app.util.MediaUtils
 import app.util.MwPreferenceUtil
@@ -70,7 +70,7 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
      * BigInteger, so the code is digits only. For example, hash bytes 0x0f give "0f", then 15.
      */
     private fun buildPaymentCode(accountNo: String, dateAndTime: String, deviceID: String): String {
-         val hashBytes: ByteArray = a_2.c(accountNo + dateAndTime + deviceID)
+         val hashBytes: ByteArray = DigestUtils.sha256(accountNo + dateAndTime + deviceID)
          val internalHashString = String(Hex.encodeHex(hashBytes))
          DebugLog.logKeyValue("hexHashString", internalHashString)
          val decimalHashInt = BigInteger(internalHashString, 16)

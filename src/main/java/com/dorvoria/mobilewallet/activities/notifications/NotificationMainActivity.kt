@@ -26,7 +26,7 @@ import app.res.AppResourceIds
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.StyleRes
-import app.secure.SecureActivity
+import com.dorvoria.mobilewallet.activities.SecureActivity
 import app.ui.adapter.TransactionHistoryAdapter2
 import app.ui.binding.RecyclerListBinding2
 import app.util.ApiResult

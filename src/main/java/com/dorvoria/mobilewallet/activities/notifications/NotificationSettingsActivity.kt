@@ -14,7 +14,7 @@ import app.res.AppResourceIds
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.util.BarcodeLocationTracker
-import util.DialogUtils
+import app.util.DialogUtils
 import app.util.InsetsUtils
 import app.util.MediaUtils
 import app.util.MwPreferenceUtil

@@ -48,8 +48,8 @@ import retrofit2.Callback
 import retrofit2.Response
 import app.util.AnalyticsEvents
 import app.util.DateUtils
-import util.DebugLog
-import util.DialogUtils
+import app.util.DebugLog
+import app.util.DialogUtils
 import app.util.InsetsUtils
 import app.util.MediaUtils
 import app.util.MwPreferenceUtil

@@ -1,9 +1,9 @@
 package com.dorvoria.mobilewallet.activities.paymerchant;
 
-import M5.b_2;
-import M5.d_2;
-import M5.t_2;
-import M5.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import databinding.ActivityPayMayaBinding;
 
@@ -40,7 +40,7 @@ import util.DrawableUtils;
 import util.NetworkUtils;
 import util.PreferenceUtils;
 import util.MoneyUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * The screen pays a merchant named by intent extras. A dynamic QR fixes the amount, while a static
@@ -215,19 +215,19 @@ public class PayMayaActivity extends ToolbarActivity {
         // Nothing is sent while shouldBlockRequest() is true. With a null retrofit, the call
         // returns silently without showing the dialog.
         if (!shouldBlockRequest()) {
-            u_2 retrofit = NetworkUtils.getRetrofit(activity);
+            Retrofit retrofit = NetworkUtils.getRetrofit(activity);
 
             if (retrofit != null) {
                 progressDialog.show();
-                PayMayaService payMayaService = retrofit.b(PayMayaService.class);
-                payMayaService.createPayment(buildPaymentRequest()).a(new d_2<PayMayaCreatePaymentResponse>() {
+                PayMayaService payMayaService = retrofit.create(PayMayaService.class);
+                payMayaService.createPayment(buildPaymentRequest()).enqueue(new Callback<PayMayaCreatePaymentResponse>() {
                     @Override
-                    public void a(b_2<PayMayaCreatePaymentResponse> call, t_2<PayMayaCreatePaymentResponse> response) {
+                    public void onResponse(Call<PayMayaCreatePaymentResponse> call, Response<PayMayaCreatePaymentResponse> response) {
                         // The dialog cannot be cancelled, so each callback dismisses it first.
                         progressDialog.dismiss();
 
-                        if (response.d()) {
-                            PayMayaCreatePaymentResponse payMayaCreatePaymentResponse = response.a();
+                        if (response.isSuccessful()) {
+                            PayMayaCreatePaymentResponse payMayaCreatePaymentResponse = response.body();
                             if (payMayaCreatePaymentResponse != null) {
                                 if (payMayaCreatePaymentResponse.getCode() == 0) {
                                     // Finishing before starting the confirmation keeps this screen
@@ -246,12 +246,12 @@ public class PayMayaActivity extends ToolbarActivity {
                                         activity.getString(Strings.generic_error));
                             }
                         } else {
-                            handleErrorResponse(response.b(), activity);
+                            handleErrorResponse(response.code(), activity);
                         }
                     }
 
                     @Override
-                    public void b(b_2<PayMayaCreatePaymentResponse> call, Throwable t) {
+                    public void onFailure(Call<PayMayaCreatePaymentResponse> call, Throwable t) {
                         progressDialog.dismiss();
                         DialogUtils.showMessage(activity,
                                 activity.getString(Strings.connection_error));

@@ -40,10 +40,10 @@ import com.dorvoria.mobilewallet.network.models.VerifyRequestDTOQR;
 
 import app.util.init.ActivityInjector;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -57,16 +57,16 @@ import app.network.api.PhilSysService;
 
 import app.util.AnalyticsEvents;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.NetworkClients;
 import app.util.MwPreferenceUtil;
-import util.AppConfig;
+import app.util.AppConfig;
 import app.util.TextFormatter;
 import app.util.Validator2;
 import app.util.DateUtils;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.AuthTokenManager;
 
 import app.config.AppConstants;
@@ -356,24 +356,24 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
     public final void verifyPhilsysQr(String sessionId, String docId) {
         if (isDeviceCompromised()) return;
 
-        u_2 apiClient = NetworkClients.createAuthClient(activity);
+        Retrofit apiClient = NetworkClients.createAuthClient(activity);
         if (apiClient == null) return;
         progressDialog26.show();
-        PhilSysService philSysService = apiClient.b(PhilSysService.class);
+        PhilSysService philSysService = apiClient.create(PhilSysService.class);
         String idNumber = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_5_id_pcn", "");
         VerifyRequestDTOQR verifyRequestDTO = new VerifyRequestDTOQR(idNumber, sessionId);
 
         // QR verify request
         PhilSysVerifyQRRequest philSysVerifyRequest = new PhilSysVerifyQRRequest(AppConstants.getSecret(), verifyRequestDTO);
 
-        b_2<PhilSysVerifyResponse> call = philSysService.verifyQr(philSysVerifyRequest);
-        call.o(new d_2<PhilSysVerifyResponse>() {
+        Call<PhilSysVerifyResponse> call = philSysService.verifyQr(philSysVerifyRequest);
+        call.enqueue(new Callback<PhilSysVerifyResponse>() {
             @Override
-            public void b(b_2<PhilSysVerifyResponse> call, t_2<PhilSysVerifyResponse> response) {
+            public void onResponse(Call<PhilSysVerifyResponse> call, Response<PhilSysVerifyResponse> response) {
                 progressDialog26.dismiss();
                 DebugLog.logMessage(philSysVerifyRequest.toString());
-                if (response.d()) {
-                    PhilSysVerifyResponse body = response.a();
+                if (response.isSuccessful()) {
+                    PhilSysVerifyResponse body = response.body();
                     if (body != null) {
                         if (body.getCode() == 0) {
                             PhilSysVerifyData philSysVerifyData = body.getData();
@@ -398,12 +398,12 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
                         showPaymentDialog();
                     }
                 } else {
-                    handleErrorCode(response.b(), activity);
+                    handleErrorCode(response.code(), activity);
                 }
             }
 
             @Override
-            public void a(b_2<PhilSysVerifyResponse> call, Throwable error) {
+            public void onFailure(Call<PhilSysVerifyResponse> call, Throwable error) {
                 progressDialog26.dismiss();
                 AnalyticsEvents.logPhilsysVerifyError(currentActivity, error.getLocalizedMessage(), error.getLocalizedMessage(), "network");
                 showPaymentDialog();
@@ -424,10 +424,10 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
     public final void verifyPhilsysByNumber(String idNumber, String docId) {
         if (isDeviceCompromised()) return;
 
-        u_2 apiClient = NetworkClients.createAuthClient(activity);
+        Retrofit apiClient = NetworkClients.createAuthClient(activity);
         if (apiClient == null) return;
         progressDialog26.show();
-        PhilSysService philSysService = apiClient.b(PhilSysService.class);
+        PhilSysService philSysService = apiClient.create(PhilSysService.class);
         String firstName = nameBirthday.getFirstName();
         String middleName = nameBirthday.getMiddleName();
         String lastName = nameBirthday.getLastName();
@@ -436,14 +436,14 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
         VerifyRequestDTO verifyRequestDTO = new VerifyRequestDTO(firstName, middleName, lastName, suffix, idNumber, birthday);
         PhilSysVerifyRequest philSysVerifyRequest = new PhilSysVerifyRequest(AppConstants.getSecret(), verifyRequestDTO);
 
-        b_2<PhilSysVerifyResponse> call = philSysService.verifyByNumber(philSysVerifyRequest);
-        call.o(new d_2<PhilSysVerifyResponse>() {
+        Call<PhilSysVerifyResponse> call = philSysService.verifyByNumber(philSysVerifyRequest);
+        call.enqueue(new Callback<PhilSysVerifyResponse>() {
             @Override
-            public void b(b_2<PhilSysVerifyResponse> call, t_2<PhilSysVerifyResponse> response) {
+            public void onResponse(Call<PhilSysVerifyResponse> call, Response<PhilSysVerifyResponse> response) {
                 progressDialog26.dismiss();
                 DebugLog.logMessage(philSysVerifyRequest.toString());
-                if (response.d()) {
-                    PhilSysVerifyResponse body = response.a();
+                if (response.isSuccessful()) {
+                    PhilSysVerifyResponse body = response.body();
                     if (body != null) {
                         if (body.getCode() == 0) {
                             PhilSysVerifyData philSysVerifyData = body.getData();
@@ -468,16 +468,16 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
                         showPaymentDialog();
                     }
                 } else {
-                    if (response.b() == AppConstants.statusUnauthorized) {
+                    if (response.code() == AppConstants.statusUnauthorized) {
                         checkPermissionThenVerify(activity, idNumber, docId);
                     } else {
-                        handleErrorCode(response.b(), activity);
+                        handleErrorCode(response.code(), activity);
                     }
                 }
             }
 
             @Override
-            public void a(b_2<PhilSysVerifyResponse> call, Throwable error) {
+            public void onFailure(Call<PhilSysVerifyResponse> call, Throwable error) {
                 progressDialog26.dismiss();
                 AnalyticsEvents.logPhilsysVerifyError(currentActivity, error.getLocalizedMessage(), error.getLocalizedMessage(), "network");
                 showPaymentDialog();

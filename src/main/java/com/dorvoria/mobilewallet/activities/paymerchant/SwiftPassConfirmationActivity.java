@@ -36,14 +36,13 @@ import app.model.AccountViewModelFactory;
 import api.PaymentService;
 import app.res.AppResourceIds;
 import app.res.DimenIds;
-import res.DrawableIds;
+import app.res.DrawableIds;
 import app.res.StyleRes;
 import app.util.init.ActivityInjector;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 
@@ -51,11 +50,11 @@ import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 import app.util.AuthTokenManager;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.DeviceUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
@@ -349,7 +348,7 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
     public final void submitPayment(String mode) {
         confirmButton.setEnabled(false);
         if (!isSessionExpired()) {
-            u_2 client = NetworkClients.createBearerClientWithDefaults(activity);
+            Retrofit client = NetworkClients.createBearerClientWithDefaults(activity);
             if (client != null) {
                 progressDialog.show();
 
@@ -357,12 +356,12 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
                 // latest text.
                 remarks = remarksInput.getText().toString().trim();
 
-                PaymentService service = client.b(PaymentService.class);
+                PaymentService service = client.create(PaymentService.class);
                 PayRequest request = buildPayRequest(mode);
-                b_2<Response> call = service.pay(request);
-                call.o(new d_2<Response>() {
+                Call<Response> call = service.pay(request);
+                call.enqueue(new Callback<Response>() {
                     @Override
-                    public void a(b_2<Response> call, Throwable t) {
+                    public void onFailure(Call<Response> call, Throwable t) {
                         progressDialog.dismiss();
 
                         // TLS handshake and peer-verification failures go to handleRequestError.
@@ -376,11 +375,11 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
                     }
 
                     @Override
-                    public void b(b_2<Response> call, t_2<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
 
-                        if (response.d()) {
-                            Response responseBody = response.a();
+                        if (response.isSuccessful()) {
+                            Response responseBody = response.body();
                             if (responseBody != null) {
                                 // Code 0 and errorCodeTwo to errorCodeFive all lead to the result
                                 // screen, so no retry is offered for them.
@@ -423,7 +422,7 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
                             }
                         } else {
                             // A non-success HTTP status is passed on as its numeric code.
-                            handleErrorCode(response.b(), activity);
+                            handleErrorCode(response.code(), activity);
                             confirmButton.setEnabled(true);
                         }
                     }
@@ -448,18 +447,18 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
     public final void sendQuickPayment() {
         confirmButton.setEnabled(false);
         if (!isSessionExpired()) {
-            u_2 client = NetworkClients.createAuthClient(activity);
+            Retrofit client = NetworkClients.createAuthClient(activity);
             if (client != null) {
                 progressDialog.show();
 
                 remarks = remarksInput.getText().toString().trim();
 
-                PaymentService service = client.b(PaymentService.class);
+                PaymentService service = client.create(PaymentService.class);
                 QuickPaymentRequest request = buildQuickPaymentRequest();
-                b_2<Response> call = service.quickPay(request);
-                call.o(new d_2<Response>() {
+                Call<Response> call = service.quickPay(request);
+                call.enqueue(new Callback<Response>() {
                     @Override
-                    public void a(b_2<Response> call, Throwable t) {
+                    public void onFailure(Call<Response> call, Throwable t) {
                         progressDialog.dismiss();
 
                         if (t instanceof SSLHandshakeException || t instanceof SSLPeerUnverifiedException) {
@@ -471,11 +470,11 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
                     }
 
                     @Override
-                    public void b(b_2<Response> call, t_2<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
 
-                        if (response.d()) {
-                            Response responseBody = response.a();
+                        if (response.isSuccessful()) {
+                            Response responseBody = response.body();
                             if (responseBody != null) {
                                 if (responseBody.getCode() == 0 ||
                                         responseBody.getCode() == AppConstants.errorCodeTwo ||
@@ -514,10 +513,10 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
                         } else {
                             // On an unauthorized status, a new token is requested and the payment
                             // is resent on success. The button is re-enabled in every branch here.
-                            if (response.b() == AppConstants.statusUnauthorized) {
+                            if (response.code() == AppConstants.statusUnauthorized) {
                                 authenticate(activity);
                             } else {
-                                handleErrorCode(response.b(), activity);
+                                handleErrorCode(response.code(), activity);
                             }
                             confirmButton.setEnabled(true);
                         }

@@ -14,7 +14,7 @@ import com.dorvoria.mobilewallet.activities.AppUtilityActivity
 import app.ui.binding.ListWithActionsBinding
 import app.res.DimenIds
 import app.res.DrawableIds
-import res.StringIds
+import app.res.StringIds
 import app.util.MediaUtils
 import app.util.MwPreferenceUtil
 

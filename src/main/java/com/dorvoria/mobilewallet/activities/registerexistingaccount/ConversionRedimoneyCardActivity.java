@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.res.ResourceIds;
-import res.StringIds;
+import app.res.StringIds;
 import app.ui.redimoney.ConversionRedimoneyCardFragment;
 import redimoney.RedimoneyIntroFragment;
 import app.util.init.ActivityInjector;

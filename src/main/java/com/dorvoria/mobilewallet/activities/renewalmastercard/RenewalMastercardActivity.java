@@ -37,7 +37,7 @@ import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.TextFormatter;
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 import app.config.DrawerSessionState;
 

@@ -17,8 +17,8 @@ import app.ui.binding.BankPickerDialogBinding
 import app.ui.binding.ButtonFormBinding
 import com.dorvoria.mobilewallet.R
 import com.dorvoria.mobilewallet.activities.IdleLogoutActivity
-import util.DialogUtils
-import util.KeyboardUtils
+import app.util.DialogUtils
+import app.util.KeyboardUtils
 import app.util.MediaUtils
 import app.util.TextFormatter
 import app.util.Validator2

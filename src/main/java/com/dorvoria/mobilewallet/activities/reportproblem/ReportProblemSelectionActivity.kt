@@ -12,9 +12,9 @@ import binding.ReportProblemSelectionBinding
 import com.dorvoria.mobilewallet.R
 import com.dorvoria.mobilewallet.activities.IdleLogoutActivity
 import com.dorvoria.mobilewallet.activities.TransactionHistoryActivity
-import f.a_2
-import g.j_2
-import util.DialogUtils
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import app.util.DialogUtils
 import app.util.MediaUtils
 
 /**
@@ -33,7 +33,7 @@ class ReportProblemSelectionActivity : IdleLogoutActivity() {
      * the Activity Result API requires. Results come back to onActivityResult below.
      */
     private val intentLauncher =
-        registerForActivityResult(j_2()) { result ->
+        registerForActivityResult(StartActivityForResult()) { result ->
             onActivityResult(result)
         }
 
@@ -76,7 +76,7 @@ class ReportProblemSelectionActivity : IdleLogoutActivity() {
      * 5029 is the result AccountUpdateActivity sets after a confirmed report. Any other result,
      * such as leaving that screen with back, keeps this screen open.
      */
-    private fun onActivityResult(result: a_2) {
+    private fun onActivityResult(result: ActivityResult) {
         if (result.b() == 5029) {
             finish()
         }

@@ -2,12 +2,12 @@ package com.dorvoria.mobilewallet.activities.reportproblem
 
 import android.os.Bundle
 import com.dorvoria.mobilewallet.R
-import i.c_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Shows the view_reported_concerns layout; no data is bound here.
  */
-class ReportedConcernsActivity : c_2() {
+class ReportedConcernsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.view_reported_concerns)

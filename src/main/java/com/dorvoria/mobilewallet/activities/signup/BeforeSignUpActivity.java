@@ -36,10 +36,10 @@ import app.util.NetworkClients;
 import app.util.MwPreferenceUtil;
 import app.util.TextFormatter;
 import app.util.DeviceUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.AnalyticsEvents;
 import app.util.AuthTokenManager;
-import util.DebugLog;
+import app.util.DebugLog;
 
 import app.config.AppConstants;
 import app.config.DrawerSessionState;

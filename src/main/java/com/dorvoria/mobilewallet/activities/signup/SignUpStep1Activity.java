@@ -25,10 +25,10 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.config.DrawerSessionState;
 import app.util.init.ActivityInjector;
-import res.R;
+import com.dorvoria.mobilewallet.R;
 import app.util.AnalyticsEvents;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.TextFormatter;

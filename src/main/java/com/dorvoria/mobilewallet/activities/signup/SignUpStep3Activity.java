@@ -49,9 +49,9 @@ import java.util.List;
 
 import app.util.AnalyticsEvents;
 import app.util.DateUtils;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.TextFormatter;

@@ -30,11 +30,11 @@ import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.util.init.ActivityInjector;
 import app.util.AnalyticsEvents;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 public class SignUpStep4Activity extends AppUtilityActivity {
 

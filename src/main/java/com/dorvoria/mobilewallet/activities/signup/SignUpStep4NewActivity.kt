@@ -26,7 +26,7 @@ import app.res.AttrIds
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.util.AnalyticsEvents
-import util.DialogUtils
+import app.util.DialogUtils
 import app.util.InsetsUtils
 import app.util.MediaUtils
 import app.util.MwPreferenceUtil

@@ -35,14 +35,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import res.R;
+import com.dorvoria.mobilewallet.R;
 
 import app.model.IdCardStore;
 import app.model.IdDocument;
 
 import app.util.AnalyticsEvents;
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.Validator2;

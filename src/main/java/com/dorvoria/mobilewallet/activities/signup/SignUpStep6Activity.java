@@ -1,7 +1,7 @@
 package com.dorvoria.mobilewallet.activities.signup;
 
-import K6.C_2;
-import K6.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import app.ui.binding.AppBarInputBinding;
 
@@ -45,10 +45,9 @@ import com.dorvoria.mobilewallet.network.models.RegisterRequest;
 import com.dorvoria.mobilewallet.network.models.RegisterResponse;
 import com.dorvoria.mobilewallet.network.models.Response;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import app.network.api.ClientDocumentApi;
 
@@ -57,16 +56,16 @@ import app.config.AppConstants;
 import app.util.init.ActivityInjector;
 
 import app.util.InsetsUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.NetworkClients;
 import app.util.MwPreferenceUtil;
 import app.util.AnalyticsEvents;
 import app.util.TextFormatter;
 import app.util.Validator2;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.DeviceUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -558,7 +557,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
     private void submitRegistration() {
         if (isClosing()) return;
 
-        u_2 webService = NetworkClients.createAuthClient(activity);
+        Retrofit webService = NetworkClients.createAuthClient(activity);
         // Returns before the progress dialog is shown, so a missing client leaves no spinner
         // behind.
         if (webService == null) return;
@@ -568,23 +567,23 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         progressDialog33.setMessage(activity.getString(R.string.info_registration));
         progressDialog33.show();
 
-        final ClientDocumentApi api = webService.b(ClientDocumentApi.class);
+        final ClientDocumentApi api = webService.create(ClientDocumentApi.class);
         final RegisterRequest request = buildRegisterRequest();
 
-        b_2<RegisterResponse> call = api.registerClient(request);
+        Call<RegisterResponse> call = api.registerClient(request);
 
         //Call API asynchronously
-        call.o(new d_2<RegisterResponse>() {
+        call.enqueue(new Callback<RegisterResponse>() {
 
             @Override
-            public void b(b_2<RegisterResponse> call, t_2<RegisterResponse> response) {
+            public void onResponse(Call<RegisterResponse> call, retrofit2.Response<RegisterResponse> response) {
                 progressDialog33.dismiss();
                 DebugLog.logKeyValue("[SignUpStep6Activity]", request.toString());
                 request.print();
 
                 //Check if response is valid
-                if (response.d()) {
-                    RegisterResponse body = response.a();
+                if (response.isSuccessful()) {
+                    RegisterResponse body = response.body();
 
                     if (body != null) {
 
@@ -624,20 +623,20 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                     // Registration failures get no Try again dialog of their own. After the
                     // failure is logged as server or network, handleErrorCode decides what the
                     // user sees.
-                    if (isRetryableError(response.b())) {
-                        AnalyticsEvents.logRegisterError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.b() + " " + response.e(), "server");
+                    if (isRetryableError(response.code())) {
+                        AnalyticsEvents.logRegisterError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.code() + " " + response.message(), "server");
 
                     } else {
-                        AnalyticsEvents.logRegisterError(currentActivity, activity.getString(R.string.error_registration), response.b() + " " + response.e(), "network");
+                        AnalyticsEvents.logRegisterError(currentActivity, activity.getString(R.string.error_registration), response.code() + " " + response.message(), "network");
                     }
 
-                    handleErrorCode(response.b(), activity);
+                    handleErrorCode(response.code(), activity);
 
                 }
             }
 
             @Override
-            public void a(b_2<RegisterResponse> call, Throwable t) {
+            public void onFailure(Call<RegisterResponse> call, Throwable t) {
                 progressDialog33.dismiss();
                 AnalyticsEvents.logRegisterError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 DialogUtils.showErrorDialog(activity, activity.getString(R.string.error_mobile));
@@ -653,7 +652,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
     private void uploadSignature() {
         if (isClosing()) return;
 
-        u_2 webService = NetworkClients.createLongAuthClient(activity);
+        Retrofit webService = NetworkClients.createLongAuthClient(activity);
         // Unlike the other upload steps, a missing client here shows the retry dialog instead of
         // returning silently.
         if (webService == null) {
@@ -664,29 +663,29 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         progressDialog33.setMessage(activity.getString(R.string.info_uploading_signature));
         progressDialog33.show();
 
-        final ClientDocumentApi api = webService.b(ClientDocumentApi.class);
+        final ClientDocumentApi api = webService.create(ClientDocumentApi.class);
 
         //Create file part
-        x_2 mediaTypeImage = x_2.g("image/jpeg");
-        x_2 plainText = x_2.g("text/plain; charset=us-ascii");
+        MediaType mediaTypeImage = MediaType.parse("image/jpeg");
+        MediaType plainText = MediaType.parse("text/plain; charset=us-ascii");
         File img = MediaUtils.getImageFile(activity, "signature.jpg");
-        C_2 userFile = C_2.d(mediaTypeImage, img);
+        RequestBody userFile = RequestBody.create(mediaTypeImage, img);
 
         //Create string parts
-        C_2 refNo = C_2.e(plainText, mRefNo);
+        RequestBody refNo = RequestBody.create(plainText, mRefNo);
         // Each upload step sends its own fixed label in this part: Signature, IDBack, IDFront,
         // IDSupp or SELFIE.
-        C_2 draw = C_2.e(plainText, "Signature");
+        RequestBody draw = RequestBody.create(plainText, "Signature");
 
-        b_2<Response> call = api.uploadSignature(userFile, refNo, draw);
-        call.o(new d_2<Response>() {
+        Call<Response> call = api.uploadSignature(userFile, refNo, draw);
+        call.enqueue(new Callback<Response>() {
 
             @Override
-            public void b(b_2<Response> call, t_2<Response> response) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 progressDialog33.dismiss();
 
-                if (response.d()) {
-                    Response body = response.a();
+                if (response.isSuccessful()) {
+                    Response body = response.body();
 
                     if (body != null) {
                         body.print();
@@ -705,11 +704,11 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                     }
                 } else {
 
-                    if (isRetryableError(response.b())) {
-                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.b() + " " + response.e(), "server");
+                    if (isRetryableError(response.code())) {
+                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.code() + " " + response.message(), "server");
                         // Retryable statuses get a Try again dialog that reruns only this step.
                         // Uploads that already succeeded are not repeated.
-                        DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.b() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
+                        DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositive() {
                                 if (!isClosing()) {
@@ -723,14 +722,14 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                             }
                         });
                     } else {
-                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.error_registration), response.b() + " " + response.e(), "network");
+                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.error_registration), response.code() + " " + response.message(), "network");
                         showSignatureDialog(activity.getString(R.string.error_registration));
                     }
                 }
             }
 
             @Override
-            public void a(b_2<Response> call, Throwable t) {
+            public void onFailure(Call<Response> call, Throwable t) {
                 progressDialog33.dismiss();
                 AnalyticsEvents.logUploadDocumentError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 showSignatureDialog(activity.getString(R.string.error_mobile));
@@ -746,7 +745,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
     private void uploadVideo() {
         if (isClosing()) return;
 
-        u_2 webService = NetworkClients.createLongAuthClient(activity);
+        Retrofit webService = NetworkClients.createLongAuthClient(activity);
         if (webService == null) {
             return;
         }
@@ -754,11 +753,11 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         progressDialog33.setMessage(activity.getString(R.string.info_uploading_video));
         progressDialog33.show();
 
-        final ClientDocumentApi api = webService.b(ClientDocumentApi.class);
+        final ClientDocumentApi api = webService.create(ClientDocumentApi.class);
 
         //Create file part
-        x_2 mediaTypeVideo = x_2.g("application/octet-stream");
-        x_2 plainText = x_2.g("text/plain; charset=us-ascii");
+        MediaType mediaTypeVideo = MediaType.parse("application/octet-stream");
+        MediaType plainText = MediaType.parse("text/plain; charset=us-ascii");
 
         // Coordinates are sent as empty text when an earlier step never stored them.
         String latitude = MwPreferenceUtil.getStringWithDefault(activity, "latitude_ws_value", "");
@@ -769,15 +768,15 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         File video = new File(MediaUtils.getFilesPath(this, "selfvideo.mp4"));
 
-        b_2<Response> call = api.uploadVideo(C_2.e(plainText, latitude), C_2.e(plainText, longitude), C_2.e(plainText, refNo), C_2.e(plainText, appID), C_2.e(plainText, timestamp), C_2.d(mediaTypeVideo, video));
-        call.o(new d_2<Response>() {
+        Call<Response> call = api.uploadVideo(RequestBody.create(plainText, latitude), RequestBody.create(plainText, longitude), RequestBody.create(plainText, refNo), RequestBody.create(plainText, appID), RequestBody.create(plainText, timestamp), RequestBody.create(mediaTypeVideo, video));
+        call.enqueue(new Callback<Response>() {
 
             @Override
-            public void b(b_2<Response> call, t_2<Response> response) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 progressDialog33.dismiss();
 
-                if (response.d()) {
-                    Response body = response.a();
+                if (response.isSuccessful()) {
+                    Response body = response.body();
 
                     if (body != null) {
                         body.print();
@@ -797,13 +796,13 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
                     // Unauthorized is handled by handleErrorCode with no retry offered. It is
                     // checked before the retryable case so it never reaches the retry dialog.
-                    if(response.b() == AppConstants.statusUnauthorized)
+                    if(response.code() == AppConstants.statusUnauthorized)
                     {
-                        handleErrorCode(response.b(), activity);
+                        handleErrorCode(response.code(), activity);
                     }
-                    else if (isRetryableError(response.b())) {
-                        AnalyticsEvents.logUploadVideoError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.b() + " " + response.e(), "server");
-                        DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.b() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
+                    else if (isRetryableError(response.code())) {
+                        AnalyticsEvents.logUploadVideoError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.code() + " " + response.message(), "server");
+                        DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositive() {
                                 // There is no isClosing check here, but uploadVideo checks it on
@@ -817,14 +816,14 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                             }
                         });
                     } else {
-                        AnalyticsEvents.logUploadVideoError(currentActivity, activity.getString(R.string.error_registration), response.b() + " " + response.e(), "network");
+                        AnalyticsEvents.logUploadVideoError(currentActivity, activity.getString(R.string.error_registration), response.code() + " " + response.message(), "network");
                         showVideoDialog(activity.getString(R.string.error_registration));
                     }
                 }
             }
 
             @Override
-            public void a(b_2<Response> call, Throwable t) {
+            public void onFailure(Call<Response> call, Throwable t) {
                 progressDialog33.dismiss();
                 AnalyticsEvents.logUploadVideoError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 showVideoDialog(activity.getString(R.string.error_mobile));
@@ -840,7 +839,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
     private void uploadIdBack() {
         if (isClosing()) return;
 
-        u_2 webService = NetworkClients.createLongAuthClient(activity);
+        Retrofit webService = NetworkClients.createLongAuthClient(activity);
         if (webService == null) {
             return;
         }
@@ -848,11 +847,11 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         progressDialog33.setMessage(activity.getString(R.string.info_uploading_id_back_img));
         progressDialog33.show();
 
-        final ClientDocumentApi api = webService.b(ClientDocumentApi.class);
+        final ClientDocumentApi api = webService.create(ClientDocumentApi.class);
 
         //Create file part
-        x_2 mediaTypeImage = x_2.g("image/jpeg");
-        x_2 plainText = x_2.g("text/plain; charset=us-ascii");
+        MediaType mediaTypeImage = MediaType.parse("image/jpeg");
+        MediaType plainText = MediaType.parse("text/plain; charset=us-ascii");
         // The file name was stored by an earlier step. If getFilesFile throws, the exception is
         // only printed and filesFile stays null when passed on.
         String filename = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_5_id_back_filename", "");
@@ -863,21 +862,21 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             e.printStackTrace();
         }
 
-        C_2 userFile = C_2.d(mediaTypeImage, filesFile);
+        RequestBody userFile = RequestBody.create(mediaTypeImage, filesFile);
 
         //Create string parts
-        C_2 refNo = C_2.e(plainText, mRefNo);
-        C_2 draw = C_2.e(plainText, "IDBack");
+        RequestBody refNo = RequestBody.create(plainText, mRefNo);
+        RequestBody draw = RequestBody.create(plainText, "IDBack");
 
-        b_2<Response> call = api.uploadIdBack(userFile, refNo, draw);
-        call.o(new d_2<Response>() {
+        Call<Response> call = api.uploadIdBack(userFile, refNo, draw);
+        call.enqueue(new Callback<Response>() {
 
             @Override
-            public void b(b_2<Response> call, t_2<Response> response) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 progressDialog33.dismiss();
 
-                if (response.d()) {
-                    Response body = response.a();
+                if (response.isSuccessful()) {
+                    Response body = response.body();
 
                     if (body != null) {
                         body.print();
@@ -901,13 +900,13 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                     }
                 } else {
 
-                    if(response.b() == AppConstants.statusUnauthorized)
+                    if(response.code() == AppConstants.statusUnauthorized)
                     {
-                        handleErrorCode(response.b(), activity);
+                        handleErrorCode(response.code(), activity);
                     }
-                    else if (isRetryableError(response.b())) {
-                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.b() + " " + response.e(), "server");
-                        DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.b() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
+                    else if (isRetryableError(response.code())) {
+                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.code() + " " + response.message(), "server");
+                        DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositive() {
                                 if (!isClosing()) {
@@ -921,14 +920,14 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                             }
                         });
                     } else {
-                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.error_registration), response.b() + " " + response.e(), "network");
+                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.error_registration), response.code() + " " + response.message(), "network");
                         showIdBackDialog(activity.getString(R.string.error_registration));
                     }
                 }
             }
 
             @Override
-            public void a(b_2<Response> call, Throwable t) {
+            public void onFailure(Call<Response> call, Throwable t) {
                 progressDialog33.dismiss();
                 AnalyticsEvents.logUploadDocumentError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 showIdBackDialog(activity.getString(R.string.error_mobile));
@@ -943,18 +942,18 @@ public class SignUpStep6Activity extends AppUtilityActivity {
     private void uploadIdFront() {
         if (isClosing()) return;
 
-        u_2 webService = NetworkClients.createLongAuthClient(activity);
+        Retrofit webService = NetworkClients.createLongAuthClient(activity);
         if (webService == null) {
             return;
         }
 
         progressDialog33.setMessage(activity.getString(R.string.info_uploading_id_front_img));
         progressDialog33.show();
-        final ClientDocumentApi api = webService.b(ClientDocumentApi.class);
+        final ClientDocumentApi api = webService.create(ClientDocumentApi.class);
 
         //Create file part
-        x_2 mediaTypeImage = x_2.g("image/jpeg");
-        x_2 plainText = x_2.g("text/plain; charset=us-ascii");
+        MediaType mediaTypeImage = MediaType.parse("image/jpeg");
+        MediaType plainText = MediaType.parse("text/plain; charset=us-ascii");
         String filename = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_5_id_front_filename", "");
         File filesFile =null;
         try {
@@ -963,19 +962,19 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             e.printStackTrace();
         }
 
-        C_2 userFile = C_2.d(mediaTypeImage, filesFile);
+        RequestBody userFile = RequestBody.create(mediaTypeImage, filesFile);
 
         //Create string parts
-        C_2 refNo = C_2.e(plainText, mRefNo);
-        C_2 draw = C_2.e(plainText, "IDFront");
+        RequestBody refNo = RequestBody.create(plainText, mRefNo);
+        RequestBody draw = RequestBody.create(plainText, "IDFront");
 
-        b_2<Response> call = api.uploadIdFront(userFile, refNo, draw);
-        call.o(new d_2<Response>() {
+        Call<Response> call = api.uploadIdFront(userFile, refNo, draw);
+        call.enqueue(new Callback<Response>() {
             @Override
-            public void b(b_2<Response> call, t_2<Response> response) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 progressDialog33.dismiss();
-                if (response.d()) {
-                    Response body = response.a();
+                if (response.isSuccessful()) {
+                    Response body = response.body();
                     if (body != null) {
                         body.print();
                         if (body.getCode() == 0) {
@@ -992,13 +991,13 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                         showIdFrontDialog(activity.getString(R.string.error_api_response));
                     }
                 } else {
-                    if(response.b() == AppConstants.statusUnauthorized)
+                    if(response.code() == AppConstants.statusUnauthorized)
                     {
-                        handleErrorCode(response.b(), activity);
+                        handleErrorCode(response.code(), activity);
                     }
-                    else if (isRetryableError(response.b())) {
-                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.b() + " " + response.e(), "server");
-                        DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.b() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
+                    else if (isRetryableError(response.code())) {
+                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.code() + " " + response.message(), "server");
+                        DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositive() {
                                 if (!isClosing()) {
@@ -1012,14 +1011,14 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                             }
                         });
                     } else {
-                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.error_registration), response.b() + " " + response.e(), "network");
+                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.error_registration), response.code() + " " + response.message(), "network");
                         showIdFrontDialog(activity.getString(R.string.error_registration));
                     }
                 }
             }
 
             @Override
-            public void a(b_2<Response> call, Throwable t) {
+            public void onFailure(Call<Response> call, Throwable t) {
                 progressDialog33.dismiss();
                 AnalyticsEvents.logUploadDocumentError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 showIdFrontDialog(activity.getString(R.string.error_mobile));
@@ -1033,7 +1032,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
     private void uploadIdSupport() {
         if (isClosing()) return;
 
-        u_2 webService = NetworkClients.createLongAuthClient(activity);
+        Retrofit webService = NetworkClients.createLongAuthClient(activity);
         if (webService == null) {
             return;
         }
@@ -1041,11 +1040,11 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         progressDialog33.setMessage(activity.getString(R.string.info_uploading_id_support_img));
         progressDialog33.show();
 
-        final ClientDocumentApi api = webService.b(ClientDocumentApi.class);
+        final ClientDocumentApi api = webService.create(ClientDocumentApi.class);
 
         //Create file part
-        x_2 mediaTypeImage = x_2.g("image/jpeg");
-        x_2 plainText = x_2.g("text/plain; charset=us-ascii");
+        MediaType mediaTypeImage = MediaType.parse("image/jpeg");
+        MediaType plainText = MediaType.parse("text/plain; charset=us-ascii");
         // The supporting image is read from the stored passport file name.
         String filename = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_5_id_passport_filename", "");
         File filesFile =null;
@@ -1055,21 +1054,21 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             e.printStackTrace();
         }
 
-        C_2 userFile = C_2.d(mediaTypeImage, filesFile);
+        RequestBody userFile = RequestBody.create(mediaTypeImage, filesFile);
 
         //Create string parts
-        C_2 refNo = C_2.e(plainText, mRefNo);
-        C_2 draw = C_2.e(plainText, "IDSupp");
+        RequestBody refNo = RequestBody.create(plainText, mRefNo);
+        RequestBody draw = RequestBody.create(plainText, "IDSupp");
 
-        b_2<Response> call = api.uploadSupporting(userFile, refNo, draw);
-        call.o(new d_2<Response>() {
+        Call<Response> call = api.uploadSupporting(userFile, refNo, draw);
+        call.enqueue(new Callback<Response>() {
 
             @Override
-            public void b(b_2<Response> call, t_2<Response> response) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 progressDialog33.dismiss();
 
-                if (response.d()) {
-                    Response body = response.a();
+                if (response.isSuccessful()) {
+                    Response body = response.body();
 
                     if (body != null) {
                         body.print();
@@ -1089,13 +1088,13 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                     }
                 } else {
 
-                    if(response.b() == AppConstants.statusUnauthorized)
+                    if(response.code() == AppConstants.statusUnauthorized)
                     {
-                        handleErrorCode(response.b(), activity);
+                        handleErrorCode(response.code(), activity);
                     }
-                    else if (isRetryableError(response.b())) {
-                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.b() + " " + response.e(), "server");
-                        DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.b() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
+                    else if (isRetryableError(response.code())) {
+                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.code() + " " + response.message(), "server");
+                        DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositive() {
                                 if (!isClosing()) {
@@ -1109,7 +1108,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                             }
                         });
                     } else {
-                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.error_registration), response.b() + " " + response.e(), "network");
+                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.error_registration), response.code() + " " + response.message(), "network");
                         showIdSupportDialog(activity.getString(R.string.error_registration));
 
                     }
@@ -1117,7 +1116,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             }
 
             @Override
-            public void a(b_2<Response> call, Throwable t) {
+            public void onFailure(Call<Response> call, Throwable t) {
                 progressDialog33.dismiss();
                 AnalyticsEvents.logUploadDocumentError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 showIdSupportDialog(activity.getString(R.string.error_mobile));
@@ -1132,7 +1131,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
     private void uploadSelfie() {
         if (isClosing()) return;
 
-        u_2 webService = NetworkClients.createLongAuthClient(activity);
+        Retrofit webService = NetworkClients.createLongAuthClient(activity);
         if (webService == null) {
             return;
         }
@@ -1140,11 +1139,11 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         progressDialog33.setMessage(activity.getString(R.string.info_uploading_selfie));
         progressDialog33.show();
 
-        final ClientDocumentApi api = webService.b(ClientDocumentApi.class);
+        final ClientDocumentApi api = webService.create(ClientDocumentApi.class);
 
         //Create file part
-        x_2 mediaTypeImage = x_2.g("image/jpeg");
-        x_2 plainText = x_2.g("text/plain; charset=us-ascii");
+        MediaType mediaTypeImage = MediaType.parse("image/jpeg");
+        MediaType plainText = MediaType.parse("text/plain; charset=us-ascii");
         String filename = MwPreferenceUtil.getStringWithDefault(activity, "selfie_filename", "");
         File filesFile =null;
         try {
@@ -1160,21 +1159,21 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         // built without a file.
         Objects.requireNonNull(filesFile);
 
-        C_2 userFile = C_2.d(mediaTypeImage, filesFile);
+        RequestBody userFile = RequestBody.create(mediaTypeImage, filesFile);
 
         //Create string parts
-        C_2 refNo = C_2.e(plainText, refNoValue);
-        C_2 selfie = C_2.e(plainText, "SELFIE");
+        RequestBody refNo = RequestBody.create(plainText, refNoValue);
+        RequestBody selfie = RequestBody.create(plainText, "SELFIE");
 
-        b_2<Response> call = api.uploadSelfieDocument(userFile, refNo, selfie);
-        call.o(new d_2<Response>() {
+        Call<Response> call = api.uploadSelfieDocument(userFile, refNo, selfie);
+        call.enqueue(new Callback<Response>() {
 
             @Override
-            public void b(b_2<Response> call, t_2<Response> response) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 progressDialog33.dismiss();
 
-                if (response.d()) {
-                    Response body = response.a();
+                if (response.isSuccessful()) {
+                    Response body = response.body();
 
                     if (body != null) {
                         body.print();
@@ -1194,13 +1193,13 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                     }
                 } else {
 
-                    if(response.b() == AppConstants.statusUnauthorized)
+                    if(response.code() == AppConstants.statusUnauthorized)
                     {
-                        handleErrorCode(response.b(), activity);
+                        handleErrorCode(response.code(), activity);
                     }
-                    else if (isRetryableError(response.b())) {
-                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.b() + " " + response.e(), "server");
-                        DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.b() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
+                    else if (isRetryableError(response.code())) {
+                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.code() + " " + response.message(), "server");
+                        DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositive() {
                                 if (!isClosing()) {
@@ -1214,7 +1213,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                             }
                         });
                     } else {
-                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.error_registration), response.b() + " " + response.e(), "network");
+                        AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.error_registration), response.code() + " " + response.message(), "network");
                         showSelfieDialog(activity.getString(R.string.error_registration));
 
                     }
@@ -1222,7 +1221,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             }
 
             @Override
-            public void a(b_2<Response> call, Throwable t) {
+            public void onFailure(Call<Response> call, Throwable t) {
                 progressDialog33.dismiss();
                 AnalyticsEvents.logUploadDocumentError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 showSelfieDialog(activity.getString(R.string.error_mobile));
@@ -1556,8 +1555,8 @@ public class SignUpStep6Activity extends AppUtilityActivity {
      */
     private void applyTermsStyle(boolean isChecked) {
         int privacyColor = isChecked
-                ? n0.b_2.getColor(activity, R.color.terms_selected_color)
-                : n0.b_2.getColor(activity, R.color.terms_unselected_color);
+                ? androidx.core.content.ContextCompat.getColor(activity, R.color.terms_selected_color)
+                : androidx.core.content.ContextCompat.getColor(activity, R.color.terms_unselected_color);
 
         // This must match the text onCreate sets, character for character, because the span
         // offsets below are computed from these same strings.
@@ -1622,7 +1621,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                 ds.setUnderlineText(true);
                 // Underline and link color are applied on every draw and do not depend on the
                 // terms checkbox.
-                ds.setColor(n0.b_2.getColor(activity, R.color.link_color));
+                ds.setColor(androidx.core.content.ContextCompat.getColor(activity, R.color.link_color));
             }
         };
     }

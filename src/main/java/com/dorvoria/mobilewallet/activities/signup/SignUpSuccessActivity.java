@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dorvoria.mobilewallet.activities.AppUtilityActivity;
 import com.dorvoria.mobilewallet.activities.LoginActivity;
 
-import res.R;
+import com.dorvoria.mobilewallet.R;
 
 import app.util.AnalyticsEvents;
 import app.util.MediaUtils;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.dorvoria.mobilewallet.activities.AppUtilityActivity;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
-import res.R;
+import com.dorvoria.mobilewallet.R;
 
 import app.util.MediaUtils;
 import app.util.Validator2;

@@ -3,14 +3,14 @@ package com.dorvoria.mobilewallet.activities.signup;
 import app.res.AppResourceIds;
 import app.res.AttrIds;
 import app.res.DimenIds;
-import res.DrawableIds;
+import app.res.DrawableIds;
 import app.res.StyleRes;
 import app.config.AppConstants;
 import app.network.api.OtpVerificationApi;
 import app.network.api.ResendOtpApi;
 import app.ui.binding.ProfileHeaderBinding2;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.AnalyticsEvents;
 import app.util.AuthTokenManager;
 import app.util.CancellableToast;
@@ -58,10 +58,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import i7.b_2;
-import i7.d_2;
-import i7.t_2;
-import i7.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -145,7 +145,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                 showInputLayout();
             }
         } else if (activity.getString(AppResourceIds.emailHeader).equals(headerKey)) { //email address
-            iconView.setColorFilter(n0.b_2.getColor(activity, DimenIds.iconTint));
+            iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(activity, DimenIds.iconTint));
             String contactEmail = MwPreferenceUtil.getString2(activity, "unverified_email_ws_value", "");
             boolean mustVerify = MwPreferenceUtil.getBoolean2(activity, "must_verify_email", false);
             if (Validator2.isNotEmpty(contactEmail) && mustVerify) {
@@ -269,7 +269,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         if (isNotCancelRequest()) {
             return;
         }
-        u_2 apiClient = NetworkClients.createAuthClient(activity);
+        Retrofit apiClient = NetworkClients.createAuthClient(activity);
         if (apiClient == null) {
             return;
         }
@@ -277,21 +277,21 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         // return after show would leave it on screen. Both callbacks below dismiss it.
         progressDialog.show();
 
-        OtpVerificationApi apiInterface = apiClient.b(OtpVerificationApi.class);
+        OtpVerificationApi apiInterface = apiClient.create(OtpVerificationApi.class);
         // The current reference number is copied to the mobile-specific key before the request
         // goes out, so it is stored whether or not validation succeeds.
         String otpRefNo = MwPreferenceUtil.getString2(activity, "otp_reference_number", "");
         MwPreferenceUtil.saveString(activity, "otp_mobile_no_reference_number", otpRefNo);
 
         final ValidateMobileNoRequest request = new ValidateMobileNoRequest(activity, contactValue, codeInput.getText().toString(), otpRefNo);
-        b_2<ValidateMobileNoResponse> call = apiInterface.validateSmsOtp(request);
-        call.o(new d_2<ValidateMobileNoResponse>() {
+        Call<ValidateMobileNoResponse> call = apiInterface.validateSmsOtp(request);
+        call.enqueue(new Callback<ValidateMobileNoResponse>() {
             @Override
-            public void b(b_2<ValidateMobileNoResponse> call, t_2<ValidateMobileNoResponse> response) {
+            public void onResponse(Call<ValidateMobileNoResponse> call, Response<ValidateMobileNoResponse> response) {
                 progressDialog.dismiss();
                 DebugLog.logMessage(request.toString());
-                if (response.d()) {
-                    ValidateMobileNoResponse otpResponse = response.a();
+                if (response.isSuccessful()) {
+                    ValidateMobileNoResponse otpResponse = response.body();
                     if (otpResponse != null) {
                         otpResponse.print();
                         // On success the screen switches to the next-button mode before moving on.
@@ -318,17 +318,17 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                     // The error category is recorded as "server" or "network" according to
                     // isServerError, while handleErrorResponse receives the same status in both
                     // cases.
-                    if (isServerError(response.b())) {
-                        AnalyticsEvents.logValidateSmsOtpError(currentActivity, activity.getString(AppResourceIds.serverErrorTitle) + " " + activity.getString(AppResourceIds.serverErrorMessage), response.b() + " " + response.e(), "server");
+                    if (isServerError(response.code())) {
+                        AnalyticsEvents.logValidateSmsOtpError(currentActivity, activity.getString(AppResourceIds.serverErrorTitle) + " " + activity.getString(AppResourceIds.serverErrorMessage), response.code() + " " + response.message(), "server");
                     } else {
-                        AnalyticsEvents.logValidateSmsOtpError(currentActivity, activity.getString(AppResourceIds.networkErrorMessage), response.b() + " " + response.e(), "network");
+                        AnalyticsEvents.logValidateSmsOtpError(currentActivity, activity.getString(AppResourceIds.networkErrorMessage), response.code() + " " + response.message(), "network");
                     }
-                    handleErrorResponse(response.b(), activity);
+                    handleErrorResponse(response.code(), activity);
                 }
             }
 
             @Override
-            public void a(b_2<ValidateMobileNoResponse> call, Throwable t) {
+            public void onFailure(Call<ValidateMobileNoResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 AnalyticsEvents.logValidateSmsOtpError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.connectionFailedMessage));
@@ -341,7 +341,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         if (isNotCancelRequest()) {
             return;
         }
-        u_2 apiClient = NetworkClients.createAuthClient(activity);
+        Retrofit apiClient = NetworkClients.createAuthClient(activity);
         if (apiClient == null) {
             return;
         }
@@ -349,19 +349,19 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         // user and is dismissed only in the callbacks.
         progressDialog.show();
 
-        OtpVerificationApi apiInterface = apiClient.b(OtpVerificationApi.class);
+        OtpVerificationApi apiInterface = apiClient.create(OtpVerificationApi.class);
         // The current reference number is copied to the email-specific key before the request goes
         // out, so it is stored whatever the outcome.
         String otpRefNo = MwPreferenceUtil.getString2(activity, "otp_reference_number", "");
         MwPreferenceUtil.saveString(activity, "otp_email_reference_number", otpRefNo);
 
-        b_2<ValidateEmailResponse> call = apiInterface.validateEmailOtp(new ValidateEmailRequest(activity, contactValue, codeInput.getText().toString(), otpRefNo));
-        call.o(new d_2<ValidateEmailResponse>() {
+        Call<ValidateEmailResponse> call = apiInterface.validateEmailOtp(new ValidateEmailRequest(activity, contactValue, codeInput.getText().toString(), otpRefNo));
+        call.enqueue(new Callback<ValidateEmailResponse>() {
             @Override
-            public void b(b_2<ValidateEmailResponse> call, t_2<ValidateEmailResponse> response) {
+            public void onResponse(Call<ValidateEmailResponse> call, Response<ValidateEmailResponse> response) {
                 progressDialog.dismiss();
-                if (response.d()) {
-                    ValidateEmailResponse otpResponse = response.a();
+                if (response.isSuccessful()) {
+                    ValidateEmailResponse otpResponse = response.body();
                     if (otpResponse != null) {
                         otpResponse.print();
                         // On success the button is switched to the next-button mode first.
@@ -381,17 +381,17 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                         DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.noResponseMessage));
                     }
                 } else {
-                    if (isServerError(response.b())) {
-                        AnalyticsEvents.logValidateEmailOtpError(currentActivity, activity.getString(AppResourceIds.serverErrorTitle) + " " + activity.getString(AppResourceIds.serverErrorMessage), response.b() + " " + response.e(), "server");
+                    if (isServerError(response.code())) {
+                        AnalyticsEvents.logValidateEmailOtpError(currentActivity, activity.getString(AppResourceIds.serverErrorTitle) + " " + activity.getString(AppResourceIds.serverErrorMessage), response.code() + " " + response.message(), "server");
                     } else {
-                        AnalyticsEvents.logValidateEmailOtpError(currentActivity, activity.getString(AppResourceIds.networkErrorMessage), response.b() + " " + response.e(), "network");
+                        AnalyticsEvents.logValidateEmailOtpError(currentActivity, activity.getString(AppResourceIds.networkErrorMessage), response.code() + " " + response.message(), "network");
                     }
-                    handleErrorResponse(response.b(), activity);
+                    handleErrorResponse(response.code(), activity);
                 }
             }
 
             @Override
-            public void a(b_2<ValidateEmailResponse> call, Throwable t) {
+            public void onFailure(Call<ValidateEmailResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 AnalyticsEvents.logValidateEmailOtpError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.connectionFailedMessage));
@@ -535,19 +535,19 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         if (isNotCancelRequest()) {
             return;
         }
-        u_2 apiClient = NetworkClients.createAuthClient(activity);
+        Retrofit apiClient = NetworkClients.createAuthClient(activity);
         if (apiClient == null) {
             return;
         }
         progressDialog.show();
-        OtpVerificationApi apiInterface = apiClient.b(OtpVerificationApi.class);
-        b_2<SendEmailVerificationCodeResponse> call = apiInterface.sendEmailOtp(new SendEmailVerificationCodeRequest(activity, contactValue));
-        call.o(new d_2<SendEmailVerificationCodeResponse>() {
+        OtpVerificationApi apiInterface = apiClient.create(OtpVerificationApi.class);
+        Call<SendEmailVerificationCodeResponse> call = apiInterface.sendEmailOtp(new SendEmailVerificationCodeRequest(activity, contactValue));
+        call.enqueue(new Callback<SendEmailVerificationCodeResponse>() {
             @Override
-            public void b(b_2<SendEmailVerificationCodeResponse> call, t_2<SendEmailVerificationCodeResponse> response) {
+            public void onResponse(Call<SendEmailVerificationCodeResponse> call, Response<SendEmailVerificationCodeResponse> response) {
                 progressDialog.dismiss();
-                if (response.d()) {
-                    SendEmailVerificationCodeResponse otpResponse = response.a();
+                if (response.isSuccessful()) {
+                    SendEmailVerificationCodeResponse otpResponse = response.body();
                     if (otpResponse != null) {
                         otpResponse.print();
                         if (otpResponse.getCode() == 0) {
@@ -591,21 +591,21 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                         DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.noResponseMessage));
                     }
                 } else {
-                    if (isServerError(response.b())) {
-                        AnalyticsEvents.logSendEmailOtpError(currentActivity, activity.getString(AppResourceIds.serverErrorTitle) + " " + activity.getString(AppResourceIds.serverErrorMessage), response.b() + " " + response.e(), "server");
+                    if (isServerError(response.code())) {
+                        AnalyticsEvents.logSendEmailOtpError(currentActivity, activity.getString(AppResourceIds.serverErrorTitle) + " " + activity.getString(AppResourceIds.serverErrorMessage), response.code() + " " + response.message(), "server");
                     } else {
-                        AnalyticsEvents.logSendEmailOtpError(currentActivity, activity.getString(AppResourceIds.networkErrorMessage), response.b() + " " + response.e(), "network");
+                        AnalyticsEvents.logSendEmailOtpError(currentActivity, activity.getString(AppResourceIds.networkErrorMessage), response.code() + " " + response.message(), "network");
                     }
-                    if (response.b() == AppConstants.statusUnauthorized) {
+                    if (response.code() == AppConstants.statusUnauthorized) {
                         startSafetyCheck(activity);
                     } else {
-                        handleErrorResponse(response.b(), activity);
+                        handleErrorResponse(response.code(), activity);
                     }
                 }
             }
 
             @Override
-            public void a(b_2<SendEmailVerificationCodeResponse> call, Throwable t) {
+            public void onFailure(Call<SendEmailVerificationCodeResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 AnalyticsEvents.logSendEmailOtpError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.connectionFailedMessage));
@@ -623,19 +623,19 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         if (isNotCancelRequest()) {
             return;
         }
-        u_2 apiClient = NetworkClients.createAuthClient(activity);
+        Retrofit apiClient = NetworkClients.createAuthClient(activity);
         if (apiClient == null) {
             return;
         }
         progressDialog.show();
-        OtpVerificationApi apiInterface = apiClient.b(OtpVerificationApi.class);
-        b_2<SendMobileNoVerificationCodeResponse> call = apiInterface.sendSmsOtp(new SendMobileNoVerificationCodeRequest(activity, contactValue));
-        call.o(new d_2<SendMobileNoVerificationCodeResponse>() {
+        OtpVerificationApi apiInterface = apiClient.create(OtpVerificationApi.class);
+        Call<SendMobileNoVerificationCodeResponse> call = apiInterface.sendSmsOtp(new SendMobileNoVerificationCodeRequest(activity, contactValue));
+        call.enqueue(new Callback<SendMobileNoVerificationCodeResponse>() {
             @Override
-            public void b(b_2<SendMobileNoVerificationCodeResponse> call, t_2<SendMobileNoVerificationCodeResponse> response) {
+            public void onResponse(Call<SendMobileNoVerificationCodeResponse> call, Response<SendMobileNoVerificationCodeResponse> response) {
                 progressDialog.dismiss();
-                if (response.d()) {
-                    SendMobileNoVerificationCodeResponse otpResponse = response.a();
+                if (response.isSuccessful()) {
+                    SendMobileNoVerificationCodeResponse otpResponse = response.body();
                     if (otpResponse != null) {
                         otpResponse.print();
                         if (otpResponse.getCode() == 0) {
@@ -680,25 +680,25 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                         DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.noResponseMessage));
                     }
                 } else {
-                    if (isServerError(response.b())) {
-                        AnalyticsEvents.logSendSmsOtpError(currentActivity, activity.getString(AppResourceIds.serverErrorTitle) + " " + activity.getString(AppResourceIds.serverErrorMessage), response.b() + " " + response.e(), "server");
+                    if (isServerError(response.code())) {
+                        AnalyticsEvents.logSendSmsOtpError(currentActivity, activity.getString(AppResourceIds.serverErrorTitle) + " " + activity.getString(AppResourceIds.serverErrorMessage), response.code() + " " + response.message(), "server");
                     } else {
-                        AnalyticsEvents.logSendSmsOtpError(currentActivity, activity.getString(AppResourceIds.networkErrorMessage), response.b() + " " + response.e(), "network");
+                        AnalyticsEvents.logSendSmsOtpError(currentActivity, activity.getString(AppResourceIds.networkErrorMessage), response.code() + " " + response.message(), "network");
                     }
                     // Only the two send calls react to this status by fetching a new auth token.
                     // startSafetyCheck then calls handleResend(false, false), which sends a fresh
                     // code. The validate and resend calls pass every error status to
                     // handleErrorResponse.
-                    if (response.b() == AppConstants.statusUnauthorized) {
+                    if (response.code() == AppConstants.statusUnauthorized) {
                         startSafetyCheck(activity);
                     } else {
-                        handleErrorResponse(response.b(), activity);
+                        handleErrorResponse(response.code(), activity);
                     }
                 }
             }
 
             @Override
-            public void a(b_2<SendMobileNoVerificationCodeResponse> call, Throwable t) {
+            public void onFailure(Call<SendMobileNoVerificationCodeResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 AnalyticsEvents.logSendSmsOtpError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.connectionFailedMessage));
@@ -716,20 +716,20 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         if (isNotCancelRequest()) {
             return;
         }
-        u_2 apiClient = NetworkClients.createAuthClient(activity);
+        Retrofit apiClient = NetworkClients.createAuthClient(activity);
         if (apiClient == null) {
             return;
         }
         progressDialog.show();
-        ResendOtpApi apiInterface = apiClient.b(ResendOtpApi.class);
+        ResendOtpApi apiInterface = apiClient.create(ResendOtpApi.class);
         String otpRefNo = MwPreferenceUtil.getString2(activity, "otp_reference_number", "");
-        b_2<ResendEmailOTPResponse> call = apiInterface.resendEmailOtp(new ResendEmailOTPRequest(activity, contactValue, otpRefNo));
-        call.o(new d_2<ResendEmailOTPResponse>() {
+        Call<ResendEmailOTPResponse> call = apiInterface.resendEmailOtp(new ResendEmailOTPRequest(activity, contactValue, otpRefNo));
+        call.enqueue(new Callback<ResendEmailOTPResponse>() {
             @Override
-            public void b(b_2<ResendEmailOTPResponse> call, t_2<ResendEmailOTPResponse> response) {
+            public void onResponse(Call<ResendEmailOTPResponse> call, Response<ResendEmailOTPResponse> response) {
                 progressDialog.dismiss();
-                if (response.d()) {
-                    ResendEmailOTPResponse otpResponse = response.a();
+                if (response.isSuccessful()) {
+                    ResendEmailOTPResponse otpResponse = response.body();
                     if (otpResponse != null) {
                         if (otpResponse.getCode() == 0) {
                             if (Validator2.isNotEmpty(otpResponse.getOtpRefNo())) {
@@ -760,12 +760,12 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                         DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.noResponseMessage));
                     }
                 } else {
-                    handleErrorResponse(response.b(), activity);
+                    handleErrorResponse(response.code(), activity);
                 }
             }
 
             @Override
-            public void a(b_2<ResendEmailOTPResponse> call, Throwable t) {
+            public void onFailure(Call<ResendEmailOTPResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.connectionFailedMessage));
             }
@@ -776,20 +776,20 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         if (isNotCancelRequest()) {
             return;
         }
-        u_2 apiClient = NetworkClients.createAuthClient(activity);
+        Retrofit apiClient = NetworkClients.createAuthClient(activity);
         if (apiClient == null) {
             return;
         }
         progressDialog.show();
-        ResendOtpApi apiInterface = apiClient.b(ResendOtpApi.class);
+        ResendOtpApi apiInterface = apiClient.create(ResendOtpApi.class);
         String otpRefNo = MwPreferenceUtil.getString2(activity, "otp_reference_number", "");
-        b_2<ResendSMSOTPResponse> call = apiInterface.resendSmsOtp(new ResendSMSOTPRequest(activity, contactValue, otpRefNo));
-        call.o(new d_2<ResendSMSOTPResponse>() {
+        Call<ResendSMSOTPResponse> call = apiInterface.resendSmsOtp(new ResendSMSOTPRequest(activity, contactValue, otpRefNo));
+        call.enqueue(new Callback<ResendSMSOTPResponse>() {
             @Override
-            public void b(b_2<ResendSMSOTPResponse> call, t_2<ResendSMSOTPResponse> response) {
+            public void onResponse(Call<ResendSMSOTPResponse> call, Response<ResendSMSOTPResponse> response) {
                 progressDialog.dismiss();
-                if (response.d()) {
-                    ResendSMSOTPResponse otpResponse = response.a();
+                if (response.isSuccessful()) {
+                    ResendSMSOTPResponse otpResponse = response.body();
                     if (otpResponse != null) {
                         if (otpResponse.getCode() == 0) {
                             if (Validator2.isNotEmpty(otpResponse.getOtpRefNo())) {
@@ -820,12 +820,12 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                         DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.noResponseMessage));
                     }
                 } else {
-                    handleErrorResponse(response.b(), activity);
+                    handleErrorResponse(response.code(), activity);
                 }
             }
 
             @Override
-            public void a(b_2<ResendSMSOTPResponse> call, Throwable t) {
+            public void onFailure(Call<ResendSMSOTPResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.connectionFailedMessage));
             }

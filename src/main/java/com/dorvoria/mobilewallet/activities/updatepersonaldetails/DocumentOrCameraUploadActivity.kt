@@ -23,9 +23,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import databinding.DocumentOrCameraUploadBinding
 import app.model.IdCardStore
 import app.model.IdDocument
-import res.R
+import com.dorvoria.mobilewallet.R
 import app.util.AnalyticsEvents
-import util.DialogUtils
+import app.util.DialogUtils
 import util.DrawableUtils
 import app.util.InsetsUtils
 import app.util.MwPreferenceUtil

@@ -2,10 +2,10 @@ package com.dorvoria.mobilewallet.data.database
 
 import android.content.Context
 import dao.AppDao
-import n1.q_2
-import n1.r_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-abstract class AppDatabase : r_2() {
+abstract class AppDatabase : RoomDatabase() {
     abstract fun getDao(): AppDao
 
     companion object {
@@ -22,7 +22,7 @@ abstract class AppDatabase : r_2() {
                 database = synchronized(this) {
                     // The application context is used so the instance never holds on to an
                     // activity.
-                    db ?: q_2.a(
+                    db ?: Room.databaseBuilder(
                         context.applicationContext,
                         AppDatabase::class.java,
                         "app_database"

@@ -10,11 +10,11 @@ import java.util.Set;
 import app.dao.NotificationDao;
 import app.dao.NotificationDao_Impl;
 
-import n1.r_2;
-import n1.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import s1.g_2;
-import s1.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database holding only the Notifications table; creates it, checks its schema on open and hands
@@ -25,100 +25,100 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile NotificationDao _notificationDao;
 
   @Override
-  public h_2 h(final n1.g_2 configuration) {
-    final t_2 _openCallback = new t_2(configuration, new t_2.b_2(1) {
+  public SupportSQLiteOpenHelper h(final androidx.room.DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(final g_2 _db) {
+      public void a(final SupportSQLiteDatabase _db) {
         // Column names, types and NOT NULL flags here must match the expected columns built in g,
         // or the check on open fails.
         _db.l("CREATE TABLE IF NOT EXISTS `Notifications` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `date` INTEGER NOT NULL, `title` TEXT NOT NULL, `body` TEXT NOT NULL, `image_url` TEXT, `read` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.l("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // This hash must equal the first hash passed to t_2 below.
+        // This hash must equal the first hash passed to RoomOpenHelper below.
         _db.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6d6067028c8fd13cacba2e36e9f1b083')");
       }
 
       @Override
-      public void b(final g_2 _db) {
+      public void b(final SupportSQLiteDatabase _db) {
         // Deletes the table with all stored notifications before the callbacks run.
         _db.l("DROP TABLE IF EXISTS `Notifications`");
-        final List<r_2.b_2> _callbacks = AppDatabase_Impl.this.h;
+        final List<RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.h;
         if (_callbacks != null) {
-          for (r_2.b_2 _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.b(_db);
           }
         }
       }
 
       @Override
-      public void c(final g_2 _db) {
-        final List<r_2.b_2> _callbacks = AppDatabase_Impl.this.h;
+      public void c(final SupportSQLiteDatabase _db) {
+        final List<RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.h;
         if (_callbacks != null) {
-          for (r_2.b_2 _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.a(_db);
           }
         }
       }
 
       @Override
-      public void d(final g_2 _db) {
+      public void d(final SupportSQLiteDatabase _db) {
         // The opened database is stored before callbacks run, so they see it already set.
         AppDatabase_Impl.this.a = _db;
         AppDatabase_Impl.this.w(_db);
-        final List<r_2.b_2> _callbacks = AppDatabase_Impl.this.h;
+        final List<RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.h;
         if (_callbacks != null) {
-          for (r_2.b_2 _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.c(_db);
           }
         }
       }
 
       @Override
-      public void e(final g_2 _db) {
+      public void e(final SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(final g_2 _db) {
-        p1.b_2.a(_db);
+      public void f(final SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public t_2.c_2 g(final g_2 _db) {
+      public RoomOpenHelper.ValidationResult g(final SupportSQLiteDatabase _db) {
         // The fourth value is the primary-key position: 1 for id, 0 for every other column. The
         // boolean is true for each NOT NULL column; image_url alone is false.
-        final HashMap<String, p1.d_2.a_2> _columnsNotifications = new HashMap<String, p1.d_2.a_2>(7);
-        _columnsNotifications.put("id", new p1.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsNotifications.put("type", new p1.d_2.a_2("type", "INTEGER", true, 0, null, 1));
-        _columnsNotifications.put("date", new p1.d_2.a_2("date", "INTEGER", true, 0, null, 1));
-        _columnsNotifications.put("title", new p1.d_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsNotifications.put("body", new p1.d_2.a_2("body", "TEXT", true, 0, null, 1));
-        _columnsNotifications.put("image_url", new p1.d_2.a_2("image_url", "TEXT", false, 0, null, 1));
-        _columnsNotifications.put("read", new p1.d_2.a_2("read", "INTEGER", true, 0, null, 1));
-        final HashSet<p1.d_2.c_2> _foreignKeysNotifications = new HashSet<p1.d_2.c_2>(0);
-        final HashSet<p1.d_2.e_2> _indicesNotifications = new HashSet<p1.d_2.e_2>(0);
-        final p1.d_2 _infoNotifications = new p1.d_2("Notifications", _columnsNotifications, _foreignKeysNotifications, _indicesNotifications);
-        final p1.d_2 _existingNotifications = p1.d_2.a(_db, "Notifications");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsNotifications = new HashMap<String, androidx.room.util.TableInfo.Column>(7);
+        _columnsNotifications.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsNotifications.put("type", new androidx.room.util.TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        _columnsNotifications.put("date", new androidx.room.util.TableInfo.Column("date", "INTEGER", true, 0, null, 1));
+        _columnsNotifications.put("title", new androidx.room.util.TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsNotifications.put("body", new androidx.room.util.TableInfo.Column("body", "TEXT", true, 0, null, 1));
+        _columnsNotifications.put("image_url", new androidx.room.util.TableInfo.Column("image_url", "TEXT", false, 0, null, 1));
+        _columnsNotifications.put("read", new androidx.room.util.TableInfo.Column("read", "INTEGER", true, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysNotifications = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesNotifications = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoNotifications = new androidx.room.util.TableInfo("Notifications", _columnsNotifications, _foreignKeysNotifications, _indicesNotifications);
+        final androidx.room.util.TableInfo _existingNotifications = androidx.room.util.TableInfo.read(_db, "Notifications");
         // Any difference, such as an extra or retyped column, returns a failure carrying both
         // schemas instead of throwing here.
         if (!_infoNotifications.equals(_existingNotifications)) {
-          return new t_2.c_2(false, "Notifications(com.dorvoria.mobilewallet.data.database.entity.Notification).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Notifications(com.dorvoria.mobilewallet.data.database.entity.Notification).\n"
                   + " Expected:\n" + _infoNotifications + "\n"
                   + " Found:\n" + _existingNotifications);
         }
-        return new t_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     },
     "6d6067028c8fd13cacba2e36e9f1b083", "301dcbff8d66e149a7110f027fb08ae0");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.a).d(configuration.b).c(_openCallback).b();
-    final h_2 _helper = configuration.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.a).d(configuration.b).c(_openCallback).b();
+    final SupportSQLiteOpenHelper _helper = configuration.c.a(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public androidx.room.d_2 g() {
+  public androidx.room.InvalidationTracker g() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // No shadow tables or views; Notifications is the only table tracked.
-    return new androidx.room.d_2(this, _shadowTablesMap, _viewTables, "Notifications");
+    return new androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, "Notifications");
   }
 
   @Override
@@ -129,15 +129,15 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public Set<Class<? extends o1.a_2>> p() {
-    final Set<Class<? extends o1.a_2>> _autoMigrationSpecs = new HashSet<Class<? extends o1.a_2>>();
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> p() {
+    final Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecs = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     // No auto-migration specs are declared, and j returns no migrations either.
     return _autoMigrationSpecs;
   }
 
   @Override
-  public List<o1.b_2> j(
-      final Map<Class<? extends o1.a_2>, o1.a_2> autoMigrationSpecs) {
+  public List<androidx.room.migration.Migration> j(
+      final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
     return new ArrayList<>();
   }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.navArgs
 import app.invest.support.DisclosureStatementArgs
 import app.ui.binding.NestedScrollTextBinding
-import resources.R
+import com.dorvoria.mobilewallet.R
 import util.applyInsetsToPadding
 import app.viewmodel.InvestViewModel
 

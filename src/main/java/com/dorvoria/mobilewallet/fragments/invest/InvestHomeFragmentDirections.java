@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.fragments.invest;
 
-import a1.g0_2;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
@@ -22,7 +22,7 @@ public class InvestHomeFragmentDirections {
     return new InvestHomeToItemDetailsAction(index);
   }
 
-  public static class InvestHomeToUpcomingListAction implements g0_2 {
+  public static class InvestHomeToUpcomingListAction implements NavDirections {
     /**
      * The constructor always puts every key, so the getters' unboxing casts never meet a missing
      * entry.
@@ -95,7 +95,7 @@ public class InvestHomeFragmentDirections {
     }
   }
 
-  public static class InvestHomeToItemDetailsAction implements g0_2 {
+  public static class InvestHomeToItemDetailsAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public InvestHomeToItemDetailsAction(int index) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import app.invest.support.ItemDetailsArgs
-import app.res.R
+import com.dorvoria.mobilewallet.R
 import app.ui.binding.PageDetailBinding
 import app.viewmodel.InvestViewModel
 import com.dorvoria.mobilewallet.network.models.TBillsInquireItem

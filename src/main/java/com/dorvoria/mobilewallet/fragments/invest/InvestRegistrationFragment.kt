@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
 import app.res.AppResourceIds
 import app.res.DimenIds
 import app.invest.support.InvestRegistrationFragmentBase
-import util.AppConfig
-import util.DialogUtils
+import app.util.AppConfig
+import app.util.DialogUtils
 import util.addSystemWindowInsetToPadding
 import app.viewmodel.InvestViewModel
 

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.fragments.invest;
 
-import a1.g0_2;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
@@ -18,7 +18,7 @@ public class InvestRegistrationFragmentDirections {
     return new InvestRegistrationToUpcomingListAction(fromRegister);
   }
 
-  public static class InvestRegistrationToUpcomingListAction implements g0_2 {
+  public static class InvestRegistrationToUpcomingListAction implements NavDirections {
     /**
      * Always holds fromRegister, put by the constructor, so getFromRegister never unboxes a
      * missing value.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.invest.support.InvestSampleFragmentBase
-import app.res.R
+import com.dorvoria.mobilewallet.R
 import app.ui.binding.InfoDialogBinding
 import app.ui.binding.InvestSampleBinding
 import app.util.InsetsUtils

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.invest.support.DefaultFactoryProvider
 import app.invest.support.InvestStepsFragmentBase
-import app.res.R
+import com.dorvoria.mobilewallet.R
 import app.ui.binding.NestedScrollBinding
 import app.util.InsetsUtils
 import app.viewmodel.InvestViewModel

@@ -23,11 +23,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.invest.support.UpcomingDetailsArgs
 import app.invest.support.UpcomingDetailsFragmentBase
-import res.R
+import com.dorvoria.mobilewallet.R
 import app.ui.binding.ButtonFormBinding
 import databinding.InvestUpcomingDetailsBinding
 import app.util.DateUtils
-import util.DialogUtils
+import app.util.DialogUtils
 import app.util.InsetsUtils
 import app.util.TextFormatter
 import app.viewmodel.InvestViewModel

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.invest.support.UpcomingListArgs
 import app.invest.support.UpcomingListFragmentBase
-import res.R
+import com.dorvoria.mobilewallet.R
 import adapter.UpcomingOfferingsAdapter
 import databinding.FragmentInvestUpcomingListBinding
 import util.addSystemWindowInsetToPadding

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.fragments.invest;
 
-import a1.g0_2;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
@@ -21,11 +21,11 @@ public class UpcomingDetailsFragmentDirections {
   /**
    * Only the action id is passed, so this action carries no arguments.
    */
-  public static g0_2 actionWithoutArgs() {
-    return new a1.a_2(ResourceIds.actionInvestUpcomingDetailsFragmentNoArgs);
+  public static NavDirections actionWithoutArgs() {
+    return new androidx.navigation.ActionOnlyNavDirections(ResourceIds.actionInvestUpcomingDetailsFragmentNoArgs);
   }
 
-  public static class UpcomingDetailsToDisclosureStatementAction implements g0_2 {
+  public static class UpcomingDetailsToDisclosureStatementAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public UpcomingDetailsToDisclosureStatementAction(String disclosureStatement) {

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.fragments.invest;
 
-import a1.g0_2;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
@@ -18,7 +18,7 @@ public class UpcomingListFragmentDirections {
     return new UpcomingListToUpcomingDetailsAction(index, fromRegister);
   }
 
-  public static class UpcomingListToUpcomingDetailsAction implements g0_2 {
+  public static class UpcomingListToUpcomingDetailsAction implements NavDirections {
     /**
      * Both index and fromRegister are always put by the constructor.
      */

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.LoginFormBinding
-import resources.R
-import util.DialogUtils
+import com.dorvoria.mobilewallet.R
+import app.util.DialogUtils
 import app.util.TextFormatter
 import app.util.Validator2
 import viewmodel.GenericWebViewViewModel

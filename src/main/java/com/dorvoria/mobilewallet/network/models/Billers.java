@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 public class Billers extends Response {
     @SerializedName("convenienceFee")

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 /**
  * Unannotated, so Gson fills each field from the key of the same name.

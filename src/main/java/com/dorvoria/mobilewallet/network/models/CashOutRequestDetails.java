@@ -9,7 +9,7 @@ import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 
 import app.util.DateUtils;
-import util.DebugLog;
+import app.util.DebugLog;
 
 /**
  * Every field is a String or a double, which lets the class be Serializable. Apart from the

@@ -4,7 +4,7 @@ import app.config.AppConstants;
 
 import android.app.Activity;
 
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.DeviceUtils;
 import app.util.LanguagePrefs;
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 /**
  * Gson model of the merchant list reply. code and message have no setters and are filled only by

@@ -3,7 +3,7 @@ package com.dorvoria.mobilewallet.network.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 /**
  * Same shape as LinkATMCardResponse, plus transactionDate, which is kept as a raw string.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 import app.util.DateUtils;
-import util.DebugLog;
+import app.util.DebugLog;
 
 /**
  * Implements Serializable, so any field type added here must be serializable too. Every getter

@@ -2,7 +2,7 @@ package com.dorvoria.mobilewallet.network.models;
 
 import java.util.ArrayList;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 public class NotificationListResponse extends Response {
 

@@ -3,7 +3,7 @@ package com.dorvoria.mobilewallet.network.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 /**
  * Nests the name and ID objects under the "name" and "id" keys in the JSON body.

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 /**
  * Outgoing merchant payment request. Every field has a setter, so print() logs whatever values are

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 /**
  * List of cash pickup transactions. The list is null when the response has no

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import app.res.AppResourceIds;
 
 import app.util.Validator2;
-import util.DebugLog;
+import app.util.DebugLog;
 
 /**
  * Every field is set only in a constructor and there are no setters, so the body is fixed once

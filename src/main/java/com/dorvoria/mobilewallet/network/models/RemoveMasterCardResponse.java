@@ -3,7 +3,7 @@ package com.dorvoria.mobilewallet.network.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 public class RemoveMasterCardResponse
 {

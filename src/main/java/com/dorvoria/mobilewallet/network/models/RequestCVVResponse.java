@@ -3,7 +3,7 @@ package com.dorvoria.mobilewallet.network.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 /**
  * Holds its own code and message plus cvv and expiry. It does not extend Response, so code

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 /**
  * Body of the mobile number verification call, holding only celNo.

@@ -53,9 +53,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.res.DimenIds;
-import res.DrawableIds;
+import app.res.DrawableIds;
 import app.res.ResourceIds;
-import res.StringIds;
+import app.res.StringIds;
 import app.res.StyleIds;
 
 import app.ui.adapter.BitmapAdapter;
@@ -67,8 +67,8 @@ import paymentcode.QrCodeFragment;
 import factory.QrViewModelFactory;
 
 import app.util.DateUtils;
-import util.DebugLog;
-import util.DialogUtils;
+import app.util.DebugLog;
+import app.util.DialogUtils;
 import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;

@@ -39,7 +39,7 @@ import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.TextFormatter;
 import app.util.DateUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.config.DrawerSessionState;
 import app.viewmodel.AuthCodeViewModel;
 import factory.QrViewModelFactory;

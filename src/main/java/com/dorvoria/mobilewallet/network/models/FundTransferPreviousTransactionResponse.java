@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 public class FundTransferPreviousTransactionResponse extends Response {
 

@@ -5,7 +5,7 @@ import app.config.AppConstants;
 import android.app.Activity;
 
 import app.util.DeviceUtils;
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.LanguagePrefs;
 
 /**

@@ -2,7 +2,7 @@ package com.dorvoria.mobilewallet.network.models;
 
 import java.util.List;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 /**
  * Wraps the enrollment list. The list is final and set only through the constructor.

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 public class GetAppVersionResponse extends Response {
 

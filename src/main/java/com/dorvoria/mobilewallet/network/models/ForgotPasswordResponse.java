@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 /**
  * Values returned by the password-recovery call. There are no setters, so nothing in this class
