@@ -697,4 +697,12 @@ public static  int resource_2131953783 = 2131953783;
  * resource_2131954024, so neither the first nor the last declaration marks an end of the range.
  */
 public static  int resource_2131953898 = 2131953898;
+
+  // P02
+  public static int employmentStatus_employed = com.dorvoria.mobilewallet.R.string.employmentStatus_employed;
+  public static int employmentStatus_ofw = com.dorvoria.mobilewallet.R.string.employmentStatus_ofw;
+  public static int employmentStatus_selfEmployed = com.dorvoria.mobilewallet.R.string.employmentStatus_selfEmployed;
+  public static int sourceOfFund_employment = com.dorvoria.mobilewallet.R.string.sourceOfFund_employment;
+  public static int sourceOfFund_ofw = com.dorvoria.mobilewallet.R.string.sourceOfFund_ofw;
+  public static int sourceOfFund_others = com.dorvoria.mobilewallet.R.string.sourceOfFund_others;
 }

@@ -1,0 +1,7 @@
+package com.dorvoria.mobilewallet.network.models;
+
+/**
+ * Reply to logging out.
+ */
+public class LogoutResponse extends Response {
+}
