@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.util.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for ColorIds.appCompatFormLayout with a ConstraintLayout root. bind returns an instance

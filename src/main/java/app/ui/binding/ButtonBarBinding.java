@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of the ColorIds.button_bar layout. The root must be a LinearLayoutCompat.

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of one inflated layout with a LinearLayout root. When built by bind, all seven

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for a layout with a single button. Both fields are non-null after bind.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.util.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for ColorIds.buttonPairLayout. The root must be a LinearLayout holding both buttons.

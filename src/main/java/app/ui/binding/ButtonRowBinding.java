@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Views of the button row layout. All fields are non-null after bind, and row is the root view

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.util.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for ColorIds.buttonTextLayout. The root must be a LinearLayout holding both child views.

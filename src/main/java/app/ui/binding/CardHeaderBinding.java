@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the ColorIds.cardHeader layout under a RelativeLayout root.

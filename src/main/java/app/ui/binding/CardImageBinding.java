@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for a card with three images. The root is a CardView, and there is no inflate overload

@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for checkable list layout.

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.util.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for ColorIds.clearFocusFormLayout with a LinearLayout root. contentLayout and rootView

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ColorIds;
-import app.util.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for the layout ColorIds.constraintTextLayout. Its root must be a ConstraintLayout and

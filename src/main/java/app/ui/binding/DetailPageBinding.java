@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ResourceIds;
 import app.res.ColorIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references to the eighteen views of the detail page, whose root must be a RelativeLayout.

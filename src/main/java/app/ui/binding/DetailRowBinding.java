@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of one inflated layout with a LinearLayout root: one button, one image and seven

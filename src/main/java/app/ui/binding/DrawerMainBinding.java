@@ -16,7 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for the drawer screen. drawerRoot and drawerLayout both refer to the root DrawerLayout,

@@ -17,7 +17,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of one inflated layout whose root is a DrawerLayout. When built by bind, every

@@ -12,7 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the ColorIds.drawerWeb layout, whose root is the DrawerLayout itself.

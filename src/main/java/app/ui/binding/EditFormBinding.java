@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the ColorIds.editForm layout, with a LinearLayout root and an included layout bound

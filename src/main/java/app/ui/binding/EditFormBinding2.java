@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.res.ResourceIds;
 import app.res.ColorIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references to the edit form, whose root must be a ConstraintLayout. Instances from bind

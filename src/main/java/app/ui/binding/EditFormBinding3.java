@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Direct references to the views of the layout from ColorIds.editFormLayout, rooted at a

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for the footer form. Every field is non-null after bind, and the root must be a

@@ -20,7 +20,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the form screen's views, each looked up once by id. Every field is non-null once built

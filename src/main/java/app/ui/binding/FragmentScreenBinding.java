@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 import app.res.ColorIds;
 import app.res.ResourceIds;
 import com.google.android.material.appbar.AppBarLayout;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * FragmentScreenBinding — view binding for the fragment screen layout.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * IconItemBinding — view binding for the icon item layout.

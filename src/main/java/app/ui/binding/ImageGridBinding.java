@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of the ColorIds.image_grid layout. Unlike most bindings here, it has no

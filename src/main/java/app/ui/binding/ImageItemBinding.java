@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the icon and label of one inflated layout. When built by bind, both fields are non-null.

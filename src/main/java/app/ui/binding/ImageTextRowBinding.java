@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for a row with an icon and three text views. Only the three-argument inflate exists, so

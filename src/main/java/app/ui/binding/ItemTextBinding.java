@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds an icon, a title and a subtitle under the LinearLayout root of ColorIds.itemTextLayout.

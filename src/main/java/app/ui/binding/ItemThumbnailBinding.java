@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the LinearLayout root of ColorIds.itemThumbnailLayout and its two children. There is no

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for label_pair layout.

@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds seven children of the LinearLayout root from ColorIds.listScreenLayout. bind never returns

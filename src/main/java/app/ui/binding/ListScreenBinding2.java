@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed view references for the list layout. bind returns an instance only when all eleven

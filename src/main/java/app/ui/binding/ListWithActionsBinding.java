@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for the list with actions layout; the toolbar is an included layout.

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for login form layout.

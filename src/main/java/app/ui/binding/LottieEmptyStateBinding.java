@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for Lottie empty state layout.

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import app.res.ResourceIds;
 import app.res.ColorIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references to the views of the main screen layout. Instances from bind always carry

@@ -13,7 +13,7 @@ import android.widget.VideoView;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds direct references to the views of the layout from ColorIds.playerLayout, rooted at a

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the ColorIds.radioGroup layout: a RelativeLayout root with a panel, two buttons and four

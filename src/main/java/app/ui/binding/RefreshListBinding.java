@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.res.ResourceIds;
 import app.res.ColorIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references to the refresh list layout. The included layout gets its own nested binding

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.res.ColorIds;
 import app.res.ResourceIds;
 import com.google.android.material.appbar.AppBarLayout;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * RefreshableScreenBinding — view binding for the refreshable screen layout.

@@ -20,7 +20,7 @@ import app.res.ResourceIds;
 import com.dorvoria.mobilewallet.tools.BarcodeScanner.CameraSourcePreview;
 import com.dorvoria.mobilewallet.tools.BarcodeScanner.GraphicOverlay;
 import com.google.android.material.appbar.AppBarLayout;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * ScanScreenBinding — view binding for the scan screen layout.

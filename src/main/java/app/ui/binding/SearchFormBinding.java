@@ -14,7 +14,7 @@ import com.dorvoria.mobilewallet.customui.ClearFocusEditText;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the ColorIds.searchForm layout. Only the inflate overload taking a parent is offered.

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of the ColorIds.search_list layout. The root must be a LinearLayout.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.res.ResourceIds;
 import app.res.ColorIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds typed references to the views of one stats row. Every view is set once in the constructor,

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * ThreeLineItemBinding — view binding for the three-line item layout.

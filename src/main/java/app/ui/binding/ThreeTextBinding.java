@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.util.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for ColorIds.threeTextLayout with a ConstraintLayout root. There is no single-argument

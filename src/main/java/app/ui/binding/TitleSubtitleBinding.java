@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.res.ResourceIds;
 import app.res.ColorIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references to a title and subtitle pair inside a LinearLayout root. Both text views are

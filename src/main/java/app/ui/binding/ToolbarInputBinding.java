@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of the ColorIds.toolbar_input layout. The root must be a ConstraintLayout.

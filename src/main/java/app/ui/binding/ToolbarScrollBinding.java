@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.res.ResourceIds;
 import app.res.ColorIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references to a toolbar page with an app bar, two buttons, a preview image and a scrolling

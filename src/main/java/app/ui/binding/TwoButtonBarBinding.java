@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.res.ResourceIds;
 import app.res.ColorIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references to a bar holding a positive and a negative button. Both are required, and the

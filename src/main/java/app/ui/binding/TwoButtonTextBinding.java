@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import app.util.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for ColorIds.twoButtonTextLayout. It needs a LinearLayout root holding two buttons and a

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * TwoLineItemBinding — view binding for the two-line item layout.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * WebPageBinding — view binding for the web page layout.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ColorIds;
 import app.res.ResourceIds;
-import view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of the ColorIds.web_progress layout, each found once when bound.

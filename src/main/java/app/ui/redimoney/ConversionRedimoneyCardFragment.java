@@ -47,10 +47,10 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StyleRes;
 
-import app.connection.ApiCall;
-import app.connection.ApiCallback;
-import app.connection.ApiClient;
-import app.connection.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import app.util.AnalyticsEvents;
 import app.util.DebugLog;
@@ -482,7 +482,7 @@ public class ConversionRedimoneyCardFragment extends Fragment implements Convers
             return;
         }
 
-        ApiClient apiClient = NetworkClients.createAuthClient(requireContext());
+        Retrofit apiClient = NetworkClients.createAuthClient(requireContext());
         if (apiClient == null) {
             return;
         }
@@ -491,10 +491,10 @@ public class ConversionRedimoneyCardFragment extends Fragment implements Convers
         progressDialog.show();
         final PagIbigApiService service = apiClient.create(PagIbigApiService.class);
         final PagIBIGVerifyATMPINRequest request = buildVerifyPinRequest();
-        ApiCall<RediMoneyATMPinResponse> call = service.verifyAtmPin(request);
-        call.enqueue(new ApiCallback<RediMoneyATMPinResponse>() {
+        Call<RediMoneyATMPinResponse> call = service.verifyAtmPin(request);
+        call.enqueue(new Callback<RediMoneyATMPinResponse>() {
             @Override
-            public void onResponse(ApiCall<RediMoneyATMPinResponse> call, ApiResponse<RediMoneyATMPinResponse> response) {
+            public void onResponse(Call<RediMoneyATMPinResponse> call, Response<RediMoneyATMPinResponse> response) {
                 // Dismissed before any branching, so every outcome closes the non-cancelable
                 // progress dialog.
                 progressDialog.dismiss();
@@ -572,7 +572,7 @@ public class ConversionRedimoneyCardFragment extends Fragment implements Convers
             }
 
             @Override
-            public void onFailure(ApiCall<RediMoneyATMPinResponse> call, Throwable t) {
+            public void onFailure(Call<RediMoneyATMPinResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 String errorMessage = t.getLocalizedMessage();
                 AnalyticsEvents.logVerifyPinError(requireActivity(), errorMessage, errorMessage, "network");
@@ -722,7 +722,7 @@ public class ConversionRedimoneyCardFragment extends Fragment implements Convers
             return;
         }
 
-        ApiClient apiClient = NetworkClients.createBearerClientWithDefaults(requireContext());
+        Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(requireContext());
         if (apiClient == null) {
             return;
         }
@@ -735,10 +735,10 @@ public class ConversionRedimoneyCardFragment extends Fragment implements Convers
                 cardNo, accountNo
         );
 
-        ApiCall<HMConvertResponse> call = service.convertRedimoney(request);
-        call.enqueue(new ApiCallback<HMConvertResponse>() {
+        Call<HMConvertResponse> call = service.convertRedimoney(request);
+        call.enqueue(new Callback<HMConvertResponse>() {
             @Override
-            public void onResponse(ApiCall<HMConvertResponse> call, ApiResponse<HMConvertResponse> response) {
+            public void onResponse(Call<HMConvertResponse> call, Response<HMConvertResponse> response) {
                 progressDialog.dismiss();
                 DebugLog.logKeyValue("request", request.toString());
 
@@ -792,7 +792,7 @@ public class ConversionRedimoneyCardFragment extends Fragment implements Convers
             }
 
             @Override
-            public void onFailure(ApiCall<HMConvertResponse> call, Throwable t) {
+            public void onFailure(Call<HMConvertResponse> call, Throwable t) {
                 progressDialog.dismiss();
 
                 String errorMessage = t.getLocalizedMessage();

@@ -22,10 +22,10 @@ import com.dorvoria.mobilewallet.network.models.CashInResponse;
 
 import app.util.init.ActivityInjector;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiClient;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import app.res.AppResourceIds;
 import app.res.AttrIds;
@@ -167,7 +167,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
             return;
         }
 
-        ApiClient apiClient = NetworkClients.getClient(activity);
+        Retrofit apiClient = NetworkClients.getClient(activity);
         if(apiClient == null) {
             return;
         }
@@ -176,16 +176,16 @@ public class CashInFormActivity extends IdleLogoutActivity {
 
         CashInRequest request = new CashInRequest(partnerKey, amount, referenceCode);
 
-        ApiCall<CashInResponse> call = apiClient.create(CashInApi.class).cashIn(request);
-        call.enqueue(new ApiCallback<CashInResponse>() {
+        Call<CashInResponse> call = apiClient.create(CashInApi.class).cashIn(request);
+        call.enqueue(new Callback<CashInResponse>() {
             @Override
-            public void onFailure(ApiCall<CashInResponse> call, Throwable t) {
+            public void onFailure(Call<CashInResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 DialogUtils.showMessage(activity, activity.getString(AppResourceIds.networkErrorMessage));
             }
 
             @Override
-            public void onResponse(ApiCall<CashInResponse> call, ApiResponse<CashInResponse> response) {
+            public void onResponse(Call<CashInResponse> call, Response<CashInResponse> response) {
                 progressDialog.dismiss();
                 // A non-2xx status goes to handleErrorResponse. A 2xx status with a null body gets
                 // the generic message, and a nonzero code shows the server's own message.

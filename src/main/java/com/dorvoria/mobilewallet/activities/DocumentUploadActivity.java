@@ -31,10 +31,10 @@ import app.kyc.idupload.SelfieCaptureFragment;
 import app.kyc.idupload.SignatureStepFragment;
 import app.kyc.idupload.WizardStepFragment;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiClient;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -344,7 +344,7 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
     public final void submitReconsideration() {
         // Sends the final wallet reconsideration request.
         if (isSessionInvalid()) return;
-        ApiClient client = NetworkClients.createInlineBearerClient(this.activity);
+        Retrofit client = NetworkClients.createInlineBearerClient(this.activity);
         if (client != null) {
             if (TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(this.activity, "pref_bearer_token", ""))) {
                 Context context = this.activity;
@@ -370,12 +370,12 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
                 // When the three e-verify values are all saved, the request body goes to
                 // submitReconsideration. Otherwise the body-less reconsiderApplication call is
                 // used.
-                ApiCall<ReconsiderApplicationResponse> reconsiderApplication = reconsiderApplicationRequest != null
+                Call<ReconsiderApplicationResponse> reconsiderApplication = reconsiderApplicationRequest != null
                         ? clientDocumentApi.submitReconsideration(reconsiderApplicationRequest)
                         : clientDocumentApi.reconsiderApplication();
-                reconsiderApplication.enqueue(new ApiCallback<ReconsiderApplicationResponse>() {
+                reconsiderApplication.enqueue(new Callback<ReconsiderApplicationResponse>() {
                     @Override
-                    public void onFailure(ApiCall<ReconsiderApplicationResponse> apiCall, Throwable throwable) {
+                    public void onFailure(Call<ReconsiderApplicationResponse> apiCall, Throwable throwable) {
                         // The progress dialog is dismissed first in both callbacks, so it never
                         // stays behind the error dialog that follows.
                         DocumentUploadActivity.getProgressDialog(DocumentUploadActivity.this).dismiss();
@@ -384,7 +384,7 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
                     }
 
                     @Override
-                    public void onResponse(ApiCall<ReconsiderApplicationResponse> apiCall, ApiResponse<ReconsiderApplicationResponse> apiResponse) {
+                    public void onResponse(Call<ReconsiderApplicationResponse> apiCall, Response<ReconsiderApplicationResponse> apiResponse) {
                         DocumentUploadActivity.getProgressDialog(DocumentUploadActivity.this).dismiss();
                         ReconsiderApplicationRequest sentRequest = reconsiderApplicationRequest;
                         if (sentRequest != null) {

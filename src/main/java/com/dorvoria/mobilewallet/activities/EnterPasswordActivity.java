@@ -20,10 +20,9 @@ import com.dorvoria.mobilewallet.network.models.SetScanToPayAbroadRequest;
 
 import app.util.init.ActivityInjector;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiClient;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import app.res.AppResourceIds;
 import app.res.DimenIds;
@@ -120,21 +119,21 @@ public class EnterPasswordActivity extends IdleLogoutActivity {
         if (isSessionInvalid()) return;
         // The progress dialog is shown only when a client exists. Without a client, the generic
         // error is shown and no request is sent.
-        ApiClient client = NetworkClients.createLongBearerClient(this.activity);
+        Retrofit client = NetworkClients.createLongBearerClient(this.activity);
         if (client != null) {
             this.progressDialog.show();
             ScanToPayApi scanToPayApi = client.createService(ScanToPayApi.class);
             // "Y" asks to turn the feature on, with the entered password.
             final SetScanToPayAbroadRequest setScanToPayAbroadRequest = new SetScanToPayAbroadRequest("Y", password, "text_password");
-            scanToPayApi.setScanToPayAbroad(setScanToPayAbroadRequest).enqueue(new ApiCallback<Response>() {
+            scanToPayApi.setScanToPayAbroad(setScanToPayAbroadRequest).enqueue(new Callback<Response>() {
                 @Override
-                public void onFailure(ApiCall<Response> apiCall, Throwable throwable) {
+                public void onFailure(Call<Response> apiCall, Throwable throwable) {
                     EnterPasswordActivity.getProgressDialog(EnterPasswordActivity.this).dismiss();
                     DialogUtils.showErrorDialog(EnterPasswordActivity.getActivity(EnterPasswordActivity.this), EnterPasswordActivity.getActivity(EnterPasswordActivity.this).getString(AppResourceIds.REQUEST_FAILED_MESSAGE));
                 }
 
                 @Override
-                public void onResponse(ApiCall<Response> apiCall, ApiResponse<Response> apiResponse) {
+                public void onResponse(Call<Response> apiCall, retrofit2.Response<Response> apiResponse) {
                     EnterPasswordActivity.getProgressDialog(EnterPasswordActivity.this).dismiss();
                     if (apiResponse.isSuccessful()) {
                         Response body = apiResponse.body();
@@ -160,7 +159,7 @@ public class EnterPasswordActivity extends IdleLogoutActivity {
                                 DialogUtils.showErrorDialog(EnterPasswordActivity.getActivity(EnterPasswordActivity.this), body.getMessage());
                             }
                         } else {
-                            DialogUtils.showErrorDialog(EnterPasswordActivity.getActivity(EnterPasswordActivity.this), apiResponse.errorMessage());
+                            DialogUtils.showErrorDialog(EnterPasswordActivity.getActivity(EnterPasswordActivity.this), apiResponse.message());
                         }
                     } else {
                         // Any non-success HTTP status is passed to the inherited handleErrorCode.

@@ -56,10 +56,10 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Order;
 
-import app.http.ApiCall;
-import app.http.ApiCallback;
-import app.http.ApiClient;
-import app.http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -2385,7 +2385,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
         // calling again. An early return leaves bankListLoaded unchanged.
         if (isRequestBlocked()) { return; }
 
-        ApiClient client;
+        Retrofit client;
 
         if(isQuickTransfer){
             client = NetworkClients.createAuthClient(activityContext);
@@ -2402,14 +2402,14 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
         progressDialog.setMessage(activityContext.getString(StringIds.loading_your_request_message));
         progressDialog.show();
 
-        final ApiCall<FundsTransferDestinationBank> fundsTransferDestinationBankCall;
+        final Call<FundsTransferDestinationBank> fundsTransferDestinationBankCall;
         FundTransferApi fundTransfer = client.create(FundTransferApi.class);
 
         fundsTransferDestinationBankCall = fundTransfer.getReceivingBanks();
 
-        fundsTransferDestinationBankCall.enqueue(new ApiCallback<FundsTransferDestinationBank>() {
+        fundsTransferDestinationBankCall.enqueue(new Callback<FundsTransferDestinationBank>() {
             @Override
-            public void onFailure(ApiCall<FundsTransferDestinationBank> call, Throwable error) {
+            public void onFailure(Call<FundsTransferDestinationBank> call, Throwable error) {
                 // Marking the list as not loaded makes the next bank field tap start a new load.
                 setBankListLoaded(FundsTransferActivity.this, false);
 
@@ -2428,8 +2428,8 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
 
             @Override
             public void onResponse(
-                    ApiCall<FundsTransferDestinationBank> call,
-                    ApiResponse<FundsTransferDestinationBank> response) {
+                    Call<FundsTransferDestinationBank> call,
+                    Response<FundsTransferDestinationBank> response) {
                 progressDialog.dismiss();
 
                 if ((response != null) && (response.isSuccessful())) {
@@ -2573,7 +2573,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
 
         if (isRequestBlocked()) { return; }
 
-        ApiClient client = NetworkClients.createBearerClientWithDefaults(activityContext);
+        Retrofit client = NetworkClients.createBearerClientWithDefaults(activityContext);
 
         if (client == null) { return; }
 
@@ -2582,11 +2582,11 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
         Map<String, String> previousTransactionsParamMap = new HashMap<>();
         previousTransactionsParamMap.put("receiving_bank", receivingBank);
 
-        ApiCall<FundTransferPreviousTransactionResponse> doPreviousTransactions = transferApi.getFundTransferPreviousTransaction(previousTransactionsParamMap);
+        Call<FundTransferPreviousTransactionResponse> doPreviousTransactions = transferApi.getFundTransferPreviousTransaction(previousTransactionsParamMap);
 
-        doPreviousTransactions.enqueue(new ApiCallback<FundTransferPreviousTransactionResponse>() {
+        doPreviousTransactions.enqueue(new Callback<FundTransferPreviousTransactionResponse>() {
             @Override
-            public void onFailure(ApiCall<FundTransferPreviousTransactionResponse> call, Throwable arg1) {
+            public void onFailure(Call<FundTransferPreviousTransactionResponse> call, Throwable arg1) {
                 AnalyticsEvents.logPreviousTransactionError(
                         accountInfo,
                         arg1.getLocalizedMessage(),
@@ -2597,7 +2597,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
             }
 
             @Override
-            public void onResponse(ApiCall<FundTransferPreviousTransactionResponse> call, ApiResponse<FundTransferPreviousTransactionResponse> response) {
+            public void onResponse(Call<FundTransferPreviousTransactionResponse> call, Response<FundTransferPreviousTransactionResponse> response) {
                 if ((response != null) && (response.isSuccessful())) {
                     FundTransferPreviousTransactionResponse fundTransferPreviousTransactionResponse = response.body();
 
@@ -2832,7 +2832,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
         // the form text.
         if (isRequestBlocked()) { return; }
 
-        ApiClient client = NetworkClients.createAuthClient(activityContext);
+        Retrofit client = NetworkClients.createAuthClient(activityContext);
 
         if (client == null) { return; }
 
@@ -2917,11 +2917,11 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
 
         FundTransferApi fundTransferApi = client.create(FundTransferApi.class);
 
-        final ApiCall<QuickTransferResponse> fundsTransferResponseCall = fundTransferApi.quickTransfer(request);
+        final Call<QuickTransferResponse> fundsTransferResponseCall = fundTransferApi.quickTransfer(request);
 
-        fundsTransferResponseCall.enqueue(new ApiCallback<QuickTransferResponse>() {
+        fundsTransferResponseCall.enqueue(new Callback<QuickTransferResponse>() {
             @Override
-            public void onFailure(ApiCall<QuickTransferResponse> call, Throwable error) {
+            public void onFailure(Call<QuickTransferResponse> call, Throwable error) {
                 progressDialog.dismiss();
 
                 AnalyticsEvents.logTransferError(
@@ -2938,7 +2938,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
             }
 
             @Override
-            public void onResponse(ApiCall<QuickTransferResponse> call, ApiResponse<QuickTransferResponse> response) {
+            public void onResponse(Call<QuickTransferResponse> call, Response<QuickTransferResponse> response) {
                 progressDialog.dismiss();
 
                 DebugLog.logMessage(request.toString());
@@ -3101,7 +3101,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
             return;
         }
 
-        ApiClient client = NetworkClients.createBearerClientWithDefaults(activityContext);
+        Retrofit client = NetworkClients.createBearerClientWithDefaults(activityContext);
         if (client == null) {
             return;
         }
@@ -3195,11 +3195,11 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
                 authTypeFlag,
                 transferMethodType);
 
-        final ApiCall<FundTransferResponse> fundsTransferResponseCall = fundTransferApi.transfer(fundsTransferSendRequest);
+        final Call<FundTransferResponse> fundsTransferResponseCall = fundTransferApi.transfer(fundsTransferSendRequest);
 
-        fundsTransferResponseCall.enqueue(new ApiCallback<FundTransferResponse>() {
+        fundsTransferResponseCall.enqueue(new Callback<FundTransferResponse>() {
             @Override
-            public void onFailure(ApiCall<FundTransferResponse> call, Throwable error) {
+            public void onFailure(Call<FundTransferResponse> call, Throwable error) {
                 progressDialog.dismiss();
 
                 AnalyticsEvents.logTransferError(
@@ -3220,7 +3220,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
             }
 
             @Override
-            public void onResponse(ApiCall<FundTransferResponse> call, ApiResponse<FundTransferResponse> response) {
+            public void onResponse(Call<FundTransferResponse> call, Response<FundTransferResponse> response) {
                 progressDialog.dismiss();
 
                 DebugLog.logKeyValue("responseCode", String.valueOf(response.code()));

@@ -12,13 +12,13 @@ import com.iap.ac.android.biz.IAPConnect;
 
 import app.network.api.LogoutApi;
 import app.config.DrawerSessionState;
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiClient;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.res.AppResourceIds;
 import app.res.StyleRes;
-import util.ApiClientProvider;
+import app.util.NetworkClients;
 import app.util.DebugLog;
 import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
@@ -133,7 +133,7 @@ public class IdleLogoutActivity extends AppUtilityActivity {
      */
     public void requestLogout() {
         if (!isDeviceCompromised()) {
-            ApiClient client = ApiClientProvider.createBearerClientWithDefaults(IdleLogoutActivity.this);
+            Retrofit client = NetworkClients.createBearerClientWithDefaults(IdleLogoutActivity.this);
             if (client != null) {
                 // Not cancelable, so the user cannot act while the logout call is pending.
                 final ProgressDialog progressDialog = new ProgressDialog(activity, StyleRes.progressDialogTheme);
@@ -142,19 +142,19 @@ public class IdleLogoutActivity extends AppUtilityActivity {
                 progressDialog.show();
                 LogoutRequest logoutRequest = new LogoutRequest();
                 LogoutApi logoutApi = client.create(LogoutApi.class);
-                ApiCall<LogoutResponse> logoutCall = logoutApi.logout(logoutRequest);
+                Call<LogoutResponse> logoutCall = logoutApi.logout(logoutRequest);
                 // Every outcome, including failure and an empty body, ends in clearSessionAndExit,
                 // so the local session is cleared whatever the server answers.
-                logoutCall.enqueue(new ApiCallback<LogoutResponse>() {
+                logoutCall.enqueue(new Callback<LogoutResponse>() {
                     @Override
-                    public void onFailure(ApiCall<LogoutResponse> apiCall, Throwable throwable) {
+                    public void onFailure(Call<LogoutResponse> apiCall, Throwable throwable) {
                         progressDialog.dismiss();
                         DebugLog.logKeyValue(activity.toString(), throwable.getMessage());
                         clearSessionAndExit();
                     }
 
                     @Override
-                    public void onResponse(ApiCall<LogoutResponse> apiCall, ApiResponse<LogoutResponse> apiResponse) {
+                    public void onResponse(Call<LogoutResponse> apiCall, Response<LogoutResponse> apiResponse) {
                         progressDialog.dismiss();
 
                         if (apiResponse.isSuccessful()) {
@@ -167,7 +167,7 @@ public class IdleLogoutActivity extends AppUtilityActivity {
                             }
                             clearSessionAndExit();
                         } else {
-                            DebugLog.logKeyValue(activity.toString(), apiResponse.errorMessage());
+                            DebugLog.logKeyValue(activity.toString(), apiResponse.message());
                             clearSessionAndExit();
                         }
                     }

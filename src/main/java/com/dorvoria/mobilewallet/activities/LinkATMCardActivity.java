@@ -44,10 +44,10 @@ import app.res.StyleRes;
 import result.LaunchResult;
 import result.ResultLauncher;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiClient;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -298,7 +298,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
     public void linkCard(String nickName) {
         if (isRequestBlocked()) { return; }
 
-        ApiClient apiClient = NetworkClients.createBearerClientWithDefaults(activity);
+        Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(activity);
         // Returning here happens before the progress dialog opens, so no spinner is left on
         // screen.
         if (apiClient == null) return;
@@ -311,9 +311,9 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
 
         atmCardApi.linkCard(new LinkATMCardRequest(nickName,
                         mCardNumberEditText.getText().toString().replaceAll(" ", ""),
-                        expiryDate, mCardPinEditText.getText().toString(), "text_password")).enqueue(new ApiCallback<LinkATMCardResponse>() {
+                        expiryDate, mCardPinEditText.getText().toString(), "text_password")).enqueue(new Callback<LinkATMCardResponse>() {
             @Override
-            public void onFailure(ApiCall<LinkATMCardResponse> call, Throwable t) {
+            public void onFailure(Call<LinkATMCardResponse> call, Throwable t) {
                 // The progress dialog cannot be cancelled, so every callback path dismisses it
                 // first.
                 progressDialog.dismiss();
@@ -321,7 +321,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
             }
 
             @Override
-            public void onResponse(ApiCall<LinkATMCardResponse> call, ApiResponse<LinkATMCardResponse> response) {
+            public void onResponse(Call<LinkATMCardResponse> call, Response<LinkATMCardResponse> response) {
                 progressDialog.dismiss();
 
                 if (response != null && response.isSuccessful()) {
@@ -374,7 +374,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
     public void replaceCard(String nickName) {
         if (isRequestBlocked()) { return; }
 
-        ApiClient apiClient = NetworkClients.createBearerClientWithDefaults(activity);
+        Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(activity);
         if (apiClient == null) return;
 
         progressDialog.show();
@@ -387,15 +387,15 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
         // number is sent with its spaces removed.
         atmCardApi.replaceCard(new ReplaceATMCardRequest(nickName, cardNumber,
                         mCardNumberEditText.getText().toString().replace(" ", ""),
-                        expiryDate, mCardPinEditText.getText().toString(), "text_password")).enqueue(new ApiCallback<ReplaceATMCardResponse>() {
+                        expiryDate, mCardPinEditText.getText().toString(), "text_password")).enqueue(new Callback<ReplaceATMCardResponse>() {
             @Override
-            public void onFailure(ApiCall<ReplaceATMCardResponse> call, Throwable t) {
+            public void onFailure(Call<ReplaceATMCardResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.request_failed_message));
             }
 
             @Override
-            public void onResponse(ApiCall<ReplaceATMCardResponse> call, ApiResponse<ReplaceATMCardResponse> response) {
+            public void onResponse(Call<ReplaceATMCardResponse> call, Response<ReplaceATMCardResponse> response) {
                 progressDialog.dismiss();
 
                 if (response != null && response.isSuccessful()) {

@@ -50,10 +50,10 @@ import app.res.StringIds;
 import app.res.StyleIds;
 import app.util.init.ActivityInjector;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiClient;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
     public void fetchDestinationBanks() {
         if (!isProcessing()) {
             // Quick transfer uses the auth client. A logged-in session uses the bearer client.
-            ApiClient apiClient = (quickTransfer) ? NetworkClients.createAuthClient(hostActivity) : NetworkClients.createBearerClientWithDefaults(hostActivity);
+            Retrofit apiClient = (quickTransfer) ? NetworkClients.createAuthClient(hostActivity) : NetworkClients.createBearerClientWithDefaults(hostActivity);
 
             if (apiClient != null) {
                 final ProgressDialog progressDialog = new ProgressDialog(hostActivity, StyleIds.progressDialogStyle);
@@ -206,9 +206,9 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 
                 apiClient.create(FundTransferApi.class)
                         .getReceivingBanks()
-                        .enqueue(new ApiCallback<FundsTransferDestinationBank>() {
+                        .enqueue(new Callback<FundsTransferDestinationBank>() {
                             @Override
-                            public void onFailure(ApiCall<FundsTransferDestinationBank> call, Throwable throwable) {
+                            public void onFailure(Call<FundsTransferDestinationBank> call, Throwable throwable) {
                                 loadingBanks = false;
                                 progressDialog.dismiss();
                                 AnalyticsEvents.logReceivingBanksError(context, throwable.getLocalizedMessage(), throwable.getLocalizedMessage(), "network");
@@ -217,7 +217,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                             }
 
                             @Override
-                            public void onResponse(ApiCall<FundsTransferDestinationBank> call, ApiResponse<FundsTransferDestinationBank> response) {
+                            public void onResponse(Call<FundsTransferDestinationBank> call, Response<FundsTransferDestinationBank> response) {
                                 progressDialog.dismiss();
                                 if (response != null && response.isSuccessful()) {
                                     FundsTransferDestinationBank jsonResponse = response.body();
@@ -266,7 +266,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 
     public void sendQuickTransfer(LoginRequest authLoginRequest) {
         if (!isProcessing()) {
-            ApiClient apiClient = NetworkClients.createAuthClient(hostActivity);
+            Retrofit apiClient = NetworkClients.createAuthClient(hostActivity);
 
             if (apiClient != null) {
                 final ProgressDialog progressDialog = new ProgressDialog(hostActivity, StyleIds.progressDialogStyle);
@@ -332,9 +332,9 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 
                 apiClient.create(FundTransferApi.class)
                         .quickTransfer(quickTransferRequest)
-                        .enqueue(new ApiCallback<QuickTransferResponse>() {
+                        .enqueue(new Callback<QuickTransferResponse>() {
                             @Override
-                            public void onFailure(ApiCall<QuickTransferResponse> call, Throwable throwable) {
+                            public void onFailure(Call<QuickTransferResponse> call, Throwable throwable) {
                                 progressDialog.dismiss();
                                 AnalyticsEvents.logTransferError(context, throwable.getLocalizedMessage(), throwable.getLocalizedMessage(), "network");
 
@@ -348,7 +348,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                             }
 
                             @Override
-                            public void onResponse(ApiCall<QuickTransferResponse> call, ApiResponse<QuickTransferResponse> response) {
+                            public void onResponse(Call<QuickTransferResponse> call, Response<QuickTransferResponse> response) {
                                 progressDialog.dismiss();
                                 DebugLog.logMessage(quickTransferRequest.toString());
                                 if (response.isSuccessful()) {
@@ -471,7 +471,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 
     public void sendPayMerchant(String pwd, String authType) {
         if (!isProcessing()) {
-            ApiClient apiClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
+            Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
 
             if (apiClient != null) {
                 final ProgressDialog progressDialog = new ProgressDialog(hostActivity, StyleIds.progressDialogStyle);
@@ -534,9 +534,9 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 
                 apiClient.create(PayMerchantApi.class)
                         .payMerchant(payMerchantSendRequest)
-                        .enqueue(new ApiCallback<PayMerchantResponse>() {
+                        .enqueue(new Callback<PayMerchantResponse>() {
                             @Override
-                            public void onFailure(ApiCall<PayMerchantResponse> call, Throwable throwable) {
+                            public void onFailure(Call<PayMerchantResponse> call, Throwable throwable) {
                                 progressDialog.dismiss();
                                 AnalyticsEvents.logTransferError(context, throwable.getLocalizedMessage(), throwable.getLocalizedMessage(), "network");
                                 // Timeouts go to handleTimeout, which is a separate path from the
@@ -550,7 +550,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 
 
                             @Override
-                            public void onResponse(ApiCall<PayMerchantResponse> call, ApiResponse<PayMerchantResponse> response) {
+                            public void onResponse(Call<PayMerchantResponse> call, Response<PayMerchantResponse> response) {
                                 progressDialog.dismiss();
                                 DebugLog.logMessage(String.valueOf(payMerchantSendRequest));
                                 if (response.isSuccessful()) {

@@ -42,10 +42,9 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import app.util.init.ActivityInjector;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiClient;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import codec.HexEncoder;
 import hashing.Sha256Hasher;
@@ -455,7 +454,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
 
         final Activity activity = this;
 
-        ApiClient client = NetworkClients.createBearerClientWithDefaults(this);
+        Retrofit client = NetworkClients.createBearerClientWithDefaults(this);
 
         if (client == null) {
             return;
@@ -469,10 +468,10 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
         progressDialog.show();
 
         QrApiService service = client.create(QrApiService.class);
-        ApiCall<Response> call = service.deleteQr(new DeleteQRRequest(paymentCode, alias));
-        call.enqueue(new ApiCallback<Response>() {
+        Call<Response> call = service.deleteQr(new DeleteQRRequest(paymentCode, alias));
+        call.enqueue(new Callback<Response>() {
             @Override
-            public void onResponse(ApiCall<Response> call, ApiResponse<Response> response) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     Response result = response.body();
@@ -483,7 +482,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
                             finish();
                             ManageStudentQrActivity.start(activity);
                         } else {
-                            DialogUtils.showAlertDialog(activity, "", response.errorMessage());
+                            DialogUtils.showAlertDialog(activity, "", response.message());
                         }
                     } else {
                         DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.emptyResponseMessage));
@@ -494,7 +493,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<Response> call, Throwable t) {
+            public void onFailure(Call<Response> call, Throwable t) {
                 progressDialog.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.networkErrorMessage));
             }

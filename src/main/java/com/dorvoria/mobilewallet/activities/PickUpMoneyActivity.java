@@ -47,10 +47,10 @@ import com.dorvoria.mobilewallet.network.models.PickUpMoneyRequest;
 
 import app.util.init.ActivityInjector;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiClient;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1142,7 +1142,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         }
 
         // Nothing happens when no client can be created; on success the centers picker opens.
-        ApiClient pickupClient = NetworkClients.createBearerClientWithDefaults(activity20);
+        Retrofit pickupClient = NetworkClients.createBearerClientWithDefaults(activity20);
 
         if (pickupClient != null) {
             // Not cancelable, so the user cannot act until the call finishes. It is dismissed
@@ -1159,10 +1159,10 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
             // it.
             params.put("transactionAmt", amountInput.getText().toString().replace(",", ""));
 
-            ApiCall<PickUpMoneyCenterList> call = api.getPickupCenters(params);
-            call.enqueue(new ApiCallback<PickUpMoneyCenterList>() {
+            Call<PickUpMoneyCenterList> call = api.getPickupCenters(params);
+            call.enqueue(new Callback<PickUpMoneyCenterList>() {
                 @Override
-                public void onResponse(ApiCall<PickUpMoneyCenterList> call, ApiResponse<PickUpMoneyCenterList> response) {
+                public void onResponse(Call<PickUpMoneyCenterList> call, Response<PickUpMoneyCenterList> response) {
                     progress.dismiss();
                     if (response.isSuccessful()) {
                         PickUpMoneyCenterList responseMessage = response.body();
@@ -1209,7 +1209,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<PickUpMoneyCenterList> call, Throwable t) {
+                public void onFailure(Call<PickUpMoneyCenterList> call, Throwable t) {
                     progress.dismiss();
                     AnalyticsEvents.logGetPickupCentersError(activity,
                             t.getLocalizedMessage(),
@@ -1232,7 +1232,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
             return;
         }
 
-        ApiClient pickupClient = NetworkClients.createBearerClientWithDefaults(activity20);
+        Retrofit pickupClient = NetworkClients.createBearerClientWithDefaults(activity20);
 
         if (pickupClient != null) {
             final ProgressDialog progress = new ProgressDialog(this, R.style.MwDialog);
@@ -1273,10 +1273,10 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
             beneficiaryDetails = new PickUpMoneyBeneficiaryDetails(lastname, firstname, "", "", "", "", "", "", contactno);
             mRequest = new PickUpMoneyRequest(amount, pickupCenter, purpose, sender, mPin, beneficiaryDetails, requiredAuth);
 
-            ApiCall<PickUpMoneyRequest> call = api.transmitTransaction(mRequest);
-            call.enqueue(new ApiCallback<PickUpMoneyRequest>() {
+            Call<PickUpMoneyRequest> call = api.transmitTransaction(mRequest);
+            call.enqueue(new Callback<PickUpMoneyRequest>() {
                 @Override
-                public void onResponse(ApiCall<PickUpMoneyRequest> call, ApiResponse<PickUpMoneyRequest> response) {
+                public void onResponse(Call<PickUpMoneyRequest> call, Response<PickUpMoneyRequest> response) {
                     progress.dismiss();
                     if (response.isSuccessful()) {
                         PickUpMoneyRequest responseMessage = response.body();
@@ -1342,7 +1342,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<PickUpMoneyRequest> call, Throwable t) {
+                public void onFailure(Call<PickUpMoneyRequest> call, Throwable t) {
                     progress.dismiss();
                     AnalyticsEvents.logPickUpMoneyTransmitError(activity,
                             t.getLocalizedMessage(),
@@ -1385,7 +1385,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
             return;
         }
 
-        ApiClient pickupClient = NetworkClients.createBearerClientWithDefaults(activity20);
+        Retrofit pickupClient = NetworkClients.createBearerClientWithDefaults(activity20);
 
         if(pickupClient != null) {
             CashPickupApi api = pickupClient.create(CashPickupApi.class);
@@ -1393,10 +1393,10 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
             Map<String, String> params = new HashMap<>();
             params.put("pickupCenter", courierCode);
 
-            ApiCall<PickUpMoneyPreviousTransactionResponse> call = api.getPreviousTransaction(params);
-            call.enqueue(new ApiCallback<PickUpMoneyPreviousTransactionResponse>() {
+            Call<PickUpMoneyPreviousTransactionResponse> call = api.getPreviousTransaction(params);
+            call.enqueue(new Callback<PickUpMoneyPreviousTransactionResponse>() {
                 @Override
-                public void onResponse(ApiCall<PickUpMoneyPreviousTransactionResponse> call, ApiResponse<PickUpMoneyPreviousTransactionResponse> response) {
+                public void onResponse(Call<PickUpMoneyPreviousTransactionResponse> call, Response<PickUpMoneyPreviousTransactionResponse> response) {
                     if (response.isSuccessful()) {
                         PickUpMoneyPreviousTransactionResponse responseMessage = response.body();
                         if(responseMessage != null) {
@@ -1446,7 +1446,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                 // A failed request is ignored; the icon and flag stay cleared from the start of
                 // this method.
                 @Override
-                public void onFailure(ApiCall<PickUpMoneyPreviousTransactionResponse> call, Throwable t) {}
+                public void onFailure(Call<PickUpMoneyPreviousTransactionResponse> call, Throwable t) {}
             });
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import res.AnimIds;
+import app.res.AnimIds;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 

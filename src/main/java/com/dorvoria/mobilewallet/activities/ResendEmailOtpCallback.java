@@ -6,9 +6,9 @@ import app.config.AppConstants;
 
 import app.res.AppResourceIds;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
@@ -17,7 +17,7 @@ import app.util.Validator2;
 /*
  * Resend Email OTP Callback
  */
-public class ResendEmailOtpCallback implements ApiCallback<ResendEmailOTPResponse> {
+public class ResendEmailOtpCallback implements Callback<ResendEmailOTPResponse> {
 	public final ChangeContactDetailsVerificationActivity activity;
 	/**
 	 * Passed to requestOtp on success and reused by the retry listener when the user chooses to
@@ -31,13 +31,13 @@ public class ResendEmailOtpCallback implements ApiCallback<ResendEmailOTPRespons
 	}
 
 	@Override
-	public void onFailure(ApiCall<ResendEmailOTPResponse> call, Throwable t) {
+	public void onFailure(Call<ResendEmailOTPResponse> call, Throwable t) {
 		ChangeContactDetailsVerificationActivity.getProgressDialog(activity).dismiss();
 		DialogUtils.showErrorDialog(ChangeContactDetailsVerificationActivity.getActivity(activity), ChangeContactDetailsVerificationActivity.getActivity(activity).getString(AppResourceIds.request_failed_message));
 	}
 	
 	@Override
-	public void onResponse(ApiCall<ResendEmailOTPResponse> call, ApiResponse<ResendEmailOTPResponse> response) {
+	public void onResponse(Call<ResendEmailOTPResponse> call, Response<ResendEmailOTPResponse> response) {
 		// Dismissed before any check, so the progress dialog never stays open after a response.
 		ChangeContactDetailsVerificationActivity.getProgressDialog(activity).dismiss();
 		if (response.isSuccessful()) {

@@ -6,9 +6,9 @@ import app.config.AppConstants;
 
 import app.res.AppResourceIds;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
@@ -17,7 +17,7 @@ import app.util.Validator2;
 /*
  * Resend SMS OTP Callback
  */
-public class ResendSmsOtpCallback implements ApiCallback<ResendSMSOTPResponse> {
+public class ResendSmsOtpCallback implements Callback<ResendSMSOTPResponse> {
 	/**
 	 * Handed on to requestOtp on success and reused by the retry listener when the user retries.
 	 */
@@ -30,13 +30,13 @@ public class ResendSmsOtpCallback implements ApiCallback<ResendSMSOTPResponse> {
 	}
 
 	@Override
-	public void onFailure(ApiCall<ResendSMSOTPResponse> call, Throwable t) {
+	public void onFailure(Call<ResendSMSOTPResponse> call, Throwable t) {
 		ChangeContactDetailsVerificationActivity.getProgressDialog(activity).dismiss();
 		DialogUtils.showErrorDialog(ChangeContactDetailsVerificationActivity.getActivity(activity), ChangeContactDetailsVerificationActivity.getActivity(activity).getString(AppResourceIds.request_failed_message));
 	}
 	
 	@Override
-	public void onResponse(ApiCall<ResendSMSOTPResponse> call, ApiResponse<ResendSMSOTPResponse> response) {
+	public void onResponse(Call<ResendSMSOTPResponse> call, Response<ResendSMSOTPResponse> response) {
 		// Dismissed up front, so every outcome below starts with the progress dialog closed.
 		ChangeContactDetailsVerificationActivity.getProgressDialog(activity).dismiss();
 		if (response.isSuccessful()) {

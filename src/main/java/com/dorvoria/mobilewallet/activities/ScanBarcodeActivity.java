@@ -87,10 +87,10 @@ import app.viewmodel.AuthCodeViewModel;
 
 import app.util.init.ActivityInjector;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiClient;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import callback.LocationCallback2;
 
@@ -858,7 +858,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
             return;
         }
 
-        ApiClient apiClient;
+        Retrofit apiClient;
 
         if(quickTransfer){
             apiClient = NetworkClients.createLongAuthClient(this);
@@ -894,15 +894,15 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
         final Map<String, String> params = new HashMap<String, String>();
         params.put("bankCodeOrBic", merchant.getCustomerCode());
 
-        fundTransferApi.getReceivingBankInfo(params).enqueue(new ApiCallback<ReceivingBankInfoResponse>() {
+        fundTransferApi.getReceivingBankInfo(params).enqueue(new Callback<ReceivingBankInfoResponse>() {
             @Override
-            public void onFailure(ApiCall<ReceivingBankInfoResponse> apiCall, Throwable t) {
+            public void onFailure(Call<ReceivingBankInfoResponse> apiCall, Throwable t) {
                 progressDialog.dismiss();
                 showMessage(activity.getString(R.string.failed_to_access_internet_please_try_again_later));
             }
 
             @Override
-            public void onResponse(ApiCall<ReceivingBankInfoResponse> apiCall, ApiResponse<ReceivingBankInfoResponse> response) {
+            public void onResponse(Call<ReceivingBankInfoResponse> apiCall, Response<ReceivingBankInfoResponse> response) {
                 // Dismissed first in both callbacks, so every outcome below runs with the dialog
                 // closed.
                 progressDialog.dismiss();

@@ -6,18 +6,18 @@ import app.config.AppConstants;
 
 import app.res.AppResourceIds;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
 import app.util.Validator2;
 
 /*
- * Send Email OTP ApiCallback
+ * Send Email OTP Callback
  */
-public class SendEmailOtpCallback implements ApiCallback<SendEmailVerificationCodeResponse> {
+public class SendEmailOtpCallback implements Callback<SendEmailVerificationCodeResponse> {
 	/**
 	 * Forwarded as-is to requestOtp after a successful send, and again by the retry listener.
 	 */
@@ -30,13 +30,13 @@ public class SendEmailOtpCallback implements ApiCallback<SendEmailVerificationCo
 	}
 
 	@Override
-	public void onFailure(ApiCall<SendEmailVerificationCodeResponse> call, Throwable t) {
+	public void onFailure(Call<SendEmailVerificationCodeResponse> call, Throwable t) {
 		ChangeContactDetailsVerificationActivity.getProgressDialog(activity).dismiss();
 		DialogUtils.showErrorDialog(ChangeContactDetailsVerificationActivity.getActivity(activity), ChangeContactDetailsVerificationActivity.getActivity(activity).getString(AppResourceIds.request_failed_message));
 	}
 	
 	@Override
-	public void onResponse(ApiCall<SendEmailVerificationCodeResponse> call, ApiResponse<SendEmailVerificationCodeResponse> response) {
+	public void onResponse(Call<SendEmailVerificationCodeResponse> call, Response<SendEmailVerificationCodeResponse> response) {
 		// Closed before checking the response, so no path leaves the progress dialog showing.
 		ChangeContactDetailsVerificationActivity.getProgressDialog(activity).dismiss();
 		if (response.isSuccessful()) {

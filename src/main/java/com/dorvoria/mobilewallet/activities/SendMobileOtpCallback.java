@@ -6,18 +6,18 @@ import app.config.AppConstants;
 
 import app.res.AppResourceIds;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
 import app.util.Validator2;
 
 /*
- * Send Mobile OTP ApiCallback
+ * Send Mobile OTP Callback
  */
-public class SendMobileOtpCallback implements ApiCallback<SendMobileNoVerificationCodeResponse> {
+public class SendMobileOtpCallback implements Callback<SendMobileNoVerificationCodeResponse> {
 	/**
 	 * Passed unchanged to requestOtp, both on success and when the retry dialog's positive button
 	 * is pressed.
@@ -31,13 +31,13 @@ public class SendMobileOtpCallback implements ApiCallback<SendMobileNoVerificati
 	}
 
 	@Override
-	public void onFailure(ApiCall<SendMobileNoVerificationCodeResponse> call, Throwable t) {
+	public void onFailure(Call<SendMobileNoVerificationCodeResponse> call, Throwable t) {
 		ChangeContactDetailsVerificationActivity.getProgressDialog(activity).dismiss();
 		DialogUtils.showErrorDialog(ChangeContactDetailsVerificationActivity.getActivity(activity), ChangeContactDetailsVerificationActivity.getActivity(activity).getString(AppResourceIds.request_failed_message));
 	}
 	
 	@Override
-	public void onResponse(ApiCall<SendMobileNoVerificationCodeResponse> call, ApiResponse<SendMobileNoVerificationCodeResponse> response) {
+	public void onResponse(Call<SendMobileNoVerificationCodeResponse> call, Response<SendMobileNoVerificationCodeResponse> response) {
 		// Dismissed first, so the progress dialog closes on every response path.
 		ChangeContactDetailsVerificationActivity.getProgressDialog(activity).dismiss();
 		if (response.isSuccessful()) {

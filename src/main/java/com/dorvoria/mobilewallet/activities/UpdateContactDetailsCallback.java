@@ -5,9 +5,9 @@ import com.dorvoria.mobilewallet.network.models.UpdateContactDetailsResponse;
 
 import app.res.AppResourceIds;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.util.DebugLog;
 import app.util.DialogUtils;
@@ -18,7 +18,7 @@ import app.util.Validator2;
 /*
  * Callback for updating User Contact Details
  */
-public class UpdateContactDetailsCallback implements ApiCallback<UpdateContactDetailsResponse> {
+public class UpdateContactDetailsCallback implements Callback<UpdateContactDetailsResponse> {
 	/**
 	 * The request is kept only so it can be written to the debug log when a response arrives.
 	 */
@@ -33,13 +33,13 @@ public class UpdateContactDetailsCallback implements ApiCallback<UpdateContactDe
 	}
 	
 	@Override
-	public void onFailure(ApiCall<UpdateContactDetailsResponse> call, Throwable t) {
+	public void onFailure(Call<UpdateContactDetailsResponse> call, Throwable t) {
 		ChangeContactDetailsVerificationActivity.getProgressDialog(activity).dismiss();
 		DialogUtils.showErrorDialog(ChangeContactDetailsVerificationActivity.getActivity(activity), ChangeContactDetailsVerificationActivity.getActivity(activity).getString(AppResourceIds.request_failed_message));
 	}
 	
 	@Override
-	public void onResponse(ApiCall<UpdateContactDetailsResponse> call, ApiResponse<UpdateContactDetailsResponse> response) {
+	public void onResponse(Call<UpdateContactDetailsResponse> call, Response<UpdateContactDetailsResponse> response) {
 		// Dismissed before any branch, so the progress dialog closes on success, on a server error
 		// code and on an HTTP error alike.
 		ChangeContactDetailsVerificationActivity.getProgressDialog(activity).dismiss();

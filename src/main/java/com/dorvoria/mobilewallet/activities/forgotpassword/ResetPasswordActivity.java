@@ -36,7 +36,7 @@ import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 
-import res.AnimIds;
+import app.res.AnimIds;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.IntegerIds;

@@ -22,10 +22,10 @@ import com.dorvoria.mobilewallet.network.models.PagIBIGNameRegisterRequest;
 import com.dorvoria.mobilewallet.network.models.PagIBIGVerifyATMPINRequest;
 import com.dorvoria.mobilewallet.network.models.RediMoneyATMPinResponse;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiClient;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import app.network.api.PagIbigApiService;
 
@@ -199,7 +199,7 @@ public class EnterATMPINActivity extends AppUtilityActivity {
             return;
         }
 
-        ApiClient client = NetworkClients.createAuthClient(activity);
+        Retrofit client = NetworkClients.createAuthClient(activity);
         if (client == null) {
             return;
         }
@@ -209,9 +209,9 @@ public class EnterATMPINActivity extends AppUtilityActivity {
         PagIbigApiService pagIbigApiService = client.create(PagIbigApiService.class);
         PagIBIGVerifyATMPINRequest pagIBIGVerifyATMPINRequest = createVerifyPinRequest();
         pagIbigApiService.verifyPin(pagIBIGVerifyATMPINRequest).enqueue(
-                new ApiCallback<RediMoneyATMPinResponse>() {
+                new Callback<RediMoneyATMPinResponse>() {
                     @Override
-                    public void onFailure(ApiCall<RediMoneyATMPinResponse> call, Throwable throwable) {
+                    public void onFailure(Call<RediMoneyATMPinResponse> call, Throwable throwable) {
                         progressDialog21.dismiss();
 
                         AnalyticsEvents.logVerifyPinError(currentActivity, throwable.getLocalizedMessage(),
@@ -222,7 +222,7 @@ public class EnterATMPINActivity extends AppUtilityActivity {
                     }
 
                     @Override
-                    public void onResponse(ApiCall<RediMoneyATMPinResponse> call, ApiResponse<RediMoneyATMPinResponse> response) {
+                    public void onResponse(Call<RediMoneyATMPinResponse> call, Response<RediMoneyATMPinResponse> response) {
                         progressDialog21.dismiss();
                         // A successful HTTP status is not enough on its own: the body must be
                         // present and its code must be 0.

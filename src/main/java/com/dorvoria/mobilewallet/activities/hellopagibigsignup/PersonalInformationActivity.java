@@ -48,10 +48,10 @@ import com.dorvoria.mobilewallet.network.models.PagIBIGLinkAccountRegisterReques
 import com.dorvoria.mobilewallet.network.models.PagIBIGNameRegisterRequest;
 import com.dorvoria.mobilewallet.network.models.VerifyLinkAccountResponse;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiClient;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -670,17 +670,17 @@ public class PersonalInformationActivity extends AppUtilityActivity {
             return;
         }
 
-        ApiClient apiClient = NetworkClients.createAuthClient(activity);
+        Retrofit apiClient = NetworkClients.createAuthClient(activity);
         if (apiClient == null) {
             return;
         }
 
         progressDialog2.show();
-        ApiCall<VerifyLinkAccountResponse> call = apiClient.create(PagIbigApiService.class)
+        Call<VerifyLinkAccountResponse> call = apiClient.create(PagIbigApiService.class)
                 .verifyLinkAccount(request);
-        call.enqueue(new ApiCallback<VerifyLinkAccountResponse>() {
+        call.enqueue(new Callback<VerifyLinkAccountResponse>() {
             @Override
-            public void onResponse(ApiCall<VerifyLinkAccountResponse> call, ApiResponse<VerifyLinkAccountResponse> response) {
+            public void onResponse(Call<VerifyLinkAccountResponse> call, Response<VerifyLinkAccountResponse> response) {
                 progressDialog2.dismiss();
                 if (response.isSuccessful()) {
                     VerifyLinkAccountResponse body = response.body();
@@ -764,7 +764,7 @@ public class PersonalInformationActivity extends AppUtilityActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<VerifyLinkAccountResponse> call, Throwable t) {
+            public void onFailure(Call<VerifyLinkAccountResponse> call, Throwable t) {
                 progressDialog2.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.resource_2131952468));
             }

@@ -51,10 +51,9 @@ import com.dorvoria.mobilewallet.network.models.RegisterAddress;
 import com.dorvoria.mobilewallet.network.models.RegisterResponse;
 import com.dorvoria.mobilewallet.network.models.Response;
 
-import rest.ApiCall;
-import rest.ApiCallback;
-import rest.ApiClient;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.util.Arrays;
@@ -371,7 +370,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
         if (isBusy()) {
             return;
         }
-        ApiClient client = NetworkClients.createAuthClient(activity);
+        Retrofit client = NetworkClients.createAuthClient(activity);
         // With no client this returns without showing any message, unlike the upload steps.
         if (client != null) {
             progressDialog.setMessage(activity.getString(AppResourceIds.registeringMessage));
@@ -379,9 +378,9 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
             PagIbigApiService service = client.create(PagIbigApiService.class);
             PagIBIGRegisterRequest request = buildRegisterRequest();
             request.getLinkAccount().print();
-            service.register(request).enqueue(new ApiCallback<RegisterResponse>() {
+            service.register(request).enqueue(new Callback<RegisterResponse>() {
                 @Override
-                public void onResponse(ApiCall<RegisterResponse> call, ApiResponse<RegisterResponse> response) {
+                public void onResponse(Call<RegisterResponse> call, retrofit2.Response<RegisterResponse> response) {
                     progressDialog.dismiss();
                     if (response.isSuccessful()) {
                         RegisterResponse model = response.body();
@@ -410,16 +409,16 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
                         // handles the user-facing side in both cases.
                         if (isNotCancelRequest(response.code())) {
                             AnalyticsEvents.logLinkAccountError(currentActivity, activity.getString(AppResourceIds.serverErrorTitle) + " " + activity.getString(AppResourceIds.serverErrorMessage), response
-                                    .code() + " " + response.errorMessage(), "server");
+                                    .code() + " " + response.message(), "server");
                         } else {
-                            AnalyticsEvents.logLinkAccountError(currentActivity, activity.getString(AppResourceIds.connectionErrorMessage), response.code() + " " + response.errorMessage(), "network");
+                            AnalyticsEvents.logLinkAccountError(currentActivity, activity.getString(AppResourceIds.connectionErrorMessage), response.code() + " " + response.message(), "network");
                         }
                         handleErrorCode(response.code(), activity);
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<RegisterResponse> call, Throwable t) {
+                public void onFailure(Call<RegisterResponse> call, Throwable t) {
                     progressDialog.dismiss();
                     AnalyticsEvents.logLinkAccountError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                     DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.requestFailedMessage));
@@ -513,7 +512,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
         if (isBusy()) {
             return;
         }
-        ApiClient client =  NetworkClients.createLongAuthClient(activity);
+        Retrofit client =  NetworkClients.createLongAuthClient(activity);
         if (client != null) {
             progressDialog.setMessage(activity.getString(AppResourceIds.uploadingLoyaltyCardMessage));
             progressDialog.show();
@@ -533,9 +532,9 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
             }
             service.uploadLoyaltyCard(RequestBodyFactory.createFilePart(jpegType, image),
                     RequestBodyFactory.createTextPart(textType, refNo),
-                    RequestBodyFactory.createTextPart(textType, "ATMCard")).enqueue(new ApiCallback<Response>() {
+                    RequestBodyFactory.createTextPart(textType, "ATMCard")).enqueue(new Callback<Response>() {
                 @Override
-                public void onResponse(ApiCall<Response> call, ApiResponse<Response> response) {
+                public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                     progressDialog.dismiss();
                     if (response.isSuccessful()) {
                         Response model = response.body();
@@ -565,7 +564,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
                 }
 
                 @Override
-                public void onFailure(ApiCall<Response> call, Throwable t) {
+                public void onFailure(Call<Response> call, Throwable t) {
                     progressDialog.dismiss();
                     showLoyaltyCardError("", activity.getString(AppResourceIds.requestFailedMessage));
                 }
@@ -582,7 +581,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
         if (isBusy()) {
             return;
         }
-        ApiClient client = NetworkClients.createLongAuthClient(activity);
+        Retrofit client = NetworkClients.createLongAuthClient(activity);
         if (client != null) {
             progressDialog.setMessage(activity.getString(AppResourceIds.uploadingSelfieMessage));
             progressDialog.show();
@@ -604,9 +603,9 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
             Objects.requireNonNull(image);
             service.uploadSelfie(RequestBodyFactory.createFilePart(jpegType, image),
                     RequestBodyFactory.createTextPart(textType, refNo),
-                    RequestBodyFactory.createTextPart(textType, "SELFIE")).enqueue(new ApiCallback<Response>() {
+                    RequestBodyFactory.createTextPart(textType, "SELFIE")).enqueue(new Callback<Response>() {
                 @Override
-                public void onResponse(ApiCall<Response> call, ApiResponse<Response> response) {
+                public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                     progressDialog.dismiss();
                     if (response.isSuccessful()) {
                         Response model = response.body();
@@ -630,7 +629,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
                 }
 
                 @Override
-                public void onFailure(ApiCall<Response> call, Throwable t) {
+                public void onFailure(Call<Response> call, Throwable t) {
                     progressDialog.dismiss();
                     showSelfieError("", activity.getString(AppResourceIds.requestFailedMessage));
                 }
@@ -647,7 +646,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
         if (isBusy()) {
             return;
         }
-        ApiClient client = NetworkClients.createLongAuthClient(activity);
+        Retrofit client = NetworkClients.createLongAuthClient(activity);
         if (client != null) {
             progressDialog.setMessage(activity.getString(AppResourceIds.uploadingSignatureMessage));
             progressDialog.show();
@@ -659,9 +658,9 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
             File image = MediaUtils.getImageFile(activity, "pagibigsignature.jpg");
             service.uploadSignature(RequestBodyFactory.createFilePart(jpegType, image),
                     RequestBodyFactory.createTextPart(textType, refNo),
-                    RequestBodyFactory.createTextPart(textType, "Signature")).enqueue(new ApiCallback<Response>() {
+                    RequestBodyFactory.createTextPart(textType, "Signature")).enqueue(new Callback<Response>() {
                 @Override
-                public void onResponse(ApiCall<Response> call, ApiResponse<Response> response) {
+                public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                     progressDialog.dismiss();
                     if (response.isSuccessful()) {
                         Response model = response.body();
@@ -693,7 +692,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
                 }
 
                 @Override
-                public void onFailure(ApiCall<Response> call, Throwable t) {
+                public void onFailure(Call<Response> call, Throwable t) {
                     progressDialog.dismiss();
                     showSignatureUploadError("", activity.getString(AppResourceIds.requestFailedMessage));
                 }

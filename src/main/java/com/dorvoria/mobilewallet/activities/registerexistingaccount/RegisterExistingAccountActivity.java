@@ -4,7 +4,7 @@ import app.ui.binding.FormScreenBinding2;
 import app.ui.TitledDatePickerDialog;
 import app.config.AppConstants;
 import app.network.api.AppVersionApi;
-import res.AnimIds;
+import app.res.AnimIds;
 import app.res.DrawableIds;
 import app.res.StringIds;
 import app.res.StyleRes;
