@@ -17,7 +17,7 @@ import app.network.api.CreditCardApi;
 
 import app.res.AppResourceIds;
 
-import app.util.NetworkClients;
+import util.ApiClientProvider;
 import app.util.DebugLog;
 import app.util.DialogUtils;
 
@@ -46,7 +46,7 @@ public class CreditCardApplier {
    }
 
    public void applyCreditCard(Activity activity, ApplyCreditCardRequest request) {
-      Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(activity);
+      Retrofit apiClient = ApiClientProvider.createBearerClientWithDefaults(activity);
       // With no client, nothing is sent and loadingData keeps its old value.
       if (apiClient != null) {
          Call<ApplyCreditCardResponse> call = apiClient.create(CreditCardApi.class).applyCreditCard(request);

@@ -16,7 +16,7 @@ import app.res.AppResourceIds;
 
 import app.network.api.SurveyApi;
 
-import app.util.NetworkClients;
+import util.ApiClientProvider;
 import app.util.DialogUtils;
 
 /**
@@ -43,7 +43,7 @@ public class SurveyQuestionLoader {
    }
 
    public void loadQuestions(Activity activity) {
-      Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(activity);
+      Retrofit apiClient = ApiClientProvider.createBearerClientWithDefaults(activity);
       // With no client, no request is made and loadingData is left as it was.
       if (apiClient != null) {
          Call<GetSurveyQuestionResponse> call = apiClient.create(SurveyApi.class).getSurveyQuestions();

@@ -19,7 +19,7 @@ import app.res.AppResourceIds;
 
 import app.network.api.SurveyApi;
 
-import app.util.NetworkClients;
+import util.ApiClientProvider;
 import app.util.DebugLog;
 import app.util.DialogUtils;
 
@@ -39,7 +39,7 @@ public class SurveyResponseSubmitter {
    }
 
    public void submitResponses(Activity activity, List<SurveyResponseDetails> responsesList) {
-      Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(activity);
+      Retrofit apiClient = ApiClientProvider.createBearerClientWithDefaults(activity);
       if (apiClient != null) {
          // Set before the request is built; both callbacks reset it to false.
          submittingData.l(true);

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -63,7 +64,7 @@ public class DialogUtils {
         showSimpleDialog(activity, activity.getString(R.string.message_error_session), activity.getString(R.string.message_error_session_detail), false, "OK", new DialogCallback() {
             @Override
             public void onPositive() {
-                LoginActivity.start(activity);
+                LoginActivity.launch(activity);
             }
 
             @Override
@@ -403,5 +404,240 @@ public class DialogUtils {
 
             }
         });
+    }
+
+    // Members that the screens call under these names and argument lists. Each one shows the
+    // same AlertDialog as showDialog: title, message, the button texts given and the callback.
+
+    /** The callback type that several screens implement; the same two buttons as DialogCallback. */
+    public interface DialogListener extends DialogCallback {
+    }
+
+    /** A single OK button with a cancel path. */
+    public interface Callback {
+        void onOk();
+
+        void onCancel();
+    }
+
+    public static AlertDialog createProgressDialog(Activity activity) {
+        return createLoadingDialog(activity);
+    }
+
+    /** Shows a dialog that the caller built. */
+    public static void showDialog(Dialog d) {
+        d.show();
+    }
+
+    /** Shows a dialog that the caller built; its views are filled after this call. */
+    public static void setupDialog(Dialog d) {
+        d.show();
+    }
+
+    public static void showDialog(Context context, String message, boolean cancelable, DialogCallback callback) {
+        showCancelableOkDialog(context, message, cancelable, callback);
+    }
+
+    public static void showDialog(Context context, String title, String message, boolean cancelable,
+                                  String positiveText, DialogCallback callback) {
+        showSimpleDialog(context, title, message, cancelable, positiveText, callback);
+    }
+
+    public static AlertDialog showPassword(Activity activity, Function<String, Unit> onPositive, Function<String, Unit> onNegative, Function<String, Unit> onDismiss) {
+        return showPromptDialog(activity, onPositive, onNegative, onDismiss);
+    }
+
+    public static void showSessionExpiredDialog(Activity activity) {
+        showSessionExpired(activity);
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showMessage(Context context, String message) {
+        showErrorDialog(context, message);
+    }
+
+    public static void showError(Context context, String message) {
+        showErrorDialog(context, message);
+    }
+
+    public static void showErrorDialog(Context context, String message, boolean cancelable, DialogCallback callback) {
+        showCancelableOkDialog(context, message, cancelable, callback);
+    }
+
+    public static void showErrorDialog(Context context, String title, String message, boolean cancelable,
+                                       String positiveText, DialogCallback callback) {
+        showSimpleDialog(context, title, message, cancelable, positiveText, callback);
+    }
+
+    public static void showErrorDialogWithCallback(Context context, String message, boolean cancelable, DialogCallback callback) {
+        showCancelableOkDialog(context, message, cancelable, callback);
+    }
+
+    public static void showAlert(Context context, String title, String message) {
+        showAlertDialog(context, title, message);
+    }
+
+    public static void showAlert(Context context, String title, String message, boolean cancelable,
+                                 String positiveText, final Callback callback) {
+        showDialog(context, title, message, null, cancelable, positiveText, null, new DialogCallback() {
+            @Override
+            public void onPositive() {
+                callback.onOk();
+            }
+
+            @Override
+            public void onNegative() {
+                callback.onCancel();
+            }
+        });
+    }
+
+    public static void showAlertDialog(Context context, String title, String message, boolean cancelable,
+                                       String positiveText, String negativeText, DialogCallback callback) {
+        showDialog(context, title, message, null, cancelable, positiveText, negativeText, callback);
+    }
+
+    public static void showOkDialog(Context context, String title, String message, boolean cancelable,
+                                    String positiveText, DialogCallback callback) {
+        showSimpleDialog(context, title, message, cancelable, positiveText, callback);
+    }
+
+    public static void showTitledDialog(Context context, String title, String message, boolean cancelable,
+                                        String positiveText, DialogCallback callback) {
+        showSimpleDialog(context, title, message, cancelable, positiveText, callback);
+    }
+
+    public static void showMessageDialog(Context context, String message, boolean cancelable, DialogCallback callback) {
+        showCancelableOkDialog(context, message, cancelable, callback);
+    }
+
+    public static void showMessageDialog(Context context, String title, String message, DialogCallback callback) {
+        showOkDialog(context, title, message, callback);
+    }
+
+    public static void showMessageDialog(Context context, String message, boolean cancelable, String positiveText,
+                                         DialogCallback callback) {
+        showCancelableDialog(context, message, cancelable, positiveText, callback);
+    }
+
+    public static void showMessageDialog(Context context, String title, String message, boolean cancelable,
+                                         String positiveText, DialogCallback callback) {
+        showSimpleDialog(context, title, message, cancelable, positiveText, callback);
+    }
+
+    public static void showMessageDialog(Context context, String title, String message, boolean cancelable,
+                                         String positiveText, String negativeText, DialogCallback callback) {
+        showDialog(context, title, message, null, cancelable, positiveText, negativeText, callback);
+    }
+
+    public static void showConfirmDialog(Context context, String title, String message, DialogCallback callback) {
+        showConfirmDialog(context, title, message, context.getString(R.string.ok), callback);
+    }
+
+    public static void showConfirmDialog(Context context, String message, boolean cancelable, String positiveText,
+                                         DialogCallback callback) {
+        showCancelableDialog(context, message, cancelable, positiveText, callback);
+    }
+
+    public static void showConfirmDialog(Context context, String title, String message, String positiveText,
+                                         String negativeText, DialogCallback callback) {
+        showDialogWithTwoButtons(context, title, message, positiveText, negativeText, callback);
+    }
+
+    public static void showConfirmDialog(Context context, String title, String message, boolean cancelable,
+                                         String positiveText, DialogCallback callback) {
+        showSimpleDialog(context, title, message, cancelable, positiveText, callback);
+    }
+
+    public static void showConfirmDialog(Context context, String title, String message, boolean cancelable,
+                                         String positiveText, String negativeText, DialogCallback callback) {
+        showDialog(context, title, message, null, cancelable, positiveText, negativeText, callback);
+    }
+
+    public static void showConfirmDialogCancelable(Context context, String title, String message, boolean cancelable,
+                                                   String positiveText, String negativeText, DialogCallback callback) {
+        showDialog(context, title, message, null, cancelable, positiveText, negativeText, callback);
+    }
+
+    public static void showConfirmationDialog(Context context, String message, boolean cancelable, DialogCallback callback) {
+        showCancelableOkDialog(context, message, cancelable, callback);
+    }
+
+    public static void showConfirmationDialog(Context context, String title, String message, boolean cancelable,
+                                              String positiveText, DialogCallback callback) {
+        showSimpleDialog(context, title, message, cancelable, positiveText, callback);
+    }
+
+    public static void showConfirmationDialog(Context context, String title, String message, boolean cancelable,
+                                              String positiveText, String negativeText, DialogCallback callback) {
+        showDialog(context, title, message, null, cancelable, positiveText, negativeText, callback);
+    }
+
+    public static void showChoiceDialog(Context context, String title, String message, boolean cancelable,
+                                        String positiveText, String negativeText, DialogCallback callback) {
+        showDialog(context, title, message, null, cancelable, positiveText, negativeText, callback);
+    }
+
+    public static void showDecisionDialog(Context context, String title, String message, boolean cancelable,
+                                          String positiveText, String negativeText, DialogCallback callback) {
+        showDialog(context, title, message, null, cancelable, positiveText, negativeText, callback);
+    }
+
+    public static void showPermissionDialog(Context context, String title, String message, boolean cancelable,
+                                            String positiveText, String negativeText, DialogCallback callback) {
+        showDialog(context, title, message, null, cancelable, positiveText, negativeText, callback);
+    }
+
+    public static void showCallbackDialog(Context context, String title, String message, String positiveText,
+                                          DialogCallback callback) {
+        showTitledDialog(context, title, message, positiveText, callback);
+    }
+
+    public static void showCallbackDialog(Context context, String title, String message, boolean cancelable,
+                                          String positiveText, DialogCallback callback) {
+        showSimpleDialog(context, title, message, cancelable, positiveText, callback);
+    }
+
+    public static void showActionDialog(Context context, String title, String message, boolean cancelable,
+                                        String positiveText, DialogCallback callback) {
+        showSimpleDialog(context, title, message, cancelable, positiveText, callback);
+    }
+
+    public static void showOptionDialog(Context context, String message, boolean cancelable, DialogCallback callback) {
+        showCancelableOkDialog(context, message, cancelable, callback);
+    }
+
+    public static void showOptionDialog(Context context, String title, String message, boolean cancelable,
+                                        String positiveText, DialogCallback callback) {
+        showSimpleDialog(context, title, message, cancelable, positiveText, callback);
+    }
+
+    public static void showSingleButtonDialog(Context context, String title, String message, boolean cancelable,
+                                              String buttonText, DialogCallback callback) {
+        showSimpleDialog(context, title, message, cancelable, buttonText, callback);
+    }
+
+    public static void showRetryDialog(Context context, String message, DialogCallback callback) {
+        showMessageDialog(context, message, callback);
+    }
+
+    public static void showRetryDialog(Context context, String title, String message, boolean cancelable,
+                                       String positiveText, DialogCallback callback) {
+        showSimpleDialog(context, title, message, cancelable, positiveText, callback);
+    }
+
+    public static void showStatusDialog(Context context, String message, DialogCallback callback) {
+        showMessageDialog(context, message, callback);
+    }
+
+    public static void showSuccessDialog(Context context, String message, DialogCallback callback) {
+        showMessageDialog(context, message, callback);
+    }
+
+    public static void showSuccessDialog(Context context, String message, boolean cancelable, DialogCallback callback) {
+        showCancelableOkDialog(context, message, cancelable, callback);
     }
 }

@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
 import retrofit2.Response;
 import app.res.AppResourceIds;
 import app.res.StyleRes;
-import app.util.NetworkClients;
+import util.ApiClientProvider;
 import app.util.DebugLog;
 import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
@@ -133,7 +133,7 @@ public class IdleLogoutActivity extends AppUtilityActivity {
      */
     public void requestLogout() {
         if (!isDeviceCompromised()) {
-            Retrofit client = NetworkClients.createBearerClientWithDefaults(IdleLogoutActivity.this);
+            Retrofit client = ApiClientProvider.createBearerClientWithDefaults(IdleLogoutActivity.this);
             if (client != null) {
                 // Not cancelable, so the user cannot act while the logout call is pending.
                 final ProgressDialog progressDialog = new ProgressDialog(activity, StyleRes.progressDialogTheme);
