@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.KeyValueAdapter;
-import base.ScannerHost;
+import app.ui.ScannerHost;
 import app.ui.binding.ListScreenBinding;
 import app.config.DrawerSessionState;
 import app.res.DimenIds;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import adapter.AdaEnrollmentAdapter;
-import base.ScannerHost;
+import app.ui.ScannerHost;
 import binding.AdaHomeBinding;
 import compat.ColorLookup;
 import app.config.AppConstants;

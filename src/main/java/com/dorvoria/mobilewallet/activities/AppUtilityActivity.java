@@ -53,7 +53,7 @@ import permission.PermissionCompat;
 import app.res.AppResourceIds;
 import app.res.DimenIds;
 import app.res.StyleRes;
-import ui.ScannerHost;
+import app.ui.ScannerHost;
 import app.util.AppConfig;
 import app.util.AuthTokenManager;
 import app.util.BarcodeLocationTracker;

@@ -62,7 +62,7 @@ import app.util.MediaUtils
 import app.util.TextFormatter
 import util.addSystemWindowInsetToPadding
 import util.setupStatusBarTop
-import viewmodel.CameraViewModel
+import app.viewmodel.CameraViewModel
 
 class CameraxActivity : CameraxInjectingActivity() {
 

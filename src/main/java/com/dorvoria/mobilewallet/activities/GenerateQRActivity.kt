@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.ui.binding.DrawerMainBinding
 import com.dorvoria.mobilewallet.activities.managestudentqr.ManageStudentQrActivity
-import compat.ScannerHost
+import app.ui.ScannerHost
 import app.res.AttrIds
 import app.res.DimenIds
 import app.res.DrawableIds

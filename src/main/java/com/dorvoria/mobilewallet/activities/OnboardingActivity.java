@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import base.ScannerHost;
+import app.ui.ScannerHost;
 
 import app.ui.binding.TabPagerBinding;
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
-import base.BaseActivity
+import com.dorvoria.mobilewallet.activities.BaseActivity
 import com.dorvoria.mobilewallet.R
 import constants.IntentExtras
 import databinding.TransactionBinding

@@ -20,7 +20,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
-import base.BaseActivity
+import com.dorvoria.mobilewallet.activities.BaseActivity
 import app.ui.binding.ButtonBarBinding
 import binding.ConfirmDialogBinding
 import app.ui.binding.FragmentScreenBinding

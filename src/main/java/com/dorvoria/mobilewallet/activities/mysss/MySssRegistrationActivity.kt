@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
-import app.base.BaseActivity
+import com.dorvoria.mobilewallet.activities.BaseActivity
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.ResourceIds

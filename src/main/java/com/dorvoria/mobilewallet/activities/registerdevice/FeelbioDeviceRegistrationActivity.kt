@@ -10,7 +10,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
-import base.BaseActivity
+import com.dorvoria.mobilewallet.activities.BaseActivity
 import app.ui.binding.FragmentHostBinding
 import app.registration.DeviceRegistrationViewModel
 import app.res.DimenIds
