@@ -697,4 +697,26 @@ public static  int resource_2131953783 = 2131953783;
  * resource_2131954024, so neither the first nor the last declaration marks an end of the range.
  */
 public static  int resource_2131953898 = 2131953898;
+
+  // P01 screens
+  public static int add_biller_to_favorites = com.dorvoria.mobilewallet.R.string.add_biller_to_favorites;
+  public static int add_load_to_favorites = com.dorvoria.mobilewallet.R.string.add_load_to_favorites;
+  public static int alert_external_storage_denied_again = com.dorvoria.mobilewallet.R.string.alert_external_storage_denied_again;
+  public static int emptyPasswordError = com.dorvoria.mobilewallet.R.string.emptyPasswordError;
+  public static int error_signature_empty = com.dorvoria.mobilewallet.R.string.error_signature_empty;
+  public static int error_signature_encode = com.dorvoria.mobilewallet.R.string.error_signature_encode;
+  public static int error_signature_save = com.dorvoria.mobilewallet.R.string.error_signature_save;
+  public static int error_transaction = com.dorvoria.mobilewallet.R.string.error_transaction;
+  public static int favorite_template_hint = com.dorvoria.mobilewallet.R.string.favorite_template_hint;
+  public static int favorite_template_title = com.dorvoria.mobilewallet.R.string.favorite_template_title;
+  public static int fieldsMismatchError = com.dorvoria.mobilewallet.R.string.fieldsMismatchError;
+  public static int missingTitleError = com.dorvoria.mobilewallet.R.string.missingTitleError;
+  public static int noCameraConfirm = com.dorvoria.mobilewallet.R.string.noCameraConfirm;
+  public static int noCameraFound = com.dorvoria.mobilewallet.R.string.noCameraFound;
+  public static int noConnectionError = com.dorvoria.mobilewallet.R.string.noConnectionError;
+  public static int permissionAllow = com.dorvoria.mobilewallet.R.string.permissionAllow;
+  public static int permissionContinue = com.dorvoria.mobilewallet.R.string.permissionContinue;
+  public static int permissionMessage = com.dorvoria.mobilewallet.R.string.permissionMessage;
+  public static int permissionTitle = com.dorvoria.mobilewallet.R.string.permissionTitle;
+  public static int storagePermissionRequiredMessage = com.dorvoria.mobilewallet.R.string.storagePermissionRequiredMessage;
 }

@@ -11,4 +11,15 @@ public final class AttrIds {
   public static int attr_e = 2130772051;
   public static int attr_f = 2130772053;
   public static int attr_g = 2130772055;
+
+  // P01 screens
+  public static int closeExitAnim = com.dorvoria.mobilewallet.R.anim.slide_out_left;
+  public static int enterAnim = com.dorvoria.mobilewallet.R.anim.slide_in_right;
+  public static int exitAnim = com.dorvoria.mobilewallet.R.anim.slide_out_left;
+  public static int openEnterAnim = com.dorvoria.mobilewallet.R.anim.slide_in_right;
+  public static int slideInLeft = com.dorvoria.mobilewallet.R.anim.slide_in_left;
+  public static int slideInRight = com.dorvoria.mobilewallet.R.anim.slide_in_right;
+  public static int slideOutRight = com.dorvoria.mobilewallet.R.anim.slide_out_right;
+  public static int transitionEnter = com.dorvoria.mobilewallet.R.anim.slide_in_left;
+  public static int transitionExit = com.dorvoria.mobilewallet.R.anim.slide_out_right;
 }

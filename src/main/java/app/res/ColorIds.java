@@ -249,4 +249,13 @@ public final class ColorIds {
   public static int color_z0 = 2131492983;
   public static int color_z1 = 2131493041;
   public static int color_z2 = 2131493114;
+
+  // P01 screens
+  public static int checkable_list = com.dorvoria.mobilewallet.R.layout.checkable_list;
+  public static int detail_page = com.dorvoria.mobilewallet.R.layout.detail_page;
+  public static int lottie_empty_state = com.dorvoria.mobilewallet.R.layout.lottie_empty_state;
+  public static int primary_1 = com.dorvoria.mobilewallet.R.color.primary_1;
+  public static int toolbarIcon = com.dorvoria.mobilewallet.R.color.toolbarIcon;
+  public static int toolbar_form = com.dorvoria.mobilewallet.R.layout.toolbar_form;
+  public static int white_1 = com.dorvoria.mobilewallet.R.color.white_1;
 }

@@ -48,4 +48,11 @@ public final class DimenIds {
   public static int dimen_x = 2131100193;
   public static int dimen_y = 2131100863;
   public static int dimen_z = 2131100889;
+
+  // P01 screens
+  public static int activeColor = com.dorvoria.mobilewallet.R.color.activeColor;
+  public static int backgroundColor = com.dorvoria.mobilewallet.R.color.backgroundColor;
+  public static int inactiveColor = com.dorvoria.mobilewallet.R.color.inactiveColor;
+  public static int navigationIconSize = com.dorvoria.mobilewallet.R.color.navigationIconSize;
+  public static int tintColor = com.dorvoria.mobilewallet.R.color.tintColor;
 }

@@ -116,4 +116,18 @@ public final class DrawableIds {
   public static int drawable_y0 = 2131231691;
   public static int drawable_z = 2131231046;
   public static int drawable_z0 = 2131231693;
+
+  // P01 screens
+  public static int activeIcon = com.dorvoria.mobilewallet.R.drawable.p01_active_icon;
+  public static int backArrow = com.dorvoria.mobilewallet.R.drawable.p01_back_arrow;
+  public static int cameraGuide = com.dorvoria.mobilewallet.R.drawable.p01_camera_guide;
+  public static int cameraGuideTranslated = com.dorvoria.mobilewallet.R.drawable.p01_camera_guide_translated;
+  public static int flashAuto = com.dorvoria.mobilewallet.R.drawable.p01_flash_auto;
+  public static int flashOff = com.dorvoria.mobilewallet.R.drawable.p01_flash_off;
+  public static int flashOn = com.dorvoria.mobilewallet.R.drawable.p01_flash_on;
+  public static int ic_navigation = com.dorvoria.mobilewallet.R.drawable.ic_navigation;
+  public static int inactiveIcon = com.dorvoria.mobilewallet.R.drawable.p01_inactive_icon;
+  public static int navigationBack = com.dorvoria.mobilewallet.R.drawable.p01_back_arrow;
+  public static int navigationIcon = com.dorvoria.mobilewallet.R.drawable.p01_back_arrow;
+  public static int photoGuide = com.dorvoria.mobilewallet.R.drawable.p01_photo_guide;
 }

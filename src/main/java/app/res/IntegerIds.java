@@ -15,4 +15,8 @@ public final class IntegerIds {
   public static int integer_h = 2131361864;
   public static int integer_i = 2131361865;
   public static int integer_j = 2131361866;
+
+  // P01 screens
+  public static int street_barangay_max_length = com.dorvoria.mobilewallet.R.integer.street_barangay_max_length;
+  public static int zip_code_length = com.dorvoria.mobilewallet.R.integer.zip_code_length;
 }

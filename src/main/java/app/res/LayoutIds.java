@@ -84,4 +84,12 @@ public final class LayoutIds {
   public static int layout_x = 2130903064;
   public static int layout_y = 2130903067;
   public static int layout_z = 2130903068;
+
+  // P01 screens
+  public static int P1 = com.dorvoria.mobilewallet.R.layout.button_form;
+  public static int camera = com.dorvoria.mobilewallet.R.layout.camera;
+  public static int generic_web_page = com.dorvoria.mobilewallet.R.layout.generic_web_page;
+  public static int scroll_form = com.dorvoria.mobilewallet.R.layout.scroll_form;
+  public static int signaturePad = com.dorvoria.mobilewallet.R.layout.signature_pad;
+  public static int tabPager = com.dorvoria.mobilewallet.R.layout.tab_pager;
 }
