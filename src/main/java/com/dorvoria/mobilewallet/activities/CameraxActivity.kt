@@ -60,8 +60,8 @@ import app.util.ImageFileFactory
 import app.util.ImageProcessor
 import app.util.MediaUtils
 import app.util.TextFormatter
-import util.addSystemWindowInsetToPadding
-import util.setupStatusBarTop
+import app.util.InsetsUtils.addSystemWindowInsetToPadding
+import app.util.InsetsUtils.setupStatusBarTop
 import app.viewmodel.CameraViewModel
 
 class CameraxActivity : CameraxInjectingActivity() {
@@ -116,11 +116,11 @@ class CameraxActivity : CameraxInjectingActivity() {
                     // This replaces any previous output file before the picked bitmap is saved
                     // into it.
                     createOutputFile()
-                    MediaUtils.saveBitmapToFile(bitmap, outputFile)
+                    MediaUtils.saveBitmap(bitmap, outputFile)
                     Glide
                         .with(applicationContext)
                         .load(outputFile!!.absolutePath)
-                        .into(binding.capturedImageView)
+                        .into(binding.image)
                     viewModel.setImageCaptured(true)
                 } catch (e: Exception) {
                     // Errors are only logged, and the screen stays in the preview state.
@@ -250,14 +250,14 @@ class CameraxActivity : CameraxInjectingActivity() {
 
     private fun setupViews() {
         toolbar = binding.toolbar
-        previewIconView = binding.previewIcon
-        scriptTextView = binding.statusText
-        previewView = binding.previewView
+        previewIconView = binding.drawable
+        scriptTextView = binding.label
+        previewView = binding.preview
 
-        setupStatusBarTop(this@CameraxActivity, binding.appBarLayout)
-        binding.controlsContainer.addSystemWindowInsetToPadding(bottom = true)
+        setupStatusBarTop(this@CameraxActivity, binding.bar)
+        binding.surface.addSystemWindowInsetToPadding(bottom = true)
 
-        val arrowDrawable = MediaUtils.changeDrawableColor(
+        val arrowDrawable = MediaUtils.getTintedDrawable(
             this@CameraxActivity, DrawableIds.navigationBack, ColorIds.toolbarIcon
         )
         toolbar.navigationIcon = arrowDrawable
@@ -297,16 +297,16 @@ class CameraxActivity : CameraxInjectingActivity() {
         )
         // repeatCount 1 with REVERSE makes the shutter button scale to 1.2 and then back to
         // normal.
-        val valueAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.shutterButton, scaleX, scaleY).apply {
+        val valueAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.middleIcon, scaleX, scaleY).apply {
             repeatCount = 1
             repeatMode = ObjectAnimator.REVERSE
         }
-        binding.shutterButton.setOnClickListener {
+        binding.middleIcon.setOnClickListener {
             valueAnimator.start()
             takePhoto()
         }
 
-        binding.galleryButton.setOnClickListener {
+        binding.leftIcon.setOnClickListener {
             // Below Android 14 the legacy ACTION_PICK needs every permission in
             // REQUIRED_PERMISSIONS. From Android 14 the system photo picker is used and needs
             // none.
@@ -364,23 +364,23 @@ class CameraxActivity : CameraxInjectingActivity() {
         }
 
         // Cycles the flash mode auto -> on -> off -> auto
-        binding.flashButton.setOnClickListener {
+        binding.config.setOnClickListener {
             when(flashMode) {
                 ImageCapture.FLASH_MODE_AUTO -> {
                     flashMode = ImageCapture.FLASH_MODE_ON
-                    binding.flashButton.setImageDrawable(
+                    binding.config.setImageDrawable(
                         ContextCompat.getDrawable(this@CameraxActivity, DrawableIds.flashOn)
                     )
                 }
                 ImageCapture.FLASH_MODE_ON -> {
                     flashMode = ImageCapture.FLASH_MODE_OFF
-                    binding.flashButton.setImageDrawable(
+                    binding.config.setImageDrawable(
                         ContextCompat.getDrawable(this@CameraxActivity, DrawableIds.flashOff)
                     )
                 }
                 ImageCapture.FLASH_MODE_OFF -> {
                     flashMode = ImageCapture.FLASH_MODE_AUTO
-                    binding.flashButton.setImageDrawable(
+                    binding.config.setImageDrawable(
                         ContextCompat.getDrawable(this@CameraxActivity, DrawableIds.flashAuto)
                     )
                 }
@@ -389,7 +389,7 @@ class CameraxActivity : CameraxInjectingActivity() {
 
         // Discards the current image and shows the live preview again. It does nothing if no
         // output file was ever created.
-        binding.timerButton.setOnClickListener {
+        binding.delta.setOnClickListener {
             val file = outputFile
             if (file != null) {
                 if (file.exists()) {
@@ -401,7 +401,7 @@ class CameraxActivity : CameraxInjectingActivity() {
 
         // Confirms the image: it post-processes the file, then returns its path and echoes the
         // caller's request code. The path extra is null if nothing was created.
-        binding.settingsButton.setOnClickListener {
+        binding.visibility.setOnClickListener {
             postProcessImage()
             Intent().apply {
                 putExtra("extra_file_path", outputFile?.absolutePath)
@@ -411,13 +411,13 @@ class CameraxActivity : CameraxInjectingActivity() {
             finish()
         }
 
-        binding.galleryButton.visibility = if (galleryAvailable) {
+        binding.leftIcon.visibility = if (galleryAvailable) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        binding.gridButton.visibility = if (flippable) {
+        binding.rightIcon.visibility = if (flippable) {
             View.VISIBLE
         } else {
             View.GONE
@@ -439,7 +439,7 @@ class CameraxActivity : CameraxInjectingActivity() {
             Glide
                 .with(this)
                 .load(file.absolutePath)
-                .into(binding.capturedImageView)
+                .into(binding.image)
 
             viewModel.setImageCaptured(true)
         }
@@ -451,7 +451,7 @@ class CameraxActivity : CameraxInjectingActivity() {
         cameraProviderFuture.addListener({
             processCameraProvider = cameraProviderFuture.get()
 
-            val availableDefaultCameraSelectors = CameraAvailability.availableLenses(processCameraProvider)
+            val availableDefaultCameraSelectors = CameraAvailability.filterAvailableCameras(processCameraProvider)
             // With no usable lens, the dialog lets the user leave with RESULT_CANCELED.
             if (availableDefaultCameraSelectors.isEmpty()) {
                 AlertDialog.Builder(this).apply {
@@ -469,15 +469,15 @@ class CameraxActivity : CameraxInjectingActivity() {
             // The switch button only gets a listener when more than one lens exists. Its
             // visibility still follows flippable.
             if (availableDefaultCameraSelectors.size > 1) {
-                binding.gridButton.visibility = if (flippable) View.VISIBLE else View.GONE
-                binding.gridButton.setOnClickListener {
+                binding.rightIcon.visibility = if (flippable) View.VISIBLE else View.GONE
+                binding.rightIcon.setOnClickListener {
                     onSwitchCameraClicked(availableDefaultCameraSelectors, it)
                 }
             }
 
             val useCaseGroupBuilder = UseCaseGroup.Builder()
             val preview = Preview.Builder().build().also {
-                it.setSurfaceProvider(binding.previewView.surfaceProvider)
+                it.setSurfaceProvider(binding.preview.surfaceProvider)
             }
             useCaseGroupBuilder.addUseCase(preview)
             val capture = ImageCapture.Builder()
@@ -520,7 +520,7 @@ class CameraxActivity : CameraxInjectingActivity() {
                 )
                 // The touch is consumed only when the detector handles it, for example on a single
                 // tap up.
-                binding.previewView.setOnTouchListener { _, event ->
+                binding.preview.setOnTouchListener { _, event ->
                     onPreviewTouchEvent(gestureDetector, event)
                 }
             } catch (e: Exception) {
@@ -532,7 +532,7 @@ class CameraxActivity : CameraxInjectingActivity() {
     private fun focusAtPoint(camera: Camera, event: MotionEvent) {
         // The factory maps view coordinates to camera sensor coordinates, taking the preview's
         // scaling into account.
-        val point = binding.previewView.meteringPointFactory.createPoint(event.x, event.y)
+        val point = binding.preview.meteringPointFactory.createPoint(event.x, event.y)
         val action = FocusMeteringAction.Builder(point).build()
 
         val result = camera.cameraControl.startFocusAndMetering(action)
@@ -590,7 +590,7 @@ class CameraxActivity : CameraxInjectingActivity() {
                 show()
             }
         } else {
-            binding.galleryButton.callOnClick()
+            binding.leftIcon.callOnClick()
         }
     }
 
@@ -600,34 +600,34 @@ class CameraxActivity : CameraxInjectingActivity() {
      */
     private fun updateCaptureVisibility(imageCaptured: Boolean) {
         if (imageCaptured) {
-            binding.capturedImageView.visibility = View.VISIBLE
-            binding.capturedControlsLayout.visibility = View.VISIBLE
-            binding.previewView.visibility = View.GONE
-            binding.cameraControlsLayout.visibility = View.GONE
-            binding.flashButton.visibility = View.GONE
-            binding.previewIcon.visibility = View.GONE
-            binding.capturedImageOverlay.visibility = View.VISIBLE
+            binding.image.visibility = View.VISIBLE
+            binding.footer.visibility = View.VISIBLE
+            binding.preview.visibility = View.GONE
+            binding.layout.visibility = View.GONE
+            binding.config.visibility = View.GONE
+            binding.drawable.visibility = View.GONE
+            binding.divider.visibility = View.VISIBLE
         } else {
-            binding.previewView.visibility = View.VISIBLE
-            binding.cameraControlsLayout.visibility = View.VISIBLE
-            binding.shutterButton.visibility = View.VISIBLE
+            binding.preview.visibility = View.VISIBLE
+            binding.layout.visibility = View.VISIBLE
+            binding.middleIcon.visibility = View.VISIBLE
             // The switch-camera button reappears only when flippable is set.
-            binding.gridButton.visibility = if (flippable) View.VISIBLE else View.GONE
-            binding.flashButton.visibility = View.VISIBLE
-            binding.capturedImageView.visibility = View.GONE
-            binding.capturedControlsLayout.visibility = View.GONE
-            binding.previewIcon.visibility = View.VISIBLE
-            binding.capturedImageOverlay.visibility = View.GONE
-            binding.progressBar.visibility = View.GONE
+            binding.rightIcon.visibility = if (flippable) View.VISIBLE else View.GONE
+            binding.config.visibility = View.VISIBLE
+            binding.image.visibility = View.GONE
+            binding.footer.visibility = View.GONE
+            binding.drawable.visibility = View.VISIBLE
+            binding.divider.visibility = View.GONE
+            binding.progress.visibility = View.GONE
         }
     }
 
     private fun takePhoto() {
         // This does nothing until startCamera has bound a capture use case.
         val imageCapture = imageCapture ?: return
-        binding.progressBar.visibility = View.VISIBLE
-        binding.shutterButton.visibility = View.GONE
-        binding.gridButton.visibility = View.GONE
+        binding.progress.visibility = View.VISIBLE
+        binding.middleIcon.visibility = View.GONE
+        binding.rightIcon.visibility = View.GONE
 
         // Copies the chosen mode onto the bound use case; any value other than on or off becomes
         // auto.
@@ -653,14 +653,14 @@ class CameraxActivity : CameraxInjectingActivity() {
                         capturedImage = ImageProcessor.toBitmap(image)
                     } else {
                         capturedImage = ImageProcessor.cropToGuide(
-                            image, binding.previewView, binding.previewIcon,
+                            image, binding.preview, binding.drawable,
                             imageCapture.targetRotation
                         )
                     }
 
                     // This writes a second JPEG copy to a separate timestamp-named file. That file
                     // is apart from outputFile, which is the only path returned to the caller.
-                    val imageFile = ImageFileFactory.createImageFile(this@CameraxActivity, generateFileName())
+                    val imageFile = ImageFileFactory.createTempImageFile(this@CameraxActivity, generateFileName())
                     val outputStream: OutputStream = imageFile.outputStream()
                     capturedImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                     outputStream.close()
@@ -686,7 +686,7 @@ class CameraxActivity : CameraxInjectingActivity() {
                     Glide
                         .with(applicationContext)
                         .load(outputFile!!.absoluteFile)
-                        .into(binding.capturedImageView)
+                        .into(binding.image)
                     viewModel.setImageCaptured(true)
                 }
 

@@ -60,22 +60,22 @@ public class OnboardingActivity extends ScannerHost implements OnboardingFragmen
 
         viewPager = binding.viewPager;
         tabLayout = binding.tabLayout;
-        skipButton = binding.secondButton;
-        doneButton = binding.firstButton;
+        skipButton = binding.previousButton;
+        doneButton = binding.nextButton;
 
         InsetsUtils.addSystemWindowInsetToMargin(tabLayout, false, true, false, false);
-        InsetsUtils.addSystemWindowInsetToMargin(binding.secondButton, false, true, true, false);
-        InsetsUtils.addSystemWindowInsetToMargin(binding.firstButton, true, false, true, true);
+        InsetsUtils.addSystemWindowInsetToMargin(binding.previousButton, false, true, true, false);
+        InsetsUtils.addSystemWindowInsetToMargin(binding.nextButton, true, false, true, true);
 
         // Skip and done both just close the screen.
-        binding.secondButton.setOnClickListener(new View.OnClickListener() {
+        binding.previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        binding.firstButton.setOnClickListener(new View.OnClickListener() {
+        binding.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

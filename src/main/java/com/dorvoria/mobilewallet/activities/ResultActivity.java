@@ -108,20 +108,20 @@ public class ResultActivity extends PermissionActivity {
 		binding = DetailPageBinding.inflate(getLayoutInflater());
 		final View viewRoot = binding.getRoot();
 		setContentView(binding.getRoot());
-		footerLayout = binding.actionsRow;
-        statusLayout = binding.tagsRow;
-        receiptLayout = binding.infoRow;
-        shareIcon = binding.photo;
+		footerLayout = binding.actionContainer;
+        statusLayout = binding.tagContainer;
+        receiptLayout = binding.contentContainer;
+        shareIcon = binding.avatarImage;
         statusIcon = binding.coverImage;
-		statusNameView = binding.subtitleText;
-		titleView = binding.dateText;
+		statusNameView = binding.authorText;
+		titleView = binding.timestampText;
         statusMessageView = binding.titleText;
-        fieldsRecycler = binding.itemList;
-        doneButton = binding.actionButton;
+        fieldsRecycler = binding.actionList;
+        doneButton = binding.btnPrimary;
 		InsetsUtils.setupStatusBar(activity, viewRoot, binding.scrollView, true);
 
         // Save to Photos
-        binding.statsRow.setOnClickListener(new View.OnClickListener() {
+        binding.actionArea.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
               // Must be set before the save starts, because saveBitmap reads it to open the share
@@ -132,7 +132,7 @@ public class ResultActivity extends PermissionActivity {
         });
 
         // Share to...
-        binding.footerRow.setOnClickListener(new View.OnClickListener() {
+        binding.bottomBar.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
               // Same flow as saving; the only difference is that the chooser opens after the file
@@ -143,7 +143,7 @@ public class ResultActivity extends PermissionActivity {
         });
 
         // Save as favorite template
-        binding.headerLayout.setOnClickListener(new View.OnClickListener() {
+        binding.dataContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Once this is non-zero, finishWithResult also returns this code instead of
@@ -261,16 +261,16 @@ public class ResultActivity extends PermissionActivity {
      */
     public final void updateFavoriteButton(boolean show) {
         if (show) {
-            binding.headerLayout.setVisibility(View.VISIBLE);
-            binding.divider.setVisibility(View.GONE);
-            binding.headerLayout.setEnabled(favoriteCount < favoriteMax);
+            binding.dataContainer.setVisibility(View.VISIBLE);
+            binding.separatorLine.setVisibility(View.GONE);
+            binding.dataContainer.setEnabled(favoriteCount < favoriteMax);
             binding.badgeImage.setImageDrawable(getDrawable((favoriteCount < favoriteMax) ? DrawableIds.activeIcon : DrawableIds.inactiveIcon));
             binding.bodyText.setTextColor(getColor((favoriteCount < favoriteMax) ? DimenIds.activeColor : DimenIds.inactiveColor));
             // The label text depends on toolbarName being exactly "Buy Load".
             binding.bodyText.setText(toolbarName.equals("Buy Load") ? activity.getString(AppResourceIds.add_load_to_favorites) : activity.getString(AppResourceIds.add_biller_to_favorites));
         } else {
-            binding.headerLayout.setVisibility(View.GONE);
-            binding.divider.setVisibility(View.VISIBLE);
+            binding.dataContainer.setVisibility(View.GONE);
+            binding.separatorLine.setVisibility(View.VISIBLE);
         }
     }
 

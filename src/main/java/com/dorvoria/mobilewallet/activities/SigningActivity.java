@@ -38,16 +38,16 @@ public class SigningActivity extends BaseActivity {
 		binding = SignaturePadBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         signaturePad = binding.signaturePad;
-		closeButton = binding.imageView;
-        clearButton = binding.firstButton;
-        saveButton = binding.secondButton;
+		closeButton = binding.closeImage;
+        clearButton = binding.clearButton;
+        saveButton = binding.doneButton;
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-		binding.firstButton.setOnClickListener(new View.OnClickListener() {
+		binding.clearButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class SigningActivity extends BaseActivity {
                 clearSignature();
             }
         });
-		binding.secondButton.setOnClickListener(new View.OnClickListener() {
+		binding.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Steps run in order: empty pad check, Base64 encode, non-empty check, decode,

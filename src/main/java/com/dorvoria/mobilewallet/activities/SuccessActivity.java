@@ -179,12 +179,12 @@ public class SuccessActivity extends AppUtilityActivity {
         contentLayout = binding.footerLayout;
         actionButton = binding.actionButton;
 
-        requestTitleView = binding.requestTitleView;
-        successTitleView = binding.successTitleView;
-        successMessageView = binding.successMessageView;
-        extraFieldLayout = binding.extraFieldLayout;
-        extraFieldNameView = binding.extraFieldNameView;
-        extraFieldValueView = binding.extraFieldValueView;
+        requestTitleView = binding.titleText;
+        successTitleView = binding.subtitleText;
+        successMessageView = binding.detailText;
+        extraFieldLayout = binding.contentLayout;
+        extraFieldNameView = binding.labelText;
+        extraFieldValueView = binding.valueText;
 
         InsetsUtils.setupStatusBar(this, binding.getRoot(), binding.scrollView, true);
 
