@@ -86,8 +86,8 @@ public class AddressPickerActivity extends AppUtilityActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         tintDropdownIcon(countryInput);

@@ -37,7 +37,7 @@ import app.util.InsetsUtils;
 import app.util.KeyboardUtils;
 import app.util.MediaUtils;
 import app.util.NetworkClients;
-import util.ResponseWrapper;
+import app.util.OneShotValue;
 import app.util.Validator2;
 import app.util.init.ActivityInjector;
 
@@ -103,14 +103,14 @@ public class ConfirmationActivity extends IdleLogoutActivity {
      * code is ignored.
      */
     private void observeAuthResult() {
-        viewModel.getAuthResult().observe(this, new Observer<ResponseWrapper<Response>>() {
+        viewModel.getAuthResult().observe(this, new Observer<OneShotValue<Response>>() {
             @Override
-            public void onChanged(ResponseWrapper<Response> accountPurchaseReceipt) {
-                if (accountPurchaseReceipt != null && accountPurchaseReceipt.getCustomerPhone() != null) {
-                    int code = accountPurchaseReceipt.getCustomerAddress().getCode();
+            public void onChanged(OneShotValue<Response> accountPurchaseReceipt) {
+                if (accountPurchaseReceipt != null && accountPurchaseReceipt.consume() != null) {
+                    int code = accountPurchaseReceipt.getContent().getCode();
                     switch (code) {
                         case 0:
-                            String message = accountPurchaseReceipt.getCustomerAddress().getMessage();
+                            String message = accountPurchaseReceipt.getContent().getMessage();
                             if (Validator2.isNotEmpty(message)) {
                                 Intent result = new Intent();
                                 result.putExtra("token_key", "");
@@ -121,7 +121,7 @@ public class ConfirmationActivity extends IdleLogoutActivity {
                             }
                             break;
                         case -1:
-                            String errorMessage = accountPurchaseReceipt.getCustomerAddress().getMessage();
+                            String errorMessage = accountPurchaseReceipt.getContent().getMessage();
                             DialogUtils.showMessageDialog(activity, "", errorMessage, false, "Okay", new DialogUtils.DialogCallback() {
                                 @Override
                                 public void onPositive() {
@@ -167,12 +167,12 @@ public class ConfirmationActivity extends IdleLogoutActivity {
         }
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null && toolbarName != null && !"".equals(toolbarName)) {
-            getSupportActionBar().y(toolbarName);
+            getSupportActionBar().setTitle(toolbarName);
             setSupportActionBar(toolbar);
-            getSupportActionBar().t(false);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = MediaUtils.getTintedDrawable(this, DrawableIds.navigationIcon, DimenIds.navigationIconSize);
-            getSupportActionBar().w(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
             // Names and values are paired by index in LabelListAdapter, so both lists must be the
             // same non-zero length.
             if (fieldNames.size() > 0 && fieldNames.size() == fieldValues.size()) {
@@ -242,7 +242,7 @@ public class ConfirmationActivity extends IdleLogoutActivity {
     public void confirmOnClick(View view) {
         // Without a network the request is not sent, and only an error dialog is shown.
         if (NetworkClients.isNetworkAvailable(this)) {
-            viewModel.requestAuth();
+            viewModel.startBiometricAuth();
         } else {
             DialogUtils.showErrorDialog(this, activity.getString(AppResourceIds.noConnectionError));
         }

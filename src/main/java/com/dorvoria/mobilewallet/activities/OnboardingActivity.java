@@ -249,7 +249,7 @@ public class OnboardingActivity extends ScannerHost implements OnboardingFragmen
 
         // Without supplied steps, four default pages are shown
         @Override
-        public int d() {
+        public int getCount() {
             if(steps != null)
                 return steps.size();
             else
@@ -257,7 +257,7 @@ public class OnboardingActivity extends ScannerHost implements OnboardingFragmen
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             if(steps != null) {
                 if (showDoneButton) {
                     // The position indexes the same list the page count comes from, so it stays
