@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import base.ScannerHost;
+import app.ui.ScannerHost;
 
 import app.ui.binding.TabPagerBinding;
 
@@ -60,22 +60,22 @@ public class OnboardingActivity extends ScannerHost implements OnboardingFragmen
 
         viewPager = binding.viewPager;
         tabLayout = binding.tabLayout;
-        skipButton = binding.secondButton;
-        doneButton = binding.firstButton;
+        skipButton = binding.previousButton;
+        doneButton = binding.nextButton;
 
         InsetsUtils.addSystemWindowInsetToMargin(tabLayout, false, true, false, false);
-        InsetsUtils.addSystemWindowInsetToMargin(binding.secondButton, false, true, true, false);
-        InsetsUtils.addSystemWindowInsetToMargin(binding.firstButton, true, false, true, true);
+        InsetsUtils.addSystemWindowInsetToMargin(binding.previousButton, false, true, true, false);
+        InsetsUtils.addSystemWindowInsetToMargin(binding.nextButton, true, false, true, true);
 
         // Skip and done both just close the screen.
-        binding.secondButton.setOnClickListener(new View.OnClickListener() {
+        binding.previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        binding.firstButton.setOnClickListener(new View.OnClickListener() {
+        binding.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -249,7 +249,7 @@ public class OnboardingActivity extends ScannerHost implements OnboardingFragmen
 
         // Without supplied steps, four default pages are shown
         @Override
-        public int d() {
+        public int getCount() {
             if(steps != null)
                 return steps.size();
             else
@@ -257,7 +257,7 @@ public class OnboardingActivity extends ScannerHost implements OnboardingFragmen
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             if(steps != null) {
                 if (showDoneButton) {
                     // The position indexes the same list the page count comes from, so it stays
