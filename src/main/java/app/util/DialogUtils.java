@@ -63,7 +63,7 @@ public class DialogUtils {
         showSimpleDialog(activity, activity.getString(R.string.message_error_session), activity.getString(R.string.message_error_session_detail), false, "OK", new DialogCallback() {
             @Override
             public void onPositive() {
-                LoginActivity.start(activity);
+                LoginActivity.launch(activity);
             }
 
             @Override

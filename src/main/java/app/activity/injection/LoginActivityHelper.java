@@ -9,6 +9,6 @@ public final class LoginActivityHelper {
      * Overwrites any repository already set; a null argument is stored as given.
      */
     public static void setListener(LoginActivity activity, NotificationsRepository repository) {
-        activity.notificationsRepository = repository;
+        activity.biometricHelper = repository;
     }
 }

@@ -249,13 +249,13 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             toolbar.setNavigationIcon(icon);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().y(null);
-                getSupportActionBar().s(true);
+                getSupportActionBar().setTitle(null);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }else {
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().y(null);
+                getSupportActionBar().setTitle(null);
             }
         }
 
@@ -269,7 +269,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
         initialize();
 
         // show the fingerprint icon when biometric login is available
-        if (TextFormatter.isBlankOrNull(getBiometricError(activity))){
+        if (TextFormatter.isBlankOrNull(getBiometricStatusMessage(activity))){
             Drawable img = MediaUtils.getTintedDrawableShared(this, DrawableIds.ic_fingerprint, DimenIds.icon_tint);
             mUsernameEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
             mUsernameEditText.setOnTouchListener(new View.OnTouchListener()
@@ -285,7 +285,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
                         {
                             root.requestFocus();
                             KeyboardUtils.hideKeyboard(LoginActivity.this);
-                            if (checkOrRequestPermission(Manifest.permission.READ_PHONE_STATE, 1415, AppResourceIds.phone_state_permission_rationale)) {
+                            if (checkAndRequestPermission(Manifest.permission.READ_PHONE_STATE, 1415, AppResourceIds.phone_state_permission_rationale)) {
                                 biometricAttempted = false;
                                 viewModel.startBiometricAuth();
                             }
@@ -304,7 +304,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
 
         // initialize and observe accountViewModel for the notifications list and badge
         accountViewModel = new ViewModelProvider(this).get(NotificationsViewModel.class);
-        accountViewModel.getNotifications().h(this, accounts -> {
+        accountViewModel.getNotifications().observe(this, accounts -> {
             onAccountsLoaded(accounts);
         });
     }
@@ -313,7 +313,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
         notification_count_text.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         notification_count_text.setText(String.valueOf(count));
         if (directToNotifications){
-            NotificationMainActivity.launchFromPush(activity, 9999);
+            NotificationMainActivity.launch(activity, 9999);
         }
     }
 
@@ -332,7 +332,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
         }
 
         if (!accountList.isEmpty()) {
-            accountViewModel.getUnreadCount().h(this, count -> {
+            accountViewModel.getUnreadCount().observe(this, count -> {
                 updateNotificationBadge(count);
             });
         }
@@ -372,7 +372,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
         binding.imageSecond.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NotificationMainActivity.launchFromPush(activity, 10001);
+                NotificationMainActivity.launch(activity, 10001);
             }
         });
 
@@ -464,7 +464,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
 //        ----------------------------------------
 //        biometrics
 //        ---------------------------------------
-        binding.primaryButton.setOnClickListener(v -> biometricHelper.showPrompt());
+        binding.primaryButton.setOnClickListener(v -> viewModel.startBiometricAuth());
 
         binding.bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -477,7 +477,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
                     boolean user_has_an_account = MwPreferenceUtil.getBoolean2(activity, "user_has_an_account", false);
                     String prefUsernameKey = MwPreferenceUtil.getStringWithDefault(activity, "preferences_username_key", null);
 
-                    if (TextFormatter.isBlankOrNull(getBiometricError(activity)) && !TextFormatter.isBlankOrNull(prefUsernameKey) && user_has_an_account) {
+                    if (TextFormatter.isBlankOrNull(getBiometricStatusMessage(activity)) && !TextFormatter.isBlankOrNull(prefUsernameKey) && user_has_an_account) {
                         if (TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(activity, "pref_authentication_token", ""))){
                             authenticateThenCheckVersion(activity, 1);
 
@@ -652,7 +652,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
     }
 
     public final void requestPhonePermissionAndValidate() {
-        if (checkOrRequestPermission(Manifest.permission.READ_PHONE_STATE, 1407, AppResourceIds.phone_state_permission_rationale)) {
+        if (checkAndRequestPermission(Manifest.permission.READ_PHONE_STATE, 1407, AppResourceIds.phone_state_permission_rationale)) {
             showProgress(true);
 
             formValidator.validate();
@@ -711,7 +711,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
                                 if (appVersion.getCode() == 0) {
                                     String deviceVersion = appVersion.getVersion_android();
 
-                                    if (isAppVersionSupported(deviceVersion)){
+                                    if (isAppUpToDate(deviceVersion)){
                                         if (flow_type == 0){
                                             if (useBiometric){
                                                 performLogin(username, password, useBiometric);
@@ -722,7 +722,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
                                             ScanBarcodeActivity.startScan(activity, "quick", DrawerSessionState.lastTransactionNote, true, true);
                                         }
                                     }else {
-                                        showVersionMismatch(deviceVersion);
+                                        showForcedUpdate(deviceVersion);
                                         clearCredentials();
                                     }
                                 } else {
@@ -747,7 +747,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
 
                                 authenticateThenCheckVersion(activity, flow_type);
                             }else {
-                                showHttpError(response.code(), activity);
+                                handleErrorCode(response.code(), activity);
                             }
                         }
                     }
@@ -839,7 +839,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
                                 }
                             } else {
                                 clearCredentials();
-                                showHttpError(response.code(), activity);
+                                handleErrorCode(response.code(), activity);
                             }
                         }
                     });
@@ -918,7 +918,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
                 formValidator.validate();
             }
         }else if (requestCode == 1415 && isPermissionGranted(Manifest.permission.READ_PHONE_STATE)){
-            if (TextFormatter.isBlankOrNull(getBiometricError(activity))){
+            if (TextFormatter.isBlankOrNull(getBiometricStatusMessage(activity))){
                 biometricAttempted = false;
                 viewModel.startBiometricAuth();
             }
@@ -1149,17 +1149,17 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
     }
 
     public final void observeAuthState() {
-        viewModel.getAuthResult().h(this, new Observer<OneShotValue<Response>>() {
+        viewModel.getAuthResult().observe(this, new Observer<OneShotValue<Response>>() {
             @Override
             public void onChanged(OneShotValue<Response> value) {
                 if (value != null && value.consume() != null) {
-                    int code = value.getValue().getCode();
+                    int code = value.getContent().getCode();
 
                     if (code == 0){
                         // Auth success
                         // Retrieve values from repo and log in manually
                         username = MwPreferenceUtil.getStringWithDefault(LoginActivity.this, "preferences_username_key", null);
-                        password = value.getValue().getMessage();
+                        password = value.getContent().getMessage();
 
                         if (!Validator2.isNotEmpty(username) || !Validator2.isNotEmpty(password)){
                             return;
@@ -1175,7 +1175,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
                     }else if (code == -1 || code == 2) {
                         // Auth fail
                         // Show dialog
-                        String message = value.getValue().getMessage();
+                        String message = value.getContent().getMessage();
                         DialogUtils.showErrorDialog(activity, message);
                     }
                 }

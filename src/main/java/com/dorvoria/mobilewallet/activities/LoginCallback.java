@@ -221,7 +221,7 @@ public class LoginCallback implements Callback<LoginResponse> {
                 }
 
             } else if (loginResponse.getCode() == -901) {
-                loginActivity.showMessageDialog(loginResponse.getMessage());
+                DialogUtils.showErrorDialog(loginActivity, loginResponse.getMessage());
             } else if (loginResponse.getCode() == -151) {
                 MwPreferenceUtil.clearRegistrationData(loginActivity);
 
@@ -246,7 +246,7 @@ public class LoginCallback implements Callback<LoginResponse> {
 
 
                 String storedUsername = MwPreferenceUtil.getStringWithDefault(loginActivity, "preferences_username_key", null);
-                boolean isUsernameEncrypted = TextFormatter.isBlankOrNull(loginActivity.getBiometricError(loginActivity.activity)) && (usernameEmail.equalsIgnoreCase(storedUsername) || usernameMobile.equalsIgnoreCase(storedUsername));
+                boolean isUsernameEncrypted = TextFormatter.isBlankOrNull(loginActivity.getBiometricStatusMessage(loginActivity.activity)) && (usernameEmail.equalsIgnoreCase(storedUsername) || usernameMobile.equalsIgnoreCase(storedUsername));
 
                 loginActivity.showChangePasswordDialog(isUsernameEncrypted, true);
                 AnalyticsEvents.logLoginError(loginActivity.analytics, loginResponse.getMessage(), loginResponse.getCode() + " " + loginResponse.getMessage(), "web_service");
@@ -263,7 +263,7 @@ public class LoginCallback implements Callback<LoginResponse> {
                 String usernameMobile = loginResponse.getMobileNo();
 
                 String storedUsername = MwPreferenceUtil.getStringWithDefault(loginActivity, "preferences_username_key", null);
-                boolean isUsernameEncrypted = TextFormatter.isBlankOrNull(loginActivity.getBiometricError(loginActivity.activity)) && (usernameEmail.equalsIgnoreCase(storedUsername) || usernameMobile.equalsIgnoreCase(storedUsername));
+                boolean isUsernameEncrypted = TextFormatter.isBlankOrNull(loginActivity.getBiometricStatusMessage(loginActivity.activity)) && (usernameEmail.equalsIgnoreCase(storedUsername) || usernameMobile.equalsIgnoreCase(storedUsername));
 
                 loginActivity.showChangePasswordDialog(isUsernameEncrypted, false);
                 AnalyticsEvents.logLoginError(loginActivity.analytics, loginResponse.getMessage(), loginResponse.getCode() + " " + loginResponse.getMessage(), "web_service");
@@ -293,7 +293,7 @@ public class LoginCallback implements Callback<LoginResponse> {
                 loginActivity.authenticateThenCheckVersion(loginActivity.activity, 0);
             }else {
                 loginActivity.clearCredentials();
-                loginActivity.showHttpError(response.code(), loginActivity.activity);
+                loginActivity.handleErrorCode(response.code(), loginActivity.activity);
             }
         }
     }

@@ -71,7 +71,7 @@ public class RegisterDeviceSuccessActivity extends AppUtilityActivity {
             username = "";
         }
 
-        LoginActivity.startWithUsername(activity, username);
+        LoginActivity.launchWithUsername(activity, username);
     }
 
     /**

@@ -313,7 +313,7 @@ public class SuccessActivity extends AppUtilityActivity {
                 || requestType == 3
                 || requestType == 5
         ) {
-            LoginActivity.start(activity);
+            LoginActivity.launch(activity);
         } else {
             MainActivity.start(this);
         }

@@ -199,7 +199,7 @@ class NotificationMainActivity : SecureActivity() {
 
     override fun onBackPressed() {
         if (fromPushNotification == 9999) {
-            LoginActivity.start(this, true)
+            LoginActivity.launchFromNotifications(this, true)
         }
 
         finish()
