@@ -697,4 +697,41 @@ public static  int resource_2131953783 = 2131953783;
  * resource_2131954024, so neither the first nor the last declaration marks an end of the range.
  */
 public static  int resource_2131953898 = 2131953898;
+
+    // P03
+    public static int camera_permission_rationale = com.dorvoria.mobilewallet.R.string.camera_permission_rationale;
+    public static int cancel_label = com.dorvoria.mobilewallet.R.string.cancel_label;
+    public static int change_password = com.dorvoria.mobilewallet.R.string.change_password;
+    public static int change_password_message = com.dorvoria.mobilewallet.R.string.change_password_message;
+    public static int change_password_success = com.dorvoria.mobilewallet.R.string.change_password_success;
+    public static int change_password_title = com.dorvoria.mobilewallet.R.string.change_password_title;
+    public static int close_label = com.dorvoria.mobilewallet.R.string.close_label;
+    public static int connection_error = com.dorvoria.mobilewallet.R.string.connection_error;
+    public static int continue_label = com.dorvoria.mobilewallet.R.string.continue_label;
+    public static int device_registration_message = com.dorvoria.mobilewallet.R.string.device_registration_message;
+    public static int device_registration_title = com.dorvoria.mobilewallet.R.string.device_registration_title;
+    public static int empty_response_error = com.dorvoria.mobilewallet.R.string.empty_response_error;
+    public static int home_country = com.dorvoria.mobilewallet.R.string.home_country;
+    public static int later = com.dorvoria.mobilewallet.R.string.later;
+    public static int login_required_for_scan = com.dorvoria.mobilewallet.R.string.login_required_for_scan;
+    public static int login_title = com.dorvoria.mobilewallet.R.string.login_title;
+    public static int network_error_message = com.dorvoria.mobilewallet.R.string.network_error_message;
+    public static int phone_state_permission_rationale = com.dorvoria.mobilewallet.R.string.phone_state_permission_rationale;
+    public static int please_wait = com.dorvoria.mobilewallet.R.string.please_wait;
+    public static int register_device = com.dorvoria.mobilewallet.R.string.register_device;
+    public static int rejected_documents_message = com.dorvoria.mobilewallet.R.string.rejected_documents_message;
+    public static int rejected_documents_title = com.dorvoria.mobilewallet.R.string.rejected_documents_title;
+    public static int rejected_id_message = com.dorvoria.mobilewallet.R.string.rejected_id_message;
+    public static int rejected_id_title = com.dorvoria.mobilewallet.R.string.rejected_id_title;
+    public static int rejected_signature_message = com.dorvoria.mobilewallet.R.string.rejected_signature_message;
+    public static int rejected_signature_title = com.dorvoria.mobilewallet.R.string.rejected_signature_title;
+    public static int rejected_video_message = com.dorvoria.mobilewallet.R.string.rejected_video_message;
+    public static int rejected_video_title = com.dorvoria.mobilewallet.R.string.rejected_video_title;
+    public static int server_error_message = com.dorvoria.mobilewallet.R.string.server_error_message;
+    public static int server_error_title = com.dorvoria.mobilewallet.R.string.server_error_title;
+    public static int username_hint = com.dorvoria.mobilewallet.R.string.username_hint;
+    public static int validation_failed_title = com.dorvoria.mobilewallet.R.string.validation_failed_title;
+    public static int video_permission_rationale = com.dorvoria.mobilewallet.R.string.video_permission_rationale;
+    public static int video_recording_hint = com.dorvoria.mobilewallet.R.string.video_recording_hint;
+    public static int video_recording_instruction = com.dorvoria.mobilewallet.R.string.video_recording_instruction;
 }

@@ -48,4 +48,7 @@ public final class DimenIds {
   public static int dimen_x = 2131100193;
   public static int dimen_y = 2131100863;
   public static int dimen_z = 2131100889;
+
+    // P03
+    public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
 }

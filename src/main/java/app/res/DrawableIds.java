@@ -116,4 +116,8 @@ public final class DrawableIds {
   public static int drawable_y0 = 2131231691;
   public static int drawable_z = 2131231046;
   public static int drawable_z0 = 2131231693;
+
+    // P03
+    public static int ic_fingerprint = com.dorvoria.mobilewallet.R.drawable.ic_fingerprint;
+    public static int toolbar_navigation_icon = com.dorvoria.mobilewallet.R.drawable.toolbar_navigation_icon;
 }
