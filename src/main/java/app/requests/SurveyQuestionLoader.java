@@ -49,11 +49,11 @@ public class SurveyQuestionLoader {
          Call<GetSurveyQuestionResponse> call = apiClient.create(SurveyApi.class).getSurveyQuestions();
          // Set before the call is enqueued; each callback resets it, so the flag always returns to
          // false.
-         loadingData.l(true);
+         loadingData.setValue(true);
          call.enqueue(new Callback<GetSurveyQuestionResponse>() {
             @Override
             public void onFailure(Call<GetSurveyQuestionResponse> apiCall, Throwable throwable) {
-               loadingData.l(false);
+               loadingData.setValue(false);
                DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds
 
                   .request_failed
@@ -62,7 +62,7 @@ public class SurveyQuestionLoader {
 
             @Override
             public void onResponse(Call<GetSurveyQuestionResponse> apiCall, Response<GetSurveyQuestionResponse> apiResponse) {
-               loadingData.l(false);
+               loadingData.setValue(false);
 
                if (apiResponse != null && apiResponse.isSuccessful()) {
                   GetSurveyQuestionResponse response = apiResponse.body();
@@ -70,7 +70,7 @@ public class SurveyQuestionLoader {
                      // Only a code-0 response is published, and the whole response object goes to
                      // questionsData. On failure, observers keep the previous value.
                      if (response.getCode() == 0) {
-                        questionsData.l(response);
+                        questionsData.setValue(response);
                      }
                      else {
                         // For a nonzero code, the server's own message text is shown.

@@ -42,7 +42,7 @@ public class SurveyResponseSubmitter {
       Retrofit apiClient = ApiClientProvider.createBearerClientWithDefaults(activity);
       if (apiClient != null) {
          // Set before the request is built; both callbacks reset it to false.
-         submittingData.l(true);
+         submittingData.setValue(true);
 
          SurveyApi surveyApi = apiClient.create(SurveyApi.class);
          // The list is wrapped as given, so an empty list is still submitted.
@@ -52,7 +52,7 @@ public class SurveyResponseSubmitter {
          call.enqueue(new Callback<SurveyResponseResponse>() {
             @Override
             public void onFailure(Call<SurveyResponseResponse> apiCall, Throwable throwable) {
-               submittingData.l(false);
+               submittingData.setValue(false);
                DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds
 
                   .request_failed
@@ -62,7 +62,7 @@ public class SurveyResponseSubmitter {
             @Override
             public void onResponse(Call<SurveyResponseResponse> apiCall, Response<SurveyResponseResponse> apiResponse) {
                DebugLog.logMessage(request.toString());
-               submittingData.l(false);
+               submittingData.setValue(false);
 
                if (apiResponse != null && apiResponse.isSuccessful()) {
                   SurveyResponseResponse response = apiResponse.body();

@@ -699,6 +699,7 @@ public static  int resource_2131953783 = 2131953783;
 public static  int resource_2131953898 = 2131953898;
 
     // P03
+    public static int app_payment_qr_alias_not_found_msg = com.dorvoria.mobilewallet.R.string.app_payment_qr_alias_not_found_msg;
     public static int camera_permission_rationale = com.dorvoria.mobilewallet.R.string.camera_permission_rationale;
     public static int cancel_label = com.dorvoria.mobilewallet.R.string.cancel_label;
     public static int change_password = com.dorvoria.mobilewallet.R.string.change_password;

@@ -5,4 +5,7 @@ public final class ArrayIds {
    * The upper half is 0x7F0E; 2131623941 is 0x7F0E0005.
    */
   public static int array_a = 2131623941;
+
+    // P03
+    public static int bottom_nav_menu = com.dorvoria.mobilewallet.R.menu.bottom_nav_menu;
 }

@@ -11,4 +11,10 @@ public final class AttrIds {
   public static int attr_e = 2130772051;
   public static int attr_f = 2130772053;
   public static int attr_g = 2130772055;
+
+    // P03
+    public static int fragment_enter = com.dorvoria.mobilewallet.R.anim.fragment_enter;
+    public static int fragment_exit = com.dorvoria.mobilewallet.R.anim.fragment_exit;
+    public static int fragment_pop_enter = com.dorvoria.mobilewallet.R.anim.fragment_pop_enter;
+    public static int fragment_pop_exit = com.dorvoria.mobilewallet.R.anim.fragment_pop_exit;
 }

@@ -119,5 +119,6 @@ public final class DrawableIds {
 
     // P03
     public static int ic_fingerprint = com.dorvoria.mobilewallet.R.drawable.ic_fingerprint;
+    public static int ic_menu = com.dorvoria.mobilewallet.R.drawable.ic_menu;
     public static int toolbar_navigation_icon = com.dorvoria.mobilewallet.R.drawable.toolbar_navigation_icon;
 }

@@ -89,6 +89,6 @@ class HelpCenterActivity : IdleLogoutActivity() {
     }
 
     private fun onTransactionHistoryClick(view: View) {
-        TransactionHistoryActivity.start(activity)
+        TransactionHistoryActivity.launch(activity)
     }
 }

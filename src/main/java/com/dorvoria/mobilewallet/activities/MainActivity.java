@@ -161,8 +161,8 @@ public class MainActivity extends WalletAbstractActivity implements Validator.Va
 
     public void showFragment(Fragment fragment, String title) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().setCustomAnimations(AttrIds.fragment_enter, AttrIds.fragment_exit, AttrIds.fragment_pop_enter, AttrIds.fragment_pop_exit);
-        transaction.s(ResourceIds.fragment_container, fragment);
-        transaction.h(title).j();
+        transaction.replace(ResourceIds.fragment_container, fragment);
+        transaction.addToBackStack(title).commit();
     }
 
     @Override
@@ -209,12 +209,12 @@ public class MainActivity extends WalletAbstractActivity implements Validator.Va
         this.validator = new Validator(this);
         this.validator.setValidationListener(this);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().s(DrawerSessionState.isSessionActive);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(DrawerSessionState.isSessionActive);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         Drawable drawable = MediaUtils.getTintedDrawable(this, DrawableIds.ic_menu,DimenIds.icon_tint);
 
-        getSupportActionBar().w(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
 
         showFragment(DashboardFragment.newInstance(this.password),"Home Fragment");
 

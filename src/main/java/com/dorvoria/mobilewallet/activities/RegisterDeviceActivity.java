@@ -87,8 +87,8 @@ public class RegisterDeviceActivity extends AppUtilityActivity {
         toolbar.setNavigationIcon(backDrawable);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         otpInput.setImeOptionDone(activity);

@@ -67,7 +67,7 @@ class TransactionHistoryActivity : IdleLogoutActivity() {
     private lateinit var formatter: DateFormat
     companion object {
         @JvmStatic
-        fun start(activity: Activity) {
+        fun launch(activity: Activity) {
             val starter = Intent(activity, TransactionHistoryActivity::class.java).apply {
                 // SINGLE_TOP reuses this screen if it is already on top instead of stacking
                 // another one.

@@ -106,8 +106,8 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         InsetsUtils.setupStatusBarTop(this, binding.appBar);

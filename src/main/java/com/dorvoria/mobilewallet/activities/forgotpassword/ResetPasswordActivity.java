@@ -259,8 +259,8 @@ public class ResetPasswordActivity extends AppUtilityActivity {
         toolbar.setNavigationIcon(navigationIcon);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, firstButton);
