@@ -22,4 +22,9 @@ public final class AttrIds {
   public static int slideOutRight = com.dorvoria.mobilewallet.R.anim.slide_out_right;
   public static int transitionEnter = com.dorvoria.mobilewallet.R.anim.slide_in_left;
   public static int transitionExit = com.dorvoria.mobilewallet.R.anim.slide_out_right;
+    // P03
+    public static int fragment_enter = com.dorvoria.mobilewallet.R.anim.fragment_enter;
+    public static int fragment_exit = com.dorvoria.mobilewallet.R.anim.fragment_exit;
+    public static int fragment_pop_enter = com.dorvoria.mobilewallet.R.anim.fragment_pop_enter;
+    public static int fragment_pop_exit = com.dorvoria.mobilewallet.R.anim.fragment_pop_exit;
 }

@@ -258,4 +258,6 @@ public final class ColorIds {
   public static int toolbarIcon = com.dorvoria.mobilewallet.R.color.toolbarIcon;
   public static int toolbar_form = com.dorvoria.mobilewallet.R.layout.toolbar_form;
   public static int white_1 = com.dorvoria.mobilewallet.R.color.white_1;
+    // P03
+    public static int form = com.dorvoria.mobilewallet.R.layout.form;
 }

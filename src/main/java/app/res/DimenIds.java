@@ -55,4 +55,6 @@ public final class DimenIds {
   public static int inactiveColor = com.dorvoria.mobilewallet.R.color.inactiveColor;
   public static int navigationIconSize = com.dorvoria.mobilewallet.R.color.navigationIconSize;
   public static int tintColor = com.dorvoria.mobilewallet.R.color.tintColor;
+    // P03
+    public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
 }

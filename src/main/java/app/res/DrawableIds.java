@@ -130,4 +130,8 @@ public final class DrawableIds {
   public static int navigationBack = com.dorvoria.mobilewallet.R.drawable.p01_back_arrow;
   public static int navigationIcon = com.dorvoria.mobilewallet.R.drawable.p01_back_arrow;
   public static int photoGuide = com.dorvoria.mobilewallet.R.drawable.p01_photo_guide;
+    // P03
+    public static int ic_fingerprint = com.dorvoria.mobilewallet.R.drawable.ic_fingerprint;
+    public static int ic_menu = com.dorvoria.mobilewallet.R.drawable.ic_menu;
+    public static int toolbar_navigation_icon = com.dorvoria.mobilewallet.R.drawable.toolbar_navigation_icon;
 }
