@@ -1,6 +1,6 @@
 package com.alipay.iapminiprogram.griverh5ng.activity
 
-import util.ListUtils
+
 
 import android.app.Activity
 import android.graphics.Color
@@ -14,7 +14,7 @@ import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import collection.SparseObjectArray
+import android.util.SparseArray
 
 import com.alibaba.griver.h5ng.R
 import com.alipay.iapminiprogram.griverh5ng.Interface.GriverH5NatvigationActivityHelper
@@ -38,7 +38,7 @@ class GriverH5NavigationActivity : FragmentActivity(), GriverH5NatvigationActivi
 
     private var mRecord: WebViewHttpRecord? = null
 
-    private val callbackArray = SparseObjectArray<PermissionUtils.IPermissionRequestCallback>()
+    private val callbackArray = SparseArray<PermissionUtils.IPermissionRequestCallback>()
 
     private val mHandler = ActivityHandler(this)
 
@@ -47,7 +47,7 @@ class GriverH5NavigationActivity : FragmentActivity(), GriverH5NatvigationActivi
         get() = try {
             // Any failure reading the fragment list is logged and yields null, so back handling
             // falls to the default.
-            ListUtils.lastOrNull(supportFragmentManager.fragments)
+            supportFragmentManager.fragments.lastOrNull()
         } catch (e: Exception) {
             GriverH5NGLogUtils.e(TAG, "getCurrentFragment", e)
             null
@@ -157,8 +157,8 @@ class GriverH5NavigationActivity : FragmentActivity(), GriverH5NatvigationActivi
             // H5Online apps load their origin URL straight away; every other app type starts with
             // the splash fragment.
             if (mH5NGWebContainerContext!!.containerApp.appType === GriverH5NGWebContainerAppType.H5Online) {
-                supportFragmentManager.o()
-                    .s(
+                supportFragmentManager.beginTransaction()
+                    .replace(
                         R.id.griver_h5ng_container,
                         GriverH5Fragment.createH5Fragment(
                             mH5NGWebContainerContext?.containerApp?.originUrl,
@@ -167,11 +167,11 @@ class GriverH5NavigationActivity : FragmentActivity(), GriverH5NatvigationActivi
                             this
                         )
                     )
-                    .j()
+                    .commit()
             } else {
-                supportFragmentManager.o()
-                    .s(R.id.griver_h5ng_container, GriverH5NGSplashFragment())
-                    .j()
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.griver_h5ng_container, GriverH5NGSplashFragment())
+                    .commit()
             }
             // The record and the open event exist only when a context was found, so onDestroy uses
             // safe calls.

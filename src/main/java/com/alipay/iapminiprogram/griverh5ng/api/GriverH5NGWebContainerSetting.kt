@@ -1,6 +1,6 @@
 package com.alipay.iapminiprogram.griverh5ng.api
 
-import pair.ValuePair
+
 import com.alipay.iapminiprogram.griverh5ng.api.jsapi.GriverH5NGJSAPIInterceptor
 import java.util.ArrayList
 import java.util.Collections
@@ -29,7 +29,7 @@ class GriverH5NGWebContainerSetting {
     /**
      * JSAPI 拦截器
      */
-    var griverH5NGJsapiInterceptors: MutableList<ValuePair<String, GriverH5NGJSAPIInterceptor>> = Collections.synchronizedList(ArrayList())
+    var griverH5NGJsapiInterceptors: MutableList<Pair<String, GriverH5NGJSAPIInterceptor>> = Collections.synchronizedList(ArrayList())
 
     /**
      * 是否开启本地 http 缓存
@@ -42,7 +42,7 @@ class GriverH5NGWebContainerSetting {
     public fun addJsapiInterceptor(jsapiName: String, jsapiInterceptors: GriverH5NGJSAPIInterceptor) {
         // Pairs are appended in call order. A repeated jsapiName adds another entry and does not
         // replace the first.
-        griverH5NGJsapiInterceptors.add(ValuePair(jsapiName, jsapiInterceptors))
+        griverH5NGJsapiInterceptors.add(Pair(jsapiName, jsapiInterceptors))
     }
 
 

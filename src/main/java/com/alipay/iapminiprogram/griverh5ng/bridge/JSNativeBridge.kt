@@ -32,7 +32,7 @@ class JSNativeBridge(var activityHelper:GriverH5NGUIContainerHelper,var renderVi
 
     interface JsbridgeCallBack {
         fun clientId(): String?
-        fun callBack(jsapiName: String?, params: Map<String?, Any?>?)
+        fun callBack(jsapiName: String?, params: Map<String, Any>?)
     }
     val TAG = "JSBridgeManager"
 
@@ -49,10 +49,10 @@ class JSNativeBridge(var activityHelper:GriverH5NGUIContainerHelper,var renderVi
 
     private fun dispatch(nativeCallContext: H5NGNativeCallContext) {
         val beginTime = System.currentTimeMillis()
-        val containerContext = activityHelper.getContainerContext()
-        val app: GriverH5NGWebContainerApp? = containerContext?.getContainerApp()
+        val containerContext = activityHelper.containerContext
+        val app: GriverH5NGWebContainerApp? = containerContext?.containerApp
         if (app != null && app.appType == GriverH5NGWebContainerAppType.H5Plus && !app.isTinyAPP) {
-            val appModel: MiniProgramAppModel? = app.getMiniProgramAppModel()
+            val appModel: MiniProgramAppModel? = app.miniProgramAppModel
             if (appModel != null) {
                 val permissionModel: MiniProgramPermissionModel? = appModel.getPermissionModel()
                 if (permissionModel != null) {
@@ -63,7 +63,7 @@ class JSNativeBridge(var activityHelper:GriverH5NGUIContainerHelper,var renderVi
                             this.errorResult(GriverH5NGJSAPIError.noPermission())
                         )
                         GriverH5EventUtils.onJSAPIInvokeEnd(
-                            activityHelper.getContainerContext(),
+                            activityHelper.containerContext,
                             activityHelper.getPageContext(),
                             nativeCallContext.name,
                             System.currentTimeMillis() - beginTime,
@@ -78,23 +78,23 @@ class JSNativeBridge(var activityHelper:GriverH5NGUIContainerHelper,var renderVi
             handleByJSAPIManager(nativeCallContext, beginTime)
         if (!handleByMinipJSAPIManager) {
             //先查看是否在webviewsetting中被H5NG拦截  如果被拦截则不调用JsApiManager
-            val webViewSetting: GriverH5NGWebContainerSetting? = activityHelper.getContainerContext()?.getWebContainerSetting()
+            val webViewSetting: GriverH5NGWebContainerSetting? = activityHelper.containerContext?.webContainerSetting
             if (webViewSetting != null) {
-                val griverH5NGJSAPIInterceptors = webViewSetting.getGriverH5NGJsapiInterceptors()
+                val griverH5NGJSAPIInterceptors = webViewSetting.griverH5NGJsapiInterceptors
                 if (griverH5NGJSAPIInterceptors != null) {
                     for (interceptorEntry in griverH5NGJSAPIInterceptors) {
-                        if (interceptorEntry.name() == nativeCallContext.name && (interceptorEntry.interceptor() as GriverH5NGJSAPIInterceptor).shouldInvoke(
+                        if (interceptorEntry.first == nativeCallContext.name && (interceptorEntry.second as GriverH5NGJSAPIInterceptor).shouldInvoke(
                                 nativeCallContext.name,
                                 nativeCallContext.params,
-                                activityHelper.getContainerContext(),
-                                activityHelper.getPageContext()
+                                activityHelper.containerContext!!,
+                                activityHelper.getPageContext()!!
                             )
                         ) {
-                            (interceptorEntry.interceptor() as GriverH5NGJSAPIInterceptor).invoke(
+                            (interceptorEntry.second as GriverH5NGJSAPIInterceptor).invoke(
                                 nativeCallContext.name,
                                 JSONUtils.jsonToMap(nativeCallContext.params, HashMap()),
-                                activityHelper.getContainerContext(),
-                                activityHelper.getPageContext(),
+                                activityHelper.containerContext!!,
+                                activityHelper.getPageContext()!!,
                                 object : GriverH5NGJSAPIInterceptorResultSender {
                                     override fun success(data: Map<String, Any>?) {
                                         this@JSNativeBridge.executeSendToRenderWrap(
@@ -103,7 +103,7 @@ class JSNativeBridge(var activityHelper:GriverH5NGUIContainerHelper,var renderVi
                                             )
                                         )
                                         GriverH5EventUtils.onJSAPIInvokeEnd(
-                                            activityHelper.getContainerContext(),
+                                            activityHelper.containerContext,
                                             activityHelper.getPageContext(),
                                             nativeCallContext.name,
                                             System.currentTimeMillis() - beginTime,
@@ -117,7 +117,7 @@ class JSNativeBridge(var activityHelper:GriverH5NGUIContainerHelper,var renderVi
                                             this@JSNativeBridge.errorResult(jsApiError)
                                         )
                                         GriverH5EventUtils.onJSAPIInvokeEnd(
-                                            activityHelper.getContainerContext(),
+                                            activityHelper.containerContext,
                                             activityHelper.getPageContext(),
                                             nativeCallContext.name,
                                             System.currentTimeMillis() - beginTime,
@@ -145,7 +145,7 @@ class JSNativeBridge(var activityHelper:GriverH5NGUIContainerHelper,var renderVi
                             )
                         )
                         GriverH5EventUtils.onJSAPIInvokeEnd(
-                            activityHelper.getContainerContext(),
+                            activityHelper.containerContext,
                             activityHelper.getPageContext(),
                             nativeCallContext.name,
                             System.currentTimeMillis() - beginTime,
@@ -159,7 +159,7 @@ class JSNativeBridge(var activityHelper:GriverH5NGUIContainerHelper,var renderVi
                             this@JSNativeBridge.errorResult(jsApiError)
                         )
                         GriverH5EventUtils.onJSAPIInvokeEnd(
-                            activityHelper.getContainerContext(),
+                            activityHelper.containerContext,
                             activityHelper.getPageContext(),
                             nativeCallContext.name,
                             System.currentTimeMillis() - beginTime,
@@ -209,15 +209,15 @@ class JSNativeBridge(var activityHelper:GriverH5NGUIContainerHelper,var renderVi
             )
 
         val context: JSAPIContext = object : JSAPIContext() {}
-        context.context = activityHelper.getContainerContext()?.getContext()
-        context.currentUrl = activityHelper.getPageContext()?.getCurrentUrl().toString()
+        context.context = activityHelper.containerContext?.context
+        context.currentUrl = activityHelper.getPageContext()?.currentUrl.toString()
         val callback: JSAPICallback = object : JSAPICallback {
             override fun fail(error: Int, errorMessage: String?) {
                 val jsApiError =
                     convertToH5NGJSAPIError(error, errorMessage)
                 executeSendToRenderWrap(nativeCallContext, errorResult(jsApiError))
                 GriverH5EventUtils.onJSAPIInvokeEnd(
-                    activityHelper.getContainerContext(),
+                    activityHelper.containerContext,
                     activityHelper.getPageContext(),
                     nativeCallContext.name,
                     System.currentTimeMillis() - beginTime,
@@ -232,7 +232,7 @@ class JSNativeBridge(var activityHelper:GriverH5NGUIContainerHelper,var renderVi
                     )
                 )
                 GriverH5EventUtils.onJSAPIInvokeEnd(
-                    activityHelper.getContainerContext(),
+                    activityHelper.containerContext,
                     activityHelper.getPageContext(),
                     nativeCallContext.name,
                     System.currentTimeMillis() - beginTime,
@@ -265,7 +265,7 @@ class JSNativeBridge(var activityHelper:GriverH5NGUIContainerHelper,var renderVi
         }
         val mMessageToken =
             LoadScriptUtils.getBridgeToken(
-                renderView.getRenderId().toString()
+                renderView.renderId.toString()
             ) + "h5container.message: "
         if (msg.contains(mMessageToken)) {
             val msgText = msg.replace(Regex(mMessageToken), "")
@@ -294,8 +294,8 @@ class JSNativeBridge(var activityHelper:GriverH5NGUIContainerHelper,var renderVi
                     GriverH5NGLogUtils.d(TAG, "sendToNative == $funcName")
                     if (!TextUtils.isEmpty(funcName)) {
                         val nativeCallContext = H5NGNativeCallContext(
-                            funcName!!, dataObj,
-                            clientId!!,renderView.getRenderId()
+                            funcName!!, dataObj!!,
+                            clientId!!,renderView.renderId
                         )
                         try {
                             dispatch(nativeCallContext)
@@ -320,7 +320,7 @@ class JSNativeBridge(var activityHelper:GriverH5NGUIContainerHelper,var renderVi
     private fun platformSendToRender(nativeMessage: JSONObject) {
         val event =
             "AlipayJSBridge._invokeJS(" + JSON.toJSONString(nativeMessage.toJSONString()) + ")"
-        val webView: WebView? = renderView.getRenderView()
+        val webView: WebView? = renderView.renderView
         if (webView != null) {
             webView.loadUrl("javascript:(function(){" + "if(typeof AlipayJSBridge === 'object')" + "{" + event + "}" + "})();")
         }

@@ -91,22 +91,22 @@ class GriverH5NGWebViewClient(containerHelper: GriverH5NGUIContainerHelper, rend
             var newErrorPageUrl = builder.build().toString()
             newErrorPageUrl = H5ErrorMsgUtil.appendRTLSupportParams(newErrorPageUrl, resources)
             GriverH5NGLogUtils.d(TAG, "newErrorPageUrl $newErrorPageUrl")
-            containerHelper.pageContext?.context?.resources?.let { it ->
+            containerHelper.getPageContext()?.context?.resources?.let { it ->
                 val content = IOUtils.readAsset(it, "griverh5errorpage/griver_custom_h5_page_error.html")
                 // Every "&&&&" in the template becomes the custom page URL.
                 val errorHtml = content?.let { Regex("&&&&").replace(it, newErrorPageUrl) }
                 errorHtml?.let {
                     // The failing URL is both base and history URL, so the error page takes its
                     // place in history.
-                    renderView.getRenderView()?.loadDataWithBaseURL(failingUrl, it,
+                    renderView.renderView?.loadDataWithBaseURL(failingUrl, it,
                             "text/html", "utf-8", failingUrl)
                 }
-                containerHelper.record?.endRecord(failingUrl, containerHelper.pageContext, errorCode.toString(), errorMsg)
+                containerHelper.record?.endRecord(failingUrl, containerHelper.getPageContext(), errorCode.toString(), errorMsg)
             }
         } else {
             if (null != errorCode) { // use default error page
                 val errorMsg = H5ErrorMsgUtil.getErrorMsg(resources, errorCode, false)
-                containerHelper.pageContext?.context?.resources?.let { it ->
+                containerHelper.getPageContext()?.context?.resources?.let { it ->
                     val content = IOUtils.readAsset(it, "griverh5errorpage/griver_page_error.html")
                             ?: return
                     val errorHtml = Regex("&&&&").replace(content, errorMsg)
@@ -123,15 +123,15 @@ class GriverH5NGWebViewClient(containerHelper: GriverH5NGUIContainerHelper, rend
                         newFailingUrl = H5ErrorMsgUtil.appendQueryParametersForUrl(failingUrl, errorParams)
                     }
                     newFailingUrl = H5ErrorMsgUtil.appendRTLSupportParams(newFailingUrl, resources)
-                    renderView.getRenderView()?.loadDataWithBaseURL(newFailingUrl, errorCodeStr,
+                    renderView.renderView?.loadDataWithBaseURL(newFailingUrl, errorCodeStr,
                             "text/html", "utf-8", newFailingUrl)
-                    containerHelper.record?.endRecord(newFailingUrl, containerHelper.pageContext, errorCode.toString(), errorMsg)
+                    containerHelper.record?.endRecord(newFailingUrl, containerHelper.getPageContext(), errorCode.toString(), errorMsg)
                 }
             }
 
             // load alipay bridge for error page
             Handler(Looper.getMainLooper()).postDelayed({
-                LoadScriptUtils.loadAlipayBridge(renderView.getRenderView(), containerHelper, renderView)
+                LoadScriptUtils.loadAlipayBridge(renderView.renderView, containerHelper, renderView)
             }, 300)
         }
     }
@@ -158,7 +158,7 @@ class GriverH5NGWebViewClient(containerHelper: GriverH5NGUIContainerHelper, rend
             try {
                 // Plain assignment, so any flags parsed from the URI are dropped.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                containerHelper.h5Activity?.startActivity(intent)
+                containerHelper.getH5Activity()?.startActivity(intent)
                 GriverH5NGLogUtils.d(TAG, "start ext app: $protocol")
                 success = true
             } catch (e: Exception) {
@@ -174,7 +174,7 @@ class GriverH5NGWebViewClient(containerHelper: GriverH5NGUIContainerHelper, rend
         // Runs on every finish, including error pages, before the record is closed with no error.
         LoadScriptUtils.loadAlipayBridge(view, containerHelper, renderView)
 
-        containerHelper.record?.endRecord(url, containerHelper.pageContext, null, null)
+        containerHelper.record?.endRecord(url, containerHelper.getPageContext(), null, null)
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -184,7 +184,7 @@ class GriverH5NGWebViewClient(containerHelper: GriverH5NGUIContainerHelper, rend
             LoadScriptUtils.loadAlipayBridge(view, containerHelper, renderView)
         }
         containerHelper.record?.beginRecord(
-                containerHelper.pageContext?.originUrl.toString(), containerHelper.pageContext)
+                containerHelper.getPageContext()?.originUrl.toString(), containerHelper.getPageContext())
     }
 
     /**
@@ -200,7 +200,7 @@ class GriverH5NGWebViewClient(containerHelper: GriverH5NGUIContainerHelper, rend
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
         // Only a failure of the exact originUrl string swaps in the error page. Subresource or
         // redirected URLs are only logged.
-        if (!TextUtils.equals(containerHelper.pageContext?.originUrl.toString(), request?.url.toString())) {
+        if (!TextUtils.equals(containerHelper.getPageContext()?.originUrl.toString(), request?.url.toString())) {
             GriverH5NGLogUtils.d(TAG, "onReceivedHttpError : ${request?.url}")
             return
         }
@@ -217,7 +217,7 @@ class GriverH5NGWebViewClient(containerHelper: GriverH5NGUIContainerHelper, rend
     override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
         containerHelper.record?.requestNumberAdd()
         if (canUseCache()) {
-            val response = ResourceManager.getInstance().resourceCache.getResource(url.toString())
+            val response = ResourceManager.instance.resourceCache.getResource(url.toString())
             GriverH5NGLogUtils.d(TAG, "find url is empty: ${response == null}")
             if (null != response) {
                 containerHelper.record?.cacheUsedNumberAdd()
@@ -236,14 +236,14 @@ class GriverH5NGWebViewClient(containerHelper: GriverH5NGUIContainerHelper, rend
         GriverH5NGLogUtils.d(TAG, "shouldOverrideUrlLoading" + request?.url)
         if (request == null) {
             GriverH5NGLogUtils.d(TAG, "defaultShouldOverrideUrlLoading")
-            return super.shouldOverrideUrlLoading(view, request)
+            return super.shouldOverrideUrlLoading(view, request as WebResourceRequest?)
         }
         val url = request.url.toString()
         if (!HttpUtils.isHttpUrl(url)) {
             GriverH5NGLogUtils.d(TAG, "interceptByScheme")
             var result : GriverH5NGNavigationDecision.GriverH5NGNavigationDecisionState? = null
             if (containerHelper.containerContext?.eventListener != null) {
-                result = containerHelper.containerContext?.eventListener?.shouldNavigate(request.url.toString(), containerHelper.containerContext, containerHelper.pageContext)
+                result = containerHelper.containerContext?.eventListener?.shouldNavigate(request.url.toString(), containerHelper.containerContext!!, containerHelper.getPageContext()!!)
             }
             // For non-web schemes Success and no decision end the same way, in interceptByScheme.
             // Only Cancel blocks outright.
@@ -263,7 +263,7 @@ class GriverH5NGWebViewClient(containerHelper: GriverH5NGUIContainerHelper, rend
         // message string fills the URL slot of the error page.
         if (AppPermissionUtils.shouldOverrideUrlLoadingWithH5Plus(
                         request.url.toString(), containerHelper)) {
-            containerHelper.h5Activity?.let { activity ->
+            containerHelper.getH5Activity()?.let { activity ->
                 loadErrorPage(activity.getResources().getString(
                         R_2.string.griver_h5_default_error_page_no_permission),
                         10007)
@@ -271,10 +271,10 @@ class GriverH5NGWebViewClient(containerHelper: GriverH5NGUIContainerHelper, rend
             return true
         }
         // Set before the listener decides, so it stays set even when the listener cancels.
-        containerHelper.pageContext?.setCurrentUrl(urlObject)
+        containerHelper.getPageContext()?.currentUrl = urlObject
         var result : GriverH5NGNavigationDecision.GriverH5NGNavigationDecisionState? = null
         if (containerHelper.containerContext?.eventListener != null) {
-            result = containerHelper.containerContext?.eventListener?.shouldNavigate(urlObject.toString(),containerHelper.containerContext, containerHelper.pageContext)
+            result = containerHelper.containerContext?.eventListener?.shouldNavigate(urlObject.toString(),containerHelper.containerContext!!, containerHelper.getPageContext()!!)
         }
         if (result != null) {
             if (result is GriverH5NGNavigationDecision.GriverH5NGNavigationDecisionStateSuccess) {
@@ -305,7 +305,7 @@ class GriverH5NGWebViewClient(containerHelper: GriverH5NGUIContainerHelper, rend
         }
 
         if (canUseCache()) {
-            val response = ResourceManager.getInstance().resourceCache.getResource(request.url.toString())
+            val response = ResourceManager.instance.resourceCache.getResource(request.url.toString())
             GriverH5NGLogUtils.d(TAG, "find url is empty: ${response == null}")
             if (null != response) {
                 containerHelper.record?.cacheUsedNumberAdd()

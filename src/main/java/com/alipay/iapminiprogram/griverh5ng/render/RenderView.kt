@@ -99,10 +99,10 @@ class RenderView(var containerHelper: GriverH5NGUIContainerHelper) : Render {
 
     init {
         // Without an activity no WebView is made, so renderView stays null.
-        containerHelper.h5Activity?.let {
+        containerHelper.getH5Activity()?.let {
             mWebView = GriverH5NGWebView(this, containerHelper, it)
-            mWebView?.loadUrl(containerHelper.pageContext?.originUrl.toString())
-            GriverH5NGLogUtils.d(TAG, "loadUrl$" + containerHelper.pageContext?.originUrl)
+            mWebView?.loadUrl(containerHelper.getPageContext()?.originUrl.toString())
+            GriverH5NGLogUtils.d(TAG, "loadUrl$" + containerHelper.getPageContext()?.originUrl)
         }
     }
 

@@ -51,13 +51,13 @@ open class BaseFragment : Fragment() {
     fun pushWindow(url: String?, params: Map<String, Any>?, h5NGTitleBarUISetting: GriverH5NGTitleBarUISetting?, addToBackStack: Boolean, animations:  Boolean=true) {
         // When the fragment is detached, the transaction is null and every safe call below is
         // skipped. The activity!! argument is then never evaluated.
-        val transaction: FragmentTransaction? = activity?.supportFragmentManager?.o()
+        val transaction: FragmentTransaction? = activity?.supportFragmentManager?.beginTransaction()
         // The four animations are enter, exit, pop enter and pop exit. With animations false, the
         // default transition applies.
         if (animations) transaction?.setCustomAnimations(R.anim.griver_h5ng_slide_in_right, R.anim.griver_h5ng_slide_out_left, R.anim.griver_h5ng_slide_in_left, R.anim.griver_h5ng_slide_out_right)
-        transaction?.s(R.id.griver_h5ng_container, GriverH5Fragment.createH5Fragment(url, params, h5NGTitleBarUISetting,this.activity!!));
-        if (addToBackStack) transaction?.h(null);
-        transaction?.j();
+        transaction?.replace(R.id.griver_h5ng_container, GriverH5Fragment.createH5Fragment(url, params, h5NGTitleBarUISetting,this.activity!!));
+        if (addToBackStack) transaction?.addToBackStack(null);
+        transaction?.commit();
     }
 
 }

@@ -49,7 +49,7 @@ class GriverH5Fragment(private var mH5NGPageContext :GriverH5NGPageContext?=null
     }
     override fun getForeground(): Boolean {
         // With no helper attached, the page is reported as not in the foreground.
-        return h5NatvigationActivityHelper?.getForeground() ?: false
+        return h5NatvigationActivityHelper?.foreground ?: false
     }
 
     override fun isTopFragment(): Boolean {
@@ -71,7 +71,7 @@ class GriverH5Fragment(private var mH5NGPageContext :GriverH5NGPageContext?=null
     }
 
     override fun loadUrl(url: String) {
-        mRender?.getRenderView()?.loadUrl(url)
+        mRender?.renderView?.loadUrl(url)
     }
 
     override fun exitApp() {
@@ -91,7 +91,7 @@ class GriverH5Fragment(private var mH5NGPageContext :GriverH5NGPageContext?=null
     }
 
     override fun evaluateJavaScript(content: String) {
-        mRender?.getRenderView()?.evaluateJavascript(content, null)
+        mRender?.renderView?.evaluateJavascript(content, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -131,15 +131,15 @@ class GriverH5Fragment(private var mH5NGPageContext :GriverH5NGPageContext?=null
 
                 })
             //H5NGTitleBar配置
-            val titleBarUISetting = getPageContext()?.getGriverH5NGTitleBarUISetting()
+            val titleBarUISetting = getPageContext()?.griverH5NGTitleBarUISetting
             if(titleBarUISetting!=null){
-                mTitleView?.setTitle(titleBarUISetting.getDefaultTitle(), null)
-                mTitleView?.showCloseButton(titleBarUISetting.getShowCloseButton())
-                mTitleView?.showBackButton(titleBarUISetting.getShowBackButton())
-                mTitleView?.setTitleBarColor(titleBarUISetting.getTitleBarColor())
-                mTitleView?.setTitleColor(titleBarUISetting.getTitleColor())
-                mTitleView?.setTitleFontWeight(titleBarUISetting.getTitleFontWeight())
-                mTitleView?.setTitleFontSize(titleBarUISetting.getTitleFontSize())
+                mTitleView?.setTitle(titleBarUISetting.defaultTitle, null)
+                mTitleView?.showCloseButton(titleBarUISetting.showCloseButton)
+                mTitleView?.showBackButton(titleBarUISetting.showBackButton)
+                mTitleView?.setTitleBarColor(titleBarUISetting.titleBarColor)
+                mTitleView?.setTitleColor(titleBarUISetting.titleColor)
+                mTitleView?.setTitleFontWeight(titleBarUISetting.titleFontWeight)
+                mTitleView?.setTitleFontSize(titleBarUISetting.titleFontSize)
             }
 
             (mRootView as LinearLayout).addView(mTitleView?.getContentView())
@@ -147,7 +147,7 @@ class GriverH5Fragment(private var mH5NGPageContext :GriverH5NGPageContext?=null
             (mRootView as LinearLayout).addView(mProgressBar)
             //RenderView创建添加
             mRender = RenderView(this)
-            (mRootView as LinearLayout).addView(mRender?.getRenderView())
+            (mRootView as LinearLayout).addView(mRender?.renderView)
 
             val fragmentActivity = activity
             // The video layout exists only when the fragment is attached to an activity. It starts
@@ -245,9 +245,9 @@ class GriverH5Fragment(private var mH5NGPageContext :GriverH5NGPageContext?=null
         mTitleView?.setTitleBarTextColor(barTextColor, hideLoading)
         // After the bar text colour is applied, the title colour from the page settings is set
         // again, so the configured title colour wins for the title text.
-        val titleBarUISetting = mH5NGPageContext?.getGriverH5NGTitleBarUISetting()
+        val titleBarUISetting = mH5NGPageContext?.griverH5NGTitleBarUISetting
         if (titleBarUISetting != null) {
-            mTitleView?.setTitleColor(titleBarUISetting.getTitleColor())
+            mTitleView?.setTitleColor(titleBarUISetting.titleColor)
         }
     }
 

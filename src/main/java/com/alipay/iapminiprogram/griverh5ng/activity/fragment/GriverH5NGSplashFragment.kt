@@ -117,7 +117,7 @@ class GriverH5NGSplashFragment : BaseFragment() {
         // is null, nothing is shown.
         handler?.post(Runnable {
             try {
-                record?.errorCode = code
+                record?.setErrorCode(code)
                 loadingView?.stop()
                 if (tvError != null) {
                     tvError?.text = String.format(getString(R.string.griver_h5_prepare_app_failed_error_code), code)
@@ -148,7 +148,7 @@ class GriverH5NGSplashFragment : BaseFragment() {
                 val containerContext = containerContext
                 // Clears the code set by showError, so a successful reload does not keep the
                 // earlier failure.
-                record?.errorCode = ""
+                record?.setErrorCode("")
                 containerContext?.containerApp?.miniProgramAppModel = appModel
                 pushWindow(
                     appModel?.embeddedUrl,

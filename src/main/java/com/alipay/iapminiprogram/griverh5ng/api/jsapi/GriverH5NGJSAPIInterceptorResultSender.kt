@@ -8,11 +8,11 @@ interface GriverH5NGJSAPIInterceptorResultSender {
      * 调用成功
      * @param data 返回Web侧的参数
      */
-    fun success(data: Map<String, Any>)
+    fun success(data: Map<String, Any>?)
 
     /**
      * 调用失败
      * @param jsapiError 具体错误
      */
-    fun fail(jsapiError: GriverH5NGJSAPIError)
+    fun fail(jsapiError: GriverH5NGJSAPIError?)
 }

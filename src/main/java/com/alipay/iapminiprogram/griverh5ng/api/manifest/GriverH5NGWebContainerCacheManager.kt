@@ -13,7 +13,7 @@ class GriverH5NGWebContainerCacheManager {
     fun preload(context: Context, manifestURLs: List<String>?) {
         // The resource manager is initialised before the handle lookup below, which reads from it.
         ResourceManager.init(context)
-        val handler = ResourceManager.getInstance()
+        val handler = ResourceManager.instance
             .getHandle(ManifestResourceHandle::class.java.simpleName)
         // A null list, or a handle of another type, makes preload do nothing.
         if (handler is ManifestResourceHandle && manifestURLs != null) {

@@ -29,7 +29,7 @@ class GriverH5NGPageContext(
     private fun getContainerHelper(): GriverH5NGUIContainerHelper? {
         if (this.context != null && this.context is GriverH5NatvigationActivityHelper) {
             val navigator = this.context as GriverH5NatvigationActivityHelper
-            val currentFragment = navigator.getCurrentFragment()
+            val currentFragment = navigator.currentFragment
             if (currentFragment != null && currentFragment is GriverH5NGUIContainerHelper) {
                 return currentFragment
             }
@@ -40,7 +40,7 @@ class GriverH5NGPageContext(
     fun load(url: String?, isReplace: Boolean = false) {
         val containerHelper = getContainerHelper()
         // With no helper or handler nothing is posted, so the load is skipped.
-        containerHelper?.getHandler()?.post {
+        containerHelper?.handler?.post {
             // A null or empty url does nothing. The helper is fetched again when the block runs,
             // so it targets the fragment current at that time.
             if (!TextUtils.isEmpty(url)) {

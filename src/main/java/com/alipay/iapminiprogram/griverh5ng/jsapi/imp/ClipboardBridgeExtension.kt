@@ -38,7 +38,7 @@ class ClipboardBridgeExtension {
                      renderView: Render,
                      sender: GriverH5NGJSAPIInterceptorResultSender): Unit {
         val clipboard = (MiniProgramEnv.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-        val text = nativeCallContext.getParams().getString("text")
+        val text = nativeCallContext.params.getString("text")
         if(text == null){
             GriverH5NGLogUtils.e(TAG, "text is null, return invalid param")
             sender.fail(GriverH5NGJSAPIError.invalidParameters())

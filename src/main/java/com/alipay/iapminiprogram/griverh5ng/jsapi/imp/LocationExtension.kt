@@ -216,10 +216,10 @@ class LocationExtension {
         try {
             val paramData = JSONObject()
 
-            paramData["cacheTimeout"] = nativeCallContext.getParams().getInteger("cacheTimeout") ?: 30
-            paramData["requestType"] = nativeCallContext.getParams().getInteger("requestType") ?: 0
-            paramData["timeout"] = nativeCallContext.getParams().getInteger("timeout") ?: 2
-            paramData["bizType"] = nativeCallContext.getParams().getString("bizType")
+            paramData["cacheTimeout"] = nativeCallContext.params.getInteger("cacheTimeout") ?: 30
+            paramData["requestType"] = nativeCallContext.params.getInteger("requestType") ?: 0
+            paramData["timeout"] = nativeCallContext.params.getInteger("timeout") ?: 2
+            paramData["bizType"] = nativeCallContext.params.getString("bizType")
 
             paramData["beginRequestTime"] = System.currentTimeMillis();
             if(sPermissionChecked){

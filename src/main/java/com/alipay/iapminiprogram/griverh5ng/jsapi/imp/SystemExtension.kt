@@ -115,7 +115,7 @@ class SystemExtension {
      * bars. For example, 2400 px minus 300 px at density 3 gives 700.
      */
     private fun getHeight(helper: GriverH5NGUIContainerHelper, renderView: Render, density: Float, dm: DisplayMetrics?): Int {
-        val activity = helper.h5Activity
+        val activity = helper.getH5Activity()
         var windowHeight = 0
         if (dm != null) {
             // screen height without title bar and status bar, in dp
@@ -202,7 +202,7 @@ class SystemExtension {
         renderView: Render
     ): JSONObject {
         val result = JSONObject()
-        val activity = activityHelper.h5Activity
+        val activity = activityHelper.getH5Activity()
         // Without an activity the result stays an empty object.
         if (null != activity) {
             val dm = activity.resources.displayMetrics

@@ -23,7 +23,7 @@ class WindowExtension {
                 sender: GriverH5NGJSAPIInterceptorResultSender) {
         // Only the page on top of the stack may exit. Success is sent before exitApp, while the
         // page is still present.
-        if (containerHelper.isTopFragment) {
+        if (containerHelper.isTopFragment()) {
             sender.success(null)
             containerHelper.exitApp()
         } else {
@@ -35,10 +35,10 @@ class WindowExtension {
     fun pushWindow(containerHelper: GriverH5NGUIContainerHelper,
                    nativeCallContext: H5NGNativeCallContext,
                    sender: GriverH5NGJSAPIInterceptorResultSender) {
-        if (containerHelper.isTopFragment) {
+        if (containerHelper.isTopFragment()) {
             var newUrl = nativeCallContext.params.getString("url")
             val h5Page = containerHelper.getPageContext()
-            val currentUrl = h5Page?.getCurrentUrl()
+            val currentUrl = h5Page?.currentUrl
             var currentUrlStr = if (currentUrl != null) currentUrl.toString() else ""
             var isValidUrl = isValid(newUrl)
             // A relative URL such as "page2.html" is merged with the current page URL and checked
@@ -52,7 +52,7 @@ class WindowExtension {
             if (isValidUrl) {
                 // The deep copy keeps a new default title limited to the pushed window, leaving
                 // the container's setting unchanged.
-                var titleBarUISetting = containerHelper.getContainerContext()?.getWebContainerSetting()?.getGriverH5NGTitleBarUISetting()?.deepCopy()
+                var titleBarUISetting = containerHelper.containerContext?.webContainerSetting?.griverH5NGTitleBarUISetting?.deepCopy()
                 // "param" is a JSON string, and only its defaultTitle is read. An empty or
                 // unparseable value is ignored.
                 var paramStr = nativeCallContext.params.getString("param")
@@ -61,7 +61,7 @@ class WindowExtension {
                     if (paramJson != null) {
                         val defaultTitleStr = paramJson.getString("defaultTitle")
                         if (!TextUtils.isEmpty(defaultTitleStr) && titleBarUISetting != null) {
-                            titleBarUISetting.setDefaultTitle(defaultTitleStr)
+                            titleBarUISetting.defaultTitle = defaultTitleStr
                         }
                     }
                 }
@@ -79,7 +79,7 @@ class WindowExtension {
     fun popWindow(containerHelper: GriverH5NGUIContainerHelper,
                   nativeCallContext: H5NGNativeCallContext,
                   sender: GriverH5NGJSAPIInterceptorResultSender) {
-        if (containerHelper.isTopFragment) {
+        if (containerHelper.isTopFragment()) {
             // As in exitApp, success is sent before the page is popped.
             sender.success(null)
             containerHelper.pop()

@@ -26,7 +26,7 @@ object ResourceTypeResolver {
     }
 
     fun isMainDocument(url: String?): Boolean {
-        return ResourceManager.getInstance().resourceCache.isMainDocumentType(url)
+        return ResourceManager.instance.resourceCache.isMainDocumentType(url)
     }
 
     fun isManifest(url: String?): Boolean {

@@ -12,7 +12,7 @@ import com.iap.android.container.resource.utils.ResourceType
 internal object ManifestResourceDowngrade {
     private object ResourceCacheProvider : () -> IResourceCache {
         override fun invoke(): IResourceCache {
-            return ResourceManager.getInstance().resourceCache
+            return ResourceManager.instance.resourceCache
         }
     }
 

@@ -55,13 +55,13 @@ class ManifestResourceHandle : IResourceHandle {
 
     // ======== DCL LAZY START ========
     private val resourceCacheLazy: Lazy<IResourceCache> = lazy {
-        ResourceManager.getInstance().resourceCache
+        ResourceManager.instance.resourceCache
     }
     private val resourceCache2: IResourceCache
         get() = resourceCacheLazy.value
 
     private val resourceDownloaderLazy: Lazy<IResourceDownloader> = lazy {
-        ResourceManager.getInstance().resourceDownloader
+        ResourceManager.instance.resourceDownloader
     }
     private val resourceDownloader: IResourceDownloader
         get() = resourceDownloaderLazy.value
@@ -354,7 +354,7 @@ class ManifestResourceHandle : IResourceHandle {
 
             override fun onSingleResourceShouldInterceptor(url: String): Boolean {
                 // 命中缓存的情况
-                val isMainDoc = ResourceManager.getInstance().resourceCache.isMainDocumentType(url)
+                val isMainDoc = ResourceManager.instance.resourceCache.isMainDocumentType(url)
                 if (isMainDoc) {
                     // A main document is fetched again when its cached version differs from this
                     // manifest's version, even if an entry exists; a null version is compared as
@@ -602,7 +602,7 @@ class ManifestResourceHandle : IResourceHandle {
         // 页面类型离线包降级一键降级
         val downgradedByHtmlDisableAll = downgradedByWebAssetsDisableURLs.filterNot {
             ManifestResourceDowngrade.removeCacheConfig?.htmlConfig?.disableAll == true &&
-                    ResourceManager.getInstance().resourceCache.isMainDocumentType(it)
+                    ResourceManager.instance.resourceCache.isMainDocumentType(it)
         }
         // 静态资源离线包降级一键降级
         return downgradedByHtmlDisableAll.filterNot {
@@ -620,7 +620,7 @@ class ManifestResourceHandle : IResourceHandle {
         // cached at the same version gives [a.js].
         val entryUrl = urls?.lastOrNull()
         return urls?.filterNot { url ->
-            entryUrl == url && ResourceManager.getInstance().resourceCache.isMainDocumentType(url) &&
+            entryUrl == url && ResourceManager.instance.resourceCache.isMainDocumentType(url) &&
                     resourceCache2.isMainDocumentExistSame(version ?: "", url)
         }
     }

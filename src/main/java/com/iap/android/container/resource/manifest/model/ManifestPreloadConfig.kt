@@ -76,7 +76,7 @@ class ManifestPreloadConfig {
             val filterList = mutableListOf<String>()
             ignoreCacheConfig?.htmlConfig?.disableURLs?.forEach {
                 // Type checks go through the ResourceManager singleton's cache.
-                if (ResourceManager.getInstance().resourceCache.isMainDocumentType(it)) {
+                if (ResourceManager.instance.resourceCache.isMainDocumentType(it)) {
                     filterList.add(it);
                 } else {
                     Logger.w(TAG, "getAllIgnoreCacheURLs, expect main document, ignore $it")

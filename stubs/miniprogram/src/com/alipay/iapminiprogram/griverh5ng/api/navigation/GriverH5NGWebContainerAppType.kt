@@ -1,0 +1,4 @@
+// Stands in for the mini-program container SDK (not served by any registry): only the members the tree calls.
+package com.alipay.iapminiprogram.griverh5ng.api.navigation
+
+enum class GriverH5NGWebContainerAppType { H5Online, H5Plus }
