@@ -19,7 +19,7 @@ import javax.net.ssl.SSLContext
  * connection this client opens.
  */
 class HttpClient(private val useCaches: Boolean) {
-    private val interceptors: MutableList<Interceptor> = ArrayList()
+    val interceptors: MutableList<Interceptor> = ArrayList()
 
     @Throws(Exception::class)
     fun execute(realCall: RealCall): HttpResponse {

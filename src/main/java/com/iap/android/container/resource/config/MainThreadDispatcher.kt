@@ -18,7 +18,7 @@ object MainThreadDispatcher {
     }
 
     private fun observeLifecycle(listener: (Lifecycle.Event) -> Unit) {
-        ProcessLifecycleOwner.get().lifecycle.a(LifecycleEventObserver { source: LifecycleOwner, event: Lifecycle.Event -> onLifecycleEvent(listener, source, event) })
+        ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleEventObserver { source: LifecycleOwner, event: Lifecycle.Event -> onLifecycleEvent(listener, source, event) })
     }
 
     private fun onLifecycleEvent(listener: (Lifecycle.Event) -> Unit, source: LifecycleOwner, event: Lifecycle.Event) {

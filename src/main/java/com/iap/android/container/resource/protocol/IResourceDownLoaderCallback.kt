@@ -11,5 +11,5 @@ interface IResourceDownLoaderCallback {
      * intercept.
      */
     fun onSingleResourceShouldInterceptor(url: String): Boolean
-    fun beforeSingleResourceRequestSend(url: String, headers: Map<String, String>)
+    fun beforeSingleResourceRequestSend(url: String, headers: MutableMap<String, String>)
 }

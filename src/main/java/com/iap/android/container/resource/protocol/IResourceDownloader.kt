@@ -4,5 +4,5 @@ interface IResourceDownloader {
     /**
      * Takes a whole URL list; per-URL results and completion arrive through callback.
      */
-    fun downLoadResourceFiles(urls: List<String>, callback: IResourceDownLoaderCallback)
+    fun downLoadResourceFiles(urls: List<String>, callback: IResourceDownLoaderCallback?)
 }

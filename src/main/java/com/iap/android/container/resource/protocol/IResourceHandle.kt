@@ -6,6 +6,6 @@ interface IResourceHandle {
     /**
      * The result is nullable, so callers must handle no response for the URL.
      */
-    fun getResource(url: String): WebResourceResponse?
+    fun getResource(url: String?): WebResourceResponse?
     fun preload()
 }

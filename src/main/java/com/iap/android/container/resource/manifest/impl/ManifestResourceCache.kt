@@ -205,7 +205,7 @@ class ManifestResourceCache(
             val metaResource = resourceContentArray[1]
             val metaInResource: CachedResponse? = FileUtil.readSerializable(
                 ByteArrayInputStream(metaResource)
-            )
+            ) as CachedResponse?
             if (null != metaInResource && (skipCacheExpiredCheck || !isCacheExpired(
                     cacheUrl,
                     metaInResource.headers
@@ -234,7 +234,7 @@ class ManifestResourceCache(
             val bytesMetaInResource = FileUtil.readBytes(inputStreamMetaInResource, false)
             val metaInResource: CachedResponse? = FileUtil.readSerializable(
                 ByteArrayInputStream(bytesMetaInResource)
-            )
+            ) as CachedResponse?
             if (bytesResource != null && bytesResource.isNotEmpty() && bytesMetaInResource != null && bytesMetaInResource.isNotEmpty() && metaInResource != null && (skipCacheExpiredCheck || !isCacheExpired(
                     cacheUrl,
                     metaInResource.headers

@@ -61,7 +61,7 @@ class ManifestResourceDownload : IResourceDownloader {
             var response: HttpResponse? = null
             try {
                 val httpClient = HttpClient(false)
-                val call = RealCall.factory.newCall(httpClient, request, httpClient.interceptors)
+                val call = RealCall.newCall(httpClient, request, httpClient.interceptors)
                 response = (call as RealCall).proceed()
             } catch (e: Exception) {
                 Logger.e(TAG, "downLoadResourceFilesInner error.", e)

@@ -112,7 +112,7 @@ class ManifestResourceHandle : IResourceHandle {
     }
 
     fun getRemoteQuickType(): RemoteQuickType {
-        return currentConfig?.remoteQuickType ?: RemoteQuickType.NONE
+        return currentConfig?.getRemoteQuickType() ?: RemoteQuickType.NONE
     }
 
     /**
@@ -149,7 +149,7 @@ class ManifestResourceHandle : IResourceHandle {
                 return true
             }
         }
-        val enableLinkPages = GlobalConfigHolder.getGlobalConfig().enableLinkPages
+        val enableLinkPages = GlobalConfigHolder.globalConfig1.enableLinkPages
         Logger.d(
                 tag,
                 "global config enableLinkPages: $enableLinkPages"
@@ -193,7 +193,7 @@ class ManifestResourceHandle : IResourceHandle {
                 }
 
                 // check if current mainDoc cache url ignored by config
-                currentConfig?.allIgnoreCacheURLs?.let {
+                currentConfig?.getAllIgnoreCacheURLs()?.let {
                     if (it.contains(curUrl)) {
                         Logger.d(
                                 tag,
@@ -217,7 +217,7 @@ class ManifestResourceHandle : IResourceHandle {
                 }
 
                 // check if current webAssets cache url ignored by config
-                currentConfig?.allIgnoreCacheURLs?.let {
+                currentConfig?.getAllIgnoreCacheURLs()?.let {
                     if (it.contains(curUrl)) {
                         Logger.d(
                                 tag,
@@ -235,7 +235,7 @@ class ManifestResourceHandle : IResourceHandle {
                 )
             }
         }
-        return resourceCache2.getResource(curUrl, ResourceTypeResolver.isManifestType(curUrl))
+        return resourceCache2.getResource(curUrl, ResourceTypeResolver.isManifest(curUrl))
     }
 
     /**
@@ -250,7 +250,7 @@ class ManifestResourceHandle : IResourceHandle {
         }
         var linkPages: List<String>? = null
         val pageUrlWithoutQuery = acquireUrlWithoutQuery(pageUrl)
-        if (GlobalConfigHolder.getGlobalConfig().enableLinkPages == true) {
+        if (GlobalConfigHolder.globalConfig1.enableLinkPages == true) {
             // 查找url以当前页面url开头的manifest中配置的linkPages
             linkPages = manifestEntries.entries.firstNotNullOfOrNull { entry ->
                 if (!pageUrlWithoutQuery.isNullOrEmpty() && entry.key.startsWith(pageUrlWithoutQuery)) {
@@ -291,14 +291,14 @@ class ManifestResourceHandle : IResourceHandle {
         // Set before the batch begins and cleared in onFinish, so a new preload waits for async
         // downloads too.
         ResourceDownloadStateManager.getInstance(instanceTag)
-                .updateState(manifestUrl, asyncDownloading = true)
+                .updateState(manifestUrl, isAsyncResourceDownloading = true)
         resourceDownloader.downLoadResourceFiles(asyncResources, object : IResourceDownLoaderCallback {
             override fun beforeSingleResourceRequestSend(url: String, headers: MutableMap<String, String>) {
             }
 
             override fun onFinish() {
                 ResourceDownloadStateManager.getInstance(instanceTag)
-                        .updateState(manifestUrl, asyncDownloading = false)
+                        .updateState(manifestUrl, isAsyncResourceDownloading = false)
                 resourceCache2.syncSharedPreferenceCurrentResourceUrls()
             }
 
@@ -344,7 +344,7 @@ class ManifestResourceHandle : IResourceHandle {
             return
         }
         ResourceDownloadStateManager.getInstance(instanceTag)
-                .updateState(manifestUrl, syncDownloading = true)
+                .updateState(manifestUrl, isSyncResourceDownloading = true)
         // Observers get onLoadStart before the sync batch begins and onLoadFinish only after the
         // sync mark is cleared and the URL list is synced.
         observers.forEach { it.onLoadStart(manifestUrl) }
@@ -379,7 +379,7 @@ class ManifestResourceHandle : IResourceHandle {
 
             override fun onFinish() {
                 ResourceDownloadStateManager.getInstance(instanceTag)
-                        .updateState(manifestUrl, syncDownloading = false)
+                        .updateState(manifestUrl, isSyncResourceDownloading = false)
                 resourceCache2.syncSharedPreferenceCurrentResourceUrls()
                 observers.forEach { it.onLoadFinish(manifestUrl) }
             }
@@ -423,7 +423,7 @@ class ManifestResourceHandle : IResourceHandle {
         // own success or fail callback. While any mark stays set, manifestPreload() returns early.
         updatedUrls.forEach {
             ResourceDownloadStateManager.getInstance(instanceTag)
-                    .updateState(it, downloading = true)
+                    .updateState(it, isManifestJsonDownloading = true)
         }
         resourceDownloader.downLoadResourceFiles(updatedUrls, object : IResourceDownLoaderCallback {
             override fun beforeSingleResourceRequestSend(
@@ -431,7 +431,7 @@ class ManifestResourceHandle : IResourceHandle {
             ) {
                 // Validators come from the cached copy only when 304 support is on and that copy
                 // is a 200 with a body. getResource strips the query before the lookup.
-                val enable304 = GlobalConfigHolder.getGlobalConfig().enable304Cache == true
+                val enable304 = GlobalConfigHolder.globalConfig1.enable304Cache == true
                 if (!enable304) {
                     Logger.d(
                             tag,
@@ -462,7 +462,7 @@ class ManifestResourceHandle : IResourceHandle {
 
             override fun onSingleResourceSuccess(url: String, httpResponse: HttpResponse) {
                 ResourceDownloadStateManager.getInstance(instanceTag)
-                        .updateState(url, downloading = false)
+                        .updateState(url, isManifestJsonDownloading = false)
                 // The downloading mark is already cleared, so a null body ends as FAIL without
                 // parsing.
                 if (httpResponse.data == null) {
@@ -477,7 +477,7 @@ class ManifestResourceHandle : IResourceHandle {
                 // With enable304Cache off, the manifest is only parsed below and never cached
                 // here. With it on, a status other than 200 or 304 is neither cached nor reported
                 // to observers, but its body is still parsed.
-                val enable304 = GlobalConfigHolder.getGlobalConfig().enable304Cache == true
+                val enable304 = GlobalConfigHolder.globalConfig1.enable304Cache == true
                 if (enable304) {
                     if (httpResponse.statusCode == 200) {
                         assembleAndCacheResponse(url, httpResponse, null, null)
@@ -523,7 +523,7 @@ class ManifestResourceHandle : IResourceHandle {
                 val bytes = httpResponse.data!!
                 // Android's default charset is UTF-8, so the manifest is decoded as UTF-8.
                 val rowString = String(bytes)
-                val manifestConfig = OfflineManifest.parser.parse(rowString)
+                val manifestConfig = OfflineManifest.parse(rowString)
                 if (manifestConfig == null) {
                     Logger.e(
                             tag,
@@ -564,7 +564,7 @@ class ManifestResourceHandle : IResourceHandle {
 
             override fun onSingleResourceFail(url: String) {
                 ResourceDownloadStateManager.getInstance(instanceTag)
-                        .updateState(url, downloading = false)
+                        .updateState(url, isManifestJsonDownloading = false)
                 observers.forEach {
                     it.onLoadError(
                             url,
@@ -607,7 +607,7 @@ class ManifestResourceHandle : IResourceHandle {
         // 静态资源离线包降级一键降级
         return downgradedByHtmlDisableAll.filterNot {
             ManifestResourceDowngrade.removeCacheConfig?.webAssetsConfig?.disableAll == true &&
-                    ResourceTypeResolver.isWebAssetsType(it)
+                    ResourceTypeResolver.isWebAssets(it)
         }
     }
 
