@@ -15,7 +15,7 @@ import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import java.util.HashMap;
 import java.util.Map;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 public class WifiAnalyser {
     private static final String TAG = "WifiAnalyser";
@@ -40,7 +40,7 @@ public class WifiAnalyser {
     }
 
     public static boolean checkPermission(Context context, String permission) {
-        return PermissionCompat.checkSelfPermission(context, permission)
+        return ContextCompat.checkSelfPermission(context, permission)
             == PackageManager.PERMISSION_GRANTED;
     }
 

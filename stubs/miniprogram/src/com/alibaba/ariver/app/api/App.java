@@ -1,0 +1,7 @@
+// Stands in for the mini-program container SDK (not served by any registry): only the members the tree calls.
+package com.alibaba.ariver.app.api;
+
+/** A running mini-program. */
+public interface App {
+    String getAppId();
+}
