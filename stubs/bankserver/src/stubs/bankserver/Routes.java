@@ -38,6 +38,7 @@ final class Routes {
 
     static void register(BankServer s, Bank b) {
         Bank.Seed seed = b.seed;
+        RemittanceRoutes.register(s, b);
 
         // ---------- AppVersionApi, OtpVerificationApi.generateAuthToken ----------
         // The app counts itself up to date when each number of "v.x.y" is not above its own

@@ -96,7 +96,7 @@ class ForeignAddressPickerFragment : Fragment() {
     private fun registerBackCallback() {
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                findNavController().Y()
+                findNavController().popBackStack()
             }
         }
 
@@ -175,7 +175,7 @@ class ForeignAddressPickerFragment : Fragment() {
             // address that was never saved.
             viewModel.setAddressValid(true)
 
-            findNavController().Y()
+            findNavController().popBackStack()
         }
     }
 

@@ -1,0 +1,4 @@
+package util
+
+/** A source of a screen's data; SendMoneyAbroadFragment keeps one. */
+interface Repository
