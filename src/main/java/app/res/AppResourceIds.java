@@ -697,4 +697,29 @@ public static  int resource_2131953783 = 2131953783;
  * resource_2131954024, so neither the first nor the last declaration marks an end of the range.
  */
 public static  int resource_2131953898 = 2131953898;
+
+  // P06
+  public static int cancelConfirmMessage = com.dorvoria.mobilewallet.R.string.cancelConfirmMessage;
+  public static int cancelConfirmTitle = com.dorvoria.mobilewallet.R.string.cancelConfirmTitle;
+  public static int cancelSuccessMessage = com.dorvoria.mobilewallet.R.string.cancelSuccessMessage;
+  public static int cashInTutorialMessage = com.dorvoria.mobilewallet.R.string.cashInTutorialMessage;
+  public static int cashInTutorialTitle = com.dorvoria.mobilewallet.R.string.cashInTutorialTitle;
+  public static int cityLabel = com.dorvoria.mobilewallet.R.string.cityLabel;
+  public static int cityRequiredMessage = com.dorvoria.mobilewallet.R.string.cityRequiredMessage;
+  public static int confirmDialogNegative = com.dorvoria.mobilewallet.R.string.confirmDialogNegative;
+  public static int confirmDialogPositive = com.dorvoria.mobilewallet.R.string.confirmDialogPositive;
+  public static int emptyResponseError = com.dorvoria.mobilewallet.R.string.emptyResponseError;
+  public static int errorAmountRequired = com.dorvoria.mobilewallet.R.string.errorAmountRequired;
+  public static int genericErrorMessage = com.dorvoria.mobilewallet.R.string.genericErrorMessage;
+  public static int loadingMessage = com.dorvoria.mobilewallet.R.string.loadingMessage;
+  public static int networkError = com.dorvoria.mobilewallet.R.string.networkError;
+  public static int networkErrorMessage = com.dorvoria.mobilewallet.R.string.networkErrorMessage;
+  public static int onboardingDescription = com.dorvoria.mobilewallet.R.string.onboardingDescription;
+  public static int onboardingTitle = com.dorvoria.mobilewallet.R.string.onboardingTitle;
+  public static int provinceLabel = com.dorvoria.mobilewallet.R.string.provinceLabel;
+  public static int reasonRequiredError = com.dorvoria.mobilewallet.R.string.reasonRequiredError;
+  public static int refundConfirmMessage = com.dorvoria.mobilewallet.R.string.refundConfirmMessage;
+  public static int refundConfirmTitle = com.dorvoria.mobilewallet.R.string.refundConfirmTitle;
+  public static int refundSuccessMessage = com.dorvoria.mobilewallet.R.string.refundSuccessMessage;
+  public static int requestSuccessTitle = com.dorvoria.mobilewallet.R.string.requestSuccessTitle;
 }

@@ -5,4 +5,7 @@ public final class ArrayIds {
    * The upper half is 0x7F0E; 2131623941 is 0x7F0E0005.
    */
   public static int array_a = 2131623941;
+
+  // P06
+  public static int preference_destination_bank_actions = com.dorvoria.mobilewallet.R.array.preference_destination_bank_actions;
 }

@@ -249,4 +249,11 @@ public final class ColorIds {
   public static int color_z0 = 2131492983;
   public static int color_z1 = 2131493041;
   public static int color_z2 = 2131493114;
+
+  // P06
+  public static int cashInFormScreen = com.dorvoria.mobilewallet.R.layout.cash_in_form_screen;
+  public static int color_primary = com.dorvoria.mobilewallet.R.color.color_primary;
+  public static int formScreen = com.dorvoria.mobilewallet.R.layout.form_screen;
+  public static int listScreen = com.dorvoria.mobilewallet.R.layout.list_screen;
+  public static int toolbar_icon_tint = com.dorvoria.mobilewallet.R.color.toolbar_icon_tint;
 }

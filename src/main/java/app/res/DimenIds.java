@@ -48,4 +48,14 @@ public final class DimenIds {
   public static int dimen_x = 2131100193;
   public static int dimen_y = 2131100863;
   public static int dimen_z = 2131100889;
+
+  // P06
+  public static int colorCancel = com.dorvoria.mobilewallet.R.color.colorCancel;
+  public static int colorCompleted = com.dorvoria.mobilewallet.R.color.colorCompleted;
+  public static int colorPending = com.dorvoria.mobilewallet.R.color.colorPending;
+  public static int colorRefund = com.dorvoria.mobilewallet.R.color.colorRefund;
+  public static int filterItemText = com.dorvoria.mobilewallet.R.color.filterItemText;
+  public static int iconTint = com.dorvoria.mobilewallet.R.color.iconTint;
+  public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
+  public static int navigationIconTint = com.dorvoria.mobilewallet.R.color.navigationIconTint;
 }

@@ -116,4 +116,17 @@ public final class DrawableIds {
   public static int drawable_y0 = 2131231691;
   public static int drawable_z = 2131231046;
   public static int drawable_z0 = 2131231693;
+
+  // P06
+  public static int backArrow = com.dorvoria.mobilewallet.R.drawable.back_arrow;
+  public static int backIcon = com.dorvoria.mobilewallet.R.drawable.back_icon;
+  public static int cashInOnboardingImage = com.dorvoria.mobilewallet.R.drawable.cash_in_onboarding_image;
+  public static int ic_back = com.dorvoria.mobilewallet.R.drawable.ic_back;
+  public static int ic_back_arrow = com.dorvoria.mobilewallet.R.drawable.ic_back_arrow;
+  public static int ic_copy_context = com.dorvoria.mobilewallet.R.drawable.ic_copy_context;
+  public static int ic_previous_transactions = com.dorvoria.mobilewallet.R.drawable.ic_previous_transactions;
+  public static int img_onboard_transfer_funds = com.dorvoria.mobilewallet.R.drawable.img_onboard_transfer_funds;
+  public static int navigationIcon = com.dorvoria.mobilewallet.R.drawable.navigation_icon;
+  public static int onboardingCashPickup = com.dorvoria.mobilewallet.R.drawable.onboarding_cash_pickup;
+  public static int partnerLogo = com.dorvoria.mobilewallet.R.drawable.partner_logo;
 }

@@ -84,4 +84,9 @@ public final class LayoutIds {
   public static int layout_x = 2130903064;
   public static int layout_y = 2130903067;
   public static int layout_z = 2130903068;
+
+  // P06
+  public static int T2 = com.dorvoria.mobilewallet.R.layout.detail_row;
+  public static int item_previous_transaction = com.dorvoria.mobilewallet.R.layout.item_previous_transaction;
+  public static int spinner_item_dark = com.dorvoria.mobilewallet.R.layout.spinner_item_dark;
 }

@@ -5,4 +5,26 @@ public final class StringIds {
    * The upper half, 0x7F05, differs from the prefix of every other table.
    */
   public static int string_a = 2131034122;
+
+  // P06
+  public static int bsp_footer_label = com.dorvoria.mobilewallet.R.string.bsp_footer_label;
+  public static int bsp_transfer_funds_tutorial_note_label = com.dorvoria.mobilewallet.R.string.bsp_transfer_funds_tutorial_note_label;
+  public static int email_valid_characters = com.dorvoria.mobilewallet.R.string.email_valid_characters;
+  public static int error_label = com.dorvoria.mobilewallet.R.string.error_label;
+  public static int field_required_label = com.dorvoria.mobilewallet.R.string.field_required_label;
+  public static int generic_http_error_header_message = com.dorvoria.mobilewallet.R.string.generic_http_error_header_message;
+  public static int generic_http_error_sub_message = com.dorvoria.mobilewallet.R.string.generic_http_error_sub_message;
+  public static int generic_network_message = com.dorvoria.mobilewallet.R.string.generic_network_message;
+  public static int generic_network_message_2 = com.dorvoria.mobilewallet.R.string.generic_network_message_2;
+  public static int generic_network_message_3 = com.dorvoria.mobilewallet.R.string.generic_network_message_3;
+  public static int is_tablet = com.dorvoria.mobilewallet.R.bool.is_tablet;
+  public static int loading_your_request_message = com.dorvoria.mobilewallet.R.string.loading_your_request_message;
+  public static int no_internet_connection = com.dorvoria.mobilewallet.R.string.no_internet_connection;
+  public static int peso_sign_label = com.dorvoria.mobilewallet.R.string.peso_sign_label;
+  public static int purpose_label = com.dorvoria.mobilewallet.R.string.purpose_label;
+  public static int transfer_fee_aub_label = com.dorvoria.mobilewallet.R.string.transfer_fee_aub_label;
+  public static int transfer_fee_nonaub_label = com.dorvoria.mobilewallet.R.string.transfer_fee_nonaub_label;
+  public static int transfer_funds_account_label = com.dorvoria.mobilewallet.R.string.transfer_funds_account_label;
+  public static int transfer_funds_destination_bank_title_label = com.dorvoria.mobilewallet.R.string.transfer_funds_destination_bank_title_label;
+  public static int transfer_funds_scan_label = com.dorvoria.mobilewallet.R.string.transfer_funds_scan_label;
 }

@@ -6,4 +6,7 @@ public final class StyleIds {
    * other id here.
    */
   public static int style_a = 2131886080;
+
+  // P06
+  public static int progress_dialog_style = com.dorvoria.mobilewallet.R.style.progress_dialog_style;
 }

@@ -77,8 +77,8 @@ public class CashInFormActivity extends IdleLogoutActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = MediaUtils.tintedDrawable(CashInFormActivity.this, DrawableIds.backArrow, DimenIds.iconTint);
             toolbar.setNavigationIcon(upArrow);
         }
@@ -91,14 +91,14 @@ public class CashInFormActivity extends IdleLogoutActivity {
     private void initViews() {
         binding = FormScreenBinding5.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        focusContainer =  binding.focusContainer;
+        focusContainer =  binding.rowFive;
         toolbar =  binding.toolbar;
-        amountEditText = binding.amountEditText;
-        placeholderContainer =  binding.placeholderContainer;
-        formContainer =  binding.formContainer;
-        InsetsUtils.applyInsets(this, binding.contentLayout);
-        InsetsUtils.applyViewInsets(this, null, binding.formContainer);
-        binding.proceedButton.setOnClickListener(new View.OnClickListener() {
+        amountEditText = binding.inputField;
+        placeholderContainer =  binding.rowTwo;
+        formContainer =  binding.rowFour;
+        InsetsUtils.applyInsets(this, binding.rowOne);
+        InsetsUtils.applyViewInsets(this, null, binding.rowFour);
+        binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Moving focus off the amount field fires its focus listener, which may reformat
@@ -199,7 +199,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
                             String expiryDate = mResponse.getExpiryDate();
                             // Passes the field text as displayed, with separators, not the
                             // stripped amount.
-                            CashInBarCodeActivity.start(activity, amountEditText.getText().toString(), reference, transactionDate, expiryDate);
+                            CashInBarCodeActivity.launch(activity, amountEditText.getText().toString(), reference, transactionDate, expiryDate);
                         } else {
                             DialogUtils.showMessage(activity, mResponse.getMessage());
                         }

@@ -88,10 +88,10 @@ public class CashInListActivity extends IdleLogoutActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.y(null);
-            getSupportActionBar().s(true);
+            actionBar.setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = MediaUtils.tintedDrawable(activity, DrawableIds.backArrow, DimenIds.iconTint);
-            getSupportActionBar().w(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
 
         // Must run before the adapter is created, since the adapter takes partnerList.
@@ -116,7 +116,7 @@ public class CashInListActivity extends IdleLogoutActivity {
         recyclerView =  binding.recyclerView;
         InsetsUtils.applyInsets(this, binding.contentLayout);
         InsetsUtils.applyViewInsets(this, null, binding.recyclerView);
-        binding.helpButton.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showTutorial();

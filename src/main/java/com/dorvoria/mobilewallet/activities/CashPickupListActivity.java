@@ -136,8 +136,8 @@ public class CashPickupListActivity extends IdleLogoutActivity {
         //Set toolbar
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = MediaUtils.getTintedDrawable(activity, DrawableIds.navigationIcon, DimenIds.navigationIconTint);
             toolbar.setNavigationIcon(drawable);
         }

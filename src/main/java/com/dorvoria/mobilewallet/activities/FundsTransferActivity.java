@@ -933,7 +933,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
     /**
      * Starts the funds transfer screen with the given transfer details.
      */
-    public static void start(Activity activity, boolean quickTransfer, String transferMethod, String toolbarTitle,
+    public static void launchFundsTransfer(Activity activity, boolean quickTransfer, String transferMethod, String toolbarTitle,
             String balance, String paymentType, String destinationBankName, String destinationBankCode,
             String destinationName, String destinationAccountName, String amount, String purpose, String loyaltyNo,
             String merchantCelNo, String merchantId, String convenienceFeeAub, String convenienceFeeNonAub,

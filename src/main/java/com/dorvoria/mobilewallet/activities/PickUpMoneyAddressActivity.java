@@ -97,8 +97,8 @@ public class PickUpMoneyAddressActivity extends IdleLogoutActivity {
       setSupportActionBar(toolbar);
       if (getSupportActionBar() != null) {
 
-          getSupportActionBar().y(null);
-          getSupportActionBar().s(true);
+          getSupportActionBar().setTitle(null);
+          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
 
       provinceList = new ArrayList<>();
