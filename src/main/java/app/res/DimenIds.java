@@ -57,4 +57,13 @@ public final class DimenIds {
   public static int tintColor = com.dorvoria.mobilewallet.R.color.tintColor;
     // P03
     public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
+  // P06
+  public static int colorCancel = com.dorvoria.mobilewallet.R.color.colorCancel;
+  public static int colorCompleted = com.dorvoria.mobilewallet.R.color.colorCompleted;
+  public static int colorPending = com.dorvoria.mobilewallet.R.color.colorPending;
+  public static int colorRefund = com.dorvoria.mobilewallet.R.color.colorRefund;
+  public static int filterItemText = com.dorvoria.mobilewallet.R.color.filterItemText;
+  public static int iconTint = com.dorvoria.mobilewallet.R.color.iconTint;
+  public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
+  public static int navigationIconTint = com.dorvoria.mobilewallet.R.color.navigationIconTint;
 }

@@ -92,4 +92,8 @@ public final class LayoutIds {
   public static int scroll_form = com.dorvoria.mobilewallet.R.layout.scroll_form;
   public static int signaturePad = com.dorvoria.mobilewallet.R.layout.signature_pad;
   public static int tabPager = com.dorvoria.mobilewallet.R.layout.tab_pager;
+  // P06
+  public static int T2 = com.dorvoria.mobilewallet.R.layout.detail_row;
+  public static int item_previous_transaction = com.dorvoria.mobilewallet.R.layout.item_previous_transaction;
+  public static int spinner_item_dark = com.dorvoria.mobilewallet.R.layout.spinner_item_dark;
 }
