@@ -175,14 +175,14 @@ public class BScancActivity extends IdleLogoutActivity {
         barcodeContainer.setOnClickListener(v -> {
             if (!TextFormatter.isBlankOrNull(getPaymentCode(BScancActivity.this))) {
                 cancelExpiryTimer();
-                ShowQRActivity.startWithCode(getActivity(BScancActivity.this), getPaymentCode(BScancActivity.this), 0);
+                ShowQRActivity.start(getActivity(BScancActivity.this), getPaymentCode(BScancActivity.this), 0);
             }
         });
 
         qrContainer.setOnClickListener(v -> {
             if (!TextFormatter.isBlankOrNull(getPaymentCode(BScancActivity.this))) {
                 cancelExpiryTimer();
-                ShowQRActivity.startWithCode(getActivity(BScancActivity.this), getPaymentCode(BScancActivity.this), 1);
+                ShowQRActivity.start(getActivity(BScancActivity.this), getPaymentCode(BScancActivity.this), 1);
             }
         });
         // A long press copies the full code whatever the masked state is. Returning true consumes

@@ -43,8 +43,8 @@ import app.util.DialogUtils;
 import app.config.DrawerSessionState;
 import app.viewmodel.AuthCodeViewModel;
 import factory.QrViewModelFactory;
-import fragments.BarcodeFragment;
-import fragments.QrCodeFragment;
+import paymentcode.BarcodeFragment;
+import paymentcode.QrCodeFragment;
 import app.util.OneShotValue;
 
 public class ShowQRActivity extends IdleLogoutActivity {

@@ -1,0 +1,38 @@
+package paymentcode;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.zxing.BarcodeFormat;
+
+/**
+ * Shows the Alipay+ payment code as a linear barcode. Mode 0 is the small picture on the payment-code screen,
+ * mode 1 the full-screen one.
+ */
+public class BarcodeFragment extends Fragment {
+    private static final String CODE = "code", MODE = "mode";
+
+    public static BarcodeFragment newInstance(String code, int mode) {
+        BarcodeFragment fragment = new BarcodeFragment();
+        Bundle args = new Bundle();
+        args.putString(CODE, code);
+        args.putInt(MODE, mode);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ImageView image = new ImageView(inflater.getContext());
+        image.setAdjustViewBounds(true);
+        int scale = requireArguments().getInt(MODE) == 1 ? 2 : 1;
+        image.setImageBitmap(CodeImages.draw(requireArguments().getString(CODE), BarcodeFormat.CODE_128, scale * 600, scale * 200));
+        image.setContentDescription(requireArguments().getString(CODE));
+        return image;
+    }
+}
