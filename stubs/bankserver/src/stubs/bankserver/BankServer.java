@@ -90,6 +90,22 @@ public final class BankServer {
         }
     }
 
+    /** Thrown by a handler to answer with something other than JSON: a picture or a redirect. */
+    static final class Raw extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final int status;
+        final String contentType, location;
+        final byte[] body;
+
+        Raw(int status, String contentType, byte[] body, String location) {
+            super("raw " + status);
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+            this.location = location;
+        }
+    }
+
     /** Thrown by a handler to answer with a plain HTTP status. */
     static final class HttpError extends RuntimeException {
         private static final long serialVersionUID = 1L;
@@ -243,6 +259,14 @@ public final class BankServer {
                 if (chosen.auth == Auth.CLIENT && req.client == null) throw new HttpError(401, "Unauthorized");
                 reply = chosen.handler.handle(req);
             }
+        } catch (Raw e) {
+            if (e.location != null) ex.getResponseHeaders().set("Location", e.location);
+            ex.getResponseHeaders().set("Content-Type", e.contentType);
+            ex.sendResponseHeaders(e.status, e.body.length == 0 ? -1 : e.body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(e.body);
+            }
+            return;
         } catch (HttpError e) {
             status = e.status;
             reply = J.err(e.status == 401 ? 401 : -e.status, e.getMessage());

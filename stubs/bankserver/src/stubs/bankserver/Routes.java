@@ -597,10 +597,7 @@ final class Routes {
             return J.ok("", "status", "", "statusMsg", "Waiting for the merchant", "refNo", J.s(r.body, "refNo"));
         });
 
-        s.add("POST", "identify-code", PUBLIC, r -> {
-            if (J.blank(J.s(r.body, "codeValue"))) return J.err(Bank.BAD_INPUT, "The code is missing.");
-            return J.ok("", "isAcCode", "N", "acDecodeConfig", "");
-        });
+        s.add("POST", "identify-code", PUBLIC, r -> RoutesP08.identify(s, b, r));
 
         s.add("POST", "set-scan-to-pay-abroad", CLIENT, r -> {
             if (!b.passwordOk(r.client, r.body)) return badPassword();
@@ -617,6 +614,8 @@ final class Routes {
             record(b, r.client, "survey-response", r.body);
             return J.ok("Thank you for your feedback.");
         });
+
+        RoutesP08.register(s, b);
     }
 
     // ---------- shared work ----------
