@@ -249,4 +249,13 @@ public final class ColorIds {
   public static int color_z0 = 2131492983;
   public static int color_z1 = 2131493041;
   public static int color_z2 = 2131493114;
+
+    // P08
+    public static int cardHeader = com.dorvoria.mobilewallet.R.layout.card_header;
+    public static int drawerMain = com.dorvoria.mobilewallet.R.layout.drawer_main;
+    public static int recycler_list = com.dorvoria.mobilewallet.R.layout.recycler_list;
+    public static int recycler_screen = com.dorvoria.mobilewallet.R.layout.recycler_screen;
+    public static int scan_screen = com.dorvoria.mobilewallet.R.layout.scan_screen;
+    public static int toolbarForm = com.dorvoria.mobilewallet.R.layout.toolbar_form;
+    public static int toolbar_detail = com.dorvoria.mobilewallet.R.layout.toolbar_detail;
 }

@@ -84,4 +84,10 @@ public final class LayoutIds {
   public static int layout_x = 2130903064;
   public static int layout_y = 2130903067;
   public static int layout_z = 2130903068;
+
+    // P08
+    public static int app_bar_recycler = com.dorvoria.mobilewallet.R.layout.app_bar_recycler;
+    public static int editForm = com.dorvoria.mobilewallet.R.layout.edit_form;
+    public static int search = com.dorvoria.mobilewallet.R.layout.search;
+    public static int web_page = com.dorvoria.mobilewallet.R.layout.web_page;
 }
