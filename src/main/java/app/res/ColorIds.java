@@ -266,4 +266,12 @@ public final class ColorIds {
   public static int formScreen = com.dorvoria.mobilewallet.R.layout.form_screen;
   public static int listScreen = com.dorvoria.mobilewallet.R.layout.list_screen;
   public static int toolbar_icon_tint = com.dorvoria.mobilewallet.R.color.toolbar_icon_tint;
+    // P08
+    public static int cardHeader = com.dorvoria.mobilewallet.R.layout.card_header;
+    public static int drawerMain = com.dorvoria.mobilewallet.R.layout.drawer_main;
+    public static int recycler_list = com.dorvoria.mobilewallet.R.layout.recycler_list;
+    public static int recycler_screen = com.dorvoria.mobilewallet.R.layout.recycler_screen;
+    public static int scan_screen = com.dorvoria.mobilewallet.R.layout.scan_screen;
+    public static int toolbarForm = com.dorvoria.mobilewallet.R.layout.toolbar_form;
+    public static int toolbar_detail = com.dorvoria.mobilewallet.R.layout.toolbar_detail;
 }

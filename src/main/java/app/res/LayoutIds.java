@@ -96,4 +96,9 @@ public final class LayoutIds {
   public static int T2 = com.dorvoria.mobilewallet.R.layout.detail_row;
   public static int item_previous_transaction = com.dorvoria.mobilewallet.R.layout.item_previous_transaction;
   public static int spinner_item_dark = com.dorvoria.mobilewallet.R.layout.spinner_item_dark;
+    // P08
+    public static int app_bar_recycler = com.dorvoria.mobilewallet.R.layout.app_bar_recycler;
+    public static int editForm = com.dorvoria.mobilewallet.R.layout.edit_form;
+    public static int search = com.dorvoria.mobilewallet.R.layout.search;
+    public static int web_page = com.dorvoria.mobilewallet.R.layout.web_page;
 }
