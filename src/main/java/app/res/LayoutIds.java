@@ -101,4 +101,33 @@ public final class LayoutIds {
     public static int editForm = com.dorvoria.mobilewallet.R.layout.edit_form;
     public static int search = com.dorvoria.mobilewallet.R.layout.search;
     public static int web_page = com.dorvoria.mobilewallet.R.layout.web_page;
+
+  // P02
+  public static int O1 = com.dorvoria.mobilewallet.R.layout.list_panel_binding;
+  public static int R = com.dorvoria.mobilewallet.R.layout.drawer_screen_binding2;
+  public static int R0 = com.dorvoria.mobilewallet.R.layout.form_screen_binding2;
+  public static int S2 = com.dorvoria.mobilewallet.R.layout.image_item_binding;
+  public static int appBarForm = com.dorvoria.mobilewallet.R.layout.app_bar_form;
+  public static int appBarInput = com.dorvoria.mobilewallet.R.layout.app_bar_input;
+  public static int appBarText = com.dorvoria.mobilewallet.R.layout.app_bar_text;
+  public static int checkForm = com.dorvoria.mobilewallet.R.layout.check_form;
+  public static int constraintForm = com.dorvoria.mobilewallet.R.layout.constraint_form;
+  public static int edit_form_binding4 = com.dorvoria.mobilewallet.R.layout.edit_form_binding4;
+  public static int feed = com.dorvoria.mobilewallet.R.layout.feed;
+  public static int horizontal_list = com.dorvoria.mobilewallet.R.layout.horizontal_list;
+  public static int host = com.dorvoria.mobilewallet.R.layout.host;
+  public static int icon_item = com.dorvoria.mobilewallet.R.layout.icon_item;
+  public static int linearInfo = com.dorvoria.mobilewallet.R.layout.linear_info;
+  public static int listScreen = com.dorvoria.mobilewallet.R.layout.list_screen_binding3;
+  public static int nested_scroll_text = com.dorvoria.mobilewallet.R.layout.nested_scroll_text;
+  public static int page_list = com.dorvoria.mobilewallet.R.layout.page_list;
+  public static int profile_form = com.dorvoria.mobilewallet.R.layout.profile_form;
+  public static int scrollImage = com.dorvoria.mobilewallet.R.layout.scroll_image;
+  public static int settings = com.dorvoria.mobilewallet.R.layout.settings_binding;
+  public static int settings_binding3 = com.dorvoria.mobilewallet.R.layout.settings_binding3;
+  public static int tabbed_pager = com.dorvoria.mobilewallet.R.layout.tabbed_pager;
+  public static int text_input_form = com.dorvoria.mobilewallet.R.layout.text_input_form_binding2;
+  public static int toolbarConstraint = com.dorvoria.mobilewallet.R.layout.toolbar_constraint;
+  public static int toolbar_form = com.dorvoria.mobilewallet.R.layout.toolbar_form_binding5;
+  public static int webViewLayout = com.dorvoria.mobilewallet.R.layout.web_view_layout;
 }

@@ -179,7 +179,7 @@ public final class EditFormBinding4 {
    public static EditFormBinding4 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // attachToRoot is always false so that the returned view is this layout's root and not
       // parent. Passing true requires a non-null parent.
-      View view = inflater.inflate(LayoutIds.editForm, parent, false);
+      View view = inflater.inflate(LayoutIds.edit_form_binding4, parent, false);
       if (attachToParent) {
          parent.addView(view);
       }

@@ -196,7 +196,7 @@ public final class FormScreenBinding4 {
   */
  @NonNull
  public static FormScreenBinding4 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-  View inflate = layoutInflater.inflate(ColorIds.formScreen, viewGroup, false);
+  View inflate = layoutInflater.inflate(ColorIds.form_screen_binding4, viewGroup, false);
   // Attaching after inflation keeps the inflated layout root as the value passed to bind. With
   // attachToRoot true, inflate would return the parent instead, and bind would search and cast the
   // wrong tree.

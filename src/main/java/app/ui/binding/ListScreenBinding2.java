@@ -85,7 +85,7 @@ public final class ListScreenBinding2 {
  public static ListScreenBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
   // The layout is inflated unattached so bind receives its root rather than the parent. When z is
   // true, viewGroup must be non-null or addView throws NullPointerException.
-  View inflate = layoutInflater.inflate(ColorIds.listScreen, viewGroup, false);
+  View inflate = layoutInflater.inflate(ColorIds.list_screen_binding2, viewGroup, false);
   if (z) {
    viewGroup.addView(inflate);
   }

@@ -71,7 +71,7 @@ public final class RecyclerListBinding2 {
                                                boolean attachToParent) {
         // Inflating without attaching makes inflate return the layout root, not the parent. A null
         // parent with attachToParent true fails in addView.
-        View root = inflater.inflate(ColorIds.recycler_list, parent, false);
+        View root = inflater.inflate(ColorIds.recycler_list_binding2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -56,7 +56,7 @@ public final class RecyclerPageBinding {
     public static RecyclerPageBinding inflate(@NonNull LayoutInflater inflater,
                                               @Nullable android.view.ViewGroup parent,
                                               boolean attachToRoot) {
-        android.view.View root = inflater.inflate(R.layout.recycler_page, parent, false);
+        android.view.View root = inflater.inflate(R.layout.recycler_page_binding, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }

@@ -200,7 +200,7 @@ public final class SettingsBinding3 {
      * must be non-null or addView throws.
      */
     public static SettingsBinding3 inflateAttached(LayoutInflater inflater, ViewGroup theme, boolean count) {
-        View font = inflater.inflate(LayoutIds.settings, theme, false);
+        View font = inflater.inflate(LayoutIds.settings_binding3, theme, false);
         if (count) {
             theme.addView(font);
         }

@@ -92,7 +92,7 @@ public final class ToolbarFormBinding {
         // The inflater is always told not to attach, so the parent only supplies layout parameters
         // and bind runs on the inflated root rather than on the parent. When attachToParent is
         // true, parent must be non-null or addView throws.
-        View view = inflater.inflate(ColorIds.toolbarForm, parent, false);
+        View view = inflater.inflate(ColorIds.toolbar_form_binding, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -94,7 +94,7 @@ public final class ToolbarFormBinding2 {
    */
   public static ToolbarFormBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(ColorIds.toolbar_form, parent, false);
+    View root = inflater.inflate(ColorIds.toolbar_form_binding2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
