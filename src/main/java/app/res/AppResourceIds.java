@@ -697,4 +697,15 @@ public static  int resource_2131953783 = 2131953783;
  * resource_2131954024, so neither the first nor the last declaration marks an end of the range.
  */
 public static  int resource_2131953898 = 2131953898;
+
+  // P01 infra
+  public static int dialog_button_text = com.dorvoria.mobilewallet.R.string.dialog_button_text;
+  public static int error_password_cannot_have_repeated = com.dorvoria.mobilewallet.R.string.error_password_cannot_have_repeated;
+  public static int error_password_cannot_have_reverse_sequential = com.dorvoria.mobilewallet.R.string.error_password_cannot_have_reverse_sequential;
+  public static int error_password_cannot_have_sequential = com.dorvoria.mobilewallet.R.string.error_password_cannot_have_sequential;
+  public static int error_password_invalid_length = com.dorvoria.mobilewallet.R.string.error_password_invalid_length;
+  public static int error_password_must_include_number_and_letter = com.dorvoria.mobilewallet.R.string.error_password_must_include_number_and_letter;
+  public static int no_network_message = com.dorvoria.mobilewallet.R.string.no_network_message;
+  public static int token_missing_message = com.dorvoria.mobilewallet.R.string.token_missing_message;
+  public static int token_missing_title = com.dorvoria.mobilewallet.R.string.token_missing_title;
 }

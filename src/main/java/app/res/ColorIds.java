@@ -249,4 +249,7 @@ public final class ColorIds {
   public static int color_z0 = 2131492983;
   public static int color_z1 = 2131493041;
   public static int color_z2 = 2131493114;
+
+  // P01 infra
+  public static int listItem = com.dorvoria.mobilewallet.R.layout.list_item;
 }

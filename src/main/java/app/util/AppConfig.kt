@@ -163,6 +163,10 @@ class AppConfig private constructor() {
         private var instance: AppConfig? = null
 
         /** Creates the instance under the lock when none is set yet; not re-checked inside the lock. */
+        /** The shared instance, created on first use, as the device checks read it. */
+        @JvmStatic
+        fun peekInstance(): AppConfig = getInstance()
+
         @JvmStatic
         fun getInstance(): AppConfig {
             // Read once into a local, so the null test and the returned value use the same

@@ -69,4 +69,17 @@ public class DebugLog {
         }
     }
 
+    // Names under which some screens call logMessage and logKeyValue.
+
+    public static void log(String message) {
+        logMessage(message);
+    }
+
+    public static void log(String key, String value) {
+        logKeyValue(key, value);
+    }
+
+    public static void debug(String message) {
+        logMessage(message);
+    }
 }

@@ -313,4 +313,8 @@ public class DeviceUtils {
         return false;
     }
 
+    /** The name under which the selfie registration asks for buildDeviceInfo. */
+    public static DeviceInfo getDeviceInfo(Activity activity) {
+        return buildDeviceInfo(activity);
+    }
 }

@@ -934,4 +934,26 @@ public class MwPreferenceUtil {
 				.remove("b_scan_c_get_payment_details_timer");
 		editor.apply();
 	}
+
+	// Names under which the screens call the getters and clearRequestData above.
+
+	public static String getStringPreference(Context ctx, String fileName, String defaultValue) {
+		return getStringWithDefault(ctx, fileName, defaultValue);
+	}
+
+	public static long getLongOrDefault(Context c, String fileName, long defaultValue) {
+		return getLong2(c, fileName, defaultValue);
+	}
+
+	public static boolean getBooleanOrDefault(Context ctx, String fileName, boolean defaultValue) {
+		return getBoolean2(ctx, fileName, defaultValue);
+	}
+
+	public static void clearRequestState(Context c) {
+		clearRequestData(c);
+	}
+
+	public static void clearRequestPreferences(Context c) {
+		clearRequestData(c);
+	}
 }

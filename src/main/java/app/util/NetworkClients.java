@@ -94,7 +94,7 @@ public class NetworkClients {
 
         // Trimmed so that a value of only whitespace counts as missing and no stray spaces reach
         // the request.
-        final String bearerToken = PreferenceUtil.getStringWithDefault(
+        final String bearerToken = MwPreferenceUtil.getStringWithDefault(
                 context, "pref_bearer_token", "").trim();
 
 
@@ -169,7 +169,7 @@ public class NetworkClients {
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .certificatePinner(certificatePinner);
 
-        final String authToken = PreferenceUtil.getStringWithDefault(context, "pref_authentication_token", "").trim();
+        final String authToken = MwPreferenceUtil.getStringWithDefault(context, "pref_authentication_token", "").trim();
         // Unlike in createLongAuthClient, the device id is not trimmed here, so any surrounding
         // spaces are sent as they are.
         final String deviceId = DeviceUtils.getDeviceId(context);
@@ -244,7 +244,7 @@ public class NetworkClients {
                 .certificatePinner(certificatePinner);
 
 
-        final String authToken = PreferenceUtil.getStringWithDefault(context, "pref_authentication_token", "").trim();
+        final String authToken = MwPreferenceUtil.getStringWithDefault(context, "pref_authentication_token", "").trim();
         final String deviceId = DeviceUtils.getDeviceId(context).trim();
 
         if (TextFormatter.isBlankOrNull(authToken) || TextFormatter.isBlankOrNull(deviceId)) {
@@ -352,7 +352,7 @@ public class NetworkClients {
             return null;
         }
 
-        final String bearerToken = PreferenceUtil.getStringWithDefault(
+        final String bearerToken = MwPreferenceUtil.getStringWithDefault(
                 context, "pref_bearer_token", "").trim();
 
 
@@ -410,7 +410,7 @@ public class NetworkClients {
             return null;
         }
 
-        final String bearerToken = PreferenceUtil.getStringWithDefault(
+        final String bearerToken = MwPreferenceUtil.getStringWithDefault(
                 context, "pref_bearer_token", "").trim();
 
 
@@ -491,7 +491,7 @@ public class NetworkClients {
                 // client was built takes effect on the next request. An empty stored value sends
                 // the getProfilePath() value alone.
                 return chain.proceed(chain.request().newBuilder()
-                        .addHeader(apiConfig.getAppKey(), apiConfig.getProfilePath() + PreferenceUtil.getStringWithDefault(context, "pref_bearer_token", ""))
+                        .addHeader(apiConfig.getAppKey(), apiConfig.getProfilePath() + MwPreferenceUtil.getStringWithDefault(context, "pref_bearer_token", ""))
                         .addHeader(apiConfig.getRefreshPath(), apiConfig.getLogoutPath())
                         .build());
             }
@@ -551,4 +551,17 @@ public class NetworkClients {
         return isWIFI || isMobile;
     }
 
+    // Names under which some screens ask for the bearer clients above.
+
+    public static Retrofit getClient(final Context context) {
+        return createBearerClient(context);
+    }
+
+    public static Retrofit getUploadClient(final Context context) {
+        return createLongBearerClient(context);
+    }
+
+    public static Retrofit getStatusClient(final Context context) {
+        return createBearerClientWithDefaults(context);
+    }
 }

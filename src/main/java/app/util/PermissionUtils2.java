@@ -99,7 +99,7 @@ public class PermissionUtils2 {
                 // The flag under rationalePrefKey starts false. The first time this branch is
                 // reached, the request is made once more and the flag is set. On later calls the
                 // dialog pointing to the app's system settings page is shown instead.
-                boolean isRationaleShown = PreferenceUtil.getBoolean2(activity, rationalePrefKey, false);
+                boolean isRationaleShown = MwPreferenceUtil.getBoolean2(activity, rationalePrefKey, false);
                 if (isRationaleShown) {
                     DialogUtils.showPermissionDialog(activity, "", rationaleMessage, true, "Go to Settings", "Cancel", new DialogUtils.DialogCallback() {
                         @Override
@@ -119,7 +119,7 @@ public class PermissionUtils2 {
                     requestPermissions(activity, fragment, deniedPermissions, requestCode);
                     // Set right after requesting, whatever the user answers, so this path runs at
                     // most once per key until the preference is cleared.
-                    PreferenceUtil.saveBoolean(activity, rationalePrefKey, true);
+                    MwPreferenceUtil.saveBoolean(activity, rationalePrefKey, true);
                 }
             }
             // Returns false even when a request was just started; the caller has to wait for the
@@ -182,10 +182,10 @@ public class PermissionUtils2 {
             if (allPermissionsRequestable(activity, deniedPermissions)) {
                 requestPermissions(activity, fragment, deniedPermissions, requestCode);
             } else {
-                boolean isRationaleShown = PreferenceUtil.getBoolean2(activity, rationalePrefKey, false);
+                boolean isRationaleShown = MwPreferenceUtil.getBoolean2(activity, rationalePrefKey, false);
                 if (!isRationaleShown) {
                     requestPermissions(activity, fragment, deniedPermissions, requestCode);
-                    PreferenceUtil.saveBoolean(activity, rationalePrefKey, true);
+                    MwPreferenceUtil.saveBoolean(activity, rationalePrefKey, true);
                 }
             }
             return false;
