@@ -29,14 +29,14 @@ object BiometricCipher {
         authenticators: Int = 15,
     ) {
         val biometricManager = androidx.biometric.BiometricManager.from(context)
-        when (biometricManager.a(authenticators)) {
+        when (biometricManager.canAuthenticate(authenticators)) {
             0 -> handler.onSuccess()
             12 -> handler.onNoHardware()
             -1 -> handler.onStatusUnknown()
-            1 -> handler.onHardwareUnavailable()
-            11 -> handler.onNoneEnrolled()
-            15 -> handler.onSecurityUpdateRequired()
-            -2 -> handler.onUnsupported()
+            1 -> handler.onUnavailable()
+            11 -> handler.onNoneAvailable()
+            15 -> handler.onSecurityIssue()
+            -2 -> handler.onNotSupported()
         }
     }
 
@@ -60,13 +60,13 @@ object BiometricCipher {
         allowedAuthenticators: Int,
     ): androidx.biometric.BiometricPrompt.PromptInfo {
         val promptInfo = androidx.biometric.BiometricPrompt.PromptInfo.Builder().run {
-            g(title)
-            f(subtitle)
-            d(description)
-            e(negativeButtonText)
-            c(confirmationRequired)
-            b(allowedAuthenticators)
-            a()
+            setTitle(title)
+            setSubtitle(subtitle)
+            setDescription(description)
+            setNegativeButtonText(negativeButtonText)
+            setConfirmationRequired(confirmationRequired)
+            setAllowedAuthenticators(allowedAuthenticators)
+            build()
         }
         return promptInfo
     }
@@ -97,7 +97,7 @@ object BiometricCipher {
         )
         val cipher = initEncryptCipher(keyAlias, cipherInitHandler)
         val cryptoObject = androidx.biometric.BiometricPrompt.CryptoObject(cipher)
-        biometricPrompt.a(promptInfo, cryptoObject)
+        biometricPrompt.authenticate(promptInfo, cryptoObject)
     }
 
     @JvmStatic
@@ -122,7 +122,7 @@ object BiometricCipher {
                 authenticationCallback,
             )
             val cryptoObject = androidx.biometric.BiometricPrompt.CryptoObject(cipher)
-            biometricPrompt.a(promptInfo, cryptoObject)
+            biometricPrompt.authenticate(promptInfo, cryptoObject)
         }
     }
 
@@ -146,19 +146,19 @@ object BiometricCipher {
         private val handler: DecryptionCallback,
         private val encryptedString: String,
     ) : androidx.biometric.BiometricPrompt.AuthenticationCallback() {
-        override fun a(errorCode: Int, errString: CharSequence) {
-            super.a(errorCode, errString)
-            handler.onError(errorCode, errString)
+        override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+            super.onAuthenticationError(errorCode, errString)
+            handler.onAuthenticationError(errorCode, errString)
         }
 
-        override fun b() {
-            super.b()
-            handler.onFailed()
+        override fun onAuthenticationFailed() {
+            super.onAuthenticationFailed()
+            handler.onAuthenticationFailed()
         }
 
-        override fun c(result: androidx.biometric.BiometricPrompt.AuthenticationResult) {
-            super.c(result)
-            val cipher = result.b()!!.a()!!
+        override fun onAuthenticationSucceeded(result: androidx.biometric.BiometricPrompt.AuthenticationResult) {
+            super.onAuthenticationSucceeded(result)
+            val cipher = result.cryptoObject!!.cipher!!
             val encryptedData = decodeBase64(encryptedString)
             val plainText = String(cipher.doFinal(encryptedData), Charsets.UTF_8)
             handler.onDecrypted(plainText, result)
@@ -169,19 +169,19 @@ object BiometricCipher {
         private val handler: EncryptionCallback,
         private val plainTextString: String,
     ) : androidx.biometric.BiometricPrompt.AuthenticationCallback() {
-        override fun a(errorCode: Int, errString: CharSequence) {
-            super.a(errorCode, errString)
-            handler.onError(errorCode, errString)
+        override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+            super.onAuthenticationError(errorCode, errString)
+            handler.onAuthenticationError(errorCode, errString)
         }
 
-        override fun b() {
-            super.b()
-            handler.onFailed()
+        override fun onAuthenticationFailed() {
+            super.onAuthenticationFailed()
+            handler.onAuthenticationFailed()
         }
 
-        override fun c(result: androidx.biometric.BiometricPrompt.AuthenticationResult) {
-            super.c(result)
-            val cipher = result.b()!!.a()!!
+        override fun onAuthenticationSucceeded(result: androidx.biometric.BiometricPrompt.AuthenticationResult) {
+            super.onAuthenticationSucceeded(result)
+            val cipher = result.cryptoObject!!.cipher!!
             val encrypted = cipher.doFinal(plainTextString.toByteArray(Charset.defaultCharset()))
             handler.onEncrypted(
                 encodeBase64(encrypted),

@@ -7,12 +7,12 @@ object CameraAvailability {
 
     @JvmStatic
     fun filterAvailableCameras(cameraProvider: CameraProvider): Array<CameraSelector> {
-        val allowedBackCamera = arrayOf(CameraSelector.c, CameraSelector.d)
+        val allowedBackCamera = arrayOf(CameraSelector.DEFAULT_BACK_CAMERA, CameraSelector.DEFAULT_FRONT_CAMERA)
 
         val availableCameras = ArrayList<CameraSelector>()
 
         for (camera in allowedBackCamera) {
-            if (cameraProvider.a(camera)) {
+            if (cameraProvider.hasCamera(camera)) {
                 availableCameras.add(camera)
             }
         }

@@ -2,6 +2,7 @@ package app.util.init
 
 import android.view.View
 import android.view.Window
+import androidx.activity.SystemBarStyle
 
 /**
  * Open no-op base: both methods do nothing, so subclasses override only what they need.

@@ -2,6 +2,7 @@ package app.util.init
 
 import android.view.View
 import android.view.Window
+import androidx.activity.SystemBarStyle
 
 interface EdgeToEdgeImpl {
     fun setupWindow(window: Window)
