@@ -44,7 +44,7 @@ public final class PermissionChecker {
       return PackageManager.PERMISSION_DENIED;
     }
 
-    String permissionOp = AppOpsManagerCompat.c(permission);
+    String permissionOp = AppOpsManagerCompat.permissionToOp(permission);
     // When AppOpsManagerCompat.c gives no op name, the grant alone decides.
     if (permissionOp == null) {
       return PackageManager.PERMISSION_GRANTED;
@@ -63,11 +63,11 @@ public final class PermissionChecker {
     // through AppOpsManagerCompat.b. Anything other than MODE_ALLOWED gives -2.
     if (Process.myUid() != callerUid || !ObjectsCompat.equals(context.getPackageName(),
             packageName)) {
-      if (AppOpsManagerCompat.b(context, permissionOp, packageName) !=
+      if (AppOpsManagerCompat.noteProxyOpNoThrow(context, permissionOp, packageName) !=
               AppOpsManager.MODE_ALLOWED) {
         return -2;
       }
-    } else if (AppOpsManagerCompat.a(context, callerUid, permissionOp, packageName) !=
+    } else if (AppOpsManagerCompat.checkOrNoteProxyOp(context, callerUid, permissionOp, packageName) !=
             AppOpsManager.MODE_ALLOWED) {
       return -2;
     }
