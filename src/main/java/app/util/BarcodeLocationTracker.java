@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.camera.CameraSource;
+import camera.CameraSource;
 import app.listener.LocationCallback2;
 import app.model.Credentials;
 import app.ui.ScannerHost;
