@@ -132,6 +132,14 @@ class AuthTokenManager {
             }
         }
 
+        /** The name under which the login screen asks for a token. */
+        @JvmStatic
+        fun authenticate(context: Activity, callBack: SuccessCallback) = requestAuthToken(context, callBack)
+
+        /** The companion itself, as the Kotlin screens reach requestAuthToken through it. */
+        val helper: Companion
+            get() = this
+
         /** True unless the code equals AppConstants.statusOk. */
         fun isUnexpectedResponse(responseCode: Int): Boolean {
             return responseCode != AppConstants.statusOk

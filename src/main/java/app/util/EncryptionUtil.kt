@@ -19,7 +19,7 @@ class EncryptionUtil {
             val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
 
             val keyBytes = MessageDigest.getInstance("SHA-256")
-                .digest(provider.contentType.toByteArray(Charset.forName("UTF-8")))
+                .digest(provider.getContentType().toByteArray(Charset.forName("UTF-8")))
             val key: SecretKey = SecretKeySpec(keyBytes, "AES-256")
 
             cipher.init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(provider.acceptType.toByteArray(Charsets.UTF_8)))
@@ -27,5 +27,9 @@ class EncryptionUtil {
 
             return cipherText.trim().toString()
         }
+
+        /** The name under which the dashboard asks for encryptAes. */
+        @JvmStatic
+        fun encrypt(plainText: String): String = encryptAes(plainText)
     }
 }
