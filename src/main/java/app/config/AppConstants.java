@@ -300,7 +300,7 @@ public class AppConstants {
 	}
 
 	public static String getQuaternaryPath(){
-		return preferences.getQuaternaryPath();
+		return preferences.getKeystoreAlias();
 	}
 
 	public static String passwordPrefKey = "user_password";
@@ -326,4 +326,41 @@ public class AppConstants {
 	 * S is the fractional-second (millisecond) field.
 	 */
 	public static String dateTimeMillisFormat = "yyyy-MM-dd HH:mm:ss.S";
+
+	// P01 start: the bank server's address comes from a setting, the Java system property
+	// bank.server.url (the tests and RunApp set it to the local server's address); the hidden
+	// strings above are not decoded.
+	public static String PRIMARY_ENDPOINT = System.getProperty("bank.server.url", "http://127.0.0.1:8480/");
+	public static String SECONDARY_ENDPOINT = PRIMARY_ENDPOINT;
+	public static String primaryEndpoint = PRIMARY_ENDPOINT;
+	public static String secondaryEndpoint = PRIMARY_ENDPOINT;
+	public static String tertiaryEndpoint = PRIMARY_ENDPOINT;
+	public static String protocol = "http";
+
+	// P01 start: names the callers use for the members above
+	public static final String[] ALL_PERMISSIONS = PERMISSIONS;
+	public static final String[] allPermissions = PERMISSIONS;
+	public static final String[] allPermissionsWithStorage = PERMISSIONS_WITH_STORAGE;
+	public static final String[] cameraOnlyPermissions = PERMISSIONS_CAMERA_ONLY;
+	public static final String[] cameraPermissionsList = PERMISSIONS_LIST_CAMERA_ONLY;
+	public static final String[] permissionsCameraPhone = PERMISSIONS_CAMERA_PHONE;
+	public static final String[] permissionsCameraStorage = PERMISSIONS_CAMERA_STORAGE;
+	public static final String[] permissionsCameraStoragePhone = PERMISSIONS_CAMERA_STORAGE_PHONE;
+	public static final String[] permissionsNoStorage = PERMISSIONS_NO_STORAGE;
+	public static final String[] permissionsNoStorageAlt = PERMISSIONS_NO_STORAGE_WITH_CAMERA;
+	public static final String[] storagePermissions = PERMISSIONS_STORAGE;
+	public static final int[] qualityLevels = QUALITY_LEVELS;
+	public static final String[] qualityNames = QUALITY_NAMES;
+	public static Integer STATUS_OK = statusOk;
+	public static Integer STATUS_UNAUTHORIZED = statusUnauthorized;
+	public static Integer unauthorizedCode = statusUnauthorized;
+	public static String PASSWORD_PREF_KEY = passwordPrefKey;
+
+	public static String getFullSecureEndpoint(){
+		return getHostEndpointSecure();
+	}
+
+	public static String getAccessToken(){
+		return preferences.getRetryLimit();
+	}
 }

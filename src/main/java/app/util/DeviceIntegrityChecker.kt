@@ -13,7 +13,7 @@ object DeviceIntegrityChecker {
     @JvmStatic
     fun hasSuspiciousFiles(): Boolean {
         // Returns false for an empty path list and stops at the first path that exists.
-        return AppConfig.peekInstance().getSupportedTypes().any { path ->
+        return AppConfig.peekInstance().supportedTypes.any { path ->
             File(path).exists()
         }
     }

@@ -13,7 +13,7 @@ import app.util.DeveloperSettingsChecker
 import app.util.DeviceUtils
 import app.util.EmulatorDetector
 import com.dorvoria.mobilewallet.R
-import com.dorvoria.mobilewallet.application.ApplicationClass
+import com.dorvoria.mobilewallet.application.SecureApplication
 
 abstract class SecureActivity : AppCompatActivity() {
 
@@ -32,7 +32,7 @@ abstract class SecureActivity : AppCompatActivity() {
             Toast.makeText(this, pair.second, Toast.LENGTH_LONG).show()
             ActivityTracker.register(this)
         }
-        (application as ApplicationClass).r()
+        (application as SecureApplication).refreshList()
         // The development-settings case passes numberFormat, which SecurityRiskActivity matches to
         // show its settings button. The emulator case passes dateFormat and gets only a close
         // button.
@@ -47,9 +47,9 @@ abstract class SecureActivity : AppCompatActivity() {
         // The compromised check takes precedence. Tampering is checked only when that check is
         // false.
         return if (DeviceUtils.isDeviceCompromised(this)) {
-            Pair(session.regexPattern, session.dateFormat)
+            Pair(session.getRegexPattern(), session.dateFormat)
         } else if (DeviceUtils.handleTampering(this)) {
-            Pair(session.localeTag, session.timeFormat)
+            Pair(session.localeTag, session.getTimeFormat())
         } else {
             null
         }
