@@ -1,6 +1,6 @@
 package app.di;
 
-import E1.y_2;
+import androidx.work.WorkManager;
 
 import android.app.Activity;
 import android.app.Service;
@@ -143,7 +143,7 @@ public final class AppComponent {
         public dagger.internal.Provider<InvestRepository> cryptoProvider;
         public dagger.internal.Provider<UserDataSource> userDataSourceProvider;
         public dagger.internal.Provider<TransferRepository> keyStoreProvider;
-        public dagger.internal.Provider<y_2> secureStorageProvider;
+        public dagger.internal.Provider<WorkManager> secureStorageProvider;
         public dagger.internal.Provider<UserRepository> userRepositoryProvider;
 
         public AppComponentImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
@@ -282,7 +282,7 @@ public final class AppComponent {
                         // ValroTraWorker with the given context and parameters.
                         return (T) new androidx.hilt.work.WorkerAssistedFactory() {
                             @Override
-                            public ValroTraWorker a(Context context, WorkerParameters parameters) {
+                            public ValroTraWorker create(Context context, WorkerParameters parameters) {
                                 // The three repositories are fetched when the worker is created,
                                 // not when the factory is made.
                                 // WorkerModule.provideWorkerDependency() is called once per
@@ -384,19 +384,19 @@ public final class AppComponent {
         }
 
         @Override
-        public dagger.hilt.android.internal.builders.ServiceComponentBuilder a() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             // Returns a new builder on every call. The builder needs a Service before build().
             return new ServiceComponentBuilder(appComponentImpl);
         }
 
         @Override
-        public Set<Boolean> c() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             // This component contributes no entries to this set.
             return ImmutableSet.of();
         }
 
         @Override
-        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder d() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             // A new builder on every call. Each retained component built from it gets its own
             // activityRetainedLifecycleProvider.
             return new ActivityRetainedComponentBuilder(appComponentImpl);
@@ -454,7 +454,7 @@ public final class AppComponent {
             this.componentImpl = componentImpl;
         }
         @Override
-        public ServiceComponentBuilder a(Service service) {
+        public ServiceComponentBuilder service(Service service) {
             this.service = dagger.internal.Preconditions.checkNotNull(service);
             return this;
         }
@@ -476,12 +476,12 @@ public final class AppComponent {
         }
 
         @Override
-        public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(componentImpl, activityRetainedComponentImpl);
         }
 
         @Override
-        public dagger.hilt.android.ActivityRetainedLifecycle b() {
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             return activityRetainedLifecycleProvider.get();
         }
 
@@ -521,7 +521,7 @@ public final class AppComponent {
         }
 
         @Override
-        public ActivityRetainedComponentBuilder a(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandle) {
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandle) {
             this.savedStateHandle = dagger.internal.Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
@@ -560,7 +560,7 @@ public final class AppComponent {
         }
 
         @Override
-        public Map<Class<?>, javax.inject.Provider<ViewModel>> a() {
+        public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             // The size 7 is only a hint for the seven entries. Guava's build() throws
             // IllegalArgumentException if two keys are equal, so every key must be distinct.
             return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(7)
@@ -575,7 +575,7 @@ public final class AppComponent {
         }
 
         @Override
-        public Map<Class<?>, Object> b() {
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
             // This component supplies no entries for this map.
             return ImmutableMap.of();
         }
@@ -642,12 +642,12 @@ public final class AppComponent {
             this.arc = arc;
         }
         @Override
-        public ViewModelComponentBuilder a(SavedStateHandle owner) {
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle owner) {
             this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(owner);
             return this;
         }
         @Override
-        public ViewModelComponentBuilder b(dagger.hilt.android.ViewModelLifecycle owner) {
+        public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle owner) {
             this.savedStateRegistryOwner = dagger.internal.Preconditions.checkNotNull(owner);
             return this;
         }
@@ -675,12 +675,12 @@ public final class AppComponent {
         }
 
         @Override
-        public dagger.hilt.android.internal.builders.FragmentComponentBuilder k() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(componentImpl, arc, activityComponentImpl);
         }
 
         @Override
-        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Builds a new key map and a new ViewModelComponentBuilder on each call.
             return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(componentImpl, arc));
         }
@@ -753,7 +753,7 @@ public final class AppComponent {
             this.arc = arc;
         }
         @Override
-        public ActivityComponentBuilder a(Activity activity) {
+        public ActivityComponentBuilder activity(Activity activity) {
             this.activity = dagger.internal.Preconditions.checkNotNull(activity);
             return this;
         }
@@ -780,10 +780,10 @@ public final class AppComponent {
         }
 
         @Override
-        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Delegates to the parent activity component, so a fragment sees the same view model
             // keys as its activity.
-            return activityComponentImpl.a();
+            return activityComponentImpl.getHiltInternalFactoryFactory();
         }
 
         @Override public void injectInvestUpcomingDetailsFragment(InvestUpcomingDetailsFragment fragment) {}
@@ -817,7 +817,7 @@ public final class AppComponent {
             this.activityComponentImpl = ac;
         }
         @Override
-        public FragmentComponentBuilder a(Fragment fragment) {
+        public FragmentComponentBuilder fragment(Fragment fragment) {
             this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
             return this;
         }

@@ -25,8 +25,8 @@ public abstract class BaseApplication extends SecureApplication implements dagge
     );
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public final ApplicationComponentManager getComponentManager() {
@@ -37,7 +37,7 @@ public abstract class BaseApplication extends SecureApplication implements dagge
         if (!injected) {
             // The flag is set before injecting, so a re-entrant call cannot inject twice.
             injected = true;
-            ((ApplicationClassGeneratedInjector) k()).injectApplicationClass((ApplicationClass) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((ApplicationClassGeneratedInjector) generatedComponent()).injectApplicationClass((ApplicationClass) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

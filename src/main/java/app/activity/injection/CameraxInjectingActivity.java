@@ -28,8 +28,8 @@ public abstract class CameraxInjectingActivity extends AppUtilityActivity implem
     public final void registerContextListener() {
         addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
-                onContextAvailable();
+            public void onContextAvailable(Context context) {
+                CameraxInjectingActivity.this.onContextAvailable();
             }
         });
     }
@@ -38,9 +38,9 @@ public abstract class CameraxInjectingActivity extends AppUtilityActivity implem
         // The manager is set up only when the application implements dagger.hilt.internal.GeneratedComponentManager; otherwise
         // componentManager stays null.
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-            componentManager = getComponentManager().b();
-            if (componentManager.b()) {
-                componentManager.c(getDefaultViewModelCreationExtras());
+            componentManager = getComponentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -52,8 +52,8 @@ public abstract class CameraxInjectingActivity extends AppUtilityActivity implem
     }
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class CameraxInjectingActivity extends AppUtilityActivity implem
         super.onDestroy();
         // Null when setup was skipped in injectIfNeeded.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class CameraxInjectingActivity extends AppUtilityActivity implem
         // The flag is set before injecting, so injection runs at most once, even if inject throws.
         if (!injected) {
             injected = true;
-            ((CameraxActivityInjector) k()).inject((CameraxActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((CameraxActivityInjector) generatedComponent()).inject((CameraxActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -28,8 +28,8 @@ public abstract class SplashInjectingActivity extends AppUtilityActivity impleme
     private void registerContextListener() {
         addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
-                onContextAvailable();
+            public void onContextAvailable(Context context) {
+                SplashInjectingActivity.this.onContextAvailable();
             }
         });
     }
@@ -37,9 +37,9 @@ public abstract class SplashInjectingActivity extends AppUtilityActivity impleme
     private void injectIfNeeded() {
         // Without an dagger.hilt.internal.GeneratedComponentManager application, componentManager stays null and onDestroy skips it.
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-            componentManager = getComponentManager().b();
-            if (componentManager.b()) {
-                componentManager.c(getDefaultViewModelCreationExtras());
+            componentManager = getComponentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -51,8 +51,8 @@ public abstract class SplashInjectingActivity extends AppUtilityActivity impleme
     }
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class SplashInjectingActivity extends AppUtilityActivity impleme
         super.onDestroy();
         // Null when injectIfNeeded did no setup.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class SplashInjectingActivity extends AppUtilityActivity impleme
         // inject is not retried.
         if (!injected) {
             injected = true;
-            ((SplashActivityInjector) k()).inject((SplashActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((SplashActivityInjector) generatedComponent()).inject((SplashActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }
