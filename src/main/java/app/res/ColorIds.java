@@ -274,4 +274,6 @@ public final class ColorIds {
     public static int scan_screen = com.dorvoria.mobilewallet.R.layout.scan_screen;
     public static int toolbarForm = com.dorvoria.mobilewallet.R.layout.toolbar_form;
     public static int toolbar_detail = com.dorvoria.mobilewallet.R.layout.toolbar_detail;
+    // P01 start
+    public static int button_panel = com.dorvoria.mobilewallet.R.layout.button_panel;
 }
