@@ -267,7 +267,7 @@ public class DrawerSessionState {
 
 		@Override
 		public boolean onNavigationItemSelected(MenuItem item) {
-			this.drawerLayout.f();
+			this.drawerLayout.closeDrawers();
 			item.getItemId();
 			// Saved for the next listener's constructor. The flag is cleared, so the restore
 			// happens only after setMenuRefreshFlag(true).

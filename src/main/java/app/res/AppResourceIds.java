@@ -787,4 +787,20 @@ public static  int resource_2131953898 = 2131953898;
   public static int refundConfirmTitle = com.dorvoria.mobilewallet.R.string.refundConfirmTitle;
   public static int refundSuccessMessage = com.dorvoria.mobilewallet.R.string.refundSuccessMessage;
   public static int requestSuccessTitle = com.dorvoria.mobilewallet.R.string.requestSuccessTitle;
+  // P01 start
+  public static int cameraPermissionDeniedMessage = com.dorvoria.mobilewallet.R.string.cameraPermissionDeniedMessage;
+  public static int channelAdvisoriesId = com.dorvoria.mobilewallet.R.string.notification_channel_REMINDERS_AND_ANNOUNCEMENTS;
+  public static int channelDevId = com.dorvoria.mobilewallet.R.string.notification_channel_DEBUG;
+  public static int channelPromosId = com.dorvoria.mobilewallet.R.string.notification_channel_NEWS_AND_PROMOS;
+  public static int downloadingMessage = com.dorvoria.mobilewallet.R.string.downloadingMessage;
+  public static int errorCodeMessage = com.dorvoria.mobilewallet.R.string.errorCodeMessage;
+  public static int errorCodeTitle = com.dorvoria.mobilewallet.R.string.errorCodeTitle;
+  public static int exitConfirmMessage = com.dorvoria.mobilewallet.R.string.exitConfirmMessage;
+  public static int permissionRationaleTitle = com.dorvoria.mobilewallet.R.string.permissionRationaleTitle;
+  public static int progress_logout = com.dorvoria.mobilewallet.R.string.progress_logout;
+  public static int sessionExpiredMessage = com.dorvoria.mobilewallet.R.string.sessionExpiredMessage;
+  public static int sessionExpiredTitle = com.dorvoria.mobilewallet.R.string.sessionExpiredTitle;
+  public static int unauthorizedMessage = com.dorvoria.mobilewallet.R.string.unauthorizedMessage;
+  public static int warning_auto_logout = com.dorvoria.mobilewallet.R.string.warning_auto_logout;
+  public static int warning_title = com.dorvoria.mobilewallet.R.string.warning_title;
 }

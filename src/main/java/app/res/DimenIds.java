@@ -66,4 +66,6 @@ public final class DimenIds {
   public static int iconTint = com.dorvoria.mobilewallet.R.color.iconTint;
   public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
   public static int navigationIconTint = com.dorvoria.mobilewallet.R.color.navigationIconTint;
+  // P01 start
+  public static int webBackground = com.dorvoria.mobilewallet.R.color.webBackground;
 }

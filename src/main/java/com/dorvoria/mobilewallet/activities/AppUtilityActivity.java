@@ -47,9 +47,9 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import app.util.PermissionUtils2;
-import compat.ResetPasswordService;
+import androidx.core.app.NotificationManagerCompat;
 import app.config.AppConstants;
-import permission.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import app.res.AppResourceIds;
 import app.res.DimenIds;
 import app.res.StyleRes;
@@ -252,7 +252,7 @@ public class AppUtilityActivity extends SecureActivity {
         boolean granted = false;
         // A result of 0 is what this class treats as granted. Any other value means the permission
         // still has to be requested.
-        if (PermissionCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
             if (PermissionUtils2.shouldShowRationale(this, permission)) {
                 final Activity activity = this;
                 DialogUtils.showConfirmDialog(this, getString(AppResourceIds.permissionRationaleTitle), getString(messageId), new DialogUtils.DialogCallback() {
@@ -299,7 +299,7 @@ public class AppUtilityActivity extends SecureActivity {
     }
 
     public boolean isPermissionGranted(String permission) {
-        return PermissionCompat.checkSelfPermission(getApplicationContext(), permission) == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), permission) == 0;
     }
 
     public boolean areAllPermissionsGranted(String[] permissions) {
@@ -307,7 +307,7 @@ public class AppUtilityActivity extends SecureActivity {
         boolean allGranted = true;
         if (permissions != null) {
             for (String permission : permissions) {
-                if (PermissionCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
                     allGranted = false;
                     break;
                 }
@@ -747,7 +747,7 @@ public class AppUtilityActivity extends SecureActivity {
         String prefKey;
         String channelName;
         // Channels other than the three known ids fall through to the last branch.
-        for (NotificationChannel notificationChannel : ResetPasswordService.forContext(this).getNotificationChannels()) {
+        for (NotificationChannel notificationChannel : NotificationManagerCompat.from(this).getNotificationChannels()) {
             if (notificationChannel.getId().equals(getString(AppResourceIds.channelAdvisoriesId))) {
                 channelName = getString(AppResourceIds.channelAdvisoriesId);
                 prefKey = "allow_advisories";
