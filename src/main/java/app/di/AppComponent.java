@@ -38,9 +38,9 @@ import app.modules.SecurityServiceModule;
 import app.modules.TelephonyManagerModule;
 import app.modules.WorkerModule;
 import app.network.api.AuthApi;
-import app.network.api.LocationApi;
-import app.network.api.LocationService;
-import app.network.api.SecurityService;
+import app.network.api.ApiService;
+import app.network.api.BearerService;
+import app.network.api.RegistrationService;
 import app.notifications.data.NotificationsLocalDataSource;
 import app.notifications.data.NotificationsRepository;
 import app.notifications.injection.NotificationMainActivityHelper;
@@ -212,15 +212,15 @@ public final class AppComponent {
          * The four create* API methods are unwrapped, so each call returns a new object. A
          * repository built once from a wrapped provider keeps the API instance it was given.
          */
-        public final LocationApi createLocationApi() {
+        public final BearerService createLocationApi() {
             return LocationApiModule.provideLocationApi(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
-        public final LocationService createLocationService() {
+        public final ApiService createLocationService() {
             return LocationServiceModule.provideLocationService(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
-        public final SecurityService createSecurityService() {
+        public final RegistrationService createSecurityService() {
             return SecurityServiceModule.provideSecurityService(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
