@@ -137,7 +137,7 @@ public final class AppComponent {
         public dagger.internal.Provider<Geocoder> geocoderProvider;
         public dagger.internal.Provider<CountryLocationRepository> addressRepositoryProvider;
         public dagger.internal.Provider<SubscriptionManager> subscriptionManagerProvider;
-        public dagger.internal.Provider<NotificationHelper> countryRepositoryProvider;
+        public dagger.internal.Provider<SubscriptionManager> countryRepositoryProvider;
         public dagger.internal.Provider<JaldeTiaRepository> securityServiceProvider;
         public dagger.internal.Provider<FeelbioDeviceRegistrationRepository> authRepositoryProvider;
         public dagger.internal.Provider<InvestRepository> cryptoProvider;
@@ -563,7 +563,7 @@ public final class AppComponent {
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             // The size 7 is only a hint for the seven entries. Guava's build() throws
             // IllegalArgumentException if two keys are equal, so every key must be distinct.
-            return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(7)
+            return dagger.internal.LazyClassKeyMap.of(((ImmutableMap.Builder) ImmutableMap.builderWithExpectedSize(7))
                     .put(app.jaldetia.PrefsKeys.primaryKey, jaldeTiaProvider)
                     .put(app.viewmodel.NotificationTags.TAG, savedStateProvider)
                     .put(DeviceRegistrationViewModelBindsKey.name, registrationProvider)
@@ -688,7 +688,7 @@ public final class AppComponent {
         public Map<Class<?>, Boolean> getViewModelKeys() {
             // Seven entries with a size hint of 7. As in ViewModelComponentImpl.a(), duplicate
             // keys make build() throw.
-            return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(7)
+            return dagger.internal.LazyClassKeyMap.of(((ImmutableMap.Builder) ImmutableMap.builderWithExpectedSize(7))
                     .put(app.jaldetia.ConfigKeys.secondaryKey,
                             app.jaldetia.FeatureFlags.isEnabled())
                     .put(app.viewmodel.PaymentTags.TAG,
