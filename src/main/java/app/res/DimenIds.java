@@ -65,4 +65,6 @@ public final class DimenIds {
   public static int filterItemText = com.dorvoria.mobilewallet.R.color.filterItemText;
   public static int iconTint = com.dorvoria.mobilewallet.R.color.iconTint;
   public static int navigationIconTint = com.dorvoria.mobilewallet.R.color.navigationIconTint;
+  // P01 start
+  public static int webBackground = com.dorvoria.mobilewallet.R.color.webBackground;
 }
