@@ -250,6 +250,8 @@ public final class ColorIds {
   public static int color_z1 = 2131493041;
   public static int color_z2 = 2131493114;
 
+  // P01 infra
+  public static int listItem = com.dorvoria.mobilewallet.R.layout.list_item;
   // P01 screens
   public static int checkable_list = com.dorvoria.mobilewallet.R.layout.checkable_list;
   public static int detail_page = com.dorvoria.mobilewallet.R.layout.detail_page;
