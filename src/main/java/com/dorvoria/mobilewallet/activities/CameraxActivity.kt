@@ -507,12 +507,12 @@ class CameraxActivity : CameraxInjectingActivity() {
                     object : GestureDetector.SimpleOnGestureListener() {
                         override fun onLongPress(e: MotionEvent) {
                             super.onLongPress(e)
-                            DebugLog.logMessage("CameraXActivity", "Gesture onLongPress")
+                            DebugLog.log("CameraXActivity", "Gesture onLongPress")
                             onGesture(e)
                         }
 
                         override fun onSingleTapUp(e: MotionEvent): Boolean {
-                            DebugLog.logMessage("CameraXActivity", "Gesture onSingleTapUp")
+                            DebugLog.log("CameraXActivity", "Gesture onSingleTapUp")
                             onGesture(e)
                             return true
                         }
@@ -524,7 +524,7 @@ class CameraxActivity : CameraxInjectingActivity() {
                     onPreviewTouchEvent(gestureDetector, event)
                 }
             } catch (e: Exception) {
-                DebugLog.logMessage("CameraXActivity", "Use case binding failed: $e")
+                DebugLog.log("CameraXActivity", "Use case binding failed: $e")
             }
         }, ContextCompat.getMainExecutor(this))
     }
@@ -539,12 +539,12 @@ class CameraxActivity : CameraxInjectingActivity() {
         result.addListener({
             try {
                 val focusResult = result.get()
-                DebugLog.logMessage(
+                DebugLog.log(
                     "CameraXActivity",
                     "Gesture startFocusAndMetering result = ${focusResult.isFocusSuccessful}"
                 )
             } catch (e: Exception) {
-                DebugLog.logMessage("CameraXActivity", "Gesture startFocusAndMetering failed $e")
+                DebugLog.log("CameraXActivity", "Gesture startFocusAndMetering failed $e")
             }
         }, ContextCompat.getMainExecutor(this))
     }
@@ -567,7 +567,7 @@ class CameraxActivity : CameraxInjectingActivity() {
     }
 
     private fun onPreviewTouchEvent(gestureDetector: GestureDetector, event: MotionEvent): Boolean {
-        DebugLog.logMessage("CameraXActivity", "Preview event: $event")
+        DebugLog.log("CameraXActivity", "Preview event: $event")
         return gestureDetector.onTouchEvent(event)
     }
 
@@ -644,7 +644,7 @@ class CameraxActivity : CameraxInjectingActivity() {
             object : ImageCapture.OnImageCapturedCallback() {
                 override fun onCaptureSuccess(image: ImageProxy) {
                     super.onCaptureSuccess(image)
-                    DebugLog.logMessage("CameraXActivity", "Photo capture succeeded ${image.imageInfo}")
+                    DebugLog.log("CameraXActivity", "Photo capture succeeded ${image.imageInfo}")
                     val capturedImage: Bitmap
                     // With the photo guide the whole frame is kept. Otherwise the image is cropped
                     // to the area the guide icon covers on the preview, using the capture's target
@@ -665,7 +665,7 @@ class CameraxActivity : CameraxInjectingActivity() {
                     capturedImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                     outputStream.close()
 
-                    DebugLog.logMessage(
+                    DebugLog.log(
                         "CameraXActivity",
                         "Photo capture + cropping succeeded" +
                                 "\nFormat: ${image.format}" +
@@ -694,7 +694,7 @@ class CameraxActivity : CameraxInjectingActivity() {
                 // takePhoto.
                 override fun onError(exception: ImageCaptureException) {
                     super.onError(exception)
-                    DebugLog.logMessage("CameraXActivity", "Photo capture failed: ${exception.message}")
+                    DebugLog.log("CameraXActivity", "Photo capture failed: ${exception.message}")
                 }
             }
         )
@@ -712,7 +712,7 @@ class CameraxActivity : CameraxInjectingActivity() {
             val bytes = imageCompressor.getCompressedBytes()
             MediaUtils.writeBytesToFile(bytes, outputFile)
         } catch (e: Exception) {
-            DebugLog.logMessage("CameraXActivity", e.toString())
+            DebugLog.log("CameraXActivity", e.toString())
         }
     }
 
