@@ -355,4 +355,6 @@ public final class ColorIds {
   public static int two_line_item = com.dorvoria.mobilewallet.R.layout.two_line_item;
   public static int web_page = com.dorvoria.mobilewallet.R.layout.web_page_binding2;
   public static int web_progress = com.dorvoria.mobilewallet.R.layout.web_progress;
+    // P01 start
+    public static int button_panel = com.dorvoria.mobilewallet.R.layout.button_panel;
 }
