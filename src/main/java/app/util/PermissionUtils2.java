@@ -238,4 +238,10 @@ public class PermissionUtils2 {
         return true;
     }
 
+    /**
+     * True when the system advises explaining why the permission is asked before asking again.
+     */
+    public static boolean shouldShowRationale(Activity activity, String permission) {
+        return androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+    }
 }
