@@ -252,4 +252,6 @@ public final class ColorIds {
 
     // P03
     public static int form = com.dorvoria.mobilewallet.R.layout.form;
+    public static int highlight_text = com.dorvoria.mobilewallet.R.color.highlight_text;
+    public static int refresh_indicator_tint = com.dorvoria.mobilewallet.R.color.refresh_indicator_tint;
 }

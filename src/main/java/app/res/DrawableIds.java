@@ -118,7 +118,23 @@ public final class DrawableIds {
   public static int drawable_z0 = 2131231693;
 
     // P03
+    public static int alipay_banner = com.dorvoria.mobilewallet.R.drawable.alipay_banner;
+    public static int buy_load_banner = com.dorvoria.mobilewallet.R.drawable.buy_load_banner;
+    public static int ic_balance_hidden = com.dorvoria.mobilewallet.R.drawable.ic_balance_hidden;
+    public static int ic_balance_shown = com.dorvoria.mobilewallet.R.drawable.ic_balance_shown;
     public static int ic_fingerprint = com.dorvoria.mobilewallet.R.drawable.ic_fingerprint;
     public static int ic_menu = com.dorvoria.mobilewallet.R.drawable.ic_menu;
+    public static int pagibig_banner = com.dorvoria.mobilewallet.R.drawable.pagibig_banner;
+    public static int payday_loan_banner = com.dorvoria.mobilewallet.R.drawable.payday_loan_banner;
+    public static int pending_icon = com.dorvoria.mobilewallet.R.drawable.pending_icon;
+    public static int promo_banner_1 = com.dorvoria.mobilewallet.R.drawable.promo_banner_1;
+    public static int promo_banner_2 = com.dorvoria.mobilewallet.R.drawable.promo_banner_2;
+    public static int promo_banner_3 = com.dorvoria.mobilewallet.R.drawable.promo_banner_3;
+    public static int promo_banner_4 = com.dorvoria.mobilewallet.R.drawable.promo_banner_4;
+    public static int promo_banner_5 = com.dorvoria.mobilewallet.R.drawable.promo_banner_5;
+    public static int promo_banner_6 = com.dorvoria.mobilewallet.R.drawable.promo_banner_6;
+    public static int promo_banner_7 = com.dorvoria.mobilewallet.R.drawable.promo_banner_7;
+    public static int refresh_indicator = com.dorvoria.mobilewallet.R.drawable.refresh_indicator;
+    public static int rejected_icon = com.dorvoria.mobilewallet.R.drawable.rejected_icon;
     public static int toolbar_navigation_icon = com.dorvoria.mobilewallet.R.drawable.toolbar_navigation_icon;
 }
