@@ -50,5 +50,7 @@ public final class DimenIds {
   public static int dimen_z = 2131100889;
 
     // P03
+    public static int backgroundColor = com.dorvoria.mobilewallet.R.color.backgroundColor;
     public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
+    public static int tintColor = com.dorvoria.mobilewallet.R.color.tintColor;
 }

@@ -119,6 +119,9 @@ public final class DrawableIds {
 
     // P03
     public static int alipay_banner = com.dorvoria.mobilewallet.R.drawable.alipay_banner;
+    public static int backArrow = com.dorvoria.mobilewallet.R.drawable.back_arrow;
+    public static int buttonDisabled = com.dorvoria.mobilewallet.R.drawable.button_disabled;
+    public static int buttonEnabled = com.dorvoria.mobilewallet.R.drawable.button_enabled;
     public static int buy_load_banner = com.dorvoria.mobilewallet.R.drawable.buy_load_banner;
     public static int ic_balance_hidden = com.dorvoria.mobilewallet.R.drawable.ic_balance_hidden;
     public static int ic_balance_shown = com.dorvoria.mobilewallet.R.drawable.ic_balance_shown;

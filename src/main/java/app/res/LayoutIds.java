@@ -84,4 +84,7 @@ public final class LayoutIds {
   public static int layout_x = 2130903064;
   public static int layout_y = 2130903067;
   public static int layout_z = 2130903068;
+
+    // P03
+    public static int R = com.dorvoria.mobilewallet.R.layout.drawer_screen;
 }

@@ -41,10 +41,10 @@ import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.res.StyleRes;
 import app.network.api.AuthApi;
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiClient;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -163,7 +163,7 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
 		if (isDeviceCompromised()) {
 			return;
 		}
-		ApiClient apiClient = NetworkClients.createBearerClientWithDefaults(activity);
+		Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(activity);
 		if (apiClient == null) {
 			return;
 		}
@@ -172,13 +172,13 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
 		AcceptTCDPRequest request =
 				new AcceptTCDPRequest(
 						DrawerSessionState.pendingRequestStatus, tcAccepted, dpAccepted);
-		ApiCall<AcceptTCDPResponse> call = authApi.acceptTcdp(request);
+		Call<AcceptTCDPResponse> call = authApi.acceptTcdp(request);
 
 		progressDialog.show();
 		call.enqueue(
-				new ApiCallback<AcceptTCDPResponse>() {
+				new Callback<AcceptTCDPResponse>() {
 					@Override
-					public void onFailure(ApiCall<AcceptTCDPResponse> call, Throwable t) {
+					public void onFailure(Call<AcceptTCDPResponse> call, Throwable t) {
 						progressDialog.dismiss();
 						AnalyticsEvents.logLoginError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
 						// TLS handshake and peer-verification failures go to the shared
@@ -192,7 +192,7 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
 					}
 
 					@Override
-					public void onResponse(ApiCall<AcceptTCDPResponse> call, ApiResponse<AcceptTCDPResponse> response) {
+					public void onResponse(Call<AcceptTCDPResponse> call, Response<AcceptTCDPResponse> response) {
 						progressDialog.dismiss();
 						DebugLog.logKeyValue("accept-tc-dp, request", request.toString());
 						DebugLog.logKeyValue("accept-tc-dp, response", response.toString());
@@ -214,7 +214,7 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
 							} else {
 								AnalyticsEvents.logLoginError(currentActivity, activity.getString(AppResourceIds.networkErrorMessage), response.code() + " " + response.message(), "network");
 							}
-							handleHttpError(response.code(), activity);
+							handleErrorCode(response.code(), activity);
 						}
 					}
 				});
