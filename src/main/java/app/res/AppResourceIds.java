@@ -698,6 +698,34 @@ public static  int resource_2131953783 = 2131953783;
  */
 public static  int resource_2131953898 = 2131953898;
 
+  // P02
+  public static int employmentStatus_employed = com.dorvoria.mobilewallet.R.string.employmentStatus_employed;
+  public static int employmentStatus_ofw = com.dorvoria.mobilewallet.R.string.employmentStatus_ofw;
+  public static int employmentStatus_selfEmployed = com.dorvoria.mobilewallet.R.string.employmentStatus_selfEmployed;
+  public static int sourceOfFund_employment = com.dorvoria.mobilewallet.R.string.sourceOfFund_employment;
+  public static int sourceOfFund_ofw = com.dorvoria.mobilewallet.R.string.sourceOfFund_ofw;
+  public static int sourceOfFund_others = com.dorvoria.mobilewallet.R.string.sourceOfFund_others;
+  // P01 screens
+  public static int add_biller_to_favorites = com.dorvoria.mobilewallet.R.string.add_biller_to_favorites;
+  public static int add_load_to_favorites = com.dorvoria.mobilewallet.R.string.add_load_to_favorites;
+  public static int alert_external_storage_denied_again = com.dorvoria.mobilewallet.R.string.alert_external_storage_denied_again;
+  public static int emptyPasswordError = com.dorvoria.mobilewallet.R.string.emptyPasswordError;
+  public static int error_signature_empty = com.dorvoria.mobilewallet.R.string.error_signature_empty;
+  public static int error_signature_encode = com.dorvoria.mobilewallet.R.string.error_signature_encode;
+  public static int error_signature_save = com.dorvoria.mobilewallet.R.string.error_signature_save;
+  public static int error_transaction = com.dorvoria.mobilewallet.R.string.error_transaction;
+  public static int favorite_template_hint = com.dorvoria.mobilewallet.R.string.favorite_template_hint;
+  public static int favorite_template_title = com.dorvoria.mobilewallet.R.string.favorite_template_title;
+  public static int fieldsMismatchError = com.dorvoria.mobilewallet.R.string.fieldsMismatchError;
+  public static int missingTitleError = com.dorvoria.mobilewallet.R.string.missingTitleError;
+  public static int noCameraConfirm = com.dorvoria.mobilewallet.R.string.noCameraConfirm;
+  public static int noCameraFound = com.dorvoria.mobilewallet.R.string.noCameraFound;
+  public static int noConnectionError = com.dorvoria.mobilewallet.R.string.noConnectionError;
+  public static int permissionAllow = com.dorvoria.mobilewallet.R.string.permissionAllow;
+  public static int permissionContinue = com.dorvoria.mobilewallet.R.string.permissionContinue;
+  public static int permissionMessage = com.dorvoria.mobilewallet.R.string.permissionMessage;
+  public static int permissionTitle = com.dorvoria.mobilewallet.R.string.permissionTitle;
+  public static int storagePermissionRequiredMessage = com.dorvoria.mobilewallet.R.string.storagePermissionRequiredMessage;
     // P03
     public static int app_payment_qr_alias_not_found_msg = com.dorvoria.mobilewallet.R.string.app_payment_qr_alias_not_found_msg;
     public static int camera_permission_rationale = com.dorvoria.mobilewallet.R.string.camera_permission_rationale;
@@ -718,10 +746,8 @@ public static  int resource_2131953898 = 2131953898;
     public static int empty_response_error = com.dorvoria.mobilewallet.R.string.empty_response_error;
     public static int home_country = com.dorvoria.mobilewallet.R.string.home_country;
     public static int later = com.dorvoria.mobilewallet.R.string.later;
-    public static int loadingMessage = com.dorvoria.mobilewallet.R.string.loadingMessage;
     public static int login_required_for_scan = com.dorvoria.mobilewallet.R.string.login_required_for_scan;
     public static int login_title = com.dorvoria.mobilewallet.R.string.login_title;
-    public static int networkErrorMessage = com.dorvoria.mobilewallet.R.string.networkErrorMessage;
     public static int network_error_message = com.dorvoria.mobilewallet.R.string.network_error_message;
     public static int phone_state_permission_rationale = com.dorvoria.mobilewallet.R.string.phone_state_permission_rationale;
     public static int please_wait = com.dorvoria.mobilewallet.R.string.please_wait;
@@ -745,4 +771,28 @@ public static  int resource_2131953898 = 2131953898;
     public static int video_permission_rationale = com.dorvoria.mobilewallet.R.string.video_permission_rationale;
     public static int video_recording_hint = com.dorvoria.mobilewallet.R.string.video_recording_hint;
     public static int video_recording_instruction = com.dorvoria.mobilewallet.R.string.video_recording_instruction;
+  // P06
+  public static int cancelConfirmMessage = com.dorvoria.mobilewallet.R.string.cancelConfirmMessage;
+  public static int cancelConfirmTitle = com.dorvoria.mobilewallet.R.string.cancelConfirmTitle;
+  public static int cancelSuccessMessage = com.dorvoria.mobilewallet.R.string.cancelSuccessMessage;
+  public static int cashInTutorialMessage = com.dorvoria.mobilewallet.R.string.cashInTutorialMessage;
+  public static int cashInTutorialTitle = com.dorvoria.mobilewallet.R.string.cashInTutorialTitle;
+  public static int cityLabel = com.dorvoria.mobilewallet.R.string.cityLabel;
+  public static int cityRequiredMessage = com.dorvoria.mobilewallet.R.string.cityRequiredMessage;
+  public static int confirmDialogNegative = com.dorvoria.mobilewallet.R.string.confirmDialogNegative;
+  public static int confirmDialogPositive = com.dorvoria.mobilewallet.R.string.confirmDialogPositive;
+  public static int emptyResponseError = com.dorvoria.mobilewallet.R.string.emptyResponseError;
+  public static int errorAmountRequired = com.dorvoria.mobilewallet.R.string.errorAmountRequired;
+  public static int genericErrorMessage = com.dorvoria.mobilewallet.R.string.genericErrorMessage;
+  public static int loadingMessage = com.dorvoria.mobilewallet.R.string.loadingMessage;
+  public static int networkError = com.dorvoria.mobilewallet.R.string.networkError;
+  public static int networkErrorMessage = com.dorvoria.mobilewallet.R.string.networkErrorMessage;
+  public static int onboardingDescription = com.dorvoria.mobilewallet.R.string.onboardingDescription;
+  public static int onboardingTitle = com.dorvoria.mobilewallet.R.string.onboardingTitle;
+  public static int provinceLabel = com.dorvoria.mobilewallet.R.string.provinceLabel;
+  public static int reasonRequiredError = com.dorvoria.mobilewallet.R.string.reasonRequiredError;
+  public static int refundConfirmMessage = com.dorvoria.mobilewallet.R.string.refundConfirmMessage;
+  public static int refundConfirmTitle = com.dorvoria.mobilewallet.R.string.refundConfirmTitle;
+  public static int refundSuccessMessage = com.dorvoria.mobilewallet.R.string.refundSuccessMessage;
+  public static int requestSuccessTitle = com.dorvoria.mobilewallet.R.string.requestSuccessTitle;
 }

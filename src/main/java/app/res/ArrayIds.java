@@ -8,4 +8,6 @@ public final class ArrayIds {
 
     // P03
     public static int bottom_nav_menu = com.dorvoria.mobilewallet.R.menu.bottom_nav_menu;
+  // P06
+  public static int preference_destination_bank_actions = com.dorvoria.mobilewallet.R.array.preference_destination_bank_actions;
 }

@@ -38,6 +38,7 @@ final class Routes {
 
     static void register(BankServer s, Bank b) {
         Bank.Seed seed = b.seed;
+        RemittanceRoutes.register(s, b);
 
         // ---------- AppVersionApi, OtpVerificationApi.generateAuthToken ----------
         // The app counts itself up to date when each number of "v.x.y" is not above its own
@@ -597,10 +598,7 @@ final class Routes {
             return J.ok("", "status", "", "statusMsg", "Waiting for the merchant", "refNo", J.s(r.body, "refNo"));
         });
 
-        s.add("POST", "identify-code", PUBLIC, r -> {
-            if (J.blank(J.s(r.body, "codeValue"))) return J.err(Bank.BAD_INPUT, "The code is missing.");
-            return J.ok("", "isAcCode", "N", "acDecodeConfig", "");
-        });
+        s.add("POST", "identify-code", PUBLIC, r -> RoutesP08.identify(s, b, r));
 
         s.add("POST", "set-scan-to-pay-abroad", CLIENT, r -> {
             if (!b.passwordOk(r.client, r.body)) return badPassword();
@@ -617,6 +615,8 @@ final class Routes {
             record(b, r.client, "survey-response", r.body);
             return J.ok("Thank you for your feedback.");
         });
+
+        RoutesP08.register(s, b);
     }
 
     // ---------- shared work ----------
