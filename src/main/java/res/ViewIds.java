@@ -7,7 +7,8 @@ import com.dorvoria.mobilewallet.R;
  */
 public final class ViewIds {
     // P03
-    public static int navHostFragment = R.id.navHostFragment;
+    // the nav host of the device registration screen is its binding's fragment_container
+    public static int navHostFragment = R.id.fragment_container;
     public static int navigation_dashboard = R.id.navigation_dashboard;
     public static int navigation_home = R.id.navigation_home;
     public static int navigation_services_2 = R.id.navigation_services_2;

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class DeviceRegistrationViewModel(
-    private val repository: DeviceRegistrationRepository
+    private val repository: FeelbioDeviceRegistrationRepository
 ) : ViewModel() {
 
     /**
@@ -40,7 +40,7 @@ class DeviceRegistrationViewModel(
      * Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared. Failures
      * become messages on errorMessages.
      */
-    fun sendRegisterDeviceOTP(context: Context, request: SendRegisterDeviceCodeRequest) {
+    fun sendRegisterDeviceOtp(context: Context, request: SendRegisterDeviceCodeRequest) {
         viewModelScope.launch {
             try {
                 repository.sendRegisterDeviceOTP(context, request)
@@ -70,7 +70,7 @@ class DeviceRegistrationViewModel(
         }
     }
 
-    fun resendEmailOTP(context: Context, request: ResendEmailOTPRequest) {
+    fun resendEmailOtp(context: Context, request: ResendEmailOTPRequest) {
         viewModelScope.launch {
             try {
                 repository.resendEmailOTP(context, request)
@@ -100,37 +100,37 @@ class DeviceRegistrationViewModel(
      * Each setter returns its argument, so a call can be used inline as a value.
      */
     fun setStoredFlag(data: Boolean): Boolean {
-        repository.setBusy(data)
+        repository.busy = data
         return data
     }
 
     fun setStoredSelfieUri(data: String): String {
-        repository.setDeviceId(data)
+        repository.deviceId = data
         return data
     }
 
     fun setStoredOtp(data: String): String {
-        repository.setOtpCode(data)
+        repository.otpCode = data
         return data
     }
 
     fun setStoredPhone(data: String): String {
-        repository.setSelfieData(data)
+        repository.selfieData = data
         return data
     }
 
     fun setStoredDeviceId(data: String): String {
-        repository.setPhoneNumber(data)
+        repository.phoneNumber = data
         return data
     }
 
     fun setStoredName(data: String): String {
-        repository.setOtpRefNo(data)
+        repository.otpRefNo = data
         return data
     }
 
     fun setStoredEmail(data: String): String {
-        repository.setEmailAddress(data)
+        repository.emailAddress = data
         return data
     }
 
@@ -150,11 +150,11 @@ class DeviceRegistrationViewModel(
     /**
      * Getters read the repository on every call, with no copy kept here.
      */
-    fun getIsRegistered(): Boolean = repository.isBusy()
-    fun getStoredToken(): String = repository.getPhoneNumber()
-    fun getStoredOtp(): String = repository.getDeviceId()
-    fun getStoredName(): String = repository.getEmailAddress()
-    fun getStoredSelfieUri(): String = repository.getOtpRefNo()
-    fun getStoredPhone(): String = repository.getSelfieData()
-    fun getStoredDeviceId(): String = repository.getOtpCode()
+    val isRegistered: Boolean get() = repository.busy
+    fun getStoredToken(): String = repository.phoneNumber
+    fun getStoredOtp(): String = repository.deviceId
+    fun getStoredName(): String = repository.emailAddress
+    fun getStoredSelfieUri(): String = repository.otpRefNo
+    fun getStoredPhone(): String = repository.selfieData
+    fun getStoredDeviceId(): String = repository.phoneNumber
 }

@@ -51,7 +51,6 @@ class FeelbioDeviceRegistrationRepository(
      * leaves the previous reference in place.
      */
     var otpRefNo: String = ""
-        private set
     var cachedValue: String = ""
     var emailAddress: String = ""
     var phoneNumber: String = ""

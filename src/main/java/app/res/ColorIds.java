@@ -260,6 +260,7 @@ public final class ColorIds {
   public static int white_1 = com.dorvoria.mobilewallet.R.color.white_1;
     // P03
     public static int form = com.dorvoria.mobilewallet.R.layout.form;
+    public static int fragment_host = com.dorvoria.mobilewallet.R.layout.fragment_host;
     public static int highlight_text = com.dorvoria.mobilewallet.R.color.highlight_text;
     public static int refresh_indicator_tint = com.dorvoria.mobilewallet.R.color.refresh_indicator_tint;
   // P06

@@ -57,6 +57,7 @@ public final class DimenIds {
   public static int tintColor = com.dorvoria.mobilewallet.R.color.tintColor;
     // P03
     public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
+    public static int secondaryTint = com.dorvoria.mobilewallet.R.color.secondaryTint;
   // P06
   public static int colorCancel = com.dorvoria.mobilewallet.R.color.colorCancel;
   public static int colorCompleted = com.dorvoria.mobilewallet.R.color.colorCompleted;

@@ -135,6 +135,7 @@ public final class DrawableIds {
     public static int buttonDisabled = com.dorvoria.mobilewallet.R.drawable.button_disabled;
     public static int buttonEnabled = com.dorvoria.mobilewallet.R.drawable.button_enabled;
     public static int buy_load_banner = com.dorvoria.mobilewallet.R.drawable.buy_load_banner;
+    public static int dialog_background = com.dorvoria.mobilewallet.R.drawable.dialog_background;
     public static int ic_balance_hidden = com.dorvoria.mobilewallet.R.drawable.ic_balance_hidden;
     public static int ic_balance_shown = com.dorvoria.mobilewallet.R.drawable.ic_balance_shown;
     public static int ic_fingerprint = com.dorvoria.mobilewallet.R.drawable.ic_fingerprint;
@@ -151,6 +152,7 @@ public final class DrawableIds {
     public static int promo_banner_7 = com.dorvoria.mobilewallet.R.drawable.promo_banner_7;
     public static int refresh_indicator = com.dorvoria.mobilewallet.R.drawable.refresh_indicator;
     public static int rejected_icon = com.dorvoria.mobilewallet.R.drawable.rejected_icon;
+    public static int selfie_guide = com.dorvoria.mobilewallet.R.drawable.selfie_guide;
     public static int toolbar_navigation_icon = com.dorvoria.mobilewallet.R.drawable.toolbar_navigation_icon;
   // P06
   public static int backIcon = com.dorvoria.mobilewallet.R.drawable.back_icon;

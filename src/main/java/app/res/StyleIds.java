@@ -9,4 +9,7 @@ public final class StyleIds {
 
   // P06
   public static int progress_dialog_style = com.dorvoria.mobilewallet.R.style.progress_dialog_style;
+
+    // P03
+    public static int progress_dialog = com.dorvoria.mobilewallet.R.style.progress_dialog;
 }

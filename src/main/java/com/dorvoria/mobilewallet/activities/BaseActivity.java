@@ -5,4 +5,9 @@ package com.dorvoria.mobilewallet.activities;
  * no idle logout, such as the sign-up and device-registration steps.
  */
 public class BaseActivity extends AppUtilityActivity {
+
+    /** True while the screen can still take a retried request (not finishing or destroyed). */
+    public boolean isReady() {
+        return !isFinishing() && !isDestroyed();
+    }
 }

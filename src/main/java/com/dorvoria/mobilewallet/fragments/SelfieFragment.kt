@@ -87,14 +87,14 @@ class SelfieFragment : Fragment() {
                     loadPhoto(filePath, binding.imageViewSelfiePhoto)
                     binding.imageViewSelfiePhoto.setBackgroundColor(Color.BLACK)
                     binding.placeholderView.visibility = View.GONE
-                    viewModel.storedOtp = filename
-                    viewModel.storedEmail = filePath
+                    viewModel.setStoredOtp(filename)
+                    viewModel.setStoredEmail(filePath)
                 }
             }
 
             // In device-registration mode the upload starts as soon as a photo comes back, without
             // waiting for the Continue button.
-            if (viewModel.storedPhone == "MODE_REGISTER_DEVICE") {
+            if (viewModel.getStoredPhone() == "MODE_REGISTER_DEVICE") {
                 submitRegistration()
             }
         }
@@ -141,8 +141,8 @@ class SelfieFragment : Fragment() {
 
         // The ViewModel is shared with the activity, so a stored path outlives view recreation and
         // the preview is restored from it.
-        if (!TextFormatter.isBlankOrNull(viewModel.storedName)) {
-            loadPhoto(viewModel.storedName, binding.imageViewSelfiePhoto)
+        if (!TextFormatter.isBlankOrNull(viewModel.getStoredName())) {
+            loadPhoto(viewModel.getStoredName(), binding.imageViewSelfiePhoto)
             binding.imageViewSelfiePhoto.setBackgroundColor(Color.BLACK)
             binding.placeholderView.visibility = View.GONE
         }
@@ -174,7 +174,7 @@ class SelfieFragment : Fragment() {
 
         binding.continueButton.setOnClickListener {
             // Submission needs a non-blank storedName; otherwise only an error dialog is shown.
-            if (!TextFormatter.isBlankOrNull(viewModel.storedName)) {
+            if (!TextFormatter.isBlankOrNull(viewModel.getStoredName())) {
                 submitRegistration()
             } else {
                 DialogUtils.showErrorDialog(
@@ -212,7 +212,7 @@ class SelfieFragment : Fragment() {
                                 if (status.equals("N", ignoreCase = true)) {
                                     RegisterDeviceSuccessActivity.start(
                                         requireActivity(),
-                                        viewModel.storedToken,
+                                        viewModel.getStoredToken(),
                                         viewModel.isRegistered
                                     )
                                 } else {
@@ -266,28 +266,28 @@ class SelfieFragment : Fragment() {
     }
 
     private fun submitRegistration() {
-        AnalyticsEvents.logSignUpStep4Done(requireActivity())
+        AnalyticsEvents.logSignUpStep4Finished(requireActivity())
 
         // MODE_REGISTER goes to the card conversion screen without uploading; a mode matching
         // neither branch only logs the analytics step.
-        if (viewModel.storedPhone.equals(
+        if (viewModel.getStoredPhone().equals(
                 "MODE_REGISTER", true
             )
         ) {
             ConversionRedimoneyCardActivity.start(requireActivity(), false)
-        } else if (viewModel.storedPhone.equals("MODE_REGISTER_DEVICE", true)) {
-            val encodedImage: String = encodeFileToBase64(viewModel.storedName)
+        } else if (viewModel.getStoredPhone().equals("MODE_REGISTER_DEVICE", true)) {
+            val encodedImage: String = encodeFileToBase64(viewModel.getStoredName())
 
             val request = RegisterDeviceSelfieRequest(
-                viewModel.storedDeviceId,
+                viewModel.getStoredDeviceId(),
                 encodedImage,
                 DeviceUtils.getDeviceId(requireContext()),
-                DeviceUtils.getDeviceInfo(requireActivity())
+                DeviceUtils.buildDeviceInfo(requireActivity())
             )
 
             DebugLog.logMessage(request.toString())
 
-            viewModel.registerSelfie(requireContext(), request)
+            viewModel.registerDeviceSelfie(requireContext(), request)
         }
     }
 
@@ -341,16 +341,16 @@ class SelfieFragment : Fragment() {
                         ) {
 
                             val encodedImage: String =
-                                encodeFileToBase64(viewModel.storedName)
+                                encodeFileToBase64(viewModel.getStoredName())
 
                             val request = RegisterDeviceSelfieRequest(
-                                viewModel.storedDeviceId,
+                                viewModel.getStoredDeviceId(),
                                 encodedImage,
                                 DeviceUtils.getDeviceId(requireContext()),
-                                DeviceUtils.getDeviceInfo(requireActivity())
+                                DeviceUtils.buildDeviceInfo(requireActivity())
                             )
 
-                            viewModel.registerSelfie(activity, request)
+                            viewModel.registerDeviceSelfie(activity, request)
                         }
                     }
                 })
@@ -405,9 +405,9 @@ class SelfieFragment : Fragment() {
             )
         )
 
-        dialogBinding.dismissButton.setOnClickListener { d: View? -> dialog.dismiss() }
+        dialogBinding.cancelButton.setOnClickListener { d: View? -> dialog.dismiss() }
 
-        dialogBinding.openCameraButton.setOnClickListener { d: View? ->
+        dialogBinding.confirmButton.setOnClickListener { d: View? ->
             dialog.dismiss()
             // The dialog is dismissed before the camera activity starts.
             openCamera()
