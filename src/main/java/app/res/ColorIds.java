@@ -262,6 +262,8 @@ public final class ColorIds {
     public static int form = com.dorvoria.mobilewallet.R.layout.form;
     public static int fragment_host = com.dorvoria.mobilewallet.R.layout.fragment_host;
     public static int highlight_text = com.dorvoria.mobilewallet.R.color.highlight_text;
+    public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
+    public static int navigationIconTint = com.dorvoria.mobilewallet.R.color.navigationIconTint;
     public static int refresh_indicator_tint = com.dorvoria.mobilewallet.R.color.refresh_indicator_tint;
   // P06
   public static int cashInFormScreen = com.dorvoria.mobilewallet.R.layout.cash_in_form_screen;

@@ -56,6 +56,7 @@ public final class DimenIds {
   public static int navigationIconSize = com.dorvoria.mobilewallet.R.color.navigationIconSize;
   public static int tintColor = com.dorvoria.mobilewallet.R.color.tintColor;
     // P03
+    public static int iconSize = com.dorvoria.mobilewallet.R.color.iconSize;
     public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
     public static int secondaryTint = com.dorvoria.mobilewallet.R.color.secondaryTint;
   // P06

@@ -135,11 +135,14 @@ public final class DrawableIds {
     public static int buttonDisabled = com.dorvoria.mobilewallet.R.drawable.button_disabled;
     public static int buttonEnabled = com.dorvoria.mobilewallet.R.drawable.button_enabled;
     public static int buy_load_banner = com.dorvoria.mobilewallet.R.drawable.buy_load_banner;
+    public static int dialogBackground = com.dorvoria.mobilewallet.R.drawable.dialog_background;
     public static int dialog_background = com.dorvoria.mobilewallet.R.drawable.dialog_background;
     public static int ic_balance_hidden = com.dorvoria.mobilewallet.R.drawable.ic_balance_hidden;
     public static int ic_balance_shown = com.dorvoria.mobilewallet.R.drawable.ic_balance_shown;
     public static int ic_fingerprint = com.dorvoria.mobilewallet.R.drawable.ic_fingerprint;
     public static int ic_menu = com.dorvoria.mobilewallet.R.drawable.ic_menu;
+    public static int navigationBackIcon = com.dorvoria.mobilewallet.R.drawable.navigation_back_icon;
+    public static int navigation_back = com.dorvoria.mobilewallet.R.drawable.navigation_back;
     public static int pagibig_banner = com.dorvoria.mobilewallet.R.drawable.pagibig_banner;
     public static int payday_loan_banner = com.dorvoria.mobilewallet.R.drawable.payday_loan_banner;
     public static int pending_icon = com.dorvoria.mobilewallet.R.drawable.pending_icon;

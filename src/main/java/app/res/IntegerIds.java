@@ -19,4 +19,7 @@ public final class IntegerIds {
   // P01 screens
   public static int street_barangay_max_length = com.dorvoria.mobilewallet.R.integer.street_barangay_max_length;
   public static int zip_code_length = com.dorvoria.mobilewallet.R.integer.zip_code_length;
+
+    // P03
+    public static int otpLength = com.dorvoria.mobilewallet.R.integer.otpLength;
 }

@@ -104,11 +104,11 @@ import app.config.DrawerSessionState;
 
 import app.notifications.data.NotificationsRepository;
 
-import viewmodel.NotificationsViewModel;
+import app.notifications.viewmodel.NotificationViewModel;
 
 import app.util.init.ActivityInjector;
 
-import data.NotificationData;
+import app.notifications.data.NotificationData;
 
 public class LoginActivity extends LoginInjectingActivity implements Validator.ValidationListener {
 
@@ -163,7 +163,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
     public AccountViewModel viewModel;
 
     // view model for the notifications list and badge
-    public NotificationsViewModel accountViewModel;
+    public NotificationViewModel accountViewModel;
     public ArrayList<NotificationData> accountList;
 
     public BottomNavigationView bottomNav;
@@ -303,7 +303,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
         binding.linearSixth.setVisibility(View.VISIBLE);
 
         // initialize and observe accountViewModel for the notifications list and badge
-        accountViewModel = new ViewModelProvider(this).get(NotificationsViewModel.class);
+        accountViewModel = new ViewModelProvider(this).get(NotificationViewModel.class);
         accountViewModel.getNotifications().observe(this, accounts -> {
             onAccountsLoaded(accounts);
         });
