@@ -259,12 +259,20 @@ public final class ColorIds {
   public static int toolbar_form = com.dorvoria.mobilewallet.R.layout.toolbar_form;
   public static int white_1 = com.dorvoria.mobilewallet.R.color.white_1;
     // P03
+    public static int appCompatFormLayout = com.dorvoria.mobilewallet.R.layout.app_compat_form_layout;
+    public static int buttonTextLayout = com.dorvoria.mobilewallet.R.layout.button_text_layout;
+    public static int clearFocusFormLayout = com.dorvoria.mobilewallet.R.layout.clear_focus_form_layout;
     public static int form = com.dorvoria.mobilewallet.R.layout.form;
     public static int fragment_host = com.dorvoria.mobilewallet.R.layout.fragment_host;
     public static int highlight_text = com.dorvoria.mobilewallet.R.color.highlight_text;
     public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
+    public static int largeFormLayout = com.dorvoria.mobilewallet.R.layout.large_form_layout;
     public static int navigationIconTint = com.dorvoria.mobilewallet.R.color.navigationIconTint;
     public static int refresh_indicator_tint = com.dorvoria.mobilewallet.R.color.refresh_indicator_tint;
+    public static int searchForm = com.dorvoria.mobilewallet.R.layout.search_form;
+    public static int toolbar_input = com.dorvoria.mobilewallet.R.layout.toolbar_input;
+    public static int twoButtonTextLayout = com.dorvoria.mobilewallet.R.layout.two_button_text_layout;
+    public static int two_button_bar = com.dorvoria.mobilewallet.R.layout.two_button_bar;
   // P06
   public static int cashInFormScreen = com.dorvoria.mobilewallet.R.layout.cash_in_form_screen;
   public static int color_primary = com.dorvoria.mobilewallet.R.color.color_primary;
