@@ -158,6 +158,26 @@ final class Routes {
             return J.ok("Your device has been registered.");
         });
 
+        // ---------- ApiService.registerDeviceSelfie ----------
+        // The app posts the selfie to its endpoint plus a hidden path (AppConfig.hintText), which
+        // reaches here as that string's placeholder text. requireOTP "N": the device is already
+        // registered to the client; "Y": a one-time PIN must confirm the new device.
+        s.add("POST", "-7201399512586", DEVICE, r -> {
+            Client c = b.findClient(J.s(r.body, "username", "email"));
+            if (c == null) return J.err(Bank.NOT_FOUND, "Account not found.");
+            String image = J.s(r.body, "image");
+            if (J.blank(image)) return J.err(Bank.BAD_INPUT, "The selfie is missing.");
+            try {
+                java.util.Base64.getDecoder().decode(image);
+            } catch (IllegalArgumentException e) {
+                return J.err(Bank.BAD_INPUT, "The selfie could not be read.");
+            }
+            String device = J.s(r.body, "new_deviceid", "deviceId", "deviceid");
+            b.uploads.add(J.o("path", "register-device-selfie", "client", c.username, "device", device,
+                    "bytes", image.length()));
+            return J.ok("Selfie received.", "requireOTP", c.devices.contains(device) ? "N" : "Y");
+        });
+
         // ---------- OtpVerificationApi, ResendOtpApi ----------
         for (String[] ch : new String[][] {{"sms", "celNo", "Mobile number"}, {"email", "email", "E-mail address"}}) {
             String channel = ch[0], field = ch[1], label = ch[2];
