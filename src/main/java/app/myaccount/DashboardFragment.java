@@ -590,7 +590,7 @@ public class DashboardFragment extends Fragment {
         accountInfoCall.enqueue(new Callback<BasicAccountInfoResponse>() {
             @Override
             public void onResponse(Call<BasicAccountInfoResponse> call,
-                                   final com.dorvoria.mobilewallet.network.models.Response<BasicAccountInfoResponse> response) {
+                                   final retrofit2.Response<BasicAccountInfoResponse> response) {
                 progressDialog.dismiss();
                 dashboardBinding.balanceProgress.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
@@ -737,9 +737,9 @@ public class DashboardFragment extends Fragment {
                 if (oneShotValue == null) return;
                 Response body = oneShotValue.consume();
                 if (body == null) return;
-                int code = oneShotValue.getValue().getCode();
+                int code = oneShotValue.getContent().getCode();
                 // A null message becomes empty text, so the dialogs never receive null.
-                String message = TextFormatter.nullToEmpty(oneShotValue.getValue().getMessage());
+                String message = TextFormatter.nullToEmpty(oneShotValue.getContent().getMessage());
                 if (code == 0) {
                     DialogUtils.showErrorDialog(requireContext(), message);
                     return;
@@ -1555,7 +1555,7 @@ public class DashboardFragment extends Fragment {
                     }
 
                     @Override
-                    public void onResponse(Call<RegistrationDetailsResponse> call, com.dorvoria.mobilewallet.network.models.Response<RegistrationDetailsResponse> response) {
+                    public void onResponse(Call<RegistrationDetailsResponse> call, retrofit2.Response<RegistrationDetailsResponse> response) {
                         // The shared loading dialog is dismissed before any result handling.
                         loadingDialog.dismiss();
                         if (!response.isSuccessful()) {
@@ -1609,7 +1609,7 @@ public class DashboardFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(Call<ResponseNew> call, com.dorvoria.mobilewallet.network.models.Response<ResponseNew> response) {
+            public void onResponse(Call<ResponseNew> call, retrofit2.Response<ResponseNew> response) {
                 progressDialog.dismiss();
                 dashboardBinding.balanceProgress.setVisibility(View.GONE);
                 DebugLog.logKeyValue("[SINGLIFE] customerId", request.getCustomerId());

@@ -60,7 +60,7 @@ public class MainActivity extends WalletAbstractActivity implements Validator.Va
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager.findFragmentById(ResourceIds.fragment_container) instanceof DashboardFragment) {
             DashboardFragment homeFragment = (DashboardFragment) supportFragmentManager.findFragmentById(ResourceIds.fragment_container);
-            homeFragment.refresh();
+            homeFragment.fetchAccountInfo();
         }
     }
 
@@ -136,7 +136,7 @@ public class MainActivity extends WalletAbstractActivity implements Validator.Va
     public final void resetHomeFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager.findFragmentById(ResourceIds.fragment_container) instanceof DashboardFragment) {
-            ((DashboardFragment) supportFragmentManager.findFragmentById(ResourceIds.fragment_container)).reset();
+            ((DashboardFragment) supportFragmentManager.findFragmentById(ResourceIds.fragment_container)).updateBalanceDisplay();
         }
     }
 

@@ -68,7 +68,7 @@ public class ForgotPasswordCallback implements Callback<ForgotPasswordResponse> 
                 if (forgotPasswordResponse.getCode() == 0) {
                     MwPreferenceUtil.saveString(getHostActivity(forgotPasswordActivity), "otp_reference_number", forgotPasswordResponse.getOtpRefNo());
 
-                    ResetPasswordActivity.launch(getHostActivity(forgotPasswordActivity),
+                    ResetPasswordActivity.start(getHostActivity(forgotPasswordActivity),
                             forgotPasswordResponse.getEmail().toLowerCase(),
                             forgotPasswordResponse.getMobileno(),
                             birthDate,

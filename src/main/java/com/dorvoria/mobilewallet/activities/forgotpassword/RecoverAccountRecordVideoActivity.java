@@ -264,7 +264,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
         alertDialogBuilder.setNegativeButton(activity.getString(StringIds.instructionsHelpButton), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                showHelpOptions(activity);
+                showInfoDialog(activity);
             }
         });
 
