@@ -85,6 +85,8 @@ public final class LayoutIds {
   public static int layout_y = 2130903067;
   public static int layout_z = 2130903068;
 
+    // P03
+    public static int R = com.dorvoria.mobilewallet.R.layout.terms_pages;
   // P01 screens
   public static int P1 = com.dorvoria.mobilewallet.R.layout.button_form;
   public static int camera = com.dorvoria.mobilewallet.R.layout.camera;
@@ -104,7 +106,6 @@ public final class LayoutIds {
 
   // P02
   public static int O1 = com.dorvoria.mobilewallet.R.layout.list_panel_binding;
-  public static int R = com.dorvoria.mobilewallet.R.layout.drawer_screen_binding2;
   public static int R0 = com.dorvoria.mobilewallet.R.layout.form_screen_binding2;
   public static int S2 = com.dorvoria.mobilewallet.R.layout.image_item_binding;
   public static int appBarForm = com.dorvoria.mobilewallet.R.layout.app_bar_form;

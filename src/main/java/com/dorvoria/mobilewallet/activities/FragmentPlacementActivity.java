@@ -214,7 +214,7 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
 							} else {
 								AnalyticsEvents.logLoginError(currentActivity, activity.getString(AppResourceIds.networkErrorMessage), response.code() + " " + response.message(), "network");
 							}
-							handleHttpError(response.code(), activity);
+							handleErrorCode(response.code(), activity);
 						}
 					}
 				});
