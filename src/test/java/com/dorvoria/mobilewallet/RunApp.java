@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import stubs.bankserver.BankServer;
 
 /**
  * Starts the app as a launcher would, outside the test suite (the name does not match surefire's
@@ -34,13 +33,14 @@ public class RunApp {
 
   @BeforeClass
   public static void startBankServer() {
-    System.setProperty("bank.server.url", BankServer.start(0).baseUrl());
+    TestDevice.startBankServer();
   }
 
   @Test
   @SuppressWarnings("unchecked")
   public void run() throws Exception {
     Context ctx = RuntimeEnvironment.getApplication();
+    TestDevice.installSignedApp(ctx);
     Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
     for (int hop = 0; intent != null && hop < 5; hop++) {
       Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

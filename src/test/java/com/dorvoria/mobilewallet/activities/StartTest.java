@@ -14,13 +14,14 @@ import android.provider.Settings;
 import android.view.View;
 import com.dorvoria.mobilewallet.application.SecureApplication;
 import java.time.Duration;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.bankserver.BankServer;
+import com.dorvoria.mobilewallet.TestDevice;
 
 /** J02/J03: the start from the launcher, and a rooted or developer-mode device being blocked. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +29,12 @@ public class StartTest {
 
   @BeforeClass
   public static void startBankServer() {
-    if (System.getProperty("bank.server.url") == null) {
-      System.setProperty("bank.server.url", BankServer.start(0).baseUrl());
-    }
+    TestDevice.startBankServer();
+  }
+
+  @Before
+  public void installSignedApp() throws Exception {
+    TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
   }
 
   private static Activity launch(Intent intent) throws Exception {
@@ -60,7 +64,6 @@ public class StartTest {
 
   @Test
   public void developerModeIsSentToSecurityRisk() throws Exception {
-    Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
     Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
     Activity splash = launch(launcherIntent());
     Intent next = shadowOf(splash).getNextStartedActivity();
