@@ -12,7 +12,7 @@ import com.alibaba.griver.base.common.env.GriverEnv;
 import com.alibaba.griver.base.common.logger.GriverLogger;
 import com.alibaba.griver.uimode.api.UiMode;
 
-import app.permission.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * api接口 <br>
@@ -47,7 +47,7 @@ public class DayNightResUtil {
      */
     public static int getColor(Context context, int dayRes, int nightRes) {
         int value = selectNightOrDayValue(dayRes, nightRes, GriverThemeManager.getMode());
-        return b_2.getColor(context == null ? GriverEnv.getApplicationContext() : context, value);
+        return ContextCompat.getColor(context == null ? GriverEnv.getApplicationContext() : context, value);
     }
 
     public static Drawable getDrawable(Context context, int dayRes, int nightRes) {
@@ -55,7 +55,7 @@ public class DayNightResUtil {
             return null;
         }
         int id = selectNightOrDayId(dayRes, nightRes, GriverThemeManager.getMode());
-        return b_2.getDrawable(context, id);
+        return ContextCompat.getDrawable(context, id);
     }
 
     public static int getDrawableId(int dayRes, int nightRes) {

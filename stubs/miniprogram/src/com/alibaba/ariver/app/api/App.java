@@ -4,4 +4,8 @@ package com.alibaba.ariver.app.api;
 /** A running mini-program. */
 public interface App {
     String getAppId();
+
+    long getStartToken();
+
+    void exit();
 }

@@ -1,0 +1,19 @@
+// Stands in for the mini-program container SDK (not served by any registry): only the members the tree calls.
+package com.alibaba.griver.base.common.env;
+
+import android.app.Application;
+import android.content.Context;
+
+/** The container's environment, set by the host. */
+public final class GriverEnv {
+    private static Application application;
+    private static boolean enableDarkMode;
+
+    public static void setApplication(Application app) { application = app; }
+
+    public static void setEnableDarkMode(boolean enable) { enableDarkMode = enable; }
+
+    public static Context getApplicationContext() { return application; }
+
+    public static boolean isEnableDarkMoe() { return enableDarkMode; }
+}
