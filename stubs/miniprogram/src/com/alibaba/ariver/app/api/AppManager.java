@@ -1,0 +1,9 @@
+// Stands in for the mini-program container SDK (not served by any registry): only the members the tree calls.
+package com.alibaba.ariver.app.api;
+
+import com.alibaba.ariver.kernel.common.Proxiable;
+
+/** The running apps, by start token. */
+public interface AppManager extends Proxiable {
+    App findAppByToken(long startToken);
+}

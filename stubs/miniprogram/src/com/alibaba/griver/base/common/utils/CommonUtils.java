@@ -1,0 +1,10 @@
+// Stands in for the mini-program container SDK (not served by any registry): only the members the tree calls.
+package com.alibaba.griver.base.common.utils;
+
+import android.content.Context;
+
+public final class CommonUtils {
+    public static int dip2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}
