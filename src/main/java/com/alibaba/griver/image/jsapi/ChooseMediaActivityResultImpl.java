@@ -1,6 +1,6 @@
 package com.alibaba.griver.image.jsapi;
 
-import Z0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,7 +40,7 @@ public class ChooseMediaActivityResultImpl implements ActivityResultPoint {
             if (resultCode == Activity.RESULT_OK) {
                 resultIntent.putExtra(CHOOSE_MEDIA_RESULT_DATA, data.getStringExtra("key_result_medias"));
             }
-            a_2.b(GriverEnv.getApplicationContext()).e(resultIntent);
+            LocalBroadcastManager.getInstance(GriverEnv.getApplicationContext()).sendBroadcast(resultIntent);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.alibaba.griver.base.common.logger.GriverLogger;
 import com.alibaba.griver.ui.titlebar.NebulaTitleView;
 
-import q0.a_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public class ColorUtils {
 
@@ -36,7 +36,7 @@ public class ColorUtils {
     public static void setColor(ImageView imageView, int color) {
         Drawable imageDrawable = imageView.getDrawable();
         if (imageDrawable != null) {
-            a_2.n(imageDrawable, color);
+            DrawableCompat.setTint(imageDrawable, color);
             imageView.setImageDrawable(imageDrawable);
         }
     }

@@ -4,4 +4,7 @@ package com.alibaba.ariver.app.api;
 /** One page of a running mini-program. */
 public interface Page {
     App getApp();
+
+    /** Data the container keeps with the page, by type; created on demand when asked. */
+    <T> T getData(Class<T> type, boolean create);
 }
