@@ -35,6 +35,5 @@ public class GRVSnapshotRecord {
     public void setChecked(boolean checked) { this.checked = checked; }
     public UploadParam getParam() { return param; }
     public void setParam(UploadParam param) { this.param = param; }
-    public String getPageSnapshotFileKey() { return pageSnapshotFileKey; }
     public void setPageSnapshotFileKey(String key) { pageSnapshotFileKey = key; }
 }

@@ -2,7 +2,7 @@
 package com.iap.ac.config.lite;
 
 import com.iap.ac.config.lite.listener.sectionconfig.ISectionConfigListener;
-import com.alibaba.fastjson.JSONObject;
+import org.json.JSONObject;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

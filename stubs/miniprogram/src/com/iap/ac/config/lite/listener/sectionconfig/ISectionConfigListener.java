@@ -1,7 +1,7 @@
 // Stands in for the mini-program container SDK (not served by any registry): only the members the tree calls.
 package com.iap.ac.config.lite.listener.sectionconfig;
 
-import com.alibaba.fastjson.JSONObject;
+import org.json.JSONObject;
 
 public interface ISectionConfigListener {
     void onConfigChanged(String sectionKey, JSONObject config, ChangedDetails details);
