@@ -12,6 +12,8 @@ public interface RVConfigService extends Proxiable {
     }
 
     String getConfig(String key, String defaultValue);
+    String getConfig(String key, String defaultValue, OnConfigChangeListener listener);
+    boolean getConfigBoolean(String key, boolean defaultValue);
     JSONObject getConfigJSONObject(String key);
     JSONArray getConfigJSONArray(String key);
 }
