@@ -8,4 +8,6 @@ public interface App {
     long getStartToken();
 
     void exit();
+
+    boolean isFirstPage();
 }

@@ -6,4 +6,6 @@ import com.alibaba.ariver.kernel.common.Proxiable;
 /** The running apps, by start token. */
 public interface AppManager extends Proxiable {
     App findAppByToken(long startToken);
+
+    java.util.Stack<App> getAppStack();
 }

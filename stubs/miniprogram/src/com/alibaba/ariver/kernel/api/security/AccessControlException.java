@@ -1,0 +1,5 @@
+// Stands in for the mini-program container SDK (not served by any registry): only the members the tree calls.
+package com.alibaba.ariver.kernel.api.security;
+
+public class AccessControlException extends Exception {
+}
