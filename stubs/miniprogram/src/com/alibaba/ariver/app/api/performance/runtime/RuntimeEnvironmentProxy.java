@@ -1,0 +1,7 @@
+// Stands in for the mini-program container SDK (not served by any registry): only the members the tree calls.
+package com.alibaba.ariver.app.api.performance.runtime;
+
+/** The host's network quality reading. */
+public interface RuntimeEnvironmentProxy {
+    String getQos();
+}

@@ -1,0 +1,9 @@
+// Stands in for the mini-program container SDK (not served by any registry): only the members the tree calls.
+package com.alibaba.ariver.kernel.common.utils;
+
+public final class TypeUtils {
+    /** The number, or 0 when the text is not one. */
+    public static double parseDouble(String s) {
+        try { return Double.parseDouble(s.trim()); } catch (Exception e) { return 0d; }
+    }
+}
