@@ -116,4 +116,32 @@ public final class DrawableIds {
   public static int drawable_y0 = 2131231691;
   public static int drawable_z = 2131231046;
   public static int drawable_z0 = 2131231693;
+
+  // P01 screens
+  public static int activeIcon = com.dorvoria.mobilewallet.R.drawable.p01_active_icon;
+  public static int backArrow = com.dorvoria.mobilewallet.R.drawable.p01_back_arrow;
+  public static int cameraGuide = com.dorvoria.mobilewallet.R.drawable.p01_camera_guide;
+  public static int cameraGuideTranslated = com.dorvoria.mobilewallet.R.drawable.p01_camera_guide_translated;
+  public static int flashAuto = com.dorvoria.mobilewallet.R.drawable.p01_flash_auto;
+  public static int flashOff = com.dorvoria.mobilewallet.R.drawable.p01_flash_off;
+  public static int flashOn = com.dorvoria.mobilewallet.R.drawable.p01_flash_on;
+  public static int ic_navigation = com.dorvoria.mobilewallet.R.drawable.ic_navigation;
+  public static int inactiveIcon = com.dorvoria.mobilewallet.R.drawable.p01_inactive_icon;
+  public static int navigationBack = com.dorvoria.mobilewallet.R.drawable.p01_back_arrow;
+  public static int navigationIcon = com.dorvoria.mobilewallet.R.drawable.p01_back_arrow;
+  public static int photoGuide = com.dorvoria.mobilewallet.R.drawable.p01_photo_guide;
+    // P03
+    public static int ic_fingerprint = com.dorvoria.mobilewallet.R.drawable.ic_fingerprint;
+    public static int ic_menu = com.dorvoria.mobilewallet.R.drawable.ic_menu;
+    public static int toolbar_navigation_icon = com.dorvoria.mobilewallet.R.drawable.toolbar_navigation_icon;
+  // P06
+  public static int backIcon = com.dorvoria.mobilewallet.R.drawable.back_icon;
+  public static int cashInOnboardingImage = com.dorvoria.mobilewallet.R.drawable.cash_in_onboarding_image;
+  public static int ic_back = com.dorvoria.mobilewallet.R.drawable.ic_back;
+  public static int ic_back_arrow = com.dorvoria.mobilewallet.R.drawable.ic_back_arrow;
+  public static int ic_copy_context = com.dorvoria.mobilewallet.R.drawable.ic_copy_context;
+  public static int ic_previous_transactions = com.dorvoria.mobilewallet.R.drawable.ic_previous_transactions;
+  public static int img_onboard_transfer_funds = com.dorvoria.mobilewallet.R.drawable.img_onboard_transfer_funds;
+  public static int onboardingCashPickup = com.dorvoria.mobilewallet.R.drawable.onboarding_cash_pickup;
+  public static int partnerLogo = com.dorvoria.mobilewallet.R.drawable.partner_logo;
 }

@@ -36,7 +36,7 @@ import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 
-import res.AnimIds;
+import app.res.AnimIds;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.IntegerIds;
@@ -259,8 +259,8 @@ public class ResetPasswordActivity extends AppUtilityActivity {
         toolbar.setNavigationIcon(navigationIcon);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, firstButton);
