@@ -10,4 +10,10 @@ public interface App {
     void exit();
 
     boolean isFirstPage();
+
+    Page getActivePage();
+
+    AppContext getAppContext();
+
+    android.os.Bundle getStartParams();
 }

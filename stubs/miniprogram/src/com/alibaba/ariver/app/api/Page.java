@@ -5,6 +5,10 @@ package com.alibaba.ariver.app.api;
 public interface Page {
     App getApp();
 
+    android.os.Bundle getStartParams();
+
+    com.alibaba.ariver.engine.api.Render getRender();
+
     /** Data the container keeps with the page, by type; created on demand when asked. */
     <T> T getData(Class<T> type, boolean create);
 }

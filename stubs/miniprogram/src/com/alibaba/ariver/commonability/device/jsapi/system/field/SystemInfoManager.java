@@ -5,19 +5,21 @@ import android.content.Context;
 import com.alibaba.ariver.commonability.device.jsapi.system.field.base.FieldGroup;
 import com.alibaba.ariver.commonability.device.jsapi.system.field.group.AppAuthorizeSettingFileGroup;
 import com.alibaba.ariver.commonability.device.jsapi.system.field.group.BatteryInfoFieldGroup;
+import com.alibaba.ariver.commonability.device.jsapi.system.field.group.WindowInfoFieldGroup;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The system-info field groups. The battery and authorisation groups are the tree's; the SDK's
- * other groups (app base info, system and app settings, device info and performance, window info)
- * are not in this host, so their getters give null.
+ * The system-info field groups. The battery, authorisation and window groups are the tree's; the
+ * SDK's other groups (app base info, system and app settings, device info and performance) are not
+ * in this host, so their getters give null.
  */
 public final class SystemInfoManager {
     private static volatile SystemInfoManager instance;
     private final BatteryInfoFieldGroup battery = new BatteryInfoFieldGroup();
     private final AppAuthorizeSettingFileGroup appAuthorize = new AppAuthorizeSettingFileGroup();
+    private final WindowInfoFieldGroup window = new WindowInfoFieldGroup();
 
     public static SystemInfoManager getInstance(Context context) {
         if (instance == null) {
@@ -32,6 +34,7 @@ public final class SystemInfoManager {
         List<FieldGroup> l = new ArrayList<>();
         l.add(battery);
         l.add(appAuthorize);
+        l.add(window);
         return l;
     }
 
@@ -52,7 +55,7 @@ public final class SystemInfoManager {
     public FieldGroup getAppBaseInfoFieldGroup() { return null; }
     public FieldGroup getSystemSettingFieldGroup() { return null; }
     public FieldGroup getDeviceInfoFieldGroup() { return null; }
-    public FieldGroup getWindowInfoFieldGroup() { return null; }
+    public FieldGroup getWindowInfoFieldGroup() { return window; }
     public FieldGroup getDevicePerformanceFieldGroup() { return null; }
     public FieldGroup getAppSettingFieldGroup() { return null; }
 }

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import localbroadcast.LocalBroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Provides window related system info fields: screen, screenHeight, screenWidth, pixelRatio, windowHeight,
@@ -757,7 +757,7 @@ public class WindowInfoFieldGroup extends DynamicFieldGroup {
             }
             isInit = true;
         }
-        LocalBroadcastHub manager = LocalBroadcastHub.getInstance(context);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
         //注册Broadcast检测屏幕变化
         RVLogger.d("WindowInfoFieldGroup", "ApiTimeStatistics_AppSettingFieldGroup.init");
         IntentFilter appStartFilter = new IntentFilter(WINDOW_FLOD_ACTION);
