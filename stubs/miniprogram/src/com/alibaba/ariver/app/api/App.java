@@ -16,4 +16,7 @@ public interface App {
     AppContext getAppContext();
 
     android.os.Bundle getStartParams();
+
+    /** Data the container keeps with the app, by type. */
+    <T> T getData(Class<T> type);
 }

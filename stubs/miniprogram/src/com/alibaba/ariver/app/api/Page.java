@@ -5,6 +5,8 @@ package com.alibaba.ariver.app.api;
 public interface Page {
     App getApp();
 
+    PageContext getPageContext();
+
     android.os.Bundle getStartParams();
 
     com.alibaba.ariver.engine.api.Render getRender();

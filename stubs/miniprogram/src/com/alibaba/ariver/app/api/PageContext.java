@@ -1,0 +1,9 @@
+// Stands in for the mini-program container SDK (not served by any registry): only the members the tree calls.
+package com.alibaba.ariver.app.api;
+
+import android.app.Activity;
+
+/** Where a page is shown. */
+public interface PageContext {
+    Activity getActivity();
+}

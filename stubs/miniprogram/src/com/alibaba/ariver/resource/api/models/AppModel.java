@@ -1,0 +1,19 @@
+// Stands in for the mini-program container SDK (not served by any registry): only the members the tree calls.
+package com.alibaba.ariver.resource.api.models;
+
+/** An app's package description. */
+public class AppModel {
+    public static class AppInfoModel {
+        private String name;
+        private String logo;
+        private String developerVersion;
+
+        public String getName() { return name; }
+        public String getLogo() { return logo; }
+        public String getDeveloperVersion() { return developerVersion; }
+    }
+
+    private AppInfoModel appInfoModel = new AppInfoModel();
+
+    public AppInfoModel getAppInfoModel() { return appInfoModel; }
+}

@@ -1,0 +1,10 @@
+// Stands in for the mini-program container SDK (not served by any registry): only the members the tree calls.
+package com.alibaba.griver.base.common.utils;
+
+import com.alibaba.ariver.resource.api.models.AppModel;
+
+public final class AppInfoUtils {
+    public static String getDeveloperVersion(AppModel model) {
+        return model == null ? "" : model.getAppInfoModel().getDeveloperVersion();
+    }
+}
