@@ -2,7 +2,7 @@
 package com.alibaba.ariver.app.api;
 
 /** A running mini-program. */
-public interface App {
+public interface App extends com.alibaba.ariver.kernel.api.node.Node {
     String getAppId();
 
     long getStartToken();
@@ -16,6 +16,10 @@ public interface App {
     AppContext getAppContext();
 
     android.os.Bundle getStartParams();
+
+    android.os.Bundle getSceneParams();
+
+    String getAppVersion();
 
     /** Data the container keeps with the app, by type. */
     <T> T getData(Class<T> type);

@@ -3,4 +3,5 @@ package com.alibaba.ariver.app.api;
 
 /** The UI side of a running app. */
 public interface AppContext {
+    void destroy();
 }

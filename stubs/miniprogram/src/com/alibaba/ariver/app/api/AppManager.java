@@ -8,4 +8,6 @@ public interface AppManager extends Proxiable {
     App findAppByToken(long startToken);
 
     java.util.Stack<App> getAppStack();
+
+    App startApp(String appId, android.os.Bundle startParams, android.os.Bundle sceneParams);
 }

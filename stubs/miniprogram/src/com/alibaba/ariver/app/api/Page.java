@@ -2,8 +2,10 @@
 package com.alibaba.ariver.app.api;
 
 /** One page of a running mini-program. */
-public interface Page {
+public interface Page extends com.alibaba.ariver.kernel.api.node.Node {
     App getApp();
+
+    String getPageURI();
 
     PageContext getPageContext();
 

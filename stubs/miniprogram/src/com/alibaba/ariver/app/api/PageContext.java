@@ -6,4 +6,6 @@ import android.app.Activity;
 /** Where a page is shown. */
 public interface PageContext {
     Activity getActivity();
+
+    com.alibaba.ariver.engine.api.embedview.IEmbedViewManager getEmbedViewManager();
 }

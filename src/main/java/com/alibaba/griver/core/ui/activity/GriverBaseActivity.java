@@ -66,7 +66,6 @@ import com.alibaba.griver.uimode.GriverThemeManager;
 import com.alibaba.griver.uimode.api.UiMode;
 import com.alibaba.griver.uimode.callback.ConfigurationCallback;
 
-import compat.CutoutModeUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -413,7 +412,7 @@ public class GriverBaseActivity extends FragmentActivity implements Configuratio
             // Display cutout modes exist only from API 28.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                CutoutModeUtils.applyCutoutMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT);
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
                 getWindow().setAttributes(attributes);
             }
             App app = mActivityHelper.getApp();

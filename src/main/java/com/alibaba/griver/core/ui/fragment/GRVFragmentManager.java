@@ -1,7 +1,7 @@
 package com.alibaba.griver.core.ui.fragment;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.ariver.app.activity.DefaultFragmentManager;
 import com.alibaba.ariver.app.api.App;
@@ -16,7 +16,7 @@ public class GRVFragmentManager extends DefaultFragmentManager {
         super(app, containerId, fragmentActivity);
     }
 
-    public GRVFragmentManager(App app, int containerId, o_2 fMgr) {
+    public GRVFragmentManager(App app, int containerId, FragmentManager fMgr) {
         super(app, containerId, fMgr);
     }
 

@@ -9,4 +9,12 @@ public final class GriverMonitor {
     public static void event(String name, String biz, Map<String, String> params) {
         Log.i("GriverMonitor", biz + " " + name + " " + params);
     }
+
+    public static void error(String name, String biz, Map<String, String> params) {
+        Log.e("GriverMonitor", biz + " " + name + " " + params);
+    }
+
+    public static void commonException(String name, String biz, String code, String message, Map<String, String> params) {
+        Log.e("GriverMonitor", biz + " " + name + " " + code + " " + message + " " + params);
+    }
 }

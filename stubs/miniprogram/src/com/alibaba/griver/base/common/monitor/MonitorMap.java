@@ -10,6 +10,7 @@ public final class MonitorMap {
 
         public Builder append(String key, String value) { map.put(key, value); return this; }
         public Builder cost(String cost) { return append("cost", cost); }
+        public Builder message(String message) { return append("message", message); }
         public Map<String, String> build() { return map; }
     }
 }
