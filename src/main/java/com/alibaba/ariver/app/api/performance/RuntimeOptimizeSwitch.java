@@ -203,6 +203,14 @@ public final class RuntimeOptimizeSwitch {
         return getSwitchValue("loadClassReportTime","300");
     }
 
+    public static boolean preRVInitializerOpt(){
+        return switchJudgment("preRVInitializer");
+    }
+
+    public static boolean preRenderInitDegradeOpt(){
+        return switchJudgment("preRenderInitDegrade");
+    }
+
     public static boolean liteProcessPreLoadOpt(){
         return switchJudgment("liteProcessPreLoad");
     }

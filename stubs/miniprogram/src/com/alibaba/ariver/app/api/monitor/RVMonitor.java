@@ -7,4 +7,6 @@ import java.util.Map;
 /** The host's behaviour log. */
 public interface RVMonitor extends Proxiable {
     void event(String name, String level, int type, Map<String, String> args);
+
+    void logNebulaTech(String name, String param1, String param2, String param3, Map<String, Object> extras);
 }

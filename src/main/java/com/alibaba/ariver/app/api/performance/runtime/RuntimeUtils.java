@@ -36,6 +36,7 @@ public final class RuntimeUtils {
     private static boolean isFirstStarting = true;
 
     public static final int DEFAULT_FLAG = 0;
+    public static final int INIT_CODE = 0;
 
     private RuntimeUtils() {
     }

@@ -69,7 +69,7 @@ class ClassLoaderUtils {
             }
             // Loads taking exactly this many milliseconds are not reported, because the comparison
             // is strictly greater.
-            sMinThreshold = RuntimeOptimizeSwitch.loadClassReportTime();
+            sMinThreshold = Long.parseLong(RuntimeOptimizeSwitch.loadClassReportTime());
         } catch (Throwable ignored) {
             ExtHubLogger.e(TAG, "getMinThreshold error", ignored);
             sMinThreshold = THRESHOLD;
