@@ -45,6 +45,4 @@ public class GRVInspectManager {
     }
 
     public ActivityResultListener getActivityResultListener() { return activityResultListener; }
-
-    public void setActivityResultListener(ActivityResultListener l) { activityResultListener = l; }
 }

@@ -36,10 +36,6 @@ public abstract class BaseAppLog {
 
         protected Builder(LogType logType) { this.logType = logType; }
 
-        public T setBizType(String bizType) { this.bizType = bizType; return getThis(); }
-        public T setParentId(String parentId) { this.parentId = parentId; return getThis(); }
-        public T setGroupId(String groupId) { this.groupId = groupId; return getThis(); }
-        public T setState(String state) { this.state = state; return getThis(); }
 
         public abstract T getThis();
 

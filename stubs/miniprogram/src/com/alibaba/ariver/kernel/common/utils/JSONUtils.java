@@ -12,10 +12,6 @@ public final class JSONUtils {
         try { return JSON.parseObject(text); } catch (Exception e) { return null; }
     }
 
-    public static JSONObject parseObject(byte[] bytes) {
-        return bytes == null ? null : parseObject(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
-    }
-
     public static String getString(JSONObject o, String key) { return getString(o, key, null); }
 
     public static String getString(JSONObject o, String key, String def) {

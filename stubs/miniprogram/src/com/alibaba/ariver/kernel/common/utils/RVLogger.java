@@ -8,7 +8,6 @@ public final class RVLogger {
     public static void d(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
     public static void debug(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
     public static void w(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
-    public static void w(String tag, String msg, Throwable t) { Log.w(tag, String.valueOf(msg), t); }
     public static void e(String msg) { Log.e("RVLogger", String.valueOf(msg)); }
     public static void e(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
     public static void e(String tag, Throwable t) { Log.e(tag, "", t); }

@@ -4,16 +4,13 @@ package com.alibaba.griver.base.common.env;
 import android.app.Application;
 import android.content.Context;
 
-/** The container's environment, set by the host. */
+/** The container's environment: the host's application; no dark mode. */
 public final class GriverEnv {
     private static Application application;
-    private static boolean enableDarkMode;
 
     public static void setApplication(Application app) { application = app; }
 
-    public static void setEnableDarkMode(boolean enable) { enableDarkMode = enable; }
-
     public static Context getApplicationContext() { return application; }
 
-    public static boolean isEnableDarkMoe() { return enableDarkMode; }
+    public static boolean isEnableDarkMoe() { return false; }
 }

@@ -11,5 +11,4 @@ public class MiniProgramAppModel {
     private MiniProgramPermissionModel permissionModel;
 
     public MiniProgramPermissionModel getPermissionModel() { return permissionModel; }
-    public void setPermissionModel(MiniProgramPermissionModel m) { permissionModel = m; }
 }

@@ -16,7 +16,5 @@ public class FileType {
         this.matcher = matcher;
     }
 
-    public String getMimeType() { return mimeType; }
-    public String getExtension() { return extension; }
     public IFileTypeMatcher getMatcher() { return matcher; }
 }
