@@ -4,6 +4,7 @@ package com.alibaba.exthub.common;
 import android.util.Log;
 
 public final class ExtHubLogger {
+    public static void d(String msg) { Log.d("ExtHub", String.valueOf(msg)); }
     public static void d(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
     public static void e(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
     public static void e(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
