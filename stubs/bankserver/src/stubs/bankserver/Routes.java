@@ -456,6 +456,10 @@ final class Routes {
             if (center == null) return J.err(Bank.NOT_FOUND, "Unknown pick-up centre.");
             JsonObject bene = J.obj(r.body, "beneficiary");
             String first = J.s(bene, "firstname", "firstName"), last = J.s(bene, "lastname", "lastName");
+            if ("R".equalsIgnoreCase(J.s(r.body, "pickupClient"))) { // the sender picks the cash up
+                first = c.firstName;
+                last = c.lastName;
+            }
             if (J.blank(first) || J.blank(last)) return J.err(Bank.BAD_INPUT, "The beneficiary's name is required.");
             if (!b.passwordOk(c, r.body)) return badPassword();
             double amount = J.d(r.body, "transactionAmt", "amount");

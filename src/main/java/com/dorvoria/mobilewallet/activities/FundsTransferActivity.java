@@ -104,6 +104,7 @@ import app.util.Validator2;
 public class FundsTransferActivity extends IdleLogoutActivity implements Validator.ValidationListener, TextWatcher {
     public Context appContext;
     public Activity activityContext;
+    public Activity accountInfo;
     public static String confirmTransferTitle = "Confirm Transfer";
     public static String transferFundsTitle = "Transfer Funds";
     public static String instapayTitle = "Transfer Funds (InstaPay)";
@@ -408,6 +409,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
 
         activityContext = this;
         appContext = this;
+        accountInfo = this;
 
         // initViews assigns every view field used below, so it must run before any of them is
         // touched.
