@@ -250,10 +250,28 @@ public final class ColorIds {
   public static int color_z1 = 2131493041;
   public static int color_z2 = 2131493114;
 
+  // P01 screens
+  public static int checkable_list = com.dorvoria.mobilewallet.R.layout.checkable_list;
+  public static int detail_page = com.dorvoria.mobilewallet.R.layout.detail_page;
+  public static int lottie_empty_state = com.dorvoria.mobilewallet.R.layout.lottie_empty_state;
+  public static int primary_1 = com.dorvoria.mobilewallet.R.color.primary_1;
+  public static int toolbarIcon = com.dorvoria.mobilewallet.R.color.toolbarIcon;
+  public static int toolbar_form = com.dorvoria.mobilewallet.R.layout.toolbar_form;
+  public static int white_1 = com.dorvoria.mobilewallet.R.color.white_1;
+    // P03
+    public static int form = com.dorvoria.mobilewallet.R.layout.form;
   // P06
   public static int cashInFormScreen = com.dorvoria.mobilewallet.R.layout.cash_in_form_screen;
   public static int color_primary = com.dorvoria.mobilewallet.R.color.color_primary;
   public static int formScreen = com.dorvoria.mobilewallet.R.layout.form_screen;
   public static int listScreen = com.dorvoria.mobilewallet.R.layout.list_screen;
   public static int toolbar_icon_tint = com.dorvoria.mobilewallet.R.color.toolbar_icon_tint;
+    // P08
+    public static int cardHeader = com.dorvoria.mobilewallet.R.layout.card_header;
+    public static int drawerMain = com.dorvoria.mobilewallet.R.layout.drawer_main;
+    public static int recycler_list = com.dorvoria.mobilewallet.R.layout.recycler_list;
+    public static int recycler_screen = com.dorvoria.mobilewallet.R.layout.recycler_screen;
+    public static int scan_screen = com.dorvoria.mobilewallet.R.layout.scan_screen;
+    public static int toolbarForm = com.dorvoria.mobilewallet.R.layout.toolbar_form;
+    public static int toolbar_detail = com.dorvoria.mobilewallet.R.layout.toolbar_detail;
 }

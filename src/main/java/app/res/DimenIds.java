@@ -49,6 +49,14 @@ public final class DimenIds {
   public static int dimen_y = 2131100863;
   public static int dimen_z = 2131100889;
 
+  // P01 screens
+  public static int activeColor = com.dorvoria.mobilewallet.R.color.activeColor;
+  public static int backgroundColor = com.dorvoria.mobilewallet.R.color.backgroundColor;
+  public static int inactiveColor = com.dorvoria.mobilewallet.R.color.inactiveColor;
+  public static int navigationIconSize = com.dorvoria.mobilewallet.R.color.navigationIconSize;
+  public static int tintColor = com.dorvoria.mobilewallet.R.color.tintColor;
+    // P03
+    public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
   // P06
   public static int colorCancel = com.dorvoria.mobilewallet.R.color.colorCancel;
   public static int colorCompleted = com.dorvoria.mobilewallet.R.color.colorCompleted;

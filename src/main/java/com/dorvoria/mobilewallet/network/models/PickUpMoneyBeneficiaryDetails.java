@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The beneficiary of a cash pick-up request, sent under "beneficiary".
+ * The person who picks up the cash.
  */
 public class PickUpMoneyBeneficiaryDetails {
 
@@ -19,10 +19,6 @@ public class PickUpMoneyBeneficiaryDetails {
     @Expose
     @SerializedName("middlename")
     private String middlename;
-
-    @Expose
-    @SerializedName("birthdate")
-    private String birthdate;
 
     @Expose
     @SerializedName("street")
@@ -41,19 +37,22 @@ public class PickUpMoneyBeneficiaryDetails {
     private String country;
 
     @Expose
+    @SerializedName("zipcode")
+    private String zipcode;
+
+    @Expose
     @SerializedName("contactno")
     private String contactno;
 
-    public PickUpMoneyBeneficiaryDetails(String lastname, String firstname, String middlename, String birthdate,
-                                         String street, String city, String province, String country, String contactno) {
+    public PickUpMoneyBeneficiaryDetails(String lastname, String firstname, String middlename, String street, String city, String province, String country, String zipcode, String contactno) {
         this.lastname = lastname;
         this.firstname = firstname;
         this.middlename = middlename;
-        this.birthdate = birthdate;
         this.street = street;
         this.city = city;
         this.province = province;
         this.country = country;
+        this.zipcode = zipcode;
         this.contactno = contactno;
     }
 }
