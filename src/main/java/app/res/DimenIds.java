@@ -64,6 +64,5 @@ public final class DimenIds {
   public static int colorRefund = com.dorvoria.mobilewallet.R.color.colorRefund;
   public static int filterItemText = com.dorvoria.mobilewallet.R.color.filterItemText;
   public static int iconTint = com.dorvoria.mobilewallet.R.color.iconTint;
-  public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
   public static int navigationIconTint = com.dorvoria.mobilewallet.R.color.navigationIconTint;
 }

@@ -135,7 +135,6 @@ public final class DrawableIds {
     public static int ic_menu = com.dorvoria.mobilewallet.R.drawable.ic_menu;
     public static int toolbar_navigation_icon = com.dorvoria.mobilewallet.R.drawable.toolbar_navigation_icon;
   // P06
-  public static int backArrow = com.dorvoria.mobilewallet.R.drawable.back_arrow;
   public static int backIcon = com.dorvoria.mobilewallet.R.drawable.back_icon;
   public static int cashInOnboardingImage = com.dorvoria.mobilewallet.R.drawable.cash_in_onboarding_image;
   public static int ic_back = com.dorvoria.mobilewallet.R.drawable.ic_back;
@@ -143,7 +142,6 @@ public final class DrawableIds {
   public static int ic_copy_context = com.dorvoria.mobilewallet.R.drawable.ic_copy_context;
   public static int ic_previous_transactions = com.dorvoria.mobilewallet.R.drawable.ic_previous_transactions;
   public static int img_onboard_transfer_funds = com.dorvoria.mobilewallet.R.drawable.img_onboard_transfer_funds;
-  public static int navigationIcon = com.dorvoria.mobilewallet.R.drawable.navigation_icon;
   public static int onboardingCashPickup = com.dorvoria.mobilewallet.R.drawable.onboarding_cash_pickup;
   public static int partnerLogo = com.dorvoria.mobilewallet.R.drawable.partner_logo;
 }
