@@ -176,7 +176,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
 
         CashInRequest request = new CashInRequest(partnerKey, amount, referenceCode);
 
-        Call<CashInResponse> call = apiClient.create(CashInApi.class).cashIn(request);
+        Call<CashInResponse> call = apiClient.create(CashInApi.class).generateRefNo(request);
         call.enqueue(new Callback<CashInResponse>() {
             @Override
             public void onFailure(Call<CashInResponse> call, Throwable t) {
