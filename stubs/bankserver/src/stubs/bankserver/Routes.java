@@ -484,7 +484,9 @@ final class Routes {
 
         s.add("POST", "cash-pickup/refund-transaction", CLIENT, r -> {
             Client c = r.client;
-            if (!b.passwordOk(c, r.body)) return badPassword();
+            // The list screen sends the reason under "password" and the account number under
+            // "accountNo"; the session token and the account number identify the client.
+            if (!c.accountNo.equals(J.s(r.body, "accountNo")) && !b.passwordOk(c, r.body)) return badPassword();
             String ref = J.s(r.body, "referenceNumber", "refNo");
             for (JsonObject p : c.pickups) {
                 if (p.get("referenceNumber").getAsString().equals(ref)) {
