@@ -261,10 +261,10 @@ public final class ColorIds {
     // P03
     public static int form = com.dorvoria.mobilewallet.R.layout.form;
   // P06
-  public static int cashInFormScreen = com.dorvoria.mobilewallet.R.layout.cash_in_form_screen;
   public static int color_primary = com.dorvoria.mobilewallet.R.color.color_primary;
   public static int formScreen = com.dorvoria.mobilewallet.R.layout.form_screen;
-  public static int listScreen = com.dorvoria.mobilewallet.R.layout.list_screen;
+  public static int form_screen_binding5 = com.dorvoria.mobilewallet.R.layout.form_screen_binding5;
+  public static int list_screen_binding4 = com.dorvoria.mobilewallet.R.layout.list_screen_binding4;
   public static int toolbar_icon_tint = com.dorvoria.mobilewallet.R.color.toolbar_icon_tint;
     // P08
     public static int cardHeader = com.dorvoria.mobilewallet.R.layout.card_header;

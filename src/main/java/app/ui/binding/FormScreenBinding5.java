@@ -94,7 +94,7 @@ public final class FormScreenBinding5 {
      * parent must be non-null when attachToParent is true, or addView throws.
      */
     public static FormScreenBinding5 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ColorIds.cashInFormScreen, parent, false);
+        View root = inflater.inflate(ColorIds.form_screen_binding5, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

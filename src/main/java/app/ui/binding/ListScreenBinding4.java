@@ -76,7 +76,7 @@ public final class ListScreenBinding4 {
      * the root's layout params, and adding it afterwards keeps the root detached while bind runs.
      */
     public static ListScreenBinding4 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ColorIds.listScreen, parent, false);
+        View root = inflater.inflate(ColorIds.list_screen_binding4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
