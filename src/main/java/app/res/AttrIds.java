@@ -27,4 +27,13 @@ public final class AttrIds {
     public static int fragment_exit = com.dorvoria.mobilewallet.R.anim.fragment_exit;
     public static int fragment_pop_enter = com.dorvoria.mobilewallet.R.anim.fragment_pop_enter;
     public static int fragment_pop_exit = com.dorvoria.mobilewallet.R.anim.fragment_pop_exit;
+
+  // P06
+  public static int hold = com.dorvoria.mobilewallet.R.anim.hold;
+  public static int slideIn = com.dorvoria.mobilewallet.R.anim.slide_in;
+  public static int slideOut = com.dorvoria.mobilewallet.R.anim.slide_out;
+  public static int slide_in = com.dorvoria.mobilewallet.R.anim.slide_in;
+  public static int slide_out = com.dorvoria.mobilewallet.R.anim.slide_out;
+  public static int stay = com.dorvoria.mobilewallet.R.anim.stay;
+  public static int transitionHold = com.dorvoria.mobilewallet.R.anim.transition_hold;
 }
