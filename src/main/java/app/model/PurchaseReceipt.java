@@ -286,4 +286,11 @@ public class PurchaseReceipt {
     public void setReceiptNumber(String receiptNumber) {
         this.receiptNumber = receiptNumber;
     }
+
+    // P08: set by QrCodec while it reads a QR Ph code
+    public String invoiceNumber;
+
+    public void setInvoiceNumber(String invoiceNumber) {
+        this.invoiceNumber = invoiceNumber;
+    }
 }

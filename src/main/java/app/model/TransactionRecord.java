@@ -230,4 +230,26 @@ public class TransactionRecord {
     public String extraInfo;
     public String vatAmount;
     public String walletNumber;
+
+    // P08: set by QrCodec while it reads a QR Ph code
+    public String billerCode2;
+    public String crc;
+    public String proxyNotifyFlag;
+    public String paymentSystemId;
+
+    public void setBillerCode2(String billerCode2) {
+        this.billerCode2 = billerCode2;
+    }
+
+    public void setCrc(String crc) {
+        this.crc = crc;
+    }
+
+    public void setProxyNotifyFlag(String proxyNotifyFlag) {
+        this.proxyNotifyFlag = proxyNotifyFlag;
+    }
+
+    public void setPaymentSystemId(String paymentSystemId) {
+        this.paymentSystemId = paymentSystemId;
+    }
 }

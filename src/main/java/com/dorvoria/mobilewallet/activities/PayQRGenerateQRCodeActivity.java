@@ -410,10 +410,10 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
         Bitmap qrViewBitMap = qrContainer.getDrawingCache();
         // The bitmap is taller by qrMargin, and the capture is drawn qrMargin down, so a white
         // band of that height sits above the QR.
-        Bitmap finalQrViewBitMap = Bitmap.createBitmap(qrViewBitMap.getWidth(), qrViewBitMap.getHeight() + qrLayoutSizes.getQrMargin(), Bitmap.Config.ARGB_8888);
+        Bitmap finalQrViewBitMap = Bitmap.createBitmap(qrViewBitMap.getWidth(), qrViewBitMap.getHeight() + qrLayoutSizes.getMargin(), Bitmap.Config.ARGB_8888);
         Canvas finalQrViewBitMapCanvas = new Canvas(finalQrViewBitMap);
         finalQrViewBitMapCanvas.drawColor(Color.WHITE);
-        finalQrViewBitMapCanvas.drawBitmap(qrViewBitMap, 0, qrLayoutSizes.getQrMargin(), null);
+        finalQrViewBitMapCanvas.drawBitmap(qrViewBitMap, 0, qrLayoutSizes.getMargin(), null);
 
         try {
             boolean result = saveQrBitmap("hellomoney", finalQrViewBitMap);
@@ -579,7 +579,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
             hintsMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 
             // Width and height are the same value, so the matrix is square.
-            bitMatrix = multiFormatWriter.encode(payCode, BarcodeFormat.QR_CODE, qrLayoutSizes.getQrWidth(), qrLayoutSizes.getQrWidth(), hintsMap);
+            bitMatrix = multiFormatWriter.encode(payCode, BarcodeFormat.QR_CODE, qrLayoutSizes.getCodeWidth(), qrLayoutSizes.getCodeWidth(), hintsMap);
 
             QrBitmapConverter qrBitmapConverter = new QrBitmapConverter();
             // Convert bitmatrix to bitmap
@@ -591,7 +591,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) qrImageView.getLayoutParams();
             // The params object is changed in place; since onCreate runs before the first layout,
             // the margins apply without a new layout request.
-            params.setMargins(qrLayoutSizes.getQrMargin(), qrLayoutSizes.getQrMargin(), qrLayoutSizes.getQrMargin(), qrLayoutSizes.getQrMargin());
+            params.setMargins(qrLayoutSizes.getMargin(), qrLayoutSizes.getMargin(), qrLayoutSizes.getMargin(), qrLayoutSizes.getMargin());
 
         } catch (WriterException e1) {
             // On failure the QR image stays empty; the rest of the screen still works.
