@@ -85,6 +85,17 @@ public final class LayoutIds {
   public static int layout_y = 2130903067;
   public static int layout_z = 2130903068;
 
+  // P01 screens
+  public static int P1 = com.dorvoria.mobilewallet.R.layout.button_form;
+  public static int camera = com.dorvoria.mobilewallet.R.layout.camera;
+  public static int generic_web_page = com.dorvoria.mobilewallet.R.layout.generic_web_page;
+  public static int scroll_form = com.dorvoria.mobilewallet.R.layout.scroll_form;
+  public static int signaturePad = com.dorvoria.mobilewallet.R.layout.signature_pad;
+  public static int tabPager = com.dorvoria.mobilewallet.R.layout.tab_pager;
+  // P06
+  public static int T2 = com.dorvoria.mobilewallet.R.layout.detail_row;
+  public static int item_previous_transaction = com.dorvoria.mobilewallet.R.layout.item_previous_transaction;
+  public static int spinner_item_dark = com.dorvoria.mobilewallet.R.layout.spinner_item_dark;
     // P08
     public static int app_bar_recycler = com.dorvoria.mobilewallet.R.layout.app_bar_recycler;
     public static int editForm = com.dorvoria.mobilewallet.R.layout.edit_form;
