@@ -1,0 +1,10 @@
+package resources;
+
+import com.dorvoria.mobilewallet.R;
+
+/** Screen transitions of the Pay menu. */
+public final class Anims {
+    public static int slide_in = R.anim.slide_in;
+    public static int slide_out = R.anim.slide_out;
+    public static int hold = R.anim.transition_hold;
+}

@@ -1,0 +1,8 @@
+package resources;
+
+import com.dorvoria.mobilewallet.R;
+
+/** Dialog styles of the Maya merchant payment screen. */
+public final class Styles {
+    public static int progress_dialog = R.style.progress_dialog;
+}
