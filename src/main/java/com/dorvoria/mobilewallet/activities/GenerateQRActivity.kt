@@ -90,6 +90,6 @@ class GenerateQRActivity : ScannerHost() {
     }
 
     private fun onManageStudentQrClick(view: View) {
-        ManageStudentQrActivity.launch(activity)
+        ManageStudentQrActivity.start(activity)
     }
 }

@@ -138,7 +138,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
     public String paymentTypeId;
     public String billNo;
 
-    public static void start(Activity context, boolean quickTransfer, String transferMethod,
+    public static void launchPayMerchant(Activity context, boolean quickTransfer, String transferMethod,
                              String toolbarTitle,
                              String amount, String pmtType, String destinationBankName,
                              String destinationBankCode,

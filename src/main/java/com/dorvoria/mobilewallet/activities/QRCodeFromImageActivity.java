@@ -45,11 +45,12 @@ import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.model.Credentials;
 import app.model.PurchaseReceipt;
-import app.scanner.LocationCallback2;
+import app.listener.LocationCallback2;
 
 import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -170,16 +171,16 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
         dividerTop.setVisibility(View.INVISIBLE);
         Glide.with(getApplicationContext())
                 .load(picturePath)
-                .listener(new RequestListener<String, GlideDrawable>() {
+                .listener(new RequestListener<Drawable>() {
                               @Override
-                              public boolean onException(Exception e, String model, Target<GlideDrawable> target,
+                              public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                          boolean isFirstResource) {
                                   return false;
                               }
                               @Override
-                              public boolean onResourceReady(GlideDrawable resource, String model,
-                                          Target<GlideDrawable> target,
-                                          boolean isFirstResource, boolean isFromMemoryCache) {
+                              public boolean onResourceReady(Drawable resource, Object model,
+                                          Target<Drawable> target, DataSource dataSource,
+                                          boolean isFirstResource) {
                                   QRCodeFromImageActivity.this.coverImage.setVisibility(View.VISIBLE);
                                   // The scan line is 95% of the image width. For example, a 1000
                                   // px wide view gives 950 px.
@@ -328,7 +329,7 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
 
 
     @Override
-    public void onScanStatus(boolean finished) {
+    public void onLocationAvailabilityChanged(boolean finished) {
 
     }
 
@@ -349,11 +350,11 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
     }
 
     @Override
-    public void onFilterReady(IntentFilter intentFilter) {
+    public void onLowStorage(IntentFilter intentFilter) {
     }
 
     @Override
-    public void onBarcodesDetected(Bitmap bitmap, boolean finished, boolean detected, ArrayList<Credentials> credentialsList) {
+    public void onBarcodesScanned(Bitmap bitmap, boolean finished, boolean detected, ArrayList<Credentials> credentialsList) {
         // Each credential's username is the raw QR text. lastValue ends as the last entry of this
         // callback, whether or not it was accepted. Only entries that parse to a receipt with
         // transfer data are kept, one per distinct username.
@@ -386,7 +387,7 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
     }
 
     @Override
-    public void onScanError(String error) {
+    public void onBarcodeDetected(String error) {
     }
 
 

@@ -92,7 +92,7 @@ import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.Response;
 
-import callback.LocationCallback2;
+import app.listener.LocationCallback2;
 
 import gesture.GestureListener;
 
@@ -1044,12 +1044,12 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
     }
 
     @Override
-    public void registerFilter(IntentFilter eventFilter) {
+    public void onLowStorage(IntentFilter eventFilter) {
         this.registerReceiver(null, eventFilter);
     }
 
     @Override
-    public void onPlayServicesResult(boolean hasPlayServices) {
+    public void onLocationAvailabilityChanged(boolean hasPlayServices) {
 
     }
 
@@ -1059,7 +1059,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
     }
 
     @Override
-    public void onFrameProcessed(Bitmap bitmap, boolean decoded, boolean hasQrCode, ArrayList<Credentials> queueCredentials) {
+    public void onBarcodesScanned(Bitmap bitmap, boolean decoded, boolean hasQrCode, ArrayList<Credentials> queueCredentials) {
 
     }
 

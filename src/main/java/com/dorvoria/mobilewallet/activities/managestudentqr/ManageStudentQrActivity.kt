@@ -194,7 +194,7 @@ class ManageStudentQrActivity : IdleLogoutActivity() {
 
     companion object {
         @JvmStatic
-        fun launch(activity: Activity) {
+        fun start(activity: Activity) {
             val intent = Intent(activity, ManageStudentQrActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             activity.startActivity(intent)

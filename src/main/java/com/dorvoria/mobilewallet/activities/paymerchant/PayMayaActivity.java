@@ -236,7 +236,7 @@ public class PayMayaActivity extends ToolbarActivity {
                                     String transactionNumber = payMayaCreatePaymentResponse.getOrderNumber();
                                     // For a static QR, amount holds the comma-free text set by
                                     // buildPaymentRequest.
-                                    SwiftPassConfirmationActivity.start(activity, true, isDynamicQr, amount, transactionNumber, merchantName, terminalId);
+                                    SwiftPassConfirmationActivity.launch(activity, "qr_scan", transactionNumber, merchantId, merchantName, amount, transactionNumber, "", terminalId, false);
                                 } else {
                                     DialogUtils.showMessage(activity,
                                             payMayaCreatePaymentResponse.getMessage());
