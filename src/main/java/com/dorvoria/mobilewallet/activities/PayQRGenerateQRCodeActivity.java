@@ -46,8 +46,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
 
-import codec.HexEncoder;
-import hashing.Sha256Hasher;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,7 +70,7 @@ import app.model.QrLayoutSizes;
 
 import app.network.api.QrApiService;
 
-import permissions.PermissionUtils;
+import app.util.PermissionUtils2;
 
 import app.util.DateUtils;
 import app.util.DebugLog;
@@ -221,7 +221,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
         // ahead without it.
         if (isPermissionGranted(permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT >= 33) {
             saveQrImage();
-        } else if (PermissionUtils.shouldShowRationale(activity, permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (PermissionUtils2.shouldShowRationale(activity, permission.WRITE_EXTERNAL_STORAGE)) {
             requestSinglePermission(permission.WRITE_EXTERNAL_STORAGE, 1412);
         } else {
             // shouldShowRationale is false both before the first request and after a permanent
@@ -246,7 +246,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
     private String buildPaymentCode(String accountNo, String dateTime, String deviceID) {
         // The three inputs are joined without separators before hashing, so the hash changes with
         // the account, the second and the device.
-        String hexHashString = new String(HexEncoder.encode(Sha256Hasher.hash(accountNo + dateTime + deviceID)));
+        String hexHashString = new String(new Hex().encode(DigestUtils.sha256(accountNo + dateTime + deviceID)));
         DebugLog.logKeyValue("hexHashString", hexHashString);
         // The hex string carries no sign, so the parsed value is never negative and "%078d" never
         // adds a minus sign.

@@ -102,8 +102,8 @@ import factory.QrViewModelFactory;
 
 import camera.CameraSource;
 
-import encoding.HexEncoder;
-import hashing.Sha256Hasher;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -547,8 +547,8 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
     public final String buildPaymentCodeValue(String accountNo, String dateTime, String deviceID){
         String encryptedData = accountNo + dateTime + deviceID;
 
-        byte[] hashBytes = Sha256Hasher.hash(encryptedData);
-        byte[] hexHashBytes = HexEncoder.encode(hashBytes);
+        byte[] hashBytes = DigestUtils.sha256(encryptedData);
+        byte[] hexHashBytes = new Hex().encode(hashBytes);
         String hexHashString = new String(hexHashBytes);
         DebugLog.logKeyValue("hexHashString", hexHashString);
         BigInteger decimalHashInt = new BigInteger(hexHashString, 16);
