@@ -197,10 +197,10 @@ public class EnterPasswordActivity extends IdleLogoutActivity {
         }
         setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             Drawable tintedDrawable = MediaUtils.getTintedDrawable(this, DrawableIds.BACK_ICON, DimenIds.ICON_TINT);
-            getSupportActionBar().w(tintedDrawable);
+            getSupportActionBar().setHomeAsUpIndicator(tintedDrawable);
         }
     }
 

@@ -28,8 +28,8 @@ public class PayMainActivity extends ToolbarActivity {
         initViews();
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setBackgroundColor();
         // The slide-in entry pairs with the slide-out used when the home button closes the screen.
         overridePendingTransition(Anims.slide_in, Anims.hold);
@@ -53,7 +53,7 @@ public class PayMainActivity extends ToolbarActivity {
     private void setBackgroundColor() {
         Drawable drawable = DrawableUtils.getTintedDrawable(this,
                 Drawables.toolbar_background, Colors.toolbar_color);
-        getSupportActionBar().w(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
     }
 
     private void initViews() {

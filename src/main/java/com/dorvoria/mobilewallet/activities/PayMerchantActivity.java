@@ -738,9 +738,9 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
         overridePendingTransition(AttrIds.enterAnim, AttrIds.exitAnim);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Drawable d = MediaUtils.getTintedDrawable(this, DrawableIds.homeIndicator, DimenIds.tintValue);
-        getSupportActionBar().w(d);
+        getSupportActionBar().setHomeAsUpIndicator(d);
 
         //Initialize Validator
         validator = new Validator(this);

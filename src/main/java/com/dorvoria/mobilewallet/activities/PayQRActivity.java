@@ -63,8 +63,8 @@ public class PayQRActivity extends IdleLogoutActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             Drawable drawable = MediaUtils.getTintedDrawable(activity, DrawableIds.nav_back_icon, ColorIds.toolbar_icon_tint);
             toolbar.setNavigationIcon(drawable);

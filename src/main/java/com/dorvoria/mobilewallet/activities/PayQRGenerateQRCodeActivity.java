@@ -538,8 +538,8 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable d = MediaUtils.getTintedDrawable(this, DrawableIds.navigationIcon, DimenIds.navigationIconSize);
             toolbar.setNavigationIcon(d);
         }

@@ -420,8 +420,8 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
         toolbar.setNavigationIcon(drawable);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         dividerBottom.setVisibility(View.GONE);
         display = getWindowManager().getDefaultDisplay();

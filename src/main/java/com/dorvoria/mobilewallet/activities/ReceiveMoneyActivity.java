@@ -174,8 +174,8 @@ public class ReceiveMoneyActivity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(menuIcon);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         warningText.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class ReceiveMoneyActivity extends IdleLogoutActivity {
             if (toolbarKey.equalsIgnoreCase("quick")) {
                 finish();
             } else {
-                drawerLayout.G(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
                 KeyboardUtils.hideKeyboard(activity);
                 drawerLayout.requestFocus();
             }

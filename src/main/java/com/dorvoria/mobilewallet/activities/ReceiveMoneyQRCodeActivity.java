@@ -443,12 +443,12 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
         bindViews();
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         Drawable upArrow = MediaUtils.getTintedDrawable(this, DrawableIds.ic_back_arrow,
                 DimenIds.toolbar_icon_tint);
-        getSupportActionBar().w(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
 

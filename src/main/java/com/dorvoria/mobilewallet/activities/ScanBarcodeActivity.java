@@ -385,8 +385,8 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Bundle.getString returns null for a missing key, so toolbarTitle and extraValue can

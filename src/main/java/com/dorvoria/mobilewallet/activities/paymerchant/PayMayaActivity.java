@@ -79,11 +79,11 @@ public class PayMayaActivity extends ToolbarActivity {
         setSupportActionBar(toolbar);
         // set up the toolbar
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = DrawableUtils.getTintedDrawable(this,
                     Drawables.toolbar_background, Colors.toolbar_color);
-            getSupportActionBar().w(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
 
         Intent intent = getIntent();

@@ -118,10 +118,10 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable arrowUpDrawable = MediaUtils.getTintedDrawable(activity, DrawableIds.backArrow, DimenIds.backArrowSize);
-            getSupportActionBar().w(arrowUpDrawable);
+            getSupportActionBar().setHomeAsUpIndicator(arrowUpDrawable);
         }
 
         progressDialog = new ProgressDialog(activity, StyleRes.progressDialogStyle);

@@ -504,14 +504,14 @@ public class BScancActivity extends IdleLogoutActivity {
      */
     public void showBarcodeFragment(Fragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.s(ResourceIds.barcodeContainer, fragment);
-        transaction.addToBackStack(tag).j();
+        transaction.replace(ResourceIds.barcodeContainer, fragment);
+        transaction.addToBackStack(tag).commit();
     }
 
     public void showQrFragment(Fragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.s(ResourceIds.qrContainer, fragment);
-        transaction.addToBackStack(tag).j();
+        transaction.replace(ResourceIds.qrContainer, fragment);
+        transaction.addToBackStack(tag).commit();
     }
 
     /**
@@ -603,10 +603,10 @@ public class BScancActivity extends IdleLogoutActivity {
         }
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             Drawable drawable = MediaUtils.getTintedDrawable(this, DrawableIds.backArrow, DimenIds.toolbarTint);
-            getSupportActionBar().w(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
     }
 
