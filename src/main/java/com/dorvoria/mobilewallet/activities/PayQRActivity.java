@@ -37,8 +37,8 @@ public class PayQRActivity extends IdleLogoutActivity {
 
         binding = RecyclerPageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        toolbar = binding.includedLayout.toolbar;
-        recyclerView = binding.recyclerView;
+        toolbar = binding.included_layout.toolbar;
+        recyclerView = binding.recyclerview1;
     }
 
     public final void initItems() {

@@ -1352,7 +1352,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
 
         // The adapter takes the container height at the moment of this call, which comes after a
         // logo task has finished.
-        BitmapAdapter bitmapAdapter = new BitmapAdapter(acceptanceMarkBitmaps, binding.logoContainer.getHeight(), new BitmapAdapter.ItemClickListener() {
+        BitmapAdapter bitmapAdapter = new BitmapAdapter(acceptanceMarkBitmaps, binding.recyclerView.getHeight(), new BitmapAdapter.ItemClickListener() {
             @Override
             public void onItemClick()
             {

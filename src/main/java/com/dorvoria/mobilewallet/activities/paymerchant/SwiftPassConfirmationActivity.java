@@ -199,14 +199,14 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
         binding = SearchBinding.inflate(getLayoutInflater());
         setContentView(binding.getRootView());
 
-        confirmButton = binding.submitButton;
-        recyclerView = binding.recyclerView;
-        remarksInput = binding.inputField;
-        toolbar = binding.toolbar;
+        confirmButton = binding.font;
+        recyclerView = binding.content;
+        remarksInput = binding.margin;
+        toolbar = binding.title;
 
-        InsetsUtils.setupStatusBarTopAndBottom(this, binding.appBarLayout, confirmButton);
+        InsetsUtils.setupStatusBarTopAndBottom(this, binding.theme, confirmButton);
 
-        binding.submitButton.setOnClickListener(new View.OnClickListener() {
+        binding.font.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The password is cleared on every tap, so a credential from an earlier attempt is
