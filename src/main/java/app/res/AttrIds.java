@@ -27,4 +27,12 @@ public final class AttrIds {
     public static int fragment_exit = com.dorvoria.mobilewallet.R.anim.fragment_exit;
     public static int fragment_pop_enter = com.dorvoria.mobilewallet.R.anim.fragment_pop_enter;
     public static int fragment_pop_exit = com.dorvoria.mobilewallet.R.anim.fragment_pop_exit;
+
+    // P08
+    public static int backEnterAnim = com.dorvoria.mobilewallet.R.anim.back_enter_anim;
+    public static int backExitAnim = com.dorvoria.mobilewallet.R.anim.back_exit_anim;
+    public static int closeAnim = com.dorvoria.mobilewallet.R.anim.close_anim;
+    public static int holdAnim = com.dorvoria.mobilewallet.R.anim.hold_anim;
+    public static int slideInAnim = com.dorvoria.mobilewallet.R.anim.slide_in_anim;
+    public static int slideOutAnim = com.dorvoria.mobilewallet.R.anim.slide_out_anim;
 }

@@ -269,6 +269,8 @@ public final class ColorIds {
     // P08
     public static int cardHeader = com.dorvoria.mobilewallet.R.layout.card_header;
     public static int drawerMain = com.dorvoria.mobilewallet.R.layout.drawer_main;
+    public static int listItem = com.dorvoria.mobilewallet.R.layout.list_item;
+    public static int listItemLayout = com.dorvoria.mobilewallet.R.layout.list_item_layout;
     public static int recycler_list = com.dorvoria.mobilewallet.R.layout.recycler_list;
     public static int recycler_screen = com.dorvoria.mobilewallet.R.layout.recycler_screen;
     public static int scan_screen = com.dorvoria.mobilewallet.R.layout.scan_screen;

@@ -65,4 +65,18 @@ public final class DimenIds {
   public static int filterItemText = com.dorvoria.mobilewallet.R.color.filterItemText;
   public static int iconTint = com.dorvoria.mobilewallet.R.color.iconTint;
   public static int navigationIconTint = com.dorvoria.mobilewallet.R.color.navigationIconTint;
+
+    // P08
+    public static int ICON_TINT = com.dorvoria.mobilewallet.R.color.ICON_TINT;
+    public static int backArrowSize = com.dorvoria.mobilewallet.R.color.backArrowSize;
+    public static int errorColor = com.dorvoria.mobilewallet.R.color.errorColor;
+    public static int homeAsUpTint = com.dorvoria.mobilewallet.R.color.homeAsUpTint;
+    public static int iconSize = com.dorvoria.mobilewallet.R.color.iconSize;
+    public static int icon_size_medium = com.dorvoria.mobilewallet.R.color.icon_size_medium;
+    public static int list_bottom_padding = com.dorvoria.mobilewallet.R.dimen.list_bottom_padding;
+    public static int successColor = com.dorvoria.mobilewallet.R.color.successColor;
+    public static int tintValue = com.dorvoria.mobilewallet.R.color.tintValue;
+    public static int toolbarIconTint = com.dorvoria.mobilewallet.R.color.toolbarIconTint;
+    public static int toolbarTint = com.dorvoria.mobilewallet.R.color.toolbarTint;
+    public static int toolbar_icon_tint = com.dorvoria.mobilewallet.R.color.toolbar_icon_tint;
 }

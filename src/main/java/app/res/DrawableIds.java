@@ -144,4 +144,18 @@ public final class DrawableIds {
   public static int img_onboard_transfer_funds = com.dorvoria.mobilewallet.R.drawable.img_onboard_transfer_funds;
   public static int onboardingCashPickup = com.dorvoria.mobilewallet.R.drawable.onboarding_cash_pickup;
   public static int partnerLogo = com.dorvoria.mobilewallet.R.drawable.partner_logo;
+
+    // P08
+    public static int BACK_ICON = com.dorvoria.mobilewallet.R.drawable.back_icon;
+    public static int failedStatusIcon = com.dorvoria.mobilewallet.R.drawable.failed_status_icon;
+    public static int homeAsUpIcon = com.dorvoria.mobilewallet.R.drawable.home_as_up_icon;
+    public static int homeIndicator = com.dorvoria.mobilewallet.R.drawable.home_indicator;
+    public static int ic_arrow_back = com.dorvoria.mobilewallet.R.drawable.ic_arrow_back;
+    public static int ic_drawer_menu = com.dorvoria.mobilewallet.R.drawable.ic_drawer_menu;
+    public static int infoIllustration = com.dorvoria.mobilewallet.R.drawable.info_illustration;
+    public static int maskedIcon = com.dorvoria.mobilewallet.R.drawable.masked_icon;
+    public static int nav_back_icon = com.dorvoria.mobilewallet.R.drawable.nav_back_icon;
+    public static int qr_ph_logo = com.dorvoria.mobilewallet.R.drawable.qr_ph_logo;
+    public static int statusFailedIcon = com.dorvoria.mobilewallet.R.drawable.status_failed_icon;
+    public static int unmaskedIcon = com.dorvoria.mobilewallet.R.drawable.unmasked_icon;
 }

@@ -45,4 +45,18 @@ public final class StringIds {
   public static int transfer_funds_account_label = com.dorvoria.mobilewallet.R.string.transfer_funds_account_label;
   public static int transfer_funds_destination_bank_title_label = com.dorvoria.mobilewallet.R.string.transfer_funds_destination_bank_title_label;
   public static int transfer_funds_scan_label = com.dorvoria.mobilewallet.R.string.transfer_funds_scan_label;
+
+    // P08
+    public static int error_occurred = com.dorvoria.mobilewallet.R.string.error_occurred;
+    public static int generating_qr_code = com.dorvoria.mobilewallet.R.string.generating_qr_code;
+    public static int loadingMessage = com.dorvoria.mobilewallet.R.string.loadingMessage;
+    public static int loading_txt = com.dorvoria.mobilewallet.R.string.loading_txt;
+    public static int networkNotAvailErrMsg = com.dorvoria.mobilewallet.R.string.networkNotAvailErrMsg;
+    public static int please_try_again = com.dorvoria.mobilewallet.R.string.please_try_again;
+    public static int request_not_processed = com.dorvoria.mobilewallet.R.string.request_not_processed;
+    public static int response_empty = com.dorvoria.mobilewallet.R.string.response_empty;
+    public static int server_not_responding = com.dorvoria.mobilewallet.R.string.server_not_responding;
+    public static int storage_permission_message = com.dorvoria.mobilewallet.R.string.storage_permission_message;
+    public static int subscriber_no = com.dorvoria.mobilewallet.R.string.subscriber_no;
+    public static int validation_failed = com.dorvoria.mobilewallet.R.string.validation_failed;
 }

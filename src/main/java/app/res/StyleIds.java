@@ -9,4 +9,8 @@ public final class StyleIds {
 
   // P06
   public static int progress_dialog_style = com.dorvoria.mobilewallet.R.style.progress_dialog_style;
+
+    // P08
+    public static int noteStyle = com.dorvoria.mobilewallet.R.style.noteStyle;
+    public static int progressDialogStyle = com.dorvoria.mobilewallet.R.style.progressDialogStyle;
 }
