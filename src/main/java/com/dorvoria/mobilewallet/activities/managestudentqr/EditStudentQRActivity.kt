@@ -32,9 +32,9 @@ import com.dorvoria.mobilewallet.activities.IdleLogoutActivity
 import com.dorvoria.mobilewallet.network.models.PartnerInstitutionList
 import com.dorvoria.mobilewallet.network.models.UpdateQRDetailsRequest
 import com.dorvoria.mobilewallet.network.models.UpdateQRDetailsResponse
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.math.BigDecimal
 
 class EditStudentQRActivity : IdleLogoutActivity() {
@@ -279,7 +279,7 @@ class EditStudentQRActivity : IdleLogoutActivity() {
     class UpdateQrCallback(private val loadingDialog: ProgressDialog,
                            private val request: UpdateQRDetailsRequest,
                            private val activity: EditStudentQRActivity
-    ): ApiCallback<UpdateQRDetailsResponse> {
+    ): Callback<UpdateQRDetailsResponse> {
 
         class UpdateSuccessDialogCallback(private val activity: EditStudentQRActivity): DialogUtils.DialogCallback {
             override fun onPositive() {
@@ -291,7 +291,7 @@ class EditStudentQRActivity : IdleLogoutActivity() {
             override fun onNegative() {}
         }
 
-        override fun onFailure(call: ApiCall<UpdateQRDetailsResponse>, t: Throwable) {
+        override fun onFailure(call: Call<UpdateQRDetailsResponse>, t: Throwable) {
             loadingDialog.dismiss()
             DialogUtils.showErrorDialog(
                 activity.mContext,
@@ -300,8 +300,8 @@ class EditStudentQRActivity : IdleLogoutActivity() {
         }
 
         override fun onResponse(
-            call: ApiCall<UpdateQRDetailsResponse>,
-            response: ApiResponse<UpdateQRDetailsResponse>
+            call: Call<UpdateQRDetailsResponse>,
+            response: Response<UpdateQRDetailsResponse>
         ) {
             loadingDialog.dismiss()
             DebugLog.logMessage(request.toString())
