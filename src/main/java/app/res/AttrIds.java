@@ -36,4 +36,11 @@ public final class AttrIds {
   public static int slide_out = com.dorvoria.mobilewallet.R.anim.slide_out;
   public static int stay = com.dorvoria.mobilewallet.R.anim.stay;
   public static int transitionHold = com.dorvoria.mobilewallet.R.anim.transition_hold;
+    // P08
+    public static int backEnterAnim = com.dorvoria.mobilewallet.R.anim.back_enter_anim;
+    public static int backExitAnim = com.dorvoria.mobilewallet.R.anim.back_exit_anim;
+    public static int closeAnim = com.dorvoria.mobilewallet.R.anim.close_anim;
+    public static int holdAnim = com.dorvoria.mobilewallet.R.anim.hold_anim;
+    public static int slideInAnim = com.dorvoria.mobilewallet.R.anim.slide_in_anim;
+    public static int slideOutAnim = com.dorvoria.mobilewallet.R.anim.slide_out_anim;
 }
