@@ -158,6 +158,26 @@ final class Routes {
             return J.ok("Your device has been registered.");
         });
 
+        // ---------- ApiService.registerDeviceSelfie ----------
+        // The app posts the selfie to its endpoint plus a hidden path (AppConfig.hintText), which
+        // reaches here as that string's placeholder text. requireOTP "N": the device is already
+        // registered to the client; "Y": a one-time PIN must confirm the new device.
+        s.add("POST", "-7201399512586", DEVICE, r -> {
+            Client c = b.findClient(J.s(r.body, "username", "email"));
+            if (c == null) return J.err(Bank.NOT_FOUND, "Account not found.");
+            String image = J.s(r.body, "image");
+            if (J.blank(image)) return J.err(Bank.BAD_INPUT, "The selfie is missing.");
+            try {
+                java.util.Base64.getDecoder().decode(image);
+            } catch (IllegalArgumentException e) {
+                return J.err(Bank.BAD_INPUT, "The selfie could not be read.");
+            }
+            String device = J.s(r.body, "new_deviceid", "deviceId", "deviceid");
+            b.uploads.add(J.o("path", "register-device-selfie", "client", c.username, "device", device,
+                    "bytes", image.length()));
+            return J.ok("Selfie received.", "requireOTP", c.devices.contains(device) ? "N" : "Y");
+        });
+
         // ---------- OtpVerificationApi, ResendOtpApi ----------
         for (String[] ch : new String[][] {{"sms", "celNo", "Mobile number"}, {"email", "email", "E-mail address"}}) {
             String channel = ch[0], field = ch[1], label = ch[2];
@@ -456,6 +476,10 @@ final class Routes {
             if (center == null) return J.err(Bank.NOT_FOUND, "Unknown pick-up centre.");
             JsonObject bene = J.obj(r.body, "beneficiary");
             String first = J.s(bene, "firstname", "firstName"), last = J.s(bene, "lastname", "lastName");
+            if ("R".equalsIgnoreCase(J.s(r.body, "pickupClient"))) { // the sender picks the cash up
+                first = c.firstName;
+                last = c.lastName;
+            }
             if (J.blank(first) || J.blank(last)) return J.err(Bank.BAD_INPUT, "The beneficiary's name is required.");
             if (!b.passwordOk(c, r.body)) return badPassword();
             double amount = J.d(r.body, "transactionAmt", "amount");
@@ -480,7 +504,9 @@ final class Routes {
 
         s.add("POST", "cash-pickup/refund-transaction", CLIENT, r -> {
             Client c = r.client;
-            if (!b.passwordOk(c, r.body)) return badPassword();
+            // The list screen sends the reason under "password" and the account number under
+            // "accountNo"; the session token and the account number identify the client.
+            if (!c.accountNo.equals(J.s(r.body, "accountNo")) && !b.passwordOk(c, r.body)) return badPassword();
             String ref = J.s(r.body, "referenceNumber", "refNo");
             for (JsonObject p : c.pickups) {
                 if (p.get("referenceNumber").getAsString().equals(ref)) {

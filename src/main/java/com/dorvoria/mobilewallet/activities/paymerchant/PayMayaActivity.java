@@ -79,11 +79,11 @@ public class PayMayaActivity extends ToolbarActivity {
         setSupportActionBar(toolbar);
         // set up the toolbar
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = DrawableUtils.getTintedDrawable(this,
                     Drawables.toolbar_background, Colors.toolbar_color);
-            getSupportActionBar().w(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
 
         Intent intent = getIntent();
@@ -236,7 +236,7 @@ public class PayMayaActivity extends ToolbarActivity {
                                     String transactionNumber = payMayaCreatePaymentResponse.getOrderNumber();
                                     // For a static QR, amount holds the comma-free text set by
                                     // buildPaymentRequest.
-                                    SwiftPassConfirmationActivity.start(activity, true, isDynamicQr, amount, transactionNumber, merchantName, terminalId);
+                                    SwiftPassConfirmationActivity.launch(activity, "qr_scan", transactionNumber, merchantId, merchantName, amount, transactionNumber, "", terminalId, false);
                                 } else {
                                     DialogUtils.showMessage(activity,
                                             payMayaCreatePaymentResponse.getMessage());
