@@ -6,3 +6,6 @@ command -v gcc >/dev/null || { apt-get update -qq && DEBIAN_FRONTEND=noninteract
 JH=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 mkdir -p target/native
 gcc -shared -fPIC -O2 -I"$JH/include" -I"$JH/include/linux" stubs/native/main.c -o target/native/libmain.so
+# The tests' PATH (surefire): the plain tools a JVM launcher script may use, and no su (a plain phone).
+mkdir -p target/bin
+for t in grep cut paste flock env bash mkdir mv ln cp cat; do p=$(command -v $t) && ln -sf "$p" target/bin/$t; done
