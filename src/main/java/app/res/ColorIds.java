@@ -277,6 +277,8 @@ public final class ColorIds {
 
   // P02
   public static int account_form = com.dorvoria.mobilewallet.R.layout.account_form;
+  public static int activity_pag_ibig_services_landing = com.dorvoria.mobilewallet.R.layout.activity_pag_ibig_services_landing;
+  public static int activity_select_load_product = com.dorvoria.mobilewallet.R.layout.activity_select_load_product;
   public static int appCompatFormLayout = com.dorvoria.mobilewallet.R.layout.app_compat_form_layout;
   public static int buttonOnly = com.dorvoria.mobilewallet.R.layout.button_only;
   public static int buttonPairLayout = com.dorvoria.mobilewallet.R.layout.button_pair_layout;
@@ -286,6 +288,7 @@ public final class ColorIds {
   public static int button_text = com.dorvoria.mobilewallet.R.layout.button_text;
   public static int cardImage = com.dorvoria.mobilewallet.R.layout.card_image;
   public static int card_item = com.dorvoria.mobilewallet.R.layout.card_item;
+  public static int card_pag_ibig_services = com.dorvoria.mobilewallet.R.layout.card_pag_ibig_services;
   public static int check_box_form = com.dorvoria.mobilewallet.R.layout.check_box_form;
   public static int clearFocusFormLayout = com.dorvoria.mobilewallet.R.layout.clear_focus_form_layout;
   public static int constraintTextLayout = com.dorvoria.mobilewallet.R.layout.constraint_text_layout;
@@ -297,6 +300,7 @@ public final class ColorIds {
   public static int formFooter = com.dorvoria.mobilewallet.R.layout.form_footer;
   public static int form_screen_binding4 = com.dorvoria.mobilewallet.R.layout.form_screen_binding4;
   public static int form_scroll = com.dorvoria.mobilewallet.R.layout.form_scroll;
+  public static int fragment_buy_load_sku_list = com.dorvoria.mobilewallet.R.layout.fragment_buy_load_sku_list;
   public static int fragment_host = com.dorvoria.mobilewallet.R.layout.fragment_host;
   public static int fragment_screen = com.dorvoria.mobilewallet.R.layout.fragment_screen;
   public static int icon_item = com.dorvoria.mobilewallet.R.layout.icon_item;
@@ -327,6 +331,7 @@ public final class ColorIds {
   public static int scroll_recycler = com.dorvoria.mobilewallet.R.layout.scroll_recycler;
   public static int scroll_recycler_list = com.dorvoria.mobilewallet.R.layout.scroll_recycler_list;
   public static int searchForm = com.dorvoria.mobilewallet.R.layout.search_form;
+  public static int search_field = com.dorvoria.mobilewallet.R.layout.fragment_buy_load_sku_list;
   public static int search_list = com.dorvoria.mobilewallet.R.layout.search_list;
   public static int settings = com.dorvoria.mobilewallet.R.layout.settings_binding2;
   public static int signature = com.dorvoria.mobilewallet.R.layout.signature;

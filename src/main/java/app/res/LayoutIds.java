@@ -114,6 +114,7 @@ public final class LayoutIds {
   public static int constraintForm = com.dorvoria.mobilewallet.R.layout.constraint_form;
   public static int edit_form_binding4 = com.dorvoria.mobilewallet.R.layout.edit_form_binding4;
   public static int feed = com.dorvoria.mobilewallet.R.layout.feed;
+  public static int fragmentHost = com.dorvoria.mobilewallet.R.layout.activity_pag_ibig_services_landing;
   public static int horizontal_list = com.dorvoria.mobilewallet.R.layout.horizontal_list;
   public static int host = com.dorvoria.mobilewallet.R.layout.host;
   public static int icon_item = com.dorvoria.mobilewallet.R.layout.icon_item;

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.res.ColorIds;
-import databinding.BindingComponents;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * ButtonPanelBinding
@@ -58,6 +58,6 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
     /** Inflates the layout with the default binding component. */
     public static ButtonPanelBinding inflate(LayoutInflater layoutInflater) {
         // Uses the default binding component, avoiding the deprecated overload for callers.
-        return inflateWithComponent(layoutInflater, BindingComponents.getDefaultComponent());
+        return inflateWithComponent(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 }

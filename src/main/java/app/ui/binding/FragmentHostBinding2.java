@@ -11,15 +11,15 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import base.BindingComponents;
-import base.LayoutDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import app.res.LayoutIds;
 
 /**
  * Abstract data-binding class for the fragment host layout. Instances come from inflateLayout, and
  * the cast there relies on that layout producing a FragmentHostBinding2.
  */
-public abstract class FragmentHostBinding2 extends LayoutDataBinding {
+public abstract class FragmentHostBinding2 extends ViewDataBinding {
    @NonNull
    public final AppBarLayout appBar;
    @NonNull
@@ -44,7 +44,7 @@ public abstract class FragmentHostBinding2 extends LayoutDataBinding {
    @NonNull
    public static FragmentHostBinding2 inflate(@NonNull LayoutInflater inflater) {
       // Delegates with the default component from BindingComponents.
-      return inflate(inflater, BindingComponents.getDefault());
+      return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    @NonNull
@@ -52,6 +52,6 @@ public abstract class FragmentHostBinding2 extends LayoutDataBinding {
    public static FragmentHostBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
       // Inflated with no parent and not attached, so the caller must add the root to a container
       // itself.
-      return (FragmentHostBinding2)LayoutDataBinding.inflateLayout(inflater, LayoutIds.fragmentHost, null, false, bindingComponent);
+      return (FragmentHostBinding2)ViewDataBinding.inflateInternal(inflater, LayoutIds.fragmentHost, null, false, bindingComponent);
    }
 }

@@ -8,13 +8,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.BaseDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract, so a concrete subclass must pass in the five views. They are assigned only after the
  * BaseDataBinding constructor returns, so they are still null while that constructor runs.
  */
-public abstract class ListSearchBinding extends BaseDataBinding {
+public abstract class ListSearchBinding extends ViewDataBinding {
   public final LinearLayoutCompat container;
 
   public final RecyclerView recyclerView;

@@ -41,6 +41,6 @@ public abstract class SearchFieldBinding extends androidx.databinding.ViewDataBi
       boolean attachToParent, Object bindingComponent) {
     // Unlike the other bindings here, the attach flag is passed on rather than applied in this
     // class.
-    return androidx.databinding.ViewDataBinding.m(inflater, ColorIds.search_field, parent, attachToParent, bindingComponent);
+    return androidx.databinding.ViewDataBinding.inflateInternal(inflater, ColorIds.search_field, parent, attachToParent, bindingComponent);
   }
 }

@@ -38,7 +38,7 @@ public class SearchListBinding2 extends ListSearchBinding {
     public SearchListBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // The count 6 covers indices 0 to 5 read below. Index 0 is the root container, and indices
         // 1 to 5 match the values in sViewsWithIds.
-        this(bindingComponent, view, androidx.databinding.ViewDataBinding.p(bindingComponent, view, 6, null, sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
     }
 
     public SearchListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -47,19 +47,19 @@ public class SearchListBinding2 extends ListSearchBinding {
         super(bindingComponent, view, 0, (LinearLayoutCompat) bindings[3], (RecyclerView) bindings[5], (EditText) bindings[2], (TextView) bindings[4], (Toolbar) bindings[1]);
         this.rootContainer = (LinearLayoutCompat) bindings[0];
         this.rootContainer.setTag(null);
-        u(view);
+        setRootTag(view);
         markDirty();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return !(mDirtyFlags == 0);
         }
@@ -71,6 +71,6 @@ public class SearchListBinding2 extends ListSearchBinding {
             // released.
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 }
