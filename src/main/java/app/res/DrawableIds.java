@@ -131,8 +131,31 @@ public final class DrawableIds {
   public static int navigationIcon = com.dorvoria.mobilewallet.R.drawable.p01_back_arrow;
   public static int photoGuide = com.dorvoria.mobilewallet.R.drawable.p01_photo_guide;
     // P03
+    public static int alipay_banner = com.dorvoria.mobilewallet.R.drawable.alipay_banner;
+    public static int buttonDisabled = com.dorvoria.mobilewallet.R.drawable.button_disabled;
+    public static int buttonEnabled = com.dorvoria.mobilewallet.R.drawable.button_enabled;
+    public static int buy_load_banner = com.dorvoria.mobilewallet.R.drawable.buy_load_banner;
+    public static int dialogBackground = com.dorvoria.mobilewallet.R.drawable.dialog_background;
+    public static int dialog_background = com.dorvoria.mobilewallet.R.drawable.dialog_background;
+    public static int ic_balance_hidden = com.dorvoria.mobilewallet.R.drawable.ic_balance_hidden;
+    public static int ic_balance_shown = com.dorvoria.mobilewallet.R.drawable.ic_balance_shown;
     public static int ic_fingerprint = com.dorvoria.mobilewallet.R.drawable.ic_fingerprint;
     public static int ic_menu = com.dorvoria.mobilewallet.R.drawable.ic_menu;
+    public static int navigationBackIcon = com.dorvoria.mobilewallet.R.drawable.navigation_back_icon;
+    public static int navigation_back = com.dorvoria.mobilewallet.R.drawable.navigation_back;
+    public static int pagibig_banner = com.dorvoria.mobilewallet.R.drawable.pagibig_banner;
+    public static int payday_loan_banner = com.dorvoria.mobilewallet.R.drawable.payday_loan_banner;
+    public static int pending_icon = com.dorvoria.mobilewallet.R.drawable.pending_icon;
+    public static int promo_banner_1 = com.dorvoria.mobilewallet.R.drawable.promo_banner_1;
+    public static int promo_banner_2 = com.dorvoria.mobilewallet.R.drawable.promo_banner_2;
+    public static int promo_banner_3 = com.dorvoria.mobilewallet.R.drawable.promo_banner_3;
+    public static int promo_banner_4 = com.dorvoria.mobilewallet.R.drawable.promo_banner_4;
+    public static int promo_banner_5 = com.dorvoria.mobilewallet.R.drawable.promo_banner_5;
+    public static int promo_banner_6 = com.dorvoria.mobilewallet.R.drawable.promo_banner_6;
+    public static int promo_banner_7 = com.dorvoria.mobilewallet.R.drawable.promo_banner_7;
+    public static int refresh_indicator = com.dorvoria.mobilewallet.R.drawable.refresh_indicator;
+    public static int rejected_icon = com.dorvoria.mobilewallet.R.drawable.rejected_icon;
+    public static int selfie_guide = com.dorvoria.mobilewallet.R.drawable.selfie_guide;
     public static int toolbar_navigation_icon = com.dorvoria.mobilewallet.R.drawable.toolbar_navigation_icon;
   // P06
   public static int backIcon = com.dorvoria.mobilewallet.R.drawable.back_icon;
@@ -144,4 +167,18 @@ public final class DrawableIds {
   public static int img_onboard_transfer_funds = com.dorvoria.mobilewallet.R.drawable.img_onboard_transfer_funds;
   public static int onboardingCashPickup = com.dorvoria.mobilewallet.R.drawable.onboarding_cash_pickup;
   public static int partnerLogo = com.dorvoria.mobilewallet.R.drawable.partner_logo;
+
+    // P08
+    public static int BACK_ICON = com.dorvoria.mobilewallet.R.drawable.back_icon;
+    public static int failedStatusIcon = com.dorvoria.mobilewallet.R.drawable.failed_status_icon;
+    public static int homeAsUpIcon = com.dorvoria.mobilewallet.R.drawable.home_as_up_icon;
+    public static int homeIndicator = com.dorvoria.mobilewallet.R.drawable.home_indicator;
+    public static int ic_arrow_back = com.dorvoria.mobilewallet.R.drawable.ic_arrow_back;
+    public static int ic_drawer_menu = com.dorvoria.mobilewallet.R.drawable.ic_drawer_menu;
+    public static int infoIllustration = com.dorvoria.mobilewallet.R.drawable.info_illustration;
+    public static int maskedIcon = com.dorvoria.mobilewallet.R.drawable.masked_icon;
+    public static int nav_back_icon = com.dorvoria.mobilewallet.R.drawable.nav_back_icon;
+    public static int qr_ph_logo = com.dorvoria.mobilewallet.R.drawable.qr_ph_logo;
+    public static int statusFailedIcon = com.dorvoria.mobilewallet.R.drawable.status_failed_icon;
+    public static int unmaskedIcon = com.dorvoria.mobilewallet.R.drawable.unmasked_icon;
 }

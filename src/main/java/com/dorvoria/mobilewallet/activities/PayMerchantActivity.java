@@ -138,7 +138,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
     public String paymentTypeId;
     public String billNo;
 
-    public static void start(Activity context, boolean quickTransfer, String transferMethod,
+    public static void launchPayMerchant(Activity context, boolean quickTransfer, String transferMethod,
                              String toolbarTitle,
                              String amount, String pmtType, String destinationBankName,
                              String destinationBankCode,
@@ -738,9 +738,9 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
         overridePendingTransition(AttrIds.enterAnim, AttrIds.exitAnim);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Drawable d = MediaUtils.getTintedDrawable(this, DrawableIds.homeIndicator, DimenIds.tintValue);
-        getSupportActionBar().w(d);
+        getSupportActionBar().setHomeAsUpIndicator(d);
 
         //Initialize Validator
         validator = new Validator(this);

@@ -92,7 +92,7 @@ import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.Response;
 
-import callback.LocationCallback2;
+import app.listener.LocationCallback2;
 
 import gesture.GestureListener;
 
@@ -102,8 +102,8 @@ import factory.QrViewModelFactory;
 
 import camera.CameraSource;
 
-import encoding.HexEncoder;
-import hashing.Sha256Hasher;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -385,8 +385,8 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Bundle.getString returns null for a missing key, so toolbarTitle and extraValue can
@@ -547,8 +547,8 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
     public final String buildPaymentCodeValue(String accountNo, String dateTime, String deviceID){
         String encryptedData = accountNo + dateTime + deviceID;
 
-        byte[] hashBytes = Sha256Hasher.hash(encryptedData);
-        byte[] hexHashBytes = HexEncoder.encode(hashBytes);
+        byte[] hashBytes = DigestUtils.sha256(encryptedData);
+        byte[] hexHashBytes = new Hex().encode(hashBytes);
         String hexHashString = new String(hexHashBytes);
         DebugLog.logKeyValue("hexHashString", hexHashString);
         BigInteger decimalHashInt = new BigInteger(hexHashString, 16);
@@ -1044,12 +1044,12 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
     }
 
     @Override
-    public void registerFilter(IntentFilter eventFilter) {
+    public void onLowStorage(IntentFilter eventFilter) {
         this.registerReceiver(null, eventFilter);
     }
 
     @Override
-    public void onPlayServicesResult(boolean hasPlayServices) {
+    public void onLocationAvailabilityChanged(boolean hasPlayServices) {
 
     }
 
@@ -1059,7 +1059,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
     }
 
     @Override
-    public void onFrameProcessed(Bitmap bitmap, boolean decoded, boolean hasQrCode, ArrayList<Credentials> queueCredentials) {
+    public void onBarcodesScanned(Bitmap bitmap, boolean decoded, boolean hasQrCode, ArrayList<Credentials> queueCredentials) {
 
     }
 
@@ -1352,7 +1352,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
 
         // The adapter takes the container height at the moment of this call, which comes after a
         // logo task has finished.
-        BitmapAdapter bitmapAdapter = new BitmapAdapter(acceptanceMarkBitmaps, binding.logoContainer.getHeight(), new BitmapAdapter.ItemClickListener() {
+        BitmapAdapter bitmapAdapter = new BitmapAdapter(acceptanceMarkBitmaps, binding.recyclerView.getHeight(), new BitmapAdapter.ItemClickListener() {
             @Override
             public void onItemClick()
             {
