@@ -276,14 +276,15 @@ public final class ColorIds {
     public static int twoButtonTextLayout = com.dorvoria.mobilewallet.R.layout.two_button_text_layout;
     public static int two_button_bar = com.dorvoria.mobilewallet.R.layout.two_button_bar;
   // P06
-  public static int cashInFormScreen = com.dorvoria.mobilewallet.R.layout.cash_in_form_screen;
   public static int color_primary = com.dorvoria.mobilewallet.R.color.color_primary;
   public static int formScreen = com.dorvoria.mobilewallet.R.layout.form_screen;
-  public static int listScreen = com.dorvoria.mobilewallet.R.layout.list_screen;
+  public static int form_screen_binding5 = com.dorvoria.mobilewallet.R.layout.form_screen_binding5;
+  public static int list_screen_binding4 = com.dorvoria.mobilewallet.R.layout.list_screen_binding4;
   public static int toolbar_icon_tint = com.dorvoria.mobilewallet.R.color.toolbar_icon_tint;
     // P08
     public static int cardHeader = com.dorvoria.mobilewallet.R.layout.card_header;
     public static int drawerMain = com.dorvoria.mobilewallet.R.layout.drawer_main;
+    public static int listItemLayout = com.dorvoria.mobilewallet.R.layout.list_item_layout;
     public static int recycler_list = com.dorvoria.mobilewallet.R.layout.recycler_list;
     public static int recycler_screen = com.dorvoria.mobilewallet.R.layout.recycler_screen;
     public static int scan_screen = com.dorvoria.mobilewallet.R.layout.scan_screen;
@@ -292,6 +293,9 @@ public final class ColorIds {
 
   // P02
   public static int account_form = com.dorvoria.mobilewallet.R.layout.account_form;
+  public static int activity_pag_ibig_services_landing = com.dorvoria.mobilewallet.R.layout.activity_pag_ibig_services_landing;
+  public static int activity_security_risk = com.dorvoria.mobilewallet.R.layout.button_panel;
+  public static int activity_select_load_product = com.dorvoria.mobilewallet.R.layout.activity_select_load_product;
   public static int buttonOnly = com.dorvoria.mobilewallet.R.layout.button_only;
   public static int buttonPairLayout = com.dorvoria.mobilewallet.R.layout.button_pair_layout;
   public static int buttonRow = com.dorvoria.mobilewallet.R.layout.button_row;
@@ -299,6 +303,7 @@ public final class ColorIds {
   public static int button_text = com.dorvoria.mobilewallet.R.layout.button_text;
   public static int cardImage = com.dorvoria.mobilewallet.R.layout.card_image;
   public static int card_item = com.dorvoria.mobilewallet.R.layout.card_item;
+  public static int card_pag_ibig_services = com.dorvoria.mobilewallet.R.layout.card_pag_ibig_services;
   public static int check_box_form = com.dorvoria.mobilewallet.R.layout.check_box_form;
   public static int constraintTextLayout = com.dorvoria.mobilewallet.R.layout.constraint_text_layout;
   public static int drawerForm = com.dorvoria.mobilewallet.R.layout.drawer_form;
@@ -309,6 +314,7 @@ public final class ColorIds {
   public static int formFooter = com.dorvoria.mobilewallet.R.layout.form_footer;
   public static int form_screen_binding4 = com.dorvoria.mobilewallet.R.layout.form_screen_binding4;
   public static int form_scroll = com.dorvoria.mobilewallet.R.layout.form_scroll;
+  public static int fragment_buy_load_sku_list = com.dorvoria.mobilewallet.R.layout.fragment_buy_load_sku_list;
   public static int fragment_screen = com.dorvoria.mobilewallet.R.layout.fragment_screen;
   public static int icon_item = com.dorvoria.mobilewallet.R.layout.icon_item;
   public static int imageButton = com.dorvoria.mobilewallet.R.layout.image_button;
@@ -336,6 +342,7 @@ public final class ColorIds {
   public static int refreshable_screen = com.dorvoria.mobilewallet.R.layout.refreshable_screen;
   public static int scroll_recycler = com.dorvoria.mobilewallet.R.layout.scroll_recycler;
   public static int scroll_recycler_list = com.dorvoria.mobilewallet.R.layout.scroll_recycler_list;
+  public static int search_field = com.dorvoria.mobilewallet.R.layout.fragment_buy_load_sku_list;
   public static int search_list = com.dorvoria.mobilewallet.R.layout.search_list;
   public static int settings = com.dorvoria.mobilewallet.R.layout.settings_binding2;
   public static int signature = com.dorvoria.mobilewallet.R.layout.signature;

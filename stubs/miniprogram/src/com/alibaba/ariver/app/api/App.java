@@ -2,6 +2,25 @@
 package com.alibaba.ariver.app.api;
 
 /** A running mini-program. */
-public interface App {
+public interface App extends com.alibaba.ariver.kernel.api.node.Node {
     String getAppId();
+
+    long getStartToken();
+
+    void exit();
+
+    boolean isFirstPage();
+
+    Page getActivePage();
+
+    AppContext getAppContext();
+
+    android.os.Bundle getStartParams();
+
+    android.os.Bundle getSceneParams();
+
+    String getAppVersion();
+
+    /** Data the container keeps with the app, by type. */
+    <T> T getData(Class<T> type);
 }

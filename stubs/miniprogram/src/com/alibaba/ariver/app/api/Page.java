@@ -2,6 +2,17 @@
 package com.alibaba.ariver.app.api;
 
 /** One page of a running mini-program. */
-public interface Page {
+public interface Page extends com.alibaba.ariver.kernel.api.node.Node {
     App getApp();
+
+    String getPageURI();
+
+    PageContext getPageContext();
+
+    android.os.Bundle getStartParams();
+
+    com.alibaba.ariver.engine.api.Render getRender();
+
+    /** Data the container keeps with the page, by type; created on demand when asked. */
+    <T> T getData(Class<T> type, boolean create);
 }
