@@ -1,18 +1,13 @@
 package com.dorvoria.mobilewallet.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
-import com.dorvoria.mobilewallet.application.SecureApplication;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import com.dorvoria.mobilewallet.TestDevice;
 
-/** J02/J03: the start from the launcher, and a rooted or developer-mode device being blocked. */
+/** J02: the app starts from its launcher and reaches the login screen (J03 is SecureActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -60,44 +55,5 @@ public class StartTest {
     assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
     Activity login = launch(toLogin);
     assertEquals(View.VISIBLE, login.getWindow().getDecorView().getVisibility());
-  }
-
-  @Test
-  public void developerModeIsSentToSecurityRisk() throws Exception {
-    Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
-    Activity splash = launch(launcherIntent());
-    Intent next = shadowOf(splash).getNextStartedActivity();
-    assertEquals(SecurityRiskActivity.class.getName(), next.getComponent().getClassName());
-
-    SecurityRiskActivity risk = (SecurityRiskActivity) launch(next);
-    // development settings: the settings and exit buttons, no close button
-    assertEquals(View.VISIBLE, risk.binding.buttonBar.getVisibility());
-    assertEquals(View.GONE, risk.binding.negativeButton.getVisibility());
-  }
-
-  @Test
-  public void rootedDeviceIsSentToSecurityRisk() throws Exception {
-    // an installed Xposed module, as on a rooted phone
-    PackageInfo module = new PackageInfo();
-    module.packageName = "org.example.hookmodule";
-    module.applicationInfo = new android.content.pm.ApplicationInfo();
-    module.applicationInfo.packageName = module.packageName;
-    module.applicationInfo.metaData = new Bundle();
-    module.applicationInfo.metaData.putInt("xposedminversion", 82);
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(module);
-    try {
-      Activity splash = launch(launcherIntent());
-      Intent next = null;
-      for (int i = 0; i < 100 && next == null; i++) {
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
-        next = shadowOf(splash).getNextStartedActivity();
-      }
-      assertNotNull("no screen started", next);
-      assertEquals(SecurityRiskActivity.class.getName(), next.getComponent().getClassName());
-    } finally {
-      shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(module.packageName);
-      ((SecureApplication) RuntimeEnvironment.getApplication()).refreshList();
-    }
   }
 }
