@@ -171,7 +171,7 @@ class CardsActivity : IdleLogoutActivity() {
     companion object {
 
         @JvmStatic
-        fun start(activity: Activity) {
+        fun startCardsActivity(activity: Activity) {
             val intent = Intent(activity, CardsActivity::class.java)
             // If this activity is already on top, it is reused instead of being stacked again.
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP

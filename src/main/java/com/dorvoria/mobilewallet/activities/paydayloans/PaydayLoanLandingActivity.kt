@@ -52,7 +52,7 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
 
     companion object {
         @JvmStatic
-        fun startForResult(activity: Activity) {
+        fun launch(activity: Activity) {
             val landingIntent = Intent(activity, PaydayLoanLandingActivity::class.java)
             landingIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             // Callers must match request code 1036 in onActivityResult. SINGLE_TOP reuses this
