@@ -698,6 +698,16 @@ public static  int resource_2131953783 = 2131953783;
  */
 public static  int resource_2131953898 = 2131953898;
 
+  // P01 infra
+  public static int dialog_button_text = com.dorvoria.mobilewallet.R.string.dialog_button_text;
+  public static int error_password_cannot_have_repeated = com.dorvoria.mobilewallet.R.string.error_password_cannot_have_repeated;
+  public static int error_password_cannot_have_reverse_sequential = com.dorvoria.mobilewallet.R.string.error_password_cannot_have_reverse_sequential;
+  public static int error_password_cannot_have_sequential = com.dorvoria.mobilewallet.R.string.error_password_cannot_have_sequential;
+  public static int error_password_invalid_length = com.dorvoria.mobilewallet.R.string.error_password_invalid_length;
+  public static int error_password_must_include_number_and_letter = com.dorvoria.mobilewallet.R.string.error_password_must_include_number_and_letter;
+  public static int no_network_message = com.dorvoria.mobilewallet.R.string.no_network_message;
+  public static int token_missing_message = com.dorvoria.mobilewallet.R.string.token_missing_message;
+  public static int token_missing_title = com.dorvoria.mobilewallet.R.string.token_missing_title;
   // P02
   public static int employmentStatus_employed = com.dorvoria.mobilewallet.R.string.employmentStatus_employed;
   public static int employmentStatus_ofw = com.dorvoria.mobilewallet.R.string.employmentStatus_ofw;
@@ -822,4 +832,63 @@ public static  int resource_2131953898 = 2131953898;
   public static int refundConfirmTitle = com.dorvoria.mobilewallet.R.string.refundConfirmTitle;
   public static int refundSuccessMessage = com.dorvoria.mobilewallet.R.string.refundSuccessMessage;
   public static int requestSuccessTitle = com.dorvoria.mobilewallet.R.string.requestSuccessTitle;
+  // P01 start
+  public static int cameraPermissionDeniedMessage = com.dorvoria.mobilewallet.R.string.cameraPermissionDeniedMessage;
+  public static int channelAdvisoriesId = com.dorvoria.mobilewallet.R.string.notification_channel_REMINDERS_AND_ANNOUNCEMENTS;
+  public static int channelDevId = com.dorvoria.mobilewallet.R.string.notification_channel_DEBUG;
+  public static int channelPromosId = com.dorvoria.mobilewallet.R.string.notification_channel_NEWS_AND_PROMOS;
+  public static int downloadingMessage = com.dorvoria.mobilewallet.R.string.downloadingMessage;
+  public static int errorCodeMessage = com.dorvoria.mobilewallet.R.string.errorCodeMessage;
+  public static int errorCodeTitle = com.dorvoria.mobilewallet.R.string.errorCodeTitle;
+  public static int exitConfirmMessage = com.dorvoria.mobilewallet.R.string.exitConfirmMessage;
+  public static int permissionRationaleTitle = com.dorvoria.mobilewallet.R.string.permissionRationaleTitle;
+  public static int progress_logout = com.dorvoria.mobilewallet.R.string.progress_logout;
+  public static int sessionExpiredMessage = com.dorvoria.mobilewallet.R.string.sessionExpiredMessage;
+  public static int sessionExpiredTitle = com.dorvoria.mobilewallet.R.string.sessionExpiredTitle;
+  public static int unauthorizedMessage = com.dorvoria.mobilewallet.R.string.unauthorizedMessage;
+  public static int warning_auto_logout = com.dorvoria.mobilewallet.R.string.warning_auto_logout;
+  public static int warning_title = com.dorvoria.mobilewallet.R.string.warning_title;
+
+    // P08
+    public static int GENERIC_ERROR_MESSAGE = com.dorvoria.mobilewallet.R.string.GENERIC_ERROR_MESSAGE;
+    public static int PLEASE_WAIT_MESSAGE = com.dorvoria.mobilewallet.R.string.PLEASE_WAIT_MESSAGE;
+    public static int REQUEST_FAILED_MESSAGE = com.dorvoria.mobilewallet.R.string.REQUEST_FAILED_MESSAGE;
+    public static int alipayTitle = com.dorvoria.mobilewallet.R.string.alipayTitle;
+    public static int app_cancel = com.dorvoria.mobilewallet.R.string.app_cancel;
+    public static int app_settings = com.dorvoria.mobilewallet.R.string.app_settings;
+    public static int cameraPermissionRationale = com.dorvoria.mobilewallet.R.string.cameraPermissionRationale;
+    public static int clientUnavailableMessage = com.dorvoria.mobilewallet.R.string.clientUnavailableMessage;
+    public static int collect_scanqr_title = com.dorvoria.mobilewallet.R.string.collect_scanqr_title;
+    public static int deleteQrConfirmMessage = com.dorvoria.mobilewallet.R.string.deleteQrConfirmMessage;
+    public static int dialogButtonLabel = com.dorvoria.mobilewallet.R.string.dialogButtonLabel;
+    public static int emptyPasswordMessage = com.dorvoria.mobilewallet.R.string.emptyPasswordMessage;
+    public static int enable = com.dorvoria.mobilewallet.R.string.enable;
+    public static int error_field_required = com.dorvoria.mobilewallet.R.string.error_field_required;
+    public static int hint_enter_payor_name = com.dorvoria.mobilewallet.R.string.hint_enter_payor_name;
+    public static int httpErrorMessage = com.dorvoria.mobilewallet.R.string.httpErrorMessage;
+    public static int httpErrorTitle = com.dorvoria.mobilewallet.R.string.httpErrorTitle;
+    public static int missingTokenMessage = com.dorvoria.mobilewallet.R.string.missingTokenMessage;
+    public static int missingTokenTitle = com.dorvoria.mobilewallet.R.string.missingTokenTitle;
+    public static int nationalIdDialogTitle = com.dorvoria.mobilewallet.R.string.nationalIdDialogTitle;
+    public static int nationalIdHint = com.dorvoria.mobilewallet.R.string.nationalIdHint;
+    public static int noConnectionMessage = com.dorvoria.mobilewallet.R.string.noConnectionMessage;
+    public static int ok = com.dorvoria.mobilewallet.R.string.ok;
+    public static int onboarding_receive_money = com.dorvoria.mobilewallet.R.string.onboarding_receive_money;
+    public static int onboarding_receive_money_header = com.dorvoria.mobilewallet.R.string.onboarding_receive_money_header;
+    public static int permission_rationale = com.dorvoria.mobilewallet.R.string.permission_rationale;
+    public static int permission_request = com.dorvoria.mobilewallet.R.string.permission_request;
+    public static int progressMessage = com.dorvoria.mobilewallet.R.string.progressMessage;
+    public static int requestFailedMessage = com.dorvoria.mobilewallet.R.string.requestFailedMessage;
+    public static int saveConfirmLabel = com.dorvoria.mobilewallet.R.string.saveConfirmLabel;
+    public static int storagePermissionDeniedMessage = com.dorvoria.mobilewallet.R.string.storagePermissionDeniedMessage;
+    public static int successDialogButton = com.dorvoria.mobilewallet.R.string.successDialogButton;
+    public static int unauthorizedTitle = com.dorvoria.mobilewallet.R.string.unauthorizedTitle;
+    public static int unexpectedErrorMessage = com.dorvoria.mobilewallet.R.string.unexpectedErrorMessage;
+    public static int verificationDialogTitle = com.dorvoria.mobilewallet.R.string.verificationDialogTitle;
+    public static int verificationFinalButton = com.dorvoria.mobilewallet.R.string.verificationFinalButton;
+    public static int verificationFinalMessage = com.dorvoria.mobilewallet.R.string.verificationFinalMessage;
+    public static int verificationIdEntryButton = com.dorvoria.mobilewallet.R.string.verificationIdEntryButton;
+    public static int verificationIdEntryMessage = com.dorvoria.mobilewallet.R.string.verificationIdEntryMessage;
+    public static int verificationRetryButton = com.dorvoria.mobilewallet.R.string.verificationRetryButton;
+    public static int verificationRetryMessage = com.dorvoria.mobilewallet.R.string.verificationRetryMessage;
 }

@@ -12,4 +12,7 @@ public final class StyleIds {
 
     // P03
     public static int progress_dialog = com.dorvoria.mobilewallet.R.style.progress_dialog;
+    // P08
+    public static int noteStyle = com.dorvoria.mobilewallet.R.style.noteStyle;
+    public static int progressDialogStyle = com.dorvoria.mobilewallet.R.style.progressDialogStyle;
 }

@@ -476,6 +476,10 @@ final class Routes {
             if (center == null) return J.err(Bank.NOT_FOUND, "Unknown pick-up centre.");
             JsonObject bene = J.obj(r.body, "beneficiary");
             String first = J.s(bene, "firstname", "firstName"), last = J.s(bene, "lastname", "lastName");
+            if ("R".equalsIgnoreCase(J.s(r.body, "pickupClient"))) { // the sender picks the cash up
+                first = c.firstName;
+                last = c.lastName;
+            }
             if (J.blank(first) || J.blank(last)) return J.err(Bank.BAD_INPUT, "The beneficiary's name is required.");
             if (!b.passwordOk(c, r.body)) return badPassword();
             double amount = J.d(r.body, "transactionAmt", "amount");
@@ -500,7 +504,9 @@ final class Routes {
 
         s.add("POST", "cash-pickup/refund-transaction", CLIENT, r -> {
             Client c = r.client;
-            if (!b.passwordOk(c, r.body)) return badPassword();
+            // The list screen sends the reason under "password" and the account number under
+            // "accountNo"; the session token and the account number identify the client.
+            if (!c.accountNo.equals(J.s(r.body, "accountNo")) && !b.passwordOk(c, r.body)) return badPassword();
             String ref = J.s(r.body, "referenceNumber", "refNo");
             for (JsonObject p : c.pickups) {
                 if (p.get("referenceNumber").getAsString().equals(ref)) {

@@ -4,4 +4,13 @@ package com.alibaba.ariver.app.api;
 /** One page of a running mini-program. */
 public interface Page {
     App getApp();
+
+    PageContext getPageContext();
+
+    android.os.Bundle getStartParams();
+
+    com.alibaba.ariver.engine.api.Render getRender();
+
+    /** Data the container keeps with the page, by type; created on demand when asked. */
+    <T> T getData(Class<T> type, boolean create);
 }
