@@ -931,15 +931,15 @@ public class DashboardFragment extends Fragment {
             // number, ignoring case.
             if (!email.equalsIgnoreCase(username) && !mobileNumber.equalsIgnoreCase(username)) {
                 BiometricCallback bioCallback = new BiometricCallback() {
-                    @Override public void onHardwareUnavailable() {}
+                    @Override public void onUnavailable() {}
                     @Override public void onNoHardware() {}
-                    @Override public void onNotEnrolled() {}
+                    @Override public void onNoneAvailable() {}
                     @Override public void onSuccess() {
                         showBiometricPrompt();
                     }
-                    @Override public void onFailed() {}
-                    @Override public void onLockout() {}
-                    @Override public void onCancel() {}
+                    public void onFailed() {}
+                    public void onLockout() {}
+                    public void onCancel() {}
                 };
                 // Only the onSuccess outcome leads to the dialog. Every other outcome does
                 // nothing.
