@@ -117,6 +117,12 @@ public class DrawerSessionState {
 	 */
 	public static int selectedMenuItemId;
 	public static boolean menuRefreshFlag = false;
+	// P03: the login reply's basic account info, and the data the home screen's scan button hands on
+	public static String appLabel = "";
+	public static long feeExpiryDate;
+	public static boolean hasMastercardLinked;
+	public static String mcFeeRenewalFlag = "";
+	public static String quickScanData = "";
 
     /**
      * Replaces the lists with new instances instead of clearing them, so code still holding an old

@@ -1127,7 +1127,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             MwPreferenceUtil.saveString(this, "account_birthday", DateUtils.formatDate(accountDetailsDto.getBday(), "yyyy-MM-dd"));
             MwPreferenceUtil.saveString(this, "scan_to_pay_abroad_enabled", response.getScanToPayAbroadFlag());
 
-            if (Validator2.isEmail(username)) {
+            if (Validator2.isValidEmail(username)) {
                 MwPreferenceUtil.saveString(this, "account_username", response.getEmail());
             } else {
                 MwPreferenceUtil.saveString(this, "account_username", response.getMobileNo());

@@ -179,7 +179,7 @@ public class LoginCallback implements Callback<LoginResponse> {
 
                     String bday = DateUtils.formatDate(accountDetailsDto.getBday(), "MMMM d, yyyy");
 
-                    String bdaySend = DateUtils.dateToString(DateUtils.parseDate(bday, "MMMM d, yyyy"), "yyyy-MM-dd");
+                    String bdaySend = DateUtils.formatDate(DateUtils.parseDate(bday, "MMMM d, yyyy"), "yyyy-MM-dd");
 
 
                     DrawerSessionState.selectedMenuIndex = -1;
