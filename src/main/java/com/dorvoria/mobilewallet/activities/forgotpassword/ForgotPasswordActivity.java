@@ -143,7 +143,7 @@ public class ForgotPasswordActivity extends AppUtilityActivity {
 
                     AnalyticsEvents.logSignUpStep6Finished(currentActivity);
 
-                    if (TextFormatter.isBlankOrNull(MwPreferenceUtil.getString(hostActivity, "pref_authentication_token", ""))) {
+                    if (TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(hostActivity, "pref_authentication_token", ""))) {
                         verifySession(hostActivity);
                     } else {
                         checkAppVersion();
@@ -288,7 +288,7 @@ public class ForgotPasswordActivity extends AppUtilityActivity {
 
             if (requestCode == CODE_PERMISSION_PHONE_STATE) {
 
-                if (TextFormatter.isBlankOrNull(MwPreferenceUtil.getString(hostActivity, "pref_authentication_token", ""))) {
+                if (TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(hostActivity, "pref_authentication_token", ""))) {
                     verifySession(hostActivity);
                 } else {
                     checkAppVersion();
@@ -446,7 +446,7 @@ public class ForgotPasswordActivity extends AppUtilityActivity {
                 requestSinglePermission(Manifest.permission.READ_PHONE_STATE, CODE_PERMISSION_PHONE_STATE);
             } else {
 
-                boolean prefPreviouslyRequestedReadPhoneStatePermission = MwPreferenceUtil.getBoolean(hostActivity, "previously_requested_phone_state_permission", false);
+                boolean prefPreviouslyRequestedReadPhoneStatePermission = MwPreferenceUtil.getBoolean2(hostActivity, "previously_requested_phone_state_permission", false);
 
                 if (prefPreviouslyRequestedReadPhoneStatePermission) {
                     DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(R.string.read_phone_state_permission_denied));
