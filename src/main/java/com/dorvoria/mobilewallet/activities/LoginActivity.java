@@ -270,7 +270,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
 
         // show the fingerprint icon when biometric login is available
         if (TextFormatter.isBlankOrNull(getBiometricStatusMessage(activity))){
-            Drawable img = MediaUtils.getTintedDrawableShared(this, DrawableIds.ic_fingerprint, DimenIds.icon_tint);
+            Drawable img = MediaUtils.getTintedDrawable(this, DrawableIds.ic_fingerprint, DimenIds.icon_tint);
             mUsernameEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
             mUsernameEditText.setOnTouchListener(new View.OnTouchListener()
             {

@@ -230,7 +230,7 @@ public class ForgotPasswordActivity extends AppUtilityActivity {
         progressDialog.setMessage(hostActivity.getString(R.string.loading));
         titleText.setVisibility(View.VISIBLE);
 
-        Drawable birthdayDrawable = MediaUtils.getTintedDrawableShared(this, R.drawable.calendar_icon, R.color.icon_tint);
+        Drawable birthdayDrawable = MediaUtils.getTintedDrawable(this, R.drawable.calendar_icon, R.color.icon_tint);
         birthDateInput.setCompoundDrawablesWithIntrinsicBounds(null, null, birthdayDrawable, null);
 
         calendar = Calendar.getInstance();
