@@ -461,12 +461,12 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
             // blocked further prompts. The stored flag tells those two cases apart: the first time
             // it asks, and after that it shows the denial message.
             if (shouldShowRationale(activity, ungrantedPermissions)) {
-                requestMissingPermissions(ungrantedPermissions, 1411);
+                requestPermissionList(ungrantedPermissions, 1411);
             } else {
                 if (MwPreferenceUtil.getBoolean2(activity, "previously_requested_video_capture_permission", false)) {
                     DialogUtils.showErrorDialog(activity, activity.getString(StringIds.permissionDeniedMessage));
                 } else {
-                    requestMissingPermissions(ungrantedPermissions, 1411);
+                    requestPermissionList(ungrantedPermissions, 1411);
                     // The flag is set after the first request so a later false rationale is read
                     // as a permanent denial.
                     MwPreferenceUtil.saveBoolean(activity, "previously_requested_video_capture_permission", true);
