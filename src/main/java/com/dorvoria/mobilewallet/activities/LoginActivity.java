@@ -1124,7 +1124,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             MwPreferenceUtil.saveString(this, "pref_account_no", accountDetailsDto.getAccountNo());
             MwPreferenceUtil.saveString(this, "account_email", response.getEmail());
             MwPreferenceUtil.saveString(this, "account_mobile_number", response.getMobileNo());
-            MwPreferenceUtil.saveString(this, "account_birthday", DateUtils.formatDate(accountDetailsDto.getBday(), "yyyy-MM-dd"));
+            MwPreferenceUtil.saveString(this, "account_birthday", DateUtils.formatManilaTime(accountDetailsDto.getBday(), "yyyy-MM-dd"));
             MwPreferenceUtil.saveString(this, "scan_to_pay_abroad_enabled", response.getScanToPayAbroadFlag());
 
             if (Validator2.isValidEmail(username)) {

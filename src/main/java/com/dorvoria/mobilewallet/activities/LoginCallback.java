@@ -112,7 +112,7 @@ public class LoginCallback implements Callback<LoginResponse> {
 
 
                 String closeDateText = accountDetailsDto != null && accountDetailsDto.getClosedate() != null ? accountDetailsDto.getClosedate() : "";
-                DrawerSessionState.lastMessage = Validator2.isNotEmpty(closeDateText) ? DateUtils.formatDate(Long.parseLong(closeDateText), "MMMM dd, yyyy") : "";
+                DrawerSessionState.lastMessage = Validator2.isNotEmpty(closeDateText) ? DateUtils.formatManilaTime(Long.parseLong(closeDateText), "MMMM dd, yyyy") : "";
 
                 if (loginResponse.getLoanAcctInfo() != null) {
                     DrawerSessionState.loanAccounts.add(loginResponse.getLoanAcctInfo());
@@ -177,7 +177,7 @@ public class LoginCallback implements Callback<LoginResponse> {
                         fullName += ", " + suffix;
                     }
 
-                    String bday = DateUtils.formatDate(accountDetailsDto.getBday(), "MMMM d, yyyy");
+                    String bday = DateUtils.formatManilaTime(accountDetailsDto.getBday(), "MMMM d, yyyy");
 
                     String bdaySend = DateUtils.formatDate(DateUtils.parseDate(bday, "MMMM d, yyyy"), "yyyy-MM-dd");
 
