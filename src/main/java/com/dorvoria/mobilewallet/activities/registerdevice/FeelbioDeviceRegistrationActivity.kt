@@ -60,7 +60,7 @@ class FeelbioDeviceRegistrationActivity : BaseActivity() {
         binding = FragmentHostBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        InsetsUtils.setupInsets(this, binding.appBar, binding.fragmentContainer)
+        InsetsUtils.setupStatusBar(this, binding.appBar, binding.fragmentContainer)
 
         setSupportActionBar(binding.toolbar)
 
