@@ -214,6 +214,11 @@ public class PermissionUtils2 {
      * @param fragment    The fragment to use for requesting permissions (can be null).
      * @param permissions The permissions to request.
      */
+    /** Requests the permissions from the activity. */
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        requestPermissions(activity, null, permissions, requestCode);
+    }
+
     public static void requestPermissions(Activity activity, Fragment fragment, String[] permissions, int requestCode) {
         // With a fragment, the result is delivered to the fragment's onRequestPermissionsResult
         // instead of the activity's.
