@@ -114,6 +114,7 @@ class AppConfig private constructor() {
      * and return the same value.
      */
     fun getEnvName()               = environmentName
+    fun getEnvironmentName()       = environmentName
     fun getPinLabel()              = pinLabel
     fun getPinPath()               = pinPath
     fun getWriteTimeout()          = writeTimeout

@@ -127,7 +127,7 @@ public class KeyValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return new FooterViewHolder(TitleSubtitleBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false), viewType);
         }
 
-        return new ItemViewHolder(TwoLineItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false), viewType);
+        return new ItemViewHolder(TwoLineItemBinding.inflateAndAttach(LayoutInflater.from(viewGroup.getContext()), viewGroup, false), viewType);
     }
 
     public interface RowData {
