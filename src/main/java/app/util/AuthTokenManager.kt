@@ -100,7 +100,7 @@ class AuthTokenManager {
                                         MwPreferenceUtil.saveString(
                                             context,
                                             "pref_authentication_token",
-                                            responseBody.getAuthToken()
+                                            responseBody.authToken
                                         )
                                         // Reads the saved token back. If it is blank, the whole
                                         // request repeats with a fresh dialog, and callBack still
