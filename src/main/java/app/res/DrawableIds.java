@@ -144,4 +144,7 @@ public final class DrawableIds {
   public static int img_onboard_transfer_funds = com.dorvoria.mobilewallet.R.drawable.img_onboard_transfer_funds;
   public static int onboardingCashPickup = com.dorvoria.mobilewallet.R.drawable.onboarding_cash_pickup;
   public static int partnerLogo = com.dorvoria.mobilewallet.R.drawable.partner_logo;
+
+  // P01 infra
+  public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
 }
