@@ -37,8 +37,8 @@ public class PayQRActivity extends IdleLogoutActivity {
 
         binding = RecyclerPageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        toolbar = binding.includedLayout.toolbar;
-        recyclerView = binding.recyclerView;
+        toolbar = binding.included_layout.toolbar;
+        recyclerView = binding.recyclerview1;
     }
 
     public final void initItems() {
@@ -63,8 +63,8 @@ public class PayQRActivity extends IdleLogoutActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             Drawable drawable = MediaUtils.getTintedDrawable(activity, DrawableIds.nav_back_icon, ColorIds.toolbar_icon_tint);
             toolbar.setNavigationIcon(drawable);
