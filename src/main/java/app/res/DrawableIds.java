@@ -168,6 +168,8 @@ public final class DrawableIds {
   public static int onboardingCashPickup = com.dorvoria.mobilewallet.R.drawable.onboarding_cash_pickup;
   public static int partnerLogo = com.dorvoria.mobilewallet.R.drawable.partner_logo;
 
+  // P01 infra
+  public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
     // P08
     public static int BACK_ICON = com.dorvoria.mobilewallet.R.drawable.back_icon;
     public static int failedStatusIcon = com.dorvoria.mobilewallet.R.drawable.failed_status_icon;
