@@ -46,8 +46,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
 
-import codec.HexEncoder;
-import hashing.Sha256Hasher;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,7 +70,7 @@ import app.model.QrLayoutSizes;
 
 import app.network.api.QrApiService;
 
-import permissions.PermissionUtils;
+import app.util.PermissionUtils2;
 
 import app.util.DateUtils;
 import app.util.DebugLog;
@@ -221,7 +221,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
         // ahead without it.
         if (isPermissionGranted(permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT >= 33) {
             saveQrImage();
-        } else if (PermissionUtils.shouldShowRationale(activity, permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (PermissionUtils2.shouldShowRationale(activity, permission.WRITE_EXTERNAL_STORAGE)) {
             requestSinglePermission(permission.WRITE_EXTERNAL_STORAGE, 1412);
         } else {
             // shouldShowRationale is false both before the first request and after a permanent
@@ -246,7 +246,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
     private String buildPaymentCode(String accountNo, String dateTime, String deviceID) {
         // The three inputs are joined without separators before hashing, so the hash changes with
         // the account, the second and the device.
-        String hexHashString = new String(HexEncoder.encode(Sha256Hasher.hash(accountNo + dateTime + deviceID)));
+        String hexHashString = new String(new Hex().encode(DigestUtils.sha256(accountNo + dateTime + deviceID)));
         DebugLog.logKeyValue("hexHashString", hexHashString);
         // The hex string carries no sign, so the parsed value is never negative and "%078d" never
         // adds a minus sign.
@@ -409,10 +409,10 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
         Bitmap qrViewBitMap = qrContainer.getDrawingCache();
         // The bitmap is taller by qrMargin, and the capture is drawn qrMargin down, so a white
         // band of that height sits above the QR.
-        Bitmap finalQrViewBitMap = Bitmap.createBitmap(qrViewBitMap.getWidth(), qrViewBitMap.getHeight() + qrLayoutSizes.getQrMargin(), Bitmap.Config.ARGB_8888);
+        Bitmap finalQrViewBitMap = Bitmap.createBitmap(qrViewBitMap.getWidth(), qrViewBitMap.getHeight() + qrLayoutSizes.getMargin(), Bitmap.Config.ARGB_8888);
         Canvas finalQrViewBitMapCanvas = new Canvas(finalQrViewBitMap);
         finalQrViewBitMapCanvas.drawColor(Color.WHITE);
-        finalQrViewBitMapCanvas.drawBitmap(qrViewBitMap, 0, qrLayoutSizes.getQrMargin(), null);
+        finalQrViewBitMapCanvas.drawBitmap(qrViewBitMap, 0, qrLayoutSizes.getMargin(), null);
 
         try {
             boolean result = saveQrBitmap("hellomoney", finalQrViewBitMap);
@@ -538,8 +538,8 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable d = MediaUtils.getTintedDrawable(this, DrawableIds.navigationIcon, DimenIds.navigationIconSize);
             toolbar.setNavigationIcon(d);
         }
@@ -578,7 +578,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
             hintsMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 
             // Width and height are the same value, so the matrix is square.
-            bitMatrix = multiFormatWriter.encode(payCode, BarcodeFormat.QR_CODE, qrLayoutSizes.getQrWidth(), qrLayoutSizes.getQrWidth(), hintsMap);
+            bitMatrix = multiFormatWriter.encode(payCode, BarcodeFormat.QR_CODE, qrLayoutSizes.getCodeWidth(), qrLayoutSizes.getCodeWidth(), hintsMap);
 
             QrBitmapConverter qrBitmapConverter = new QrBitmapConverter();
             // Convert bitmatrix to bitmap
@@ -590,7 +590,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) qrImageView.getLayoutParams();
             // The params object is changed in place; since onCreate runs before the first layout,
             // the margins apply without a new layout request.
-            params.setMargins(qrLayoutSizes.getQrMargin(), qrLayoutSizes.getQrMargin(), qrLayoutSizes.getQrMargin(), qrLayoutSizes.getQrMargin());
+            params.setMargins(qrLayoutSizes.getMargin(), qrLayoutSizes.getMargin(), qrLayoutSizes.getMargin(), qrLayoutSizes.getMargin());
 
         } catch (WriterException e1) {
             // On failure the QR image stays empty; the rest of the screen still works.

@@ -4,4 +4,19 @@ package com.alibaba.ariver.app.api;
 /** A running mini-program. */
 public interface App {
     String getAppId();
+
+    long getStartToken();
+
+    void exit();
+
+    boolean isFirstPage();
+
+    Page getActivePage();
+
+    AppContext getAppContext();
+
+    android.os.Bundle getStartParams();
+
+    /** Data the container keeps with the app, by type. */
+    <T> T getData(Class<T> type);
 }
