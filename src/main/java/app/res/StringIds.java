@@ -84,6 +84,7 @@ public final class StringIds {
   public static int error_zip_code_field = com.dorvoria.mobilewallet.R.string.error_zip_code_field;
   public static int error_zip_code_invalid = com.dorvoria.mobilewallet.R.string.error_zip_code_invalid;
   public static int featured_province = com.dorvoria.mobilewallet.R.string.featured_province;
+  public static int home_country = com.dorvoria.mobilewallet.R.string.home_country;
   public static int label_barangay = com.dorvoria.mobilewallet.R.string.label_barangay;
   public static int label_city_municipality = com.dorvoria.mobilewallet.R.string.label_city_municipality;
   public static int label_country = com.dorvoria.mobilewallet.R.string.label_country;
