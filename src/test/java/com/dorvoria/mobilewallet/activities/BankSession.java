@@ -1,0 +1,78 @@
+package com.dorvoria.mobilewallet.activities;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import app.config.AppConstants;
+import app.util.MwPreferenceUtil;
+import stubs.bankserver.BankServer;
+
+/** P06 tests: a bank server replacement for the test class, a seeded client's session, waiting for replies. */
+final class BankSession {
+    private BankSession() { }
+
+    static BankServer start() {
+        BankServer server = BankServer.start(0);
+        System.setProperty("bank.server.url", server.baseUrl());
+        AppConstants.PRIMARY_ENDPOINT = server.baseUrl();
+        return server;
+    }
+
+    /** Logs the client in as the login screen would and keeps the tokens where the app reads them. */
+    static void login(BankServer server, String user, String password, String device) throws Exception {
+        String deviceToken = post(server, "service/generate-auth-token", "{\"deviceId\":\"" + device + "\"}", null).get("authToken").getAsString();
+        JsonObject r = post(server, "login", "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"deviceid\":\"" + device + "\"}", deviceToken);
+        Context c = RuntimeEnvironment.getApplication();
+        MwPreferenceUtil.saveString(c, "pref_authentication_token", deviceToken);
+        MwPreferenceUtil.saveString(c, "pref_bearer_token", r.get("accessToken").getAsString());
+        MwPreferenceUtil.saveString(c, "pref_account_no", r.getAsJsonObject("accountDetails").get("acctno").getAsString());
+        MwPreferenceUtil.saveString(c, "preferences_username_key", user);
+    }
+
+    private static JsonObject post(BankServer server, String path, String body, String token) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        con.setRequestMethod("POST");
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "application/json");
+        if (token != null) con.setRequestProperty("Authorization", "Bearer " + token);
+        try (OutputStream out = con.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = con.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The message of the dialog shown last, or "". */
+    static String lastDialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null ? null : d.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+}

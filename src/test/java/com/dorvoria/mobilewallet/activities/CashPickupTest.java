@@ -1,0 +1,103 @@
+package com.dorvoria.mobilewallet.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvoria.mobilewallet.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.config.AppConstants;
+import app.util.MwPreferenceUtil;
+import stubs.bankserver.BankServer;
+
+/** J32: send cash for pick-up from the dashboard's cash pick-up list, then refund it there. */
+@RunWith(RobolectricTestRunner.class)
+public class CashPickupTest {
+    static BankServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BankSession.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private CashPickupListActivity openList(String balance) {
+        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_send_list_tutorial", false);
+        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_send_tutorial", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashPickupListActivity.class)
+                .putExtra("available_balance_key", balance).putExtra("is_from_drawer_key", false);
+        return Robolectric.buildActivity(CashPickupListActivity.class, intent).setup().get();
+    }
+
+    /** From the list's send button to the confirmation screen, for amount at the first centre. */
+    private PickUpMoneyActivity fillForm(CashPickupListActivity list, String amount) throws Exception {
+        list.findViewById(R.id.send_button).performClick();
+        PickUpMoneyActivity p = Robolectric.buildActivity(PickUpMoneyActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        EditText amountInput = p.findViewById(R.id.amount_input);
+        amountInput.requestFocus();
+        amountInput.setText(amount);
+        p.findViewById(R.id.pick_up_center_input).performClick();
+        BankSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog centers = (AlertDialog) ShadowDialog.getLatestDialog();
+        centers.getListView().performItemClick(null, 0, 0);
+        ((EditText) p.findViewById(R.id.purpose_input)).setText("Allowance");
+        ((EditText) p.findViewById(R.id.beneficiary_last_name_input)).setText("Santos");
+        ((EditText) p.findViewById(R.id.beneficiary_first_name_input)).setText("Ana");
+        ((EditText) p.findViewById(R.id.beneficiary_contact_input)).setText("09171234567");
+        p.findViewById(R.id.submit_button).performClick();
+        return p;
+    }
+
+    @Test
+    public void sendsCashForPickUpAndRefundsIt() throws Exception {
+        BankSession.login(server, "alma.dizon", "Alma#2024pass", "test-device");
+        PickUpMoneyActivity p = fillForm(openList("25,000.00"), "1000");
+        Intent confirm = shadowOf(p).getNextStartedActivity();
+        assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
+        shadowOf(p).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass"));
+        BankSession.waitFor(() -> shadowOf(p).peekNextStartedActivity() != null);
+        assertEquals(ResultActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(25_000 - 1_000 - 50, server.balance("alma.dizon"), 0.001); // QuickPeso Express fee 50
+
+        CashPickupListActivity list = openList("23,950.00");
+        RecyclerView rows = list.findViewById(R.id.recycler_view_p06);
+        BankSession.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).findViewById(R.id.b1).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.input)).setText("Changed plans");
+        reason.findViewById(R.id.secondButton).performClick();
+        BankSession.waitFor(() -> server.balance("alma.dizon") == 25_000);
+    }
+
+    @Test
+    public void anAmountOverTheBalanceIsRefusedBeforeSending() throws Exception {
+        BankSession.login(server, "carla.mendoza", "Carla#2024pass", "device-of-carla-only");
+        PickUpMoneyActivity p = fillForm(openList("300.00"), "500");
+        assertEquals("Insufficient Balance.", BankSession.lastDialogMessage());
+        assertEquals(null, shadowOf(p).getNextStartedActivity());
+        assertEquals(300, server.balance("carla.mendoza"), 0.001);
+    }
+}
