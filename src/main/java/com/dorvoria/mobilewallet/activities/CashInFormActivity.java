@@ -79,7 +79,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(null);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            Drawable upArrow = MediaUtils.tintedDrawable(CashInFormActivity.this, DrawableIds.backArrow, DimenIds.iconTint);
+            Drawable upArrow = MediaUtils.getTintedDrawable(CashInFormActivity.this, DrawableIds.backArrow, DimenIds.iconTint);
             toolbar.setNavigationIcon(upArrow);
         }
 
@@ -96,8 +96,8 @@ public class CashInFormActivity extends IdleLogoutActivity {
         amountEditText = binding.inputField;
         placeholderContainer =  binding.rowTwo;
         formContainer =  binding.rowFour;
-        InsetsUtils.applyInsets(this, binding.rowOne);
-        InsetsUtils.applyViewInsets(this, null, binding.rowFour);
+        InsetsUtils.setupStatusBarTop(this, binding.rowOne);
+        InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.rowFour);
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,7 +247,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
                         // doubled.
                         String v = amountEditText.getText().toString().replaceAll(",", "");
                         if (!s1.equals("")) {
-                            amountEditText.setText(TextFormatter.formatWithCommas(v));
+                            amountEditText.setText(TextFormatter.AmountTextWatcher.formatWithCommas(v));
                             // setText puts the cursor at the start, so it is moved back to the
                             // end.
                             amountEditText.setSelection(amountEditText.getText().toString().length());

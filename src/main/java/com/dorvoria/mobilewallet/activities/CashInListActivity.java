@@ -90,14 +90,14 @@ public class CashInListActivity extends IdleLogoutActivity {
         if (actionBar != null) {
             actionBar.setTitle(null);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            Drawable upArrow = MediaUtils.tintedDrawable(activity, DrawableIds.backArrow, DimenIds.iconTint);
+            Drawable upArrow = MediaUtils.getTintedDrawable(activity, DrawableIds.backArrow, DimenIds.iconTint);
             getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
 
         // Must run before the adapter is created, since the adapter takes partnerList.
         loadPartners();
         adapter = new IconListAdapter(partnerList);
-        adapter.setOnItemClickListener(new IconListAdapter.OnItemClickListener2() {
+        adapter.setListener(new IconListAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(int position) {
                 DebugLog.log("onItemClick: Cash In List", Integer.toString(position));
@@ -114,8 +114,8 @@ public class CashInListActivity extends IdleLogoutActivity {
         setContentView(binding.getRoot());
         toolbar =  binding.toolbar;
         recyclerView =  binding.recyclerView;
-        InsetsUtils.applyInsets(this, binding.contentLayout);
-        InsetsUtils.applyViewInsets(this, null, binding.recyclerView);
+        InsetsUtils.setupStatusBarTop(this, binding.contentLayout);
+        InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.recyclerView);
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
