@@ -386,11 +386,9 @@ public class TextFormatter {
 
     }
 
-
-
-
-
-
-
-
+    // P06
+    /** True for null or "". */
+    public static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
 }

@@ -191,9 +191,9 @@ public class Validator2 {
 
     }
 
-
-
-
-
-
+    // P06
+    /** The forms' "required" check: any text counts, as in isNotEmpty. */
+    public static boolean isValidInput(String s) {
+        return isNotEmpty(s);
+    }
 }
