@@ -218,7 +218,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
     private void formatAmount() {
         String numberValue = amountEditText.getText().toString();
         // setText here fires the amount watcher again.
-        amountEditText.setText(TextFormatter.formatAmount(numberValue));
+        amountEditText.setText(TextFormatter.formatGroupedAmount(numberValue.replace(",", "")));
     }
 
     public void setupAmountInput() {

@@ -1244,10 +1244,10 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
 
         DialogUtils.toggleDialog(bankDialog);
 
-        final ListView list = binding.listView;
-        final TextView title = binding.titleView;
+        final ListView list = binding.billerInstitutionsListview;
+        final TextView title = binding.dialogTitleTextview;
 
-        final EditText input = binding.searchInput;
+        final EditText input = binding.searchEdittext;
 
         if (list != null) {
             title.setText("Select a destination bank");

@@ -550,7 +550,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         previousTransactionsDialog.show();
 
         TextView titleLabel = previousBinding.titleView;
-        ListView listview = previousBinding.transactionsList;
+        ListView listview = previousBinding.listView;
 
         titleLabel.setText("Previous Transactions");
 
