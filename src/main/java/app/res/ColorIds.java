@@ -250,6 +250,8 @@ public final class ColorIds {
   public static int color_z1 = 2131493041;
   public static int color_z2 = 2131493114;
 
+  // P01 infra
+  public static int listItem = com.dorvoria.mobilewallet.R.layout.list_item;
   // P01 screens
   public static int checkable_list = com.dorvoria.mobilewallet.R.layout.checkable_list;
   public static int detail_page = com.dorvoria.mobilewallet.R.layout.detail_page;
@@ -259,7 +261,20 @@ public final class ColorIds {
   public static int toolbar_form = com.dorvoria.mobilewallet.R.layout.toolbar_form;
   public static int white_1 = com.dorvoria.mobilewallet.R.color.white_1;
     // P03
+    public static int appCompatFormLayout = com.dorvoria.mobilewallet.R.layout.app_compat_form_layout;
+    public static int buttonTextLayout = com.dorvoria.mobilewallet.R.layout.button_text_layout;
+    public static int clearFocusFormLayout = com.dorvoria.mobilewallet.R.layout.clear_focus_form_layout;
     public static int form = com.dorvoria.mobilewallet.R.layout.form;
+    public static int fragment_host = com.dorvoria.mobilewallet.R.layout.fragment_host;
+    public static int highlight_text = com.dorvoria.mobilewallet.R.color.highlight_text;
+    public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
+    public static int largeFormLayout = com.dorvoria.mobilewallet.R.layout.large_form_layout;
+    public static int navigationIconTint = com.dorvoria.mobilewallet.R.color.navigationIconTint;
+    public static int refresh_indicator_tint = com.dorvoria.mobilewallet.R.color.refresh_indicator_tint;
+    public static int searchForm = com.dorvoria.mobilewallet.R.layout.search_form;
+    public static int toolbar_input = com.dorvoria.mobilewallet.R.layout.toolbar_input;
+    public static int twoButtonTextLayout = com.dorvoria.mobilewallet.R.layout.two_button_text_layout;
+    public static int two_button_bar = com.dorvoria.mobilewallet.R.layout.two_button_bar;
   // P06
   public static int cashInFormScreen = com.dorvoria.mobilewallet.R.layout.cash_in_form_screen;
   public static int color_primary = com.dorvoria.mobilewallet.R.color.color_primary;
@@ -269,11 +284,82 @@ public final class ColorIds {
     // P08
     public static int cardHeader = com.dorvoria.mobilewallet.R.layout.card_header;
     public static int drawerMain = com.dorvoria.mobilewallet.R.layout.drawer_main;
-    public static int listItem = com.dorvoria.mobilewallet.R.layout.list_item;
     public static int listItemLayout = com.dorvoria.mobilewallet.R.layout.list_item_layout;
     public static int recycler_list = com.dorvoria.mobilewallet.R.layout.recycler_list;
     public static int recycler_screen = com.dorvoria.mobilewallet.R.layout.recycler_screen;
     public static int scan_screen = com.dorvoria.mobilewallet.R.layout.scan_screen;
     public static int toolbarForm = com.dorvoria.mobilewallet.R.layout.toolbar_form;
     public static int toolbar_detail = com.dorvoria.mobilewallet.R.layout.toolbar_detail;
+
+  // P02
+  public static int account_form = com.dorvoria.mobilewallet.R.layout.account_form;
+  public static int buttonOnly = com.dorvoria.mobilewallet.R.layout.button_only;
+  public static int buttonPairLayout = com.dorvoria.mobilewallet.R.layout.button_pair_layout;
+  public static int buttonRow = com.dorvoria.mobilewallet.R.layout.button_row;
+  public static int button_bar = com.dorvoria.mobilewallet.R.layout.button_bar;
+  public static int button_text = com.dorvoria.mobilewallet.R.layout.button_text;
+  public static int cardImage = com.dorvoria.mobilewallet.R.layout.card_image;
+  public static int card_item = com.dorvoria.mobilewallet.R.layout.card_item;
+  public static int check_box_form = com.dorvoria.mobilewallet.R.layout.check_box_form;
+  public static int constraintTextLayout = com.dorvoria.mobilewallet.R.layout.constraint_text_layout;
+  public static int drawerForm = com.dorvoria.mobilewallet.R.layout.drawer_form;
+  public static int drawerWeb = com.dorvoria.mobilewallet.R.layout.drawer_web;
+  public static int editForm = com.dorvoria.mobilewallet.R.layout.edit_form_binding;
+  public static int editFormLayout = com.dorvoria.mobilewallet.R.layout.edit_form_layout;
+  public static int edit_form = com.dorvoria.mobilewallet.R.layout.edit_form_binding2;
+  public static int formFooter = com.dorvoria.mobilewallet.R.layout.form_footer;
+  public static int form_screen_binding4 = com.dorvoria.mobilewallet.R.layout.form_screen_binding4;
+  public static int form_scroll = com.dorvoria.mobilewallet.R.layout.form_scroll;
+  public static int fragment_screen = com.dorvoria.mobilewallet.R.layout.fragment_screen;
+  public static int icon_item = com.dorvoria.mobilewallet.R.layout.icon_item;
+  public static int imageButton = com.dorvoria.mobilewallet.R.layout.image_button;
+  public static int imagePair = com.dorvoria.mobilewallet.R.layout.image_pair;
+  public static int imageTextLayout = com.dorvoria.mobilewallet.R.layout.image_text_layout;
+  public static int imageTextRow = com.dorvoria.mobilewallet.R.layout.image_text_row;
+  public static int image_grid = com.dorvoria.mobilewallet.R.layout.image_grid;
+  public static int itemTextLayout = com.dorvoria.mobilewallet.R.layout.item_text_layout;
+  public static int itemThumbnailLayout = com.dorvoria.mobilewallet.R.layout.item_thumbnail_layout;
+  public static int label = com.dorvoria.mobilewallet.R.layout.label;
+  public static int label_pair = com.dorvoria.mobilewallet.R.layout.label_pair;
+  public static int listScreenLayout = com.dorvoria.mobilewallet.R.layout.list_screen_layout;
+  public static int list_screen_binding2 = com.dorvoria.mobilewallet.R.layout.list_screen_binding2;
+  public static int list_with_actions = com.dorvoria.mobilewallet.R.layout.list_with_actions;
+  public static int login_form = com.dorvoria.mobilewallet.R.layout.login_form;
+  public static int main_screen = com.dorvoria.mobilewallet.R.layout.main_screen;
+  public static int media_form = com.dorvoria.mobilewallet.R.layout.media_form;
+  public static int nestedScroll = com.dorvoria.mobilewallet.R.layout.nested_scroll;
+  public static int pair_text = com.dorvoria.mobilewallet.R.layout.pair_text;
+  public static int playerLayout = com.dorvoria.mobilewallet.R.layout.player_layout;
+  public static int profileHeader = com.dorvoria.mobilewallet.R.layout.profile_header;
+  public static int radioGroup = com.dorvoria.mobilewallet.R.layout.radio_group;
+  public static int recycler_list_binding2 = com.dorvoria.mobilewallet.R.layout.recycler_list_binding2;
+  public static int refresh_list = com.dorvoria.mobilewallet.R.layout.refresh_list;
+  public static int refreshable_screen = com.dorvoria.mobilewallet.R.layout.refreshable_screen;
+  public static int scroll_recycler = com.dorvoria.mobilewallet.R.layout.scroll_recycler;
+  public static int scroll_recycler_list = com.dorvoria.mobilewallet.R.layout.scroll_recycler_list;
+  public static int search_list = com.dorvoria.mobilewallet.R.layout.search_list;
+  public static int settings = com.dorvoria.mobilewallet.R.layout.settings_binding2;
+  public static int signature = com.dorvoria.mobilewallet.R.layout.signature;
+  public static int singleButton = com.dorvoria.mobilewallet.R.layout.single_button;
+  public static int stats_row = com.dorvoria.mobilewallet.R.layout.stats_row;
+  public static int summary_grid = com.dorvoria.mobilewallet.R.layout.summary_grid;
+  public static int switch_settings = com.dorvoria.mobilewallet.R.layout.switch_settings;
+  public static int textRow = com.dorvoria.mobilewallet.R.layout.text_row;
+  public static int text_input_form = com.dorvoria.mobilewallet.R.layout.text_input_form_binding;
+  public static int text_pair = com.dorvoria.mobilewallet.R.layout.text_pair;
+  public static int threeTextLayout = com.dorvoria.mobilewallet.R.layout.three_text_layout;
+  public static int three_line_item = com.dorvoria.mobilewallet.R.layout.three_line_item;
+  public static int title_subtitle = com.dorvoria.mobilewallet.R.layout.title_subtitle;
+  public static int toolbarFormLayout = com.dorvoria.mobilewallet.R.layout.toolbar_form_layout;
+  public static int toolbarScreen = com.dorvoria.mobilewallet.R.layout.toolbar_screen;
+  public static int toolbar_form_binding = com.dorvoria.mobilewallet.R.layout.toolbar_form_binding;
+  public static int toolbar_form_binding2 = com.dorvoria.mobilewallet.R.layout.toolbar_form_binding2;
+  public static int toolbar_form_image = com.dorvoria.mobilewallet.R.layout.toolbar_form_image;
+  public static int toolbar_screen = com.dorvoria.mobilewallet.R.layout.toolbar_screen;
+  public static int toolbar_scroll = com.dorvoria.mobilewallet.R.layout.toolbar_scroll;
+  public static int two_line_item = com.dorvoria.mobilewallet.R.layout.two_line_item;
+  public static int web_page = com.dorvoria.mobilewallet.R.layout.web_page_binding2;
+  public static int web_progress = com.dorvoria.mobilewallet.R.layout.web_progress;
+    // P01 start
+    public static int button_panel = com.dorvoria.mobilewallet.R.layout.button_panel;
 }
