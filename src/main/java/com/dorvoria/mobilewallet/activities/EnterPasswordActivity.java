@@ -122,7 +122,7 @@ public class EnterPasswordActivity extends IdleLogoutActivity {
         Retrofit client = NetworkClients.createLongBearerClient(this.activity);
         if (client != null) {
             this.progressDialog.show();
-            ScanToPayApi scanToPayApi = client.createService(ScanToPayApi.class);
+            ScanToPayApi scanToPayApi = client.create(ScanToPayApi.class);
             // "Y" asks to turn the feature on, with the entered password.
             final SetScanToPayAbroadRequest setScanToPayAbroadRequest = new SetScanToPayAbroadRequest("Y", password, "text_password");
             scanToPayApi.setScanToPayAbroad(setScanToPayAbroadRequest).enqueue(new Callback<Response>() {
@@ -163,7 +163,7 @@ public class EnterPasswordActivity extends IdleLogoutActivity {
                         }
                     } else {
                         // Any non-success HTTP status is passed to the inherited handleErrorCode.
-                        EnterPasswordActivity.this.handleErrorCode(apiResponse.statusCode(), EnterPasswordActivity.getActivity(EnterPasswordActivity.this));
+                        EnterPasswordActivity.this.handleErrorCode(apiResponse.code(), EnterPasswordActivity.getActivity(EnterPasswordActivity.this));
                     }
                 }
             });

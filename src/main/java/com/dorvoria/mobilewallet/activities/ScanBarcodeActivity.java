@@ -890,7 +890,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
 
         progressDialog.show();
 
-        FundTransferApi fundTransferApi = apiClient.createService(FundTransferApi.class);
+        FundTransferApi fundTransferApi = apiClient.create(FundTransferApi.class);
         final Map<String, String> params = new HashMap<String, String>();
         params.put("bankCodeOrBic", merchant.getCustomerCode());
 
