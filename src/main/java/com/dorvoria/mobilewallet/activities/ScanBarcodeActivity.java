@@ -802,7 +802,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
             // A merchant that matches neither branch below does nothing, and barcodeHandled stays
             // true until onResume or the panel toggle.
             if (merchant != null) {
-                AnalyticsEvents.logScanQrSuccess(analytics);
+                AnalyticsEvents.logScanQrSuccess(currentActivity);
 
                 DebugLog.logKeyValue("QR PAYMENT TYPE", merchant.getOrderDate());
                 DebugLog.logMessage(merchant.getOrderNumber());
@@ -1200,7 +1200,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
     @Override
     public void onResumeFragments() {
         super.onResumeFragments();
-        AnalyticsEvents.logEventFor(analytics, this, "Scan QR Code");
+        AnalyticsEvents.logEventFor(currentActivity, this, "Scan QR Code");
     }
 
     public void showOnboarding() {
