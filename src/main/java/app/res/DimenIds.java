@@ -67,6 +67,8 @@ public final class DimenIds {
   public static int filterItemText = com.dorvoria.mobilewallet.R.color.filterItemText;
   public static int iconTint = com.dorvoria.mobilewallet.R.color.iconTint;
   public static int navigationIconTint = com.dorvoria.mobilewallet.R.color.navigationIconTint;
+  // P01 start
+  public static int webBackground = com.dorvoria.mobilewallet.R.color.webBackground;
 
     // P08
     public static int ICON_TINT = com.dorvoria.mobilewallet.R.color.ICON_TINT;
@@ -80,6 +82,4 @@ public final class DimenIds {
     public static int toolbarIconTint = com.dorvoria.mobilewallet.R.color.toolbarIconTint;
     public static int toolbarTint = com.dorvoria.mobilewallet.R.color.toolbarTint;
     public static int toolbar_icon_tint = com.dorvoria.mobilewallet.R.color.toolbar_icon_tint;
-  // P01 start
-  public static int webBackground = com.dorvoria.mobilewallet.R.color.webBackground;
 }
