@@ -155,6 +155,8 @@ final class Bank {
         for (JsonElement e : seed.banks) {
             JsonObject b = e.getAsJsonObject();
             if (codeOrBic.equalsIgnoreCase(J.s(b, "code")) || codeOrBic.equalsIgnoreCase(J.s(b, "bic"))) return b;
+            // an 11-character BIC names the head office of the 8-character one with "XXX" (QR Ph acquirer ids)
+            if (codeOrBic.length() == 11 && codeOrBic.toUpperCase().endsWith("XXX") && codeOrBic.substring(0, 8).equalsIgnoreCase(J.s(b, "bic"))) return b;
         }
         return null;
     }
