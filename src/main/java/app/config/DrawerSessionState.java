@@ -287,4 +287,7 @@ public class DrawerSessionState {
 	public static void setMenuRefreshFlag(boolean menuRefreshFlag) {
 		DrawerSessionState.menuRefreshFlag = menuRefreshFlag;
 	}
+
+	// P08: the partner institutions of the student QR screens, kept while the app runs
+	public static final java.util.ArrayList<com.dorvoria.mobilewallet.network.models.PartnerInstitutionList> PARTNER_INSTITUTION_LIST = new java.util.ArrayList<>();
 }

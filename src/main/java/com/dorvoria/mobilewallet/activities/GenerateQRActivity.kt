@@ -66,7 +66,7 @@ class GenerateQRActivity : ScannerHost() {
         // Kept so the click handlers can pass this screen as the launch context.
         activity = this
         initViews()
-        val drawable: Drawable = MediaUtils.changeDrawableColor(this,
+        val drawable: Drawable = MediaUtils.getTintedDrawable(this,
             DrawableIds.backArrow,
             DimenIds.tintColor)
         toolbar.navigationIcon = drawable

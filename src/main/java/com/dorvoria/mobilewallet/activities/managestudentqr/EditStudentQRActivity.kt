@@ -249,7 +249,7 @@ class EditStudentQRActivity : IdleLogoutActivity() {
 
                 val service = client.create(QrApiService::class.java)
 
-                val request = UpdateQRDetailsRequest(paymentCode, alias, dailyLimit, blockFlag)
+                val request = UpdateQRDetailsRequest(paymentCode.orEmpty(), alias, dailyLimit, blockFlag)
                 val call = service.updateQrDetails(request)
                 call.enqueue(UpdateQrCallback(loadingDialog, request, this))
             }
@@ -336,7 +336,7 @@ class EditStudentQRActivity : IdleLogoutActivity() {
                 }
             } else {
                 // Non-2xx HTTP responses go to the shared error-code handling.
-                activity.handleErrorCode(response.errorCode(), activity)
+                activity.handleErrorCode(response.code(), activity)
             }
         }
     }

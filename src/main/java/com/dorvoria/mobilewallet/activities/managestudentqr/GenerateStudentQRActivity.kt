@@ -31,7 +31,7 @@ import app.res.DrawableIds
 import app.res.StyleRes
 import retrofit2.Call
 import retrofit2.Callback
-import com.dorvoria.mobilewallet.network.models.Response
+import retrofit2.Response
 import app.util.DateUtils
 import app.util.DebugLog
 import app.util.DeviceUtils
@@ -177,16 +177,16 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
         bankListview.onItemClickListener =
             AdapterView.OnItemClickListener { parent: AdapterView<*>?, view1: View?, position: Int, id: Long ->
                 activity.mPartnerInstitutionEditText.setText(
-                    activity.partnerInstitutions[position].getPartnerInstitution()
+                    activity.partnerInstitutions[position].partnerInstitution
                 )
-                activity.partnerCode = activity.partnerInstitutions[position].getPartnerCode()
+                activity.partnerCode = activity.partnerInstitutions[position].partnerCode
                 // check if we can allow user to submit the request
                 val partnerCodeCount: Int? = if (activity.qrCountMap.containsKey(activity.partnerCode)) {
                     activity.qrCountMap[activity.partnerCode]
                 } else {
                     0
                 }
-                val partnerInstitutionMaxCount = activity.partnerInstitutions[position].getMaxQrCount()
+                val partnerInstitutionMaxCount = activity.partnerInstitutions[position].maxQrCount
                 // A positive per-institution limit wins. Otherwise the limit is currentQrCount +
                 // maxQrCount. For example, 1 + 3 = 4, so a count of 4 disables submit. If both
                 // extras are missing, -1 + -1 = -2 and submit stays disabled.
@@ -213,7 +213,7 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
                     val name = activity.partnerInstitutions[j].partnerInstitution
                     if (name.lowercase(Locale.ROOT).contains(charSequence.toString().lowercase(Locale.ROOT))) {
                         activity.filteredInstitutions.add(activity.partnerInstitutions[j])
-                        activity.filteredNames.add(activity.partnerInstitutions[j].getPartnerInstitution())
+                        activity.filteredNames.add(activity.partnerInstitutions[j].partnerInstitution)
                     }
                 }
                 val adapter1 = ArrayAdapter(
@@ -228,7 +228,7 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
                         activity.mPartnerInstitutionEditText.setText(
                             activity.filteredInstitutions[position].partnerInstitution
                         )
-                        activity.partnerCode = activity.filteredInstitutions[position].getPartnerCode()
+                        activity.partnerCode = activity.filteredInstitutions[position].partnerCode
                         // check if we can allow user to submit the request
                         val partnerCodeCount: Int?
                         partnerCodeCount = if (activity.qrCountMap.containsKey(activity.partnerCode)) {
@@ -236,7 +236,7 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
                         } else {
                             0
                         }
-                        val partnerInstitutionMaxCount = activity.filteredInstitutions[position].getMaxQrCount()
+                        val partnerInstitutionMaxCount = activity.filteredInstitutions[position].maxQrCount
                         val partnerInstitutionMaxCountLimit = if (partnerInstitutionMaxCount > 0) partnerInstitutionMaxCount
                         else activity.currentQrCount + activity.maxQrCount
                         binding.submitButton.isEnabled = (
@@ -278,7 +278,7 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
         dialog.show()
 
         val apiService = retrofit.create(QrApiService::class.java)
-        val request = GenerateQRRequest(paymentCode, alias, partnerCode, partnerInstitution)
+        val request = GenerateQRRequest(paymentCode.orEmpty(), alias.orEmpty(), partnerCode.orEmpty(), partnerInstitution.orEmpty())
         val call = apiService.generateQr(request)
 
         // The request values are captured in the callback so the next screen gets exactly what was
