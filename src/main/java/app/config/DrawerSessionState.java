@@ -288,6 +288,10 @@ public class DrawerSessionState {
 		DrawerSessionState.menuRefreshFlag = menuRefreshFlag;
 	}
 
+	// P08: whether the client is a Filipino abroad (scanned QR Ph merchant codes then go to quick transfer)
+	public static boolean isPhilippineAbroad;
+	// P08: the receiving banks PayMerchant has loaded, kept while the app runs
+	public static final java.util.ArrayList<String> bankNames = new java.util.ArrayList<>();
 	// P08: the partner institutions of the student QR screens, kept while the app runs
 	public static final java.util.ArrayList<com.dorvoria.mobilewallet.network.models.PartnerInstitutionList> PARTNER_INSTITUTION_LIST = new java.util.ArrayList<>();
 }

@@ -31,4 +31,17 @@ public class QrLayoutSizes {
     public int getMargin() {
         return margin;
     }
+
+    public int getTitleTextSize() {
+        return aliasFontSize;
+    }
+
+    public int getSubtitleTextSize() {
+        return accountNumberFontSize;
+    }
+
+    /** The white band added below a saved QR picture: one margin high. */
+    public int getFooterHeight() {
+        return margin;
+    }
 }

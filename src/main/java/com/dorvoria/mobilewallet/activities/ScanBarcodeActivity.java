@@ -396,7 +396,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
             scanOnlyFundsTransfer = bundle.getBoolean("FT_SCAN_ONLY");
             scanOnlyPaymentMerchant = bundle.getBoolean("PM_SCAN_ONLY");
             toolbarTitle = bundle.getString("toolbar_key");
-            extraValue = bundle.getString(DrawerSessionState.BALANCE);
+            extraValue = bundle.getString(DrawerSessionState.balanceKey);
             scanToPayMode = bundle.getBoolean("is_scan_to_pay_key", false);
             quickTransfer = bundle.getBoolean("quick_transfer_key", false);
         }
@@ -984,7 +984,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     intent.putExtra("quick_transfer_key", quickTransfer);
                                     intent.putExtra("toolbar_key", toolbarTitle);
-                                    intent.putExtra(DrawerSessionState.BALANCE, availableBalance);
+                                    intent.putExtra(DrawerSessionState.balanceKey, availableBalance);
                                     intent.putExtra("payment_type_key", qrPaymentType);
                                     intent.putExtra("destination_bank_name_key", bankName);
                                     intent.putExtra("destination_bank_code_key", bankCode);
@@ -1234,7 +1234,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
     public static void startScan(Activity activity, String toolbarTitle, String balance, boolean scanToPayMode, boolean quickTransfer) {
         Intent intent = new Intent(activity, ScanBarcodeActivity.class);
         intent.putExtra("toolbar_key", toolbarTitle);
-        intent.putExtra(DrawerSessionState.BALANCE, balance);
+        intent.putExtra(DrawerSessionState.balanceKey, balance);
         intent.putExtra("is_scan_to_pay_key", scanToPayMode);
         intent.putExtra("quick_transfer_key", quickTransfer);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -152,7 +152,7 @@ public class SwiftPassActivity extends AppUtilityActivity {
 			if (merchantUrl != null) { merchantUrl = NetworkClients.ensureHttps(merchantUrl); DebugLog.logKeyValue("mMerchantURL", merchantUrl);}
 			nameBirthday = (NameBirthday) intent.getSerializableExtra("name_birthday_key");
 			titleText.setText(intent.getStringExtra(payMerchantTitle) != null ? intent.getStringExtra(payMerchantTitle) : "Pay Merchant");
-			if (TextFormatter.isEmpty(intent.getStringExtra(payMerchantTitle))) titleText.setVisibility(View.GONE);
+			if (TextFormatter.isBlankOrNull(intent.getStringExtra(payMerchantTitle))) titleText.setVisibility(View.GONE);
 			requestCode = intent.getIntExtra("request_code_key", -1);
 			quickTransfer = intent.getBooleanExtra(quickTransferKey, false);
 			transferMethod = intent.getStringExtra(transferMethodKey);
@@ -263,7 +263,7 @@ public class SwiftPassActivity extends AppUtilityActivity {
     }
 
     public final String valueOrDash(String value) {
-        return TextFormatter.isEmpty(value) || value.equalsIgnoreCase("null") ? "-" : value;
+        return TextFormatter.isBlankOrNull(value) || value.equalsIgnoreCase("null") ? "-" : value;
     }
 
 public static void launchQuickTransfer(Context context, String merchantUrl, boolean quickTransfer, String transferMethod) {

@@ -115,7 +115,7 @@ public class ShowQRActivity extends IdleLogoutActivity {
                 public void onFinish() {
                     // Clearing the state lets the blank-state branches in the URL observer retry
                     // the request.
-                    DrawerSessionState.authCodeState = "";
+                    DrawerSessionState.selectedCurrencyCode = "";
 
                     if (!isDeviceCompromised())
                         paymentViewModel.requestAuthCode(activityContext, buildAuthCodeRequest());
@@ -136,12 +136,12 @@ public class ShowQRActivity extends IdleLogoutActivity {
         SystemCredentials sc = new SystemCredentials("YOUR_WS_USERNAME", "YOUR_WS_PASSWORD", 0);
         String csc = "YOUR_CLIENT_CODE";
 
-        return new GetAuthCodeRequest(sc, DrawerSessionState.accountId, csc);
+        return new GetAuthCodeRequest(sc, DrawerSessionState.pendingRequestStatus, csc);
     }
 
     private GetPaymentDetailsRequest buildPaymentDetailsRequest(String code) {
         SystemCredentials sc = new SystemCredentials("YOUR_WS_USERNAME", "YOUR_WS_PASSWORD", 0);
-        return new GetPaymentDetailsRequest(sc, DrawerSessionState.accountId, code);
+        return new GetPaymentDetailsRequest(sc, DrawerSessionState.pendingRequestStatus, code);
     }
 
     private void initViews() {
@@ -230,7 +230,7 @@ public class ShowQRActivity extends IdleLogoutActivity {
                     } else {
                         cancelExpiryTimer();
 
-                        if (TextFormatter.isBlankOrNull(DrawerSessionState.authCodeState)) {
+                        if (TextFormatter.isBlankOrNull(DrawerSessionState.selectedCurrencyCode)) {
                             // Retry the auth code request only if the stored state is blank
                             paymentViewModel.requestAuthCode(activityContext, buildAuthCodeRequest());
                         } else {
@@ -243,7 +243,7 @@ public class ShowQRActivity extends IdleLogoutActivity {
                     // clear depending on the stored state.
                     cancelExpiryTimer();
 
-                    if (TextFormatter.isBlankOrNull(DrawerSessionState.authCodeState)) {
+                    if (TextFormatter.isBlankOrNull(DrawerSessionState.selectedCurrencyCode)) {
                         // Retry the auth code request only if the stored state is blank
                         if (!isDeviceCompromised())
                             paymentViewModel.requestAuthCode(activityContext, buildAuthCodeRequest());
