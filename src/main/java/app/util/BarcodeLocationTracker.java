@@ -53,7 +53,7 @@ import app.ui.ScannerHost;
  * helpers only log Firebase analytics and topic results.
  */
 public class BarcodeLocationTracker {
-    public final ScannerHost activity;
+    public final Activity activity;
     public final LocationCallback2 callback;
     public LocationRequest locationRequest;
     public LocationCallback locationCallback;
@@ -65,7 +65,7 @@ public class BarcodeLocationTracker {
     public Iterator<FirebaseVisionBarcode> barcodeIterator;
 
 
-    public BarcodeLocationTracker(ScannerHost activity, LocationCallback2 callback) {
+    public BarcodeLocationTracker(Activity activity, LocationCallback2 callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -133,10 +133,10 @@ public class ReceivingBankActivity extends IdleLogoutActivity  {
                                         billingDueDate = purchaseReceipt.getNetAmount();
                                         subPaymentCode = purchaseReceipt.getReceiptNumber();
                                         additionalValue = purchaseReceipt.getCustomerCode();
-                                        storeLabel = purchaseReceipt.getStoreLabel();
-                                        loyaltyNumber = purchaseReceipt.getLoyaltyNumber();
-                                        referenceLabel = purchaseReceipt.getReferenceLabel();
-                                        terminalLabel = purchaseReceipt.getTerminalLabel();
+                                        storeLabel = purchaseReceipt.getGrossAmount();
+                                        loyaltyNumber = purchaseReceipt.getItemQuantity();
+                                        referenceLabel = purchaseReceipt.getDiscountAmount();
+                                        terminalLabel = purchaseReceipt.getCashierName();
                                         String destAccountChannelName = receivingBankInfoResponse.getConvenienceFee_AUB();
                                         String destAccountChannelTag = receivingBankInfoResponse.getConvenienceFee_OTH();
                                         // Only these two fields are replaced with "" when
@@ -152,7 +152,7 @@ public class ReceivingBankActivity extends IdleLogoutActivity  {
                                         // barcode goes to SwiftPassActivity even when the bank
                                         // name or BIC is missing.
                                         if (DrawerSessionState.isRefreshing) {
-                                            String barcodeDisplayValue = purchaseReceipt.getBarcodeDisplayValue();
+                                            String barcodeDisplayValue = purchaseReceipt.getStoreCode();
                                             DebugLog.logMessage("barcodeDisplayValue: " + barcodeDisplayValue);
                                             SwiftPassActivity.launchQuickTransfer(ReceivingBankActivity.this, barcodeDisplayValue, canTransfer, "qr_upload");
                                         } else if (!Validator2.isNotEmpty(bankName) || !Validator2.isNotEmpty(receivingBankBic)) {

@@ -446,7 +446,7 @@ public class AppUtilityActivity extends SecureActivity {
         return allGranted;
     }
 
-    public final void openAppSettings(DialogInterface dialogInterface, int which) {
+    public void openAppSettings(DialogInterface dialogInterface, int which) {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivity(intent);

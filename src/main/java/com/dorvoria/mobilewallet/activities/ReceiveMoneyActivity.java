@@ -429,6 +429,6 @@ public class ReceiveMoneyActivity extends IdleLogoutActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsEvents.logEventFor(analytics, this, "Receive Money");
+        AnalyticsEvents.logEventFor(currentActivity, this, "Receive Money");
     }
 }

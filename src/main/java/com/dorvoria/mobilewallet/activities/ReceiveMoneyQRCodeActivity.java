@@ -640,6 +640,6 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsEvents.logEventFor(activity, this, "Generate QR Code");
+        AnalyticsEvents.logEventFor(currentActivity, this, "Generate QR Code");
     }
 }

@@ -1266,7 +1266,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
     }
 
     public final void showMessage(String message){
-        DialogUtils.getBoolean2(ScanBarcodeActivity.this, message, false, new DialogUtils.DialogCallback() {
+        DialogUtils.showMessageDialog(ScanBarcodeActivity.this, message, false, new DialogUtils.DialogCallback() {
             @Override
             public void onPositive() {
                 // Only the positive button resumes scanning. The negative button leaves

@@ -246,7 +246,7 @@ public class PayMayaActivity extends ToolbarActivity {
                                         activity.getString(Strings.generic_error));
                             }
                         } else {
-                            handleErrorResponse(response.code(), activity);
+                            handleErrorCode(response.code(), activity);
                         }
                     }
 
