@@ -396,7 +396,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
             scanOnlyFundsTransfer = bundle.getBoolean("FT_SCAN_ONLY");
             scanOnlyPaymentMerchant = bundle.getBoolean("PM_SCAN_ONLY");
             toolbarTitle = bundle.getString("toolbar_key");
-            extraValue = bundle.getString(DrawerSessionState.BALANCE);
+            extraValue = bundle.getString(DrawerSessionState.balanceKey);
             scanToPayMode = bundle.getBoolean("is_scan_to_pay_key", false);
             quickTransfer = bundle.getBoolean("quick_transfer_key", false);
         }
@@ -802,7 +802,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
             // A merchant that matches neither branch below does nothing, and barcodeHandled stays
             // true until onResume or the panel toggle.
             if (merchant != null) {
-                AnalyticsEvents.logScanQrSuccess(analytics);
+                AnalyticsEvents.logScanQrSuccess(currentActivity);
 
                 DebugLog.logKeyValue("QR PAYMENT TYPE", merchant.getOrderDate());
                 DebugLog.logMessage(merchant.getOrderNumber());
@@ -890,7 +890,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
 
         progressDialog.show();
 
-        FundTransferApi fundTransferApi = apiClient.createService(FundTransferApi.class);
+        FundTransferApi fundTransferApi = apiClient.create(FundTransferApi.class);
         final Map<String, String> params = new HashMap<String, String>();
         params.put("bankCodeOrBic", merchant.getCustomerCode());
 
@@ -984,7 +984,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     intent.putExtra("quick_transfer_key", quickTransfer);
                                     intent.putExtra("toolbar_key", toolbarTitle);
-                                    intent.putExtra(DrawerSessionState.BALANCE, availableBalance);
+                                    intent.putExtra(DrawerSessionState.balanceKey, availableBalance);
                                     intent.putExtra("payment_type_key", qrPaymentType);
                                     intent.putExtra("destination_bank_name_key", bankName);
                                     intent.putExtra("destination_bank_code_key", bankCode);
@@ -1200,7 +1200,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
     @Override
     public void onResumeFragments() {
         super.onResumeFragments();
-        AnalyticsEvents.logEventFor(analytics, this, "Scan QR Code");
+        AnalyticsEvents.logEventFor(currentActivity, this, "Scan QR Code");
     }
 
     public void showOnboarding() {
@@ -1234,7 +1234,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
     public static void startScan(Activity activity, String toolbarTitle, String balance, boolean scanToPayMode, boolean quickTransfer) {
         Intent intent = new Intent(activity, ScanBarcodeActivity.class);
         intent.putExtra("toolbar_key", toolbarTitle);
-        intent.putExtra(DrawerSessionState.BALANCE, balance);
+        intent.putExtra(DrawerSessionState.balanceKey, balance);
         intent.putExtra("is_scan_to_pay_key", scanToPayMode);
         intent.putExtra("quick_transfer_key", quickTransfer);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1266,7 +1266,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
     }
 
     public final void showMessage(String message){
-        DialogUtils.getBoolean2(ScanBarcodeActivity.this, message, false, new DialogUtils.DialogCallback() {
+        DialogUtils.showMessageDialog(ScanBarcodeActivity.this, message, false, new DialogUtils.DialogCallback() {
             @Override
             public void onPositive() {
                 // Only the positive button resumes scanning. The negative button leaves
