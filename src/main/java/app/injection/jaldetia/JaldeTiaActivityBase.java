@@ -29,7 +29,7 @@ public abstract class JaldeTiaActivityBase extends IdleLogoutActivity implements
    private void registerContextListener() {
       this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
          @Override
-         public void a(Context context) {
+         public void onContextAvailable(Context context) {
             JaldeTiaActivityBase.this.injectActivity();
          }
       });
@@ -39,9 +39,9 @@ public abstract class JaldeTiaActivityBase extends IdleLogoutActivity implements
       // Skipped unless the Application implements dagger.hilt.internal.GeneratedComponentManager; componentManager then stays null, which
       // onDestroy checks for.
       if (this.getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-         this.componentManager = this.getComponentManager().b();
-         if (this.componentManager.b()) {
-            this.componentManager.c(this.getDefaultViewModelCreationExtras());
+         this.componentManager = this.getComponentManager().getSavedStateHandleHolder();
+         if (this.componentManager.isInvalid()) {
+            this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
    }
@@ -69,7 +69,7 @@ public abstract class JaldeTiaActivityBase extends IdleLogoutActivity implements
          // The flag is set before injecting, so a repeated context callback never injects a second
          // time.
          this.injectionDone = true;
-         JaldeTiaActivityInjector injector = (JaldeTiaActivityInjector)this.k();
+         JaldeTiaActivityInjector injector = (JaldeTiaActivityInjector)this.generatedComponent();
          injector.injectJaldeTiaActivity((JaldeTiaActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
 
@@ -81,8 +81,8 @@ public abstract class JaldeTiaActivityBase extends IdleLogoutActivity implements
    }
 
    @Override
-   public final Object k() {
-      return this.getComponentManager().k();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
    @Override
@@ -96,7 +96,7 @@ public abstract class JaldeTiaActivityBase extends IdleLogoutActivity implements
       super.onDestroy();
       // Null when setupComponentManager skipped the setup or onCreate never reached it.
       if (this.componentManager != null) {
-         this.componentManager.a();
+         this.componentManager.clear();
       }
 
    }
