@@ -66,7 +66,7 @@ public final class BankServer {
 
     /** One request, as the handlers see it. */
     static final class Req {
-        String method, path;
+        String method, path, uri;
         Map<String, String> query = new LinkedHashMap<>();
         JsonObject body = new JsonObject();
         List<Part> parts = new ArrayList<>();
@@ -240,7 +240,8 @@ public final class BankServer {
     private Route match(String path) {
         Route best = null;
         for (Route r : routes) {
-            if ((path.equals(r.path) || path.endsWith("/" + r.path))
+            if ((path.equals(r.path) || path.endsWith("/" + r.path)
+                    || r.path.endsWith("/*") && path.contains("/" + r.path.substring(0, r.path.length() - 1)))
                     && (best == null || r.path.length() > best.path.length())) best = r;
         }
         return best;
@@ -264,6 +265,7 @@ public final class BankServer {
             Req req = new Req();
             req.method = chosen.method;
             req.path = chosen.path;
+            req.uri = path;
             req.query = query(ex.getRequestURI().getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {

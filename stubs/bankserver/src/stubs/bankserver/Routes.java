@@ -402,7 +402,7 @@ final class Routes {
             double amount = J.d(r.body, "txnAmt", "amount");
             double fee = J.blank(J.s(biller, "fee")) ? J.num(seed.fees.bills) : J.num(J.s(biller, "fee"));
             fee = Double.isNaN(fee) ? 0 : fee;
-            JsonObject refused = b.spendCheck(c, amount, fee);
+            JsonObject refused = RoutesP07.spendCheck(b, c, amount, fee);
             if (refused != null) return refused;
             JsonObject data = J.obj(r.body, "data");
             String account = J.s(data, "data1");
@@ -428,7 +428,7 @@ final class Routes {
             long when = System.currentTimeMillis();
             double amount = J.d(r.body, "txnAmt", "amount");
             if ("Y".equalsIgnoreCase(J.s(merchant, "withAmount")) && amount > 0) {
-                JsonObject refused = b.spendCheck(c, amount, 0);
+                JsonObject refused = RoutesP07.spendCheck(b, c, amount, 0);
                 if (refused != null) return refused;
                 when = b.post(c, "D", amount, "ADA", "Auto-debit - " + J.s(merchant, "merchantname"),
                         J.s(merchant, "merchantname"), J.s(r.body, "remarks"), ref).transactionDate;
@@ -643,6 +643,7 @@ final class Routes {
         });
 
         RoutesP08.register(s, b);
+        RoutesP07.register(s, b);
     }
 
     // ---------- shared work ----------
