@@ -270,7 +270,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
 
         // show the fingerprint icon when biometric login is available
         if (TextFormatter.isBlankOrNull(getBiometricStatusMessage(activity))){
-            Drawable img = MediaUtils.getTintedDrawableShared(this, DrawableIds.ic_fingerprint, DimenIds.icon_tint);
+            Drawable img = MediaUtils.getTintedDrawable(this, DrawableIds.ic_fingerprint, DimenIds.icon_tint);
             mUsernameEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
             mUsernameEditText.setOnTouchListener(new View.OnTouchListener()
             {
@@ -1124,10 +1124,10 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             MwPreferenceUtil.saveString(this, "pref_account_no", accountDetailsDto.getAccountNo());
             MwPreferenceUtil.saveString(this, "account_email", response.getEmail());
             MwPreferenceUtil.saveString(this, "account_mobile_number", response.getMobileNo());
-            MwPreferenceUtil.saveString(this, "account_birthday", DateUtils.formatDate(accountDetailsDto.getBday(), "yyyy-MM-dd"));
+            MwPreferenceUtil.saveString(this, "account_birthday", DateUtils.formatManilaTime(accountDetailsDto.getBday(), "yyyy-MM-dd"));
             MwPreferenceUtil.saveString(this, "scan_to_pay_abroad_enabled", response.getScanToPayAbroadFlag());
 
-            if (Validator2.isEmail(username)) {
+            if (Validator2.isValidEmail(username)) {
                 MwPreferenceUtil.saveString(this, "account_username", response.getEmail());
             } else {
                 MwPreferenceUtil.saveString(this, "account_username", response.getMobileNo());
