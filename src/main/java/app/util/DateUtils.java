@@ -130,4 +130,9 @@ public class DateUtils {
 
         return date;
     }
+
+    /** The name under which the login callback asks for formatDate. */
+    public static String dateToString(Date d, String pattern) {
+        return formatDate(d, pattern);
+    }
 }

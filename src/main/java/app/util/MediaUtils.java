@@ -473,4 +473,46 @@ public class MediaUtils
     } 
     return false;
   }
+
+  // Names under which the screens call the helpers above.
+
+  public static Drawable changeDrawableColor(Activity paramActivity, int paramInt1, int paramInt2) {
+    return getTintedDrawable(paramActivity, paramInt1, paramInt2);
+  }
+
+  public static Drawable tintedDrawable(Activity paramActivity, int paramInt1, int paramInt2) {
+    return getTintedDrawable(paramActivity, paramInt1, paramInt2);
+  }
+
+  public static Drawable getTintedDrawableShared(Activity paramActivity, int paramInt1, int paramInt2) {
+    return getTintedDrawable(paramActivity, paramInt1, paramInt2);
+  }
+
+  public static Drawable getTintedIcon(Activity paramActivity, int paramInt1, int paramInt2) {
+    return getTintedDrawable(paramActivity, paramInt1, paramInt2);
+  }
+
+  public static Drawable tintDrawable(Activity paramActivity, int paramInt1, int paramInt2) {
+    return getTintedDrawable(paramActivity, paramInt1, paramInt2);
+  }
+
+  public static Drawable tintIconDrawable(Activity paramActivity, int paramInt1, int paramInt2) {
+    return getTintedDrawable(paramActivity, paramInt1, paramInt2);
+  }
+
+  public static File getImageFile(Activity paramActivity, String paramString) {
+    return getImageDirFile(paramActivity, paramString);
+  }
+
+  public static Bitmap loadImageFromImageDir(Activity paramActivity, String paramString) {
+    return loadImageDir(paramActivity, paramString);
+  }
+
+  public static boolean fileExists(Activity paramActivity, String paramString) {
+    return imageFileExists(paramActivity, paramString);
+  }
+
+  public static String getFilesPath(Activity paramActivity, String paramString) {
+    return getFilesFile(paramActivity, paramString).getAbsolutePath();
+  }
 }

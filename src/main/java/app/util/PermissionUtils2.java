@@ -244,4 +244,14 @@ public class PermissionUtils2 {
     public static boolean shouldShowRationale(Activity activity, String permission) {
         return androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
     }
+
+    // Names and argument lists under which the screens call the methods above.
+
+    public static boolean checkOrRequestPermissions(Fragment fragment, String[] permissions, String rationalePrefKey, String rationaleMessage, int requestCode) {
+        return checkAndRequestPermissionsForFragment(fragment, permissions, rationalePrefKey, rationaleMessage, requestCode);
+    }
+
+    public static boolean shouldShowPermissionRationale(Activity activity, String permission) {
+        return shouldShowRationale(activity, permission);
+    }
 }

@@ -386,11 +386,13 @@ public class TextFormatter {
 
     }
 
+    // Names under which the screens call the helpers above.
 
+    public static String getTrimmedString(String s) {
+        return trimOrEmpty(s);
+    }
 
-
-
-
-
-
+    public static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
 }

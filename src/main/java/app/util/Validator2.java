@@ -191,9 +191,21 @@ public class Validator2 {
 
     }
 
+    // Names under which the screens call the checks above.
 
+    public static boolean isEmail(String s) {
+        return isValidEmail(s);
+    }
 
+    public static boolean isValidInput(String s) {
+        return isNotEmpty(s);
+    }
 
+    public static boolean isValidPassword(String s) {
+        return isNotEmpty(s);
+    }
 
-
+    public static boolean isValidDate(String date, String pattern) {
+        return DateUtils.parseDate(date, pattern) != null;
+    }
 }
