@@ -168,8 +168,6 @@ public final class DrawableIds {
   public static int onboardingCashPickup = com.dorvoria.mobilewallet.R.drawable.onboarding_cash_pickup;
   public static int partnerLogo = com.dorvoria.mobilewallet.R.drawable.partner_logo;
 
-  // P01 infra
-  public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
     // P08
     public static int BACK_ICON = com.dorvoria.mobilewallet.R.drawable.back_icon;
     public static int failedStatusIcon = com.dorvoria.mobilewallet.R.drawable.failed_status_icon;
@@ -183,4 +181,6 @@ public final class DrawableIds {
     public static int qr_ph_logo = com.dorvoria.mobilewallet.R.drawable.qr_ph_logo;
     public static int statusFailedIcon = com.dorvoria.mobilewallet.R.drawable.status_failed_icon;
     public static int unmaskedIcon = com.dorvoria.mobilewallet.R.drawable.unmasked_icon;
+  // P01 infra
+  public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
 }

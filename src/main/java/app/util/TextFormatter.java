@@ -392,7 +392,9 @@ public class TextFormatter {
         return trimOrEmpty(s);
     }
 
-    public static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
+    // P06
+    /** True for null or "". */
+    public static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
     }
 }

@@ -143,7 +143,7 @@ public class ForgotPasswordActivity extends AppUtilityActivity {
 
                     AnalyticsEvents.logSignUpStep6Finished(currentActivity);
 
-                    if (TextFormatter.isBlankOrNull(MwPreferenceUtil.getString(hostActivity, "pref_authentication_token", ""))) {
+                    if (TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(hostActivity, "pref_authentication_token", ""))) {
                         verifySession(hostActivity);
                     } else {
                         checkAppVersion();
@@ -230,7 +230,7 @@ public class ForgotPasswordActivity extends AppUtilityActivity {
         progressDialog.setMessage(hostActivity.getString(R.string.loading));
         titleText.setVisibility(View.VISIBLE);
 
-        Drawable birthdayDrawable = MediaUtils.getTintedDrawableShared(this, R.drawable.calendar_icon, R.color.icon_tint);
+        Drawable birthdayDrawable = MediaUtils.getTintedDrawable(this, R.drawable.calendar_icon, R.color.icon_tint);
         birthDateInput.setCompoundDrawablesWithIntrinsicBounds(null, null, birthdayDrawable, null);
 
         calendar = Calendar.getInstance();
@@ -288,7 +288,7 @@ public class ForgotPasswordActivity extends AppUtilityActivity {
 
             if (requestCode == CODE_PERMISSION_PHONE_STATE) {
 
-                if (TextFormatter.isBlankOrNull(MwPreferenceUtil.getString(hostActivity, "pref_authentication_token", ""))) {
+                if (TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(hostActivity, "pref_authentication_token", ""))) {
                     verifySession(hostActivity);
                 } else {
                     checkAppVersion();
@@ -446,7 +446,7 @@ public class ForgotPasswordActivity extends AppUtilityActivity {
                 requestSinglePermission(Manifest.permission.READ_PHONE_STATE, CODE_PERMISSION_PHONE_STATE);
             } else {
 
-                boolean prefPreviouslyRequestedReadPhoneStatePermission = MwPreferenceUtil.getBoolean(hostActivity, "previously_requested_phone_state_permission", false);
+                boolean prefPreviouslyRequestedReadPhoneStatePermission = MwPreferenceUtil.getBoolean2(hostActivity, "previously_requested_phone_state_permission", false);
 
                 if (prefPreviouslyRequestedReadPhoneStatePermission) {
                     DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(R.string.read_phone_state_permission_denied));
