@@ -181,4 +181,6 @@ public final class DrawableIds {
     public static int qr_ph_logo = com.dorvoria.mobilewallet.R.drawable.qr_ph_logo;
     public static int statusFailedIcon = com.dorvoria.mobilewallet.R.drawable.status_failed_icon;
     public static int unmaskedIcon = com.dorvoria.mobilewallet.R.drawable.unmasked_icon;
+  // P01 infra
+  public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
 }
