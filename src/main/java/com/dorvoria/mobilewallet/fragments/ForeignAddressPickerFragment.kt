@@ -43,7 +43,7 @@ class ForeignAddressPickerFragment : Fragment() {
     private lateinit var mDatabaseHelper: DatabaseHelper
     private lateinit var mCountries: List<String>
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

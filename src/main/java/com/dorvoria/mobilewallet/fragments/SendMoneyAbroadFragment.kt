@@ -136,9 +136,9 @@ class SendMoneyAbroadFragment : BaseFragment() {
                                     it.message,
                                     false,
                                     object : DialogUtils.DialogListener {
-                                        override fun onCancel() {}
+                                        override fun onNegative() {}
 
-                                        override fun onConfirm() {
+                                        override fun onPositive() {
                                             requireActivity().finish()
                                         }
                                     })
@@ -172,9 +172,9 @@ class SendMoneyAbroadFragment : BaseFragment() {
                                     it.message,
                                     false,
                                     object : DialogUtils.DialogListener {
-                                        override fun onCancel() {}
+                                        override fun onNegative() {}
 
-                                        override fun onConfirm() {
+                                        override fun onPositive() {
                                             requireActivity().finish()
                                         }
                                     })
@@ -214,9 +214,9 @@ class SendMoneyAbroadFragment : BaseFragment() {
                                     it.message,
                                     false,
                                     object : DialogUtils.DialogListener {
-                                        override fun onCancel() {}
+                                        override fun onNegative() {}
 
-                                        override fun onConfirm() {}
+                                        override fun onPositive() {}
                                     })
                             }
 
@@ -300,9 +300,9 @@ class SendMoneyAbroadFragment : BaseFragment() {
                                     it.message,
                                     false,
                                     object : DialogUtils.DialogListener {
-                                        override fun onCancel() {}
+                                        override fun onNegative() {}
 
-                                        override fun onConfirm() {}
+                                        override fun onPositive() {}
                                     })
                             }
 
