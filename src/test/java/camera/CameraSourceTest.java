@@ -34,7 +34,7 @@ import java.util.List;
 public class CameraSourceTest {
 
     /** An NV21 frame (luminance plane, then neutral chroma) showing the code in its middle. */
-    static byte[] frameWith(String text, int w, int h) throws Exception {
+    public static byte[] frameWith(String text, int w, int h) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 600, 600);
         byte[] nv21 = new byte[w * h * 3 / 2];
         java.util.Arrays.fill(nv21, (byte) 0xEB);
