@@ -179,7 +179,7 @@ public class ReceivingBankActivity extends IdleLogoutActivity  {
                             } else {
                                 // The unauthorized status logs the user out once OK is pressed.
                                 // Other HTTP errors show the status number and do nothing on OK.
-                                if (isHttpError(apiResponse.code())) {
+                                if (isNotCancelRequest(apiResponse.code())) {
                                     if (apiResponse.code() == AppConstants.statusUnauthorized) {
                                         DialogUtils.showCallbackDialog(activity, activity.getString(AppResourceIds.unauthorizedTitle), activity.getString(AppResourceIds.unauthorizedMessage), false, activity.getString(android.R.string.ok), new DialogUtils.DialogCallback() {
                                             @Override

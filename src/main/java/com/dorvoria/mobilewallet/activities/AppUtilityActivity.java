@@ -543,6 +543,11 @@ public class AppUtilityActivity extends SecureActivity {
         });
     }
 
+    // P08: a request that timed out (merchant payment, transfer) tells the user the server is not answering
+    public void handleTimeout(Activity activity) {
+        DialogUtils.showErrorDialog(activity, activity.getString(app.res.StringIds.server_not_responding));
+    }
+
     public void handleErrorCode(int code, final Activity activity) {
         if (isNotCancelRequest(code)) {
             if (code == AppConstants.statusUnauthorized.intValue()) {

@@ -116,7 +116,7 @@ public class EnterPasswordActivity extends IdleLogoutActivity {
 
     public final void sendPasswordRequest(String password) {
         // On success scan to pay abroad is enabled, the scanner is opened in mode 0, and the screen closes.
-        if (isSessionInvalid()) return;
+        if (isDeviceCompromised()) return;
         // The progress dialog is shown only when a client exists. Without a client, the generic
         // error is shown and no request is sent.
         Retrofit client = NetworkClients.createLongBearerClient(this.activity);

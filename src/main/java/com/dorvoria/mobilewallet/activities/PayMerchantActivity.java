@@ -194,7 +194,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
     }
 
     public void fetchDestinationBanks() {
-        if (!isProcessing()) {
+        if (!isDeviceCompromised()) {
             // Quick transfer uses the auth client. A logged-in session uses the bearer client.
             Retrofit apiClient = (quickTransfer) ? NetworkClients.createAuthClient(hostActivity) : NetworkClients.createBearerClientWithDefaults(hostActivity);
 
@@ -211,7 +211,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                             public void onFailure(Call<FundsTransferDestinationBank> call, Throwable throwable) {
                                 loadingBanks = false;
                                 progressDialog.dismiss();
-                                AnalyticsEvents.logReceivingBanksError(context, throwable.getLocalizedMessage(), throwable.getLocalizedMessage(), "network");
+                                AnalyticsEvents.logReceivingBanksError(currentActivity, throwable.getLocalizedMessage(), throwable.getLocalizedMessage(), "network");
 
                                 DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(StringIds.request_not_processed));
                             }
@@ -242,18 +242,18 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                                             loadingBanks = true;
                                         } else {
                                             loadingBanks = false;
-                                            AnalyticsEvents.logReceivingBanksError(context, jsonResponse.getMessage(), jsonResponse.getCode() + " " + jsonResponse.getMessage(), "web_service");
+                                            AnalyticsEvents.logReceivingBanksError(currentActivity, jsonResponse.getMessage(), jsonResponse.getCode() + " " + jsonResponse.getMessage(), "web_service");
                                             DialogUtils.showAlertDialog(hostActivity, "", response.message());
                                         }
                                     }
                                 } else {
                                     loadingBanks = false;
                                     DebugLog.logContext(hostActivity, "Error " + response.code() + " - " + response.message());
-                                    if (isServerError(response.code())) {
-                                        AnalyticsEvents.logReceivingBanksError(context, hostActivity.getString(StringIds.server_not_responding) + " " + hostActivity.getString(StringIds.please_try_again), response.code() + " " + response.message(), "server");
+                                    if (isNotCancelRequest(response.code())) {
+                                        AnalyticsEvents.logReceivingBanksError(currentActivity, hostActivity.getString(StringIds.server_not_responding) + " " + hostActivity.getString(StringIds.please_try_again), response.code() + " " + response.message(), "server");
 
                                     } else {
-                                        AnalyticsEvents.logReceivingBanksError(context, hostActivity.getString(StringIds.error_occurred), response.code() + " " + response.message(), "network");
+                                        AnalyticsEvents.logReceivingBanksError(currentActivity, hostActivity.getString(StringIds.error_occurred), response.code() + " " + response.message(), "network");
                                     }
 
                                     handleErrorCode(response.code(), hostActivity);
@@ -265,7 +265,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
     }
 
     public void sendQuickTransfer(LoginRequest authLoginRequest) {
-        if (!isProcessing()) {
+        if (!isDeviceCompromised()) {
             Retrofit apiClient = NetworkClients.createAuthClient(hostActivity);
 
             if (apiClient != null) {
@@ -336,7 +336,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                             @Override
                             public void onFailure(Call<QuickTransferResponse> call, Throwable throwable) {
                                 progressDialog.dismiss();
-                                AnalyticsEvents.logTransferError(context, throwable.getLocalizedMessage(), throwable.getLocalizedMessage(), "network");
+                                AnalyticsEvents.logTransferError(currentActivity, throwable.getLocalizedMessage(), throwable.getLocalizedMessage(), "network");
 
                                 // TLS handshake and peer-verification failures go to
                                 // handleRequestError. Other failures get the generic message.
@@ -444,21 +444,21 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                                             IdleLogoutActivity a = (IdleLogoutActivity) hostActivity;
                                             a.forceLogout(jsonResponse.getMessage());
                                         } else {
-                                            AnalyticsEvents.logTransferError(context, jsonResponse.getMessage(), jsonResponse.getCode() + " " + jsonResponse.getMessage(), "web_service");
+                                            AnalyticsEvents.logTransferError(currentActivity, jsonResponse.getMessage(), jsonResponse.getCode() + " " + jsonResponse.getMessage(), "web_service");
                                             DialogUtils.showErrorDialog(hostActivity, jsonResponse.getMessage());
                                         }
                                     } else {
                                         // A successful HTTP status with no body is reported as an
                                         // empty response.
-                                        AnalyticsEvents.logTransferError(context, hostActivity.getString(StringIds.response_empty), "<no message returned in web service>", "web_service");
+                                        AnalyticsEvents.logTransferError(currentActivity, hostActivity.getString(StringIds.response_empty), "<no message returned in web service>", "web_service");
                                         DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(StringIds.response_empty));
                                     }
                                 } else {
-                                    if (isServerError(response.code())) {
-                                        AnalyticsEvents.logTransferError(context, hostActivity.getString(StringIds.server_not_responding) + " " + hostActivity.getString(StringIds.please_try_again), response.code() + " " + response.message(), "server");
+                                    if (isNotCancelRequest(response.code())) {
+                                        AnalyticsEvents.logTransferError(currentActivity, hostActivity.getString(StringIds.server_not_responding) + " " + hostActivity.getString(StringIds.please_try_again), response.code() + " " + response.message(), "server");
 
                                     } else {
-                                        AnalyticsEvents.logTransferError(context, hostActivity.getString(StringIds.error_occurred), response.code() + " " + response.message(), "network");
+                                        AnalyticsEvents.logTransferError(currentActivity, hostActivity.getString(StringIds.error_occurred), response.code() + " " + response.message(), "network");
                                     }
 
                                     handleErrorCode(response.code(), hostActivity);
@@ -470,7 +470,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
     }
 
     public void sendPayMerchant(String pwd, String authType) {
-        if (!isProcessing()) {
+        if (!isDeviceCompromised()) {
             Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
 
             if (apiClient != null) {
@@ -538,7 +538,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                             @Override
                             public void onFailure(Call<PayMerchantResponse> call, Throwable throwable) {
                                 progressDialog.dismiss();
-                                AnalyticsEvents.logTransferError(context, throwable.getLocalizedMessage(), throwable.getLocalizedMessage(), "network");
+                                AnalyticsEvents.logTransferError(currentActivity, throwable.getLocalizedMessage(), throwable.getLocalizedMessage(), "network");
                                 // Timeouts go to handleTimeout, which is a separate path from the
                                 // generic error dialog.
                                 if (throwable instanceof SocketTimeoutException) {
@@ -630,18 +630,18 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                                             IdleLogoutActivity a = (IdleLogoutActivity) hostActivity;
                                             a.forceLogout(jsonResponse.getMessage());
                                         } else {
-                                            AnalyticsEvents.logTransferError(context, jsonResponse.getMessage(), jsonResponse.getCode() + " " + jsonResponse.getMessage(), "web_service");
+                                            AnalyticsEvents.logTransferError(currentActivity, jsonResponse.getMessage(), jsonResponse.getCode() + " " + jsonResponse.getMessage(), "web_service");
                                             DialogUtils.showErrorDialog(hostActivity, jsonResponse.getMessage());
                                         }
                                     } else {
-                                        AnalyticsEvents.logTransferError(context, hostActivity.getString(StringIds.response_empty), "<no message returned in web service>", "web_service");
+                                        AnalyticsEvents.logTransferError(currentActivity, hostActivity.getString(StringIds.response_empty), "<no message returned in web service>", "web_service");
                                         DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(StringIds.response_empty));
                                     }
                                 } else {
-                                    if (isServerError(response.code())) {
-                                        AnalyticsEvents.logTransferError(context, hostActivity.getString(StringIds.server_not_responding) + " " + hostActivity.getString(StringIds.please_try_again), response.code() + " " + response.message(), "server");
+                                    if (isNotCancelRequest(response.code())) {
+                                        AnalyticsEvents.logTransferError(currentActivity, hostActivity.getString(StringIds.server_not_responding) + " " + hostActivity.getString(StringIds.please_try_again), response.code() + " " + response.message(), "server");
                                     } else {
-                                        AnalyticsEvents.logTransferError(context, hostActivity.getString(StringIds.error_occurred), response.code() + " " + response.message(), "network");
+                                        AnalyticsEvents.logTransferError(currentActivity, hostActivity.getString(StringIds.error_occurred), response.code() + " " + response.message(), "network");
                                     }
 
                                     handleErrorCode(response.code(), hostActivity);
@@ -994,7 +994,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsEvents.logEventFor(context, this, "Pay Merchant");
+        AnalyticsEvents.logEventFor(currentActivity, this, "Pay Merchant");
     }
 
     /**

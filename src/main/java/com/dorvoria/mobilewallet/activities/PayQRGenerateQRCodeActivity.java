@@ -516,7 +516,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
 
         Bundle extras = getIntent().getExtras();
 
-        String accountNo = MwPreferenceUtil.getString(activity, "pref_account_no");
+        String accountNo = MwPreferenceUtil.getString2(activity, "pref_account_no");
 
         if (extras != null) {
             fromManageChildQr = extras.getBoolean("from_manage_child_qr_flag_key", false);

@@ -315,7 +315,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
         final String[] permissions = new String[]{Manifest.permission.CAMERA};
 
         if (!PermissionUtils2.shouldShowRationale(this, Manifest.permission.CAMERA)) {
-            PermissionUtils2.requestPermissions(this, permissions, 2);
+            PermissionUtils2.requestPermissions(this, null, permissions, 2);
             return;
         }
 
@@ -324,7 +324,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PermissionUtils2.requestPermissions(thisActivity, permissions, 2);
+                PermissionUtils2.requestPermissions(thisActivity, null, permissions, 2);
             }
         };
 
@@ -530,7 +530,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
                 DebugLog.logKeyValue("Alipay IAPConnect: ", "SUCCESS");
                 MwPreferenceUtil.saveBoolean(activity, "alipay_iapconnect_initiated", true);
                 loadAcceptanceMarks();
-                if(!isSessionExpired() && requestAuthCode){
+                if(!isDeviceCompromised() && requestAuthCode){
                     viewModel.requestAuthCode(activity, ScanBarcodeActivity.this.buildAuthCodeRequest());
                 }
             }
@@ -690,7 +690,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
                         });
                     }
                 } else {
-                    if(!isSessionExpired()){
+                    if(!isDeviceCompromised()){
                         viewModel.requestAuthCode(activity, ScanBarcodeActivity.this.buildAuthCodeRequest());
                     }
                 }
@@ -840,7 +840,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
                 // The identify request goes out only while the session is valid. Routing continues
                 // in the identify observer.
                 CScanBIdentifyCodeRequest identifyCodeRequest = new CScanBIdentifyCodeRequest(credentials, DrawerSessionState.pendingRequestStatus, barcodeDisplayValue);
-                if(!isSessionExpired()){
+                if(!isDeviceCompromised()){
                     viewModel.requestCScanIdentify(activity, identifyCodeRequest);
                 }
             }
@@ -854,7 +854,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
      */
     public final void lookupReceivingBank(final PurchaseReceipt merchant){
 
-        if(isSessionExpired()){
+        if(isDeviceCompromised()){
             return;
         }
 
@@ -1002,7 +1002,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
                                     intent.putExtra("merchant_city_key",merchantcity);
                                     intent.putExtra("postal_code_key",postalcode);
                                     intent.putExtra("reference_label_key", referenceLabel);
-                                    intent.putExtra(FundsTransferActivity.PAYMENT_METHOD, "qr_scan");
+                                    intent.putExtra(FundsTransferActivity.transferMethodKey, "qr_scan");
                                     setResult(5024, intent);
                                     finish();
                                 } else {
@@ -1024,11 +1024,11 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
                     // A 401 refreshes the auth token and then repeats this lookup with the same
                     // merchant through PaymentSuccessCallback. Other session errors go to
                     // handleSessionError.
-                    if(isSessionError(response.code())){
+                    if(isNotCancelRequest(response.code())){
                         if(response.code() == AppConstants.statusUnauthorized){
                             authenticateThenRun(activity, merchant);
                         } else {
-                            handleSessionError(response.code(), activity);
+                            handleErrorCode(response.code(), activity);
                         }
                     } else {
                         showMessage(activity.getString(R.string.failed_to_fetch_bank_information_please_try_again_later));
@@ -1247,7 +1247,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
      * same merchant on the UI thread.
      */
     public final void authenticateThenRun(Activity activity, final PurchaseReceipt merchant) {
-        if(isSessionExpired()){
+        if(isDeviceCompromised()){
             return;
         }
 

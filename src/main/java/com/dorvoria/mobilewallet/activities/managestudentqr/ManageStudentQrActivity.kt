@@ -233,11 +233,11 @@ class ManageStudentQrActivity : IdleLogoutActivity() {
                             // A new adapter is built on every successful load, so a reload after
                             // generating a QR code replaces the whole list.
                             studentQrAdapter = FixedQrAdapter(context, fixedQrLists).also { a ->
-                                a.setOnItemClick { fixedQr ->
+                                a.onItemClick = { fixedQr ->
                                     openPayQrScreen(this, fixedQr)
                                 }
 
-                                a.setOnActionClick { fixedQr ->
+                                a.onActionClick = { fixedQr ->
                                     openEditScreen(this, fixedQr)
                                 }
                             }

@@ -214,7 +214,7 @@ public class PayMayaActivity extends ToolbarActivity {
     public final void createPayment() {
         // Nothing is sent while shouldBlockRequest() is true. With a null retrofit, the call
         // returns silently without showing the dialog.
-        if (!shouldBlockRequest()) {
+        if (!isDeviceCompromised()) {
             Retrofit retrofit = NetworkUtils.getRetrofit(activity);
 
             if (retrofit != null) {

@@ -216,7 +216,7 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
                 // Larger amounts always go through authentication and need a connection
                 if (amount > 2000.0) {
                     if (NetworkClients.isNetworkAvailable(activity)) {
-                        viewModel.startAuthentication();
+                        viewModel.startBiometricAuth();
                     } else {
                         DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.noConnectionMessage));
                     }
@@ -224,7 +224,7 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
                     // At exactly 2000 or below, a regular payment is sent straight away with an
                     // empty mode. A quick transfer always authenticates, whatever the amount.
                     if (isQuickTransfer) {
-                        viewModel.startAuthentication();
+                        viewModel.startBiometricAuth();
                     } else {
                         submitPayment("");
                     }
@@ -347,7 +347,7 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
      */
     public final void submitPayment(String mode) {
         confirmButton.setEnabled(false);
-        if (!isSessionExpired()) {
+        if (!isDeviceCompromised()) {
             Retrofit client = NetworkClients.createBearerClientWithDefaults(activity);
             if (client != null) {
                 progressDialog.show();
@@ -446,7 +446,7 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
      */
     public final void sendQuickPayment() {
         confirmButton.setEnabled(false);
-        if (!isSessionExpired()) {
+        if (!isDeviceCompromised()) {
             Retrofit client = NetworkClients.createAuthClient(activity);
             if (client != null) {
                 progressDialog.show();
@@ -544,7 +544,7 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
      * quick payment again.
      */
     private void authenticate(Activity activity) {
-        if (!isSessionExpired()) {
+        if (!isDeviceCompromised()) {
             AuthTokenManager.requestAuthToken(activity, new AuthTokenManager.SuccessCallback() {
                 @Override
                 public void onSuccess() {
