@@ -356,7 +356,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 
                                     if (jsonResponse != null) {
                                         if (jsonResponse.getCode() == 0) {
-                                            AnalyticsEvents.logTransferMoneySuccess(context);
+                                            AnalyticsEvents.logTransferMoneySuccess(currentActivity);
                                             traceNo = jsonResponse.getTraceNo();
                                             transactionDate = DateUtils.reformatDateTime(jsonResponse.getTransactionDate());
                                             refNo = jsonResponse.getRefNo();
@@ -558,7 +558,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                                     DebugLog.logMessage(payMerchantSendRequest.toString());
                                     if (jsonResponse != null) {
                                         if (jsonResponse.getCode() == 0) {
-                                            AnalyticsEvents.logTransferMoneySuccess(context);
+                                            AnalyticsEvents.logTransferMoneySuccess(currentActivity);
                                             traceNo = jsonResponse.getTraceNo();
                                             transactionDate = DateUtils.reformatDateTime(jsonResponse.getTransactionDate());
                                             refNo = jsonResponse.getRefNo();
