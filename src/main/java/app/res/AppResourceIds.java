@@ -891,4 +891,9 @@ public static  int resource_2131953898 = 2131953898;
     public static int verificationIdEntryMessage = com.dorvoria.mobilewallet.R.string.verificationIdEntryMessage;
     public static int verificationRetryButton = com.dorvoria.mobilewallet.R.string.verificationRetryButton;
     public static int verificationRetryMessage = com.dorvoria.mobilewallet.R.string.verificationRetryMessage;
+    // P07
+    public static int network_connection_error = com.dorvoria.mobilewallet.R.string.network_connection_error;
+    public static int phoneNumberRequired = com.dorvoria.mobilewallet.R.string.phoneNumberRequired;
+    public static int request_timed_out_please_try_again = com.dorvoria.mobilewallet.R.string.request_timed_out_please_try_again;
+    public static int something_went_wrong_please_try_again_later = com.dorvoria.mobilewallet.R.string.something_went_wrong_please_try_again_later;
 }

@@ -362,4 +362,6 @@ public final class ColorIds {
   public static int web_progress = com.dorvoria.mobilewallet.R.layout.web_progress;
     // P01 start
     public static int button_panel = com.dorvoria.mobilewallet.R.layout.button_panel;
+    // P07
+    public static int search_field = com.dorvoria.mobilewallet.R.layout.search_field;
 }

@@ -82,4 +82,10 @@ public final class DimenIds {
     public static int toolbarIconTint = com.dorvoria.mobilewallet.R.color.toolbarIconTint;
     public static int toolbarTint = com.dorvoria.mobilewallet.R.color.toolbarTint;
     public static int toolbar_icon_tint = com.dorvoria.mobilewallet.R.color.toolbar_icon_tint;
+    // P07
+    public static int dividerColor = com.dorvoria.mobilewallet.R.color.dividerColor;
+    public static int itemSpacing = com.dorvoria.mobilewallet.R.dimen.itemSpacing;
+    public static int loadTypeIconTint = com.dorvoria.mobilewallet.R.color.loadTypeIconTint;
+    public static int swipeBackground = com.dorvoria.mobilewallet.R.color.swipeBackground;
+    public static int swipeIconTint = com.dorvoria.mobilewallet.R.color.swipeIconTint;
 }

@@ -181,4 +181,7 @@ public final class DrawableIds {
     public static int qr_ph_logo = com.dorvoria.mobilewallet.R.drawable.qr_ph_logo;
     public static int statusFailedIcon = com.dorvoria.mobilewallet.R.drawable.status_failed_icon;
     public static int unmaskedIcon = com.dorvoria.mobilewallet.R.drawable.unmasked_icon;
+    // P07
+    public static int deleteIcon = com.dorvoria.mobilewallet.R.drawable.delete_icon;
+    public static int loadTypeEndIcon = com.dorvoria.mobilewallet.R.drawable.load_type_end_icon;
 }

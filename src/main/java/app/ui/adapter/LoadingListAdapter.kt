@@ -22,10 +22,10 @@ class LoadingListAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: ELoadingListDetails) {
-            binding.labelView.text = TextFormatter.trimOrEmpty(item.description)
-            binding.valueView.text = TextFormatter.trimOrEmpty(item.name)
+            binding.label.text = TextFormatter.trimOrEmpty(item.description)
+            binding.value.text = TextFormatter.trimOrEmpty(item.name)
             // The "PHP " prefix is always added, even when srp is empty.
-            binding.hintView.text = "PHP ${TextFormatter.formatCurrencyNoSymbol(TextFormatter.trimOrEmpty(item.srp))}"
+            binding.unit.text = "PHP ${TextFormatter.formatCurrencyNoSymbol(TextFormatter.trimOrEmpty(item.srp))}"
 
             // The click passes the bound item, not a position.
             itemView.setOnClickListener { onItemClick(item) }

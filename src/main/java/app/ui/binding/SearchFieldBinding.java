@@ -11,7 +11,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.res.ColorIds;
 
-public abstract class SearchFieldBinding extends androidx.databinding.ViewDataBinding {
+public class SearchFieldBinding {
+  public final View root;
+
   public final TextInputEditText editText;
 
   public final TextInputLayout inputLayout;
@@ -23,7 +25,7 @@ public abstract class SearchFieldBinding extends androidx.databinding.ViewDataBi
    */
   public SearchFieldBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView, TextInputEditText editText, TextInputLayout inputLayout) {
-    super(_bindingComponent, _root, _localFieldCount);
+    this.root = _root;
     this.recyclerView = recyclerView;
     this.editText = editText;
     this.inputLayout = inputLayout;
@@ -33,7 +35,7 @@ public abstract class SearchFieldBinding extends androidx.databinding.ViewDataBi
       boolean attachToParent) {
     // Uses the component from androidx.databinding.DataBindingUtil.getDefaultComponent(). A caller can pass its own component only through the
     // deprecated overload.
-    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, parent, attachToParent, null);
   }
 
   @Deprecated
@@ -41,6 +43,9 @@ public abstract class SearchFieldBinding extends androidx.databinding.ViewDataBi
       boolean attachToParent, Object bindingComponent) {
     // Unlike the other bindings here, the attach flag is passed on rather than applied in this
     // class.
-    return androidx.databinding.ViewDataBinding.m(inflater, ColorIds.search_field, parent, attachToParent, bindingComponent);
+    View root = inflater.inflate(ColorIds.search_field, parent, false);
+    if (attachToParent) parent.addView(root);
+    return new SearchFieldBinding(bindingComponent, root, 0, root.findViewById(com.dorvoria.mobilewallet.R.id.recyclerView),
+        root.findViewById(com.dorvoria.mobilewallet.R.id.editText), root.findViewById(com.dorvoria.mobilewallet.R.id.inputLayout));
   }
 }

@@ -628,7 +628,7 @@ class JaldeTiaContactDetailsFragment : Fragment() {
                 reservedName
             )
 
-            viewModel.addFrequentlyBoughtLoad(requireActivity(), request)
+            viewModel.addFrequentlyBoughtLoadList(requireActivity(), request)
 
             // Contact picker
         } else {

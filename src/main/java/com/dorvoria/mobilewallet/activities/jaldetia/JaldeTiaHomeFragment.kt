@@ -117,7 +117,7 @@ class JaldeTiaHomeFragment : Fragment() {
         ctg: RecyclerView,
         chosenCategory: String
     ) {
-        viewModel.setSelectedCategory(chosenCategory)
+        viewModel.selectedCategory = chosenCategory
         DebugLog.logMessage("the chosen category is $chosenCategory")
         val listToUse: ArrayList<Pair<String, String>> = arrayListOf()
         val providerList =
@@ -149,7 +149,7 @@ class JaldeTiaHomeFragment : Fragment() {
             val nav = Navigation.findNavController(ctg)
             nav.navigate(ResourceIds.navAllProviders)
         } else {
-            viewModel.setSelectedProvider(provider)
+            viewModel.selectedProvider = provider
             val nav = Navigation.findNavController(ctg)
             nav.navigate(ResourceIds.navProviderLoads)
         }
@@ -161,14 +161,14 @@ class JaldeTiaHomeFragment : Fragment() {
     ) {
         // The favorite's sku is used to find the load, and its celno is stored as the selected
         // sku.
-        viewModel.setSelectedLoad(viewModel.findLoadBySku(sku.sku))
-        viewModel.setSelectedSku(sku.celno)
+        viewModel.selectedLoad = viewModel.findLoadBySku(sku.sku)
+        viewModel.selectedSku = sku.celno
         val nav = Navigation.findNavController(recyclerView)
         nav.navigate(ResourceIds.navLoadPurchase)
     }
 
     private fun onProviderFromCategoryChosen(recyclerView: RecyclerView, provider: String) {
-        viewModel.setSelectedProvider(provider)
+        viewModel.selectedProvider = provider
         val nav = Navigation.findNavController(recyclerView)
         nav.navigate(ResourceIds.navProviderLoads)
     }
@@ -212,8 +212,8 @@ class JaldeTiaHomeFragment : Fragment() {
                                 loadingDialog.dismiss()
                                 // This assumes at least one category. An empty list from
                                 // getSkuNames() throws here.
-                                viewModel.setSelectedCategory(viewModel.getSkuNames()[0])
-                                setupCategories(viewModel.getSkuNames())
+                                viewModel.selectedCategory = viewModel.skuNames[0]
+                                setupCategories(viewModel.skuNames)
                                 setupProviders(viewModel.groupByCategory(viewModel.selectedCategory))
                                 // Favorites are requested only after skus load, because
                                 // setupFrequentLoads filters them against getLoadList().
@@ -301,7 +301,7 @@ class JaldeTiaHomeFragment : Fragment() {
         // A favorite is kept only if its sku matches a loaded product, ignoring case. The break
         // adds each favorite at most once.
         for (load in frequentlyBoughtLoad) {
-            for (provider in viewModel.getLoadList()) {
+            for (provider in viewModel.loadList) {
                 if (load.sku.equals(provider.sku, true)) {
                     listToUse.add(load)
                     break
@@ -310,8 +310,8 @@ class JaldeTiaHomeFragment : Fragment() {
         }
         bnd.adapter = FrequentLoadAdapter(
             listToUse,
-            viewModel.getLoadList(),
-            viewModel.getLoadMessage(),
+            viewModel.loadList,
+            viewModel.loadMessage,
             requireContext()
         ) { load ->
             onFrequentLoadChosen(bnd, load)
@@ -344,14 +344,14 @@ class JaldeTiaHomeFragment : Fragment() {
                 }
                 DialogUtils.showConfirmDialog(
                     requireContext(),
-                    title = "Remove Favorite",
-                    message = "Are you sure you want to remove this load product from favorite?",
-                    canCancel = false,
-                    positiveText = "Yes",
-                    negativeText = "No",
-                    callback = object : DialogUtils.DialogCallback {
+                    "Remove Favorite",
+                    "Are you sure you want to remove this load product from favorite?",
+                    false,
+                    "Yes",
+                    "No",
+                    object : DialogUtils.DialogCallback {
                         override fun onPositive() {
-                            viewModel.deleteFrequentlyBoughtLoad(requireActivity(), load.sku)
+                            viewModel.deleteFrequentlyBoughtLoadList(requireActivity(), load.sku)
                         }
 
                         override fun onNegative() {}

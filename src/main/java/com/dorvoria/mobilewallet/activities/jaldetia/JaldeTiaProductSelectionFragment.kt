@@ -62,7 +62,7 @@ class JaldeTiaProductSelectionFragment : Fragment() {
                         requireContext(),
                         viewModel.groupByCategory(chosenCategory)
                     ) { provider ->
-                        viewModel.setSelectedProvider(provider)
+                        viewModel.selectedProvider = provider
                         this@with.findNavController().navigate(ResourceIds.actionProviderSelected)
                     }, false
                 )
@@ -102,7 +102,7 @@ class JaldeTiaProductSelectionFragment : Fragment() {
             layoutManager = GridLayoutManager(requireContext(), 4)
 
             this@with.adapter = ProviderAdapter(requireContext(), providersFromCategory) { provider ->
-                viewModel.setSelectedProvider(provider)
+                viewModel.selectedProvider = provider
                 this@with.findNavController().navigate(ResourceIds.actionProviderSelected)
             }
         }

@@ -46,10 +46,10 @@ class JaldeTiaSkuListFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
             this@with.adapter =
                 LoadingListAdapter(requireContext(), viewModel.filterByProvider()) {
-                    viewModel.setSelectedLoad(it)
+                    viewModel.selectedLoad = it
                     // Picking from the unfiltered list also resets the selected SKU before moving
                     // on.
-                    viewModel.setSelectedSku("")
+                    viewModel.selectedSku = ""
                     this@JaldeTiaSkuListFragment.findNavController().navigate(ResourceIds.actionLoadSelected)
                 }
         }
@@ -72,7 +72,7 @@ class JaldeTiaSkuListFragment : Fragment() {
                             requireContext(),
                             filteredList
                         ) { product: ELoadingListDetails ->
-                            viewModel.setSelectedLoad(product)
+                            viewModel.selectedLoad = product
                             this@JaldeTiaSkuListFragment.findNavController()
                                 .navigate(ResourceIds.actionLoadSelected)
                         }
