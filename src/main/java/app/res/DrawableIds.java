@@ -184,4 +184,6 @@ public final class DrawableIds {
     // P07
     public static int deleteIcon = com.dorvoria.mobilewallet.R.drawable.delete_icon;
     public static int loadTypeEndIcon = com.dorvoria.mobilewallet.R.drawable.load_type_end_icon;
+  // P01 infra
+  public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
 }

@@ -11,9 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.res.ColorIds;
 
-public class SearchFieldBinding {
-  public final View root;
-
+public abstract class SearchFieldBinding extends androidx.databinding.ViewDataBinding {
   public final TextInputEditText editText;
 
   public final TextInputLayout inputLayout;
@@ -25,7 +23,7 @@ public class SearchFieldBinding {
    */
   public SearchFieldBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView, TextInputEditText editText, TextInputLayout inputLayout) {
-    this.root = _root;
+    super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
     this.editText = editText;
     this.inputLayout = inputLayout;
@@ -35,7 +33,7 @@ public class SearchFieldBinding {
       boolean attachToParent) {
     // Uses the component from androidx.databinding.DataBindingUtil.getDefaultComponent(). A caller can pass its own component only through the
     // deprecated overload.
-    return inflate(inflater, parent, attachToParent, null);
+    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -43,9 +41,6 @@ public class SearchFieldBinding {
       boolean attachToParent, Object bindingComponent) {
     // Unlike the other bindings here, the attach flag is passed on rather than applied in this
     // class.
-    View root = inflater.inflate(ColorIds.search_field, parent, false);
-    if (attachToParent) parent.addView(root);
-    return new SearchFieldBinding(bindingComponent, root, 0, root.findViewById(com.dorvoria.mobilewallet.R.id.recyclerView),
-        root.findViewById(com.dorvoria.mobilewallet.R.id.editText), root.findViewById(com.dorvoria.mobilewallet.R.id.inputLayout));
+    return androidx.databinding.ViewDataBinding.inflateInternal(inflater, ColorIds.search_field, parent, attachToParent, bindingComponent);
   }
 }
