@@ -8,6 +8,10 @@ import kotlin.jvm.internal.FunctionAdapter
  * function, so a new wrapper around the same function matches an old one in sets and maps.
  */
 class FunctionWrapper(private val function: Function0<*>) : AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
+    override fun onNavigateUp(): Boolean {
+        return function() as? Boolean ?: false
+    }
+
     override fun getFunctionDelegate(): Function<*> {
         return function
     }

@@ -1,6 +1,6 @@
 package app.services.ui
 
-import app.data.MerchantDataSource
+import merchants.MerchantDataSource
 import com.dorvoria.mobilewallet.network.models.PagIbigLoyaltyCardPartnersModel
 
 class MerchantRepository(

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.PagIbigHomeBinding
 import com.dorvoria.mobilewallet.R
-import app.services.ui.ServiceCard
+import app.services.ui.PagIbigServicesCard as ServiceCard
 import app.services.ui.ServiceCardAdapter
 
 class PagIbigServicesHomeFragment : Fragment() {
@@ -61,9 +61,9 @@ class PagIbigServicesHomeFragment : Fragment() {
         for (i in labels.indices) {
             serviceCardList.add(
                 ServiceCard(
-                    iconId = iconArray.getResourceId(i, -1),
-                    label = labels[i],
-                    action = actions[i]
+                    cardIcon = iconArray.getResourceId(i, -1),
+                    cardHeader = labels[i],
+                    onClickFunction = actions[i]
                 )
             )
         }
@@ -120,8 +120,8 @@ class PagIbigServicesHomeFragment : Fragment() {
             val adapterHorizontalPadding =
                 this@PagIbigServicesHomeFragment.resources.getDimension(R.dimen.home_default_margin)
             adapter = ServiceCardAdapter(
-                items = serviceCardList,
-                leftRightPadding = adapterHorizontalPadding
+                pagibigServiceList = serviceCardList,
+                cardRadius = adapterHorizontalPadding
             )
             // Spacing between items
             addItemDecoration(object : RecyclerView.ItemDecoration() {

@@ -48,7 +48,7 @@ class PagIbigServicesLandingActivity : AppUtilityActivity() {
         setSupportActionBar(binding.toolbar)
 
         val navHostFragment = supportFragmentManager
-            .findFragmentById(R.id.fragment_container) as NavHostFragment
+            .findFragmentById(R.id.fragmentContainer) as NavHostFragment
         navController = navHostFragment.navController
 
         val topLevelDestinations = navController.graph

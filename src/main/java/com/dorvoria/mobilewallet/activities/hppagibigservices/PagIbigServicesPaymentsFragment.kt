@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.services.ui.ServiceCard
+import app.services.ui.PagIbigServicesCard as ServiceCard
 import app.services.ui.ServiceCardAdapter
 import com.dorvoria.mobilewallet.activities.BillsPaymentActivity
 import constants.SessionConst
@@ -91,7 +91,7 @@ class PagIbigServicesPaymentsFragment : Fragment() {
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    findNavController().L()
+                    findNavController().navigateUp()
                 }
             })
     }
