@@ -893,7 +893,11 @@ public static  int resource_2131953898 = 2131953898;
     public static int verificationRetryMessage = com.dorvoria.mobilewallet.R.string.verificationRetryMessage;
     // P07
     public static int network_connection_error = com.dorvoria.mobilewallet.R.string.network_connection_error;
+    public static int network_error_title = com.dorvoria.mobilewallet.R.string.network_error_title;
     public static int phoneNumberRequired = com.dorvoria.mobilewallet.R.string.phoneNumberRequired;
+    public static int remove_favorite_biller_prompt = com.dorvoria.mobilewallet.R.string.remove_favorite_biller_prompt;
+    public static int request_failed_message = com.dorvoria.mobilewallet.R.string.request_failed_message;
     public static int request_timed_out_please_try_again = com.dorvoria.mobilewallet.R.string.request_timed_out_please_try_again;
+    public static int server_error_detail = com.dorvoria.mobilewallet.R.string.server_error_detail;
     public static int something_went_wrong_please_try_again_later = com.dorvoria.mobilewallet.R.string.something_went_wrong_please_try_again_later;
 }

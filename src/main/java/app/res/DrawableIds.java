@@ -182,8 +182,9 @@ public final class DrawableIds {
     public static int statusFailedIcon = com.dorvoria.mobilewallet.R.drawable.status_failed_icon;
     public static int unmaskedIcon = com.dorvoria.mobilewallet.R.drawable.unmasked_icon;
     // P07
+  // P01 infra
     public static int deleteIcon = com.dorvoria.mobilewallet.R.drawable.delete_icon;
     public static int loadTypeEndIcon = com.dorvoria.mobilewallet.R.drawable.load_type_end_icon;
-  // P01 infra
+    public static int refresh_indicator_icon = com.dorvoria.mobilewallet.R.drawable.refresh_indicator_icon;
   public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
 }

@@ -96,6 +96,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
     public static String TOOLBAR_PAY_BILLS = "Pay Bills";
     public static String BUTTON_CONFIRM         = "Confirm";
     public static String TRANSFER_METHOD_KEY  = "transfer_method_key";
+    public static String transferMethodKey = TRANSFER_METHOD_KEY;
     public Validator validator;
 
     @NotEmpty(message = "Biller institution is required.")

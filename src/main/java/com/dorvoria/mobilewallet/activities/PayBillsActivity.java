@@ -202,7 +202,7 @@ public class PayBillsActivity extends AppUtilityActivity {
         TabPagerAdapter adapter = new TabPagerAdapter(this.getSupportFragmentManager());
         adapter.addFragment(FavoriteBillersFragment.newInstance(favorites1, accountNumber), "FAVORITE BILLERS");
         adapter.addFragment(EnrolledBillersFragment.newInstance(favorites2), "ENROLLED ADA");
-        adapter.j();
+        adapter.notifyDataSetChanged();
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(mode);
@@ -222,7 +222,7 @@ public class PayBillsActivity extends AppUtilityActivity {
 
         // Swipes are watched rather than selection. Once page 1 becomes the leftmost visible page,
         // onPageScrolled reports position 1.
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The second tab is not available yet; jump back to the first one
@@ -308,11 +308,11 @@ public class PayBillsActivity extends AppUtilityActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.y(null);
-            getSupportActionBar().s(true);
+            actionBar.setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             Drawable drawable = MediaUtils.getTintedDrawable(activity, DrawableIds.nav_back_icon, ColorIds.toolbar_icon_tint);
-            getSupportActionBar().w(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
         
         // Runs last because populateFavorites needs the views created by initViews.
