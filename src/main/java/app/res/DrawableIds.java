@@ -184,6 +184,8 @@ public final class DrawableIds {
     // P07
   // P01 infra
     public static int deleteIcon = com.dorvoria.mobilewallet.R.drawable.delete_icon;
+    public static int ic_dropdown_arrow = com.dorvoria.mobilewallet.R.drawable.ic_dropdown_arrow;
+    public static int img_onboard_pay_bills = com.dorvoria.mobilewallet.R.drawable.img_onboard_pay_bills;
     public static int loadTypeEndIcon = com.dorvoria.mobilewallet.R.drawable.load_type_end_icon;
     public static int refresh_indicator_icon = com.dorvoria.mobilewallet.R.drawable.refresh_indicator_icon;
   public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;

@@ -132,4 +132,6 @@ public final class LayoutIds {
   public static int toolbarConstraint = com.dorvoria.mobilewallet.R.layout.toolbar_constraint;
   public static int toolbar_form = com.dorvoria.mobilewallet.R.layout.toolbar_form_binding5;
   public static int webViewLayout = com.dorvoria.mobilewallet.R.layout.web_view_layout;
+    // P07
+    public static int item_biller_name = com.dorvoria.mobilewallet.R.layout.item_biller_name;
 }

@@ -58,7 +58,7 @@ public class MerchantListAdapter extends RecyclerView.Adapter<MerchantListAdapte
         private final TextPairBinding binding;
 
         public MerchantViewHolder(TextPairBinding binding) {
-            super(binding.getRoot());
+            super(binding.subtitle);
             this.binding = binding;
         }
 

@@ -472,6 +472,16 @@ public class AppUtilityActivity extends SecureActivity {
         return isAppUpToDate(latestVersion);
     }
 
+    // P07: names the bills, transfer, login and history screens call. An HTTP failure other than
+    // 200 counts as a server error; no request goes out from a compromised or developer-mode device.
+    public boolean isServerError(int code) {
+        return isNotCancelRequest(code);
+    }
+
+    public boolean isRequestBlocked() {
+        return isDeviceCompromised();
+    }
+
     public boolean isNotCancelledResult(int code) {
         return isNotCancelRequest(code);
     }

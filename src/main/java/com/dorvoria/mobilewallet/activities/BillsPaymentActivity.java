@@ -221,8 +221,8 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
         previousTransactionButton                = b.previousTransactionButton;
         toolbar                                  = b.toolbar;
 
-        InsetsUtils.applySystemBarInsets(this, b.contentLayout);
-        InsetsUtils.applyBottomInsets(this, null, binding.payButton);
+        InsetsUtils.setupStatusBarTop(this, b.contentLayout);
+        InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.payButton);
 
         b.billerInstitutionEditText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,7 +310,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
             field.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
-                    MediaUtils.getTintedIcon(this, DrawableIds.ic_dropdown_arrow, ColorIds.icon_tint),
+                    MediaUtils.getTintedDrawable(this, DrawableIds.ic_dropdown_arrow, ColorIds.icon_tint),
                     null
             );
             field.setFocusable(false);
@@ -455,7 +455,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
         dialogBuilder.setView(pickerBinding.getRoot());
         final AlertDialog dialog = dialogBuilder.create();
         DialogUtils.toggleDialog(dialog);
-        final ListView lvBanks = pickerBinding.listView;
+        final ListView lvBanks = pickerBinding.billerInstitutionsListview;
         if (lvBanks != null) {
             // Create the ArrayAdapter for the list of biller institution
 
@@ -471,7 +471,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
                 }
             });
 
-            pickerBinding.searchEditText.addTextChangedListener(new TextWatcher() {
+            pickerBinding.searchEdittext.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -543,7 +543,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
 
         final ListView prevTransListView = pb.listView;
 
-        TextView titleText = pb.titleText;
+        TextView titleText = pb.titleView;
 
         if (prevTransListView != null) {
 
@@ -551,7 +551,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
 
             // Create the adapter for the list of previous transactions
 
-            final ArrayAdapter<BillerData> prevTransAdapter = new BillerAdapter(hostActivity, LayoutIds.item_previous_transaction,
+            final BillerAdapter prevTransAdapter = new BillerAdapter(hostActivity, LayoutIds.item_previous_transaction,
                     prevTrans, labeledTransactions);
 
             // Set up the ListView to use our custom adapter
@@ -966,12 +966,12 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
 
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.y(null);
-            supportActionBar.s(true);
+            supportActionBar.setTitle(null);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
 
             Drawable upArrow = MediaUtils.getTintedDrawable(this, DrawableIds.ic_back_arrow, ColorIds.toolbar_icon_tint);
 
-            getSupportActionBar().w(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
 
         tintDrawable(mBillerInstitutionEditText);
@@ -1667,7 +1667,7 @@ for( String field : fieldNames){
                         "network");
 
                 if (t instanceof SocketTimeoutException) {
-                    showTimeoutDialog(hostActivity);
+                    DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(AppResourceIds.request_timed_out_please_try_again));
                 } else {
 
                     DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(AppResourceIds.error_request_failed));

@@ -159,4 +159,25 @@ public class BillerData {
         this.label4 = label4;
         this.label5 = label5;
     }
+
+    // P07: the field labels sent with a favourite biller
+    public String getData1text() {
+        return data1Text;
+    }
+
+    public String getData2text() {
+        return data2Text;
+    }
+
+    public String getData3text() {
+        return data3Text;
+    }
+
+    public String getData4text() {
+        return data4Text;
+    }
+
+    public String getData5text() {
+        return data5Text;
+    }
 }

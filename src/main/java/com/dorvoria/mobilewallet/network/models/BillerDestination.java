@@ -45,4 +45,13 @@ public class BillerDestination {
         this.label4 = label4;
         this.label5 = label5;
     }
+
+    // P07: read when a paid biller is saved as a favourite
+    public String getBillerCode() {
+        return billerCode;
+    }
+
+    public String getBillerType() {
+        return billerType;
+    }
 }
