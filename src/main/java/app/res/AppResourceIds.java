@@ -891,4 +891,26 @@ public static  int resource_2131953898 = 2131953898;
     public static int verificationIdEntryMessage = com.dorvoria.mobilewallet.R.string.verificationIdEntryMessage;
     public static int verificationRetryButton = com.dorvoria.mobilewallet.R.string.verificationRetryButton;
     public static int verificationRetryMessage = com.dorvoria.mobilewallet.R.string.verificationRetryMessage;
+    // P07
+    public static int biller_fee_format = com.dorvoria.mobilewallet.R.string.biller_fee_format;
+    public static int convenience_fee_label = com.dorvoria.mobilewallet.R.string.convenience_fee_label;
+    public static int error_network = com.dorvoria.mobilewallet.R.string.error_network;
+    public static int error_no_internet = com.dorvoria.mobilewallet.R.string.error_no_internet;
+    public static int error_no_response = com.dorvoria.mobilewallet.R.string.error_no_response;
+    public static int error_request_failed = com.dorvoria.mobilewallet.R.string.error_request_failed;
+    public static int error_server_message = com.dorvoria.mobilewallet.R.string.error_server_message;
+    public static int error_server_title = com.dorvoria.mobilewallet.R.string.error_server_title;
+    public static int error_transaction_failed = com.dorvoria.mobilewallet.R.string.error_transaction_failed;
+    public static int favorite_biller_saved = com.dorvoria.mobilewallet.R.string.favorite_biller_saved;
+    public static int loading_message = com.dorvoria.mobilewallet.R.string.loading_message;
+    public static int network_connection_error = com.dorvoria.mobilewallet.R.string.network_connection_error;
+    public static int network_error_title = com.dorvoria.mobilewallet.R.string.network_error_title;
+    public static int onboarding_pay_bills_description = com.dorvoria.mobilewallet.R.string.onboarding_pay_bills_description;
+    public static int onboarding_pay_bills_title = com.dorvoria.mobilewallet.R.string.onboarding_pay_bills_title;
+    public static int phoneNumberRequired = com.dorvoria.mobilewallet.R.string.phoneNumberRequired;
+    public static int remove_favorite_biller_prompt = com.dorvoria.mobilewallet.R.string.remove_favorite_biller_prompt;
+    public static int request_failed_message = com.dorvoria.mobilewallet.R.string.request_failed_message;
+    public static int request_timed_out_please_try_again = com.dorvoria.mobilewallet.R.string.request_timed_out_please_try_again;
+    public static int server_error_detail = com.dorvoria.mobilewallet.R.string.server_error_detail;
+    public static int something_went_wrong_please_try_again_later = com.dorvoria.mobilewallet.R.string.something_went_wrong_please_try_again_later;
 }
