@@ -109,6 +109,7 @@ public class DrawerSessionState {
 	public static int selectedMenuIndex = -1;
 	public static String lastError = "";
 	public static String lastMessage = "";
+	public static String lastStatusText = "";
 	public static ArrayList<PartnerInstitutionList> notificationList = new ArrayList<>();
 	public static int unreadCount = 0;
 	public static  int readCount = 0;

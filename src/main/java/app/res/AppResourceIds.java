@@ -891,4 +891,19 @@ public static  int resource_2131953898 = 2131953898;
     public static int verificationIdEntryMessage = com.dorvoria.mobilewallet.R.string.verificationIdEntryMessage;
     public static int verificationRetryButton = com.dorvoria.mobilewallet.R.string.verificationRetryButton;
     public static int verificationRetryMessage = com.dorvoria.mobilewallet.R.string.verificationRetryMessage;
+    // P10
+    public static int accountRestricted = com.dorvoria.mobilewallet.R.string.accountRestricted;
+    public static int disableScanToPayMessage = com.dorvoria.mobilewallet.R.string.disableScanToPayMessage;
+    public static int disableScanToPayTitle = com.dorvoria.mobilewallet.R.string.disableScanToPayTitle;
+    public static int emptyResponse = com.dorvoria.mobilewallet.R.string.emptyResponse;
+    public static int enableScanToPayMessage = com.dorvoria.mobilewallet.R.string.enableScanToPayMessage;
+    public static int enableScanToPayTitle = com.dorvoria.mobilewallet.R.string.enableScanToPayTitle;
+    public static int errorTitle = com.dorvoria.mobilewallet.R.string.errorTitle;
+    public static int passwordRequired = com.dorvoria.mobilewallet.R.string.passwordRequired;
+    public static int pendingApproval = com.dorvoria.mobilewallet.R.string.pendingApproval;
+    public static int referralCodeRequired = com.dorvoria.mobilewallet.R.string.referralCodeRequired;
+    public static int referralCodeSavedMessage = com.dorvoria.mobilewallet.R.string.referralCodeSavedMessage;
+    public static int referralCodeSavedTitle = com.dorvoria.mobilewallet.R.string.referralCodeSavedTitle;
+    public static int referralCodeTitle = com.dorvoria.mobilewallet.R.string.referralCodeTitle;
+    public static int requestFailed = com.dorvoria.mobilewallet.R.string.requestFailed;
 }

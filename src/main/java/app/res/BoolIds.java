@@ -9,4 +9,6 @@ public final class BoolIds {
   public static int bool_c = 2131165925;
   public static int bool_d = 2131165928;
   public static int bool_e = 2131166218;
+    // P10
+    public static int defaultMargin = com.dorvoria.mobilewallet.R.dimen.defaultMargin;
 }

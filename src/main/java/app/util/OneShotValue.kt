@@ -10,4 +10,6 @@ open class OneShotValue<T : Any>(val content: T) {
             content
         }
     }
+    fun peek(): T = content
+    fun getValue(): T = content
 }

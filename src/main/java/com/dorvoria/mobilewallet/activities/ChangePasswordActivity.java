@@ -176,7 +176,7 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
                                                         promptHelper = new AccountPresenter(activity, ChangePasswordActivity.this, false, newPassword, false);
                                                         viewModelFactory = new AccountViewModelFactory(promptHelper);
                                                         viewModel = new ViewModelProvider(ChangePasswordActivity.this, viewModelFactory).get(AccountViewModel.class);
-                                                        viewModel.setupBiometrics();
+                                                        viewModel.startBiometricAuth();
                                                         observeBiometricState();
                                                     }
 
@@ -400,11 +400,11 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
      * because the launcher is only used from observeBiometricState after viewModel is created.
      */
     private void onEnrollResult(ActivityResult r) {
-        viewModel.setupBiometrics();
+        viewModel.startBiometricAuth();
     }
 
     private void observeBiometricState() {
-        viewModel.getBiometricResult().observe(this, oneShot -> {
+        viewModel.getResult().observe(this, oneShot -> {
             // Only events for which consume() returns non-null are handled, so a value LiveData
             // delivers again is not acted on twice.
             if (oneShot == null || oneShot.consume() == null) return;
