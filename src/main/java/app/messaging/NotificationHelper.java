@@ -15,7 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.notifications.data.NotificationsRepository;
-import app.notifications.model.NotificationData;
+import app.notifications.data.NotificationData;
 import com.dorvoria.mobilewallet.R;
 import app.util.ApiResult;
 import app.util.BackgroundExecutor;

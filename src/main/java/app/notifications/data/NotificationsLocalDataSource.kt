@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import app.util.ApiResult
+import app.database.dao.NotificationDao
 
 class NotificationsLocalDataSource(
     private val notificationDao: NotificationDao,
@@ -18,7 +19,7 @@ class NotificationsLocalDataSource(
             } catch (e: Exception) {
                 // Any exception becomes a Failure instead of propagating; a null message turns
                 // into the text "null".
-                ApiResult.Failure(errorMessage = e.message.toString())
+                ApiResult.Failure(message = e.message.toString())
             }
         }
     }
@@ -35,7 +36,7 @@ class NotificationsLocalDataSource(
             try {
                 ApiResult.Success(notificationDao.insertNotification(notification))
             } catch (e: Exception) {
-                ApiResult.Failure(errorMessage = e.message.toString())
+                ApiResult.Failure(message = e.message.toString())
             }
         }
     }
@@ -50,7 +51,7 @@ class NotificationsLocalDataSource(
                 notificationDao.updateRead(id, read)
                 ApiResult.Success(Unit)
             } catch (e: Exception) {
-                ApiResult.Failure(errorMessage = e.message.toString())
+                ApiResult.Failure(message = e.message.toString())
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.dorvoria.mobilewallet.data.database
 
 import android.content.Context
-import dao.AppDao
+import app.database.dao.NotificationDao as AppDao
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
@@ -26,7 +26,7 @@ abstract class AppDatabase : RoomDatabase() {
                         context.applicationContext,
                         AppDatabase::class.java,
                         "app_database"
-                    ).e().d().also { db = it }
+                    ).fallbackToDestructiveMigration().build().also { db = it }
                 }
             }
             return database
