@@ -14,5 +14,4 @@ open class OneShotValue<T : Any>(val content: T) {
         }
     }
     fun peek(): T = content
-    fun getValue(): T = content
 }
