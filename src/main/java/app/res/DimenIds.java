@@ -82,4 +82,6 @@ public final class DimenIds {
     public static int toolbarIconTint = com.dorvoria.mobilewallet.R.color.toolbarIconTint;
     public static int toolbarTint = com.dorvoria.mobilewallet.R.color.toolbarTint;
     public static int toolbar_icon_tint = com.dorvoria.mobilewallet.R.color.toolbar_icon_tint;
+  // P10
+  public static int homeAsUpIndicatorSize = com.dorvoria.mobilewallet.R.color.homeAsUpIndicatorSize;
 }

@@ -183,4 +183,6 @@ public final class DrawableIds {
     public static int unmaskedIcon = com.dorvoria.mobilewallet.R.drawable.unmasked_icon;
   // P01 infra
   public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
+  // P10
+  public static int homeAsUpIndicator = com.dorvoria.mobilewallet.R.drawable.home_as_up_icon;
 }

@@ -126,7 +126,7 @@ class NotificationMainActivity : SecureActivity() {
     private fun onNotificationItemClick(view: View, i: Int) {
         DebugLog.logMessage("Notification Item: $i")
 
-        val function: (ApiResult) -> Unit = { result -> markNotificationRead(i, result) }
+        val function: (ApiResult<Unit>) -> Unit = { result -> markNotificationRead(i, result) }
         // Not awaited: the details screen opens at once, and the local isRead flag is set whenever
         // the future completes, whatever the result.
         notificationRepository!!.updateReadCompletableFuture(DrawerSessionState.partnerInstitutions[i].id, true)
@@ -140,11 +140,11 @@ class NotificationMainActivity : SecureActivity() {
         detailsLauncher.launch(intent)
     }
 
-    private fun markNotificationRead(position: Int, result: ApiResult) {
+    private fun markNotificationRead(position: Int, result: ApiResult<Unit>) {
         DrawerSessionState.partnerInstitutions[position].isRead = true
     }
 
-    private fun invokeCallback(callback: (ApiResult) -> Unit, result: ApiResult) {
+    private fun invokeCallback(callback: (ApiResult<Unit>) -> Unit, result: ApiResult<Unit>) {
         callback.invoke(result)
     }
 
