@@ -491,8 +491,8 @@ class TransactionHistoryActivity : IdleLogoutActivity() {
         DialogUtils.toggleDialog(dialog)
 
         // set title and hide search container
-        binding.titleText.text = "Filter by"
-        binding.searchContainer.visibility = View.GONE
+        binding.dialogTitleTextview.text = "Filter by"
+        binding.searchEdittext.visibility = View.GONE
 
         // create listview adapter
         val institutionListView = binding.billerInstitutionsListview
