@@ -11,4 +11,6 @@ public final class BoolIds {
   public static int bool_e = 2131166218;
     // P07
     public static int categorySpacing = com.dorvoria.mobilewallet.R.dimen.categorySpacing;
+    // P10
+    public static int defaultMargin = com.dorvoria.mobilewallet.R.dimen.defaultMargin;
 }

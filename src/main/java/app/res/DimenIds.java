@@ -88,4 +88,6 @@ public final class DimenIds {
     public static int loadTypeIconTint = com.dorvoria.mobilewallet.R.color.loadTypeIconTint;
     public static int swipeBackground = com.dorvoria.mobilewallet.R.color.swipeBackground;
     public static int swipeIconTint = com.dorvoria.mobilewallet.R.color.swipeIconTint;
+  // P10
+  public static int homeAsUpIndicatorSize = com.dorvoria.mobilewallet.R.color.homeAsUpIndicatorSize;
 }

@@ -189,4 +189,6 @@ public final class DrawableIds {
     public static int loadTypeEndIcon = com.dorvoria.mobilewallet.R.drawable.load_type_end_icon;
     public static int refresh_indicator_icon = com.dorvoria.mobilewallet.R.drawable.refresh_indicator_icon;
   public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
+  // P10
+  public static int homeAsUpIndicator = com.dorvoria.mobilewallet.R.drawable.home_as_up_icon;
 }
