@@ -643,6 +643,7 @@ final class Routes {
         });
 
         RoutesP08.register(s, b);
+        RoutesP05.register(s, b);
     }
 
     // ---------- shared work ----------

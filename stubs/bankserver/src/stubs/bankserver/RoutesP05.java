@@ -1,0 +1,135 @@
+// Stand-in for the bank's REST server: the endpoints of part P05 (PagIbigApiService: linking a
+// Pag-IBIG member, the ATM PIN check, RediMoney conversion, loyalty-card registration and its
+// uploads, the Pag-IBIG ID check).
+package stubs.bankserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubs.bankserver.Bank.Client;
+import stubs.bankserver.BankServer.Part;
+import stubs.bankserver.BankServer.Req;
+
+import static stubs.bankserver.BankServer.Auth.CLIENT;
+import static stubs.bankserver.BankServer.Auth.DEVICE;
+
+final class RoutesP05 {
+    private RoutesP05() { }
+
+    static final int PIN_TRIES = 3;
+
+    /** Per server: registrations by reference, wrong PIN counts by card, ID sides by client. */
+    static final class State {
+        final Map<String, JsonObject> members = new LinkedHashMap<>();
+        final Map<String, Integer> pinTries = new HashMap<>();
+        final Map<Client, Map<String, Integer>> idSides = new HashMap<>();
+    }
+
+    private static final Map<Bank, State> STATES = new HashMap<>();
+
+    static synchronized State state(Bank b) {
+        return STATES.computeIfAbsent(b, k -> new State());
+    }
+
+    static void register(BankServer s, Bank b) {
+        State st = state(b);
+
+        // A member is named by last name and MID (or other id) number; the code goes to the mobile number.
+        s.add("POST", "pagibig/verify-link-account", DEVICE, r -> {
+            JsonObject link = r.body;
+            String last = J.s(J.obj(link, "name"), "lname");
+            String idNo = J.s(J.obj(link, "id"), "idNo");
+            String mobile = J.s(link, "mobileno");
+            if (J.blank(last)) return J.err(Bank.BAD_INPUT, "The last name is missing.");
+            if (J.blank(idNo) || !idNo.replaceAll("[^0-9]", "").matches("\\d{12}")) {
+                return J.err(Bank.BAD_INPUT, "The Pag-IBIG MID number must have 12 digits.");
+            }
+            if (J.blank(mobile)) return J.ok("Member verified.", "otp", "", "otpRefNo", "");
+            Bank.Otp o = b.issueOtp("pagibig-link", mobile, b.findClient(mobile));
+            return J.ok("A verification code was sent to " + mobile + ".", "otp", "", "otpRefNo", o.ref);
+        });
+
+        // The PIN of the ATM card named in linkAccount.cardNo; three wrong PINs lock the card here.
+        BankServer.Handler pin = r -> {
+            String cardNo = J.s(J.obj(r.body, "linkAccount"), "cardNo");
+            String given = J.s(r.body, "pin");
+            Client owner = null;
+            for (Client c : b.seed.clients) {
+                if (c.card != null && !J.blank(cardNo) && cardNo.equals(c.card.cardNo)) owner = c;
+            }
+            if (owner == null) return J.err(Bank.NOT_FOUND, "The card number was not found.");
+            int left = PIN_TRIES - st.pinTries.getOrDefault(cardNo, 0);
+            if (left <= 0) return J.o("code", Bank.CARD_STATE, "message", "The card is locked after too many wrong PINs.", "pinAllowedRetries", 0);
+            if (given == null || !given.equals(owner.card.pin)) {
+                st.pinTries.put(cardNo, PIN_TRIES - left + 1);
+                return J.o("code", Bank.BAD_PASSWORD, "message", "Incorrect PIN.", "pinAllowedRetries", left - 1);
+            }
+            st.pinTries.remove(cardNo);
+            return J.ok("PIN verified.", "pinAllowedRetries", PIN_TRIES);
+        };
+        s.add("POST", "pagibig/verify-pin", DEVICE, pin);
+
+        s.add("POST", "pagibig/convert-redimoney", CLIENT, r -> {
+            String card = J.s(r.body, "rmCardNo");
+            String acct = J.s(r.body, "acctNo");
+            if (J.blank(card) || !card.matches("\\d{16}")) return J.err(Bank.BAD_INPUT, "The RediMoney card number must have 16 digits.");
+            if (!J.blank(acct) && !acct.equals(r.client.accountNo)) return J.err(Bank.NOT_FOUND, "Account not found.");
+            String ref = b.ref("RM");
+            r.client.records.add(J.o("type", "convert-redimoney", "rmCardNo", card, "refNo", ref));
+            return J.ok("Your RediMoney card was converted.", "rmCardNo", card, "refNo", ref);
+        });
+
+        s.add("POST", "pagibig/register", DEVICE, r -> {
+            JsonObject link = J.obj(r.body, "linkAccount");
+            if (link == null || J.blank(J.s(J.obj(link, "id"), "idNo"))) return J.err(Bank.BAD_INPUT, "The member details are missing.");
+            String ref = b.ref("PG");
+            JsonObject m = r.body.deepCopy();
+            m.add("documents", new JsonObject());
+            st.members.put(ref, m);
+            return J.ok("Your registration has been received.", "refNo", ref);
+        });
+
+        // The three sign-up uploads name their registration by reference_number.
+        s.add("POST", "pagibig/upload-document", DEVICE, r -> {
+            String ref = r.part("reference_number");
+            String type = r.part("document_type");
+            JsonObject m = ref == null ? null : st.members.get(ref);
+            if (m == null) return J.err(Bank.NOT_FOUND, "No registration has this reference number.");
+            int bytes = fileBytes(r);
+            if (bytes == 0) return J.err(Bank.BAD_INPUT, "No file was received.");
+            m.getAsJsonObject("documents").addProperty(type == null ? "" : type, bytes);
+            b.uploads.add(J.o("path", "pagibig/upload-document", "refNo", ref, "documentType", type, "bytes", bytes));
+            return J.ok("Document uploaded.");
+        });
+
+        s.add("POST", "pagibig/upload-id", CLIENT, r -> {
+            String side = r.part("document_type");
+            if (!"IDFront".equals(side) && !"IDBack".equals(side)) return J.err(Bank.BAD_INPUT, "Unknown side of the ID.");
+            int bytes = fileBytes(r);
+            if (bytes == 0) return J.err(Bank.BAD_INPUT, "No file was received.");
+            st.idSides.computeIfAbsent(r.client, k -> new HashMap<>()).put(side, bytes);
+            b.uploads.add(J.o("path", "pagibig/upload-id", "client", r.client.username, "documentType", side, "bytes", bytes));
+            return J.ok("ID uploaded.");
+        });
+
+        // Submitted for review once both sides of the ID are on file.
+        s.add("POST", "pagibig/check-verification-status", CLIENT, r -> {
+            Map<String, Integer> sides = st.idSides.getOrDefault(r.client, new HashMap<>());
+            if (!sides.containsKey("IDFront")) return J.err(Bank.NOT_FOUND, "The front of your ID has not been received.");
+            if (!sides.containsKey("IDBack")) return J.err(Bank.NOT_FOUND, "The back of your ID has not been received.");
+            r.client.records.add(J.o("type", "pagibig-id-check", "status", "FOR_REVIEW"));
+            return J.ok("Your ID was submitted for verification.", "status", "FOR_REVIEW");
+        });
+    }
+
+    private static int fileBytes(Req r) {
+        int bytes = 0;
+        for (Part p : r.parts) {
+            if (p.filename != null) bytes += p.data.length;
+        }
+        return bytes;
+    }
+}
