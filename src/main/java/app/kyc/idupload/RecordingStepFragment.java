@@ -313,7 +313,7 @@ public class RecordingStepFragment extends WizardStepFragment {
         // Capture starts only when this returns true. Otherwise the result comes back through
         // onRequestPermissionsResult with code 1411.
         if (PermissionUtils2.checkOrRequestPermissions(this, requiredPermissions, "previously_requested_video_capture_permission", this.mHostActivity.getString(AppResourceIds.video_permission_rationale), 1411)) {
-            AccountVideoCaptureActivity.startForResult(this.mHostActivity, this, this.recordingInstructions, this.script, this.videoFileName, this.tempVideoFileName, this.recordingConfirmed);
+            AccountVideoCaptureActivity.launchForResult(this.mHostActivity, this, this.recordingInstructions, this.script, this.videoFileName, this.tempVideoFileName, this.recordingConfirmed);
         }
     }
 

@@ -182,7 +182,7 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
                 // For uploadType 2 the instance built above is replaced. This instance gets the
                 // upload type instead of nameBirthdayFlag.
                 if (this.uploadType == 2) {
-                    idUploadFragment = IdUploadFragment.newInstanceForUpload(shippingRecord.getTitle(), i, uploads.size(), shippingRecord.getStreet(), this.uploadType);
+                    idUploadFragment = IdUploadFragment.newInstanceWithUploadType(shippingRecord.getTitle(), i, uploads.size(), shippingRecord.getStreet(), this.uploadType);
                 }
                 pages.add(idUploadFragment);
             } else if ("video_recording_step".equals(shippingRecord.getReference()) && Validator2.isNotEmpty(shippingRecord.getTitle()) && Validator2.isNotEmpty(shippingRecord.getCity()) && Validator2.isNotEmpty(shippingRecord.getPostcode()) && Validator2.isNotEmpty(shippingRecord.getCountry())) {

@@ -63,7 +63,7 @@ public class EmailVerificationActivity extends AppUtilityActivity {
     private Button submitButton;
     //endregion
 
-    public static void start4(Context context) {
+    public static void launch(Context context) {
         Intent intent = new Intent(context, EmailVerificationActivity.class);
         context.startActivity(intent);
     }

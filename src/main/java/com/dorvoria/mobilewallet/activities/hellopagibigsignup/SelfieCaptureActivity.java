@@ -577,7 +577,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                                 // file, has been accepted.
                                 if (uploadStep == 2) {
                                     MwPreferenceUtil.clearRequestState(activity);
-                                    UpdatePersonalDetailsActivity.resetUpdateFlow(activity);
+                                    UpdatePersonalDetailsActivity.clearCapturedFiles(activity);
                                     // Both lists receive the reference number at index 0, keeping
                                     // labels and values aligned by position.
                                     summaryLabels.add(0, "Reference No.");

@@ -1434,7 +1434,7 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
         progressDialog.show()
 
         retrofit.create(MaintenanceApi::class.java)
-            .verifyUpdateInfo().enqueue(
+            .verifyUpdateInfoRequest().enqueue(
                 VerifyCallback(progressDialog, this@UpdatePersonalDetailsActivity),
             )
     }
