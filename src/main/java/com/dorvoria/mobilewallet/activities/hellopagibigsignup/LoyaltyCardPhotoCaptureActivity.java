@@ -22,15 +22,15 @@ import com.dorvoria.mobilewallet.activities.CameraxActivity;
 
 import app.util.init.ActivityInjector;
 
-import app.permission.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import app.activity.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.result.LaunchResult;
-import app.result.ResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
-import app.image.ImageLoader;
-import app.image.key.CacheSignature;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 
@@ -54,8 +54,8 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
     /**
      * Registered as a field so the launcher exists before onCreate runs.
      */
-    public final ResultLauncher<Intent> cameraLauncher = registerForActivityResult(
-            new StartActivityContract(),
+    public final ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             result -> onCameraResult(result)
     );
 
@@ -140,7 +140,7 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
         });
     }
 
-    private void onCameraResult(LaunchResult result) {
+    private void onCameraResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent returnBundle = result.getData();
             String filePath = returnBundle.getStringExtra("extra_file_path");
@@ -172,9 +172,9 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
         File file = MediaUtils.getFilesFile(activity, filename);
         if(file!= null) {
             // A fresh signature forces the image to be reloaded instead of taken from cache
-            ImageLoader.with(getApplicationContext())
+            Glide.with(getApplicationContext())
                     .load(file)
-                    .signature(new CacheSignature(String.valueOf(System.currentTimeMillis())))
+                    .signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))
                     .into(photoView);
             photoView.setBackgroundColor(Color.BLACK);
             hintLayout.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
         // The local dialog shadows the field, so the tips dialog is never hidden by the
         // leave-dialog logic.
         DialogUtils.toggleDialog(dialog);
-        dialog.getWindow().setBackgroundDrawable(ContextHelper.getDrawable(activity, DrawableIds.bg_media_tips));
+        dialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(activity, DrawableIds.bg_media_tips));
 
         buttonBinding.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
