@@ -43,4 +43,15 @@ public final class AttrIds {
     public static int holdAnim = com.dorvoria.mobilewallet.R.anim.hold_anim;
     public static int slideInAnim = com.dorvoria.mobilewallet.R.anim.slide_in_anim;
     public static int slideOutAnim = com.dorvoria.mobilewallet.R.anim.slide_out_anim;
+
+  // P05
+  public static int ANIM_BACK_OUT = com.dorvoria.mobilewallet.R.anim.slide_out_right;
+  public static int ANIM_CLOSE_OUT = com.dorvoria.mobilewallet.R.anim.slide_out_right;
+  public static int ANIM_FORWARD_IN = com.dorvoria.mobilewallet.R.anim.slide_in_right;
+  public static int ANIM_OPEN_IN = com.dorvoria.mobilewallet.R.anim.slide_in_right;
+  public static int ANIM_STAY = com.dorvoria.mobilewallet.R.anim.stay;
+  public static int enterAnimation = com.dorvoria.mobilewallet.R.anim.slide_in_right;
+  public static int exitAnimation = com.dorvoria.mobilewallet.R.anim.slide_out_right;
+  public static int holdAnimation = com.dorvoria.mobilewallet.R.anim.hold;
+  public static int stayAnim = com.dorvoria.mobilewallet.R.anim.stay;
 }

@@ -368,4 +368,7 @@ public final class ColorIds {
   public static int web_progress = com.dorvoria.mobilewallet.R.layout.web_progress;
     // P01 start
     public static int button_panel = com.dorvoria.mobilewallet.R.layout.button_panel;
+
+  // P05
+  public static int dialogLayout = com.dorvoria.mobilewallet.R.layout.dialog_layout;
 }

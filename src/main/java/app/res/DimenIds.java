@@ -82,4 +82,13 @@ public final class DimenIds {
     public static int toolbarIconTint = com.dorvoria.mobilewallet.R.color.toolbarIconTint;
     public static int toolbarTint = com.dorvoria.mobilewallet.R.color.toolbarTint;
     public static int toolbar_icon_tint = com.dorvoria.mobilewallet.R.color.toolbar_icon_tint;
+
+  // P05
+  public static int DOT_ACTIVE = com.dorvoria.mobilewallet.R.color.DOT_ACTIVE;
+  public static int DOT_INACTIVE = com.dorvoria.mobilewallet.R.color.DOT_INACTIVE;
+  public static int checkedTextColor = com.dorvoria.mobilewallet.R.color.checkedTextColor;
+  public static int dropdown_icon_color = com.dorvoria.mobilewallet.R.color.dropdown_icon_color;
+  public static int linkTextColor = com.dorvoria.mobilewallet.R.color.linkTextColor;
+  public static int toolbar_icon_color = com.dorvoria.mobilewallet.R.color.toolbar_icon_color;
+  public static int uncheckedTextColor = com.dorvoria.mobilewallet.R.color.uncheckedTextColor;
 }

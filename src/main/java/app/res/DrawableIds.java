@@ -183,4 +183,23 @@ public final class DrawableIds {
     public static int unmaskedIcon = com.dorvoria.mobilewallet.R.drawable.unmasked_icon;
   // P01 infra
   public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
+
+  // P05
+  public static int CLOSE_ICON = com.dorvoria.mobilewallet.R.drawable.close_icon;
+  public static int DOT_INDICATOR = com.dorvoria.mobilewallet.R.drawable.dot_indicator;
+  public static int atmCardNoInfoIcon = com.dorvoria.mobilewallet.R.drawable.atm_card_no_info_icon;
+  public static int bg_captured_id = com.dorvoria.mobilewallet.R.drawable.bg_captured_id;
+  public static int bg_media_tips = com.dorvoria.mobilewallet.R.drawable.bg_media_tips;
+  public static int countdownOne = com.dorvoria.mobilewallet.R.drawable.countdown_one;
+  public static int countdownThree = com.dorvoria.mobilewallet.R.drawable.countdown_three;
+  public static int countdownTwo = com.dorvoria.mobilewallet.R.drawable.countdown_two;
+  public static int ic_dropdown_arrow = com.dorvoria.mobilewallet.R.drawable.ic_dropdown_arrow;
+  public static int midNoInfoIcon = com.dorvoria.mobilewallet.R.drawable.mid_no_info_icon;
+  public static int pauseIcon = com.dorvoria.mobilewallet.R.drawable.pause_icon;
+  public static int playIcon = com.dorvoria.mobilewallet.R.drawable.play_icon;
+  public static int selfieGuide = com.dorvoria.mobilewallet.R.drawable.selfie_guide;
+  public static int switchBackIcon = com.dorvoria.mobilewallet.R.drawable.switch_back_icon;
+  public static int switchFrontIcon = com.dorvoria.mobilewallet.R.drawable.switch_front_icon;
+  public static int tintIcon = com.dorvoria.mobilewallet.R.drawable.tint_icon;
+  public static int uploadedBackground = com.dorvoria.mobilewallet.R.drawable.uploaded_background;
 }

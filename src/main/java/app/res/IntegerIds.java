@@ -22,4 +22,12 @@ public final class IntegerIds {
 
     // P03
     public static int otpLength = com.dorvoria.mobilewallet.R.integer.otpLength;
+
+  // P05
+  public static int atmCardNoLength = com.dorvoria.mobilewallet.R.integer.atmCardNoLength;
+  public static int countdownSeconds = com.dorvoria.mobilewallet.R.integer.countdownSeconds;
+  public static int midNoLength = com.dorvoria.mobilewallet.R.integer.midNoLength;
+  public static int mobileNoLength = com.dorvoria.mobilewallet.R.integer.mobileNoLength;
+  public static int pinLength = com.dorvoria.mobilewallet.R.integer.pinLength;
+  public static int recordingSeconds = com.dorvoria.mobilewallet.R.integer.recordingSeconds;
 }

@@ -132,4 +132,12 @@ public final class LayoutIds {
   public static int toolbarConstraint = com.dorvoria.mobilewallet.R.layout.toolbar_constraint;
   public static int toolbar_form = com.dorvoria.mobilewallet.R.layout.toolbar_form_binding5;
   public static int webViewLayout = com.dorvoria.mobilewallet.R.layout.web_view_layout;
+
+  // P05
+  public static int filipinoDocumentCodes = com.dorvoria.mobilewallet.R.array.filipinoDocumentCodes;
+  public static int filipinoDocumentNames = com.dorvoria.mobilewallet.R.array.filipinoDocumentNames;
+  public static int foreignDocumentCodes = com.dorvoria.mobilewallet.R.array.foreignDocumentCodes;
+  public static int foreignDocumentNames = com.dorvoria.mobilewallet.R.array.foreignDocumentNames;
+  public static int id_type_codes = com.dorvoria.mobilewallet.R.array.id_type_codes;
+  public static int id_type_names = com.dorvoria.mobilewallet.R.array.id_type_names;
 }

@@ -15,4 +15,8 @@ public final class StyleIds {
     // P08
     public static int noteStyle = com.dorvoria.mobilewallet.R.style.noteStyle;
     public static int progressDialogStyle = com.dorvoria.mobilewallet.R.style.progressDialogStyle;
+
+  // P05
+  public static int datePickerTheme = com.dorvoria.mobilewallet.R.style.datePickerTheme;
+  public static int progressDialogTheme = com.dorvoria.mobilewallet.R.style.progressDialogTheme;
 }
