@@ -207,7 +207,7 @@ public class IdUploadFragment extends WizardStepFragment {
             paymentCompleted = true;
             binding.panelTwo.setVisibility(View.GONE);
             binding.panelThree.setVisibility(View.VISIBLE);
-            listener.onStepNext(stepIndex);
+            listener.onNextRequested(stepIndex);
         } else if (result.getResultCode() == 5031) {
             requireActivity().finish();
         }
@@ -441,7 +441,7 @@ public class IdUploadFragment extends WizardStepFragment {
                         if (enrollmentFailed) {
                             uploadDocument(selfie);
                         } else {
-                            listener.setNextEnabled(true);
+                            listener.setLoading(true);
                         }
                     }
 
@@ -509,7 +509,7 @@ public class IdUploadFragment extends WizardStepFragment {
 
         // Next is turned off before the checks below. Both early returns leave it off, and only
         // the callbacks or the retry dialog turn it back on.
-        listener.setNextEnabled(false);
+        listener.setLoading(false);
 
         if (((SecureActivity) requireActivity()).isDeviceCompromised()) {
             return;
@@ -597,7 +597,7 @@ public class IdUploadFragment extends WizardStepFragment {
                                                                             null));
                                                 }
                                             } else {
-                                                listener.onStepDone(stepIndex);
+                                                listener.onStepChanged(stepIndex);
                                             }
                                         } else {
                                             IdUploadFragment.this.showRetryDialog(
@@ -615,7 +615,7 @@ public class IdUploadFragment extends WizardStepFragment {
                                                 captureBool);
                                     }
                                 } else if (response.code() == AppConstants.statusUnauthorized) {
-                                    listener.setNextEnabled(true);
+                                    listener.setLoading(true);
                                     ((AppUtilityActivity) requireActivity())
                                             .handleErrorCode(response.code(), requireActivity());
                                 } else if (response.code() == AppConstants.statusTryAgain) {
@@ -656,10 +656,10 @@ public class IdUploadFragment extends WizardStepFragment {
      */
     @Override
     public void refreshStep() {
-        listener.onStepRefresh(stepIndex);
+        listener.onStepSelected(stepIndex);
 
         if (paymentCompleted) {
-            listener.onStepDone(stepIndex);
+            listener.onStepChanged(stepIndex);
         } else {
             uploadDocument(
                     MwPreferenceUtil.getStringWithDefault(
@@ -779,7 +779,7 @@ public class IdUploadFragment extends WizardStepFragment {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Cancel in the help dialog leaves the whole step, while
                                         // OK only closes the dialog.
-                                        listener.onCancelStep();
+                                        listener.onBackRequested();
                                     }
                                 });
 
@@ -903,9 +903,9 @@ public class IdUploadFragment extends WizardStepFragment {
                     public void onClick(View v) {
                         // After payment, Next goes ahead without validation.
                         if (paymentCompleted) {
-                            listener.onStepNext(stepIndex);
+                            listener.onNextRequested(stepIndex);
                         } else if (IdUploadFragment.this.validateInputs()) {
-                            listener.onStepNext(stepIndex);
+                            listener.onNextRequested(stepIndex);
                         }
                     }
                 });

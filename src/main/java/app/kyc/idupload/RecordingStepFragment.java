@@ -113,21 +113,21 @@ public class RecordingStepFragment extends WizardStepFragment {
 
     @Override
     public void setActionsEnabled(boolean isNextStep) {
-        DebugLog.logMessage("onSelected mStepIndex " + this.mStepIndex);
+        DebugLog.logMessage("onSelected stepIndex " + this.stepIndex);
         DebugLog.logMessage("onSelected isNextStep " + isNextStep);
-        boolean isEverifyRefNoBlank = TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(this.mHostActivity, "everify_ref_no_flag", ""));
+        boolean isEverifyRefNoBlank = TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(this.hostActivity, "everify_ref_no_flag", ""));
         this.binding.panel.setVisibility(!isEverifyRefNoBlank ? View.VISIBLE : View.GONE);
         LinearLayout linearLayout = this.binding.rowTwo;
         int i = isEverifyRefNoBlank ? View.VISIBLE : View.GONE;
         linearLayout.setVisibility(i);
-        this.binding.nextButton.setVisibility(i);
+        this.binding.firstButton.setVisibility(i);
     }
 
     @Override
     public void refreshStep() {
         // The listener is told about the submit before the upload starts.
-        this.mWizardFragmentListener.onStepSubmit(this.mStepIndex);
-        if (!TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(this.mHostActivity, "everify_ref_no_flag", ""))) {
+        this.listener.onStepSelected(this.stepIndex);
+        if (!TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(this.hostActivity, "everify_ref_no_flag", ""))) {
             uploadSelfie();
         } else {
             uploadVideo();
@@ -140,8 +140,8 @@ public class RecordingStepFragment extends WizardStepFragment {
         // are "selfvideo2.mp4" and "selfvideotemp2.mp4". They must be set before
         // requestVideoPermission passes them to the capture screen.
         super.onActivityCreated(savedInstanceState);
-        this.videoFileName = "selfvideo" + this.mStepIndex + ".mp4";
-        this.tempVideoFileName = "selfvideotemp" + this.mStepIndex + ".mp4";
+        this.videoFileName = "selfvideo" + this.stepIndex + ".mp4";
+        this.tempVideoFileName = "selfvideotemp" + this.stepIndex + ".mp4";
         this.instructionsText.setText(this.preparationInstructions);
     }
 
@@ -153,25 +153,25 @@ public class RecordingStepFragment extends WizardStepFragment {
             return;
         }
         // A video was recorded: keep its location and move the step forward
-        this.mWizardFragmentListener.onVideoRecorded(this.videoFileName);
+        this.listener.showError(this.videoFileName);
         // getStringExtra gives null when an extra is absent. That null is later sent as-is in the
         // uploadVideo location fields.
         this.latitude = data.getStringExtra("latitude_key");
         this.longitude = data.getStringExtra("longitude_key");
         DebugLog.logMessage("onActivityResult video latitude=" + this.latitude);
         DebugLog.logMessage("onActivityResult video longitude=" + this.longitude);
-        this.headerText.setText(this.mHostActivity.getString(AppResourceIds.video_recorded));
+        this.headerText.setText(this.hostActivity.getString(AppResourceIds.video_recorded));
         this.placeholderLayout.setVisibility(View.GONE);
         this.previewIcon.setVisibility(View.VISIBLE);
         // With 3 steps, index 0 or 1 advances right away; index 2 keeps the user here and shows
         // submit.
-        if (this.mStepIndex + 1 < this.mTotalSteps) {
+        if (this.stepIndex + 1 < this.totalSteps) {
             this.nextButton.setText(AppResourceIds.next);
-            this.mWizardFragmentListener.goToNextStep(this.mStepIndex);
+            this.listener.onNextRequested(this.stepIndex);
         } else {
             this.nextButton.setText(AppResourceIds.submit);
         }
-        MwPreferenceUtil.saveBoolean(this.mHostActivity, "must_record_video", false);
+        MwPreferenceUtil.saveBoolean(this.hostActivity, "must_record_video", false);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class RecordingStepFragment extends WizardStepFragment {
         // requestVideoPermission, or a grant here would never count as complete.
         String[] requiredPermissions = Build.VERSION.SDK_INT < 33 ? AppConstants.allPermissionsWithStorage : AppConstants.permissionsNoStorageAlt;
 
-        if (!PermissionUtils2.hasAllPermissions(this.mHostActivity, requiredPermissions)) {
+        if (!PermissionUtils2.hasAllPermissions(this.hostActivity, requiredPermissions)) {
             return;
         }
         // 1411 is the request code requestVideoPermission passes. The dialog reappears only once
@@ -222,15 +222,15 @@ public class RecordingStepFragment extends WizardStepFragment {
     public final void bindViews(LayoutInflater inflater, ViewGroup container) {
         ImageGridBinding binding = ImageGridBinding.inflate(inflater, container, false);
         this.binding = binding;
-        this.headerText = binding.headerText;
+        this.headerText = binding.titleText;
         this.placeholderLayout = binding.rowTwo;
-        this.instructionsText = binding.instructionsText;
-        this.previewIcon = binding.previewIcon;
-        this.nextButton = binding.nextButton;
-        this.selfieContainer = binding.selfieContainer;
-        this.selfiePreview = binding.selfiePreview;
-        binding.uploadTypeSection.setVisibility(this.uploadType == 0 ? View.GONE : View.VISIBLE);
-        binding.helpButton.setOnClickListener(new View.OnClickListener() {
+        this.instructionsText = binding.subtitleText;
+        this.previewIcon = binding.firstIcon;
+        this.nextButton = binding.firstButton;
+        this.selfieContainer = binding.rowThree;
+        this.selfiePreview = binding.secondIcon;
+        binding.rowFour.setVisibility(this.uploadType == 0 ? View.GONE : View.VISIBLE);
+        binding.thirdIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Any previous help dialog is hidden before a new one is built, so repeated taps
@@ -239,20 +239,20 @@ public class RecordingStepFragment extends WizardStepFragment {
                 if (dialog != null) {
                     dialog.hide();
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder(mHostActivity);
-                builder.setMessage(Html.fromHtml(mHostActivity.getString(AppResourceIds.recording_help_message)));
+                AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
+                builder.setMessage(Html.fromHtml(hostActivity.getString(AppResourceIds.recording_help_message)));
                 builder.setPositiveButton(android.R.string.ok, null);
-                builder.setNegativeButton(mHostActivity.getString(AppResourceIds.help_dialog_negative), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(hostActivity.getString(AppResourceIds.help_dialog_negative), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        mWizardFragmentListener.onCancelRequested();
+                        listener.onBackRequested();
                     }
                 });
                 dialog = builder.create();
                 dialog.show();
             }
         });
-        binding.previewIcon.setOnClickListener(new View.OnClickListener() {
+        binding.firstIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Re-recording from the preview icon skips the confirmation dialog and passes
@@ -262,22 +262,22 @@ public class RecordingStepFragment extends WizardStepFragment {
                 requestVideoPermission();
             }
         });
-        binding.nextButton.setOnClickListener(new View.OnClickListener() {
+        binding.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The button's visible text is its state. While it reads record_video (compared
                 // ignoring case), a click asks to record. Once onActivityResult relabels it next
                 // or submit, a click advances instead. Changing these strings changes the
                 // behaviour.
-                if (mHostActivity.getString(AppResourceIds.record_video).equalsIgnoreCase(nextButton.getText().toString())) {
+                if (hostActivity.getString(AppResourceIds.record_video).equalsIgnoreCase(nextButton.getText().toString())) {
                     recordingConfirmed = true;
                     showVideoPermissionDialog();
                 } else {
-                    mWizardFragmentListener.goToNextStep(mStepIndex);
+                    listener.onNextRequested(stepIndex);
                 }
             }
         });
-        binding.captureSelfieButton.setOnClickListener(new View.OnClickListener() {
+        binding.overlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Defaults to true, so the tips dialog shows until something stores false for this
@@ -289,13 +289,13 @@ public class RecordingStepFragment extends WizardStepFragment {
                 }
             }
         });
-        binding.continueButton.setOnClickListener(new View.OnClickListener() {
+        binding.secondButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A selfie counts as taken only once onCameraResult has stored a non-blank
                 // "selfie_filepath".
                 if (!TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(requireContext(), "selfie_filepath", ""))) {
-                    mWizardFragmentListener.goToNextStep(mStepIndex);
+                    listener.onNextRequested(stepIndex);
                 } else {
                     DialogUtils.showErrorDialog(requireContext(), requireContext().getString(AppResourceIds.selfie_required_message));
                 }
@@ -312,13 +312,13 @@ public class RecordingStepFragment extends WizardStepFragment {
         }
         // Capture starts only when this returns true. Otherwise the result comes back through
         // onRequestPermissionsResult with code 1411.
-        if (PermissionUtils2.checkOrRequestPermissions(this, requiredPermissions, "previously_requested_video_capture_permission", this.mHostActivity.getString(AppResourceIds.video_permission_rationale), 1411)) {
-            AccountVideoCaptureActivity.launchForResult(this.mHostActivity, this, this.recordingInstructions, this.script, this.videoFileName, this.tempVideoFileName, this.recordingConfirmed);
+        if (PermissionUtils2.checkOrRequestPermissions(this, requiredPermissions, "previously_requested_video_capture_permission", this.hostActivity.getString(AppResourceIds.video_permission_rationale), 1411)) {
+            AccountVideoCaptureActivity.launchForResult(this.hostActivity, this, this.recordingInstructions, this.script, this.videoFileName, this.tempVideoFileName, this.recordingConfirmed);
         }
     }
 
     public final void showErrorMessage(String message) {
-        showMessageDialog(this.mHostActivity.getString(AppResourceIds.error_title), message);
+        showMessageDialog(this.hostActivity.getString(AppResourceIds.error_title), message);
     }
 
     /**
@@ -328,15 +328,15 @@ public class RecordingStepFragment extends WizardStepFragment {
     public final void showMessageDialog(String title, String message) {
         String negativeBtnText;
         boolean isNextStep;
-        if (this.mStepIndex > 0) {
-            negativeBtnText = this.mHostActivity.getString(AppResourceIds.retry);
+        if (this.stepIndex > 0) {
+            negativeBtnText = this.hostActivity.getString(AppResourceIds.retry);
             isNextStep = true;
         } else {
-            negativeBtnText = this.mHostActivity.getString(android.R.string.ok);
+            negativeBtnText = this.hostActivity.getString(android.R.string.ok);
             isNextStep = false;
         }
         final boolean finalIsNextStep = isNextStep;
-        DialogUtils.showMessageDialog(this.mHostActivity, title, message, false, negativeBtnText, new DialogUtils.DialogCallback() {
+        DialogUtils.showMessageDialog(this.hostActivity, title, message, false, negativeBtnText, new DialogUtils.DialogCallback() {
             @Override
             public void onNegative() {
             }
@@ -346,7 +346,7 @@ public class RecordingStepFragment extends WizardStepFragment {
                 if (finalIsNextStep) {
                     uploadVideo();
                 } else {
-                    mWizardFragmentListener.setNavigationEnabled(true);
+                    listener.setLoading(true);
                 }
             }
         });
@@ -358,17 +358,17 @@ public class RecordingStepFragment extends WizardStepFragment {
      */
     private void uploadSelfie() {
         if (!((SecureActivity) requireActivity()).isDeviceCompromised()) {
-            Retrofit client = NetworkClients.createLongAuthClient(this.mHostActivity);
+            Retrofit client = NetworkClients.createLongAuthClient(this.hostActivity);
             if (client != null) {
-                this.progressDialog.setMessage(this.mHostActivity.getString(AppResourceIds.uploading_selfie));
+                this.progressDialog.setMessage(this.hostActivity.getString(AppResourceIds.uploading_selfie));
                 this.progressDialog.show();
                 ClientDocumentApi service = client.create(ClientDocumentApi.class);
                 MediaType jpegMediaType = MediaType.parse("image/jpeg");
                 MediaType textMediaType = MediaType.parse("text/plain; charset=us-ascii");
-                String filename = MwPreferenceUtil.getStringWithDefault(this.mHostActivity, "selfie_filename", "");
+                String filename = MwPreferenceUtil.getStringWithDefault(this.hostActivity, "selfie_filename", "");
                 File file = null;
                 try {
-                    file = MediaUtils.getFilesFile(this.mHostActivity, filename);
+                    file = MediaUtils.getFilesFile(this.hostActivity, filename);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -384,7 +384,7 @@ public class RecordingStepFragment extends WizardStepFragment {
                     public void onFailure(retrofit2.Call<Response> call, Throwable throwable) {
                         progressDialog.dismiss();
                         AnalyticsEvents.logUploadDocumentError(requireActivity(), throwable.getLocalizedMessage(), throwable.getLocalizedMessage(), "network");
-                        showRetryDialog(mHostActivity.getString(AppResourceIds.request_failed_message));
+                        showRetryDialog(hostActivity.getString(AppResourceIds.request_failed_message));
                     }
 
                     @Override
@@ -397,22 +397,22 @@ public class RecordingStepFragment extends WizardStepFragment {
                                 int responseCode = response.getCode().intValue();
                                 if (responseCode == 0) {
                                     AnalyticsEvents.logSignUpSuccess(requireActivity());
-                                    mWizardFragmentListener.onStepCompleted(mStepIndex);
+                                    listener.onStepChanged(stepIndex);
                                     return;
                                 }
                                 AnalyticsEvents.logUploadDocumentError(requireActivity(), response.getMessage(), responseCode + " " + response.getMessage(), "web_service");
                                 showRetryDialog(response.getMessage());
                                 return;
                             }
-                            AnalyticsEvents.logUploadDocumentError(requireActivity(), mHostActivity.getString(AppResourceIds.empty_response_message), "<no message returned in web service>", "web_service");
-                            showRetryDialog(mHostActivity.getString(AppResourceIds.empty_response_message));
+                            AnalyticsEvents.logUploadDocumentError(requireActivity(), hostActivity.getString(AppResourceIds.empty_response_message), "<no message returned in web service>", "web_service");
+                            showRetryDialog(hostActivity.getString(AppResourceIds.empty_response_message));
                         } else if (apiResponse.code() != AppConstants.statusOk.intValue()) {
-                            AnalyticsEvents.logUploadDocumentError(requireActivity(), mHostActivity.getString(AppResourceIds.server_error_title) + " " + mHostActivity.getString(AppResourceIds.server_error_message), apiResponse.code() + " " + apiResponse.message(), "server");
-                            mWizardFragmentListener.setNavigationEnabled(true);
+                            AnalyticsEvents.logUploadDocumentError(requireActivity(), hostActivity.getString(AppResourceIds.server_error_title) + " " + hostActivity.getString(AppResourceIds.server_error_message), apiResponse.code() + " " + apiResponse.message(), "server");
+                            listener.setLoading(true);
                             ((AppUtilityActivity) requireActivity()).handleErrorCode(apiResponse.code(), requireActivity());
                         } else {
-                            AnalyticsEvents.logUploadDocumentError(requireActivity(), mHostActivity.getString(AppResourceIds.connection_error_message), apiResponse.code() + " " + apiResponse.message(), "network");
-                            showRetryDialog(mHostActivity.getString(AppResourceIds.connection_error_message));
+                            AnalyticsEvents.logUploadDocumentError(requireActivity(), hostActivity.getString(AppResourceIds.connection_error_message), apiResponse.code() + " " + apiResponse.message(), "network");
+                            showRetryDialog(hostActivity.getString(AppResourceIds.connection_error_message));
                         }
                     }
                 });
@@ -423,14 +423,14 @@ public class RecordingStepFragment extends WizardStepFragment {
     private void uploadVideo() {
         // Navigation is turned off before anything else, so the user cannot leave the step while
         // the upload runs.
-        this.mWizardFragmentListener.setNavigationEnabled(false);
+        this.listener.setLoading(false);
         if (!((SecureActivity) requireActivity()).isDeviceCompromised()) {
-            Retrofit client = NetworkClients.createLongAuthClient(this.mHostActivity);
+            Retrofit client = NetworkClients.createLongAuthClient(this.hostActivity);
             if (client != null) {
-                this.progressDialog.setMessage(this.mHostActivity.getString(AppResourceIds.uploading_video));
+                this.progressDialog.setMessage(this.hostActivity.getString(AppResourceIds.uploading_video));
                 this.progressDialog.show();
                 ClientDocumentApi service = client.create(ClientDocumentApi.class);
-                String deviceId = DeviceUtils.getDeviceId(this.mHostActivity);
+                String deviceId = DeviceUtils.getDeviceId(this.hostActivity);
                 // Locale.US keeps the digits and separators fixed whatever the device language, in
                 // the pattern yyyy-MM-dd HH:mm:ss.
                 String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
@@ -453,7 +453,7 @@ public class RecordingStepFragment extends WizardStepFragment {
                     @Override
                     public void onFailure(retrofit2.Call<Response> call, Throwable throwable) {
                         progressDialog.dismiss();
-                        showErrorMessage(mHostActivity.getString(AppResourceIds.request_failed_message));
+                        showErrorMessage(hostActivity.getString(AppResourceIds.request_failed_message));
                     }
 
                     @Override
@@ -468,21 +468,21 @@ public class RecordingStepFragment extends WizardStepFragment {
                                 response.print();
                                 int responseCode = response.getCode().intValue();
                                 if (responseCode == 0) {
-                                    mWizardFragmentListener.onStepCompleted(mStepIndex);
+                                    listener.onStepChanged(stepIndex);
                                     return;
                                 }
                                 showErrorMessage(response.getMessage());
                                 return;
                             }
-                            showErrorMessage(mHostActivity.getString(AppResourceIds.empty_response_message));
+                            showErrorMessage(hostActivity.getString(AppResourceIds.empty_response_message));
                         } else if (apiResponse.code() == AppConstants.statusUnauthorized.intValue()) {
-                            mWizardFragmentListener.setNavigationEnabled(true);
+                            listener.setLoading(true);
                             ((AppUtilityActivity) requireActivity()).handleErrorCode(apiResponse.code(), requireActivity());
                         } else if (apiResponse.code() != AppConstants.statusOk.intValue()) {
                             // The HTTP status is inserted into the server error message.
-                            showMessageDialog(mHostActivity.getString(AppResourceIds.server_error_title), mHostActivity.getString(AppResourceIds.server_error_message, apiResponse.code() + ""));
+                            showMessageDialog(hostActivity.getString(AppResourceIds.server_error_title), hostActivity.getString(AppResourceIds.server_error_message, apiResponse.code() + ""));
                         } else {
-                            showErrorMessage(mHostActivity.getString(AppResourceIds.connection_error_message));
+                            showErrorMessage(hostActivity.getString(AppResourceIds.connection_error_message));
                         }
                     }
                 });
@@ -546,12 +546,12 @@ public class RecordingStepFragment extends WizardStepFragment {
         intent.putExtra("extra_camera_position", 0);
         intent.putExtra("extra_guide_type", DrawableIds.selfie_guide);
         intent.putExtra("extra_script", requireActivity().getString(AppResourceIds.selfie_script));
-        cameraLauncher.a(intent);
+        cameraLauncher.launch(intent);
     }
 
     private void onCameraResult(androidx.activity.result.ActivityResult result) {
-        if (result.b() == Activity.RESULT_OK) {
-            Intent data = result.a();
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             String filePath = data.getStringExtra("extra_file_path");
             // The stored filename is the last path segment, so "/a/b/selfiephoto.jpg" gives
             // "selfiephoto.jpg". uploadSelfie later looks the file up by that name.
@@ -586,7 +586,7 @@ public class RecordingStepFragment extends WizardStepFragment {
      * dialog.
      */
     private void showRetryDialog(String message) {
-        Context context = this.mHostActivity;
+        Context context = this.hostActivity;
         DialogUtils.showMessageDialog(context, context.getString(AppResourceIds.upload_failed_title), message, false, context.getString(AppResourceIds.retry), new DialogUtils.DialogCallback() {
             @Override
             public void onNegative() {

@@ -100,7 +100,7 @@ public class SignatureStepFragment extends WizardStepFragment {
                     DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(com.dorvoria.mobilewallet.R.string.resource_2131953772));
                     return;
                 }
-                listener.onNextClicked(stepIndex);
+                listener.onNextRequested(stepIndex);
             }
         });
         return vg;
@@ -147,7 +147,7 @@ public class SignatureStepFragment extends WizardStepFragment {
                     Bitmap image = MediaUtils.loadImageFromImageDir(hostActivity, fileName);
                     if (image != null) {
 
-                        listener.onFileSaved(fileName);
+                        listener.showError(fileName);
                         signatureView.setImageBitmap(image);
                         hintView.setVisibility(View.GONE);
                         // Set only when the saved file decoded, so the next button cannot pass on
@@ -164,7 +164,7 @@ public class SignatureStepFragment extends WizardStepFragment {
     @Override
     public void refreshStep() {
         // Each refresh starts a fresh upload of the current file.
-        listener.onStepStarted(stepIndex);
+        listener.onStepSelected(stepIndex);
         uploadSignature();
     }
 
@@ -178,7 +178,7 @@ public class SignatureStepFragment extends WizardStepFragment {
 
         // Navigation is disabled before the checks below. The two early returns leave it disabled
         // and show no dialog.
-        listener.setNavigationEnabled(false);
+        listener.setLoading(false);
 
         if (((SecureActivity)requireActivity()).isDeviceCompromised()) {
 
@@ -226,7 +226,7 @@ public class SignatureStepFragment extends WizardStepFragment {
                     // message is shown.
                     if (body.getCode() == 0) {
 
-                        listener.onStepCompleted(stepIndex);
+                        listener.onStepChanged(stepIndex);
                     }
                     else {
 
@@ -237,7 +237,7 @@ public class SignatureStepFragment extends WizardStepFragment {
 
                     // Navigation is re-enabled before the activity handles the unauthorized
                     // status.
-                    listener.setNavigationEnabled(true);
+                    listener.setLoading(true);
                     ((AppUtilityActivity)requireActivity()).handleErrorCode(resp.code(), requireActivity());
                 }
                 else if (resp.code() != AppConstants.statusOk) {
@@ -271,7 +271,7 @@ public class SignatureStepFragment extends WizardStepFragment {
                     uploadSignature();
                 }
                 else {
-                    listener.setNavigationEnabled(true);
+                    listener.setLoading(true);
                 }
             }
 

@@ -19,6 +19,7 @@ public abstract class WizardStepFragment extends Fragment {
   public String stepTitle = null;
   public int selectedIndex = -1;
   public Activity hostActivity;
+  public boolean navigatingForward;
 
   public interface OnStepInteractionListener {
     void onNextRequested(int fromStepIndex);
@@ -83,5 +84,9 @@ public abstract class WizardStepFragment extends Fragment {
     super.onDetach();
     // listener is null after detach, so later callers must check it.
     listener = null;
+  }
+
+  public void setNavigatingForward(boolean navigatingForward) {
+    this.navigatingForward = navigatingForward;
   }
 }

@@ -603,8 +603,8 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
         progressDialog.setCancelable(false);
         setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         InsetsUtils.setupStatusBarTop(this, this.binding.rootLayout);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, this.binding.bottomBar);

@@ -129,8 +129,8 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 		setSupportActionBar(toolbar);
 
 		if(getSupportActionBar() != null) {
-			getSupportActionBar().y(null);
-			getSupportActionBar().s(true);
+			getSupportActionBar().setTitle(null);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		Drawable dropDownArrow = MediaUtils.getTintedDrawableShared(this, DrawableIds.ic_dropdown_arrow, DimenIds.dropdown_icon_color);
@@ -244,7 +244,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 				// the checks in onCameraResult.
 				intent.putExtra("extra_request_code", 1020);
 				intent.putExtra("extra_camera_position", 1);
-				cameraLauncher.a(intent);
+				cameraLauncher.launch(intent);
 			}
 		});
 
@@ -256,7 +256,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 				intent.putExtra("extra_filename", "verificationstatusidback");
 				intent.putExtra("extra_request_code", 1021);
 				intent.putExtra("extra_camera_position", 1);
-				cameraLauncher.a(intent);
+				cameraLauncher.launch(intent);
 			}
 		});
 
@@ -273,8 +273,8 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 
 	private void onCameraResult(ActivityResult result) {
 		// Any other result leaves the earlier capture and its saved name unchanged.
-		if(result.b() == Activity.RESULT_OK) {
-			Intent data = result.a();
+		if(result.getResultCode() == Activity.RESULT_OK) {
+			Intent data = result.getData();
 			String filePath = data.getStringExtra("extra_file_path");
 			String[] stringBreakDown = filePath.split("/");
 			// Only the last path segment is stored, for example "x/files/photo.jpg" gives

@@ -104,8 +104,8 @@ public class EmailVerificationActivity extends AppUtilityActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         progressDialog20 = new ProgressDialog(activity, R.style.ProgressDialogTheme);

@@ -89,8 +89,8 @@ public class EnterATMPINActivity extends AppUtilityActivity {
         toolbar.setNavigationIcon(iconDrawable);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The user cannot cancel it while a verification request is in flight. Every callback path

@@ -228,8 +228,8 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
         toolbar.setNavigationIcon(backButton);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null){
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // No error dialog here, so a first visit with no stored photo just keeps the hint visible.
         loadPhoto(false);

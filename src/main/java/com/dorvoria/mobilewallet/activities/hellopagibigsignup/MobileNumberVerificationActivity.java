@@ -122,8 +122,8 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Not cancelable, so the user cannot dismiss it while a request is pending.

@@ -117,8 +117,8 @@ public class PersonalInformationActivity extends AppUtilityActivity {
         toolbar.setNavigationIcon(res);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Initialize progress dialog.

@@ -656,8 +656,8 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
 
         // set up toolbar
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Restores a selfie saved on an earlier visit, so the preview and the submit check agree
