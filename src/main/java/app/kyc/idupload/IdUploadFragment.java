@@ -565,7 +565,7 @@ public class IdUploadFragment extends WizardStepFragment {
 
                             @Override
                             public void onResponse(
-                                    Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                                    Call<Response> call, retrofit2.Response<Response> response) {
                                 progressDialog.dismiss();
 
                                 DebugLog.logMessage(String.valueOf(uploadType));

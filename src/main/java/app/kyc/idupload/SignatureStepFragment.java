@@ -211,7 +211,7 @@ public class SignatureStepFragment extends WizardStepFragment {
             }
 
             @Override
-            public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> resp) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> resp) {
 
                 progressDialog.dismiss();
                 if (resp.isSuccessful()) {

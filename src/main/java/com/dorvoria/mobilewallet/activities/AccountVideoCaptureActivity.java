@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import java.io.File;
 import java.util.ArrayList;
 
-import callbacks.LocationCallback2;
+import app.listener.LocationCallback2;
 
 import app.config.AppConstants;
 
@@ -138,22 +138,22 @@ public class AccountVideoCaptureActivity extends AppUtilityActivity implements L
     Button confirmButton;
 
     @Override
-    public void registerActions(IntentFilter bIntentFilter) {
+    public void onLowStorage(IntentFilter bIntentFilter) {
         //Not used by this screen
     }
 
     @Override
-    public void onConnectionChanged(boolean bConnected) {
+    public void onLocationAvailabilityChanged(boolean bConnected) {
         //Not used by this screen
     }
 
     @Override
-    public void onPhotoResult(Bitmap photo, boolean hasMrz, boolean isDeviceIdNeeded, ArrayList<Credentials> paramsList) {
+    public void onBarcodesScanned(Bitmap photo, boolean hasMrz, boolean isDeviceIdNeeded, ArrayList<Credentials> paramsList) {
         //Not used by this screen
     }
 
     @Override
-    public void onSourceSelected(String source) {
+    public void onBarcodeDetected(String source) {
         //Not used by this screen
     }
 
@@ -162,7 +162,7 @@ public class AccountVideoCaptureActivity extends AppUtilityActivity implements L
      * cannot start a second countdown.
      */
     @Override
-    public void onLocationResult(double latitude, double longitude) {
+    public void onLocationChanged(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
         DebugLog.logMessage("onLocationResult: Latitude=" + latitude + ", Longitude=" + longitude);

@@ -343,7 +343,7 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
      */
     public final void submitReconsideration() {
         // Sends the final wallet reconsideration request.
-        if (isSessionInvalid()) return;
+        if (isDeviceCompromised()) return;
         Retrofit client = NetworkClients.createInlineBearerClient(this.activity);
         if (client != null) {
             if (TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(this.activity, "pref_bearer_token", ""))) {
@@ -353,7 +353,7 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
             } else {
                 this.progressDialog.setMessage(this.activity.getString(AppResourceIds.SUBMITTING_MESSAGE));
                 this.progressDialog.show();
-                ClientDocumentApi clientDocumentApi = client.createService(ClientDocumentApi.class);
+                ClientDocumentApi clientDocumentApi = client.create(ClientDocumentApi.class);
                 String everifyDate = MwPreferenceUtil.getStringWithDefault(this.activity, "everify_date_flag", "");
                 String everifyRefNo = MwPreferenceUtil.getStringWithDefault(this.activity, "everify_ref_no_flag", "");
                 String pcn = MwPreferenceUtil.getStringWithDefault(this.activity, "pcn_flag", "");
@@ -412,12 +412,12 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
                                 DocumentUploadActivity documentUploadActivity = DocumentUploadActivity.this;
                                 DocumentUploadActivity.showErrorDialog(documentUploadActivity, DocumentUploadActivity.getActivity(documentUploadActivity).getString(AppResourceIds.GENERIC_ERROR_MESSAGE));
                             }
-                        } else if (apiResponse.statusCode() == AppConstants.statusUnauthorized.intValue()) {
+                        } else if (apiResponse.code() == AppConstants.statusUnauthorized.intValue()) {
                             DialogUtils.showSessionExpired(DocumentUploadActivity.getActivity(DocumentUploadActivity.this));
-                        } else if (apiResponse.statusCode() != AppConstants.statusOk.intValue()) {
+                        } else if (apiResponse.code() != AppConstants.statusOk.intValue()) {
                             DocumentUploadActivity documentUploadActivity = DocumentUploadActivity.this;
                             DocumentUploadActivity.showTitledDialog(documentUploadActivity, DocumentUploadActivity.getActivity(documentUploadActivity).getString(AppResourceIds.HTTP_ERROR_TITLE),
-                                    DocumentUploadActivity.getActivity(DocumentUploadActivity.this).getString(AppResourceIds.HTTP_ERROR_MESSAGE, String.valueOf(apiResponse.statusCode())));
+                                    DocumentUploadActivity.getActivity(DocumentUploadActivity.this).getString(AppResourceIds.HTTP_ERROR_MESSAGE, String.valueOf(apiResponse.code())));
                         } else {
                             DocumentUploadActivity documentUploadActivity = DocumentUploadActivity.this;
                             DocumentUploadActivity.showErrorDialog(documentUploadActivity, DocumentUploadActivity.getActivity(documentUploadActivity).getString(AppResourceIds.STATUS_ERROR_MESSAGE));

@@ -377,7 +377,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 	public final void uploadFrontId() {
 		// When requests are blocked or no client is available, nothing happens and no dialog is
 		// shown.
-		if(!isRequestBlocked()) {
+		if(!isDeviceCompromised()) {
 
 			Retrofit client = NetworkClients.getUploadClient(activity);
 			if(client != null) {
@@ -440,7 +440,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 						} else {
 							// A front failure has no retry dialog. Pressing submit again validates
 							// and re-sends the front image first.
-							showInfoDialog(response.code(), activity);
+							handleErrorCode(response.code(), activity);
 						}
 					}
 				});
@@ -449,7 +449,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 	}
 
 	public final void uploadBackId() {
-		if(!isRequestBlocked()) {
+		if(!isDeviceCompromised()) {
 
 			Retrofit client = NetworkClients.getUploadClient(activity);
 			if(client != null) {
@@ -511,7 +511,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 							// An unauthorized status goes to the shared info dialog, not to a
 							// retry.
 							if(response.code() == AppConstants.statusUnauthorized) {
-								showInfoDialog(response.code(), activity);
+								handleErrorCode(response.code(), activity);
 							} else {
 								// A cancelled request gets its own message and no status code.
 								if(isNotCancelRequest(response.code())) {
@@ -530,7 +530,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 	}
 
 	public final void checkVerificationStatus() {
-		if(!isRequestBlocked()) {
+		if(!isDeviceCompromised()) {
 
 			Retrofit client = NetworkClients.getStatusClient(activity);
 			if(client != null) {
@@ -580,12 +580,12 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 											activity.getString(android.R.string.ok),
 											new DialogUtils.DialogCallback() {
 												@Override
-												public void onCancel() {
+												public void onNegative() {
 
 												}
 
 												@Override
-												public void onConfirm() {
+												public void onPositive() {
 													// The screen closes only through this button.
 													finish();
 												}
@@ -632,7 +632,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 		builder.setNegativeButton(activity.getString(AppResourceIds.cancel_verification), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				closeFlow(activity);
+				showExitDialog(activity);
 			}
 		});
 		confirmDialog = builder.create();
@@ -647,12 +647,12 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 		DialogUtils.showActionDialog(activity, subTitle, message, false, activity.getString(AppResourceIds.retry),
 				new DialogUtils.DialogCallback() {
 					@Override
-					public void onCancel() {
+					public void onNegative() {
 
 					}
 
 					@Override
-					public void onConfirm() {
+					public void onPositive() {
 						// A retry repeats only the status check; both images have already been
 						// accepted.
 						checkVerificationStatus();
@@ -668,12 +668,12 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 		DialogUtils.showActionDialog(activity, subTitle, message, false, activity.getString(AppResourceIds.retry),
 				new DialogUtils.DialogCallback() {
 					@Override
-					public void onCancel() {
+					public void onNegative() {
 
 					}
 
 					@Override
-					public void onConfirm() {
+					public void onPositive() {
 						uploadBackId();
 					}
 				});

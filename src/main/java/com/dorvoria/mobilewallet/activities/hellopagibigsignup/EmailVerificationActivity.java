@@ -296,7 +296,7 @@ public class EmailVerificationActivity extends AppUtilityActivity {
     }
 
     private void sendVerificationCode() {
-        if (isRequestBlocked()) {
+        if (isDeviceCompromised()) {
             return;
         }
 
@@ -400,7 +400,7 @@ public class EmailVerificationActivity extends AppUtilityActivity {
     }
 
     private void validateEmailCode() {
-        if (isRequestBlocked()) {
+        if (isDeviceCompromised()) {
             return;
         }
 

@@ -195,7 +195,7 @@ public class EnterATMPINActivity extends AppUtilityActivity {
      * progress dialog is shown only after both checks pass.
      */
     public final void submitPin() {
-        if (isBusy()) {
+        if (isDeviceCompromised()) {
             return;
         }
 
@@ -261,7 +261,7 @@ public class EnterATMPINActivity extends AppUtilityActivity {
                             // handleErrorCodeCheck only picks the analytics category, "server" or
                             // "network". handleErrorCode below runs for every unsuccessful HTTP
                             // response either way.
-                            if (handleErrorCodeCheck(response.code())) {
+                            if (isNotCancelRequest(response.code())) {
                                 AnalyticsEvents.logVerifyPinError(currentActivity,
                                         activity.getString(AppResourceIds.errorServerTitle) + " " +
                                                 activity.getString(AppResourceIds.errorServerMessage),

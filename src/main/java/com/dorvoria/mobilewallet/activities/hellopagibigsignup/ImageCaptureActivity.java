@@ -22,7 +22,7 @@ import app.res.AppResourceIds;
 import app.res.AttrIds;
 import app.res.DrawableIds;
 
-import inject.ActivityInjectorPlaceholder;
+import app.util.init.ActivityInjector;
 
 import app.util.Base64ImageEncoder;
 import app.util.DebugLog;
@@ -69,7 +69,7 @@ public class ImageCaptureActivity extends AppUtilityActivity {
 
         // Injection happens before super.onCreate, so injected members are set before the base
         // class's onCreate runs.
-        ActivityInjectorPlaceholder.inject(this);
+        ActivityInjector.inject(this);
 
         super.onCreate(savedInstanceState);
 
@@ -118,17 +118,17 @@ public class ImageCaptureActivity extends AppUtilityActivity {
         binding = MainScreenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        previewImage = binding.cover;
-        cameraToggle = binding.banner;
-        captureButton = binding.avatar;
-        controlsLayout = binding.headerPanel;
-        previewContainer = binding.frame;
-        secondaryImage = binding.badge;
+        previewImage = binding.coverImage;
+        cameraToggle = binding.imageFavorite;
+        captureButton = binding.userAvatar;
+        controlsLayout = binding.topPanel;
+        previewContainer = binding.cardContainer;
+        secondaryImage = binding.imageShare;
 
-        InsetsUtils.setupStatusBarTop(this, binding.footerPanel);
-        InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.primaryButton);
+        InsetsUtils.setupStatusBarTop(this, binding.bottomPanel);
+        InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.btnSave);
 
-        binding.avatar.setOnClickListener(new View.OnClickListener() {
+        binding.userAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Stays disabled until onPictureTaken re-enables it, so quick repeated taps cannot
@@ -140,7 +140,7 @@ public class ImageCaptureActivity extends AppUtilityActivity {
             }
         });
 
-        binding.thumbnail.setOnClickListener(new View.OnClickListener() {
+        binding.imageMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitCapture();
@@ -148,14 +148,14 @@ public class ImageCaptureActivity extends AppUtilityActivity {
         });
 
         // Replaced by the next listener set on the same button.
-        binding.primaryButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setCaptureMode(true);
             }
         });
 
-        binding.primaryButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The chosen bitmap is Base64-encoded and decoded again, and the decoded copy is

@@ -117,7 +117,7 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
                 builder.setNegativeButton(activity.getString(StringIds.dialog_button_exit), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        leaveScreen(activity);
+                        showExitDialog(activity);
                     }
                 });
                 dialog = builder.create();

@@ -242,7 +242,7 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
                 builder.setNegativeButton(getActivity().getString(R.string.label_skip), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handleCancel(getActivity());
+                        showExitDialog(getActivity());
                     }
                 });
 
@@ -411,7 +411,7 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
 
         // Ignores the tap while another request is running, so repeated taps do not send duplicate
         // requests.
-        if (isRequestInProgress()) {
+        if (isDeviceCompromised()) {
             return;
         }
 
@@ -480,7 +480,7 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
 
     private void validateMobileNo() {
 
-        if (isRequestInProgress()) {
+        if (isDeviceCompromised()) {
             return;
         }
 

@@ -311,7 +311,7 @@ public class PersonalInformationActivity extends AppUtilityActivity {
                 dialog.setNegativeButton(activity.getString(AppResourceIds.resource_2131951770), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        handleSecondaryAction(activity);
+                        showExitDialog(activity);
                     }
                 });
                 alertDialog = dialog.create();
@@ -666,7 +666,7 @@ public class PersonalInformationActivity extends AppUtilityActivity {
     }
 
     public final void submitLinkAccount(PagIBIGLinkAccountRegisterRequest request) {
-        if (isRequestBlocked()) {
+        if (isDeviceCompromised()) {
             return;
         }
 

@@ -346,7 +346,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
         DialogViewBinding dialogBinding = DialogViewBinding.inflate(getLayoutInflater());
 
         dialogBinding.messageText.setText(this.getText(AppResourceIds.selfieReminderMessage));
-        dialogBinding.extraContent.setVisibility(View.VISIBLE);
+        dialogBinding.reminderSection.setVisibility(View.VISIBLE);
 
         builder.setView(dialogBinding.getRoot());
         final AlertDialog dialog2 = builder.create();
@@ -356,13 +356,13 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
         Window window = dialog2.getWindow();
         Objects.requireNonNull(window).setBackgroundDrawable(ContextCompat.getDrawable(activity, DrawableIds.dialogBackground));
 
-        dialogBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog2.dismiss();
             }
         });
-        dialogBinding.proceedButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -402,7 +402,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
     public final void uploadDocument() {
         int uploadType = -1;
 
-        if (isActionBlocked()) return;
+        if (isDeviceCompromised()) return;
         Retrofit client = NetworkClients.createLongAuthClient(activity);
 
         // When no client is returned, the method does nothing and shows no progress or message.
@@ -605,7 +605,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                     } else {
                         // A non-successful HTTP response is handed to handleFailedResponse instead
                         // of the message dialog.
-                        handleFailedResponse(response.code(), activity);
+                        handleErrorCode(response.code(), activity);
                     }
                 }
             });

@@ -5,7 +5,7 @@ import http.RequestBodyFactory;
 
 import app.config.AppConstants;
 import app.network.api.PagIbigApiService;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.res.AppResourceIds;
 import app.res.ArrayIds;
 import app.res.AttrIds;
@@ -367,7 +367,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
     }
     public final void submitRegistration() {
         // isBusy stops a second submit while a request is in flight.
-        if (isBusy()) {
+        if (isDeviceCompromised()) {
             return;
         }
         Retrofit client = NetworkClients.createAuthClient(activity);
@@ -509,7 +509,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
      * read from storage and the part is labelled "ATMCard".
      */
     public final void uploadLoyaltyCard() {
-        if (isBusy()) {
+        if (isDeviceCompromised()) {
             return;
         }
         Retrofit client =  NetworkClients.createLongAuthClient(activity);
@@ -578,7 +578,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
      * Second upload. On code 0 it moves on to uploadSignature.
      */
     public final void uploadSelfie() {
-        if (isBusy()) {
+        if (isDeviceCompromised()) {
             return;
         }
         Retrofit client = NetworkClients.createLongAuthClient(activity);
@@ -643,7 +643,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
      * Final upload. On code 0 it opens the success screen with refNo.
      */
     public final void uploadSignature() {
-        if (isBusy()) {
+        if (isDeviceCompromised()) {
             return;
         }
         Retrofit client = NetworkClients.createLongAuthClient(activity);
@@ -707,37 +707,37 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
         setContentView(binding.getRoot());
 
         toolbar             = binding.toolbar;
-        signatureImage      = binding.imageView;
-        signaturePlaceholder= binding.thirdTextView;
+        signatureImage      = binding.previewImage;
+        signaturePlaceholder= binding.thirdLabel;
         termsCheckBox       = binding.secondCheckBox;
-        termsText           = binding.fourthTextView;
+        termsText           = binding.fourthLabel;
         marketingCheckBox   = binding.firstCheckBox;
         absorbView          = binding.divider;
-        publicitySurveyInput= binding.nameInput;
-        actionLayout        = binding.contentLayout;
-        referralCodeInput   = binding.emailInput;
+        publicitySurveyInput= binding.firstInput;
+        actionLayout        = binding.detailsLayout;
+        referralCodeInput   = binding.secondInput;
         // focusTarget receives focus before dialogs so no input keeps the keyboard.
-        focusTarget = binding.secondTextView;
+        focusTarget = binding.secondLabel;
 
         // insets
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
-        InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.button);
+        InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.saveButton);
 
         // click listeners
-        binding.frameLayout.setOnClickListener(v -> SigningActivity.start(activity, "pagibigsignature.jpg"));
+        binding.imageFrame.setOnClickListener(v -> SigningActivity.start(activity, "pagibigsignature.jpg"));
         binding.divider.setOnClickListener(v -> DebugLog.logMessage("absorbClick"));
-        binding.button.setOnClickListener(v -> {
+        binding.saveButton.setOnClickListener(v -> {
             if (validateForm()) {
                 submitRegistration();
             }
         });
 
         // these replace the listeners set above
-        binding.frameLayout.setOnClickListener(this::signaturePad);
+        binding.imageFrame.setOnClickListener(this::signaturePad);
         binding.divider.setOnClickListener(this::absorbClick);
         // The survey answer is picked from a list rather than typed.
-        binding.nameInput.setOnClickListener(v -> showPublicitySurveyPicker());
-        binding.button.setOnClickListener(this::submit);
+        binding.firstInput.setOnClickListener(v -> showPublicitySurveyPicker());
+        binding.saveButton.setOnClickListener(this::submit);
 
         // terms & conditions checkbox style toggle
         termsCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> applyTermsStyle(isChecked));
@@ -799,9 +799,9 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
         DebugLog.logMessage("setTermsAndConditionsAndPrivacyPolicyCheckBox");
         int color;
         if (isChecked) {
-            color = ColorCompat.getColor(activity, DimenIds.checkedTextColor);
+            color = ContextCompat.getColor(activity, DimenIds.checkedTextColor);
         } else {
-            color = ColorCompat.getColor(activity, DimenIds.uncheckedTextColor);
+            color = ContextCompat.getColor(activity, DimenIds.uncheckedTextColor);
         }
 
         // Built from the text currently shown in termsText.
@@ -823,7 +823,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
                 // Link styling is applied in updateDrawState, so the link colour stays fixed
                 // whether or not the box is checked.
                 ds.setUnderlineText(true);
-                ds.setColor(ColorCompat.getColor(activity, DimenIds.linkTextColor));
+                ds.setColor(ContextCompat.getColor(activity, DimenIds.linkTextColor));
             }
         };
         text.setSpan(tncClick, 28, 48, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -840,7 +840,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(true);
-                ds.setColor(ColorCompat.getColor(activity, DimenIds.linkTextColor));
+                ds.setColor(ContextCompat.getColor(activity, DimenIds.linkTextColor));
             }
         };
         text.setSpan(privacyClick, 57, 71, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -1,0 +1,66 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorvoria.mobilewallet.R;
+
+/**
+ * The signature step card (SignatureStepFragment) and the merchant card (MerchantLocatorAdapter).
+ */
+public final class CardItemBinding {
+    public final View root;
+    public final TextView label1;
+    public final FrameLayout imageFrame;
+    public final ImageView image;
+    public final TextView label2;
+    public final Button button;
+    public final LinearLayout actions;
+    public final TextView nameText;
+    public final TextView detailText;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final ImageView avatar;
+    public final ImageButton closeButton;
+    public final ImageButton menuButton;
+
+    private CardItemBinding(View root) {
+        this.root = root;
+        this.label1 = root.findViewById(R.id.label1);
+        this.imageFrame = root.findViewById(R.id.imageFrame);
+        this.image = root.findViewById(R.id.image);
+        this.label2 = root.findViewById(R.id.label2);
+        this.button = root.findViewById(R.id.button);
+        this.actions = root.findViewById(R.id.actions);
+        this.nameText = root.findViewById(R.id.nameText);
+        this.detailText = root.findViewById(R.id.detailText);
+        this.titleText = root.findViewById(R.id.titleText);
+        this.subtitleText = root.findViewById(R.id.subtitleText);
+        this.avatar = root.findViewById(R.id.avatar);
+        this.closeButton = root.findViewById(R.id.closeButton);
+        this.menuButton = root.findViewById(R.id.menuButton);
+    }
+
+    public View getRoot() {
+        return root;
+    }
+
+    public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.card_item_signature, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CardItemBinding(root);
+    }
+
+    public static CardItemBinding bind(View root) {
+        return new CardItemBinding(root);
+    }
+}
