@@ -126,6 +126,7 @@ public class AppConstants {
 	public static Integer statusOk = 200;
 	public static Integer statusBadRequest = 400;
 	public static Integer statusUnauthorized = 401;
+	public static Integer statusTryAgain = 503;
 
 	/**
 	 * Shared AppConfig instance. Every getter below dereferences it, and it is assigned during

@@ -673,7 +673,7 @@ public class IdUploadFragment extends WizardStepFragment {
 
         if (hostActivity != null) {
             Drawable rightDrawable =
-                    MediaUtils.getTintedDrawableShared(
+                    MediaUtils.getTintedDrawable(
                             hostActivity, DrawableIds.tintIcon, DimenIds.iconSize);
             inputField.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
         }

@@ -312,7 +312,7 @@ public class RecordingStepFragment extends WizardStepFragment {
         }
         // Capture starts only when this returns true. Otherwise the result comes back through
         // onRequestPermissionsResult with code 1411.
-        if (PermissionUtils2.checkOrRequestPermissions(this, requiredPermissions, "previously_requested_video_capture_permission", this.hostActivity.getString(AppResourceIds.video_permission_rationale), 1411)) {
+        if (PermissionUtils2.checkAndRequestPermissionsForFragment(this, requiredPermissions, "previously_requested_video_capture_permission", this.hostActivity.getString(AppResourceIds.video_permission_rationale), 1411)) {
             AccountVideoCaptureActivity.launchForResult(this.hostActivity, this, this.recordingInstructions, this.script, this.videoFileName, this.tempVideoFileName, this.recordingConfirmed);
         }
     }

@@ -144,7 +144,7 @@ public class SignatureStepFragment extends WizardStepFragment {
 
                     // The image is read back from the same file name that was handed to
                     // SigningActivity.
-                    Bitmap image = MediaUtils.loadImageFromImageDir(hostActivity, fileName);
+                    Bitmap image = MediaUtils.loadImageDir(hostActivity, fileName);
                     if (image != null) {
 
                         listener.showError(fileName);
@@ -197,7 +197,7 @@ public class SignatureStepFragment extends WizardStepFragment {
 
         // The multipart request carries the JPEG, the reference number and a fixed document type.
         Call<Response> call = api.uploadDocument(
-                MultipartParts.jpegFilePart(fileName, MediaUtils.getImageFile(hostActivity, fileName)),
+                MultipartParts.jpegFilePart(fileName, MediaUtils.getImageDirFile(hostActivity, fileName)),
                 MultipartParts.textFieldPart("refNo", refNo), MultipartParts.textFieldPart("documentType", "Signature"));
 
         call.enqueue(new Callback<Response>() {

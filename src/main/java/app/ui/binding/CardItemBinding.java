@@ -16,7 +16,7 @@ import com.dorvoria.mobilewallet.R;
  * The signature step card (SignatureStepFragment) and the merchant card (MerchantLocatorAdapter).
  */
 public final class CardItemBinding {
-    public final View root;
+    public final FrameLayout root;
     public final TextView label1;
     public final FrameLayout imageFrame;
     public final ImageView image;
@@ -32,7 +32,7 @@ public final class CardItemBinding {
     public final ImageButton menuButton;
 
     private CardItemBinding(View root) {
-        this.root = root;
+        this.root = (FrameLayout) root;
         this.label1 = root.findViewById(R.id.label1);
         this.imageFrame = root.findViewById(R.id.imageFrame);
         this.image = root.findViewById(R.id.image);
@@ -48,7 +48,7 @@ public final class CardItemBinding {
         this.menuButton = root.findViewById(R.id.menuButton);
     }
 
-    public View getRoot() {
+    public FrameLayout getRoot() {
         return root;
     }
 

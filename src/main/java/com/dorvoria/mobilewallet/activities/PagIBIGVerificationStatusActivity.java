@@ -133,7 +133,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
-		Drawable dropDownArrow = MediaUtils.getTintedDrawableShared(this, DrawableIds.ic_dropdown_arrow, DimenIds.dropdown_icon_color);
+		Drawable dropDownArrow = MediaUtils.getTintedDrawable(this, DrawableIds.ic_dropdown_arrow, DimenIds.dropdown_icon_color);
 		idTypeInput.setCompoundDrawablesWithIntrinsicBounds(null, null, dropDownArrow, null);
 
 		// Clears captures left by an earlier visit. Their names stay in preferences, but the files

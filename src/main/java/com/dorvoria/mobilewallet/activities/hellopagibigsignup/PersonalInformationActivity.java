@@ -130,9 +130,9 @@ public class PersonalInformationActivity extends AppUtilityActivity {
         clearErrorOnType(lastNameField);
         clearErrorOnType(mobileNoField);
 
-        setupInputField(birthdayField);
-        setupInputField(midNoField);
-        setupInputField(atmCardNoField);
+        tintEndDrawable(birthdayField);
+        tintEndDrawable(midNoField);
+        tintEndDrawable(atmCardNoField);
 
         // Fill the fields with values remembered from previous states.
         restoreFields();

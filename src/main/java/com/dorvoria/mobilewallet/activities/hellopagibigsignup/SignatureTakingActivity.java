@@ -655,7 +655,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
             MediaTypes textType = MediaTypes.parse("text/plain; charset=us-ascii");
             // This file name must match the name passed to SigningActivity and the name checked in
             // validateForm and loadSignatureImage.
-            File image = MediaUtils.getImageFile(activity, "pagibigsignature.jpg");
+            File image = MediaUtils.getImageDirFile(activity, "pagibigsignature.jpg");
             service.uploadSignature(RequestBodyFactory.createFilePart(jpegType, image),
                     RequestBodyFactory.createTextPart(textType, refNo),
                     RequestBodyFactory.createTextPart(textType, "Signature")).enqueue(new Callback<Response>() {
@@ -780,7 +780,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
      * showError is true.
      */
     public final void loadSignatureImage(boolean showError) {
-        Bitmap image = MediaUtils.loadImageFromImageDir(activity, "pagibigsignature.jpg");
+        Bitmap image = MediaUtils.loadImageDir(activity, "pagibigsignature.jpg");
         if (image != null) {
             signatureImage.setImageBitmap(image);
             signaturePlaceholder.setVisibility(View.GONE);
