@@ -117,8 +117,8 @@ public class PersonalInformationActivity extends AppUtilityActivity {
         toolbar.setNavigationIcon(res);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Initialize progress dialog.
@@ -130,9 +130,9 @@ public class PersonalInformationActivity extends AppUtilityActivity {
         clearErrorOnType(lastNameField);
         clearErrorOnType(mobileNoField);
 
-        setupInputField(birthdayField);
-        setupInputField(midNoField);
-        setupInputField(atmCardNoField);
+        tintEndDrawable(birthdayField);
+        tintEndDrawable(midNoField);
+        tintEndDrawable(atmCardNoField);
 
         // Fill the fields with values remembered from previous states.
         restoreFields();
@@ -311,7 +311,7 @@ public class PersonalInformationActivity extends AppUtilityActivity {
                 dialog.setNegativeButton(activity.getString(AppResourceIds.resource_2131951770), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        handleSecondaryAction(activity);
+                        showExitDialog(activity);
                     }
                 });
                 alertDialog = dialog.create();
@@ -666,7 +666,7 @@ public class PersonalInformationActivity extends AppUtilityActivity {
     }
 
     public final void submitLinkAccount(PagIBIGLinkAccountRegisterRequest request) {
-        if (isRequestBlocked()) {
+        if (isDeviceCompromised()) {
             return;
         }
 
