@@ -70,7 +70,7 @@ class InvestRepository(
         emit(ApiResult.Warning())
 
         val request =
-            investService.register(secretStrings.suffixText, InvestRegisterRequest(password))
+            investService.register(secretStrings.getSuffixText(), InvestRegisterRequest(password))
 
         if (request.isSuccessful) {
             val response = request.body() ?: throw AppException.UnexpectedErrorException()
@@ -96,7 +96,7 @@ class InvestRepository(
         emit(ApiResult.Warning())
         // The parameter is sent first. From here on, `request` names the HTTP response.
         val request =
-            investService.savePurchase(secretStrings.formatText,request
+            investService.savePurchase(secretStrings.getFormatText(),request
 
             )
         if (request.isSuccessful) {

@@ -78,7 +78,7 @@ public abstract class InvestHomeFragmentBase extends Fragment implements Generat
             // Set before injecting, so a second attach overload or a re-entrant call never injects
             // twice; a failed injection is not retried.
             injected = true;
-            ((HomeInjector) k()).inject(
+            ((HomeInjector) generatedComponent()).inject(
                     ((InvestHomeFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
@@ -105,8 +105,8 @@ public abstract class InvestHomeFragmentBase extends Fragment implements Generat
     }
 
     @Override
-    public final Object k(){
-        return getComponentManager().k();
+    public final Object generatedComponent(){
+        return getComponentManager().generatedComponent();
     }
 
     @Override

@@ -80,7 +80,7 @@ public abstract class InvestRegistrationFragmentBase extends Fragment implements
             // Flag goes up before the call, so the second attach overload or re-entry is a no-op;
             // if injection throws, it is never retried.
             injected = true;
-            ((RegistrationInjector) k()).inject(
+            ((RegistrationInjector) generatedComponent()).inject(
                     ((InvestRegistrationFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
@@ -107,8 +107,8 @@ public abstract class InvestRegistrationFragmentBase extends Fragment implements
     }
 
     @Override
-    public final Object k(){
-        return getComponentManager().k();
+    public final Object generatedComponent(){
+        return getComponentManager().generatedComponent();
     }
 
     @Override

@@ -80,7 +80,7 @@ public abstract class InvestSampleFragmentBase extends Fragment implements Gener
             // Set before injecting, so both attach overloads together inject only once; a thrown
             // injection leaves the flag set and is not retried.
             injected = true;
-            ((SampleInjector) k()).inject(
+            ((SampleInjector) generatedComponent()).inject(
                     ((InvestSampleFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
@@ -107,8 +107,8 @@ public abstract class InvestSampleFragmentBase extends Fragment implements Gener
     }
 
     @Override
-    public final Object k(){
-        return getComponentManager().k();
+    public final Object generatedComponent(){
+        return getComponentManager().generatedComponent();
     }
 
     @Override

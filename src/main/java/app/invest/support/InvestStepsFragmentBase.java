@@ -80,7 +80,7 @@ public abstract class InvestStepsFragmentBase extends Fragment implements Genera
             // Raised before the call, so a second attach overload or a re-entrant call never
             // injects again; a failed injection is not retried.
             injected = true;
-            ((StepsInjector) k()).inject(
+            ((StepsInjector) generatedComponent()).inject(
                     ((InvestStepsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
@@ -107,8 +107,8 @@ public abstract class InvestStepsFragmentBase extends Fragment implements Genera
     }
 
     @Override
-    public final Object k(){
-        return getComponentManager().k();
+    public final Object generatedComponent(){
+        return getComponentManager().generatedComponent();
     }
 
     @Override

@@ -80,7 +80,7 @@ public abstract class UpcomingDetailsFragmentBase extends Fragment implements Ge
             // Set before injecting, so the second attach overload and any re-entrant call become
             // no-ops; an injection that throws is not retried.
             injected = true;
-            ((UpcomingDetailsInjector) k()).inject(
+            ((UpcomingDetailsInjector) generatedComponent()).inject(
                     ((InvestUpcomingDetailsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
@@ -107,8 +107,8 @@ public abstract class UpcomingDetailsFragmentBase extends Fragment implements Ge
     }
 
     @Override
-    public final Object k(){
-        return getComponentManager().k();
+    public final Object generatedComponent(){
+        return getComponentManager().generatedComponent();
     }
 
     @Override

@@ -80,7 +80,7 @@ public abstract class UpcomingListFragmentBase extends Fragment implements Gener
             // Set before the call, so the second attach overload or a re-entrant call cannot
             // inject twice; a failed injection is not retried.
             injected = true;
-            ((UpcomingListInjector) k()).inject(
+            ((UpcomingListInjector) generatedComponent()).inject(
                     ((InvestUpcomingListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
@@ -107,8 +107,8 @@ public abstract class UpcomingListFragmentBase extends Fragment implements Gener
     }
 
     @Override
-    public final Object k(){
-        return getComponentManager().k();
+    public final Object generatedComponent(){
+        return getComponentManager().generatedComponent();
     }
 
     @Override

@@ -17,9 +17,9 @@ import app.ui.binding.EditFormBinding2
 import com.dorvoria.mobilewallet.network.models.IncreaseLimitRequest
 import com.dorvoria.mobilewallet.network.models.IncreaseLimitResponse
 import com.google.android.material.textfield.TextInputLayout
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import app.res.AppResourceIds
 import app.res.ColorIds
 import app.res.DimenIds

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import api.TransactionHistoryAdapter
+import app.network.api.PaydayLoanApi as TransactionHistoryAdapter
 import com.dorvoria.mobilewallet.activities.ConfirmationActivity
 import com.dorvoria.mobilewallet.activities.IdleLogoutActivity
 import com.dorvoria.mobilewallet.activities.ResultActivity

@@ -16,7 +16,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import api.TransactionHistoryAdapter
+import app.network.api.PaydayLoanApi as TransactionHistoryAdapter
 import app.ui.binding.LandingBinding
 import com.dorvoria.mobilewallet.R
 import com.dorvoria.mobilewallet.activities.IdleLogoutActivity
