@@ -38,7 +38,7 @@ public class InvestHomeFragmentDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return ResourceIds.actionInvestHomeFragmentToInvestUpcomingListFragment;
     }
 
@@ -47,7 +47,7 @@ public class InvestHomeFragmentDirections {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle b() {
+    public Bundle getArguments() {
       Bundle result = new Bundle();
       if (arguments.containsKey("fromRegister")) {
         boolean fromRegister = (boolean) arguments.get("fromRegister");
@@ -72,7 +72,7 @@ public class InvestHomeFragmentDirections {
       if (getFromRegister() != that.getFromRegister()) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -83,13 +83,13 @@ public class InvestHomeFragmentDirections {
       int result = 1;
       // Example: fromRegister true gives 31 * (31 * 1 + 1) + a() = 992 + a().
       result = 31 * result + (getFromRegister() ? 1 : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionInvestHomeFragmentToInvestUpcomingListFragment(actionId=" + a() + "){"
+      return "ActionInvestHomeFragmentToInvestUpcomingListFragment(actionId=" + getActionId() + "){"
           + "fromRegister=" + getFromRegister()
           + "}";
     }
@@ -111,13 +111,13 @@ public class InvestHomeFragmentDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return ResourceIds.actionInvestHomeFragmentToInvestItemDetailsFragment;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle b() {
+    public Bundle getArguments() {
       Bundle result = new Bundle();
       if (arguments.containsKey("index")) {
         int index = (int) arguments.get("index");
@@ -141,7 +141,7 @@ public class InvestHomeFragmentDirections {
       if (getIndex() != that.getIndex()) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -152,13 +152,13 @@ public class InvestHomeFragmentDirections {
       int result = 1;
       // Example: index 5 gives 31 * (31 * 1 + 5) + a() = 1116 + a().
       result = 31 * result + getIndex();
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionInvestHomeFragmentToInvestItemDetailsFragment(actionId=" + a() + "){"
+      return "ActionInvestHomeFragmentToInvestItemDetailsFragment(actionId=" + getActionId() + "){"
           + "index=" + getIndex()
           + "}";
     }

@@ -34,13 +34,13 @@ public class InvestRegistrationFragmentDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return ResourceIds.actionInvestRegistrationFragmentToInvestUpcomingListFragment;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle b() {
+    public Bundle getArguments() {
       // The receiving screen must read fromRegister as a boolean under this same key.
       Bundle result = new Bundle();
       if (arguments.containsKey("fromRegister")) {
@@ -66,7 +66,7 @@ public class InvestRegistrationFragmentDirections {
       if (getFromRegister() != that.getFromRegister()) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -77,13 +77,13 @@ public class InvestRegistrationFragmentDirections {
       int result = 1;
       // Example: fromRegister false gives 31 * (31 * 1 + 0) + a() = 961 + a().
       result = 31 * result + (getFromRegister() ? 1 : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionInvestRegistrationFragmentToInvestUpcomingListFragment(actionId=" + a() + "){"
+      return "ActionInvestRegistrationFragmentToInvestUpcomingListFragment(actionId=" + getActionId() + "){"
           + "fromRegister=" + getFromRegister()
           + "}";
     }

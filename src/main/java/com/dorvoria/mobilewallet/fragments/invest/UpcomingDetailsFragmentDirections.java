@@ -41,13 +41,13 @@ public class UpcomingDetailsFragmentDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return ResourceIds.actionInvestUpcomingDetailsFragmentToInvestDisclosureStatementFragment;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle b() {
+    public Bundle getArguments() {
       Bundle result = new Bundle();
       if (arguments.containsKey("disclosureStatement")) {
         String disclosureStatement = (String) arguments.get("disclosureStatement");
@@ -73,7 +73,7 @@ public class UpcomingDetailsFragmentDirections {
       if (getDisclosureStatement() != null ? !getDisclosureStatement().equals(that.getDisclosureStatement()) : that.getDisclosureStatement() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -85,13 +85,13 @@ public class UpcomingDetailsFragmentDirections {
       // Example: "abc" has hash 96354, giving 31 * (31 + 96354) + a() = 2987935 + a(); long
       // strings wrap around int.
       result = 31 * result + (getDisclosureStatement() != null ? getDisclosureStatement().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionInvestUpcomingDetailsFragmentToInvestDisclosureStatementFragment(actionId=" + a() + "){"
+      return "ActionInvestUpcomingDetailsFragmentToInvestDisclosureStatementFragment(actionId=" + getActionId() + "){"
           + "disclosureStatement=" + getDisclosureStatement()
           + "}";
     }

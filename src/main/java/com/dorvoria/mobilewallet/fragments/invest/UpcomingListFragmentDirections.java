@@ -38,13 +38,13 @@ public class UpcomingListFragmentDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return ResourceIds.actionInvestUpcomingListFragmentToInvestUpcomingDetailsFragment;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle b() {
+    public Bundle getArguments() {
       // Index goes in as an int and fromRegister as a boolean; the receiver must read the same
       // keys with the same types.
       Bundle result = new Bundle();
@@ -81,7 +81,7 @@ public class UpcomingListFragmentDirections {
       if (getFromRegister() != that.getFromRegister()) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -93,13 +93,13 @@ public class UpcomingListFragmentDirections {
       result = 31 * result + getIndex();
       // Example: index 2, fromRegister true gives 31 * (31 * (31 + 2) + 1) + a() = 31744 + a().
       result = 31 * result + (getFromRegister() ? 1 : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionInvestUpcomingListFragmentToInvestUpcomingDetailsFragment(actionId=" + a() + "){"
+      return "ActionInvestUpcomingListFragmentToInvestUpcomingDetailsFragment(actionId=" + getActionId() + "){"
           + "index=" + getIndex()
           + ", fromRegister=" + getFromRegister()
           + "}";
