@@ -45,17 +45,17 @@ class InvestViewModel(
     val showDialogFlow: StateFlow<Boolean> = _showDialog.asStateFlow()
 
     private val _isLoading = MutableStateFlow(false)
-    val isLoadingFlow: StateFlow<Boolean> = _isLoading.asStateFlow()
+    val loadingFlow: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     /**
      * Event flows have no replay and no buffer, so a value emitted while nothing collects is
      * dropped, and emit suspends until current collectors receive it.
      */
     private val _errorEvents = MutableSharedFlow<String>()
-    val errorEventsFlow: SharedFlow<String> = _errorEvents.asSharedFlow()
+    val errorEvents: SharedFlow<String> = _errorEvents.asSharedFlow()
 
     private val _profileState = MutableStateFlow(AccountProfile())
-    val profileStateFlow: StateFlow<AccountProfile> = _profileState.asStateFlow()
+    val profileState: StateFlow<AccountProfile> = _profileState.asStateFlow()
 
     private val _inquiryItems = MutableStateFlow<List<TBillsInquireItem>>(emptyList())
     val inquiryItemsFlow: StateFlow<List<TBillsInquireItem>> = _inquiryItems.asStateFlow()
@@ -65,7 +65,7 @@ class InvestViewModel(
         _selectedInquiryItem.asStateFlow()
 
     private val _isSubmitting = MutableStateFlow(false)
-    val isSubmittingFlow: StateFlow<Boolean> = _isSubmitting.asStateFlow()
+    val submittingFlow: StateFlow<Boolean> = _isSubmitting.asStateFlow()
 
     private val _isAvailable = MutableStateFlow(true)
     val isAvailableFlow: StateFlow<Boolean> = _isAvailable.asStateFlow()
@@ -76,7 +76,7 @@ class InvestViewModel(
      */
     private var fees = ""
     private val _offersLoadedEvents = MutableSharedFlow<Boolean>()
-    val offersLoadedEventsFlow: SharedFlow<Boolean> = _offersLoadedEvents.asSharedFlow()
+    val offersLoadedEvents: SharedFlow<Boolean> = _offersLoadedEvents.asSharedFlow()
     private val _offers = MutableStateFlow<List<TBillsOfferItem>>(emptyList())
     val offersFlow: StateFlow<List<TBillsOfferItem>> = _offers.asStateFlow()
 
@@ -107,7 +107,7 @@ class InvestViewModel(
     val alertEventsFlow: SharedFlow<Pair<String, String>> = _alertEvents.asSharedFlow()
 
     private val _navigateEvents = MutableSharedFlow<Boolean>()
-    val navigateEventsFlow: SharedFlow<Boolean> = _navigateEvents.asSharedFlow()
+    val navigateEvents: SharedFlow<Boolean> = _navigateEvents.asSharedFlow()
 
     private val _confirmEvents = MutableSharedFlow<Pair<String, String>>()
     val confirmEventsFlow: SharedFlow<Pair<String, String>> = _confirmEvents.asSharedFlow()
@@ -275,9 +275,9 @@ class InvestViewModel(
         val formattedBirthday =
             birthdayRaw?.let {
                 DateUtils.convertDate(
-                    rawDate = it,
-                    inputFormat = "yyyy-MM-dd",
-                    outputFormat = "MM/dd/yyyy"
+                    it,
+                    "yyyy-MM-dd",
+                    "MM/dd/yyyy"
                 )
             } ?: "-"
 
@@ -462,9 +462,9 @@ class InvestViewModel(
                 _selectedOffer.value?.apply {
                     repository.callSavePurchaseWS(
                         SavePurchaseRequest(
-                            amount = _amount.value.replace(",", "").toDouble(),
+                            faceValue = _amount.value.replace(",", "").toDouble(),
                             tranRate = tranRate!!,
-                            issueDate = issueDate!!,
+                            valueDate = issueDate!!,
                             maturityDate = maturityDate!!,
                             productDesc = productDesc!!,
                             fees = this@InvestViewModel.fees,

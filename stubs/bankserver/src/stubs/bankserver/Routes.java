@@ -645,6 +645,7 @@ final class Routes {
         RoutesP08.register(s, b);
         RoutesP05.register(s, b);
         RoutesP07.register(s, b);
+        RoutesP11.register(s, b);
     }
 
     // ---------- shared work ----------

@@ -108,7 +108,7 @@ class InvestActivity : BaseActivity() {
             // it also runs for this new start destination.
             if (isRegistered) {
                 val navGraph =
-                    navController.navInflater.inflate(R.navigation.nav_invest).apply {
+                    navController.navInflater.inflate(R.xml.nav_invest).apply {
                         setStartDestination(R.id.onboardingFragment)
                     }
                 navController.graph = navGraph

@@ -47,7 +47,7 @@ class InvestDisclosureStatementFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binder.messageText.text = sharedModel.disclosureStatement
-        viewModel.title = getString(R.string.TERMSANDCONDITIONSTITLE)
-        viewModel.showDialog = false
+        viewModel.setTitle(getString(R.string.TERMSANDCONDITIONSTITLE))
+        viewModel.setShowDialog(false)
     }
 }

@@ -69,7 +69,7 @@ class InvestItemDetailsFragment : Fragment() {
         }
         // The shared view model keeps this flag across fragments, so it is cleared on every new
         // view.
-        viewModel.showDialog = false
+        viewModel.setShowDialog(false)
     }
 
     private fun setupViewModelObservers() {
@@ -90,7 +90,7 @@ class InvestItemDetailsFragment : Fragment() {
                                 // The labels are uppercased with the default locale, so the
                                 // expected status text follows the device locale.
                                 getString(R.string.label_active).uppercase() -> {
-                                    viewModel.title = getString(R.string.label_holdings)
+                                    viewModel.setTitle(getString(R.string.label_holdings))
 
                                     itemThirteen.background = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_status_active)
                                     itemThirteen.setTextColor(ContextCompat.getColor(requireActivity(), R.color.c_1c807e))
@@ -99,7 +99,7 @@ class InvestItemDetailsFragment : Fragment() {
                                     fifthCard.visibility = View.VISIBLE
                                 }
                                 getString(R.string.label_redeemed).uppercase() -> {
-                                    viewModel.title = getString(R.string.label_holdings)
+                                    viewModel.setTitle(getString(R.string.label_holdings))
 
                                     itemThirteen.background = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_status_redeemed)
                                     itemThirteen.setTextColor(ContextCompat.getColor(requireActivity(), R.color.c_6a33d6))
@@ -115,7 +115,7 @@ class InvestItemDetailsFragment : Fragment() {
                                     fifthCard.visibility = View.GONE
                                 }
                                 getString(R.string.label_maturity).uppercase() -> {
-                                    viewModel.title = getString(R.string.label_holdings)
+                                    viewModel.setTitle(getString(R.string.label_holdings))
 
                                     itemThirteen.background = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_status_maturity)
                                     itemThirteen.setTextColor(ContextCompat.getColor(requireActivity(), R.color.c_0039a6))
@@ -128,7 +128,7 @@ class InvestItemDetailsFragment : Fragment() {
                                     fifthCard.visibility = View.GONE
                                 }
                                 getString(R.string.label_pending).uppercase() -> {
-                                    viewModel.title = getString(R.string.label_holdings)
+                                    viewModel.setTitle(getString(R.string.label_holdings))
 
                                     itemThirteen.background = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_status_pending)
                                     itemThirteen.setTextColor(ContextCompat.getColor(requireActivity(), R.color.c_c8552f))

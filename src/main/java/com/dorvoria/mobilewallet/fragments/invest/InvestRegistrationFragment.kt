@@ -49,8 +49,8 @@ class InvestRegistrationFragment : InvestRegistrationFragmentBase() {
 
     private fun setupViews() {
         binding.apply {
-            viewModel.title = getString(AppResourceIds.skipUpcoming)
-            viewModel.showDialog=true
+            viewModel.setTitle(getString(AppResourceIds.skipUpcoming))
+            viewModel.setShowDialog(true)
             // Click listeners fire after the checked state toggles, so isChecked is the new state
             // and terms open only when ticking.
             termsCheckBox.setOnClickListener {

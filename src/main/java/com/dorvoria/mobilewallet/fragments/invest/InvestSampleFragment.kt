@@ -51,8 +51,8 @@ class InvestSampleFragment : InvestSampleFragmentBase() {
     private fun setUpListeners() {
         // Runs on every view creation, so returning here restores this title and clears the dialog
         // flag.
-        viewModel.title = getString(R.string.investSampleTitle)
-        viewModel.showDialog = false
+        viewModel.setTitle(getString(R.string.investSampleTitle))
+        viewModel.setShowDialog(false)
         binding.portfolioButton.setOnClickListener {
             // getText keeps styling from the string resource, which getString would drop.
             showDialog(

@@ -47,8 +47,8 @@ class InvestStepsFragment : InvestStepsFragmentBase() {
     }
 
     private fun setUpListeners() {
-        viewModel.title = getString(R.string.investStepsTitle)
-        viewModel.showDialog = false
+        viewModel.setTitle(getString(R.string.investStepsTitle))
+        viewModel.setShowDialog(false)
         binding.actionButton.setOnClickListener {
             findNavController().navigate(DefaultFactoryProvider.provideFactory())
         }
