@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.invest.support.DisclosureStatementArgs
 import app.ui.binding.NestedScrollTextBinding
 import com.dorvoria.mobilewallet.R
-import util.applyInsetsToPadding
+import app.util.InsetsUtils.addSystemWindowInsetToPadding as applyInsetsToPadding
 import app.viewmodel.InvestViewModel
 
 /**
@@ -38,7 +38,7 @@ class InvestDisclosureStatementFragment : Fragment() {
     ): View {
         // Not attached here; the fragment manager adds the returned root itself.
         binding = NestedScrollTextBinding.inflate(inflater, container, false)
-        val scrollView = binder.nestedScrollView
+        val scrollView = binder.scrollView
         // Bottom inset padding keeps the last lines of text scrollable above the system bars.
         scrollView.applyInsetsToPadding(bottom = true)
         return binder.root

@@ -121,11 +121,10 @@ class InvestHomeFragment : InvestHomeFragmentBase() {
     ): View {
         binding = FeedBinding.inflate(inflater, container, false)
 
-        InsetsUtils.addSystemWindowInsetToMargin(
-            requireBinding.extendedFabInvest,
+        with(InsetsUtils) { requireBinding.extendedFabInvest.addSystemWindowInsetToMargin(
             right = true, bottom = true
-        )
-        InsetsUtils.addSystemWindowInsetToPadding(requireBinding.recyclerViewInvest, bottom = true)
+        ) }
+        with(InsetsUtils) { requireBinding.recyclerViewInvest.addSystemWindowInsetToPadding(bottom = true) }
 
         return requireBinding.root
     }

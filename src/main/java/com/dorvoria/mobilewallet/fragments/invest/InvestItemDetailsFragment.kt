@@ -47,7 +47,7 @@ class InvestItemDetailsFragment : Fragment() {
     ): View {
 
         binding = PageDetailBinding.inflate(inflater, container, false)
-        InsetsUtils.addSystemWindowInsetToPadding(getBinding().nestedScrollView, bottom = true)
+        with(InsetsUtils) { getBinding().nestedScrollView.addSystemWindowInsetToPadding(bottom = true) }
         return getBinding().root
     }
 

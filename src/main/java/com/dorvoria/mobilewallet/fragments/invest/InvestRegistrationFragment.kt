@@ -28,7 +28,7 @@ import app.res.DimenIds
 import app.invest.support.InvestRegistrationFragmentBase
 import app.util.AppConfig
 import app.util.DialogUtils
-import util.addSystemWindowInsetToPadding
+import app.util.InsetsUtils.addSystemWindowInsetToPadding
 import app.viewmodel.InvestViewModel
 
 class InvestRegistrationFragment : InvestRegistrationFragmentBase() {

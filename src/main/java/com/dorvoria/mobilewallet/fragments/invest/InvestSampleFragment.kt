@@ -38,7 +38,7 @@ class InvestSampleFragment : InvestSampleFragmentBase() {
 
         _binding = InvestSampleBinding.inflate(inflater, container, false)
         // pad the bottom of the scroll view by the system window inset
-        InsetsUtils.addSystemWindowInsetToPadding(binding.nestedScrollView, bottom = true)
+        with(InsetsUtils) { binding.nestedScrollView.addSystemWindowInsetToPadding(bottom = true) }
 
         return binding.root
     }

@@ -37,7 +37,7 @@ class InvestStepsFragment : InvestStepsFragmentBase() {
 
         _binding = NestedScrollBinding.inflate(inflater, container, false)
 
-        InsetsUtils.addSystemWindowInsetToPadding(binding.nestedScrollView, bottom = true)
+        with(InsetsUtils) { binding.scrollView.addSystemWindowInsetToPadding(bottom = true) }
 
         // Must follow the inflate above because it reads binding; it also resets the shared title
         // and dialog flag whenever the view is recreated.

@@ -355,7 +355,7 @@ class InvestUpcomingDetailsFragment : UpcomingDetailsFragmentBase() {
         _binding = InvestUpcomingDetailsBinding.inflate(inflater, container, false).also {
             // Bottom system-window inset is added as padding so the last content can scroll clear
             // of the navigation bar.
-            InsetsUtils.addSystemWindowInsetToPadding(it.nestedScrollView, bottom = true)
+            with(InsetsUtils) { it.nestedScrollView.addSystemWindowInsetToPadding(bottom = true) }
         }
         return getBinding().root
     }

@@ -17,7 +17,7 @@ import app.invest.support.UpcomingListFragmentBase
 import com.dorvoria.mobilewallet.R
 import adapter.UpcomingOfferingsAdapter
 import databinding.FragmentInvestUpcomingListBinding
-import util.addSystemWindowInsetToPadding
+import app.util.InsetsUtils.addSystemWindowInsetToPadding
 import app.viewmodel.InvestViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
