@@ -21,19 +21,19 @@ import views.ViewFinder;
  * always pass the parent and attach flag.
  */
 public final class FeedBinding {
-    public final LinearLayoutCompat prefix;
-    public final RecyclerView proxy;
-    public final SwipeRefreshLayout padding;
-    public final ExtendedFloatingActionButton endIcon;
+    public final LinearLayoutCompat contentLayout;
+    public final RecyclerView recyclerViewInvest;
+    public final SwipeRefreshLayout refreshLayout;
+    public final ExtendedFloatingActionButton extendedFabInvest;
     public final AppCompatTextView suffix;
-    public final ConstraintLayout child;
+    public final ConstraintLayout root;
 
     public FeedBinding(ConstraintLayout child, ExtendedFloatingActionButton endIcon, LinearLayoutCompat prefix, RecyclerView proxy, SwipeRefreshLayout padding, AppCompatTextView suffix) {
-        this.child = child;
-        this.endIcon = endIcon;
-        this.prefix = prefix;
-        this.proxy = proxy;
-        this.padding = padding;
+        this.root = child;
+        this.extendedFabInvest = endIcon;
+        this.contentLayout = prefix;
+        this.recyclerViewInvest = proxy;
+        this.refreshLayout = padding;
         this.suffix = suffix;
     }
 
