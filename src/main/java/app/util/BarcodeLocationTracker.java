@@ -45,7 +45,6 @@ import java.util.List;
 import camera.CameraSource;
 import app.listener.LocationCallback2;
 import app.model.Credentials;
-import app.ui.ScannerHost;
 
 /**
  * Joins two jobs: barcode scanning, both live from the camera and on still bitmaps, and fused

@@ -255,7 +255,7 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
                             card.setVisibility(View.INVISIBLE);
                             // Parsed again because the list stores Credentials, not receipts.
                             // count is 1 here, so index 0 exists.
-                            final PurchaseReceipt receipt = QrCodec.parseMerchant(credentials.get(0).getUsername());
+                            final PurchaseReceipt receipt = QrCodec.parseMerchant(credentials.get(0).getPassword());
 
                             // Nothing follows when the receipt has no transfer data.
                             if (hasTransferData(receipt)) {
@@ -338,7 +338,7 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
      */
     public final boolean containsCredential(ArrayList<Credentials> credentials, String uniqueKey) {
         for (Credentials credential : credentials) {
-            if (credential.getUsername().equals(uniqueKey))
+            if (credential.getPassword().equals(uniqueKey))
                 return true;
         }
 
@@ -359,10 +359,10 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
         // callback, whether or not it was accepted. Only entries that parse to a receipt with
         // transfer data are kept, one per distinct username.
         for (Credentials credential : credentialsList) {
-            PurchaseReceipt receipt = QrCodec.parseMerchant(credential.getUsername());
-            lastValue= credential.getUsername();
+            PurchaseReceipt receipt = QrCodec.parseMerchant(credential.getPassword());
+            lastValue= credential.getPassword();
             if (receipt != null && hasTransferData(receipt)) {
-                if(!containsCredential(credentials, credential.getUsername()))
+                if(!containsCredential(credentials, credential.getPassword()))
                     this.credentials.add(credential);
             }
         }
