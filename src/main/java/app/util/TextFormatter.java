@@ -386,6 +386,12 @@ public class TextFormatter {
 
     }
 
+    // Names under which the screens call the helpers above.
+
+    public static String getTrimmedString(String s) {
+        return trimOrEmpty(s);
+    }
+
     // P06
     /** True for null or "". */
     public static boolean isEmpty(String value) {
