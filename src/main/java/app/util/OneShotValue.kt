@@ -13,4 +13,5 @@ open class OneShotValue<T : Any>(val content: T) {
             content
         }
     }
+    fun peek(): T = content
 }
