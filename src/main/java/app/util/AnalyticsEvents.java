@@ -438,6 +438,21 @@ public class AnalyticsEvents {
                 getAdaMerchantsEndpoint);
     }
 
+    // Names under which the sign-up and card screens call the loggers above.
 
+    public static void logScreen(Activity activity, Activity currentActivity, String screenName) {
+        logEventFor(activity, currentActivity, screenName);
+    }
 
+    public static void logSignUpStep3Done(Activity activity) {
+        logSignUpStep3Finished(activity);
+    }
+
+    public static void logSignUpStep4Done(Activity activity) {
+        logSignUpStep4Finished(activity);
+    }
+
+    public static void logSignUpStep6Started(Activity activity) {
+        BarcodeLocationTracker.logAnalyticsEvent(activity, "sign_up_step_6_started", null);
+    }
 }
