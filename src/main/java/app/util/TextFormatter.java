@@ -391,4 +391,9 @@ public class TextFormatter {
     public static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
     }
+
+    // P05
+    public static String getTrimmedString(String s) {
+        return trimOrEmpty(s);
+    }
 }

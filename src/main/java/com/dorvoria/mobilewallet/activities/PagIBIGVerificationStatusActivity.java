@@ -406,7 +406,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 				Call<Response> call =
 						service.uploadFrontId(
 								RequestBody.create(mediaImageType, frontIdFile),
-								RequestBody.create(mediaTextType, DrawerSessionState.accountId),
+								RequestBody.create(mediaTextType, DrawerSessionState.activeAccountNo),
 								RequestBody.create(mediaTextType, "IDFront")
 						);
 
@@ -477,7 +477,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 				Call<Response> call =
 						service.uploadBackId(
 								RequestBody.create(mediaImageType, backIdFile),
-								RequestBody.create(mediaTextType, DrawerSessionState.accountId),
+								RequestBody.create(mediaTextType, DrawerSessionState.activeAccountNo),
 								RequestBody.create(mediaTextType, "IDBack")
 						);
 

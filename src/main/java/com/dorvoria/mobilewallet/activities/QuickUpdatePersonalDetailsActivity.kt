@@ -540,7 +540,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
     }
 
     fun submitUpdate(password: String) {
-        if (isBlocked()) return
+        if (isDeviceCompromised()) return
         val activity = this
         val dialog = DialogUtils.createLoadingDialog(activity)
         dialog.show()

@@ -189,11 +189,11 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
         @JvmStatic
         fun clearCapturedFiles(activity: Activity) {
             // Removes files from any earlier capture so a new request starts without them.
-            MediaUtils.deleteFile(activity, "selfiephoto.jpg")
-            MediaUtils.deleteFileByKey(activity, "main_photo_file")
-            MediaUtils.deleteFileByKey(activity, "sub_photo_file")
-            MediaUtils.deletePdfByKey("main_pdf_file")
-            MediaUtils.deletePdfByKey("sub_pdf_file")
+            MediaUtils.deleteFilesFile(activity, "selfiephoto.jpg")
+            MediaUtils.deleteFilesFile(activity, MwPreferenceUtil.getStringPreference(activity, "main_photo_file", ""))
+            MediaUtils.deleteFilesFile(activity, MwPreferenceUtil.getStringPreference(activity, "sub_photo_file", ""))
+            MediaUtils.deleteFile(MwPreferenceUtil.getStringPreference(activity, "main_pdf_file_path", ""))
+            MediaUtils.deleteFile(MwPreferenceUtil.getStringPreference(activity, "sub_pdf_file_path", ""))
         }
 
         @JvmStatic
@@ -410,8 +410,8 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
         mCompanyProvinceEditText = binding.companyProvinceEditText
         mCompanyCityMunicipalityEditText = binding.companyCityMunicipalityEditText
 
-        InsetsUtils.applySystemBarInsets(this, binding.appBarLayout)
-        InsetsUtils.applySystemBarInsets(this, null, binding.submitButton)
+        InsetsUtils.setupStatusBarTop(this, binding.appBarLayout)
+        InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.submitButton)
 
         mRequestTypeEditText.setOnClickListener { showRequestTypePicker(it) }
         mRequestTypeEditText.addTextChangedListener(RequestTypeWatcher())
@@ -1419,7 +1419,7 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
      * progress dialog cannot be cancelled.
      */
     fun fetchUserProfile() {
-        if (isOffline()) {
+        if (isDeviceCompromised()) {
             return
         }
 

@@ -51,4 +51,29 @@ public class RegisterAddress {
         DebugLog.logKeyValue("country", country);
         DebugLog.logKeyValue("zipcode", zipcode);
     }
+
+    // P05
+    public String getCity() {
+        return city;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public String getZip() {
+        return zipcode;
+    }
 }
