@@ -191,6 +191,20 @@ public class Validator2 {
 
     }
 
+    // Names under which the screens call the checks above.
+
+    public static boolean isEmail(String s) {
+        return isValidEmail(s);
+    }
+
+    public static boolean isValidPassword(String s) {
+        return isNotEmpty(s);
+    }
+
+    public static boolean isValidDate(String date, String pattern) {
+        return DateUtils.parseDate(date, pattern) != null;
+    }
+
     // P06
     /** The forms' "required" check: any text counts, as in isNotEmpty. */
     public static boolean isValidInput(String s) {

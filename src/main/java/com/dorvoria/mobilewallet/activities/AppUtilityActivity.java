@@ -472,6 +472,16 @@ public class AppUtilityActivity extends SecureActivity {
         return isAppUpToDate(latestVersion);
     }
 
+    // P07: names the bills, transfer, login and history screens call. An HTTP failure other than
+    // 200 counts as a server error; no request goes out from a compromised or developer-mode device.
+    public boolean isServerError(int code) {
+        return isNotCancelRequest(code);
+    }
+
+    public boolean isRequestBlocked() {
+        return isDeviceCompromised();
+    }
+
     public boolean isNotCancelledResult(int code) {
         return isNotCancelRequest(code);
     }
@@ -541,6 +551,11 @@ public class AppUtilityActivity extends SecureActivity {
                 dialog.dismiss();
             }
         });
+    }
+
+    // P08: a request that timed out (merchant payment, transfer) tells the user the server is not answering
+    public void handleTimeout(Activity activity) {
+        DialogUtils.showErrorDialog(activity, activity.getString(app.res.StringIds.server_not_responding));
     }
 
     public void handleErrorCode(int code, final Activity activity) {
