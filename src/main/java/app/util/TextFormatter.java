@@ -397,9 +397,4 @@ public class TextFormatter {
     public static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
     }
-
-    // P05
-    public static String getTrimmedString(String s) {
-        return trimOrEmpty(s);
-    }
 }
