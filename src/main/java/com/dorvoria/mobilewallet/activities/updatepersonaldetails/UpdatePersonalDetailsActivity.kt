@@ -197,7 +197,7 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
         }
 
         @JvmStatic
-        fun launch(context: Activity) {
+        fun start(context: Activity) {
             val intent = Intent(context, UpdatePersonalDetailsActivity::class.java)
             // With SINGLE_TOP, a launch while this screen is already on top reuses it instead of
             // stacking a second copy.
