@@ -559,7 +559,8 @@ final class Routes {
         String[] infoTypes = {"changeName", "bdayCorrection", "changePresAddress", "changePermAddress", "changeEmployerDetails"};
         s.add("POST", "maintenance/update-info-request", CLIENT, r -> {
             Client c = r.client;
-            if (!b.passwordOk(c, r.body)) return badPassword();
+            // A request sent with the supporting documents (SelfieCaptureActivity) carries no password.
+            if (J.s(r.body, "password") != null && !b.passwordOk(c, r.body)) return badPassword();
             double type = J.d(r.body, "requestType");
             if (Double.isNaN(type) || type < 1 || type > infoTypes.length) return J.err(Bank.BAD_INPUT, "Unknown request type.");
             if (!c.pendingInfoRequests.add((int) type)) return J.err(Bank.BAD_INPUT, "You already have a pending request of this type.");
