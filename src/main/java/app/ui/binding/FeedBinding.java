@@ -84,6 +84,6 @@ public final class FeedBinding {
     }
 
     public ConstraintLayout getRootView() {
-        return child;
+        return root;
     }
 }
