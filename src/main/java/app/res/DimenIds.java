@@ -99,4 +99,6 @@ public final class DimenIds {
   public static int linkTextColor = com.dorvoria.mobilewallet.R.color.linkTextColor;
   public static int toolbar_icon_color = com.dorvoria.mobilewallet.R.color.toolbar_icon_color;
   public static int uncheckedTextColor = com.dorvoria.mobilewallet.R.color.uncheckedTextColor;
+  // P11
+  public static int upIndicatorTint = com.dorvoria.mobilewallet.R.color.upIndicatorTint;
 }

@@ -209,4 +209,6 @@ public final class DrawableIds {
   public static int switchFrontIcon = com.dorvoria.mobilewallet.R.drawable.switch_front_icon;
   public static int tintIcon = com.dorvoria.mobilewallet.R.drawable.tint_icon;
   public static int uploadedBackground = com.dorvoria.mobilewallet.R.drawable.uploaded_background;
+  // P11
+  public static int upIndicator = com.dorvoria.mobilewallet.R.drawable.upIndicator;
 }
