@@ -210,5 +210,6 @@ public final class DrawableIds {
   public static int tintIcon = com.dorvoria.mobilewallet.R.drawable.tint_icon;
   public static int uploadedBackground = com.dorvoria.mobilewallet.R.drawable.uploaded_background;
   // P11
+  public static int disclosureUpIndicator = com.dorvoria.mobilewallet.R.drawable.disclosureUpIndicator;
   public static int upIndicator = com.dorvoria.mobilewallet.R.drawable.upIndicator;
 }

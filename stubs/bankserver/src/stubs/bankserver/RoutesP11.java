@@ -155,7 +155,9 @@ final class RoutesP11 {
             o.addProperty("netProceeds", amount - fee);
             o.addProperty("loanInterestRate", String.format(Locale.US, "%.2f%% per month (PHP %s for %d days)",
                     MONTHLY_RATE * 100, J.money(interest), LOAN_TERM_DAYS));
-            o.addProperty("loanDueDate", LocalDate.now().plusDays(LOAN_TERM_DAYS).format(DAY));
+            // The app reads the due date as epoch milliseconds in text.
+            o.addProperty("loanDueDate", String.valueOf(LocalDate.now().plusDays(LOAN_TERM_DAYS)
+                    .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
             return o;
         });
 

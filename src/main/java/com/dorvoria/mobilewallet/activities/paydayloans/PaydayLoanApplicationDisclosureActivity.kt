@@ -17,7 +17,7 @@ import app.res.DrawableIds
 import app.ui.binding.DrawerFormBinding
 import app.util.InsetsUtils
 import app.util.MediaUtils
-import com.dorvoria.mobilewallet.models.DisclosureStatementItem
+import app.model.DisclosureStatementItem
 
 /**
  * Shows a read-only disclosure statement built from the DisclosureStatementItem passed in the
@@ -77,7 +77,7 @@ class PaydayLoanApplicationDisclosureActivity : AppCompatActivity() {
         finish()
         // The transition is set right after finish() so it applies to this screen closing; it
         // pairs with the opening transition in onCreate.
-        overridePendingTransition(AttrIds.hold, AttrIds.closeExit)
+        overridePendingTransition(AttrIds.hold, AttrIds.closeExitAnim)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class PaydayLoanApplicationDisclosureActivity : AppCompatActivity() {
         context = this
         initViews()
         // The new screen slides in with openEnter while the previous one holds still.
-        overridePendingTransition(AttrIds.openEnter, AttrIds.hold)
+        overridePendingTransition(AttrIds.openEnterAnim, AttrIds.hold)
         // The extra is required. Without it, the null result fails the non-null cast and onCreate
         // throws.
         val disclosureStatementItem: DisclosureStatementItem =
