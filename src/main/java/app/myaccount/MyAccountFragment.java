@@ -261,7 +261,7 @@ public class MyAccountFragment extends Fragment {
                         String pendingMsg = requireContext().getString(AppResourceIds.pendingApproval);
                         DialogUtils.showErrorDialog(requireContext(), pendingMsg);
                     } else {
-                        AccountLimitsActivity.start2(requireActivity());
+                        AccountLimitsActivity.start(requireActivity());
                     }
                 }
             }
