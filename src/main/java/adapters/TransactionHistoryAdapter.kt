@@ -22,9 +22,13 @@ class TransactionHistoryAdapter(
     private val transactions: ArrayList<TransactionHistoryDetails>,
 ) : RecyclerView.Adapter<TransactionHistoryAdapter.Holder>() {
 
-    private var onItemClick: ((Int) -> Unit)? = null
+    fun interface OnItemClickListener {
+        fun onItemClick(position: Int)
+    }
 
-    fun setOnItemClickListener(listener: (Int) -> Unit) {
+    private var onItemClick: OnItemClickListener? = null
+
+    fun setOnItemClickListener(listener: OnItemClickListener) {
         onItemClick = listener
     }
 
@@ -44,6 +48,6 @@ class TransactionHistoryAdapter(
         holder.description.text = item.description
         holder.date.text = SimpleDateFormat("MMM dd, yyyy h:mm a", Locale.US).format(Date(item.transactionDate))
         holder.amount.text = DecimalFormat("#,##0.00").format(item.amount ?: 0.0)
-        holder.itemView.setOnClickListener { onItemClick?.invoke(holder.adapterPosition) }
+        holder.itemView.setOnClickListener { onItemClick?.onItemClick(holder.adapterPosition) }
     }
 }

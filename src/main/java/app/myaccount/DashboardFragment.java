@@ -13,7 +13,7 @@ import app.res.StringIds;
 import app.res.StyleRes;
 import app.config.AppConstants;
 import app.config.DrawerSessionState;
-import app.ui.adapter.TransactionHistoryAdapter;
+import adapters.TransactionHistoryAdapter;
 import app.ui.binding.DashboardBinding;
 import app.ui.binding.OptionsScreenBinding;
 import app.ui.binding.TwoButtonBarBinding;
@@ -1539,7 +1539,7 @@ public class DashboardFragment extends Fragment {
         // The shared loading dialog stays up until one of the callbacks below dismisses it.
         loadingDialog.show();
         RegistrationService registrationService = apiClient.create(RegistrationService.class);
-        String path = sessionManager.getRegistrationPath();
+        String path = sessionManager.getPrefixText();
         registrationService.getRegistrationStatus(path)
                 .enqueue(new Callback<RegistrationDetailsResponse>() {
                     @Override

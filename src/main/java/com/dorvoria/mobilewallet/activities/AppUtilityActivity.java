@@ -64,6 +64,7 @@ import app.util.DeviceUtils;
 import app.util.DialogUtils;
 import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
+import app.util.NetworkClients;
 import app.util.TextFormatter;
 import app.util.Validator2;
 
@@ -78,6 +79,8 @@ public class AppUtilityActivity extends SecureActivity {
     public boolean cameraFacingFront;
     public String capturedFilePath = null;
     public Activity currentActivity;
+    // the activity that AnalyticsEvents logs under (screens pass it as `analytics`)
+    public Activity analytics = this;
     public DownloadFileTask downloadTask;
     public File downloadDir;
     public Context context;
@@ -480,6 +483,10 @@ public class AppUtilityActivity extends SecureActivity {
 
     public boolean isRequestBlocked() {
         return isDeviceCompromised();
+    }
+
+    public boolean isNetworkUnavailable() {
+        return !NetworkClients.isNetworkAvailable(this);
     }
 
     public boolean isNotCancelledResult(int code) {

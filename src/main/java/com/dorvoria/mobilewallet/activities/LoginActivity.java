@@ -266,7 +266,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
         linear_help.setVisibility(View.GONE);
 
         MwPreferenceUtil.clearUnprotectedPreferences(LoginActivity.this);
-        initialize();
+        initPreferences();
 
         // show the fingerprint icon when biometric login is available
         if (TextFormatter.isBlankOrNull(getBiometricStatusMessage(activity))){
@@ -326,7 +326,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
         accountList.addAll(accounts);
 
         for (NotificationData account: accountList){
-            NotificationDetails2 inviterOrInvitee = new NotificationDetails2(account.getId(), account.getTitle(), account.getMessage(), account.getType(), account.getDate(), account.getStatus(), account.getLink());
+            NotificationDetails2 inviterOrInvitee = new NotificationDetails2(account.getId(), account.getType(), account.getTimestamp(), account.getTitle(), account.getMessage(), account.getDate(), account.isRead());
 
             DrawerSessionState.partnerInstitutions.add(inviterOrInvitee);
         }

@@ -208,6 +208,10 @@ public class RegisterDeviceActivity extends AppUtilityActivity {
         });
     }
 
+    public boolean isVpnDetected() {
+        return DeviceUtils.isVpnActive(this);
+    }
+
     /**
      * Requests a new code for the same email, passing the stored reference number, or an empty one
      * when none is stored. When a VPN is detected or no client is created, nothing happens and no
