@@ -43,4 +43,6 @@ public final class AttrIds {
     public static int holdAnim = com.dorvoria.mobilewallet.R.anim.hold_anim;
     public static int slideInAnim = com.dorvoria.mobilewallet.R.anim.slide_in_anim;
     public static int slideOutAnim = com.dorvoria.mobilewallet.R.anim.slide_out_anim;
+  // P10
+  public static int closeEnterAnim = com.dorvoria.mobilewallet.R.anim.slide_in_left;
 }

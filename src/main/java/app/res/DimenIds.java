@@ -84,4 +84,6 @@ public final class DimenIds {
     public static int toolbar_icon_tint = com.dorvoria.mobilewallet.R.color.toolbar_icon_tint;
   // P10
   public static int homeAsUpIndicatorSize = com.dorvoria.mobilewallet.R.color.homeAsUpIndicatorSize;
+  public static int readText = com.dorvoria.mobilewallet.R.color.readText;
+  public static int unreadText = com.dorvoria.mobilewallet.R.color.unreadText;
 }

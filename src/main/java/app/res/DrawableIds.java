@@ -185,4 +185,5 @@ public final class DrawableIds {
   public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
   // P10
   public static int homeAsUpIndicator = com.dorvoria.mobilewallet.R.drawable.home_as_up_icon;
+  public static int nav_back = com.dorvoria.mobilewallet.R.drawable.nav_back_icon;
 }

@@ -81,7 +81,7 @@ public class TransactionHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new TransactionViewHolder(IconItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
+        return new TransactionViewHolder(IconItemBinding.inflateAndAttach(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
     }
 
     public class TransactionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -81,7 +81,7 @@ public class NotificationDetailsActivity extends IdleLogoutActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         ActivityInjector.inject(this);
         super.onCreate(savedInstanceState);
 

@@ -82,22 +82,22 @@ public class TransactionHistoryDetailsActivity extends IdleLogoutActivity {
 		setContentView(binding.getRoot());
 
 		// Initiate views ----------------------------------------------------------------------------------------------------
-		detailsList = binding.recyclerView;
+		detailsList = binding.recyclerview1;
 
-		reportButton = binding.actionButton;
+		reportButton = binding.button1;
 
-		disputeView = binding.titleView;
-		dateView = binding.subtitleView;
-		descriptionView = binding.footerView;
+		disputeView = binding.textview1;
+		dateView = binding.textview2;
+		descriptionView = binding.textview3;
 
 		toolbar = binding.toolbar;
 
 		// Set padding based on device window insets -------------------------------------------------------------------------
-		InsetsUtils.setupStatusBarTop(this, binding.appBarLayout);
-		InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.actionButton);
+		InsetsUtils.setupStatusBarTop(this, binding.appbar);
+		InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.button1);
 
 		// Click listeners ---------------------------------------------------------------------------------------------------
-		binding.actionButton.setOnClickListener(new View.OnClickListener() {
+		binding.button1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				ReportProblemFormActivity.start(activity, details, additionalDetails);
@@ -140,8 +140,8 @@ public class TransactionHistoryDetailsActivity extends IdleLogoutActivity {
 		toolbar.setNavigationIcon(drawable);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null ) {
-			getSupportActionBar().y(null);
-			getSupportActionBar().s(true);
+			getSupportActionBar().setTitle(null);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		// Get intent params -------------------------------------------------------
