@@ -181,9 +181,33 @@ public final class DrawableIds {
     public static int qr_ph_logo = com.dorvoria.mobilewallet.R.drawable.qr_ph_logo;
     public static int statusFailedIcon = com.dorvoria.mobilewallet.R.drawable.status_failed_icon;
     public static int unmaskedIcon = com.dorvoria.mobilewallet.R.drawable.unmasked_icon;
+    // P07
   // P01 infra
+    public static int deleteIcon = com.dorvoria.mobilewallet.R.drawable.delete_icon;
+    public static int ic_dropdown_arrow = com.dorvoria.mobilewallet.R.drawable.ic_dropdown_arrow;
+    public static int img_onboard_pay_bills = com.dorvoria.mobilewallet.R.drawable.img_onboard_pay_bills;
+    public static int loadTypeEndIcon = com.dorvoria.mobilewallet.R.drawable.load_type_end_icon;
+    public static int refresh_indicator_icon = com.dorvoria.mobilewallet.R.drawable.refresh_indicator_icon;
   public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
   // P10
   public static int homeAsUpIndicator = com.dorvoria.mobilewallet.R.drawable.home_as_up_icon;
   public static int nav_back = com.dorvoria.mobilewallet.R.drawable.nav_back_icon;
+
+  // P05
+  public static int CLOSE_ICON = com.dorvoria.mobilewallet.R.drawable.close_icon;
+  public static int DOT_INDICATOR = com.dorvoria.mobilewallet.R.drawable.dot_indicator;
+  public static int atmCardNoInfoIcon = com.dorvoria.mobilewallet.R.drawable.atm_card_no_info_icon;
+  public static int bg_captured_id = com.dorvoria.mobilewallet.R.drawable.bg_captured_id;
+  public static int bg_media_tips = com.dorvoria.mobilewallet.R.drawable.bg_media_tips;
+  public static int countdownOne = com.dorvoria.mobilewallet.R.drawable.countdown_one;
+  public static int countdownThree = com.dorvoria.mobilewallet.R.drawable.countdown_three;
+  public static int countdownTwo = com.dorvoria.mobilewallet.R.drawable.countdown_two;
+  public static int midNoInfoIcon = com.dorvoria.mobilewallet.R.drawable.mid_no_info_icon;
+  public static int pauseIcon = com.dorvoria.mobilewallet.R.drawable.pause_icon;
+  public static int playIcon = com.dorvoria.mobilewallet.R.drawable.play_icon;
+  public static int selfieGuide = com.dorvoria.mobilewallet.R.drawable.selfie_guide;
+  public static int switchBackIcon = com.dorvoria.mobilewallet.R.drawable.switch_back_icon;
+  public static int switchFrontIcon = com.dorvoria.mobilewallet.R.drawable.switch_front_icon;
+  public static int tintIcon = com.dorvoria.mobilewallet.R.drawable.tint_icon;
+  public static int uploadedBackground = com.dorvoria.mobilewallet.R.drawable.uploaded_background;
 }

@@ -214,6 +214,11 @@ public class PermissionUtils2 {
      * @param fragment    The fragment to use for requesting permissions (can be null).
      * @param permissions The permissions to request.
      */
+    /** Requests the permissions from the activity. */
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        requestPermissions(activity, null, permissions, requestCode);
+    }
+
     public static void requestPermissions(Activity activity, Fragment fragment, String[] permissions, int requestCode) {
         // With a fragment, the result is delivered to the fragment's onRequestPermissionsResult
         // instead of the activity's.
@@ -243,5 +248,15 @@ public class PermissionUtils2 {
      */
     public static boolean shouldShowRationale(Activity activity, String permission) {
         return androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+    }
+
+    // Names and argument lists under which the screens call the methods above.
+
+    public static boolean checkOrRequestPermissions(Fragment fragment, String[] permissions, String rationalePrefKey, String rationaleMessage, int requestCode) {
+        return checkAndRequestPermissionsForFragment(fragment, permissions, rationalePrefKey, rationaleMessage, requestCode);
+    }
+
+    public static boolean shouldShowPermissionRationale(Activity activity, String permission) {
+        return shouldShowRationale(activity, permission);
     }
 }

@@ -100,7 +100,7 @@ public class SignatureStepFragment extends WizardStepFragment {
                     DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(com.dorvoria.mobilewallet.R.string.resource_2131953772));
                     return;
                 }
-                listener.onNextClicked(stepIndex);
+                listener.onNextRequested(stepIndex);
             }
         });
         return vg;
@@ -144,10 +144,10 @@ public class SignatureStepFragment extends WizardStepFragment {
 
                     // The image is read back from the same file name that was handed to
                     // SigningActivity.
-                    Bitmap image = MediaUtils.loadImageFromImageDir(hostActivity, fileName);
+                    Bitmap image = MediaUtils.loadImageDir(hostActivity, fileName);
                     if (image != null) {
 
-                        listener.onFileSaved(fileName);
+                        listener.showError(fileName);
                         signatureView.setImageBitmap(image);
                         hintView.setVisibility(View.GONE);
                         // Set only when the saved file decoded, so the next button cannot pass on
@@ -164,7 +164,7 @@ public class SignatureStepFragment extends WizardStepFragment {
     @Override
     public void refreshStep() {
         // Each refresh starts a fresh upload of the current file.
-        listener.onStepStarted(stepIndex);
+        listener.onStepSelected(stepIndex);
         uploadSignature();
     }
 
@@ -178,7 +178,7 @@ public class SignatureStepFragment extends WizardStepFragment {
 
         // Navigation is disabled before the checks below. The two early returns leave it disabled
         // and show no dialog.
-        listener.setNavigationEnabled(false);
+        listener.setLoading(false);
 
         if (((SecureActivity)requireActivity()).isDeviceCompromised()) {
 
@@ -197,7 +197,7 @@ public class SignatureStepFragment extends WizardStepFragment {
 
         // The multipart request carries the JPEG, the reference number and a fixed document type.
         Call<Response> call = api.uploadDocument(
-                MultipartParts.jpegFilePart(fileName, MediaUtils.getImageFile(hostActivity, fileName)),
+                MultipartParts.jpegFilePart(fileName, MediaUtils.getImageDirFile(hostActivity, fileName)),
                 MultipartParts.textFieldPart("refNo", refNo), MultipartParts.textFieldPart("documentType", "Signature"));
 
         call.enqueue(new Callback<Response>() {
@@ -211,7 +211,7 @@ public class SignatureStepFragment extends WizardStepFragment {
             }
 
             @Override
-            public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> resp) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> resp) {
 
                 progressDialog.dismiss();
                 if (resp.isSuccessful()) {
@@ -226,7 +226,7 @@ public class SignatureStepFragment extends WizardStepFragment {
                     // message is shown.
                     if (body.getCode() == 0) {
 
-                        listener.onStepCompleted(stepIndex);
+                        listener.onStepChanged(stepIndex);
                     }
                     else {
 
@@ -237,7 +237,7 @@ public class SignatureStepFragment extends WizardStepFragment {
 
                     // Navigation is re-enabled before the activity handles the unauthorized
                     // status.
-                    listener.setNavigationEnabled(true);
+                    listener.setLoading(true);
                     ((AppUtilityActivity)requireActivity()).handleErrorCode(resp.code(), requireActivity());
                 }
                 else if (resp.code() != AppConstants.statusOk) {
@@ -271,7 +271,7 @@ public class SignatureStepFragment extends WizardStepFragment {
                     uploadSignature();
                 }
                 else {
-                    listener.setNavigationEnabled(true);
+                    listener.setLoading(true);
                 }
             }
 
