@@ -19,6 +19,13 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
+    /** This installation's token: made once per process, as no push backend issues one here. */
+    private final String token = java.util.UUID.randomUUID().toString();
+
+    public Task<String> getToken() {
+        return Tasks.forResult(token);
+    }
+
     public Task<Void> subscribeToTopic(String topic) {
         synchronized (topics) {
             topics.add(topic);
