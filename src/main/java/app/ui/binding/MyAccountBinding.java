@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -41,6 +42,12 @@ public final class MyAccountBinding {
     public final LinearLayout webLayout;
     public final LinearLayout aboutLayout;
     public final LinearLayout logoutLayout;
+    public final LinearLayout expandHeaderLayout;
+    public final LinearLayout expandContentLayout;
+    public final ImageView expandArrow;
+    public final LinearLayout secondExpandHeaderLayout;
+    public final LinearLayout secondExpandContentLayout;
+    public final ImageView secondExpandArrow;
 
     private MyAccountBinding(View rootView) {
         root = (LinearLayout) rootView;
@@ -69,6 +76,12 @@ public final class MyAccountBinding {
         webLayout = rootView.findViewById(R.id.webLayout);
         aboutLayout = rootView.findViewById(R.id.aboutLayout);
         logoutLayout = rootView.findViewById(R.id.logoutLayout);
+        expandHeaderLayout = rootView.findViewById(R.id.expandHeaderLayout);
+        expandContentLayout = rootView.findViewById(R.id.expandContentLayout);
+        expandArrow = rootView.findViewById(R.id.expandArrow);
+        secondExpandHeaderLayout = rootView.findViewById(R.id.secondExpandHeaderLayout);
+        secondExpandContentLayout = rootView.findViewById(R.id.secondExpandContentLayout);
+        secondExpandArrow = rootView.findViewById(R.id.secondExpandArrow);
     }
 
     public LinearLayout getRoot() {

@@ -336,7 +336,7 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         this.activity = this;
@@ -350,8 +350,8 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         progressDialog = new ProgressDialog(activity, R.style.ProgressDialogTheme);
         progressDialog.setCancelable(false);
