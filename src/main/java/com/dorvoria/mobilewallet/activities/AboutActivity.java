@@ -46,10 +46,10 @@ public class AboutActivity extends IdleLogoutActivity {
 		// installed.
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().y(null);
-			getSupportActionBar().s(true);
+			getSupportActionBar().setTitle(null);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			Drawable drawable = MediaUtils.getTintedDrawable(this, DrawableIds.about_up_icon, DimenIds.about_up_tint);
-			getSupportActionBar().w(drawable);
+			getSupportActionBar().setHomeAsUpIndicator(drawable);
 		}
 
 		// The extra defaults to false when absent, so a launch without it is treated as logged

@@ -52,18 +52,18 @@ public class PromoWebView extends AppCompatActivity {
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
 
-          actionBar.y(pageTitle);
+          actionBar.setTitle(pageTitle);
           if (toolbarKey.equalsIgnoreCase("quick")) {
 
-              getSupportActionBar().s(true);
+              getSupportActionBar().setDisplayHomeAsUpEnabled(true);
               Drawable homeIcon = MediaUtils.getTintedDrawable(hostActivity, DrawableIds.quickNavigationIcon, DimenIds.iconSize);
-              getSupportActionBar().w(homeIcon);
+              getSupportActionBar().setHomeAsUpIndicator(homeIcon);
               drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
           }
           else {
 
-              actionBar.s(true);
-              actionBar.w(MediaUtils.getTintedDrawable(hostActivity, DrawableIds.menuNavigationIcon, DimenIds.iconSize));
+              actionBar.setDisplayHomeAsUpEnabled(true);
+              actionBar.setHomeAsUpIndicator(MediaUtils.getTintedDrawable(hostActivity, DrawableIds.menuNavigationIcon, DimenIds.iconSize));
           }
       }
 
@@ -91,7 +91,7 @@ public class PromoWebView extends AppCompatActivity {
           }
           else {
 
-              drawerLayout.G(8388611);
+              drawerLayout.openDrawer(8388611);
               KeyboardUtils.hideKeyboard(hostActivity);
               drawerLayout.requestFocus();
           }

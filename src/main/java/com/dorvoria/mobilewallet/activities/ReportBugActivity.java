@@ -44,11 +44,11 @@ public class ReportBugActivity extends IdleLogoutActivity {
         setUpViews();
 
         Drawable backDrawable = MediaUtils.getTintedDrawable(this, DrawableIds.navigation_back, ColorIds.icon_tint);
-        getSupportActionBar().w(backDrawable);
+        getSupportActionBar().setHomeAsUpIndicator(backDrawable);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Intent i = getIntent();

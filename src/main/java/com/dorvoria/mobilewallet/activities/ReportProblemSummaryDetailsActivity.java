@@ -190,8 +190,8 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             Drawable upArrow = MediaUtils.getTintedDrawable(activity, DrawableIds.navigationIcon, DimenIds.navigationIconTint);
             toolbar.setNavigationIcon(upArrow);
