@@ -189,7 +189,7 @@ public class ChangeContactDetailsActivity extends IdleLogoutActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         this.activity = this;

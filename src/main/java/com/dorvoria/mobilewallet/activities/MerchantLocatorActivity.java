@@ -523,7 +523,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so injected fields are set before any lifecycle
         // work that may use them.
         ActivityInjector.inject(this);
