@@ -90,6 +90,8 @@ public final class DimenIds {
     public static int swipeIconTint = com.dorvoria.mobilewallet.R.color.swipeIconTint;
   // P10
   public static int homeAsUpIndicatorSize = com.dorvoria.mobilewallet.R.color.homeAsUpIndicatorSize;
+  public static int readText = com.dorvoria.mobilewallet.R.color.readText;
+  public static int unreadText = com.dorvoria.mobilewallet.R.color.unreadText;
 
   // P05
   public static int DOT_ACTIVE = com.dorvoria.mobilewallet.R.color.DOT_ACTIVE;

@@ -191,6 +191,7 @@ public final class DrawableIds {
   public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
   // P10
   public static int homeAsUpIndicator = com.dorvoria.mobilewallet.R.drawable.home_as_up_icon;
+  public static int nav_back = com.dorvoria.mobilewallet.R.drawable.nav_back_icon;
 
   // P05
   public static int CLOSE_ICON = com.dorvoria.mobilewallet.R.drawable.close_icon;
