@@ -86,6 +86,7 @@ public final class DimenIds {
     public static int dividerColor = com.dorvoria.mobilewallet.R.color.dividerColor;
     public static int itemSpacing = com.dorvoria.mobilewallet.R.dimen.itemSpacing;
     public static int loadTypeIconTint = com.dorvoria.mobilewallet.R.color.loadTypeIconTint;
+    public static int primaryColor = com.dorvoria.mobilewallet.R.color.primaryColor;
     public static int swipeBackground = com.dorvoria.mobilewallet.R.color.swipeBackground;
     public static int swipeIconTint = com.dorvoria.mobilewallet.R.color.swipeIconTint;
 }

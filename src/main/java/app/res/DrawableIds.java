@@ -182,11 +182,14 @@ public final class DrawableIds {
     public static int statusFailedIcon = com.dorvoria.mobilewallet.R.drawable.status_failed_icon;
     public static int unmaskedIcon = com.dorvoria.mobilewallet.R.drawable.unmasked_icon;
     // P07
-  // P01 infra
+    public static int adaOnboardingImage = com.dorvoria.mobilewallet.R.drawable.ada_onboarding_image;
+    public static int backArrowIcon = com.dorvoria.mobilewallet.R.drawable.back_arrow_icon;
     public static int deleteIcon = com.dorvoria.mobilewallet.R.drawable.delete_icon;
+    public static int dropdownArrowIcon = com.dorvoria.mobilewallet.R.drawable.dropdown_arrow_icon;
     public static int ic_dropdown_arrow = com.dorvoria.mobilewallet.R.drawable.ic_dropdown_arrow;
     public static int img_onboard_pay_bills = com.dorvoria.mobilewallet.R.drawable.img_onboard_pay_bills;
     public static int loadTypeEndIcon = com.dorvoria.mobilewallet.R.drawable.load_type_end_icon;
     public static int refresh_indicator_icon = com.dorvoria.mobilewallet.R.drawable.refresh_indicator_icon;
+  // P01 infra
   public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
 }

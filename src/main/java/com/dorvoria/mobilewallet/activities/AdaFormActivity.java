@@ -97,6 +97,8 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
     private ProgressDialog loadingDialog;
     Context context2;
     Activity activity3;
+    // P07: the activity the analytics events are logged for
+    final Activity analytics = this;
     private TextInputEditText mobileEdit, serviceEdit, remarksEdit, merchantEdit, amountEdit, referenceEdit, dataEdit1, dataEdit2, dataEdit3, dataEdit4, dataEdit5, noteEdit;
     private LinearLayout selectionLayout, detailsLayout;
     private TextInputLayout amountLayout, referenceLayout, dataLayout1, dataLayout2, dataLayout3, dataLayout4, dataLayout5;
@@ -153,10 +155,10 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar!=null){
-            actionBar.s(true);
-            actionBar.t(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             Drawable arrow = MediaUtils.getTintedDrawable(activity3, DrawableIds.backArrowIcon, DimenIds.primaryColor);
-            getSupportActionBar().w(arrow);
+            getSupportActionBar().setHomeAsUpIndicator(arrow);
         }
 
         serviceEdit.setText(String.valueOf(serviceCode));
@@ -742,7 +744,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
 
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // Re-enabled on every return to this screen. It undoes the disable set before opening the
