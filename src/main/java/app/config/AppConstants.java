@@ -356,11 +356,11 @@ public class AppConstants {
 	public static Integer unauthorizedCode = statusUnauthorized;
 	public static String PASSWORD_PREF_KEY = passwordPrefKey;
 	// P07: the confirmation result's password extra under the names the bills and load screens read;
-	// the reply text that counts as one more failed password attempt; the server's date-time format
+	// the reply text that counts as one more failed password attempt; the format of the enrolment dates
 	public static String AUTH_TOKEN_KEY = passwordPrefKey;
 	public static String AUTHENTICATION_CODE_KEY = passwordPrefKey;
 	public static String ATTEMPT_ERROR_MESSAGE = "Incorrect password.";
-	public static String dateTimeFormat = "yyyy-MM-dd HH:mm:ss";
+	public static String dateTimeFormat = "yyyy/MM/dd HH:mm:ss";
 
 	public static String getFullSecureEndpoint(){
 		return getHostEndpointSecure();

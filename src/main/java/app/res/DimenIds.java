@@ -87,6 +87,9 @@ public final class DimenIds {
     public static int itemSpacing = com.dorvoria.mobilewallet.R.dimen.itemSpacing;
     public static int loadTypeIconTint = com.dorvoria.mobilewallet.R.color.loadTypeIconTint;
     public static int primaryColor = com.dorvoria.mobilewallet.R.color.primaryColor;
+    public static int status_closed = com.dorvoria.mobilewallet.R.color.status_closed;
+    public static int status_enrolled = com.dorvoria.mobilewallet.R.color.status_enrolled;
+    public static int status_pending = com.dorvoria.mobilewallet.R.color.status_pending;
     public static int swipeBackground = com.dorvoria.mobilewallet.R.color.swipeBackground;
     public static int swipeIconTint = com.dorvoria.mobilewallet.R.color.swipeIconTint;
 }

@@ -190,6 +190,10 @@ public final class DrawableIds {
     public static int img_onboard_pay_bills = com.dorvoria.mobilewallet.R.drawable.img_onboard_pay_bills;
     public static int loadTypeEndIcon = com.dorvoria.mobilewallet.R.drawable.load_type_end_icon;
     public static int refresh_indicator_icon = com.dorvoria.mobilewallet.R.drawable.refresh_indicator_icon;
+    public static int status_closed = com.dorvoria.mobilewallet.R.drawable.status_closed;
+    public static int status_default = com.dorvoria.mobilewallet.R.drawable.status_default;
+    public static int status_enrolled = com.dorvoria.mobilewallet.R.drawable.status_enrolled;
+    public static int status_pending = com.dorvoria.mobilewallet.R.drawable.status_pending;
   // P01 infra
   public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
 }
