@@ -346,7 +346,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
         DialogViewBinding dialogBinding = DialogViewBinding.inflate(getLayoutInflater());
 
         dialogBinding.messageText.setText(this.getText(AppResourceIds.selfieReminderMessage));
-        dialogBinding.extraContent.setVisibility(View.VISIBLE);
+        dialogBinding.reminderSection.setVisibility(View.VISIBLE);
 
         builder.setView(dialogBinding.getRoot());
         final AlertDialog dialog2 = builder.create();
@@ -356,13 +356,13 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
         Window window = dialog2.getWindow();
         Objects.requireNonNull(window).setBackgroundDrawable(ContextCompat.getDrawable(activity, DrawableIds.dialogBackground));
 
-        dialogBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog2.dismiss();
             }
         });
-        dialogBinding.proceedButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -402,7 +402,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
     public final void uploadDocument() {
         int uploadType = -1;
 
-        if (isActionBlocked()) return;
+        if (isDeviceCompromised()) return;
         Retrofit client = NetworkClients.createLongAuthClient(activity);
 
         // When no client is returned, the method does nothing and shows no progress or message.
@@ -485,7 +485,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                 try {
                     if(uploadType == 0){
                         // NOTE: when uploadType is jpg / image
-                        file = MediaUtils.getImageFile(activity, filename);
+                        file = MediaUtils.getImageDirFile(activity, filename);
                     } else {
                         // when uploadType is pdf
                         filename = MwPreferenceUtil.getStringWithDefault(activity, basePart1, "");
@@ -528,7 +528,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                 // jpegFilePart.
                 File file = null;
                 try {
-                    file = MediaUtils.getImageFile(activity, filename);
+                    file = MediaUtils.getImageDirFile(activity, filename);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -577,7 +577,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                                 // file, has been accepted.
                                 if (uploadStep == 2) {
                                     MwPreferenceUtil.clearRequestState(activity);
-                                    UpdatePersonalDetailsActivity.resetUpdateFlow(activity);
+                                    UpdatePersonalDetailsActivity.clearCapturedFiles(activity);
                                     // Both lists receive the reference number at index 0, keeping
                                     // labels and values aligned by position.
                                     summaryLabels.add(0, "Reference No.");
@@ -605,7 +605,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                     } else {
                         // A non-successful HTTP response is handed to handleFailedResponse instead
                         // of the message dialog.
-                        handleFailedResponse(response.code(), activity);
+                        handleErrorCode(response.code(), activity);
                     }
                 }
             });
@@ -656,8 +656,8 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
 
         // set up toolbar
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Restores a selfie saved on an earlier visit, so the preview and the submit check agree
