@@ -43,6 +43,8 @@ public final class AttrIds {
     public static int holdAnim = com.dorvoria.mobilewallet.R.anim.hold_anim;
     public static int slideInAnim = com.dorvoria.mobilewallet.R.anim.slide_in_anim;
     public static int slideOutAnim = com.dorvoria.mobilewallet.R.anim.slide_out_anim;
+  // P10
+  public static int closeEnterAnim = com.dorvoria.mobilewallet.R.anim.slide_in_left;
 
   // P05
   public static int ANIM_BACK_OUT = com.dorvoria.mobilewallet.R.anim.slide_out_right;
