@@ -489,6 +489,10 @@ public class AppUtilityActivity extends SecureActivity {
         return !NetworkClients.isNetworkAvailable(this);
     }
 
+    public void handleHttpError(int code, Activity activity) {
+        handleErrorCode(code, activity);
+    }
+
     public boolean isNotCancelledResult(int code) {
         return isNotCancelRequest(code);
     }
