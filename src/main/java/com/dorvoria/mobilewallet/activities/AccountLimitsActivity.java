@@ -98,8 +98,8 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().y(null);
-			getSupportActionBar().s(true);
+			getSupportActionBar().setTitle(null);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		InsetsUtils.setupStatusBarTop(this, binding.appBar);
 		InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.actionButton);

@@ -148,8 +148,8 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
         if (getSupportActionBar() != null) {
             Drawable drawable = MediaUtils.getTintedDrawable(this, DrawableIds.ic_arrow_back, DimenIds.toolbar_icon_tint);
             getSupportActionBar().w(drawable);
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         progressDialog = new ProgressDialog(activity, StyleRes.ProgressDialogStyle);

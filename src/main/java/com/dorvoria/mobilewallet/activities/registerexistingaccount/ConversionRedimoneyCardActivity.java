@@ -117,8 +117,8 @@ public class ConversionRedimoneyCardActivity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(arrowIcon);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
 
