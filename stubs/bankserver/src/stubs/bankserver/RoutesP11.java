@@ -21,10 +21,9 @@ import static stubs.bankserver.BankServer.Auth.CLIENT;
 final class RoutesP11 {
     private RoutesP11() { }
 
-    /** The app sends these paths as placeholders of its hidden strings (AppConfig). */
+    /** The app sends these paths as placeholders of its hidden strings (AppConfig; the status one is its prefixText). */
     static final String REGISTER = "-7596536503818", OFFERS = "-7691025784330",
-            HOLDINGS = "-7811284868618", PURCHASE = "-7953018789386";
-    static final String REGISTRATION_STATUS = "invest/get-registration-status";
+            HOLDINGS = "-7811284868618", PURCHASE = "-7953018789386", REGISTRATION_STATUS = "-7450507615754";
 
     static final double LOAN_MIN = 1000, LOAN_MAX = 10000, FEE_PERCENT = 3.0, MIN_CHARGE = 100;
     static final double MONTHLY_RATE = 0.015;
