@@ -38,18 +38,18 @@ class CardsActivity : IdleLogoutActivity() {
         binding = TabbedPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        mViewPager = binding.viewPager
-        mTabLayout = binding.tabLayout
+        mViewPager = binding.viewpager
+        mTabLayout = binding.tablayout
         mToolbar = binding.toolbar
 
-        InsetsUtils.setupStatusBar(this, binding.appBarLayout)
-        InsetsUtils.setupStatusBar(this, null, binding.viewPager)
+        InsetsUtils.setupStatusBar(this, binding.appbar)
+        InsetsUtils.setupStatusBar(this, null, binding.viewpager)
 
-        binding.backButton.setOnClickListener {
+        binding.back_button.setOnClickListener {
             showOnboarding(it)
         }
 
-        binding.firstPanel.setOnClickListener {
+        binding.layout1.setOnClickListener {
             onApplyClicked(it)
         }
 
@@ -117,7 +117,7 @@ class CardsActivity : IdleLogoutActivity() {
             mTabLayout.requestLayout()
         }
 
-        mViewPager.c(object : ViewPager.OnPageChangeListener {
+        mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(
                 position: Int,
@@ -135,9 +135,9 @@ class CardsActivity : IdleLogoutActivity() {
                 DrawerSessionState.selectedBillerIndex = position
                 // The back button opens onboarding and is shown only on the first page.
                 if (position == 0)
-                    binding.backButton.visibility = View.VISIBLE
+                    binding.back_button.visibility = View.VISIBLE
                 else
-                    binding.backButton.visibility = View.INVISIBLE
+                    binding.back_button.visibility = View.INVISIBLE
             }
         })
 
