@@ -52,11 +52,11 @@ public class CreditCardApplier {
          Call<ApplyCreditCardResponse> call = apiClient.create(CreditCardApi.class).applyCreditCard(request);
          // Loading is set only once a call exists, and both callbacks clear it before doing
          // anything else.
-         loadingData.l(true);
+         loadingData.postValue(true);
          call.enqueue(new Callback<ApplyCreditCardResponse>() {
             @Override
             public void onFailure(Call<ApplyCreditCardResponse> apiCall, Throwable throwable) {
-               loadingData.l(false);
+               loadingData.postValue(false);
                DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds
 
                   .request_failed
@@ -65,7 +65,7 @@ public class CreditCardApplier {
 
             @Override
             public void onResponse(Call<ApplyCreditCardResponse> apiCall, Response<ApplyCreditCardResponse> apiResponse) {
-               loadingData.l(false);
+               loadingData.postValue(false);
                DebugLog.logMessage(request.toString());
 
                if (apiResponse != null && apiResponse.isSuccessful()) {
@@ -74,7 +74,7 @@ public class CreditCardApplier {
                      // Only code 0 updates refNoData, so observers never get a reference number
                      // from a failed application.
                      if (response.getCode() == 0) {
-                        refNoData.l(response.getRefNo());
+                        refNoData.postValue(response.getRefNo());
                      }
                      else if (response.getCode() == -526) {
                         DialogUtils.showErrorDialog(activity, "Error. " + response.getMessage());

@@ -15,18 +15,18 @@ import java.util.List;
  */
 public class BranchViewModel extends ViewModel {
 
-    public final app.viewmodels.BranchRepository repository =
-            app.viewmodels.BranchRepository.getInstance();
+    public final app.viewmodels.BranchViewModel repository =
+            app.viewmodels.BranchViewModel.getInstance();
 
     public LiveData<List<Branch>> getBranches() {
         return repository.getBranches();
     }
 
-    public void refreshBranches(Activity activity) {
+    public void fetchBranches(Activity activity) {
         repository.loadBranches(activity);
     }
 
-    public LiveData<Boolean> isLoading() {
+    public LiveData<Boolean> getLoading() {
         return repository.getLoading();
     }
 }

@@ -8,23 +8,23 @@ import androidx.lifecycle.ViewModel;
 import com.dorvoria.mobilewallet.network.models.ApplyCreditCardRequest;
 
 /**
- * Applying returns nothing. Observe getApplyCreditCardStatus and getApplyCreditCardMessage on the
+ * Applying returns nothing. Observe getLoadingState and getAppRefNo on the
  * shared CreditCardApplier for the outcome.
  */
 public class CreditCardViewModel extends ViewModel {
 
-    public final app.viewmodels.CreditCardApplier repository =
-            app.viewmodels.CreditCardApplier.getInstance();
+    public final app.requests.CreditCardApplier repository =
+            app.requests.CreditCardApplier.getInstance();
 
     public void applyCreditCard(Activity activity, ApplyCreditCardRequest request) {
         repository.applyCreditCard(activity, request);
     }
 
-    public LiveData<Boolean> getApplyCreditCardStatus() {
-        return repository.getApprovalStatus();
+    public LiveData<Boolean> getLoadingState() {
+        return repository.getLoading();
     }
 
-    public LiveData<String> getApplyCreditCardMessage() {
-        return repository.getReferenceCode();
+    public LiveData<String> getAppRefNo() {
+        return repository.getRefNo();
     }
 }

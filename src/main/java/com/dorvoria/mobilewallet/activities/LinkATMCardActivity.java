@@ -147,9 +147,9 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
 
         if (getSupportActionBar() != null) {
             Drawable drawable = MediaUtils.getTintedDrawable(this, DrawableIds.ic_arrow_back, DimenIds.toolbar_icon_tint);
-            getSupportActionBar().w(drawable);
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
+            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         progressDialog = new ProgressDialog(activity, StyleRes.ProgressDialogStyle);

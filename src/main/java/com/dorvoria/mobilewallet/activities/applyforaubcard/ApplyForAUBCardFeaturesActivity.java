@@ -90,8 +90,8 @@ public class ApplyForAUBCardFeaturesActivity extends IdleLogoutActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         String linkStr = "To learn more about the credit card features, visit\nwww.cardbank.example/cards";

@@ -79,8 +79,8 @@ public class ApplyForAUBCardFeesAndChargesActivity extends IdleLogoutActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Empty defaults mean any type outside 0 to 3 (including -1) matches no case, and all five

@@ -138,8 +138,8 @@ public class ApplyForAUBCardSteps2Activity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(backButton);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // "Minimum Amount Due" clickable link

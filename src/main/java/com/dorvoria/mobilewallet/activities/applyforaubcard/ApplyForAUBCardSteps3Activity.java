@@ -2339,8 +2339,8 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         toolbar.setNavigationIcon(drawable);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Same test as in validateAndSave. When the answer differs, the section is hidden and its
         // inputs cleared.

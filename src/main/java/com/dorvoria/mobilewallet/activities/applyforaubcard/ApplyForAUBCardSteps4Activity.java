@@ -115,8 +115,8 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(backArrow);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Drawable dropdownButton = MediaUtils.tintIconDrawable(this, R.drawable.ic_dropdown, R.color.input_icon);

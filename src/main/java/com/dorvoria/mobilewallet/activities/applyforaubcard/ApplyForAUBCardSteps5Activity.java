@@ -85,8 +85,8 @@ public class ApplyForAUBCardSteps5Activity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(backArrow);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         //The whole terms text is a single underlined link

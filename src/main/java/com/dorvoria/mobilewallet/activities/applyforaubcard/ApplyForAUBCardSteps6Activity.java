@@ -176,8 +176,8 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         SpannableString termsSpannable = new SpannableString(activity.getString(AppResourceIds.apply_card_terms_text));

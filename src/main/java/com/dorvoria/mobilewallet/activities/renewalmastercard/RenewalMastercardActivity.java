@@ -205,12 +205,12 @@ public class RenewalMastercardActivity extends IdleLogoutActivity {
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.t(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
 
             Drawable icon = MediaUtils.getTintedDrawable(activity, R.drawable.navigation_icon, R.color.tint_color);
 
-            getSupportActionBar().w(icon);
+            getSupportActionBar().setHomeAsUpIndicator(icon);
         }
 
         SpannableStringBuilder ss = new SpannableStringBuilder(termsText.getText());
