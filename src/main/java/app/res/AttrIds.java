@@ -54,4 +54,7 @@ public final class AttrIds {
   public static int exitAnimation = com.dorvoria.mobilewallet.R.anim.slide_out_right;
   public static int holdAnimation = com.dorvoria.mobilewallet.R.anim.hold;
   public static int stayAnim = com.dorvoria.mobilewallet.R.anim.stay;
+  // P09
+  public static int slide_in_left = com.dorvoria.mobilewallet.R.anim.slide_in_left;
+  public static int slide_out_right = com.dorvoria.mobilewallet.R.anim.slide_out_right;
 }

@@ -371,4 +371,9 @@ public final class ColorIds {
 
   // P05
   public static int dialogLayout = com.dorvoria.mobilewallet.R.layout.dialog_layout;
+  // P09
+  public static int card_detail_disabled = com.dorvoria.mobilewallet.R.color.card_detail_disabled;
+  public static int card_detail_enabled = com.dorvoria.mobilewallet.R.color.card_detail_enabled;
+  public static int card_status_active = com.dorvoria.mobilewallet.R.color.card_status_active;
+  public static int card_status_default = com.dorvoria.mobilewallet.R.color.card_status_default;
 }

@@ -99,4 +99,14 @@ public final class DimenIds {
   public static int linkTextColor = com.dorvoria.mobilewallet.R.color.linkTextColor;
   public static int toolbar_icon_color = com.dorvoria.mobilewallet.R.color.toolbar_icon_color;
   public static int uncheckedTextColor = com.dorvoria.mobilewallet.R.color.uncheckedTextColor;
+  // P09
+  public static int countdownEnabledColor = com.dorvoria.mobilewallet.R.color.countdownEnabledColor;
+  public static int disabledColor = com.dorvoria.mobilewallet.R.color.disabledColor;
+  public static int labelEnabledColor = com.dorvoria.mobilewallet.R.color.labelEnabledColor;
+  public static int linkColor = com.dorvoria.mobilewallet.R.color.linkColor;
+  public static int selectedTextColor = com.dorvoria.mobilewallet.R.color.selectedTextColor;
+  public static int statusActiveColor = com.dorvoria.mobilewallet.R.color.statusActiveColor;
+  public static int statusDefaultColor = com.dorvoria.mobilewallet.R.color.statusDefaultColor;
+  public static int statusUnknownColor = com.dorvoria.mobilewallet.R.color.statusUnknownColor;
+  public static int unselectedTextColor = com.dorvoria.mobilewallet.R.color.unselectedTextColor;
 }

@@ -209,4 +209,26 @@ public final class DrawableIds {
   public static int switchFrontIcon = com.dorvoria.mobilewallet.R.drawable.switch_front_icon;
   public static int tintIcon = com.dorvoria.mobilewallet.R.drawable.tint_icon;
   public static int uploadedBackground = com.dorvoria.mobilewallet.R.drawable.uploaded_background;
+  // P09
+  public static int addCardImage = com.dorvoria.mobilewallet.R.drawable.addCardImage;
+  public static int atm_card_active = com.dorvoria.mobilewallet.R.drawable.atm_card_active;
+  public static int atm_card_blocked = com.dorvoria.mobilewallet.R.drawable.atm_card_blocked;
+  public static int atm_card_default = com.dorvoria.mobilewallet.R.drawable.atm_card_default;
+  public static int cardIconActive = com.dorvoria.mobilewallet.R.drawable.cardIconActive;
+  public static int cardIconInactive = com.dorvoria.mobilewallet.R.drawable.cardIconInactive;
+  public static int cardNumberHiddenIcon = com.dorvoria.mobilewallet.R.drawable.cardNumberHiddenIcon;
+  public static int cardNumberShownIcon = com.dorvoria.mobilewallet.R.drawable.cardNumberShownIcon;
+  public static int card_image_active = com.dorvoria.mobilewallet.R.drawable.card_image_active;
+  public static int card_image_blocked = com.dorvoria.mobilewallet.R.drawable.card_image_blocked;
+  public static int card_image_placeholder = com.dorvoria.mobilewallet.R.drawable.card_image_placeholder;
+  public static int ic_card_action_disabled = com.dorvoria.mobilewallet.R.drawable.ic_card_action_disabled;
+  public static int ic_card_action_enabled = com.dorvoria.mobilewallet.R.drawable.ic_card_action_enabled;
+  public static int ic_card_number_hidden = com.dorvoria.mobilewallet.R.drawable.ic_card_number_hidden;
+  public static int ic_card_number_shown = com.dorvoria.mobilewallet.R.drawable.ic_card_number_shown;
+  public static int ic_lock_disabled = com.dorvoria.mobilewallet.R.drawable.ic_lock_disabled;
+  public static int ic_lock_enabled = com.dorvoria.mobilewallet.R.drawable.ic_lock_enabled;
+  public static int ic_status_active = com.dorvoria.mobilewallet.R.drawable.ic_status_active;
+  public static int ic_status_inactive = com.dorvoria.mobilewallet.R.drawable.ic_status_inactive;
+  public static int statusIconDisabled = com.dorvoria.mobilewallet.R.drawable.statusIconDisabled;
+  public static int statusIconEnabled = com.dorvoria.mobilewallet.R.drawable.statusIconEnabled;
 }

@@ -142,4 +142,24 @@ public final class LayoutIds {
   public static int foreignDocumentNames = com.dorvoria.mobilewallet.R.array.foreignDocumentNames;
   public static int id_type_codes = com.dorvoria.mobilewallet.R.array.id_type_codes;
   public static int id_type_names = com.dorvoria.mobilewallet.R.array.id_type_names;
+  // P09
+  public static int cardTypeCodes = com.dorvoria.mobilewallet.R.array.cardTypeCodes;
+  public static int cardTypes = com.dorvoria.mobilewallet.R.array.cardTypes;
+  public static int classicMonthlyAmounts = com.dorvoria.mobilewallet.R.array.classicMonthlyAmounts;
+  public static int classicMonthlyLimits = com.dorvoria.mobilewallet.R.array.classicMonthlyLimits;
+  public static int classicSemiMonthlyAmounts = com.dorvoria.mobilewallet.R.array.classicSemiMonthlyAmounts;
+  public static int classicSemiMonthlyLimits = com.dorvoria.mobilewallet.R.array.classicSemiMonthlyLimits;
+  public static int classicWeeklyAmounts = com.dorvoria.mobilewallet.R.array.classicWeeklyAmounts;
+  public static int classicWeeklyLimits = com.dorvoria.mobilewallet.R.array.classicWeeklyLimits;
+  public static int easyMonthlyAmounts = com.dorvoria.mobilewallet.R.array.easyMonthlyAmounts;
+  public static int easyMonthlyLimits = com.dorvoria.mobilewallet.R.array.easyMonthlyLimits;
+  public static int easySemiMonthlyAmounts = com.dorvoria.mobilewallet.R.array.easySemiMonthlyAmounts;
+  public static int easySemiMonthlyLimits = com.dorvoria.mobilewallet.R.array.easySemiMonthlyLimits;
+  public static int easyWeeklyAmounts = com.dorvoria.mobilewallet.R.array.easyWeeklyAmounts;
+  public static int easyWeeklyLimits = com.dorvoria.mobilewallet.R.array.easyWeeklyLimits;
+  public static int goldAmounts = com.dorvoria.mobilewallet.R.array.goldAmounts;
+  public static int goldLimits = com.dorvoria.mobilewallet.R.array.goldLimits;
+  public static int paymentFrequencies = com.dorvoria.mobilewallet.R.array.paymentFrequencies;
+  public static int platinumAmounts = com.dorvoria.mobilewallet.R.array.platinumAmounts;
+  public static int platinumLimits = com.dorvoria.mobilewallet.R.array.platinumLimits;
 }

@@ -173,4 +173,16 @@ public final class StringIds {
   public static int progress_upload_selfie = com.dorvoria.mobilewallet.R.string.progress_upload_selfie;
   public static int progress_upload_supp_id = com.dorvoria.mobilewallet.R.string.progress_upload_supp_id;
   public static int submit = com.dorvoria.mobilewallet.R.string.submit;
+  // P09
+  public static int atm_onboarding_text = com.dorvoria.mobilewallet.R.string.atm_onboarding_text;
+  public static int atm_onboarding_title = com.dorvoria.mobilewallet.R.string.atm_onboarding_title;
+  public static int error_general = com.dorvoria.mobilewallet.R.string.error_general;
+  public static int error_invalid_confirm_mpin = com.dorvoria.mobilewallet.R.string.error_invalid_confirm_mpin;
+  public static int error_invalid_mpin = com.dorvoria.mobilewallet.R.string.error_invalid_mpin;
+  public static int error_mpin_mismatch = com.dorvoria.mobilewallet.R.string.error_mpin_mismatch;
+  public static int error_pin_required = com.dorvoria.mobilewallet.R.string.error_pin_required;
+  public static int error_server = com.dorvoria.mobilewallet.R.string.error_server;
+  public static int error_session_expired = com.dorvoria.mobilewallet.R.string.error_session_expired;
+  public static int error_title_unauthorized = com.dorvoria.mobilewallet.R.string.error_title_unauthorized;
+  public static int progress_loading = com.dorvoria.mobilewallet.R.string.progress_loading;
 }
