@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import permission.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.config.AppConstants;
 import app.res.AttrIds;
 import app.res.DimenIds;
@@ -177,7 +177,7 @@ public class ApplyForAUBCardFeaturesActivity extends IdleLogoutActivity {
                 textPaint.setUnderlineText(true);
                 // Reads the color through the activity field, which onCreate sets before this span
                 // is attached to the text.
-                textPaint.setColor(ContextColors.getColor(activity, DimenIds.linkColor));
+                textPaint.setColor(ContextCompat.getColor(activity, DimenIds.linkColor));
             }
         };
     }

@@ -145,7 +145,7 @@ public class ApplyForAUBCardFeesAndChargesActivity extends IdleLogoutActivity {
         feeTitle0 = binding.title;
         feeTitle1 = binding.subtitle;
         feeTitle2 = binding.rating;
-        feeTitle3 = binding.author;
+        feeTitle3 = binding.notes;
         feeTitle4 = binding.category;
         feeTitle5 = binding.status;
         feeTitle6 = binding.duration;

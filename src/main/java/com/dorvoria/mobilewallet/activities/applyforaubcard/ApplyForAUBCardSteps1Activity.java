@@ -36,7 +36,7 @@ import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.DialogUtils;
 import app.config.DrawerSessionState;
-import permission.ContextColors;
+import androidx.core.content.ContextCompat;
 import com.dorvoria.mobilewallet.activities.IdleLogoutActivity;
 
 /**
@@ -93,7 +93,7 @@ public class ApplyForAUBCardSteps1Activity extends IdleLogoutActivity {
         // When the savepoint is false (first entry, or after a confirmed exit), the stored
         // application, the branch choice and any saved document photos are discarded. When it is
         // true, the user is resuming and they are kept.
-        if(!MwPreferenceUtil.getBoolean(activity, "apply_for_aub_credit_card_savepoint", false)){
+        if(!MwPreferenceUtil.getBoolean2(activity, "apply_for_aub_credit_card_savepoint", false)){
             MwPreferenceUtil.clearAubCreditCardApplication(activity);
 
             DrawerSessionState.branches = new ArrayList<>();
@@ -135,7 +135,7 @@ public class ApplyForAUBCardSteps1Activity extends IdleLogoutActivity {
             public void updateDrawState(TextPaint textPaint) {
                 super.updateDrawState(textPaint);
                 textPaint.setUnderlineText(true);
-                textPaint.setColor(ContextColors.getColor(activity, DimenIds.linkColor));
+                textPaint.setColor(ContextCompat.getColor(activity, DimenIds.linkColor));
             }
         };
         // The span covers characters 6 to 9 of documentsNoteText (the end index is exclusive). The
@@ -167,7 +167,7 @@ public class ApplyForAUBCardSteps1Activity extends IdleLogoutActivity {
         cardValue1 = binding.labelFive;
         cardValue2 = binding.labelThree;
         cardValue3 = binding.labelOne;
-        linkText = binding.header;
+        linkText = binding.sectionHeader;
 
         infoButton = binding.buttonFour;
         featuresButton = binding.buttonTwo;

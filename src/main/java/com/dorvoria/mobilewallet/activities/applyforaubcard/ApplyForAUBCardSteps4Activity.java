@@ -263,7 +263,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
                 if (validateInputs()) {
                     // The type is persisted only after all checks pass.
                     saveDocumentType();
-                    ApplyForAUBCardSteps6Activity.launch(activity33);
+                    ApplyForAUBCardSteps6Activity.launchActivity(activity33);
                 }
             }
         });
@@ -407,7 +407,6 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
         return !hasError;
     }
 
-    @Override
     public boolean hasPermission(String permission) {
         int result = ContextCompat.checkSelfPermission(getApplicationContext(), permission);
         return result == PackageManager.PERMISSION_GRANTED;
@@ -463,7 +462,6 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
      * ================================================================================================
      */
 
-    @Override
     public void requestAppPermissions(String[] strings, int i) {
         ActivityCompat.requestPermissions(this, strings, i);
     }

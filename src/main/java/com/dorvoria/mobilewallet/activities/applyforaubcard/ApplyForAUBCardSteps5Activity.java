@@ -95,7 +95,7 @@ public class ApplyForAUBCardSteps5Activity extends IdleLogoutActivity {
         ClickableSpan span1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                openLink(activity34, AppConstants.getClientId());
+                showSimpleWebDialog(activity34, AppConstants.getClientId());
             }
 
             @Override
@@ -166,7 +166,7 @@ public class ApplyForAUBCardSteps5Activity extends IdleLogoutActivity {
                 } else {
                     // Saved before moving on, so the next visit shows the box checked.
                     saveTermsChecked();
-                    ApplyForAUBCardSteps6Activity.launch(activity34);
+                    ApplyForAUBCardSteps6Activity.launchActivity(activity34);
                 }
             }
         });

@@ -185,7 +185,7 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
         ClickableSpan termsClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                showWebPageDialog(activity, AppConstants.getApiKey());
+                showSimpleWebDialog(activity, AppConstants.getApiKey());
             }
 
             @Override
@@ -209,7 +209,7 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                startDownloadFor(activity, AppConstants.getClientId());
+                startDownload(activity, AppConstants.getClientId());
             }
 
             @Override
