@@ -86,10 +86,16 @@ public final class DimenIds {
     public static int dividerColor = com.dorvoria.mobilewallet.R.color.dividerColor;
     public static int itemSpacing = com.dorvoria.mobilewallet.R.dimen.itemSpacing;
     public static int loadTypeIconTint = com.dorvoria.mobilewallet.R.color.loadTypeIconTint;
+    public static int primaryColor = com.dorvoria.mobilewallet.R.color.primaryColor;
+    public static int status_closed = com.dorvoria.mobilewallet.R.color.status_closed;
+    public static int status_enrolled = com.dorvoria.mobilewallet.R.color.status_enrolled;
+    public static int status_pending = com.dorvoria.mobilewallet.R.color.status_pending;
     public static int swipeBackground = com.dorvoria.mobilewallet.R.color.swipeBackground;
     public static int swipeIconTint = com.dorvoria.mobilewallet.R.color.swipeIconTint;
   // P10
   public static int homeAsUpIndicatorSize = com.dorvoria.mobilewallet.R.color.homeAsUpIndicatorSize;
+  public static int readText = com.dorvoria.mobilewallet.R.color.readText;
+  public static int unreadText = com.dorvoria.mobilewallet.R.color.unreadText;
 
   // P05
   public static int DOT_ACTIVE = com.dorvoria.mobilewallet.R.color.DOT_ACTIVE;
