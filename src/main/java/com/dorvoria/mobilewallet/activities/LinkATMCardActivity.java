@@ -31,7 +31,7 @@ import com.mobsandgeeks.saripaar.annotation.Order;
 import app.network.api.AtmCardApi;
 import app.config.AppConstants;
 import app.config.DrawerSessionState;
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.ui.binding.ButtonFormBinding;
 import app.ui.binding.EditFormBinding3;
 import app.util.init.ActivityInjector;
@@ -41,8 +41,8 @@ import app.res.AttrIds;
 import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.res.StyleRes;
-import result.LaunchResult;
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -257,7 +257,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsEvents.logScreen(analytics, this, "Link ATM Card - Home");
+        AnalyticsEvents.logScreen(this, this, "Link ATM Card - Home");
     }
 
     @Override
@@ -364,7 +364,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
                     // No dialog is shown here.
                     String errorMessage = "Error " + response.code() + " - " + response.message();
                     DebugLog.logContext(activity, errorMessage);
-                    handleHttpError(response.code(), activity);
+                    handleErrorCode(response.code(), activity);
                 }
             }
         });
@@ -437,7 +437,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
                 } else {
                     String errorMessage = "Error " + response.code() + " - " + response.message();
                     DebugLog.logContext(activity, errorMessage);
-                    handleHttpError(response.code(), activity);
+                    handleErrorCode(response.code(), activity);
                 }
             }
         });
@@ -532,10 +532,10 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
     public static final int LINK_ATM_REQUEST_CODE = 1017;
     private final int RESULT_OK_FOR_LINK_ATM_CARD = 5018;
 
-    public final ResultLauncher<Intent> resultLauncher = this.registerForActivityResult(
-            new StartActivityContract(), this::onLinkResult);
+    public final ActivityResultLauncher<Intent> resultLauncher = this.registerForActivityResult(
+            new StartActivityForResult(), this::onLinkResult);
 
-    public final void onLinkResult(LaunchResult result) {
+    public final void onLinkResult(ActivityResult result) {
         if (result != null && result.getResultCode() == Activity.RESULT_OK) {
             this.showConfirmDialog();
         }
