@@ -563,9 +563,9 @@ public class AtmCardFragment extends Fragment {
 
         dialog.show();
 
-        EditText pinEditText = dialogBinding.pinEditText;
-        View cancelBtn = dialogBinding.cancelButton;
-        View okBtn = dialogBinding.okButton;
+        EditText pinEditText = dialogBinding.input;
+        View cancelBtn = dialogBinding.firstButton;
+        View okBtn = dialogBinding.secondButton;
 
         if (pinEditText == null || okBtn == null || cancelBtn == null) {
             return;

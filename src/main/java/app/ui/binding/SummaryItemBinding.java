@@ -38,7 +38,7 @@ public final class SummaryItemBinding {
   @NonNull
   public static SummaryItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.summary_item, parent, false);
+    View root = inflater.inflate(R.layout.summary_item_p09, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
