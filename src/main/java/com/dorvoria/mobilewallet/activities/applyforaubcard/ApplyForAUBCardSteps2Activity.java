@@ -217,7 +217,7 @@ public class ApplyForAUBCardSteps2Activity extends IdleLogoutActivity {
         limitLabel = binding.limitLabel;
         amountLabel = binding.amountLabel;
         nextButton = binding.nextButton;
-        InsetsUtils.applyInsets(this, binding.buttonContainer, nextButton);
+        InsetsUtils.setupStatusBar(this, binding.buttonContainer, nextButton);
 
         cardTypeInput.setOnClickListener(new View.OnClickListener() {
             @Override
