@@ -646,6 +646,7 @@ final class Routes {
         RoutesP08.register(s, b);
         RoutesP05.register(s, b);
         RoutesP07.register(s, b);
+        RoutesP09.register(s, b);
     }
 
     // ---------- shared work ----------

@@ -1,0 +1,113 @@
+// Stand-in for the bank's REST server: the endpoints of part P09 (the virtual Mastercard:
+// details, CVV, block and unblock, link, remove and renewal). Each client's card is kept as a
+// record, so a blocked card shows as blocked when the screen asks again.
+package stubs.bankserver;
+
+import static stubs.bankserver.BankServer.Auth.CLIENT;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Base64;
+
+import stubs.bankserver.Bank.Client;
+
+final class RoutesP09 {
+    private RoutesP09() { }
+
+    /** How long a requested CVV stays valid, and how long a renewal keeps the card's fee paid. */
+    static final long CVV_MILLIS = 5 * 60 * 1000L;
+    static final int RENEWAL_YEARS = 1;
+
+    static JsonObject card(Client c) {
+        for (JsonObject r : c.records) if ("mastercard".equals(J.s(r, "kind"))) return r;
+        return null;
+    }
+
+    static String encrypt(String cardNo) {
+        return Base64.getEncoder().encodeToString(cardNo.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The card the request names: by its encrypted or its plain number. */
+    static boolean same(JsonObject mc, String cardNo) {
+        return cardNo != null && (cardNo.equals(J.s(mc, "cardno_encrypted")) || cardNo.equals(J.s(mc, "number")));
+    }
+
+    static long millis(LocalDate d) {
+        return d.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    static JsonObject details(JsonObject mc) {
+        JsonObject o = mc.deepCopy();
+        o.remove("kind");
+        o.remove("number");
+        return o;
+    }
+
+    static void register(BankServer s, Bank b) {
+        s.add("GET", "inquiry/get-mastercard-details", CLIENT, r -> {
+            JsonObject mc = card(r.client);
+            return J.ok("", "masterCardDetails", mc == null ? null : details(mc), "cardDetails", b.cardDetails(r.client));
+        });
+
+        s.add("POST", "mastercard/link-card", CLIENT, r -> {
+            Client c = r.client;
+            if (card(c) != null) return J.err(Bank.CARD_STATE, "A Mastercard is already linked to your account.");
+            String no = J.s(r.body, "cardNo");
+            if (no == null || !no.replace(" ", "").matches("\\d{16}")) return J.err(Bank.BAD_INPUT, "Please enter a valid 16-digit card number.");
+            no = no.replace(" ", "");
+            LocalDate now = LocalDate.now();
+            JsonObject mc = J.o("kind", "mastercard", "number", no, "user_id", c.username,
+                    "card_name", c.fullName(), "card_id", b.ref("MC"), "cardno_encrypted", encrypt(no),
+                    "cardno", "**** **** **** " + no.substring(12), "status", "ACTIVE",
+                    "expirydate", millis(now.plusYears(3)), "sms_count", 0, "last_txn_date", 0, "txn_count", 0,
+                    "feeExpiryDate", millis(now.plusYears(RENEWAL_YEARS)), "mcFeeRenewalFlag", "N");
+            c.records.add(mc);
+            return J.ok("Your Mastercard has been linked.", "refNo", b.ref("MC"), "transactionDate", J.date(System.currentTimeMillis()));
+        });
+
+        for (boolean block : new boolean[]{true, false}) {
+            s.add("POST", block ? "mastercard/block-card" : "mastercard/unblock-card", CLIENT, r -> {
+                JsonObject mc = card(r.client);
+                if (mc == null || !same(mc, J.s(r.body, "cardNo"))) return J.err(Bank.CARD_STATE, "No such Mastercard is linked to your account.");
+                if (block == "BLOCKED".equals(J.s(mc, "status"))) {
+                    return J.err(Bank.CARD_STATE, block ? "Your Mastercard is already blocked." : "Your Mastercard is not blocked.");
+                }
+                mc.addProperty("status", block ? "BLOCKED" : "ACTIVE");
+                return J.ok(block ? "Your Mastercard has been blocked." : "Your Mastercard has been unblocked.", "refNo", b.ref("MC"));
+            });
+        }
+
+        s.add("POST", "mastercard/request-cvv", CLIENT, r -> {
+            JsonObject mc = card(r.client);
+            if (mc == null || !same(mc, J.s(r.body, "cardNoEncrypted"))) return J.err(Bank.CARD_STATE, "No such Mastercard is linked to your account.");
+            if ("BLOCKED".equals(J.s(mc, "status"))) return J.err(Bank.CARD_STATE, "Your Mastercard is blocked.");
+            String cvv = String.format("%03d", new java.security.SecureRandom().nextInt(1000));
+            return J.ok("", "cvv", cvv, "expiry", J.date(System.currentTimeMillis() + CVV_MILLIS));
+        });
+
+        s.add("POST", "mastercard/remove-card", CLIENT, r -> {
+            Client c = r.client;
+            JsonObject mc = card(c);
+            if (mc == null || !same(mc, J.s(r.body, "cardNo"))) return J.err(Bank.CARD_STATE, "No such Mastercard is linked to your account.");
+            if (!c.password.equals(J.s(r.body, "password"))) return Routes.badPassword();
+            c.records.remove(mc);
+            return J.ok("Your Mastercard has been removed.", "refNo", b.ref("MC"));
+        });
+
+        s.add("POST", "mastercard/renew-card", CLIENT, r -> {
+            Client c = r.client;
+            JsonObject mc = card(c);
+            if (mc == null) return J.err(Bank.CARD_STATE, "No Mastercard is linked to your account.");
+            if (!c.password.equals(J.s(r.body, "password"))) return Routes.badPassword();
+            LocalDate from = LocalDate.now();
+            long paid = mc.get("feeExpiryDate").getAsLong();
+            LocalDate paidTo = java.time.Instant.ofEpochMilli(paid).atZone(ZoneId.systemDefault()).toLocalDate();
+            if (paidTo.isAfter(from)) from = paidTo;
+            mc.addProperty("feeExpiryDate", millis(from.plusYears(RENEWAL_YEARS)));
+            mc.addProperty("mcFeeRenewalFlag", "N");
+            return J.ok("Your Mastercard has been renewed.", "refNo", b.ref("MR"), "transactionDate", J.date(System.currentTimeMillis()));
+        });
+    }
+}
