@@ -1710,7 +1710,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                 }
                 if (validateAndSave()) {
                     saveFieldValues();
-                    ApplyForAUBCardSteps4Activity.start(activity);
+                    ApplyForAUBCardSteps4Activity.launch(activity);
                 }
             }
         });
@@ -1738,7 +1738,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        viewModel.getBranches().h(this, new Observer<List<Branch>>() {
+        viewModel.getBranches().observe(this, new Observer<List<Branch>>() {
             @Override
             public void onChanged(List<Branch> list) {
                 // An empty result changes nothing and shows no picker.
@@ -1757,7 +1757,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                 }
             }
         });
-        viewModel.getLoading().h(this, new Observer<Boolean>() {
+        viewModel.getLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
                 // progressDialog is created in onCreate, before any fetch can start.
