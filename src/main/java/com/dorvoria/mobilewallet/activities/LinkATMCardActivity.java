@@ -147,8 +147,8 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
 
         if (getSupportActionBar() != null) {
             Drawable drawable = MediaUtils.getTintedDrawable(this, DrawableIds.ic_arrow_back, DimenIds.toolbar_icon_tint);
-            getSupportActionBar().setHomeAsUpIndicator(drawable);
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().w(drawable);
+            getSupportActionBar().setTitle(null);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 

@@ -138,7 +138,7 @@ public class ApplyForAUBCardSteps2Activity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(backButton);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 

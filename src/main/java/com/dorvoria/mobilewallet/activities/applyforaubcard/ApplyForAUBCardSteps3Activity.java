@@ -2339,7 +2339,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         toolbar.setNavigationIcon(drawable);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Same test as in validateAndSave. When the answer differs, the section is hidden and its

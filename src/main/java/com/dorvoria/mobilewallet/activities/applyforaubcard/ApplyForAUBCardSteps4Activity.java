@@ -115,7 +115,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(backArrow);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 

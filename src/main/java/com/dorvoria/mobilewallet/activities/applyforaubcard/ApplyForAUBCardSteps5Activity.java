@@ -85,7 +85,7 @@ public class ApplyForAUBCardSteps5Activity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(backArrow);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
