@@ -147,7 +147,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
 
         if (getSupportActionBar() != null) {
             Drawable drawable = MediaUtils.getTintedDrawable(this, DrawableIds.ic_arrow_back, DimenIds.toolbar_icon_tint);
-            getSupportActionBar().w(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
             getSupportActionBar().setTitle(null);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
