@@ -647,6 +647,7 @@ final class Routes {
         RoutesP05.register(s, b);
         RoutesP07.register(s, b);
         RoutesP11.register(s, b);
+        RoutesP09.register(s, b);
     }
 
     // ---------- shared work ----------
