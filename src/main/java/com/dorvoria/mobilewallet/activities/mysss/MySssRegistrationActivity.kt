@@ -15,7 +15,7 @@ import app.res.ResourceIds
 import app.ui.binding.FragmentContainerBinding
 import app.util.InsetsUtils
 import app.util.MediaUtils
-import app.viewmodel.GenericWebViewViewModel
+import viewmodel.GenericWebViewViewModel
 
 class MySssRegistrationActivity : BaseActivity() {
 

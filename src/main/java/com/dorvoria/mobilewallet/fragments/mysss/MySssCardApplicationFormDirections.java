@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.fragments.mysss;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
