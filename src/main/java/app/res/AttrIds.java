@@ -54,4 +54,11 @@ public final class AttrIds {
   public static int exitAnimation = com.dorvoria.mobilewallet.R.anim.slide_out_right;
   public static int holdAnimation = com.dorvoria.mobilewallet.R.anim.hold;
   public static int stayAnim = com.dorvoria.mobilewallet.R.anim.stay;
+
+  // P04 sign-up and account opening
+  public static int launchEnterAnim = com.dorvoria.mobilewallet.R.anim.launchEnterAnim;
+  public static int slideInEnter = com.dorvoria.mobilewallet.R.anim.slideInEnter;
+  public static int slideOutBack = com.dorvoria.mobilewallet.R.anim.slideOutBack;
+  public static int slideOutExit = com.dorvoria.mobilewallet.R.anim.slideOutExit;
+  public static int transitionOut = com.dorvoria.mobilewallet.R.anim.transitionOut;
 }

@@ -371,4 +371,8 @@ public final class ColorIds {
 
   // P05
   public static int dialogLayout = com.dorvoria.mobilewallet.R.layout.dialog_layout;
+
+  // P04 sign-up and account opening
+  public static int cardHelpLayout = com.dorvoria.mobilewallet.R.layout.cardHelpLayout;
+  public static int pinHelpLayout = com.dorvoria.mobilewallet.R.layout.pinHelpLayout;
 }

@@ -99,4 +99,9 @@ public final class DimenIds {
   public static int linkTextColor = com.dorvoria.mobilewallet.R.color.linkTextColor;
   public static int toolbar_icon_color = com.dorvoria.mobilewallet.R.color.toolbar_icon_color;
   public static int uncheckedTextColor = com.dorvoria.mobilewallet.R.color.uncheckedTextColor;
+
+  // P04 sign-up and account opening
+  public static int linkColor = com.dorvoria.mobilewallet.R.color.linkColor;
+  public static int navIconColor = com.dorvoria.mobilewallet.R.color.navIconColor;
+  public static int primaryTint = com.dorvoria.mobilewallet.R.color.primaryTint;
 }

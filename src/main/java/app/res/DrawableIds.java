@@ -209,4 +209,8 @@ public final class DrawableIds {
   public static int switchFrontIcon = com.dorvoria.mobilewallet.R.drawable.switch_front_icon;
   public static int tintIcon = com.dorvoria.mobilewallet.R.drawable.tint_icon;
   public static int uploadedBackground = com.dorvoria.mobilewallet.R.drawable.uploaded_background;
+
+  // P04 sign-up and account opening
+  public static int backArrowIcon = com.dorvoria.mobilewallet.R.drawable.backArrowIcon;
+  public static int helpIcon = com.dorvoria.mobilewallet.R.drawable.helpIcon;
 }

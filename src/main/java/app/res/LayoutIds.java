@@ -142,4 +142,7 @@ public final class LayoutIds {
   public static int foreignDocumentNames = com.dorvoria.mobilewallet.R.array.foreignDocumentNames;
   public static int id_type_codes = com.dorvoria.mobilewallet.R.array.id_type_codes;
   public static int id_type_names = com.dorvoria.mobilewallet.R.array.id_type_names;
+
+  // P04 sign-up and account opening
+  public static int prefixOptions = com.dorvoria.mobilewallet.R.array.prefixOptions;
 }

@@ -173,4 +173,20 @@ public final class StringIds {
   public static int progress_upload_selfie = com.dorvoria.mobilewallet.R.string.progress_upload_selfie;
   public static int progress_upload_supp_id = com.dorvoria.mobilewallet.R.string.progress_upload_supp_id;
   public static int submit = com.dorvoria.mobilewallet.R.string.submit;
+
+  // P04 sign-up and account opening
+  public static int activity_app_version_error = com.dorvoria.mobilewallet.R.string.activity_app_version_error;
+  public static int activity_login_axis_error_500_msg = com.dorvoria.mobilewallet.R.string.activity_login_axis_error_500_msg;
+  public static int activity_login_axis_error_msg = com.dorvoria.mobilewallet.R.string.activity_login_axis_error_msg;
+  public static int activity_login_connectivity_error_msg = com.dorvoria.mobilewallet.R.string.activity_login_connectivity_error_msg;
+  public static int activity_redeem_rm_hm_title2 = com.dorvoria.mobilewallet.R.string.activity_redeem_rm_hm_title2;
+  public static int activity_register_existing_account_confirming_user = com.dorvoria.mobilewallet.R.string.activity_register_existing_account_confirming_user;
+  public static int activity_register_existing_account_form_validation_blank_birthdate_mesg = com.dorvoria.mobilewallet.R.string.activity_register_existing_account_form_validation_blank_birthdate_mesg;
+  public static int activity_register_existing_account_form_validation_blank_first_name_mesg = com.dorvoria.mobilewallet.R.string.activity_register_existing_account_form_validation_blank_first_name_mesg;
+  public static int activity_register_existing_account_form_validation_blank_last_name_mesg = com.dorvoria.mobilewallet.R.string.activity_register_existing_account_form_validation_blank_last_name_mesg;
+  public static int activity_register_existing_account_form_validation_blank_middle_name_mesg = com.dorvoria.mobilewallet.R.string.activity_register_existing_account_form_validation_blank_middle_name_mesg;
+  public static int activity_register_expat_form_validation_invalid_email = com.dorvoria.mobilewallet.R.string.activity_register_expat_form_validation_invalid_email;
+  public static int error_philsys_verification = com.dorvoria.mobilewallet.R.string.error_philsys_verification;
+  public static int register_existing_account_field_required = com.dorvoria.mobilewallet.R.string.register_existing_account_field_required;
+  public static int tmy_date_of_birth = com.dorvoria.mobilewallet.R.string.tmy_date_of_birth;
 }

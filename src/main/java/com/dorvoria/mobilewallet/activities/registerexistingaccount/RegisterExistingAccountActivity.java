@@ -9,7 +9,7 @@ import app.res.DrawableIds;
 import app.res.StringIds;
 import app.res.StyleRes;
 import app.util.init.ActivityInjector;
-import drawable.DrawableHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -190,7 +190,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
         // This enter animation pairs with the exit animation in closeWithTransition.
         overridePendingTransition(AnimIds.slide_in, AnimIds.fade_in);
 
-        Drawable arrowIcon = DrawableHelper.wrap(activity.getResources().getDrawable(DrawableIds.backArrowIcon));
+        Drawable arrowIcon = DrawableCompat.wrap(activity.getResources().getDrawable(DrawableIds.backArrowIcon));
 
         toolbar.setNavigationIcon(arrowIcon);
         setSupportActionBar(toolbar);

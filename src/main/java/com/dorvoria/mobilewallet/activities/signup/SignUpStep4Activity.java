@@ -22,7 +22,7 @@ import com.dorvoria.mobilewallet.activities.AccountVideoCaptureActivity;
 import com.dorvoria.mobilewallet.activities.AppUtilityActivity;
 import com.dorvoria.mobilewallet.activities.registerexistingaccount.ConversionRedimoneyCardActivity;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.config.AppConstants;
 import app.res.AppResourceIds;
 import app.res.AttrIds;
@@ -298,7 +298,7 @@ public class SignUpStep4Activity extends AppUtilityActivity {
         final AlertDialog dialog = builderSingle.create();
         DialogUtils.toggleDialog(dialog);
         // getWindow is read after create, once the dialog has a window.
-        dialog.getWindow().setBackgroundDrawable(ContextHelper.getDrawable(this, DrawableIds.dialogBackground));
+        dialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, DrawableIds.dialogBackground));
 
         dialogViewBinding.cancelButton.setOnClickListener(view -> dialog.dismiss());
         dialogViewBinding.confirmButton.setOnClickListener(view -> {
