@@ -117,8 +117,8 @@ public class ConversionRedimoneyCardActivity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(arrowIcon);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -154,9 +154,9 @@ public class ConversionRedimoneyCardActivity extends IdleLogoutActivity {
         }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.s(ResourceIds.fragmentContainer, fragment);
+        ft.replace(ResourceIds.fragmentContainer, fragment);
 
-        ft.j();
+        ft.commit();
     }
 
     @Override

@@ -195,8 +195,8 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(arrowIcon);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
 

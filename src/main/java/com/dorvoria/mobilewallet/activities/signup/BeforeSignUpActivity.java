@@ -271,8 +271,8 @@ public class BeforeSignUpActivity extends AppUtilityActivity {
         toolbar.setNavigationIcon(icon);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Starts with the form shown and the progress layout hidden.

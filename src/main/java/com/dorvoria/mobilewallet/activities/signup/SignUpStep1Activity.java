@@ -79,8 +79,8 @@ public class SignUpStep1Activity extends AppUtilityActivity {
 		toolbar.setNavigationIcon(icon);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().y(null);
-			getSupportActionBar().s(true);
+			getSupportActionBar().setTitle(null);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		suffixName.setCompoundDrawablesWithIntrinsicBounds(null, null, MediaUtils.getTintedDrawableShared(this, R.drawable.ic_arrow_drop_down_white_24dp, R.dimen._16sdp), null);

@@ -80,8 +80,8 @@ public class SignUpStep4Activity extends AppUtilityActivity {
         toolbar.setNavigationIcon(navigationIcon);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // When the video is still required, the layout stays as inflated; this only switches it

@@ -338,7 +338,7 @@ public class SignUpStep5Activity extends AppUtilityActivity {
 
                     AnalyticsEvents.logSignUpStep5Done(currentActivity);
 
-                    SignUpStep1Activity.openNextStep(getActivity(SignUpStep5Activity.this));
+                    SignUpStep1Activity.launch(getActivity(SignUpStep5Activity.this));
                 }
 
             }

@@ -125,8 +125,8 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // A single non-cancelable progress dialog is shared by the registration call and every

@@ -113,8 +113,8 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // This dialog is not cancelable, so every request that shows it must dismiss it in both
