@@ -44,7 +44,7 @@ public class MySssCardApplicationFormDirections {
         }
 
         @Override
-        public android.os.Bundle toBundle() {
+        public android.os.Bundle getArguments() {
             Bundle __result = new Bundle();
 
             // An action without a url still sends a "url" key, carrying "" rather than omitting
