@@ -479,7 +479,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
                                     //Validate wsVersion
                                     String wsVersion = unmarshalled.getVersion_android();
 
-                                    if(isVersionSupported(wsVersion)){
+                                    if(checkAppVersion(wsVersion)){
 
                                         //Retrieve birthday value
                                         String birthDate = MwPreferenceUtil.getStringWithDefault(activity,
@@ -507,7 +507,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
                                         resultLauncher.launch(intent);
 
                                     }else{
-                                        showUnsupportedVersion(wsVersion);
+                                        showForcedUpdate(wsVersion);
                                     }
 
                                 }else{
@@ -526,7 +526,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
                         }else{
 
                             // Log Login error
-                            if(isServerErrorCode(response.code())){
+                            if(isServerError(response.code())){
 
                                 AnalyticsEvents.logLoginError(analytics,
                                         activity.getString(StringIds.activity_login_axis_error_500_msg)

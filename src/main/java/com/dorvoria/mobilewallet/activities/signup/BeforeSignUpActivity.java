@@ -368,7 +368,7 @@ public class BeforeSignUpActivity extends AppUtilityActivity {
         // Only when this returns true does the flow log, start sign-up and finish. Otherwise a
         // grant arrives in onRequestPermissionsResult with code 1411, which calls
         // proceedToPermissions again.
-        if (requestPermissionsWithRationale(activity,
+        if (checkAndRequestPermissions(activity,
                 permissions,
                 "previously_requested_video_capture_permission",
                 activity.getString(R.string.video_permission_rationale),

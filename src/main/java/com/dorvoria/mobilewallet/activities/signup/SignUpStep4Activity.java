@@ -168,7 +168,7 @@ public class SignUpStep4Activity extends AppUtilityActivity {
             boolean wasDeclined = shouldShowRationale(activity, ungrantedPermissions);
             // A rationale case means the user declined before, so asking again is allowed.
             if(wasDeclined){//declined before
-                askPermissions(ungrantedPermissions, 1411);
+                requestPermissionList(ungrantedPermissions, 1411);
             }else{
                 // The first request stores this flag. Later, with no rationale indicated, only a
                 // message is shown and no new request is made.
@@ -182,7 +182,7 @@ public class SignUpStep4Activity extends AppUtilityActivity {
                             .create()
                             .show();
                 }else{
-                    askPermissions(ungrantedPermissions, 1411);
+                    requestPermissionList(ungrantedPermissions, 1411);
                     MwPreferenceUtil.saveBoolean(activity,
                             "previously_requested_video_capture_permission", true);
                 }

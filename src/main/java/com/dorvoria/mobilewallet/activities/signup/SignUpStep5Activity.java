@@ -364,7 +364,7 @@ public class SignUpStep5Activity extends AppUtilityActivity {
         if (requestCode == REQUEST_CODE_FRONT_IMAGE) {
             // The document gets a fixed name, while the real file name goes to preferences.
             // SignUpSuccessActivity reads that name back to delete the file.
-            idStore.setFront(new IdDocument(
+            idStore.setFrontDocument(new IdDocument(
                     "idfront",
                     "idfront.jpg",
                     filePath
@@ -375,7 +375,7 @@ public class SignUpStep5Activity extends AppUtilityActivity {
             MwPreferenceUtil.saveString(activity, "aub_card_step_5_id_front_filename", fileName);
 
         } else if (requestCode == REQUEST_CODE_BACK_IMAGE) {
-            idStore.setBack(new IdDocument(
+            idStore.setBackDocument(new IdDocument(
                     "idback",
                     "idback.jpg",
                     filePath
@@ -386,7 +386,7 @@ public class SignUpStep5Activity extends AppUtilityActivity {
             MwPreferenceUtil.saveString(activity, "aub_card_step_5_id_back_filename", fileName);
 
         } else if (requestCode == REQUEST_CODE_PASSPORT_IMAGE) {
-            idStore.setSupporting(new IdDocument(
+            idStore.setSupportingDocument(new IdDocument(
                     "idsupp",
                     "idsupp.jpg",
                     filePath
@@ -470,7 +470,7 @@ public class SignUpStep5Activity extends AppUtilityActivity {
         return activity.validateFields();
     }
     public static void leaveSignUp(SignUpStep5Activity activity, Activity activity1) {
-        activity.exitSignUp(activity1);
+        activity.showExitDialog(activity1);
     }
 
     public static AlertDialog getTypeDialog(SignUpStep5Activity activity) {
@@ -632,7 +632,7 @@ public class SignUpStep5Activity extends AppUtilityActivity {
             isValid = false;
         }
 
-        if (this.idStore.getFront() == null) {
+        if (this.idStore.getFrontDocument() == null) {
             if (isValid) {
                 this.idTitleLabel.requestFocus();
                 new AlertDialog.Builder(activity)
@@ -645,7 +645,7 @@ public class SignUpStep5Activity extends AppUtilityActivity {
             isValid = false;
         }
 
-        if (this.idStore.getBack() == null) {
+        if (this.idStore.getBackDocument() == null) {
             if (isValid) {
                 this.passportLabel.requestFocus();
                 new AlertDialog.Builder(activity)
@@ -656,7 +656,7 @@ public class SignUpStep5Activity extends AppUtilityActivity {
             }
             isValid = false;
         }
-        if (this.visaSelected && this.idStore.getSupporting() == null) {
+        if (this.visaSelected && this.idStore.getSupportingDocument() == null) {
             if (isValid) {
                 this.noteLabel.requestFocus();
                 new AlertDialog.Builder(activity)

@@ -555,7 +555,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
      * number this call returns.
      */
     private void submitRegistration() {
-        if (isClosing()) return;
+        if (isFinishing()) return;
 
         Retrofit webService = NetworkClients.createAuthClient(activity);
         // Returns before the progress dialog is shown, so a missing client leaves no spinner
@@ -597,7 +597,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                             //Get ref no from response
                             mRefNo = body.getRefNo();
                             DebugLog.logKeyValue("mRefNo", mRefNo);
-                            if (!isClosing()) {
+                            if (!isFinishing()) {
                                 // Two upload paths follow. With no PhilSys PCN the chain is ID
                                 // front, ID back, the supporting ID (alien employment only),
                                 // signature, then video. With a PCN only the selfie is uploaded.
@@ -650,7 +650,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
      * success moves on to the video.
      */
     private void uploadSignature() {
-        if (isClosing()) return;
+        if (isFinishing()) return;
 
         Retrofit webService = NetworkClients.createLongAuthClient(activity);
         // Unlike the other upload steps, a missing client here shows the retry dialog instead of
@@ -691,7 +691,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                         body.print();
 
                         if (body.getCode() == 0) {
-                            if (!isClosing()) {
+                            if (!isFinishing()) {
                                 uploadVideo();
                             }
                         } else {
@@ -711,7 +711,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                         DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositive() {
-                                if (!isClosing()) {
+                                if (!isFinishing()) {
                                     uploadSignature();
                                 }
                             }
@@ -743,7 +743,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
      * the reference number.
      */
     private void uploadVideo() {
-        if (isClosing()) return;
+        if (isFinishing()) return;
 
         Retrofit webService = NetworkClients.createLongAuthClient(activity);
         if (webService == null) {
@@ -837,7 +837,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
      * straight to the signature.
      */
     private void uploadIdBack() {
-        if (isClosing()) return;
+        if (isFinishing()) return;
 
         Retrofit webService = NetworkClients.createLongAuthClient(activity);
         if (webService == null) {
@@ -884,10 +884,10 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                         if (body.getCode() == 0) {
                             // Alien employment needs a supporting ID before the signature
                             if(isAlienEmployment()){
-                                if (!isClosing()) {
+                                if (!isFinishing()) {
                                     uploadIdSupport();
                                 }
-                            }else if (!isClosing()) {
+                            }else if (!isFinishing()) {
                                 uploadSignature();
                             }
                         } else {
@@ -909,7 +909,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                         DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositive() {
-                                if (!isClosing()) {
+                                if (!isFinishing()) {
                                     uploadIdBack();
                                 }
                             }
@@ -940,7 +940,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
      * First document step on the path without a PhilSys PCN.
      */
     private void uploadIdFront() {
-        if (isClosing()) return;
+        if (isFinishing()) return;
 
         Retrofit webService = NetworkClients.createLongAuthClient(activity);
         if (webService == null) {
@@ -979,7 +979,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                         body.print();
                         if (body.getCode() == 0) {
                             //Error message is none directly proceed to upload Id back
-                            if (!isClosing()) {
+                            if (!isFinishing()) {
                                 uploadIdBack();
                             }
                         } else {
@@ -1000,7 +1000,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                         DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositive() {
-                                if (!isClosing()) {
+                                if (!isFinishing()) {
                                     uploadIdFront();
                                 }
                             }
@@ -1030,7 +1030,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
      * Reached only when the alien employment flag is set. A success continues to the signature.
      */
     private void uploadIdSupport() {
-        if (isClosing()) return;
+        if (isFinishing()) return;
 
         Retrofit webService = NetworkClients.createLongAuthClient(activity);
         if (webService == null) {
@@ -1074,7 +1074,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                         body.print();
 
                         if (body.getCode() == 0) {
-                            if (!isClosing()) {
+                            if (!isFinishing()) {
                                 uploadSignature();
                             }
                         } else {
@@ -1097,7 +1097,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                         DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositive() {
-                                if (!isClosing()) {
+                                if (!isFinishing()) {
                                     uploadIdSupport();
                                 }
                             }
@@ -1129,7 +1129,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
      * The only document step on the PhilSys PCN path. A success opens SuccessActivity directly.
      */
     private void uploadSelfie() {
-        if (isClosing()) return;
+        if (isFinishing()) return;
 
         Retrofit webService = NetworkClients.createLongAuthClient(activity);
         if (webService == null) {
@@ -1202,7 +1202,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                         DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositive() {
-                                if (!isClosing()) {
+                                if (!isFinishing()) {
                                     uploadSelfie();
                                 }
                             }

@@ -323,7 +323,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                     } else {
                         AnalyticsEvents.logValidateSmsOtpError(currentActivity, activity.getString(AppResourceIds.networkErrorMessage), response.code() + " " + response.message(), "network");
                     }
-                    handleErrorResponse(response.code(), activity);
+                    handleErrorCode(response.code(), activity);
                 }
             }
 
@@ -386,7 +386,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                     } else {
                         AnalyticsEvents.logValidateEmailOtpError(currentActivity, activity.getString(AppResourceIds.networkErrorMessage), response.code() + " " + response.message(), "network");
                     }
-                    handleErrorResponse(response.code(), activity);
+                    handleErrorCode(response.code(), activity);
                 }
             }
 
@@ -599,7 +599,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                     if (response.code() == AppConstants.statusUnauthorized) {
                         startSafetyCheck(activity);
                     } else {
-                        handleErrorResponse(response.code(), activity);
+                        handleErrorCode(response.code(), activity);
                     }
                 }
             }
@@ -692,7 +692,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                     if (response.code() == AppConstants.statusUnauthorized) {
                         startSafetyCheck(activity);
                     } else {
-                        handleErrorResponse(response.code(), activity);
+                        handleErrorCode(response.code(), activity);
                     }
                 }
             }
@@ -760,7 +760,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                         DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.noResponseMessage));
                     }
                 } else {
-                    handleErrorResponse(response.code(), activity);
+                    handleErrorCode(response.code(), activity);
                 }
             }
 
@@ -820,7 +820,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                         DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.noResponseMessage));
                     }
                 } else {
-                    handleErrorResponse(response.code(), activity);
+                    handleErrorCode(response.code(), activity);
                 }
             }
 
