@@ -447,7 +447,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
 
                         progressDialog.dismiss();
 
-                        AnalyticsEvents.logLoginError(analytics, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
+                        AnalyticsEvents.logLoginError(activity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
 
                         // TLS handshake and peer-verification failures go to the shared
                         // request-error handler. Any other failure shows the generic app-version
@@ -528,7 +528,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
                             // Log Login error
                             if(isServerError(response.code())){
 
-                                AnalyticsEvents.logLoginError(analytics,
+                                AnalyticsEvents.logLoginError(activity,
                                         activity.getString(StringIds.activity_login_axis_error_500_msg)
                                                 + " "
                                                 + activity.getString(StringIds.activity_login_axis_error_msg),
@@ -536,7 +536,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
 
                             }else{
 
-                                AnalyticsEvents.logLoginError(analytics,
+                                AnalyticsEvents.logLoginError(activity,
                                         activity.getString(StringIds.activity_login_connectivity_error_msg),
                                           response.code()+ " " +response.message(),"network");
 

@@ -153,7 +153,7 @@ public class SignUpStep1Activity extends AppUtilityActivity {
 
 		textInputLayout.setVisibility(View.GONE);
 
-		DrawerSessionState.selectedMenuPosition = -1;
+		DrawerSessionState.selectedMenuIndex = -1;
 
 	}
 

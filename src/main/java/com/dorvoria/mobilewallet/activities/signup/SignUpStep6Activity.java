@@ -1060,7 +1060,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         RequestBody refNo = RequestBody.create(plainText, mRefNo);
         RequestBody draw = RequestBody.create(plainText, "IDSupp");
 
-        Call<Response> call = api.uploadSupporting(userFile, refNo, draw);
+        Call<Response> call = api.uploadIdSupporting(userFile, refNo, draw);
         call.enqueue(new Callback<Response>() {
 
             @Override
