@@ -28,7 +28,7 @@ import app.res.DimenIds
 import app.invest.support.InvestRegistrationFragmentBase
 import app.util.AppConfig
 import app.util.DialogUtils
-import util.addSystemWindowInsetToPadding
+import app.util.InsetsUtils.addSystemWindowInsetToPadding
 import app.viewmodel.InvestViewModel
 
 class InvestRegistrationFragment : InvestRegistrationFragmentBase() {
@@ -49,8 +49,8 @@ class InvestRegistrationFragment : InvestRegistrationFragmentBase() {
 
     private fun setupViews() {
         binding.apply {
-            viewModel.title = getString(AppResourceIds.skipUpcoming)
-            viewModel.showDialog=true
+            viewModel.setTitle(getString(AppResourceIds.skipUpcoming))
+            viewModel.setShowDialog(true)
             // Click listeners fire after the checked state toggles, so isChecked is the new state
             // and terms open only when ticking.
             termsCheckBox.setOnClickListener {
