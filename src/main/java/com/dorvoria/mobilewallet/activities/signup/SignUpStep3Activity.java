@@ -939,7 +939,7 @@ public class SignUpStep3Activity extends AppUtilityActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         // Injection runs before super.onCreate.
         ActivityInjector.inject(this);
@@ -1108,7 +1108,7 @@ public class SignUpStep3Activity extends AppUtilityActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         AnalyticsEvents.logEventFor(currentActivity, this, "Sign Up Step 3 - Enter Personal Information");
     }
