@@ -59,4 +59,11 @@ public final class AttrIds {
   // P09
   public static int slide_in_left = com.dorvoria.mobilewallet.R.anim.slide_in_left;
   public static int slide_out_right = com.dorvoria.mobilewallet.R.anim.slide_out_right;
+
+  // P04 sign-up and account opening
+  public static int launchEnterAnim = com.dorvoria.mobilewallet.R.anim.launchEnterAnim;
+  public static int slideInEnter = com.dorvoria.mobilewallet.R.anim.slideInEnter;
+  public static int slideOutBack = com.dorvoria.mobilewallet.R.anim.slideOutBack;
+  public static int slideOutExit = com.dorvoria.mobilewallet.R.anim.slideOutExit;
+  public static int transitionOut = com.dorvoria.mobilewallet.R.anim.transitionOut;
 }

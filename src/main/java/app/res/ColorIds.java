@@ -376,4 +376,8 @@ public final class ColorIds {
   public static int card_detail_enabled = com.dorvoria.mobilewallet.R.color.card_detail_enabled;
   public static int card_status_active = com.dorvoria.mobilewallet.R.color.card_status_active;
   public static int card_status_default = com.dorvoria.mobilewallet.R.color.card_status_default;
+
+  // P04 sign-up and account opening
+  public static int cardHelpLayout = com.dorvoria.mobilewallet.R.layout.cardHelpLayout;
+  public static int pinHelpLayout = com.dorvoria.mobilewallet.R.layout.pinHelpLayout;
 }

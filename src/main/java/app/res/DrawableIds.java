@@ -217,6 +217,9 @@ public final class DrawableIds {
   public static int switchFrontIcon = com.dorvoria.mobilewallet.R.drawable.switch_front_icon;
   public static int tintIcon = com.dorvoria.mobilewallet.R.drawable.tint_icon;
   public static int uploadedBackground = com.dorvoria.mobilewallet.R.drawable.uploaded_background;
+
+  // P04 sign-up and account opening
+  public static int helpIcon = com.dorvoria.mobilewallet.R.drawable.helpIcon;
   // P11
   public static int disclosureUpIndicator = com.dorvoria.mobilewallet.R.drawable.disclosureUpIndicator;
   public static int upIndicator = com.dorvoria.mobilewallet.R.drawable.upIndicator;

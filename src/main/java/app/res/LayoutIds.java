@@ -162,4 +162,7 @@ public final class LayoutIds {
   public static int paymentFrequencies = com.dorvoria.mobilewallet.R.array.paymentFrequencies;
   public static int platinumAmounts = com.dorvoria.mobilewallet.R.array.platinumAmounts;
   public static int platinumLimits = com.dorvoria.mobilewallet.R.array.platinumLimits;
+
+  // P04 sign-up and account opening
+  public static int prefixOptions = com.dorvoria.mobilewallet.R.array.prefixOptions;
 }

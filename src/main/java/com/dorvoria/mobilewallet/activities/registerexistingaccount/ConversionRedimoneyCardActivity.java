@@ -154,9 +154,9 @@ public class ConversionRedimoneyCardActivity extends IdleLogoutActivity {
         }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.s(ResourceIds.fragmentContainer, fragment);
+        ft.replace(ResourceIds.fragmentContainer, fragment);
 
-        ft.j();
+        ft.commit();
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.res.DrawableIds;
 import app.res.StringIds;
 import app.res.StyleRes;
 import app.util.init.ActivityInjector;
-import drawable.DrawableHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -190,7 +190,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
         // This enter animation pairs with the exit animation in closeWithTransition.
         overridePendingTransition(AnimIds.slide_in, AnimIds.fade_in);
 
-        Drawable arrowIcon = DrawableHelper.wrap(activity.getResources().getDrawable(DrawableIds.backArrowIcon));
+        Drawable arrowIcon = DrawableCompat.wrap(activity.getResources().getDrawable(DrawableIds.backArrowIcon));
 
         toolbar.setNavigationIcon(arrowIcon);
         setSupportActionBar(toolbar);
@@ -447,7 +447,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
 
                         progressDialog.dismiss();
 
-                        AnalyticsEvents.logLoginError(analytics, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
+                        AnalyticsEvents.logLoginError(activity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
 
                         // TLS handshake and peer-verification failures go to the shared
                         // request-error handler. Any other failure shows the generic app-version
@@ -479,7 +479,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
                                     //Validate wsVersion
                                     String wsVersion = unmarshalled.getVersion_android();
 
-                                    if(isVersionSupported(wsVersion)){
+                                    if(checkAppVersion(wsVersion)){
 
                                         //Retrieve birthday value
                                         String birthDate = MwPreferenceUtil.getStringWithDefault(activity,
@@ -507,7 +507,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
                                         resultLauncher.launch(intent);
 
                                     }else{
-                                        showUnsupportedVersion(wsVersion);
+                                        showForcedUpdate(wsVersion);
                                     }
 
                                 }else{
@@ -526,9 +526,9 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
                         }else{
 
                             // Log Login error
-                            if(isServerErrorCode(response.code())){
+                            if(isServerError(response.code())){
 
-                                AnalyticsEvents.logLoginError(analytics,
+                                AnalyticsEvents.logLoginError(activity,
                                         activity.getString(StringIds.activity_login_axis_error_500_msg)
                                                 + " "
                                                 + activity.getString(StringIds.activity_login_axis_error_msg),
@@ -536,7 +536,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
 
                             }else{
 
-                                AnalyticsEvents.logLoginError(analytics,
+                                AnalyticsEvents.logLoginError(activity,
                                         activity.getString(StringIds.activity_login_connectivity_error_msg),
                                           response.code()+ " " +response.message(),"network");
 

@@ -22,7 +22,7 @@ import com.dorvoria.mobilewallet.activities.AccountVideoCaptureActivity;
 import com.dorvoria.mobilewallet.activities.AppUtilityActivity;
 import com.dorvoria.mobilewallet.activities.registerexistingaccount.ConversionRedimoneyCardActivity;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.config.AppConstants;
 import app.res.AppResourceIds;
 import app.res.AttrIds;
@@ -168,7 +168,7 @@ public class SignUpStep4Activity extends AppUtilityActivity {
             boolean wasDeclined = shouldShowRationale(activity, ungrantedPermissions);
             // A rationale case means the user declined before, so asking again is allowed.
             if(wasDeclined){//declined before
-                askPermissions(ungrantedPermissions, 1411);
+                requestPermissionList(ungrantedPermissions, 1411);
             }else{
                 // The first request stores this flag. Later, with no rationale indicated, only a
                 // message is shown and no new request is made.
@@ -182,7 +182,7 @@ public class SignUpStep4Activity extends AppUtilityActivity {
                             .create()
                             .show();
                 }else{
-                    askPermissions(ungrantedPermissions, 1411);
+                    requestPermissionList(ungrantedPermissions, 1411);
                     MwPreferenceUtil.saveBoolean(activity,
                             "previously_requested_video_capture_permission", true);
                 }
@@ -298,7 +298,7 @@ public class SignUpStep4Activity extends AppUtilityActivity {
         final AlertDialog dialog = builderSingle.create();
         DialogUtils.toggleDialog(dialog);
         // getWindow is read after create, once the dialog has a window.
-        dialog.getWindow().setBackgroundDrawable(ContextHelper.getDrawable(this, DrawableIds.dialogBackground));
+        dialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, DrawableIds.dialogBackground));
 
         dialogViewBinding.cancelButton.setOnClickListener(view -> dialog.dismiss());
         dialogViewBinding.confirmButton.setOnClickListener(view -> {
