@@ -1106,7 +1106,6 @@ public static  int resource_2131953898 = 2131953898;
 
   // P04 sign-up and account opening
   public static int approvedKycTitle = com.dorvoria.mobilewallet.R.string.approvedKycTitle;
-  public static int cancelLabel = com.dorvoria.mobilewallet.R.string.cancelLabel;
   public static int codeExpired = com.dorvoria.mobilewallet.R.string.codeExpired;
   public static int codeExpiresIn = com.dorvoria.mobilewallet.R.string.codeExpiresIn;
   public static int codeRequiredMessage = com.dorvoria.mobilewallet.R.string.codeRequiredMessage;
@@ -1129,7 +1128,6 @@ public static  int resource_2131953898 = 2131953898;
   public static int errorSystemDetailText = com.dorvoria.mobilewallet.R.string.errorSystemDetailText;
   public static int errorSystemText = com.dorvoria.mobilewallet.R.string.errorSystemText;
   public static int exitDialogAction = com.dorvoria.mobilewallet.R.string.exitDialogAction;
-  public static int exitDialogMessage = com.dorvoria.mobilewallet.R.string.exitDialogMessage;
   public static int explanationMessage = com.dorvoria.mobilewallet.R.string.explanationMessage;
   public static int invalidCardNumber = com.dorvoria.mobilewallet.R.string.invalidCardNumber;
   public static int missingReferenceMessage = com.dorvoria.mobilewallet.R.string.missingReferenceMessage;

@@ -116,7 +116,6 @@ public final class DimenIds {
   public static int countdownEnabledColor = com.dorvoria.mobilewallet.R.color.countdownEnabledColor;
   public static int disabledColor = com.dorvoria.mobilewallet.R.color.disabledColor;
   public static int labelEnabledColor = com.dorvoria.mobilewallet.R.color.labelEnabledColor;
-  public static int linkColor = com.dorvoria.mobilewallet.R.color.linkColor;
   public static int selectedTextColor = com.dorvoria.mobilewallet.R.color.selectedTextColor;
   public static int statusActiveColor = com.dorvoria.mobilewallet.R.color.statusActiveColor;
   public static int statusDefaultColor = com.dorvoria.mobilewallet.R.color.statusDefaultColor;
