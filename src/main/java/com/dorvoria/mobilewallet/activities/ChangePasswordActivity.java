@@ -370,7 +370,7 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         AnalyticsEvents.logEventFor(analytics, this, "Change Password");
     }
