@@ -131,7 +131,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         // The flow is chosen by comparing headerKey with the localized header strings, not with a
         // fixed key.
         if (activity.getString(AppResourceIds.mobileNumberHeader).equals(headerKey)) { //mobile number
-            String contactNumber = MwPreferenceUtil.getString2(activity, "unverified_mobile_number_ws_value", "");
+            String contactNumber = MwPreferenceUtil.getStringWithDefault(activity, "unverified_mobile_number_ws_value", "");
             boolean mustVerify = MwPreferenceUtil.getBoolean2(activity, "must_verify_mobile_number", false);
             // The prompt is shown only when a stored unverified value exists and the must-verify
             // flag is set. Otherwise the screen opens in the next-button mode with nothing to
@@ -146,7 +146,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
             }
         } else if (activity.getString(AppResourceIds.emailHeader).equals(headerKey)) { //email address
             iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(activity, DimenIds.iconTint));
-            String contactEmail = MwPreferenceUtil.getString2(activity, "unverified_email_ws_value", "");
+            String contactEmail = MwPreferenceUtil.getStringWithDefault(activity, "unverified_email_ws_value", "");
             boolean mustVerify = MwPreferenceUtil.getBoolean2(activity, "must_verify_email", false);
             if (Validator2.isNotEmpty(contactEmail) && mustVerify) {
                 this.contactValue = contactEmail;
@@ -266,7 +266,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
     }
 
     private void validateMobileNo() {
-        if (isNotCancelRequest()) {
+        if (isRequestBlocked()) {
             return;
         }
         Retrofit apiClient = NetworkClients.createAuthClient(activity);
@@ -280,7 +280,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         OtpVerificationApi apiInterface = apiClient.create(OtpVerificationApi.class);
         // The current reference number is copied to the mobile-specific key before the request
         // goes out, so it is stored whether or not validation succeeds.
-        String otpRefNo = MwPreferenceUtil.getString2(activity, "otp_reference_number", "");
+        String otpRefNo = MwPreferenceUtil.getStringWithDefault(activity, "otp_reference_number", "");
         MwPreferenceUtil.saveString(activity, "otp_mobile_no_reference_number", otpRefNo);
 
         final ValidateMobileNoRequest request = new ValidateMobileNoRequest(activity, contactValue, codeInput.getText().toString(), otpRefNo);
@@ -338,7 +338,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
     }
 
     private void validateEmail() {
-        if (isNotCancelRequest()) {
+        if (isRequestBlocked()) {
             return;
         }
         Retrofit apiClient = NetworkClients.createAuthClient(activity);
@@ -352,7 +352,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         OtpVerificationApi apiInterface = apiClient.create(OtpVerificationApi.class);
         // The current reference number is copied to the email-specific key before the request goes
         // out, so it is stored whatever the outcome.
-        String otpRefNo = MwPreferenceUtil.getString2(activity, "otp_reference_number", "");
+        String otpRefNo = MwPreferenceUtil.getStringWithDefault(activity, "otp_reference_number", "");
         MwPreferenceUtil.saveString(activity, "otp_email_reference_number", otpRefNo);
 
         Call<ValidateEmailResponse> call = apiInterface.validateEmailOtp(new ValidateEmailRequest(activity, contactValue, codeInput.getText().toString(), otpRefNo));
@@ -532,7 +532,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
     }
 
     private void sendEmailCode(boolean suppressToast) {
-        if (isNotCancelRequest()) {
+        if (isRequestBlocked()) {
             return;
         }
         Retrofit apiClient = NetworkClients.createAuthClient(activity);
@@ -620,7 +620,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
     }
 
     private void sendMobileCode(boolean suppressToast) {
-        if (isNotCancelRequest()) {
+        if (isRequestBlocked()) {
             return;
         }
         Retrofit apiClient = NetworkClients.createAuthClient(activity);
@@ -713,7 +713,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
     }
 
     private void resendEmailOtp(boolean suppressToast) {
-        if (isNotCancelRequest()) {
+        if (isRequestBlocked()) {
             return;
         }
         Retrofit apiClient = NetworkClients.createAuthClient(activity);
@@ -722,7 +722,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         }
         progressDialog.show();
         ResendOtpApi apiInterface = apiClient.create(ResendOtpApi.class);
-        String otpRefNo = MwPreferenceUtil.getString2(activity, "otp_reference_number", "");
+        String otpRefNo = MwPreferenceUtil.getStringWithDefault(activity, "otp_reference_number", "");
         Call<ResendEmailOTPResponse> call = apiInterface.resendEmailOtp(new ResendEmailOTPRequest(activity, contactValue, otpRefNo));
         call.enqueue(new Callback<ResendEmailOTPResponse>() {
             @Override
@@ -773,7 +773,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
     }
 
     private void resendSmsOtp(boolean suppressToast) {
-        if (isNotCancelRequest()) {
+        if (isRequestBlocked()) {
             return;
         }
         Retrofit apiClient = NetworkClients.createAuthClient(activity);
@@ -782,7 +782,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         }
         progressDialog.show();
         ResendOtpApi apiInterface = apiClient.create(ResendOtpApi.class);
-        String otpRefNo = MwPreferenceUtil.getString2(activity, "otp_reference_number", "");
+        String otpRefNo = MwPreferenceUtil.getStringWithDefault(activity, "otp_reference_number", "");
         Call<ResendSMSOTPResponse> call = apiInterface.resendSmsOtp(new ResendSMSOTPRequest(activity, contactValue, otpRefNo));
         call.enqueue(new Callback<ResendSMSOTPResponse>() {
             @Override
@@ -837,7 +837,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
      * sent again through the first-send path.
      */
     public void startSafetyCheck(final Activity activity) {
-        if (isNotCancelRequest()) {
+        if (isRequestBlocked()) {
             return;
         }
         AuthTokenManager.requestAuthToken(activity, new AuthTokenManager.SuccessCallback() {
