@@ -310,12 +310,12 @@ public class SignUpStep3Activity extends AppUtilityActivity {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
-        // The OK button only closes the dialog, and Confirm calls proceedToNext.
+        // The OK button only closes the dialog, and Confirm continues as the Next button does.
         builder.setMessage(Html.fromHtml(hostActivity.getString(R.string.message_confirm_birthday_name)));
         builder.setPositiveButton(android.R.string.ok, null);
         builder.setNegativeButton(hostActivity.getString(R.string.action_confirm), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                proceedToNext(hostActivity);
+                binding.button.performClick();
             }
         });
 

@@ -623,7 +623,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                     // Registration failures get no Try again dialog of their own. After the
                     // failure is logged as server or network, handleErrorCode decides what the
                     // user sees.
-                    if (isRetryableError(response.code())) {
+                    if (isServerError(response.code())) {
                         AnalyticsEvents.logRegisterError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.code() + " " + response.message(), "server");
 
                     } else {
@@ -704,7 +704,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                     }
                 } else {
 
-                    if (isRetryableError(response.code())) {
+                    if (isServerError(response.code())) {
                         AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.code() + " " + response.message(), "server");
                         // Retryable statuses get a Try again dialog that reruns only this step.
                         // Uploads that already succeeded are not repeated.
@@ -800,7 +800,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                     {
                         handleErrorCode(response.code(), activity);
                     }
-                    else if (isRetryableError(response.code())) {
+                    else if (isServerError(response.code())) {
                         AnalyticsEvents.logUploadVideoError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.code() + " " + response.message(), "server");
                         DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
@@ -904,7 +904,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                     {
                         handleErrorCode(response.code(), activity);
                     }
-                    else if (isRetryableError(response.code())) {
+                    else if (isServerError(response.code())) {
                         AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.code() + " " + response.message(), "server");
                         DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
@@ -995,7 +995,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                     {
                         handleErrorCode(response.code(), activity);
                     }
-                    else if (isRetryableError(response.code())) {
+                    else if (isServerError(response.code())) {
                         AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.code() + " " + response.message(), "server");
                         DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
@@ -1092,7 +1092,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                     {
                         handleErrorCode(response.code(), activity);
                     }
-                    else if (isRetryableError(response.code())) {
+                    else if (isServerError(response.code())) {
                         AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.code() + " " + response.message(), "server");
                         DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
@@ -1197,7 +1197,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                     {
                         handleErrorCode(response.code(), activity);
                     }
-                    else if (isRetryableError(response.code())) {
+                    else if (isServerError(response.code())) {
                         AnalyticsEvents.logUploadDocumentError(currentActivity, activity.getString(R.string.txt_registration_error_other_error) + " " + activity.getString(R.string.dialog_message_error_api_with_memcode), response.code() + " " + response.message(), "server");
                         DialogUtils.showCallbackDialog(activity, activity.getString(R.string.txt_registration_error_other_error), activity.getString(R.string.dialog_message_error_api_with_memcode, response.code() + ""), false, activity.getString(R.string.txt_try_again), new DialogUtils.DialogCallback() {
                             @Override
@@ -1606,11 +1606,11 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                 // with AppConstants.getAppId().
                 if(inapp)
                 {
-                    openLink(activity, url);
+                    showSimpleWebDialog(activity, url);
                 }
                 else
                 {
-                    openPrivacyLink(activity, AppConstants.getAppId());
+                    showSimpleWebDialog(activity, AppConstants.getAppId());
 
                 }
             }
