@@ -65,13 +65,13 @@ public class BeforeSignUpActivity extends AppUtilityActivity {
         setContentView(binding.getRoot());
 
         toolbar = binding.toolbar;
-        formLayout = binding.secondLayout;
-        progressLayout = binding.thirdLayout;
+        formLayout = binding.secondSection;
+        progressLayout = binding.contentLayout;
 
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
-        InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.button);
+        InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.actionButton);
 
-        binding.button.setOnClickListener(new View.OnClickListener() {
+        binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showFilipinoDialog();

@@ -218,14 +218,14 @@ public class SignUpStep4Activity extends AppUtilityActivity {
         titleText = binding.caption;
         contentLayout = binding.layoutOne;
         recordIcon = binding.imageTwo;
-        recordButton = binding.actionButton;
+        recordButton = binding.button;
 
         Button actionButton = recordButton;
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, actionButton);
 
         binding.imageOne.setOnClickListener(v2 -> onInfoClick(SignUpStep4Activity.this));
-        binding.actionButton.setOnClickListener(v2 -> {
+        binding.button.setOnClickListener(v2 -> {
             // Case-insensitive match of the button label against recordVerifyText. Any other
             // label, such as one set by updateRecordingState, goes straight to the conversion
             // card.
