@@ -190,7 +190,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         codeInput = binding.editor;
         actionButton = binding.actionButton;
 
-        InsetsUtils.setupStatusBarTop(this, binding.topContainer);
+        InsetsUtils.setupStatusBarTop(this, binding.appBar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.actionButton);
 
         binding.iconLeft.setOnClickListener(new View.OnClickListener() {
