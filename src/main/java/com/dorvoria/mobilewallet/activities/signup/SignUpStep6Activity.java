@@ -768,7 +768,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         File video = new File(MediaUtils.getFilesPath(this, "selfvideo.mp4"));
 
-        Call<Response> call = api.uploadVideo(RequestBody.create(plainText, latitude), RequestBody.create(plainText, longitude), RequestBody.create(plainText, refNo), RequestBody.create(plainText, appID), RequestBody.create(plainText, timestamp), RequestBody.create(mediaTypeVideo, video));
+        Call<Response> call = api.uploadSelfVideo(RequestBody.create(plainText, latitude), RequestBody.create(plainText, longitude), RequestBody.create(plainText, refNo), RequestBody.create(plainText, appID), RequestBody.create(plainText, timestamp), RequestBody.create(mediaTypeVideo, video));
         call.enqueue(new Callback<Response>() {
 
             @Override
