@@ -40,9 +40,9 @@ class MySssCardApplicationFormFragment : Fragment() {
 
             if (fragment.validateInputs()) {
 
-                var sssNumber: String = fragment.getBinding().editTextViewSssNumber.text.toString()
+                var sssNumber: String = fragment.getBinding().emailInput.text.toString()
                 fragment.getViewModel().setSssNumber(sssNumber.trim())
-                var transactionNumber: String = fragment.getBinding().editTextViewTransactionNumber.text.toString()
+                var transactionNumber: String = fragment.getBinding().passwordInput.text.toString()
 
                 fragment.getViewModel().setTransactionNumber(transactionNumber.trim())
 
@@ -79,7 +79,7 @@ class MySssCardApplicationFormFragment : Fragment() {
 
 
         var e1 = getBinding()
-        e1.editTextViewTransactionNumber.setOnTouchListener( object: View.OnTouchListener {
+        e1.passwordInput.setOnTouchListener( object: View.OnTouchListener {
             override fun onTouch(p0: View?, event: MotionEvent?): Boolean {
 
                 event?.let {
@@ -88,7 +88,7 @@ class MySssCardApplicationFormFragment : Fragment() {
                     // dialog.
                     if(it.action == MotionEvent.ACTION_UP) {
                         // A tap on the trailing drawable opens the info dialog
-                        if (it.rawX >= (e1.editTextViewTransactionNumber.right - e1.editTextViewTransactionNumber.compoundDrawables[2].bounds.width())) {
+                        if (it.rawX >= (e1.passwordInput.right - e1.passwordInput.compoundDrawables[2].bounds.width())) {
 
                             DialogUtils.showConfirmDialog(
                                 requireContext(),
@@ -152,8 +152,8 @@ class MySssCardApplicationFormFragment : Fragment() {
     fun clearErrors() {
 
         val e1 = getBinding()
-        e1.editTextViewSssNumber.error = null
-        e1.editTextViewTransactionNumber.error = null
+        e1.emailInput.error = null
+        e1.passwordInput.error = null
     }
 
 
@@ -197,9 +197,9 @@ class MySssCardApplicationFormFragment : Fragment() {
         // Errors are cleared first so a field that is now filled does not keep its old error.
         clearErrors()
 
-        val sssNumber: String = checkRequiredField(false, getBinding().editTextViewSssNumber)
+        val sssNumber: String = checkRequiredField(false, getBinding().emailInput)
         // Passing true when the first field failed keeps focus on the first field.
-        val transactionNumber: String = checkRequiredField(Validator2.isNotEmpty(sssNumber), getBinding().editTextViewTransactionNumber)
+        val transactionNumber: String = checkRequiredField(Validator2.isNotEmpty(sssNumber), getBinding().passwordInput)
 
         // The first field's error wins over the second one
         val errorMsg: String = if (Validator2.isNotEmpty(sssNumber)) sssNumber else transactionNumber
