@@ -19,14 +19,15 @@ public final class TestDevice {
   private static final String TEST_CERTIFICATE = "MIIB6zCCAVSgAwIBAgIJAPJklZRQVlJYMA0GCSqGSIb3DQEBCwUAMCUxIzAhBgNVBAMTGk1vYmlsZSBXYWxsZXQgdGVzdCBzaWduaW5nMCAXDTI2MTIxNjA4MDkxMVoYDzIxMjYxMTIyMDgwOTExWjAlMSMwIQYDVQQDExpNb2JpbGUgV2FsbGV0IHRlc3Qgc2lnbmluZzCBnzANBgkqhkiG9w0BAQEFAAOBjQAwgYkCgYEA3LxyzjBXAWGwOK9x1rw0pBlEv4KQcb/WtNs5EwvYDee8nfVPJakCDlCDo41sere6K6qSkgg0/5JLJgakdEjBIxcQ/0SSM14CBXyCBFAn3euDJ+G25OT4+BRri9M8bXORkZPwDT8wLD6VxesSdXd/JaPdCO3XnJ5n9zTMW3m3QZ8CAwEAAaMhMB8wHQYDVR0OBBYEFF+fzmOfLprPWmYke0I8VNrSUvHPMA0GCSqGSIb3DQEBCwUAA4GBACNhWx/PLtOP3txSxzb2qBTz+bDAQVByeJii0R4qaiuODZZbDf3ucsn2VCIqTwXrPBgmtt7n8pzivYQhIkdTn4F8G03P623Vr8RkQP5k5KvCbj2Hi8N+rVlW6Ej40V4wpz+HeZfh0bGl8Brq2oCzeYA2yLpWhSd6P95BixZkV7NN";
 
   public static void installSignedApp(Context context) throws PackageManager.NameNotFoundException {
-    PackageManager pm = context.getPackageManager();
-    PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
+    // the installed package itself (re-installing a copy would drop its activities and launcher)
+    PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
     info.signatures = new Signature[] {new Signature(Base64.getDecoder().decode(TEST_CERTIFICATE))};
-    shadowOf(pm).installPackage(info);
   }
 
   /** One server for the whole test run: the app reads the setting once. */
   public static synchronized void startBankServer() {
+    // the VM's name as on a phone, so that Retrofit hands its replies to the main thread
+    System.setProperty("java.vm.name", "Dalvik");
     if (System.getProperty("bank.server.url") == null) {
       System.setProperty("bank.server.url", BankServer.start(0).baseUrl());
     }

@@ -18,6 +18,10 @@ import org.robolectric.shadows.ShadowLooper;
 /** J81: pick a province, city and barangay, started as the sign-up address step starts the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressPickerActivityTest {
+    @org.junit.Before
+    public void installSignedApp() throws Exception {
+        com.dorvoria.mobilewallet.TestDevice.installSignedApp(org.robolectric.RuntimeEnvironment.getApplication());
+    }
 
     private static AddressPickerActivity open() throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

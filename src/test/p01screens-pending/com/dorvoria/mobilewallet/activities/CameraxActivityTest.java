@@ -35,6 +35,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraxActivityTest {
+    @org.junit.Before
+    public void installSignedApp() throws Exception {
+        com.dorvoria.mobilewallet.TestDevice.installSignedApp(org.robolectric.RuntimeEnvironment.getApplication());
+    }
 
     private static Intent documentCapture() {
         // The extras DocumentOrCameraUploadActivity puts before launching the camera.
@@ -79,7 +83,7 @@ public class CameraxActivityTest {
     public void refusedCameraPermissionCancels() {
         CameraxActivity camera = Robolectric.buildActivity(CameraxActivity.class, documentCapture()).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals(Manifest.permission.CAMERA, shadowOf(camera).getLastRequestedPermission().permissions[0]);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(camera).getLastRequestedPermission().requestedPermissions[0]);
         camera.onRequestPermissionsResult(shadowOf(camera).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         ShadowLooper.idleMainLooper();

@@ -27,6 +27,10 @@ import java.util.Arrays;
 /** J82: confirm a transfer; the device has no usable biometrics, so the password confirms it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmationActivityTest {
+    @org.junit.Before
+    public void installSignedApp() throws Exception {
+        com.dorvoria.mobilewallet.TestDevice.installSignedApp(org.robolectric.RuntimeEnvironment.getApplication());
+    }
 
     private static Intent transferConfirmation(ArrayList<String> names, ArrayList<String> values) {
         // The extras FundsTransferActivity puts before startActivityForResult(…, 3).

@@ -24,6 +24,10 @@ import java.util.List;
 /** J78: the walkthrough slides, started as the dashboard banners start them. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
+    @org.junit.Before
+    public void installSignedApp() throws Exception {
+        com.dorvoria.mobilewallet.TestDevice.installSignedApp(org.robolectric.RuntimeEnvironment.getApplication());
+    }
 
     private static Intent startedBy(List<AccountInfo> steps, boolean doneFlag) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

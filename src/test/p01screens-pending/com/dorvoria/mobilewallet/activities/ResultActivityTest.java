@@ -24,6 +24,10 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResultActivityTest {
+    @org.junit.Before
+    public void installSignedApp() throws Exception {
+        com.dorvoria.mobilewallet.TestDevice.installSignedApp(org.robolectric.RuntimeEnvironment.getApplication());
+    }
 
     private static Intent receipt(String title, boolean favorite) {
         return new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)

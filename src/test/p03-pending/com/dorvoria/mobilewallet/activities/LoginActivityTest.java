@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import com.dorvoria.mobilewallet.TestDevice;
 import com.dorvoria.mobilewallet.activities.registerdevice.FeelbioDeviceRegistrationActivity;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.bankserver.BankServer;
 
 /** J04 log in, J06 terms after login, J07 pending registration, J13 its entry (-151), J08 home. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +33,12 @@ public class LoginActivityTest {
 
   @BeforeClass
   public static void startBankServer() {
-    if (System.getProperty("bank.server.url") == null) {
-      System.setProperty("bank.server.url", BankServer.start(0).baseUrl());
-    }
+    TestDevice.startBankServer();
   }
 
   @Before
-  public void grantPhoneState() {
+  public void grantPhoneState() throws Exception {
+    TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
   }
 
@@ -112,6 +111,7 @@ public class LoginActivityTest {
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     assertTrue(dialogText().contains("Register this device"));
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
     Intent next = shadowOf(last).getNextStartedActivity();
     assertEquals(FeelbioDeviceRegistrationActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("carla.mendoza", next.getStringExtra("username_key"));
