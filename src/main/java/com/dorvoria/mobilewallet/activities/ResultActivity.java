@@ -415,7 +415,7 @@ public class ResultActivity extends PermissionActivity {
         ContentResolver resolver = getApplicationContext().getContentResolver();
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, imageFileName);
-        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
 
         Uri imageUri;
         boolean saved;

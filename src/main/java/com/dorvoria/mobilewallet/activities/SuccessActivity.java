@@ -345,7 +345,7 @@ public class SuccessActivity extends AppUtilityActivity {
 
         ContentValues imageDetails = new ContentValues();
         imageDetails.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-        imageDetails.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+        imageDetails.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         // MediaStore reads RELATIVE_PATH only on Android 10 (Q) and above. The older branch builds
         // the same DCIM path by hand.
         imageDetails.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/" + folder);

@@ -89,6 +89,7 @@ public class CameraxActivityTest {
         ShadowLooper.idleMainLooper();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
         assertTrue(camera.isFinishing());
     }

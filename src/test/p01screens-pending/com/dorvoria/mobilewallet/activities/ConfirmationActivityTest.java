@@ -84,6 +84,7 @@ public class ConfirmationActivityTest {
                 new ArrayList<>(Arrays.asList("PHP 1,500.00")))).setup().get();
         android.app.AlertDialog error = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         error.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(screen.isFinishing());
     }
 }
