@@ -100,7 +100,7 @@ class ValroTraRepository(
         val oldCountry = countryRepository.getSavedCountryCode()
         val newCountry = currentCountry.code
         val currentMessagingToken = messagingRepository.fetchToken()
-        val localMessagingToken = messagingRepository.localToken
+        val localMessagingToken = messagingRepository.getLocalToken()
 
         val status: CountryStatus = with(CountryTopics) {
             // Unsupported country: every country topic and the saved country are dropped.

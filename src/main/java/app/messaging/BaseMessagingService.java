@@ -1,14 +1,14 @@
 package app.messaging;
 
-import app.messaging.component.MessagingComponent;
-import app.messaging.component.MessagingComponentHolder;
-import app.messaging.component.MessagingComponentOwner;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.dorvoria.mobilewallet.services.MyFirebaseMessagingService;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-public abstract class BaseMessagingService extends FirebaseMessagingService implements MessagingComponentOwner {
-    public volatile MessagingComponent component;
+public abstract class BaseMessagingService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
+    public volatile ServiceComponentManager component;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -17,7 +17,7 @@ public abstract class BaseMessagingService extends FirebaseMessagingService impl
         return getComponent().generatedComponent();
     }
 
-    public final MessagingComponent getComponent() {
+    public final ServiceComponentManager getComponent() {
         // Double-checked locking. Volatile makes other threads see a fully built component once it
         // is non-null.
         if (component == null) {
@@ -30,15 +30,15 @@ public abstract class BaseMessagingService extends FirebaseMessagingService impl
         return component;
     }
 
-    public MessagingComponent createComponent() {
-        return new MessagingComponent(this);
+    public ServiceComponentManager createComponent() {
+        return new ServiceComponentManager(this);
     }
 
     public void injectMembers() {
         // Prevents a second injection if injectMembers is called again.
         if (!injected) {
             injected = true;
-            ((MessagingInjector) generatedComponent()).inject((MyFirebaseMessagingService) MessagingComponentHolder.unwrap(this));
+            ((MessagingInjector) generatedComponent()).inject((MyFirebaseMessagingService) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -62,7 +62,7 @@ public interface NotificationHelper {
     default Intent buildLaunchIntent(Context context) {
         // A missing preference falls back to 10001, which opens NotificationMainActivity. Only
         // values other than 10000, 10001 and 10002 go through LoginActivity.
-        int sourceActivity = (int) MwPreferenceUtil.getLong(context, "previous_activity", 10001L);
+        int sourceActivity = (int) MwPreferenceUtil.getLong2(context, "previous_activity", 10001L);
         DebugLog.logKeyValue("sourceActivity", String.valueOf(sourceActivity));
         Intent intent;
         if (sourceActivity == 10000) {
@@ -129,7 +129,8 @@ public interface NotificationHelper {
                 createdAt,
                 title,
                 message,
-                imageUrl
+                imageUrl,
+                false
         );
 
         // The copy is needed because the lambda can capture only an effectively final variable.
@@ -171,15 +172,15 @@ public interface NotificationHelper {
 
         NotificationCompat.Builder previewNotif =
                 new NotificationCompat.Builder(context, channelId)
-                        .t(R.drawable.ic_brand)
-                        .g(androidx.core.content.ContextCompat.getColor(context, R.color.brand_red))
-                        .z(notificationData.getTitle())
-                        .s(true)
-                        .j(notificationData.getMessage())
-                        .i(notificationData.getSubText())
-                        .h(pending)
-                        .r(0)
-                        .e(true);
+                        .setSmallIcon(R.drawable.ic_brand)
+                        .setColor(androidx.core.content.ContextCompat.getColor(context, R.color.brand_red))
+                        .setContentTitle(notificationData.getTitle())
+                        .setShowWhen(true)
+                        .setContentText(notificationData.getMessage())
+                        .setSubText(notificationData.getSubText())
+                        .setContentIntent(pending)
+                        .setPriority(0)
+                        .setAutoCancel(true);
 
 
         //Download Image and then post to system
@@ -190,16 +191,16 @@ public interface NotificationHelper {
 
             backgroundExecutor.execute(
                     () -> NotificationHelper.downloadNotificationImage(notificationData),
-                    new BackgroundExecutor.ResultCallback<Bitmap>() {
+                    new BackgroundExecutor.Callback2<Bitmap>() {
                         @Override
                         public void onResult(Bitmap result) {
                             previewNotif
-                                    .n(result)
-                                    .v(new NotificationCompat.BigPictureStyle()
-                                            .i(result)
-                                            .h(null));
+                                    .setLargeIcon(result)
+                                    .setStyle(new NotificationCompat.BigPictureStyle()
+                                            .bigPicture(result)
+                                            .bigLargeIcon((Bitmap) null));
                             NotificationManagerCompat.from(context)
-                                    .e(notificationData.getId(), previewNotif.b());
+                                    .notify(notificationData.getId(), previewNotif.build());
                         }
 
                         @Override
@@ -207,7 +208,7 @@ public interface NotificationHelper {
                     });
         } else {
             NotificationManagerCompat.from(context)
-                    .e(notificationData.getId(), previewNotif.b());
+                    .notify(notificationData.getId(), previewNotif.build());
         }
     }
 }

@@ -374,7 +374,7 @@ public class MyAccountFragment extends Fragment {
                     String msg = requireActivity().getString(AppResourceIds.accountRestricted);
                     DialogUtils.showErrorDialog(requireActivity(), msg);
                 } else {
-                    MarketingNotificationsActivity.launchScreen(requireActivity());
+                    MarketingNotificationsActivity.launch(requireActivity());
                 }
             }
         });

@@ -1158,4 +1158,13 @@ public static  int resource_2131953898 = 2131953898;
   public static int termsNotAcceptedAlert = com.dorvoria.mobilewallet.R.string.termsNotAcceptedAlert;
   public static int videoCaptureTitle = com.dorvoria.mobilewallet.R.string.videoCaptureTitle;
   public static int yes = com.dorvoria.mobilewallet.R.string.yes;
+  // P10b
+  public static int advisoriesTopic = com.dorvoria.mobilewallet.R.string.notification_channel_REMINDERS_AND_ANNOUNCEMENTS;
+  public static int contact_type_email = com.dorvoria.mobilewallet.R.string.contact_type_email;
+  public static int contact_type_mobile = com.dorvoria.mobilewallet.R.string.contact_type_mobile;
+  public static int devTopic = com.dorvoria.mobilewallet.R.string.notification_channel_DEBUG;
+  public static int invalid_response_message = com.dorvoria.mobilewallet.R.string.invalid_response_message;
+  public static int missing_otp_reference_message = com.dorvoria.mobilewallet.R.string.missing_otp_reference_message;
+  public static int promosTopic = com.dorvoria.mobilewallet.R.string.notification_channel_NEWS_AND_PROMOS;
+  public static int retry_label = com.dorvoria.mobilewallet.R.string.retry_label;
 }

@@ -122,7 +122,7 @@ class BiometricsSettingsActivity : IdleLogoutActivity() {
     }
 
     private fun observeViewModel(){
-        viewModel.getSaveCredentialsResult().observe(this){ state ->
+        viewModel.getResult().observe(this){ state ->
             onViewModelState(state)
         }
     }
@@ -249,7 +249,7 @@ class BiometricsSettingsActivity : IdleLogoutActivity() {
         // and the switch directly.
         bearerClient.create(CheckPasswordApi::class.java).checkPassword(body).enqueue( object: Callback<CheckPasswordResponse> {
 
-            override fun onResponse(call: Call<CheckPasswordResponse>, response: com.dorvoria.mobilewallet.network.models.Response<CheckPasswordResponse>) {
+            override fun onResponse(call: Call<CheckPasswordResponse>, response: retrofit2.Response<CheckPasswordResponse>) {
                 progressDialog.dismiss()
                 if (response.isSuccessful){
                     val checkPasswordResponse = response.body()
@@ -268,7 +268,7 @@ class BiometricsSettingsActivity : IdleLogoutActivity() {
                                 // take effect on the first creation.
                                 viewModel = ViewModelProvider(this@BiometricsSettingsActivity, factory).get(AccountViewModel::class.java)
                                 observeViewModel()
-                                viewModel.saveCredentials()
+                                viewModel.startBiometricAuth()
 
                             }
                             else -> {

@@ -36,7 +36,7 @@ import com.dorvoria.mobilewallet.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.dorvoria.mobilewallet.network.models.Response;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import app.util.AnalyticsEvents;
@@ -113,6 +113,11 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
         finish();
     }
 
+
+    /** The password saved (encrypted) for biometric login; empty when none is saved. */
+    private static String getSavedCredentials(Activity activity) {
+        return MwPreferenceUtil.getStringWithDefault(activity, "preferences_password_key", "");
+    }
     /**
      * An empty device id makes the tap do nothing, with no message shown.
      */

@@ -31,9 +31,9 @@ import app.util.NetworkClients
 import com.dorvoria.mobilewallet.network.models.PRIVAASRequest
 import com.dorvoria.mobilewallet.network.models.Response
 
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 
 /**
  * The sms/email/promos/dev "Initial" fields hold the value each switch was last set to, not the
@@ -227,7 +227,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
                 progressDialog.dismiss()
                 DebugLog.logMessage(body.toString())
                 if (response.isSuccessful()) {
-                    val responseBody = response.body
+                    val responseBody = response.body()
                     if (responseBody != null) {
                         // Success requires code == 0. A missing code counts as a failure and
                         // reverts the switches.
@@ -276,7 +276,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
                     }
                 } else {
                     resetSwitches()
-                    handleErrorCode(response.code, this@MarketingNotificationsActivity)
+                    handleErrorCode(response.code(), this@MarketingNotificationsActivity)
                 }
             }
         })

@@ -96,8 +96,8 @@ class NotificationSettingsActivity : AppUtilityActivity() {
         switchPromos = binding.thirdSwitch
         buttonSave = binding.button
 
-        InsetsUtils.applySystemInsets(this, binding.toolbar)
-        InsetsUtils.applySystemInsets(this, null, binding.button)
+        InsetsUtils.setupStatusBar(this, binding.toolbar)
+        InsetsUtils.setupStatusBar(this, null, binding.button)
 
         // Setting isChecked in code fires only the checked-change listeners, never these click
         // listeners. The per-switch bookkeeping therefore runs only on a user tap.
@@ -218,13 +218,13 @@ class NotificationSettingsActivity : AppUtilityActivity() {
         // Because the dialog is not cancelable, the user must answer YES or NO. NO reverts the
         // switches and stays on the screen.
         DialogUtils.showConfirmDialog(
-            activity = hostActivity,
-            title = null,
-            msg = message,
-            cancelable = false,
-            positiveStr = "YES",
-            negativeStr = "NO",
-            callback = object : DialogUtils.DialogCallback {
+            hostActivity,
+            null,
+            message,
+            false,
+            "YES",
+            "NO",
+            object : DialogUtils.DialogCallback {
                 override fun onNegative() {
                     resetSwitches()
                 }

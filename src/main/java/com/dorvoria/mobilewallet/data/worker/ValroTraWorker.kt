@@ -7,8 +7,8 @@ import androidx.work.WorkerParameters
 import app.messaging.NotificationHelper
 import app.notifications.data.NotificationsRepository
 import app.util.DebugLog
-import countrylocation.CountryLocationRepository
-import countrylocation.CountrySupportStatus
+import valrotra.ValroTraRepository as CountryLocationRepository
+import valrotra.CountryStatus as CountrySupportStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
@@ -46,8 +46,8 @@ class ValroTraWorker(
                         System.currentTimeMillis(),
                         "Alipay+",
                         "Accessible digital payment for everyone.",
-                        deepLinkRoute = null,
-                        notificationsRepository = notificationsRepository
+                        null,
+                        notificationsRepository
                     )
                 } else if (currentCountry.status == CountrySupportStatus.SUPPORTED_NEW_COUNTRY) {
                     // Both title and body take the country name from the same
@@ -60,15 +60,15 @@ class ValroTraWorker(
                         "Welcome to ${currentCountry.country.name}!",
                         "Scan to Pay now in ${currentCountry.country.name}" +
                             " available via Alipay+ merchants!\nSay Hello to Global In-Store QR Payments\n1. Visit any Alipay+ accredited merchant / store and look for the Alipay+ signage.\n2. Two Easy (2) ways on how to pay:\n(1) SCAN the QR Signage of the Alipay+ MERCHANT using the SCAN QR feature and CONFIRM the payment!\n(2) GENERATE your QR Code / Barcode from your PayPocket app, present the QR to the A+ merchant and CONFIRM the payment!",
-                        deepLinkRoute = null,
-                        notificationsRepository = notificationsRepository
+                        null,
+                        notificationsRepository
                     )
                 }
                 Result.success()
             } catch (e: Exception) {
                 // The error is only logged here; retrying rather than failing relies on the
                 // attempt cap above to end the cycle.
-                DebugLog.e("GeolocationWorkRequest Error in doWork: ${e.message}")
+                DebugLog.logMessage("GeolocationWorkRequest Error in doWork: ${e.message}")
                 Result.retry()
             }
         }
