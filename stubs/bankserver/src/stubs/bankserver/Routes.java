@@ -70,8 +70,8 @@ final class Routes {
             JsonObject reply = J.ok("Login successful.", "accessToken", access.token, "status", c.status,
                     "email", c.email, "mobileNo", c.mobile, "remarks", "", "refNo", c.refNo,
                     "tcFlag", c.tcFlag, "dpFlag", c.dpFlag, "maritalStatusFlag", "Y", "placeOfBirthFlag", "Y",
-                    "surveyFlag", "N", "scanToPayAbroadFlag", c.scanToPayAbroad, "pushNotificationFlag", "Y",
-                    "smsFlag", "N", "emailFlag", "N", "mpsFlag", "N", "referralCode", c.referralCode,
+                    "surveyFlag", "N", "scanToPayAbroadFlag", c.scanToPayAbroad, "pushNotificationFlag", RoutesP10b.flag(c, "pushNotificationFlag", "Y"),
+                    "smsFlag", RoutesP10b.flag(c, "smsFlag", "N"), "emailFlag", RoutesP10b.flag(c, "emailFlag", "N"), "mpsFlag", "N", "referralCode", c.referralCode,
                     "accountDetails", b.accountDetails(c), "basicAcctInfo", b.basicInfo(c));
             c.lastLogin = System.currentTimeMillis();
             return reply;
@@ -648,6 +648,7 @@ final class Routes {
         RoutesP07.register(s, b);
         RoutesP11.register(s, b);
         RoutesP09.register(s, b);
+        RoutesP10b.register(s, b);
     }
 
     // ---------- shared work ----------
