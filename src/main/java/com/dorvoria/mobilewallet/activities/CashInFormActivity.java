@@ -163,7 +163,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
     public final void submitCashIn() {
         // Both early returns happen before the progress dialog is shown, so nothing is left on
         // screen to dismiss.
-        if(isSessionExpired()) {
+        if(isDeviceCompromised()) {
             return;
         }
 
@@ -209,7 +209,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
                     }
 
                 } else {
-                    handleErrorResponse(response.errorBody(), activity);
+                    handleErrorCode(response.code(), activity);
                 }
             }
         });

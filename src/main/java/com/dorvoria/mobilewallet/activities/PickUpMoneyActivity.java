@@ -888,8 +888,8 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
 
         // The age warning is shown every time the screen is created.
         showAgeWarningDialog();
-        hideKeyboard(beneficiaryLastNameInput);
-        hideKeyboard(pickUpCenterInput);
+        KeyboardUtils.hideKeyboardFromView(this, beneficiaryLastNameInput);
+        KeyboardUtils.hideKeyboardFromView(this, pickUpCenterInput);
 
         beneficiaryLastNameInput.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -1136,7 +1136,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
 
     //region Networking methods
     private void fetchPickUpCenters() {
-        if (isRequestInProgress()) {
+        if (isDeviceCompromised()) {
             // ignore click, as there is already an ongoing network request
             return;
         }
@@ -1227,7 +1227,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
      * @param requiredAuth Required form of authentication
      */
     private void submitTransaction(String mPin, String requiredAuth) {
-        if (isRequestInProgress()) {
+        if (isDeviceCompromised()) {
             // ignore click, as there is already an ongoing network request
             return;
         }
@@ -1380,7 +1380,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         clearLastNameIconState();
         previousTransactionsAvailable = false;
 
-        if(isRequestInProgress()){
+        if(isDeviceCompromised()){
             //ignore the click, as there is already an ongoing network request
             return;
         }

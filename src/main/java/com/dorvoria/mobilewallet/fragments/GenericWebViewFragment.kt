@@ -76,10 +76,10 @@ class GenericWebViewFragment : Fragment() {
     private fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = WebViewBinding.inflate(inflater, container, false)
         requireBinding.run {
-            checkBox.setOnCheckedChangeListener { _, p1 ->
-                button.isEnabled = p1
+            acceptCheckBox.setOnCheckedChangeListener { _, p1 ->
+                continueButton.isEnabled = p1
             }
-            button.setOnClickListener {
+            continueButton.setOnClickListener {
                 viewModel.replaceCard = true
                 TODO("Go to Card Replacement Form")
             }
@@ -150,7 +150,7 @@ class GenericWebViewFragment : Fragment() {
                                                 retrievedSha256Pin
                                             )
 
-                                            secretStrings.headerMap.forEach { (_, values) ->
+                                            secretStrings.getHeaderMap().forEach { (_, values) ->
                                                 values.forEach { v ->
                                                     if (v.replace(
                                                             "sha256/",
@@ -244,7 +244,7 @@ class GenericWebViewFragment : Fragment() {
                     val baseURLString = matcher.group(1)
                     if (!Validator2.isNotEmpty(baseURLString)) {
                         DebugLog.logKeyValue("[GenericWebViewActivity] - baseURL got", baseURLString)
-                        secretStrings.headerMap.forEach { (key, _) ->
+                        secretStrings.getHeaderMap().forEach { (key, _) ->
                             if (baseURLString!!.startsWith(key)) {
                                 viewModel.baseUrlMatched = true
                             }

@@ -78,7 +78,7 @@ class GetReadyFragment : Fragment() {
     }
     private fun createContentView(inflater: LayoutInflater, container: ViewGroup?) : View {
         binding = ConstraintFormBinding.inflate(inflater, container, false)
-        getBinding().button.setOnClickListener {
+        getBinding().actionButton.setOnClickListener {
             showConfirmDialog()
         }
         return getBinding().root
@@ -299,8 +299,8 @@ class GetReadyFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().secondLayout.visibility = View.VISIBLE
-        getBinding().thirdLayout.visibility = View.GONE
+        getBinding().firstSection.visibility = View.VISIBLE
+        getBinding().secondSection.visibility = View.GONE
     }
 
 

@@ -53,6 +53,7 @@ class MySssCardApplicationFormFragment : Fragment() {
             }
         }
     }
+    @JvmName("getFormViewModel")
     private fun getViewModel(): GenericWebViewViewModel {
         return viewModel
     }
