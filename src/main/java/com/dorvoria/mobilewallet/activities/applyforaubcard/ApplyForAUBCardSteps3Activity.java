@@ -34,22 +34,23 @@ import com.google.android.material.textfield.TextInputLayout;
 import databinding.ActivityApplyForAubCardSteps3Binding;
 import databinding.DialogLandlineInfoBinding;
 import app.ui.TitledDatePickerDialog;
-import res.Anims;
-import res.Colors;
-import res.Drawables;
+import resources.Anims;
+import resources.Colors;
+import resources.Drawables;
 import res.StringArrays;
-import res.Strings;
-import res.Styles;
-import session.AppState;
-import setup.ActivityInitializer;
+import resources.Strings;
+import resources.Styles;
+import app.config.DrawerSessionState;
+import app.util.init.ActivityInjector;
 import app.util.DateUtils;
 import app.util.DialogUtils;
-import utils.DrawableUtils;
+import util.DrawableUtils;
 import app.util.InsetsUtils;
 import app.util.KeyboardUtils;
-import utils.PrefUtils;
-import utils.StringUtils;
-import utils.TextChecks;
+import app.util.MwPreferenceUtil;
+import util.StringUtils;
+import app.util.TextFormatter;
+import app.util.Validator2;
 import app.viewmodel.BranchViewModel;
 
 import java.util.ArrayList;
@@ -292,7 +293,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                 deliveryAddressInput};
         // The default equals the compared value, so character references are required when the
         // step-2 answer is missing as well as when it matches.
-        String questionAnswer = PrefUtils.getString(activity, "aub_card_step_2_question_1_ws", "5151035000");
+        String questionAnswer = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_2_question_1_ws", "5151035000");
         ArrayList<Integer> messages = new ArrayList<>(Arrays.asList(requiredMessages));
         ArrayList<EditText> fields = new ArrayList<>(Arrays.asList(requiredFields));
         Integer[] referenceMessages = {Strings.errorCharRef1LastName, Strings.errorCharRef1MiddleName,
@@ -528,79 +529,79 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             }
             String branchId;
             if (!StringUtils.isEmpty(branchInput.getText().toString())) {
-                // selectedBranchIndex indexes AppState.branches, which holds the placeholder at 0.
+                // selectedBranchIndex indexes DrawerSessionState.branches, which holds the placeholder at 0.
                 // It is set by the branch picker or taken from AppState in onCreate. The initial
                 // -1 is not a valid index, so a non-empty branch input must come with a pick.
-                branchId = AppState.branches.get(selectedBranchIndex).getBranchId();
+                branchId = DrawerSessionState.branches.get(selectedBranchIndex).getBranchId();
             } else {
                 branchId = null;
             }
             String accountNo = trimOrNull(accountNoInput.getText().toString());
             // Written only after validation passes; blank optional inputs go in as null.
-            PrefUtils.putString(activity, "aub_card_step_3_card_name_ws", cardName);
-            PrefUtils.putString(activity, "aub_card_step_3_civil_status_ws", civilStatus);
-            PrefUtils.putString(activity, "aub_card_step_3_place_of_birth_ws", placeOfBirth);
-            PrefUtils.putString(activity, "aub_card_step_3_s_s_s_g_s_i_s_no_ws", sssNo);
-            PrefUtils.putString(activity, "aub_card_step_3_t_i_n_no_ws", tinNo);
-            PrefUtils.putString(activity, "aub_card_step_3_landline_no_ws", landlineNo);
-            PrefUtils.putString(activity, "aub_card_step_3_landline_ac_ws", landlineAreaCode);
-            PrefUtils.putLong(activity, "aub_card_step_3_gross_monthly_income_ws", monthlyIncome);
-            PrefUtils.putLong(activity, "aub_card_step_3_gross_annual_income_ws", annualIncome);
-            PrefUtils.putString(activity, "aub_card_step_3_employment_type_ws", employmentTypeValue);
-            PrefUtils.putString(activity, "aub_card_step_3_employment_status_ws", employmentStatus);
-            PrefUtils.putString(activity, "aub_card_step_3_company_work_name_ws", companyName);
-            PrefUtils.putString(activity, "aub_card_step_3_department_ws", department);
-            PrefUtils.putString(activity, "aub_card_step_3_position_ws", position);
-            PrefUtils.putString(activity, "aub_card_step_3_rank_ws", rank);
-            PrefUtils.putString(activity, "aub_card_step_3_nature_work_ws", natureOfWork);
-            PrefUtils.putString(activity, "aub_card_step_3_date_hired_ws", dateHired);
-            PrefUtils.putString(activity, "aub_card_step_3_work_address_ws", workAddress);
-            PrefUtils.putString(activity, "aub_card_step_3_tel_co_ws", workTelCo);
-            PrefUtils.putString(activity, "aub_card_step_3_work_landline_no_ws", workLandlineNo);
-            PrefUtils.putString(activity, "aub_card_step_3_work_landline_local_ws", workLandlineLocal);
-            PrefUtils.putString(activity, "aub_card_step_3_work_phone_no_ac_ws", workAreaCode);
-            PrefUtils.putString(activity, "aub_card_step_3_preferred_card_delivery_address_ws", deliveryAddress);
-            PrefUtils.putString(activity, "aub_card_step_3_existing_card_yes_ws", existingCardFlag);
-            PrefUtils.putString(activity, "aub_card_step_3_issuing_bank_ws_1", issuingBank1);
-            PrefUtils.putString(activity, "aub_card_step_3_card_no_ws_1", cardNo1);
-            PrefUtils.putLong(activity, "aub_card_step_3_credit_limit_ws_1", creditLimit1);
-            PrefUtils.putString(activity, "aub_card_step_3_date_issued_ws_1", dateIssued1);
-            PrefUtils.putString(activity, "aub_card_step_3_issuing_bank_ws_2", issuingBank2);
-            PrefUtils.putString(activity, "aub_card_step_3_card_no_ws_2", cardNo2);
-            PrefUtils.putLong(activity, "aub_card_step_3_credit_limit_ws_2", creditLimit2);
-            PrefUtils.putString(activity, "aub_card_step_3_date_issued_ws_2", dateIssued2);
-            PrefUtils.putString(activity, "aub_card_step_3_issuing_bank_ws_3", issuingBank3);
-            PrefUtils.putString(activity, "aub_card_step_3_card_no_ws_3", cardNo3);
-            PrefUtils.putLong(activity, "aub_card_step_3_credit_limit_ws_3", creditLimit3);
-            PrefUtils.putString(activity, "aub_card_step_3_date_issued_ws_3", dateIssued3);
-            PrefUtils.putString(activity, "aub_card_step_3_father_last_name_ws", fatherLastName);
-            PrefUtils.putString(activity, "aub_card_step_3_father_first_name_ws", fatherFirstName);
-            PrefUtils.putString(activity, "aub_card_step_3_father_middle_name_ws", fatherMiddleName);
-            PrefUtils.putString(activity, "aub_card_step_3_home_ownership_ws", homeOwnership);
-            PrefUtils.putString(activity, "aub_card_step_3_landline_company_ws", landlineCompany);
-            PrefUtils.putString(activity, "aub_card_step_3_no_of_dependents_ws", dependents);
-            PrefUtils.putString(activity, "aub_card_step_3_breadwinner_yes_ws", breadwinnerFlag);
-            PrefUtils.putString(activity, "aub_card_step_3_char_ref1_last_name_ws", charRef1LastName);
-            PrefUtils.putString(activity, "aub_card_step_3_char_ref1_first_name_ws", charRef1FirstName);
-            PrefUtils.putString(activity, "aub_card_step_3_char_ref1_middle_name_ws", charRef1MiddleName);
-            PrefUtils.putString(activity, "aub_card_step_3_char_ref1_relationship_ws", charRef1Relationship);
-            PrefUtils.putString(activity, "aub_card_step_3_char_ref1_contact_no_ws", charRef1Contact);
-            PrefUtils.putString(activity, "aub_card_step_3_char_ref2_last_name_ws", charRef2LastName);
-            PrefUtils.putString(activity, "aub_card_step_3_char_ref2_first_name_ws", charRef2FirstName);
-            PrefUtils.putString(activity, "aub_card_step_3_char_ref2_middle_name_ws", charRef2MiddleName);
-            PrefUtils.putString(activity, "aub_card_step_3_char_ref2_relationship_ws", charRef2Relationship);
-            PrefUtils.putString(activity, "aub_card_step_3_char_ref2_contact_no_ws", charRef2Contact);
-            PrefUtils.putString(activity, "aub_card_step_3_source_fund_ws", sourceFund);
-            PrefUtils.putString(activity, "aub_card_step_3_source_fund_others_ws", otherSource);
-            PrefUtils.putString(activity, "aub_card_step_3_source_fund_country_ws", sourceCountry);
-            PrefUtils.putString(activity, "aub_card_step_3_a_u_b_client_yes_ws", aubClientFlag);
-            PrefUtils.putString(activity, "aub_card_step_3_aub_loan_ws", aubLoanFlag);
-            PrefUtils.putString(activity, "aub_card_step_3_aub_term_deposit_ws", aubTermDepositFlag);
-            PrefUtils.putString(activity, "aub_card_step_3_aub_credit_card_ws", aubCreditCardFlag);
-            PrefUtils.putString(activity, "aub_card_step_3_aub_investment_ws", aubInvestmentFlag);
-            PrefUtils.putString(activity, "aub_card_step_3_aub_deposit_acct_ws", depositAccountFlag);
-            PrefUtils.putString(activity, "aub_card_step_3_account_no_ws", accountNo);
-            PrefUtils.putString(activity, "aub_card_step_3_aub_branch_ws", branchId);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_card_name_ws", cardName);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_civil_status_ws", civilStatus);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_place_of_birth_ws", placeOfBirth);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_s_s_s_g_s_i_s_no_ws", sssNo);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_t_i_n_no_ws", tinNo);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_landline_no_ws", landlineNo);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_landline_ac_ws", landlineAreaCode);
+            MwPreferenceUtil.saveLong(activity, "aub_card_step_3_gross_monthly_income_ws", monthlyIncome);
+            MwPreferenceUtil.saveLong(activity, "aub_card_step_3_gross_annual_income_ws", annualIncome);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_employment_type_ws", employmentTypeValue);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_employment_status_ws", employmentStatus);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_company_work_name_ws", companyName);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_department_ws", department);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_position_ws", position);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_rank_ws", rank);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_nature_work_ws", natureOfWork);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_date_hired_ws", dateHired);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_ws", workAddress);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_tel_co_ws", workTelCo);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_landline_no_ws", workLandlineNo);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_landline_local_ws", workLandlineLocal);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_phone_no_ac_ws", workAreaCode);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_preferred_card_delivery_address_ws", deliveryAddress);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_existing_card_yes_ws", existingCardFlag);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_issuing_bank_ws_1", issuingBank1);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_card_no_ws_1", cardNo1);
+            MwPreferenceUtil.saveLong(activity, "aub_card_step_3_credit_limit_ws_1", creditLimit1);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_date_issued_ws_1", dateIssued1);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_issuing_bank_ws_2", issuingBank2);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_card_no_ws_2", cardNo2);
+            MwPreferenceUtil.saveLong(activity, "aub_card_step_3_credit_limit_ws_2", creditLimit2);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_date_issued_ws_2", dateIssued2);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_issuing_bank_ws_3", issuingBank3);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_card_no_ws_3", cardNo3);
+            MwPreferenceUtil.saveLong(activity, "aub_card_step_3_credit_limit_ws_3", creditLimit3);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_date_issued_ws_3", dateIssued3);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_father_last_name_ws", fatherLastName);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_father_first_name_ws", fatherFirstName);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_father_middle_name_ws", fatherMiddleName);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_home_ownership_ws", homeOwnership);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_landline_company_ws", landlineCompany);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_no_of_dependents_ws", dependents);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_breadwinner_yes_ws", breadwinnerFlag);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref1_last_name_ws", charRef1LastName);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref1_first_name_ws", charRef1FirstName);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref1_middle_name_ws", charRef1MiddleName);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref1_relationship_ws", charRef1Relationship);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref1_contact_no_ws", charRef1Contact);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref2_last_name_ws", charRef2LastName);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref2_first_name_ws", charRef2FirstName);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref2_middle_name_ws", charRef2MiddleName);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref2_relationship_ws", charRef2Relationship);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref2_contact_no_ws", charRef2Contact);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_source_fund_ws", sourceFund);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_source_fund_others_ws", otherSource);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_source_fund_country_ws", sourceCountry);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_a_u_b_client_yes_ws", aubClientFlag);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_aub_loan_ws", aubLoanFlag);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_aub_term_deposit_ws", aubTermDepositFlag);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_aub_credit_card_ws", aubCreditCardFlag);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_aub_investment_ws", aubInvestmentFlag);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_aub_deposit_acct_ws", depositAccountFlag);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_account_no_ws", accountNo);
+            MwPreferenceUtil.saveString(activity, "aub_card_step_3_aub_branch_ws", branchId);
         }
         return valid;
     }
@@ -999,60 +1000,60 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
      * and missing text to empty.
      */
     private void loadSavedValues() {
-        savedCardName = PrefUtils.getString(activity, "aub_card_step_3_card_name", "");
-        savedCivilStatus = PrefUtils.getString(activity, "aub_card_step_3_civil_status", "");
-        savedPlaceOfBirth = PrefUtils.getString(activity, "aub_card_step_3_place_of_birth", "");
-        savedSssNo = PrefUtils.getString(activity, "aub_card_step_3_s_s_s_g_s_i_s_no", "");
-        savedTinNo = PrefUtils.getString(activity, "aub_card_step_3_t_i_n_no", "");
-        savedLandlineNo = PrefUtils.getString(activity, "aub_card_step_3_landline_no", "");
-        savedGrossMonthlyIncome = PrefUtils.getString(activity, "aub_card_step_3_gross_monthly_income", "");
-        savedEmploymentType = PrefUtils.getString(activity, "aub_card_step_3_employment_type", "");
-        savedEmploymentStatus = PrefUtils.getString(activity, "aub_card_step_3_employment_status", "");
-        savedCompanyName = PrefUtils.getString(activity, "aub_card_step_3_company_work_name", "");
-        savedDepartment = PrefUtils.getString(activity, "aub_card_step_3_department", "");
-        savedPosition = PrefUtils.getString(activity, "aub_card_step_3_position", "");
-        savedRank = PrefUtils.getString(activity, "aub_card_step_3_rank", "");
-        savedNatureOfWork = PrefUtils.getString(activity, "aub_card_step_3_nature_work", "");
-        savedDateHired = PrefUtils.getString(activity, "aub_card_step_3_date_hired", "");
-        savedWorkAddress = PrefUtils.getString(activity, "aub_card_step_3_work_address", "");
-        savedWorkTelCo = PrefUtils.getString(activity, "aub_card_step_3_work_tel_co", "");
-        savedWorkLandlineNo = PrefUtils.getString(activity, "aub_card_step_3_work_landline_no", "");
-        savedWorkLandlineLocal = PrefUtils.getString(activity, "aub_card_step_3_work_landline_local", "");
-        savedDeliveryAddress = PrefUtils.getString(activity, "aub_card_step_3_preferred_card_delivery_address", "");
-        savedExistingCardYes = PrefUtils.getString(activity, "aub_card_step_3_existing_card_yes", "false");
-        savedIssuingBank1 = PrefUtils.getString(activity, "aub_card_step_3_issuing_bank_1", "");
-        savedCardNo1 = PrefUtils.getString(activity, "aub_card_step_3_card_no_1", "");
-        savedCreditLimit1 = PrefUtils.getString(activity, "aub_card_step_3_credit_limit_1", "");
-        savedDateIssued1 = PrefUtils.getString(activity, "aub_card_step_3_date_issued_1", "");
-        savedIssuingBank2 = PrefUtils.getString(activity, "aub_card_step_3_issuing_bank_2", "");
-        savedCardNo2 = PrefUtils.getString(activity, "aub_card_step_3_card_no_2", "");
-        savedCreditLimit2 = PrefUtils.getString(activity, "aub_card_step_3_credit_limit_2", "");
-        savedDateIssued2 = PrefUtils.getString(activity, "aub_card_step_3_date_issued_2", "");
-        savedIssuingBank3 = PrefUtils.getString(activity, "aub_card_step_3_issuing_bank_3", "");
-        savedCardNo3 = PrefUtils.getString(activity, "aub_card_step_3_card_no_3", "");
-        savedCreditLimit3 = PrefUtils.getString(activity, "aub_card_step_3_credit_limit_3", "");
-        savedDateIssued3 = PrefUtils.getString(activity, "aub_card_step_3_date_issued_3", "");
-        savedFatherLastName = PrefUtils.getString(activity, "aub_card_step_3_father_last_name", "");
-        savedFatherFirstName = PrefUtils.getString(activity, "aub_card_step_3_father_first_name", "");
-        savedFatherMiddleName = PrefUtils.getString(activity, "aub_card_step_3_father_middle_name", "");
-        savedHomeOwnership = PrefUtils.getString(activity, "aub_card_step_3_home_ownership", "");
-        savedLandlineCompany = PrefUtils.getString(activity, "aub_card_step_3_landline_company", "");
-        savedDependents = PrefUtils.getString(activity, "aub_card_step_3_no_of_dependents", "");
-        savedBreadwinnerYes = PrefUtils.getString(activity, "aub_card_step_3_breadwinner_yes", "false");
-        savedCharRef1LastName = PrefUtils.getString(activity, "aub_card_step_3_char_ref1_last_name", "");
-        savedCharRef1FirstName = PrefUtils.getString(activity, "aub_card_step_3_char_ref1_first_name", "");
-        savedCharRef1MiddleName = PrefUtils.getString(activity, "aub_card_step_3_char_ref1_middle_name", "");
-        savedCharRef1Relationship = PrefUtils.getString(activity, "aub_card_step_3_char_ref1_relationship", "");
-        savedCharRef1ContactNo = PrefUtils.getString(activity, "aub_card_step_3_char_ref1_contact_no", "");
-        savedCharRef2LastName = PrefUtils.getString(activity, "aub_card_step_3_char_ref2_last_name", "");
-        savedCharRef2FirstName = PrefUtils.getString(activity, "aub_card_step_3_char_ref2_first_name", "");
-        savedCharRef2MiddleName = PrefUtils.getString(activity, "aub_card_step_3_char_ref2_middle_name", "");
-        savedCharRef2Relationship = PrefUtils.getString(activity, "aub_card_step_3_char_ref2_relationship", "");
-        savedCharRef2ContactNo = PrefUtils.getString(activity, "aub_card_step_3_char_ref2_contact_no", "");
+        savedCardName = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_card_name", "");
+        savedCivilStatus = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_civil_status", "");
+        savedPlaceOfBirth = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_place_of_birth", "");
+        savedSssNo = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_s_s_s_g_s_i_s_no", "");
+        savedTinNo = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_t_i_n_no", "");
+        savedLandlineNo = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_landline_no", "");
+        savedGrossMonthlyIncome = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_gross_monthly_income", "");
+        savedEmploymentType = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_employment_type", "");
+        savedEmploymentStatus = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_employment_status", "");
+        savedCompanyName = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_company_work_name", "");
+        savedDepartment = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_department", "");
+        savedPosition = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_position", "");
+        savedRank = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_rank", "");
+        savedNatureOfWork = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_nature_work", "");
+        savedDateHired = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_date_hired", "");
+        savedWorkAddress = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_work_address", "");
+        savedWorkTelCo = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_work_tel_co", "");
+        savedWorkLandlineNo = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_work_landline_no", "");
+        savedWorkLandlineLocal = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_work_landline_local", "");
+        savedDeliveryAddress = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_preferred_card_delivery_address", "");
+        savedExistingCardYes = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_existing_card_yes", "false");
+        savedIssuingBank1 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_issuing_bank_1", "");
+        savedCardNo1 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_card_no_1", "");
+        savedCreditLimit1 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_credit_limit_1", "");
+        savedDateIssued1 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_date_issued_1", "");
+        savedIssuingBank2 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_issuing_bank_2", "");
+        savedCardNo2 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_card_no_2", "");
+        savedCreditLimit2 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_credit_limit_2", "");
+        savedDateIssued2 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_date_issued_2", "");
+        savedIssuingBank3 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_issuing_bank_3", "");
+        savedCardNo3 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_card_no_3", "");
+        savedCreditLimit3 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_credit_limit_3", "");
+        savedDateIssued3 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_date_issued_3", "");
+        savedFatherLastName = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_father_last_name", "");
+        savedFatherFirstName = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_father_first_name", "");
+        savedFatherMiddleName = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_father_middle_name", "");
+        savedHomeOwnership = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_home_ownership", "");
+        savedLandlineCompany = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_landline_company", "");
+        savedDependents = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_no_of_dependents", "");
+        savedBreadwinnerYes = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_breadwinner_yes", "false");
+        savedCharRef1LastName = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_char_ref1_last_name", "");
+        savedCharRef1FirstName = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_char_ref1_first_name", "");
+        savedCharRef1MiddleName = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_char_ref1_middle_name", "");
+        savedCharRef1Relationship = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_char_ref1_relationship", "");
+        savedCharRef1ContactNo = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_char_ref1_contact_no", "");
+        savedCharRef2LastName = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_char_ref2_last_name", "");
+        savedCharRef2FirstName = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_char_ref2_first_name", "");
+        savedCharRef2MiddleName = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_char_ref2_middle_name", "");
+        savedCharRef2Relationship = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_char_ref2_relationship", "");
+        savedCharRef2ContactNo = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_char_ref2_contact_no", "");
         // Must hold at least eight characters, one per fund checkbox in the order saveFieldValues
         // writes them. charAt throws on a shorter value.
-        String sourceFund = PrefUtils.getString(activity, "aub_card_step_3_source_fund", "00000000");
-        savedSameAsPresentAddress = PrefUtils.getString(activity, "aub_card_step_3_same_as_present_address", "false");
+        String sourceFund = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_source_fund", "00000000");
+        savedSameAsPresentAddress = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_same_as_present_address", "false");
         savedSalaryFund = String.valueOf(sourceFund.charAt(0));
         savedBusinessFund = String.valueOf(sourceFund.charAt(1));
         savedPensionFund = String.valueOf(sourceFund.charAt(2));
@@ -1061,16 +1062,16 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         savedInvestmentIncomeFund = String.valueOf(sourceFund.charAt(5));
         savedInheritanceFund = String.valueOf(sourceFund.charAt(6));
         savedOtherSourceFund = String.valueOf(sourceFund.charAt(7));
-        savedOtherSource = PrefUtils.getString(activity, "aub_card_step_3_source_fund_others", "");
-        savedSourceCountry = PrefUtils.getString(activity, "aub_card_step_3_source_fund_country", "");
-        savedAubClientYes = PrefUtils.getString(activity, "aub_card_step_3_a_u_b_client_yes", "false");
-        savedAubLoan = PrefUtils.getString(activity, "aub_card_step_3_aub_loan", "false");
-        savedAubTermDeposit = PrefUtils.getString(activity, "aub_card_step_3_aub_term_deposit", "false");
-        savedAubCreditCard = PrefUtils.getString(activity, "aub_card_step_3_aub_credit_card", "false");
-        savedAubInvestment = PrefUtils.getString(activity, "aub_card_step_3_aub_investment", "false");
-        savedAubDepositAccount = PrefUtils.getString(activity, "aub_card_step_3_aub_deposit_acct", "false");
-        savedBranch = PrefUtils.getString(activity, "aub_card_step_3_aub_branch", "");
-        savedAccountNo = PrefUtils.getString(activity, "aub_card_step_3_account_no", "");
+        savedOtherSource = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_source_fund_others", "");
+        savedSourceCountry = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_source_fund_country", "");
+        savedAubClientYes = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_a_u_b_client_yes", "false");
+        savedAubLoan = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_aub_loan", "false");
+        savedAubTermDeposit = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_aub_term_deposit", "false");
+        savedAubCreditCard = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_aub_credit_card", "false");
+        savedAubInvestment = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_aub_investment", "false");
+        savedAubDepositAccount = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_aub_deposit_acct", "false");
+        savedBranch = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_aub_branch", "");
+        savedAccountNo = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_account_no", "");
     }
 
     /**
@@ -1177,10 +1178,10 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         branchInput = views.branchInput;
         accountNoInput = views.accountNoInput;
         nextButton = views.nextButton;
-        setupPhoneInput(landlineInput);
-        setupPhoneInput(workLandlineInput);
+        tintEndDrawable(landlineInput);
+        tintEndDrawable(workLandlineInput);
         ActivityApplyForAubCardSteps3Binding insetsViews = binding;
-        InsetsUtils.applyInsets(this, insetsViews.contentContainer, insetsViews.nextButton);
+        InsetsUtils.setupStatusBarTopAndBottom(this, insetsViews.contentContainer, insetsViews.nextButton);
         civilStatusInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1213,76 +1214,76 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                     permanentAddressLayout.setVisibility(8);
                     if (!StringUtils.isEmpty(presentAddressInput.getText().toString())) {
                         permanentAddressInput.setText(presentAddressInput.getText().toString());
-                        String buildingNo = PrefUtils.getString(activity,
+                        String buildingNo = MwPreferenceUtil.getStringWithDefault(activity,
                                 "aub_card_step_3_present_address_building_no", null);
-                        String street = PrefUtils.getString(activity, "aub_card_step_3_present_address_street", null);
-                        String city = PrefUtils.getString(activity, "aub_card_step_3_present_address_city", null);
-                        String barangay = PrefUtils.getString(activity,
+                        String street = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_present_address_street", null);
+                        String city = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_present_address_city", null);
+                        String barangay = MwPreferenceUtil.getStringWithDefault(activity,
                                 "aub_card_step_3_present_address_barangay", null);
-                        String province = PrefUtils.getString(activity,
+                        String province = MwPreferenceUtil.getStringWithDefault(activity,
                                 "aub_card_step_3_present_address_province", null);
-                        String region = PrefUtils.getString(activity, "aub_card_step_3_present_address_region", null);
-                        String country = PrefUtils.getString(activity,
+                        String region = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_present_address_region", null);
+                        String country = MwPreferenceUtil.getStringWithDefault(activity,
                                 "aub_card_step_3_present_address_country", null);
-                        String zip = PrefUtils.getString(activity, "aub_card_step_3_present_address_zip", null);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_country", country);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_region", region);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_province", province);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_city", city);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_barangay", barangay);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_street", street);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_building_no", buildingNo);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_zip", zip);
-                        String buildingNoValue = PrefUtils.getString(activity,
+                        String zip = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_present_address_zip", null);
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_country", country);
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_region", region);
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_province", province);
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_city", city);
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_barangay", barangay);
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_street", street);
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_building_no", buildingNo);
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_zip", zip);
+                        String buildingNoValue = MwPreferenceUtil.getStringWithDefault(activity,
                                 "aub_card_step_3_present_address_building_no_ws", null);
-                        String streetValue = PrefUtils.getString(activity,
+                        String streetValue = MwPreferenceUtil.getStringWithDefault(activity,
                                 "aub_card_step_3_present_address_street_ws_value", null);
-                        String cityValue = PrefUtils.getString(activity,
+                        String cityValue = MwPreferenceUtil.getStringWithDefault(activity,
                                 "aub_card_step_3_present_address_city_ws_value", null);
-                        String barangayValue = PrefUtils.getString(activity,
+                        String barangayValue = MwPreferenceUtil.getStringWithDefault(activity,
                                 "aub_card_step_3_present_address_barangay_ws_value", null);
-                        String provinceValue = PrefUtils.getString(activity,
+                        String provinceValue = MwPreferenceUtil.getStringWithDefault(activity,
                                 "aub_card_step_3_present_address_province_ws_value", null);
-                        String regionValue = PrefUtils.getString(activity,
+                        String regionValue = MwPreferenceUtil.getStringWithDefault(activity,
                                 "aub_card_step_3_present_address_region_ws_value", null);
-                        String countryValue = PrefUtils.getString(activity,
+                        String countryValue = MwPreferenceUtil.getStringWithDefault(activity,
                                 "aub_card_step_3_present_address_country_ws_value", null);
-                        String zipValue = PrefUtils.getString(activity,
+                        String zipValue = MwPreferenceUtil.getStringWithDefault(activity,
                                 "aub_card_step_3_present_address_zip_ws_value", null);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_building_no_ws",
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_building_no_ws",
                                 buildingNoValue);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_street_ws_value",
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_street_ws_value",
                                 streetValue);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_city_ws_value", cityValue);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_barangay_ws_value",
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_city_ws_value", cityValue);
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_barangay_ws_value",
                                 barangayValue);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_province_ws_value",
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_province_ws_value",
                                 provinceValue);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_region_ws_value",
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_region_ws_value",
                                 regionValue);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_country_ws_value",
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_country_ws_value",
                                 countryValue);
-                        PrefUtils.putString(activity, "aub_card_step_3_permanent_address_zip_ws_value", zipValue);
+                        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_zip_ws_value", zipValue);
                     }
                 } else {
                     permanentAddressLayout.setVisibility(0);
                     Objects.requireNonNull(permanentAddressInput.getText()).clear();
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_country", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_region", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_province", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_city", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_barangay", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_street", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_building_no", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_zip", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_building_no_ws", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_street_ws_value", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_city_ws_value", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_barangay_ws_value", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_province_ws_value", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_region_ws_value", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_country_ws_value", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_permanent_address_zip_ws_value", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_country", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_region", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_province", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_city", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_barangay", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_street", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_building_no", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_zip", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_building_no_ws", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_street_ws_value", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_city_ws_value", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_barangay_ws_value", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_province_ws_value", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_region_ws_value", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_country_ws_value", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_zip_ws_value", null);
                 }
             }
         });
@@ -1367,18 +1368,18 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                             natureOfWorkInput, dateHiredInput, workAddressInput, workTelCoInput,
                             workLandlineLocalInput, workLandlineInput};
                     clearFields(new ArrayList<>(Arrays.asList(workFields)));
-                    PrefUtils.putString(activity, "aub_card_step_3_work_address_building_no", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_work_address_street", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_work_address_province", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_work_address_region", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_work_address_city", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_work_address_zip", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_work_address_building_no_ws", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_work_address_street_ws_value", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_work_address_province_ws_value", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_work_address_region_ws_value", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_work_address_city_ws_value", null);
-                    PrefUtils.putString(activity, "aub_card_step_3_work_address_zip_ws_value", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_building_no", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_street", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_province", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_region", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_city", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_zip", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_building_no_ws", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_street_ws_value", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_province_ws_value", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_region_ws_value", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_city_ws_value", null);
+                    MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_zip_ws_value", null);
                 }
             }
 
@@ -1554,7 +1555,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                         }
                         String plain = grossMonthlyIncomeInput.getText().toString().replaceAll(",", "");
                         if (!value.equals("")) {
-                            grossMonthlyIncomeInput.setText(StringUtils.formatWithCommas(plain));
+                            grossMonthlyIncomeInput.setText(TextFormatter.AmountTextWatcher.formatWithCommas(plain));
                             grossMonthlyIncomeInput.setSelection(grossMonthlyIncomeInput.getText().toString().length());
                         }
                     }
@@ -1684,7 +1685,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             public void onClick(View view) {
                 // The list counts as loaded only above one entry, because a loaded list always
                 // carries the placeholder at index 0.
-                if (AppState.branches.size() > 1) {
+                if (DrawerSessionState.branches.size() > 1) {
                     showBranchPicker();
                 } else {
                     loadBranches();
@@ -1743,14 +1744,14 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             public void onChanged(List<Branch> list) {
                 // An empty result changes nothing and shows no picker.
                 if (!list.isEmpty()) {
-                    AppState.branches = list;
+                    DrawerSessionState.branches = list;
                     branchNames.clear();
                     Branch placeholder = new Branch("-1", "--EXAMPLE BANK BRANCH--");
                     // Puts a placeholder with id "-1" at index 0 of the received list. This keeps
-                    // branchNames and AppState.branches index-aligned for the picker and for
+                    // branchNames and DrawerSessionState.branches index-aligned for the picker and for
                     // validateAndSave.
-                    AppState.branches.add(0, placeholder);
-                    for (Branch branch : AppState.branches) {
+                    DrawerSessionState.branches.add(0, placeholder);
+                    for (Branch branch : DrawerSessionState.branches) {
                         branchNames.add(branch.getBranchName());
                     }
                     showBranchPicker();
@@ -1847,74 +1848,74 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         savedAubDepositAccount = toFlag(aubDepositAccountCheckBox.isChecked());
         savedBranch = trimOrNull(branchInput.getText().toString());
         savedAccountNo = trimOrNull(accountNoInput.getText().toString());
-        PrefUtils.putString(activity, "aub_card_step_3_card_name", savedCardName);
-        PrefUtils.putString(activity, "aub_card_step_3_civil_status", savedCivilStatus);
-        PrefUtils.putString(activity, "aub_card_step_3_place_of_birth", savedPlaceOfBirth);
-        PrefUtils.putString(activity, "aub_card_step_3_s_s_s_g_s_i_s_no", savedSssNo);
-        PrefUtils.putString(activity, "aub_card_step_3_t_i_n_no", savedTinNo);
-        PrefUtils.putString(activity, "aub_card_step_3_landline_no", savedLandlineNo);
-        PrefUtils.putString(activity, "aub_card_step_3_gross_monthly_income", savedGrossMonthlyIncome);
-        PrefUtils.putString(activity, "aub_card_step_3_employment_type", savedEmploymentType);
-        PrefUtils.putString(activity, "aub_card_step_3_employment_status", savedEmploymentStatus);
-        PrefUtils.putString(activity, "aub_card_step_3_company_work_name", savedCompanyName);
-        PrefUtils.putString(activity, "aub_card_step_3_department", savedDepartment);
-        PrefUtils.putString(activity, "aub_card_step_3_position", savedPosition);
-        PrefUtils.putString(activity, "aub_card_step_3_rank", savedRank);
-        PrefUtils.putString(activity, "aub_card_step_3_nature_work", savedNatureOfWork);
-        PrefUtils.putString(activity, "aub_card_step_3_date_hired", savedDateHired);
-        PrefUtils.putString(activity, "aub_card_step_3_work_address", savedWorkAddress);
-        PrefUtils.putString(activity, "aub_card_step_3_work_tel_co", savedWorkTelCo);
-        PrefUtils.putString(activity, "aub_card_step_3_work_landline_no", savedWorkLandlineNo);
-        PrefUtils.putString(activity, "aub_card_step_3_work_landline_local", savedWorkLandlineLocal);
-        PrefUtils.putString(activity, "aub_card_step_3_preferred_card_delivery_address", savedDeliveryAddress);
-        PrefUtils.putString(activity, "aub_card_step_3_existing_card_yes", savedExistingCardYes);
-        PrefUtils.putString(activity, "aub_card_step_3_issuing_bank_1", savedIssuingBank1);
-        PrefUtils.putString(activity, "aub_card_step_3_card_no_1", savedCardNo1);
-        PrefUtils.putString(activity, "aub_card_step_3_credit_limit_1", savedCreditLimit1);
-        PrefUtils.putString(activity, "aub_card_step_3_date_issued_1", savedDateIssued1);
-        PrefUtils.putString(activity, "aub_card_step_3_issuing_bank_2", savedIssuingBank2);
-        PrefUtils.putString(activity, "aub_card_step_3_card_no_2", savedCardNo2);
-        PrefUtils.putString(activity, "aub_card_step_3_credit_limit_2", savedCreditLimit2);
-        PrefUtils.putString(activity, "aub_card_step_3_date_issued_2", savedDateIssued2);
-        PrefUtils.putString(activity, "aub_card_step_3_issuing_bank_3", savedIssuingBank3);
-        PrefUtils.putString(activity, "aub_card_step_3_card_no_3", savedCardNo3);
-        PrefUtils.putString(activity, "aub_card_step_3_credit_limit_3", savedCreditLimit3);
-        PrefUtils.putString(activity, "aub_card_step_3_date_issued_3", savedDateIssued3);
-        PrefUtils.putString(activity, "aub_card_step_3_father_last_name", savedFatherLastName);
-        PrefUtils.putString(activity, "aub_card_step_3_father_first_name", savedFatherFirstName);
-        PrefUtils.putString(activity, "aub_card_step_3_father_middle_name", savedFatherMiddleName);
-        PrefUtils.putString(activity, "aub_card_step_3_home_ownership", savedHomeOwnership);
-        PrefUtils.putString(activity, "aub_card_step_3_present_address", savedPresentAddress);
-        PrefUtils.putString(activity, "aub_card_step_3_permanent_address", savedPermanentAddress);
-        PrefUtils.putString(activity, "aub_card_step_3_landline_company", savedLandlineCompany);
-        PrefUtils.putString(activity, "aub_card_step_3_no_of_dependents", savedDependents);
-        PrefUtils.putString(activity, "aub_card_step_3_breadwinner_yes", savedBreadwinnerYes);
-        PrefUtils.putString(activity, "aub_card_step_3_char_ref1_last_name", savedCharRef1LastName);
-        PrefUtils.putString(activity, "aub_card_step_3_char_ref1_first_name", savedCharRef1FirstName);
-        PrefUtils.putString(activity, "aub_card_step_3_char_ref1_middle_name", savedCharRef1MiddleName);
-        PrefUtils.putString(activity, "aub_card_step_3_char_ref1_relationship", savedCharRef1Relationship);
-        PrefUtils.putString(activity, "aub_card_step_3_char_ref1_contact_no", savedCharRef1ContactNo);
-        PrefUtils.putString(activity, "aub_card_step_3_char_ref2_last_name", savedCharRef2LastName);
-        PrefUtils.putString(activity, "aub_card_step_3_char_ref2_first_name", savedCharRef2FirstName);
-        PrefUtils.putString(activity, "aub_card_step_3_char_ref2_middle_name", savedCharRef2MiddleName);
-        PrefUtils.putString(activity, "aub_card_step_3_char_ref2_relationship", savedCharRef2Relationship);
-        PrefUtils.putString(activity, "aub_card_step_3_char_ref2_contact_no", savedCharRef2ContactNo);
-        PrefUtils.putString(activity, "aub_card_step_3_same_as_present_address", savedSameAsPresentAddress);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_card_name", savedCardName);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_civil_status", savedCivilStatus);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_place_of_birth", savedPlaceOfBirth);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_s_s_s_g_s_i_s_no", savedSssNo);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_t_i_n_no", savedTinNo);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_landline_no", savedLandlineNo);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_gross_monthly_income", savedGrossMonthlyIncome);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_employment_type", savedEmploymentType);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_employment_status", savedEmploymentStatus);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_company_work_name", savedCompanyName);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_department", savedDepartment);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_position", savedPosition);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_rank", savedRank);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_nature_work", savedNatureOfWork);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_date_hired", savedDateHired);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address", savedWorkAddress);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_tel_co", savedWorkTelCo);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_landline_no", savedWorkLandlineNo);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_landline_local", savedWorkLandlineLocal);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_preferred_card_delivery_address", savedDeliveryAddress);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_existing_card_yes", savedExistingCardYes);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_issuing_bank_1", savedIssuingBank1);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_card_no_1", savedCardNo1);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_credit_limit_1", savedCreditLimit1);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_date_issued_1", savedDateIssued1);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_issuing_bank_2", savedIssuingBank2);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_card_no_2", savedCardNo2);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_credit_limit_2", savedCreditLimit2);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_date_issued_2", savedDateIssued2);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_issuing_bank_3", savedIssuingBank3);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_card_no_3", savedCardNo3);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_credit_limit_3", savedCreditLimit3);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_date_issued_3", savedDateIssued3);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_father_last_name", savedFatherLastName);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_father_first_name", savedFatherFirstName);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_father_middle_name", savedFatherMiddleName);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_home_ownership", savedHomeOwnership);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address", savedPresentAddress);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address", savedPermanentAddress);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_landline_company", savedLandlineCompany);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_no_of_dependents", savedDependents);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_breadwinner_yes", savedBreadwinnerYes);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref1_last_name", savedCharRef1LastName);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref1_first_name", savedCharRef1FirstName);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref1_middle_name", savedCharRef1MiddleName);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref1_relationship", savedCharRef1Relationship);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref1_contact_no", savedCharRef1ContactNo);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref2_last_name", savedCharRef2LastName);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref2_first_name", savedCharRef2FirstName);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref2_middle_name", savedCharRef2MiddleName);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref2_relationship", savedCharRef2Relationship);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_char_ref2_contact_no", savedCharRef2ContactNo);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_same_as_present_address", savedSameAsPresentAddress);
         // Same order as the eight charAt positions in loadSavedValues; changing one order requires
         // changing the other.
-        PrefUtils.putString(activity, "aub_card_step_3_source_fund", savedSalaryFund + savedBusinessFund
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_source_fund", savedSalaryFund + savedBusinessFund
                 + savedPensionFund + savedRemittanceFund + savedSavingsFund + savedInvestmentIncomeFund
                 + savedInheritanceFund + savedOtherSourceFund);
-        PrefUtils.putString(activity, "aub_card_step_3_source_fund_others", savedOtherSource);
-        PrefUtils.putString(activity, "aub_card_step_3_source_fund_country", savedSourceCountry);
-        PrefUtils.putString(activity, "aub_card_step_3_a_u_b_client_yes", savedAubClientYes);
-        PrefUtils.putString(activity, "aub_card_step_3_aub_loan", savedAubLoan);
-        PrefUtils.putString(activity, "aub_card_step_3_aub_term_deposit", savedAubTermDeposit);
-        PrefUtils.putString(activity, "aub_card_step_3_aub_credit_card", savedAubCreditCard);
-        PrefUtils.putString(activity, "aub_card_step_3_aub_investment", savedAubInvestment);
-        PrefUtils.putString(activity, "aub_card_step_3_aub_deposit_acct", savedAubDepositAccount);
-        PrefUtils.putString(activity, "aub_card_step_3_aub_branch", savedBranch);
-        PrefUtils.putString(activity, "aub_card_step_3_account_no", savedAccountNo);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_source_fund_others", savedOtherSource);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_source_fund_country", savedSourceCountry);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_a_u_b_client_yes", savedAubClientYes);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_aub_loan", savedAubLoan);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_aub_term_deposit", savedAubTermDeposit);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_aub_credit_card", savedAubCreditCard);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_aub_investment", savedAubInvestment);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_aub_deposit_acct", savedAubDepositAccount);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_aub_branch", savedBranch);
+        MwPreferenceUtil.saveString(activity, "aub_card_step_3_account_no", savedAccountNo);
     }
 
     /**
@@ -1932,7 +1933,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                 calendar.get(1), calendar.get(2), calendar.get(5));
         picker.getDatePicker().setCalendarViewShown(false);
         String title = activity.getString(Strings.titleDateIssued);
-        picker.setDialogTitle(field.equals(dateHiredInput) ? activity.getString(Strings.titleDateHired) : title);
+        picker.setTitleText(field.equals(dateHiredInput) ? activity.getString(Strings.titleDateHired) : title);
         if (picker.getWindow() != null) {
             // ColorDrawable(0) is a transparent window background.
             picker.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -1984,7 +1985,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
     }
 
     /**
-     * Items come from branchNames, so which indexes AppState.branches directly. The choice is
+     * Items come from branchNames, so which indexes DrawerSessionState.branches directly. The choice is
      * stored in AppState too, so a new instance of this screen picks it up in onCreate. Picking
      * the "-1" placeholder empties the input.
      */
@@ -2000,10 +2001,10 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                AppState.selectedBranchIndex = which;
+                DrawerSessionState.selectedBranchIndex = which;
                 selectedBranchIndex = which;
                 String selected = items[which];
-                if (AppState.branches.get(which).getBranchId().equals("-1")) {
+                if (DrawerSessionState.branches.get(which).getBranchId().equals("-1")) {
                     branchInput.getText().clear();
                 } else {
                     branchInput.setText(selected);
@@ -2078,16 +2079,16 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         // Moving focus here runs the focus-loss handlers of whichever input was active, such as
         // landline formatting.
         workAddressInput.requestFocus();
-        String country = PrefUtils.getString(activity, "aub_card_step_3_permanent_address_country", "");
-        String region = PrefUtils.getString(activity, "aub_card_step_3_permanent_address_region", "");
-        String province = PrefUtils.getString(activity, "aub_card_step_3_permanent_address_province", "");
-        String city = PrefUtils.getString(activity, "aub_card_step_3_permanent_address_city", "");
-        String barangay = PrefUtils.getString(activity, "aub_card_step_3_permanent_address_barangay", "");
-        String street = PrefUtils.getString(activity, "aub_card_step_3_permanent_address_street", "");
-        String buildingNo = PrefUtils.getString(activity, "aub_card_step_3_permanent_address_building_no", "");
-        String zip = PrefUtils.getString(activity, "aub_card_step_3_permanent_address_zip", "");
+        String country = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_permanent_address_country", "");
+        String region = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_permanent_address_region", "");
+        String province = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_permanent_address_province", "");
+        String city = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_permanent_address_city", "");
+        String barangay = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_permanent_address_barangay", "");
+        String street = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_permanent_address_street", "");
+        String buildingNo = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_permanent_address_building_no", "");
+        String zip = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_permanent_address_zip", "");
         Activity context = activity;
-        AddressPickerActivity.open(context, context.getString(Strings.headerPermanentAddress), country, region,
+        AddressPickerActivity.startForResultWithBuilding(context, context.getString(Strings.headerPermanentAddress), country, region,
                 province, city, barangay, street, buildingNo, zip, true, true);
     }
 
@@ -2095,16 +2096,16 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         KeyboardUtils.hideKeyboard(activity);
         // Same focus move as in openPermanentAddressPicker.
         workAddressInput.requestFocus();
-        String country = PrefUtils.getString(activity, "aub_card_step_3_present_address_country", "");
-        String region = PrefUtils.getString(activity, "aub_card_step_3_present_address_region", "");
-        String province = PrefUtils.getString(activity, "aub_card_step_3_present_address_province", "");
-        String city = PrefUtils.getString(activity, "aub_card_step_3_present_address_city", "");
-        String barangay = PrefUtils.getString(activity, "aub_card_step_3_present_address_barangay", "");
-        String street = PrefUtils.getString(activity, "aub_card_step_3_present_address_street", "");
-        String buildingNo = PrefUtils.getString(activity, "aub_card_step_3_present_address_building_no", "");
-        String zip = PrefUtils.getString(activity, "aub_card_step_3_present_address_zip", "");
+        String country = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_present_address_country", "");
+        String region = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_present_address_region", "");
+        String province = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_present_address_province", "");
+        String city = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_present_address_city", "");
+        String barangay = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_present_address_barangay", "");
+        String street = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_present_address_street", "");
+        String buildingNo = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_present_address_building_no", "");
+        String zip = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_present_address_zip", "");
         Activity context = activity;
-        AddressPickerActivity.open(context, context.getString(Strings.headerPresentAddress), country, region,
+        AddressPickerActivity.startForResultWithBuilding(context, context.getString(Strings.headerPresentAddress), country, region,
                 province, city, barangay, street, buildingNo, zip, true, true);
     }
 
@@ -2112,16 +2113,16 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         KeyboardUtils.hideKeyboard(activity);
         // Same focus move as in openPermanentAddressPicker.
         workAddressInput.requestFocus();
-        String country = PrefUtils.getString(activity, "aub_card_step_3_work_address_country", "");
-        String region = PrefUtils.getString(activity, "aub_card_step_3_work_address_region", "");
-        String province = PrefUtils.getString(activity, "aub_card_step_3_work_address_province", "");
-        String city = PrefUtils.getString(activity, "aub_card_step_3_work_address_city", "");
-        String barangay = PrefUtils.getString(activity, "aub_card_step_3_work_address_barangay", "");
-        String street = PrefUtils.getString(activity, "aub_card_step_3_work_address_street", "");
-        String buildingNo = PrefUtils.getString(activity, "aub_card_step_3_work_address_building_no", "");
-        String zip = PrefUtils.getString(activity, "aub_card_step_3_work_address_zip", "");
+        String country = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_work_address_country", "");
+        String region = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_work_address_region", "");
+        String province = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_work_address_province", "");
+        String city = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_work_address_city", "");
+        String barangay = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_work_address_barangay", "");
+        String street = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_work_address_street", "");
+        String buildingNo = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_work_address_building_no", "");
+        String zip = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_work_address_zip", "");
         Activity context = activity;
-        AddressPickerActivity.open(context, context.getString(Strings.headerWorkAddress), country, region,
+        AddressPickerActivity.startForResultWithBuilding(context, context.getString(Strings.headerWorkAddress), country, region,
                 province, city, barangay, street, buildingNo, zip, true, true);
     }
 
@@ -2145,7 +2146,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                         }
                         String plain = field.getText().toString().replaceAll(",", "");
                         if (!value.equals("")) {
-                            field.setText(StringUtils.formatWithCommas(plain));
+                            field.setText(TextFormatter.AmountTextWatcher.formatWithCommas(plain));
                             field.setSelection(field.getText().toString().length());
                         }
                     }
@@ -2207,101 +2208,101 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             // this order: building, street, barangay, city, zip, province. Country comes last with
             // no separator. Example: building "12", street "Main St", city "Metro", country "X"
             // gives "12, Main St, Metro, X".
-            if (TextChecks.hasValue(building)) {
+            if (Validator2.isNotEmpty(building)) {
                 address = building + ", ";
             } else {
                 address = "";
             }
-            if (TextChecks.hasValue(street)) {
+            if (Validator2.isNotEmpty(street)) {
                 address = address + street + ", ";
             }
-            if (TextChecks.hasValue(barangay)) {
+            if (Validator2.isNotEmpty(barangay)) {
                 address = address + barangay + ", ";
             }
-            if (TextChecks.hasValue(city)) {
+            if (Validator2.isNotEmpty(city)) {
                 address = address + city + ", ";
             }
-            if (TextChecks.hasValue(zip)) {
+            if (Validator2.isNotEmpty(zip)) {
                 address = address + zip + ", ";
             }
-            String fullAddress = (TextChecks.hasValue(province) ? address + province + ", " : address) + country;
+            String fullAddress = (Validator2.isNotEmpty(province) ? address + province + ", " : address) + country;
             // The work header is compared ignoring case; the other two must match exactly.
             if (activity.getString(Strings.headerWorkAddress).equalsIgnoreCase(header)) {
                 workAddressInput.setText(fullAddress);
                 // The street value is the street alone, or "street, barangay" when both exist. It
                 // stays empty when there is no street.
-                if (TextChecks.hasValue(street)) {
+                if (Validator2.isNotEmpty(street)) {
                     streetValue = "" + street;
-                    if (TextChecks.hasValue(barangay)) {
+                    if (Validator2.isNotEmpty(barangay)) {
                         streetValue = streetValue + ", " + barangay;
                     }
                 }
                 // Two key sets per address: the "_ws" keys take codes, and the plain keys take the
                 // names that reopen the picker.
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_building_no_ws", building);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_street_ws_value", streetValue);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_city_ws_value", cityCode);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_barangay_code", barangayCode);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_province_ws_value", provinceCode);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_region_ws_value", regionCode);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_country_ws_value", countryCode);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_zip_ws_value", zip);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_country", country);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_region", region);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_province", province);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_city", city);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_barangay", barangay);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_street", street);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_building_no", building);
-                PrefUtils.putString(activity, "aub_card_step_3_work_address_zip", zip);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_building_no_ws", building);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_street_ws_value", streetValue);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_city_ws_value", cityCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_barangay_code", barangayCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_province_ws_value", provinceCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_region_ws_value", regionCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_country_ws_value", countryCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_zip_ws_value", zip);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_country", country);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_region", region);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_province", province);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_city", city);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_barangay", barangay);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_street", street);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_building_no", building);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_work_address_zip", zip);
             } else if (activity.getString(Strings.headerPresentAddress).equals(header)) {
                 presentAddressInput.setText(fullAddress);
-                if (TextChecks.hasValue(street)) {
+                if (Validator2.isNotEmpty(street)) {
                     streetValue = "" + street;
-                    if (TextChecks.hasValue(barangay)) {
+                    if (Validator2.isNotEmpty(barangay)) {
                         streetValue = streetValue + ", " + barangay;
                     }
                 }
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_building_no_ws", building);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_street_ws_value", streetValue);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_city_ws_value", cityCode);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_barangay_ws_value", barangayCode);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_province_ws_value", provinceCode);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_region_ws_value", regionCode);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_country_ws_value", countryCode);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_zip_ws_value", zip);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_country", country);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_region", region);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_province", province);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_city", city);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_barangay", barangay);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_street", street);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_building_no", building);
-                PrefUtils.putString(activity, "aub_card_step_3_present_address_zip", zip);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_building_no_ws", building);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_street_ws_value", streetValue);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_city_ws_value", cityCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_barangay_ws_value", barangayCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_province_ws_value", provinceCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_region_ws_value", regionCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_country_ws_value", countryCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_zip_ws_value", zip);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_country", country);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_region", region);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_province", province);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_city", city);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_barangay", barangay);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_street", street);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_building_no", building);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_present_address_zip", zip);
             } else if (activity.getString(Strings.headerPermanentAddress).equals(header)) {
                 permanentAddressInput.setText(fullAddress);
-                if (TextChecks.hasValue(street)) {
+                if (Validator2.isNotEmpty(street)) {
                     streetValue = "" + street;
-                    if (TextChecks.hasValue(barangay)) {
+                    if (Validator2.isNotEmpty(barangay)) {
                         streetValue = streetValue + ", " + barangay;
                     }
                 }
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_building_no_ws", building);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_street_ws_value", streetValue);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_city_ws_value", cityCode);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_barangay_ws_value", barangayCode);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_province_ws_value", provinceCode);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_region_ws_value", regionCode);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_country_ws_value", countryCode);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_zip_ws_value", zip);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_country", country);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_region", region);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_province", province);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_city", city);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_barangay", barangay);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_street", street);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_building_no", building);
-                PrefUtils.putString(activity, "aub_card_step_3_permanent_address_zip", zip);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_building_no_ws", building);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_street_ws_value", streetValue);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_city_ws_value", cityCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_barangay_ws_value", barangayCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_province_ws_value", provinceCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_region_ws_value", regionCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_country_ws_value", countryCode);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_zip_ws_value", zip);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_country", country);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_region", region);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_province", province);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_city", city);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_barangay", barangay);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_street", street);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_building_no", building);
+                MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_zip", zip);
             }
         }
     }
@@ -2313,7 +2314,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        ActivityInitializer.init(this);
+        ActivityInjector.inject(this);
         super.onCreate(bundle);
         // Must be set before the saved values are loaded and restored. Those steps, and the
         // listeners fired by restoreFields, read and write preferences through it.
@@ -2329,11 +2330,11 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         progressDialog.setMessage(activity.getString(Strings.messageLoading));
         // Branches from an earlier visit: rebuilds the names and takes the stored selection so
         // validateAndSave can look up the id.
-        if (!AppState.branches.isEmpty()) {
-            for (Branch branch : AppState.branches) {
+        if (!DrawerSessionState.branches.isEmpty()) {
+            for (Branch branch : DrawerSessionState.branches) {
                 branchNames.add(branch.getBranchName());
             }
-            selectedBranchIndex = AppState.selectedBranchIndex;
+            selectedBranchIndex = DrawerSessionState.selectedBranchIndex;
         }
         Drawable drawable = DrawableUtils.getTintedDrawable(this, Drawables.icBack, Colors.navigationIconTint);
         toolbar.setNavigationIcon(drawable);
@@ -2344,7 +2345,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         }
         // Same test as in validateAndSave. When the answer differs, the section is hidden and its
         // inputs cleared.
-        if (PrefUtils.getString(activity, "aub_card_step_2_question_1_ws", "5151035000").equals("5151035000")) {
+        if (MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_2_question_1_ws", "5151035000").equals("5151035000")) {
             characterReferencesLayout.setVisibility(0);
         } else {
             hideCharacterReferences();
@@ -2360,7 +2361,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                 dateIssued1Calendar.set(1, year);
                 dateIssued1Calendar.set(2, month);
                 dateIssued1Calendar.set(5, day);
-                dateIssued1Input.setText(DateUtils.format(dateIssued1Calendar.getTime(), "MM/dd/yyyy"));
+                dateIssued1Input.setText(DateUtils.formatDate(dateIssued1Calendar.getTime(), "MM/dd/yyyy"));
             }
         };
         dateIssued2Listener = new DatePickerDialog.OnDateSetListener() {
@@ -2369,7 +2370,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                 dateIssued2Calendar.set(1, year);
                 dateIssued2Calendar.set(2, month);
                 dateIssued2Calendar.set(5, day);
-                dateIssued2Input.setText(DateUtils.format(dateIssued2Calendar.getTime(), "MM/dd/yyyy"));
+                dateIssued2Input.setText(DateUtils.formatDate(dateIssued2Calendar.getTime(), "MM/dd/yyyy"));
             }
         };
         dateIssued3Listener = new DatePickerDialog.OnDateSetListener() {
@@ -2378,7 +2379,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                 dateIssued3Calendar.set(1, year);
                 dateIssued3Calendar.set(2, month);
                 dateIssued3Calendar.set(5, day);
-                dateIssued3Input.setText(DateUtils.format(dateIssued3Calendar.getTime(), "MM/dd/yyyy"));
+                dateIssued3Input.setText(DateUtils.formatDate(dateIssued3Calendar.getTime(), "MM/dd/yyyy"));
             }
         };
         dateHiredListener = new DatePickerDialog.OnDateSetListener() {
@@ -2387,7 +2388,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                 dateHiredCalendar.set(1, year);
                 dateHiredCalendar.set(2, month);
                 dateHiredCalendar.set(5, day);
-                dateHiredInput.setText(DateUtils.format(dateHiredCalendar.getTime(), "MM/dd/yyyy"));
+                dateHiredInput.setText(DateUtils.formatDate(dateHiredCalendar.getTime(), "MM/dd/yyyy"));
             }
         };
     }
@@ -2415,9 +2416,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
      * comma watcher. Then returns the text with formatting removed, ready for Double.parseDouble.
      */
     public String normalizeAmount(EditText field) {
-        field.setText(StringUtils.formatAmount(
-                Double.valueOf(StringUtils.AmountParser.removeFormatting(field.getText().toString())).doubleValue()));
-        return StringUtils.AmountParser.removeFormatting(field.getText().toString());
+        field.setText(TextFormatter.formatAmount(
+                Double.valueOf(TextFormatter.AmountTextWatcher.stripCommas(field.getText().toString())).doubleValue()));
+        return TextFormatter.AmountTextWatcher.stripCommas(field.getText().toString());
     }
 
     /**

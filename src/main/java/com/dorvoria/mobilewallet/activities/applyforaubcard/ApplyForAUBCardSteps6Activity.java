@@ -48,7 +48,7 @@ import app.res.DimenIds;
 import app.res.DrawableIds;
 
 import app.config.AppConstants;
-import app.ui.binding.AppBarFormBinding;
+import app.ui.binding.AppBarFormBinding2;
 import app.viewmodel.CreditCardViewModel;
 
 import org.w3c.dom.Document;
@@ -84,7 +84,7 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
 
     public String appRefNo;
 
-    public AppBarFormBinding binding;
+    public AppBarFormBinding2 binding;
     public Toolbar toolbar;
 
     /**
@@ -120,23 +120,23 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
     }
 
     private void initViews() {
-        binding = AppBarFormBinding.inflate(getLayoutInflater());
+        binding = AppBarFormBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = binding.toolbar;
-        yesLabel = binding.yesLabel;
-        privacyLinkView = binding.privacyLinkView;
-        acknowledgementLabel = binding.acknowledgementLabel;
-        dataPrivacyLabel = binding.dataPrivacyLabel;
-        termsLinkView = binding.termsLinkView;
-        termsLabel = binding.termsLabel;
-        yesCheckBox = binding.yesCheckBox;
-        acknowledgementCheckBox = binding.acknowledgementCheckBox;
-        dataPrivacyCheckBox = binding.dataPrivacyCheckBox;
-        termsCheckBox = binding.termsCheckBox;
+        yesLabel = binding.firstText;
+        privacyLinkView = binding.secondText;
+        acknowledgementLabel = binding.thirdText;
+        dataPrivacyLabel = binding.fourthText;
+        termsLinkView = binding.fifthText;
+        termsLabel = binding.sixthText;
+        yesCheckBox = binding.firstOptionCheckBox;
+        acknowledgementCheckBox = binding.secondOptionCheckBox;
+        dataPrivacyCheckBox = binding.thirdOptionCheckBox;
+        termsCheckBox = binding.fourthOptionCheckBox;
 
-        submitButton = binding.submitButton;
+        submitButton = binding.saveButton;
 
-        InsetsUtils.setupStatusBarTopAndBottom(this, binding.rootLayout, submitButton);
+        InsetsUtils.setupStatusBarTopAndBottom(this, binding.root, submitButton);
 
         // Nothing is submitted until the three required boxes are ticked. The ticks are saved
         // before submitting so they survive leaving the screen mid-upload.

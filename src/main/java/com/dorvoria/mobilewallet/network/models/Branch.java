@@ -24,4 +24,10 @@ public class Branch {
     public String getBranchName() {
         return branchName;
     }
+
+    // P09
+    /** The branch's code, which the credit-card application sends as the branch id. */
+    public String getBranchId() {
+        return branchCode;
+    }
 }
