@@ -96,6 +96,7 @@ public final class R_2 {
         public static final int griver_inspect_select_pattern = com.dorvoria.mobilewallet.R.string.griver_inspect_select_pattern;
         public static final int griver_inspect_toast_loading = com.dorvoria.mobilewallet.R.string.griver_inspect_toast_loading;
         public static final int griver_inspect_uploading = com.dorvoria.mobilewallet.R.string.griver_inspect_uploading;
+        public static final int griver_loading = com.dorvoria.mobilewallet.R.string.griver_loading;
     }
 
     public static final class style {

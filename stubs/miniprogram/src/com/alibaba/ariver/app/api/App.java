@@ -23,4 +23,18 @@ public interface App extends com.alibaba.ariver.kernel.api.node.Node {
 
     /** Data the container keeps with the app, by type. */
     <T> T getData(Class<T> type);
+
+    interface PageReadyListener {
+        void onPageReady(Page page);
+    }
+
+    com.alibaba.ariver.engine.api.RVEngine getEngineProxy();
+
+    boolean isTinyApp();
+
+    boolean isDestroyed();
+
+    void popPage(com.alibaba.fastjson.JSONObject param);
+
+    void addPageReadyListener(PageReadyListener listener);
 }

@@ -15,4 +15,21 @@ public interface Page extends com.alibaba.ariver.kernel.api.node.Node {
 
     /** Data the container keeps with the page, by type; created on demand when asked. */
     <T> T getData(Class<T> type, boolean create);
+
+    String getOriginalURI();
+
+    EmbedType getEmbedType();
+
+    /** A start parameter read as a flag, or null. */
+    Boolean getBooleanValue(String key);
+
+    boolean isUseForEmbed();
+
+    boolean isExited();
+
+    boolean isDestroyed();
+
+    void setJsBridgeReady();
+
+    boolean backPressed();
 }

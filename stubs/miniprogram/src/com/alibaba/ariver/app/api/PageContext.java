@@ -8,4 +8,14 @@ public interface PageContext {
     Activity getActivity();
 
     com.alibaba.ariver.engine.api.embedview.IEmbedViewManager getEmbedViewManager();
+
+    void applyTransparentTitle(boolean enable);
+
+    com.alibaba.ariver.app.api.ui.titlebar.TitleBar getTitleBar();
+
+    com.alibaba.ariver.app.api.ui.loading.LoadingView getLoadingView();
+
+    com.alibaba.ariver.app.api.ui.ErrorView getErrorView();
+
+    PageContainer getPageContainer();
 }

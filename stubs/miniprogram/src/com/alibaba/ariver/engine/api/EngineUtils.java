@@ -15,4 +15,9 @@ public final class EngineUtils {
                     + JSON.toJSONString(event) + "," + (data == null ? "{}" : data.toJSONString()) + ")", null);
         }
     }
+
+    /** The app's worker; the stand-in host's engines keep none, so null. */
+    public static Worker getWorker(RVEngine engine) {
+        return null;
+    }
 }

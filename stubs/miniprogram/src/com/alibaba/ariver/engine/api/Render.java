@@ -6,4 +6,10 @@ import android.view.View;
 /** What draws a page. */
 public interface Render {
     View getView();
+
+    default android.app.Activity getActivity() { return null; }
+
+    default RVEngine getEngine() { return null; }
+
+    default com.alibaba.ariver.engine.api.bridge.RenderBridge getRenderBridge() { return null; }
 }

@@ -5,4 +5,5 @@ import com.alibaba.ariver.kernel.common.Proxiable;
 
 public interface RVPerformanceTracker extends Proxiable {
     void init(String name, String appId, long startToken, String startUrl);
+    void track(com.alibaba.ariver.app.api.App app, String pageUrl, String key);
 }

@@ -4,4 +4,12 @@ package com.alibaba.ariver.engine.api.embedview;
 /** The native views embedded in a page. */
 public interface IEmbedViewManager {
     void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults);
+
+    IEmbedView findViewById(String viewId);
+
+    IEmbedView createView(String viewId, String type);
+
+    void dispatchMsgAfterGetView(String viewId);
+
+    void destroyView(String viewId);
 }

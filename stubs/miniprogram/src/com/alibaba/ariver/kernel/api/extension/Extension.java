@@ -3,4 +3,9 @@ package com.alibaba.ariver.kernel.api.extension;
 
 /** A class that extends the container (a bridge API, a point implementation). */
 public interface Extension {
+    default void onInitialized() {
+    }
+
+    default void onFinalized() {
+    }
 }

@@ -16,4 +16,5 @@ public interface RVConfigService extends Proxiable {
     boolean getConfigBoolean(String key, boolean defaultValue);
     JSONObject getConfigJSONObject(String key);
     JSONArray getConfigJSONArray(String key);
+    String getConfigWithProcessCache(String key, String defaultValue);
 }

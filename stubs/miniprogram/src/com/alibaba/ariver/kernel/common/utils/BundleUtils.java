@@ -19,6 +19,17 @@ public final class BundleUtils {
         try { return v instanceof String ? Integer.parseInt((String) v) : 0; } catch (NumberFormatException e) { return 0; }
     }
 
+    /** The bundle's entries as a JSON object (nested bundles as objects). */
+    public static com.alibaba.fastjson.JSONObject toJSONObject(Bundle b) {
+        com.alibaba.fastjson.JSONObject o = new com.alibaba.fastjson.JSONObject();
+        if (b == null) return o;
+        for (String key : b.keySet()) {
+            Object v = b.get(key);
+            o.put(key, v instanceof Bundle ? toJSONObject((Bundle) v) : v);
+        }
+        return o;
+    }
+
     public static String getString(Bundle b, String key) { return getString(b, key, null); }
 
     public static String getString(Bundle b, String key, String def) {

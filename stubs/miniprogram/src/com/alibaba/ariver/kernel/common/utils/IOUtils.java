@@ -15,6 +15,16 @@ public final class IOUtils {
         return out.toString("UTF-8");
     }
 
+    /** An asset's text, or null when it cannot be read. */
+    public static String readAsset(android.content.res.Resources res, String path) {
+        if (res == null) return null;
+        try (InputStream in = res.getAssets().open(path)) {
+            return read(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     public static void closeQuietly(Closeable c) {
         try {
             if (c != null) c.close();

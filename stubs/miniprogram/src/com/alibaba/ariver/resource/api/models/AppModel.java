@@ -7,10 +7,12 @@ public class AppModel {
         private String name;
         private String logo;
         private String developerVersion;
+        private String vhost;
 
         public String getName() { return name; }
         public String getLogo() { return logo; }
         public String getDeveloperVersion() { return developerVersion; }
+        public String getVhost() { return vhost; }
     }
 
     private AppInfoModel appInfoModel = new AppInfoModel();

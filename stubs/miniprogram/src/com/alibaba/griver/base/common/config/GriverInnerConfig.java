@@ -12,4 +12,11 @@ public final class GriverInnerConfig {
                 listener == null ? null : (RVConfigService.OnConfigChangeListener) listener::onChange);
         return v == null ? def : v;
     }
+
+    public static String getConfig(String key, String def) { return getConfig(key, def, null); }
+
+    /** The host's configuration value as a JSON object, or null. */
+    public static com.alibaba.fastjson.JSONObject getConfigJSONObject(String key) {
+        return RVProxy.get(RVConfigService.class).getConfigJSONObject(key);
+    }
 }

@@ -13,4 +13,14 @@ public final class GriverEnv {
     public static Context getApplicationContext() { return application; }
 
     public static boolean isEnableDarkMoe() { return false; }
+
+    public static android.content.res.Resources getResources() {
+        return application == null ? null : application.getResources();
+    }
+
+    /** Whether the host application is a debuggable build. */
+    public static boolean isDebuggable() {
+        return application != null
+                && (application.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 }

@@ -4,6 +4,6 @@ package com.alibaba.ariver.app.api.point.app;
 import com.alibaba.ariver.app.api.App;
 
 /** Asked first when back is pressed; true means it handled it. */
-public interface BackKeyDownPoint {
-    boolean intercept(App app);
+public interface BackKeyDownPoint extends com.alibaba.ariver.kernel.api.extension.Extension {
+    Boolean intercept(App app);
 }

@@ -1,0 +1,6 @@
+// Stands in for the mini-program container SDK (not served by any registry): only the members the tree calls.
+package com.alipay.plus.android.miniprogram.engine.api;
+
+/** Answers a page's HTTP authentication request. */
+public interface APHttpAuthHandler {
+}
