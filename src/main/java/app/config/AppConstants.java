@@ -370,4 +370,7 @@ public class AppConstants {
 	public static String getAccessToken(){
 		return preferences.getRetryLimit();
 	}
+
+	// P10a: extra key the merchant locator reads from its intent
+	public static String BalanceKey = "balance_key";
 }

@@ -66,4 +66,7 @@ public final class AttrIds {
   public static int slideOutBack = com.dorvoria.mobilewallet.R.anim.slideOutBack;
   public static int slideOutExit = com.dorvoria.mobilewallet.R.anim.slideOutExit;
   public static int transitionOut = com.dorvoria.mobilewallet.R.anim.transitionOut;
+  // P10a
+  public static int closeExit = com.dorvoria.mobilewallet.R.anim.closeExit;
+  public static int openEnter = com.dorvoria.mobilewallet.R.anim.openEnter;
 }

@@ -13,4 +13,6 @@ public final class BoolIds {
     public static int categorySpacing = com.dorvoria.mobilewallet.R.dimen.categorySpacing;
     // P10
     public static int defaultMargin = com.dorvoria.mobilewallet.R.dimen.defaultMargin;
+  // P10a
+  public static int listItemSpacing = com.dorvoria.mobilewallet.R.dimen.listItemSpacing;
 }

@@ -380,4 +380,6 @@ public final class ColorIds {
   // P04 sign-up and account opening
   public static int cardHelpLayout = com.dorvoria.mobilewallet.R.layout.cardHelpLayout;
   public static int pinHelpLayout = com.dorvoria.mobilewallet.R.layout.pinHelpLayout;
+  // P10a
+  public static int merchant_list_item = com.dorvoria.mobilewallet.R.layout.merchant_list_item;
 }

@@ -121,4 +121,8 @@ public final class DimenIds {
   public static int statusDefaultColor = com.dorvoria.mobilewallet.R.color.statusDefaultColor;
   public static int statusUnknownColor = com.dorvoria.mobilewallet.R.color.statusUnknownColor;
   public static int unselectedTextColor = com.dorvoria.mobilewallet.R.color.unselectedTextColor;
+  // P10a
+  public static int about_up_tint = com.dorvoria.mobilewallet.R.color.about_up_tint;
+  public static int creditAmount = com.dorvoria.mobilewallet.R.color.creditAmount;
+  public static int debitAmount = com.dorvoria.mobilewallet.R.color.debitAmount;
 }

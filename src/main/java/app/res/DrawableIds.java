@@ -245,4 +245,10 @@ public final class DrawableIds {
   public static int ic_status_inactive = com.dorvoria.mobilewallet.R.drawable.ic_status_inactive;
   public static int statusIconDisabled = com.dorvoria.mobilewallet.R.drawable.statusIconDisabled;
   public static int statusIconEnabled = com.dorvoria.mobilewallet.R.drawable.statusIconEnabled;
+  // P10a
+  public static int about_up_icon = com.dorvoria.mobilewallet.R.drawable.about_up_icon;
+  public static int menuNavigationIcon = com.dorvoria.mobilewallet.R.drawable.menuNavigationIcon;
+  public static int merchant_pin = com.dorvoria.mobilewallet.R.drawable.merchant_pin;
+  public static int quickNavigationIcon = com.dorvoria.mobilewallet.R.drawable.quickNavigationIcon;
+  public static int up_arrow = com.dorvoria.mobilewallet.R.drawable.up_arrow;
 }

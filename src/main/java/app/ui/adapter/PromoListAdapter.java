@@ -26,7 +26,7 @@ import java.util.List;
 public class PromoListAdapter extends RecyclerView.Adapter<PromoListAdapter.PromoViewHolder> {
     public final List<Section> promos;
     public final Context context;
-    public PromoInnerAdapter.PromoClickListener promoClickListener;
+    public ImageListAdapter.OnItemClickListener2 promoClickListener;
 
     public PromoListAdapter(Context context, List<Section> promos) {
         this.context = context;
@@ -60,7 +60,7 @@ public class PromoListAdapter extends RecyclerView.Adapter<PromoListAdapter.Prom
      * when tapped, so both indices must still be valid then.
      */
     public final void setupClickListener(int parent) {
-        promoClickListener = new PromoInnerAdapter.PromoClickListener() {
+        promoClickListener = new ImageListAdapter.OnItemClickListener2() {
             @Override
             public void onClick(View view, int position) {
                 Intent promoIntent = new Intent(context, PromoWebView.class);
@@ -76,7 +76,7 @@ public class PromoListAdapter extends RecyclerView.Adapter<PromoListAdapter.Prom
 
     public final void setupInnerList(RecyclerView promoList, List<PromoItem> items, int parent) {
         // The inner adapter takes the listener prepared by the previous call
-        PromoInnerAdapter promoAdapter = new PromoInnerAdapter(context, items, promoClickListener);
+        ImageListAdapter promoAdapter = new ImageListAdapter(context, items, promoClickListener);
         // A recycled inner list gets a new layout manager and adapter on every bind, so its
         // horizontal scroll position is not kept.
         promoList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));

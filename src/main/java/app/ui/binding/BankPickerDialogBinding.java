@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import com.dorvoria.mobilewallet.R;
@@ -17,13 +18,20 @@ public final class BankPickerDialogBinding {
     public final TextView dialogTitleTextview;
     public final EditText searchEdittext;
     public final ListView billerInstitutionsListview;
+    // P10a: the merchant locator's category filter row
+    public final RelativeLayout container;
+    public final TextView categoryLabel;
+    public final View filterButton;
 
-    private BankPickerDialogBinding(LinearLayout root, LinearLayout headerView, TextView dialogTitleTextview, EditText searchEdittext, ListView billerInstitutionsListview) {
+    private BankPickerDialogBinding(LinearLayout root, LinearLayout headerView, TextView dialogTitleTextview, EditText searchEdittext, ListView billerInstitutionsListview, RelativeLayout container, TextView categoryLabel, View filterButton) {
         this.root = root;
         this.headerView = headerView;
         this.dialogTitleTextview = dialogTitleTextview;
         this.searchEdittext = searchEdittext;
         this.billerInstitutionsListview = billerInstitutionsListview;
+        this.container = container;
+        this.categoryLabel = categoryLabel;
+        this.filterButton = filterButton;
     }
 
     public LinearLayout getRoot() {
@@ -54,7 +62,16 @@ public final class BankPickerDialogBinding {
         id = R.id.biller_institutions_listview;
         ListView billerInstitutionsListview = ViewBindings.findChildViewById(rootView, id);
         if (billerInstitutionsListview == null) throw missing(rootView, id);
-        return new BankPickerDialogBinding((LinearLayout) rootView, headerView, dialogTitleTextview, searchEdittext, billerInstitutionsListview);
+        id = R.id.container;
+        RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
+        if (container == null) throw missing(rootView, id);
+        id = R.id.categoryLabel;
+        TextView categoryLabel = ViewBindings.findChildViewById(rootView, id);
+        if (categoryLabel == null) throw missing(rootView, id);
+        id = R.id.filterButton;
+        View filterButton = ViewBindings.findChildViewById(rootView, id);
+        if (filterButton == null) throw missing(rootView, id);
+        return new BankPickerDialogBinding((LinearLayout) rootView, headerView, dialogTitleTextview, searchEdittext, billerInstitutionsListview, container, categoryLabel, filterButton);
     }
 
     private static NullPointerException missing(View rootView, int id) {

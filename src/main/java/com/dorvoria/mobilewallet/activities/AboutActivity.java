@@ -86,17 +86,17 @@ public class AboutActivity extends IdleLogoutActivity {
 		binding = ToolbarScrollBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
 
-		versionText = binding.footerText;
-		loggedInView = binding.headerText;
-		loggedOutView = binding.bodyText;
+		versionText = binding.tvDate;
+		loggedInView = binding.tvTitle;
+		loggedOutView = binding.tvDescription;
 		toolbar = binding.toolbar;
 		InsetsUtils.setupStatusBarTop(this, binding.appBar);
 
 		// Only the caption view receives the bottom inset.
-		InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.captionText);
+		InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.tvSchedule);
 
-		binding.rightButton.setOnClickListener(this::onPrivacyClicked);
-		binding.leftButton.setOnClickListener(this::onTermsClicked);
+		binding.btnRight.setOnClickListener(this::onPrivacyClicked);
+		binding.btnLeft.setOnClickListener(this::onTermsClicked);
 	}
 	/**
 	 * Both link handlers open the web view with an empty title.

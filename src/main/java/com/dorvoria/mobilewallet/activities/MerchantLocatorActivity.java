@@ -37,10 +37,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import app.cache.AddressDatabase;
-import app.compat.ActivityHelper;
 import app.config.AppConstants;
-import app.graphics.DrawableHelper;
-import app.permission.PermissionHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
+import app.permission.PermissionChecker;
 import app.res.AppResourceIds;
 import app.res.ColorIds;
 import app.res.DrawableIds;
@@ -319,9 +318,9 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
         // mMap is normally still null here because getMapAsync is asynchronous. In that case
         // onMapReady enables the my-location layer itself.
         if (mMap != null) {
-            if(PermissionHelper.checkSelfPermission(this ,
+            if(PermissionChecker.checkSelfPermission(this ,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    || PermissionHelper.checkSelfPermission(this ,
+                    || PermissionChecker.checkSelfPermission(this ,
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 mMap.setMyLocationEnabled(true);
             } else {
@@ -379,7 +378,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
             loadMap();
             startLocationUpdates();
         } else {
-            ActivityHelper.requestPermissions(this ,
+            PermissionUtils2.requestPermissions(this ,
                     permissions ,
                     1234);
             DebugLog.logKeyValue("map bug" ,"getLocationPermission rejecged");
@@ -442,8 +441,8 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
         AlertDialog dialog = builder.create();
         DialogUtils.toggleDialog(dialog);
 
-        ListView dialogList = dialogBinding.listView;
-        TextView title = dialogBinding.titleView;
+        ListView dialogList = dialogBinding.billerInstitutionsListview;
+        TextView title = dialogBinding.dialogTitleTextview;
         TextView filterLabel = dialogBinding.categoryLabel;
         View filterButton = dialogBinding.filterButton;
 
@@ -478,7 +477,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
                 }
             });
 
-            dialogBinding.searchField.addTextChangedListener(new TextWatcher() {
+            dialogBinding.searchEdittext.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -545,7 +544,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
-            Drawable upArrow = DrawableHelper.wrap(activity.getResources().getDrawable(DrawableIds.up_arrow));
+            Drawable upArrow = DrawableCompat.wrap(activity.getResources().getDrawable(DrawableIds.up_arrow));
             getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
 
@@ -601,9 +600,9 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
         mMap.getUiSettings().setMyLocationButtonEnabled(true);
         mMap.getUiSettings().setMapToolbarEnabled(false);
 
-        if(PermissionHelper.checkSelfPermission(this ,
+        if(PermissionChecker.checkSelfPermission(this ,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || PermissionHelper.checkSelfPermission(this ,
+                || PermissionChecker.checkSelfPermission(this ,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mMap.setMyLocationEnabled(true);
         }
@@ -668,7 +667,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         AnalyticsEvents.logEventFor(analytics ,this , "Merchant Locator");
     }

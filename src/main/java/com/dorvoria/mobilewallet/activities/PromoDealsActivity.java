@@ -138,7 +138,7 @@ public class PromoDealsActivity extends AppCompatActivity {
       carouselView.setImageListener(new com.synnapps.carouselview.ImageListener() {
 
           @Override
-          public void a(int position, ImageView imageView) {
+          public void setImageForPosition(int position, ImageView imageView) {
 
               imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
               Glide.with(getApplicationContext())

@@ -9,7 +9,7 @@ import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.res.StyleRes;
 import app.ui.adapter.ComplaintAdapter;
-import adapter.DetailAdapter;
+import app.ui.adapter.KeyValueAdapter;
 import binding.ReportProblemSummaryDetailsBinding;
 
 import android.app.Activity;
@@ -81,7 +81,7 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
     public ArrayList<String> detailValues;
 
     public ComplaintAdapter complaintAdapter;
-    public DetailAdapter detailAdapter;
+    public KeyValueAdapter detailAdapter;
 
     public TransactionHistoryDetails transactionDetails;
     public ArrayList<AdditionalTransactionDetails> additionalDetails;
@@ -150,7 +150,7 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
 
             // For example, a 3:05 PM transaction on 7 March of some year shows as 03/07/<year>
             // 3:05 PM.
-            transactionDate = DateUtils.formatDate(transactionDetails.getTransactionDate(), "MM/dd/yyyy h:mm aa");
+            transactionDate = DateUtils.formatManilaTime(transactionDetails.getTransactionDate(), "MM/dd/yyyy h:mm aa");
             description = transactionDetails.getDescription();
             payee = transactionDetails.getPayee();
             // Without the symbol, 1234.5 formats as "1,234.50" in a US default locale. The debit
@@ -197,7 +197,7 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
             toolbar.setNavigationIcon(upArrow);
         }
 
-        detailAdapter = new DetailAdapter(detailLabels, detailValues);
+        detailAdapter = new KeyValueAdapter(detailLabels, detailValues, -1);
         detailsList.setLayoutManager(new LinearLayoutManager(activity));
         detailsList.setAdapter(detailAdapter);
 
@@ -281,7 +281,7 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
 
             Retrofit apiClient = NetworkClients.getClient(activity);
             if (apiClient != null) {
-                String token = MwPreferenceUtil.getString(activity, "pref_bearer_token", "");
+                String token = MwPreferenceUtil.getStringWithDefault(activity, "pref_bearer_token", "");
                 // A missing token is caught before the progress dialog is shown, so there is
                 // nothing to dismiss here.
                 if (TextFormatter.isEmpty(token)) {
@@ -373,7 +373,7 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
 
             Retrofit apiClient = NetworkClients.getClient(activity);
             if (apiClient != null) {
-                String token = MwPreferenceUtil.getString(activity, "pref_bearer_token", "");
+                String token = MwPreferenceUtil.getStringWithDefault(activity, "pref_bearer_token", "");
                 if (TextFormatter.isEmpty(token)) {
                     DialogUtils.showAlert(activity, activity.getString(AppResourceIds.tokenMissingTitle), activity.getString(AppResourceIds.tokenMissingMessage));
                     return;
@@ -383,7 +383,7 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
                 progressDialog.show();
 
                 DisputeApi disputeApi = apiClient.create(DisputeApi.class);
-                Call<ReportProblemGetAcquirerBankListResponse> call = disputeApi.getAcquirerBankList();
+                Call<ReportProblemGetAcquirerBankListResponse> call = disputeApi.getBankList();
                 call.enqueue(new Callback<ReportProblemGetAcquirerBankListResponse>() {
                     @Override
                     public void onFailure(Call<ReportProblemGetAcquirerBankListResponse> call, Throwable t) {
@@ -446,12 +446,12 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
                 activity.getString(AppResourceIds.negativeButtonLabel),
                 new DialogUtils.DialogCallback() {
                     @Override
-                    public void onNegativeClick() {
+                    public void onNegative() {
                         closeActivity();
                     }
 
                     @Override
-                    public void onPositiveClick() {
+                    public void onPositive() {
                         // Retry the request that failed last
                         if (lastWebService.equalsIgnoreCase("web_service_get_complaint")) {
                             fetchComplaints();
@@ -479,11 +479,11 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
                             activity.getString(android.R.string.ok),
                             new DialogUtils.DialogCallback() {
                                 @Override
-                                public void onNegativeClick() {
+                                public void onNegative() {
                                 }
 
                                 @Override
-                                public void onPositiveClick() {
+                                public void onPositive() {
                                     ((IdleLogoutActivity) ReportProblemSummaryDetailsActivity.this.activity).logoutAfterDialog();
                                 }
                             }

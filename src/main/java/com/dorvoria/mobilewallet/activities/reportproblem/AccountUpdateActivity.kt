@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import binding.AccountUpdateBinding
 import app.ui.binding.BankPickerDialogBinding
-import app.ui.binding.ButtonFormBinding
+import databinding.PasswordDialogBinding
 import com.dorvoria.mobilewallet.R
 import com.dorvoria.mobilewallet.activities.IdleLogoutActivity
 import app.util.DialogUtils
@@ -36,7 +36,7 @@ class AccountUpdateActivity : IdleLogoutActivity() {
     private lateinit var mEditTextConcernType: EditText
     private lateinit var mEditTextDescription: EditText
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,15 +102,15 @@ class AccountUpdateActivity : IdleLogoutActivity() {
         setSupportActionBar(mToolbar)
 
         supportActionBar?.run {
-            s(true)
-            t(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
             val upArrow =
                 MediaUtils.getTintedDrawable(
                     this@AccountUpdateActivity,
                     R.drawable.ic_back,
                     R.dimen.HS_back_arrow_size,
                 )
-            w(upArrow)
+            setHomeAsUpIndicator(upArrow)
         }
     }
 
@@ -127,8 +127,8 @@ class AccountUpdateActivity : IdleLogoutActivity() {
         builder.setCancelable(false)
         DialogUtils.toggleDialog(alertDialog)
 
-        dialogBinding.title.text = "Select Concern Type"
-        dialogBinding.footer.visibility = View.GONE
+        dialogBinding.dialogTitleTextview.text = "Select Concern Type"
+        dialogBinding.searchEdittext.visibility = View.GONE
 
         val listView = dialogBinding.billerInstitutionsListview
         val concernTypes =
@@ -163,7 +163,7 @@ class AccountUpdateActivity : IdleLogoutActivity() {
      */
     private fun showPasswordDialog() {
         val builder = AlertDialog.Builder(this)
-        val dialogBinding = ButtonFormBinding.inflate(layoutInflater)
+        val dialogBinding = PasswordDialogBinding.inflate(layoutInflater)
         val dialogView = dialogBinding.root
         builder.setView(dialogView)
         val alertDialog = builder.create()

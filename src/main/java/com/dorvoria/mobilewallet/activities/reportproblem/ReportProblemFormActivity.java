@@ -10,7 +10,7 @@ import app.res.ColorIds;
 import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.res.StyleRes;
-import adapter.DetailsAdapter;
+import app.ui.adapter.KeyValueAdapter;
 import app.ui.binding.BankPickerDialogBinding;
 import app.ui.binding.ButtonFormBinding;
 import app.ui.binding.RegistrationFormBinding;
@@ -103,7 +103,7 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
 
     public EditText field1Input, field2Input, field3Input, field4Input, field5Input;
 
-    public DetailsAdapter detailsAdapter;
+    public KeyValueAdapter detailsAdapter;
     public ArrayList<String> detailLabels, detailValues;
 
     public ArrayList<ReportProblemComplaintDetails> complaints, complaintDetailsList;
@@ -289,7 +289,7 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
             referenceNo = transaction.getReferenceNo();
         }
 
-        detailsAdapter = new DetailsAdapter(detailLabels, detailValues);
+        detailsAdapter = new KeyValueAdapter(detailLabels, detailValues, -1);
 
         detailsList.setLayoutManager(new LinearLayoutManager(activity));
 
@@ -327,7 +327,7 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
         if (NetworkClients.isNetworkAvailable(activity)) {
 
             // Nothing is shown when the idle timeout has passed or no client can be built.
-            if (!isIdleTimedOut()) {
+            if (!isDeviceCompromised()) {
                 Retrofit client = NetworkClients.createInlineBearerClient(activity);
                 if (client != null) {
                     String value = MwPreferenceUtil.getStringWithDefault(activity, "pref_bearer_token", "");
@@ -350,7 +350,7 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
 
                     call.enqueue(new Callback<ReportProblemGetComplaintListResponse>() {
                         @Override
-                        public void onResponse(Call<ReportProblemGetComplaintListResponse> call, com.dorvoria.mobilewallet.network.models.Response<ReportProblemGetComplaintListResponse> response) {
+                        public void onResponse(Call<ReportProblemGetComplaintListResponse> call, retrofit2.Response<ReportProblemGetComplaintListResponse> response) {
                             DebugLog.logMessage(params.toString());
                             progressDialog.dismiss();
                             if (response.isSuccessful()) {
@@ -467,7 +467,7 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
             KeyboardUtils.hideKeyboard(activity);
 
             if (validateInputs()) {
-                viewModel.submitRequest();
+                viewModel.startBiometricAuth();
             }
 
         });
@@ -756,7 +756,7 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
     public final void submitDispute(String disputeMethod) {
 
 
-        if (!isIdleTimedOut()) {
+        if (!isDeviceCompromised()) {
 
             Retrofit client = NetworkClients.createBearerClientWithDefaults(activity);
             if (client != null) {
@@ -770,7 +770,7 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
                 Call<ReportProblemResponse> call = api.fileDispute(request);
                 call.enqueue(new Callback<ReportProblemResponse>() {
                     @Override
-                    public void onResponse(Call<ReportProblemResponse> call, com.dorvoria.mobilewallet.network.models.Response<ReportProblemResponse> response) {
+                    public void onResponse(Call<ReportProblemResponse> call, retrofit2.Response<ReportProblemResponse> response) {
                         progressDialog.dismiss();
                         DebugLog.logMessage(request.toString());
                         if (response.isSuccessful()) {
@@ -1038,9 +1038,9 @@ int maxDetails = 5;
                 listDialog = builder.create();
         DialogUtils.toggleDialog(listDialog);
 
-            ListView listView = binding2.listView;
-            TextView titleView = binding2.titleText;
-            EditText searchInput = binding2.searchInput;
+            ListView listView = binding2.billerInstitutionsListview;
+            TextView titleView = binding2.dialogTitleTextview;
+            EditText searchInput = binding2.searchEdittext;
             searchInput.setVisibility
                     (View.GONE);
 

@@ -65,7 +65,7 @@ class ReportProblemSelectionActivity : IdleLogoutActivity() {
     private fun onReportProblemClick(view: View?) {
         val intent = Intent(mContext, AccountUpdateActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        intentLauncher.a(intent)
+        intentLauncher.launch(intent)
     }
 
     private fun onReportedConcernsClick(view: View?) {
@@ -77,7 +77,7 @@ class ReportProblemSelectionActivity : IdleLogoutActivity() {
      * such as leaving that screen with back, keeps this screen open.
      */
     private fun onActivityResult(result: ActivityResult) {
-        if (result.b() == 5029) {
+        if (result.resultCode == 5029) {
             finish()
         }
     }
@@ -86,15 +86,15 @@ class ReportProblemSelectionActivity : IdleLogoutActivity() {
         setSupportActionBar(mToolbar)
 
         supportActionBar?.run {
-            s(true)
-            t(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
             val upArrow =
                 MediaUtils.getTintedDrawable(
                     this@ReportProblemSelectionActivity,
                     R.drawable.ic_back,
                     R.dimen.HS_back_arrow_size,
                 )
-            w(upArrow)
+            setHomeAsUpIndicator(upArrow)
             // Keeps the drawer locked closed so a swipe cannot open it on this screen.
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
