@@ -72,9 +72,13 @@ final class Bank {
         }
     }
 
-    /** One history row; field names as the app's TransactionHistoryDetails reads them. */
+    /**
+     * One history row; field names as the app's TransactionHistoryDetails reads them. disputeFlag is
+     * the number the app parses: "2" disputable with complaint details and the password, "1"
+     * disputable at once, "0" already disputed.
+     */
     static final class Txn {
-        String referenceNo, code, description, remarks, txntype, payee, disputeFlag = "Y", txnCode;
+        String referenceNo, code, description, remarks, txntype, payee, disputeFlag = "2", txnCode;
         Double amount, ledgerBalance;
         long transactionDate;
         List<Map<String, String>> details = new ArrayList<>();

@@ -546,11 +546,12 @@ final class Routes {
 
         s.add("POST", "dispute/file-dispute", CLIENT, r -> {
             Client c = r.client;
-            if (!b.passwordOk(c, r.body)) return badPassword();
             Txn t = b.findTxn(c, nz(J.s(J.obj(r.body, "transactionDetails"), "referenceNo")));
             if (t == null) return J.err(Bank.NOT_FOUND, "The transaction was not found in your history.");
-            if ("N".equals(t.disputeFlag)) return J.err(Bank.BAD_INPUT, "This transaction has already been disputed.");
-            t.disputeFlag = "N";
+            if ("0".equals(t.disputeFlag)) return J.err(Bank.BAD_INPUT, "This transaction has already been disputed.");
+            // A flag-2 dispute carries complaint details and is confirmed with the password.
+            if ("2".equals(t.disputeFlag) && !b.passwordOk(c, r.body)) return badPassword();
+            t.disputeFlag = "0";
             return J.ok("Your dispute has been filed.", "disputeRefNo", record(b, c, "dispute", r.body),
                     "disputeMessage", "We will get back to you within 10 banking days.", "transactionDate", J.date(System.currentTimeMillis()));
         });
