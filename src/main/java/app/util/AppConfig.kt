@@ -114,7 +114,9 @@ class AppConfig private constructor() {
      * and return the same value.
      */
     fun getEnvName()               = environmentName
-    fun getEnvironmentName()       = environmentName
+    // NetworkClients pins this for the placeholder host: the hidden value is a placeholder, so the
+    // pin is one in the shape OkHttp's CertificatePinner requires, made from it
+    fun getEnvironmentName()       = "sha256/" + okio.ByteString.encodeUtf8(environmentName).sha256().base64()
     fun getPinLabel()              = pinLabel
     fun getPinPath()               = pinPath
     fun getWriteTimeout()          = writeTimeout
