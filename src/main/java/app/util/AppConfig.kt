@@ -1,6 +1,7 @@
 package app.util
 
 import app.text.LongText
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * Lazily created singleton holding configuration strings.
@@ -116,7 +117,7 @@ class AppConfig private constructor() {
     fun getEnvName()               = environmentName
     // NetworkClients pins this for the placeholder host: the hidden value is a placeholder, so the
     // pin is one in the shape OkHttp's CertificatePinner requires, made from it
-    fun getEnvironmentName()       = "sha256/" + okio.ByteString.encodeUtf8(environmentName).sha256().base64()
+    fun getEnvironmentName()       = "sha256/" + environmentName.encodeUtf8().sha256().base64()
     fun getPinLabel()              = pinLabel
     fun getPinPath()               = pinPath
     fun getWriteTimeout()          = writeTimeout
