@@ -1158,4 +1158,10 @@ public static  int resource_2131953898 = 2131953898;
   public static int termsNotAcceptedAlert = com.dorvoria.mobilewallet.R.string.termsNotAcceptedAlert;
   public static int videoCaptureTitle = com.dorvoria.mobilewallet.R.string.videoCaptureTitle;
   public static int yes = com.dorvoria.mobilewallet.R.string.yes;
+  // P11
+  public static int dialogCloseButton = com.dorvoria.mobilewallet.R.string.dialogCloseButton;
+  public static int disclosureAgreementText = com.dorvoria.mobilewallet.R.string.disclosureAgreementText;
+  public static int loanApprovedMessage = com.dorvoria.mobilewallet.R.string.loanApprovedMessage;
+  public static int termsAgreementText = com.dorvoria.mobilewallet.R.string.termsAgreementText;
+  public static int timeoutMessage = com.dorvoria.mobilewallet.R.string.timeoutMessage;
 }

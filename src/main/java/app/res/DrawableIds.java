@@ -245,4 +245,6 @@ public final class DrawableIds {
   public static int ic_status_inactive = com.dorvoria.mobilewallet.R.drawable.ic_status_inactive;
   public static int statusIconDisabled = com.dorvoria.mobilewallet.R.drawable.statusIconDisabled;
   public static int statusIconEnabled = com.dorvoria.mobilewallet.R.drawable.statusIconEnabled;
+  // P11
+  public static int seekbarProgress = com.dorvoria.mobilewallet.R.drawable.seekbarProgress;
 }

@@ -496,7 +496,7 @@ class InvestViewModel(
                                         Triple(
                                             arrayListOf(
                                                 it,
-                                                productDesc,
+                                                productDesc!!,
                                                 "₱ ${_amount.value}"
                                             ),
                                             DateUtils.convertDate(

@@ -54,7 +54,7 @@ public final class PageDetailBinding {
     public final LinearLayoutCompat cal_link_btn;
 
     @NonNull
-    public final LinearLayoutCompat contacts_link_btn;
+    public final LinearLayoutCompat fifthCard;
 
     @NonNull
     public final LinearLayoutCompat photos_link_btn;
@@ -69,10 +69,10 @@ public final class PageDetailBinding {
     public final LinearLayoutCompat stts_link_btn;
 
     @NonNull
-    public final LinearLayoutCompat sensors_link_btn;
+    public final LinearLayoutCompat tenthCard;
 
     @NonNull
-    public final LinearLayoutCompat music_link_btn;
+    public final LinearLayoutCompat eleventhCard;
 
     /**
      * This scroll view is required like every other child. bind throws if it is absent instead of
@@ -86,79 +86,79 @@ public final class PageDetailBinding {
      * buttons applies.
      */
     @NonNull
-    public final AppCompatTextView developer_mail;
+    public final AppCompatTextView itemOne;
 
     @NonNull
-    public final AppCompatTextView get_test_link;
+    public final AppCompatTextView itemTwo;
 
     @NonNull
-    public final AppCompatTextView app_misc;
+    public final AppCompatTextView itemThree;
 
     @NonNull
-    public final AppCompatTextView app_name;
+    public final AppCompatTextView itemFour;
 
     @NonNull
-    public final AppCompatTextView app_desc;
+    public final AppCompatTextView itemFive;
 
     @NonNull
-    public final AppCompatTextView unidad_2_title;
+    public final AppCompatTextView itemSix;
 
     @NonNull
-    public final AppCompatTextView unidad_3_title;
+    public final AppCompatTextView itemSeven;
 
     @NonNull
-    public final AppCompatTextView unidad_4_title;
+    public final AppCompatTextView itemEight;
 
     @NonNull
-    public final AppCompatTextView unidad_5_title;
+    public final AppCompatTextView itemNine;
 
     @NonNull
-    public final AppCompatTextView pdf_direc;
+    public final AppCompatTextView itemTen;
 
     @NonNull
-    public final AppCompatTextView weather_red;
+    public final AppCompatTextView itemEleven;
 
     @NonNull
-    public final AppCompatTextView cal_direc;
+    public final AppCompatTextView itemTwelve;
 
     @NonNull
-    public final AppCompatTextView contacts_direc;
+    public final AppCompatTextView itemThirteen;
 
     @NonNull
-    public final AppCompatTextView photos_direc;
+    public final AppCompatTextView itemFourteen;
 
     @NonNull
-    public final AppCompatTextView geoloc_direc;
+    public final AppCompatTextView itemFifteen;
 
     @NonNull
-    public final AppCompatTextView itts_direc;
+    public final AppCompatTextView itemSixteen;
 
     @NonNull
-    public final AppCompatTextView stts_direc;
+    public final AppCompatTextView itemSeventeen;
 
     @NonNull
-    public final AppCompatTextView sensors_direc;
+    public final AppCompatTextView itemEighteen;
 
     @NonNull
-    public final AppCompatTextView music_direc;
+    public final AppCompatTextView itemNineteen;
 
     @NonNull
-    public final AppCompatTextView others;
+    public final AppCompatTextView itemTwenty;
 
     @NonNull
-    public final AppCompatTextView extra_text1;
+    public final AppCompatTextView itemTwentyOne;
 
     @NonNull
-    public final AppCompatTextView extra_text2;
+    public final AppCompatTextView itemTwentyTwo;
 
     @NonNull
-    public final AppCompatTextView extra_text3;
+    public final AppCompatTextView itemTwentyThree;
 
     @NonNull
-    public final AppCompatTextView extra_text4;
+    public final AppCompatTextView itemTwentyFour;
 
     @NonNull
-    public final AppCompatTextView extra_text5;
+    public final AppCompatTextView itemTwentyFive;
 
     public PageDetailBinding(
             @NonNull RelativeLayout root,
@@ -207,39 +207,39 @@ public final class PageDetailBinding {
         this.pdf_link_btn = pdf_link_btn;
         this.weather_link_btn = weather_link_btn;
         this.cal_link_btn = cal_link_btn;
-        this.contacts_link_btn = contacts_link_btn;
+        this.fifthCard = contacts_link_btn;
         this.photos_link_btn = photos_link_btn;
         this.geoloc_link_btn = geoloc_link_btn;
         this.itts_link_btn = itts_link_btn;
         this.stts_link_btn = stts_link_btn;
-        this.sensors_link_btn = sensors_link_btn;
-        this.music_link_btn = music_link_btn;
+        this.tenthCard = sensors_link_btn;
+        this.eleventhCard = music_link_btn;
         this.nestedScrollView = nestedScrollView;
-        this.developer_mail = developer_mail;
-        this.get_test_link = get_test_link;
-        this.app_misc = app_misc;
-        this.app_name = app_name;
-        this.app_desc = app_desc;
-        this.unidad_2_title = unidad_2_title;
-        this.unidad_3_title = unidad_3_title;
-        this.unidad_4_title = unidad_4_title;
-        this.unidad_5_title = unidad_5_title;
-        this.pdf_direc = pdf_direc;
-        this.weather_red = weather_red;
-        this.cal_direc = cal_direc;
-        this.contacts_direc = contacts_direc;
-        this.photos_direc = photos_direc;
-        this.geoloc_direc = geoloc_direc;
-        this.itts_direc = itts_direc;
-        this.stts_direc = stts_direc;
-        this.sensors_direc = sensors_direc;
-        this.music_direc = music_direc;
-        this.others = others;
-        this.extra_text1 = extra_text1;
-        this.extra_text2 = extra_text2;
-        this.extra_text3 = extra_text3;
-        this.extra_text4 = extra_text4;
-        this.extra_text5 = extra_text5;
+        this.itemOne = developer_mail;
+        this.itemTwo = get_test_link;
+        this.itemThree = app_misc;
+        this.itemFour = app_name;
+        this.itemFive = app_desc;
+        this.itemSix = unidad_2_title;
+        this.itemSeven = unidad_3_title;
+        this.itemEight = unidad_4_title;
+        this.itemNine = unidad_5_title;
+        this.itemTen = pdf_direc;
+        this.itemEleven = weather_red;
+        this.itemTwelve = cal_direc;
+        this.itemThirteen = contacts_direc;
+        this.itemFourteen = photos_direc;
+        this.itemFifteen = geoloc_direc;
+        this.itemSixteen = itts_direc;
+        this.itemSeventeen = stts_direc;
+        this.itemEighteen = sensors_direc;
+        this.itemNineteen = music_direc;
+        this.itemTwenty = others;
+        this.itemTwentyOne = extra_text1;
+        this.itemTwentyTwo = extra_text2;
+        this.itemTwentyThree = extra_text3;
+        this.itemTwentyFour = extra_text4;
+        this.itemTwentyFive = extra_text5;
     }
 
     /**

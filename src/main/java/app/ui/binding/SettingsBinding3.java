@@ -24,28 +24,28 @@ import views.ViewFinder;
  * style, so both fields always refer to one object.
  */
 public final class SettingsBinding3 {
-    public final AppBarLayout theme;
-    public final Button font;
-    public final CheckBox size;
-    public final CheckBox color;
-    public final DrawerLayout style;
-    public final ImageView sample;
-    public final ImageView icon;
+    public final AppBarLayout appBarLayout;
+    public final Button actionButton;
+    public final CheckBox firstCheckBox;
+    public final CheckBox secondCheckBox;
+    public final DrawerLayout drawerLayout;
+    public final ImageView leftImage;
+    public final ImageView rightImage;
     public final LinearLayout main;
-    public final LinearLayout options;
+    public final LinearLayout rowTwo;
     public final LinearLayout bottom;
     public final LinearLayout drawer;
-    public final SeekBar background;
-    public final TextView text;
-    public final TextView subtitle;
-    public final TextView padding;
-    public final TextView value;
-    public final TextView summary;
-    public final TextView content;
-    public final TextView navigation;
-    public final TextView overlay;
+    public final SeekBar seekBar;
+    public final TextView label1;
+    public final TextView label2;
+    public final TextView label3;
+    public final TextView label4;
+    public final TextView label5;
+    public final TextView label6;
+    public final TextView label7;
+    public final TextView label8;
     public final TextView secondaryElevation;
-    public final Toolbar buttons;
+    public final Toolbar toolbar;
     public final DrawerLayout root;
 
     /**
@@ -55,28 +55,28 @@ public final class SettingsBinding3 {
      */
     public SettingsBinding3(DrawerLayout root, AppBarLayout theme, Button font, CheckBox size, CheckBox color, DrawerLayout style, ImageView sample, ImageView icon, LinearLayout main, LinearLayout options, LinearLayout bottom, LinearLayout drawer, SeekBar background, TextView text, TextView subtitle, TextView padding, TextView value, TextView summary, TextView content, TextView navigation, TextView overlay, TextView secondaryElevation, Toolbar buttons) {
         this.root = root;
-        this.theme = theme;
-        this.font = font;
-        this.size = size;
-        this.color = color;
-        this.style = style;
-        this.sample = sample;
-        this.icon = icon;
+        this.appBarLayout = theme;
+        this.actionButton = font;
+        this.firstCheckBox = size;
+        this.secondCheckBox = color;
+        this.drawerLayout = style;
+        this.leftImage = sample;
+        this.rightImage = icon;
         this.main = main;
-        this.options = options;
+        this.rowTwo = options;
         this.bottom = bottom;
         this.drawer = drawer;
-        this.background = background;
-        this.text = text;
-        this.subtitle = subtitle;
-        this.padding = padding;
-        this.value = value;
-        this.summary = summary;
-        this.content = content;
-        this.navigation = navigation;
-        this.overlay = overlay;
+        this.seekBar = background;
+        this.label1 = text;
+        this.label2 = subtitle;
+        this.label3 = padding;
+        this.label4 = value;
+        this.label5 = summary;
+        this.label6 = content;
+        this.label7 = navigation;
+        this.label8 = overlay;
         this.secondaryElevation = secondaryElevation;
-        this.buttons = buttons;
+        this.toolbar = buttons;
     }
 
     /**

@@ -19,9 +19,9 @@ public final class ThreeLineItemBinding {
     public final LinearLayout root;
 
     // Bound views
-    public final TextView detail;
-    public final TextView subtitle;
-    public final TextView title;
+    public final TextView textViewOk;
+    public final TextView textViewCheckTransactionHistory;
+    public final TextView textViewMessage;
 
     /**
      * The parameter order is title, subtitle, detail, the reverse of the field order. All three
@@ -32,9 +32,9 @@ public final class ThreeLineItemBinding {
                                   TextView subtitle,
                                   TextView detail) {
         this.root = root;
-        this.detail = detail;
-        this.subtitle = subtitle;
-        this.title = title;
+        this.textViewOk = detail;
+        this.textViewCheckTransactionHistory = subtitle;
+        this.textViewMessage = title;
     }
 
     /** Returns the root view. */

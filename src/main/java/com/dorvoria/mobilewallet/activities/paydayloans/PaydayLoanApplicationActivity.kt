@@ -315,8 +315,8 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
       // The quote is for the amount and fee currently on screen. Moving the seekbar after this
       // call does not change the disclosure already requested.
       val getLoanInterestRequest = GetLoanInterestRequest(
-        amount = loanAmount,
-        feeAmount = processingFee)
+        loanAmt = loanAmount,
+        feeAmt = processingFee)
 
       service.getLoanInterest(getLoanInterestRequest).enqueue(GetLoanInterestCallback(dialog, getLoanInterestRequest, this))
     }
@@ -360,7 +360,7 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
     }
   }
 
-  fun bookLoan(password: String?) {
+  fun bookLoan(password: String) {
     if (!isDeviceCompromised) {
       val apiClient = NetworkClients.createBearerClientWithDefaults(context) ?: return
 
@@ -374,8 +374,8 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
       // taken from the values shown on the confirmation screen.
       val loanBookingRequest = LoanBookingRequest(
         password = password,
-        amount = loanAmount,
-        feeAmount = processingFee,
+        loanAmt = loanAmount,
+        feeAmt = processingFee,
         authType = "text_password")
 
       service.bookLoan(loanBookingRequest).enqueue(LoanBookingCallback(dialog, loanBookingRequest, this))

@@ -82,8 +82,8 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
 
         // This shows the first entry's maximum amount. An empty list leaves the text as laid out,
         // and updateLoanDisplay() redraws it anyway when an entry exists.
-        if (DrawerSessionState.LOAN_ACCOUNT_INFO != null && DrawerSessionState.LOAN_ACCOUNT_INFO.isNotEmpty()) {
-            amountText.text = TextFormatter.formatAmount(DrawerSessionState.LOAN_ACCOUNT_INFO[0].maxLoanAmt)
+        if (DrawerSessionState.loanAccounts != null && DrawerSessionState.loanAccounts.isNotEmpty()) {
+            amountText.text = TextFormatter.formatAmount(DrawerSessionState.loanAccounts[0].maxLoanAmt)
         }
 
         updateLoanDisplay()
@@ -105,8 +105,8 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
             feeText = textFee
             dateText = textDate
 
-            InsetsUtils.setupStatusBar(activity = this@PaydayLoanLandingActivity, paddingView = layoutHeader)
-            InsetsUtils.setupStatusBar(activity = this@PaydayLoanLandingActivity, paddingView = null, marginView = buttonApply)
+            InsetsUtils.setupStatusBar(this@PaydayLoanLandingActivity, layoutHeader)
+            InsetsUtils.setupStatusBar(this@PaydayLoanLandingActivity, null, buttonApply)
         }
 
         // Recolour the refresh spinner's icon (first child of the SwipeRefreshLayout)
@@ -145,7 +145,7 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
     fun loadLoanDetails() {
         // A request is sent only when verifySession() returns false, and only if a client can be
         // built; otherwise nothing is shown and nothing is fetched.
-        if (!verifySession()) {
+        if (!isRequestBlocked()) {
             NetworkClients.createBearerClientWithDefaults(context)?.let { client ->
                 val progress = ProgressDialog(context, R.style.progressDialogTheme)
                 // It cannot be cancelled by the user, so every callback path below must dismiss
@@ -169,8 +169,8 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
                                         // Otherwise the previous entry stays and is simply
                                         // redrawn.
                                         if (responseBody.outstandingBalance != 0.0 && !TextFormatter.isBlankOrNull(responseBody.loanAvailDate) && responseBody.netProceeds != 0.0) {
-                                            DrawerSessionState.LOAN_ACCOUNT_INFO.clear()
-                                            DrawerSessionState.LOAN_ACCOUNT_INFO.add(
+                                            DrawerSessionState.loanAccounts.clear()
+                                            DrawerSessionState.loanAccounts.add(
                                                 LoanAcctInfo(
                                                     loanTier = responseBody.loanTier,
                                                     minLoanAmt = responseBody.minLoanAmt,
@@ -207,8 +207,8 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
     }
 
     private fun updateLoanDisplay() {
-        if (DrawerSessionState.LOAN_ACCOUNT_INFO.isNotEmpty()) {
-            val account = DrawerSessionState.LOAN_ACCOUNT_INFO[0]
+        if (DrawerSessionState.loanAccounts.isNotEmpty()) {
+            val account = DrawerSessionState.loanAccounts[0]
             // Any sign of an existing loan, or any tier other than 1, shows the
             // outstanding-balance view. Only a tier-1 entry with no balance, date or proceeds
             // shows the borrow-up-to offer.
