@@ -1159,9 +1159,16 @@ public static  int resource_2131953898 = 2131953898;
   public static int videoCaptureTitle = com.dorvoria.mobilewallet.R.string.videoCaptureTitle;
   public static int yes = com.dorvoria.mobilewallet.R.string.yes;
   // P11
+  public static int cancel = com.dorvoria.mobilewallet.R.string.cancel;
   public static int dialogCloseButton = com.dorvoria.mobilewallet.R.string.dialogCloseButton;
   public static int disclosureAgreementText = com.dorvoria.mobilewallet.R.string.disclosureAgreementText;
   public static int loanApprovedMessage = com.dorvoria.mobilewallet.R.string.loanApprovedMessage;
+  public static int noProfileText = com.dorvoria.mobilewallet.R.string.noProfileText;
+  public static int okay = com.dorvoria.mobilewallet.R.string.okay;
+  public static int profile = com.dorvoria.mobilewallet.R.string.profile;
+  public static int skipUpcoming = com.dorvoria.mobilewallet.R.string.skipUpcoming;
   public static int termsAgreementText = com.dorvoria.mobilewallet.R.string.termsAgreementText;
+  public static int termsAndCond = com.dorvoria.mobilewallet.R.string.termsAndCond;
+  public static int termsHint = com.dorvoria.mobilewallet.R.string.termsHint;
   public static int timeoutMessage = com.dorvoria.mobilewallet.R.string.timeoutMessage;
 }

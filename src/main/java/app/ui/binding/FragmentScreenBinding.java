@@ -25,7 +25,7 @@ public final class FragmentScreenBinding {
 
     // Bound views
     public final AppBarLayout appBar;
-    public final AppCompatImageView icon;
+    public final AppCompatImageView showDialogLayout;
     public final FragmentContainerView fragmentContainer;
     public final AppCompatTextView title;
     public final Toolbar toolbar;
@@ -44,7 +44,7 @@ public final class FragmentScreenBinding {
                                   LinearLayoutCompat content) {
         this.root = root;
         this.appBar = appBar;
-        this.icon = icon;
+        this.showDialogLayout = icon;
         this.fragmentContainer = fragmentContainer;
         this.title = title;
         this.toolbar = toolbar;

@@ -85,7 +85,7 @@ class InvestActivity : BaseActivity() {
         with(binding) {
             setSupportActionBar(toolbar)
             val navHostFragment =
-                supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+                supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
             navController = navHostFragment.navController
             val builder =
                 AppBarConfiguration.Builder(navController.graph).setOpenableLayout(null)
@@ -267,13 +267,13 @@ class InvestActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = FragmentScreenBinding.inflate(layoutInflater)
         enableEdgeToEdge()
-        InsetsUtils.setupInsets(this, binding.appBar)
+        InsetsUtils.setupStatusBar(this, binding.appBar)
         setupNavigation()
         setupViewModelObservers()
         setContentView(binding.root)
         // The tutorial shows only on the first open. The flag is cleared right after it launches,
         // so recreations and later visits skip it.
-        if (MwPreferenceUtil.getBoolean(
+        if (MwPreferenceUtil.getBooleanOrDefault(
                 this,
                 "pref_show_invest_tutorial",
                 true

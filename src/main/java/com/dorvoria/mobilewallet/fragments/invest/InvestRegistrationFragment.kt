@@ -94,7 +94,7 @@ class InvestRegistrationFragment : InvestRegistrationFragmentBase() {
                     viewModel.offersLoadedEvents.collectLatest { loaded ->
                         if (loaded) {
                             findNavController().navigate(
-                                InvestRegistrationFragmentDirections.actionInvestRegistrationFragmentToUpcomingListFragment(true)
+                                InvestRegistrationFragmentDirections.actionToUpcomingList(true)
                             )
                         }
                     }

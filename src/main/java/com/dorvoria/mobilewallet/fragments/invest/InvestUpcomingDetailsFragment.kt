@@ -83,7 +83,7 @@ class InvestUpcomingDetailsFragment : UpcomingDetailsFragmentBase() {
 
     private fun onRefreshClick(view: View) = upcomingViewModel.decreaseAmount()
 
-    private fun onSubmitClick(view: View) = upcomingViewModel.submitOffer()
+    private fun onSubmitClick(view: View) = upcomingViewModel.increaseAmount()
 
     private fun onTermsToggled(binding: InvestUpcomingDetailsBinding, buttonView: CompoundButton, isChecked: Boolean) {
         binding.investButton.isEnabled = binding.termsCheckBox.isChecked
@@ -138,13 +138,13 @@ class InvestUpcomingDetailsFragment : UpcomingDetailsFragmentBase() {
                     // activity.
                     upcomingViewModel.alertEventsFlow.collect {(_, message) ->
                         DialogUtils.showDecisionDialog(
-                            context = requireActivity(),
-                            title = "",
-                            message = message,
-                            cancelable = false,
-                            rightButtonText = getString(R.string.ok),
-                            leftButtonText = getString(R.string.cancel),
-                            callback = object : DialogUtils.DialogCallback {
+                            requireActivity(),
+                            "",
+                            message,
+                            false,
+                            getString(R.string.ok),
+                            getString(R.string.cancel),
+                            object : DialogUtils.DialogCallback {
                                 override fun onPositive() {
                                     showConfirmDialog(true)
                                 }
@@ -162,13 +162,13 @@ class InvestUpcomingDetailsFragment : UpcomingDetailsFragmentBase() {
                     // dialog.
                     upcomingViewModel.confirmEventsFlow.collect {(_, message) ->
                         DialogUtils.showDecisionDialog(
-                            context = requireActivity(),
-                            title = "",
-                            message = message,
-                            cancelable = false,
-                            rightButtonText = getString(R.string.ok),
-                            leftButtonText = getString(R.string.confirm_cancel),
-                            callback = object : DialogUtils.DialogCallback {
+                            requireActivity(),
+                            "",
+                            message,
+                            false,
+                            getString(R.string.ok),
+                            getString(R.string.confirm_cancel),
+                            object : DialogUtils.DialogCallback {
                                 override fun onPositive() {
                                     showConfirmDialog(false)
                                 }
@@ -176,12 +176,12 @@ class InvestUpcomingDetailsFragment : UpcomingDetailsFragmentBase() {
                                 override fun onNegative() {
                                     if(sharedViewModel.fromRegister) {
                                         DialogUtils.showSingleButtonDialog(
-                                            context = requireActivity(),
-                                            title = getString(R.string.invest_successful_title),
-                                            message = getString(R.string.invest_successful_message),
-                                            cancelable = false,
-                                            buttonText = getString(R.string.invest_successful_button),
-                                            callback = object : DialogUtils.DialogCallback {
+                                            requireActivity(),
+                                            getString(R.string.invest_successful_title),
+                                            getString(R.string.invest_successful_message),
+                                            false,
+                                            getString(R.string.invest_successful_button),
+                                            object : DialogUtils.DialogCallback {
                                                 override fun onPositive() {
                                                     requireActivity().finish()
                                                 }
@@ -274,7 +274,7 @@ class InvestUpcomingDetailsFragment : UpcomingDetailsFragmentBase() {
         if(willCallRegisterWs) {
             // The input is trimmed, so leading or trailing spaces never reach the purchase
             // request.
-            upcomingViewModel.purchaseOfferingWithRegistration(dialogBinding.input.text.toString().trim())
+            upcomingViewModel.registerAccount(dialogBinding.input.text.toString().trim())
         } else {
             upcomingViewModel.purchaseUpcomingOffering(dialogBinding.input.text.toString().trim())
         }

@@ -58,7 +58,7 @@ class InvestUpcomingListFragment : UpcomingListFragmentBase() {
 
     private fun initViews() {
         val binding = binding
-        investViewModel.setCurrentState(getString(R.string.upcoming))
+        investViewModel.setTitle(getString(R.string.upcoming))
         investViewModel.setShowDialog(false)
         val rv = binding.recyclerViewUpcomingOffering
         rv.layoutManager = LinearLayoutManager(requireActivity())
@@ -70,14 +70,14 @@ class InvestUpcomingListFragment : UpcomingListFragmentBase() {
                 launch {
                     // collectLatest cancels work for an older list when a new one arrives; each
                     // emission builds a fresh adapter and replaces the previous one.
-                    investViewModel.assetList.collectLatest { offerList ->
+                    investViewModel.offersFlow.collectLatest { offerList ->
                         val adapter = UpcomingOfferingsAdapter { offer ->
-                            investViewModel.setOrderTypeAndAsset(offer)
+                            investViewModel.selectOffer(offer)
                             // The offer is stored in the shared view model before navigating, and
                             // is also passed with fromRegister as arguments to the details screen.
                             val navController = findNavController()
                             val directions: NavDirections =
-                                InvestUpcomingListFragmentDirections.actionInvestUpcomingListFragmentToInvestUpcomingDetailsFragment(offer, args.fromRegister)
+                                UpcomingListFragmentDirections.actionToUpcomingDetails(offer, args.fromRegister)
                             navController.navigate(directions)
                         }
                         adapter.submitList(offerList)
