@@ -121,4 +121,8 @@ public final class DimenIds {
   public static int statusDefaultColor = com.dorvoria.mobilewallet.R.color.statusDefaultColor;
   public static int statusUnknownColor = com.dorvoria.mobilewallet.R.color.statusUnknownColor;
   public static int unselectedTextColor = com.dorvoria.mobilewallet.R.color.unselectedTextColor;
+  // P11
+  public static int limits_nav_tint = com.dorvoria.mobilewallet.R.color.limits_nav_tint;
+  public static int text_normal = com.dorvoria.mobilewallet.R.color.text_normal;
+  public static int text_warning = com.dorvoria.mobilewallet.R.color.text_warning;
 }

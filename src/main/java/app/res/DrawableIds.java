@@ -246,5 +246,8 @@ public final class DrawableIds {
   public static int statusIconDisabled = com.dorvoria.mobilewallet.R.drawable.statusIconDisabled;
   public static int statusIconEnabled = com.dorvoria.mobilewallet.R.drawable.statusIconEnabled;
   // P11
+  public static int limits_nav_icon = com.dorvoria.mobilewallet.R.drawable.limits_nav_icon;
+  public static int progress_normal = com.dorvoria.mobilewallet.R.drawable.progress_normal;
+  public static int progress_warning = com.dorvoria.mobilewallet.R.drawable.progress_warning;
   public static int seekbarProgress = com.dorvoria.mobilewallet.R.drawable.seekbarProgress;
 }

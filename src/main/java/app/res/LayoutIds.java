@@ -165,4 +165,8 @@ public final class LayoutIds {
 
   // P04 sign-up and account opening
   public static int prefixOptions = com.dorvoria.mobilewallet.R.array.prefixOptions;
+  // P11
+  public static int eligibilityIdHints = com.dorvoria.mobilewallet.R.array.eligibilityIdHints;
+  public static int eligibilityRequestTypes = com.dorvoria.mobilewallet.R.array.eligibilityRequestTypes;
+  public static int eligibilitySources = com.dorvoria.mobilewallet.R.array.eligibilitySources;
 }

@@ -17,12 +17,15 @@ public final class BankPickerDialogBinding {
     public final TextView dialogTitleTextview;
     public final EditText searchEdittext;
     public final ListView billerInstitutionsListview;
+    /** P11: the search field, as IncreaseLimitActivity names it. */
+    public final EditText searchField;
 
     private BankPickerDialogBinding(LinearLayout root, LinearLayout headerView, TextView dialogTitleTextview, EditText searchEdittext, ListView billerInstitutionsListview) {
         this.root = root;
         this.headerView = headerView;
         this.dialogTitleTextview = dialogTitleTextview;
         this.searchEdittext = searchEdittext;
+        this.searchField = searchEdittext;
         this.billerInstitutionsListview = billerInstitutionsListview;
     }
 

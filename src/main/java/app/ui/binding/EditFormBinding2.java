@@ -26,13 +26,13 @@ public final class EditFormBinding2 {
 
     public final ConstraintLayout root;
     public final AppBarLayout appBar;
-    public final Button btnSubmit;
+    public final Button submitButton;
     /**
      * The email and password fields are typed as TextInputEditText, so plain EditText views at
      * those IDs fail with ClassCastException.
      */
-    public final TextInputEditText emailField;
-    public final TextInputEditText passwordField;
+    public final TextInputEditText emailInput;
+    public final TextInputEditText passwordInput;
     public final LinearLayout nameInputContainer;
     public final LinearLayout emailInputContainer;
     public final LinearLayout passwordInputContainer;
@@ -40,7 +40,7 @@ public final class EditFormBinding2 {
      * Only the email input has its TextInputLayout bound; the other containers are plain
      * LinearLayouts.
      */
-    public final TextInputLayout emailInputLayout;
+    public final TextInputLayout emailLayout;
     public final TextView tvStatus;
     public final Toolbar toolbar;
 
@@ -51,13 +51,13 @@ public final class EditFormBinding2 {
                             TextView tvStatus, Toolbar toolbar) {
         this.root = root;
         this.appBar = appBar;
-        this.btnSubmit = btnSubmit;
-        this.emailField = emailField;
-        this.passwordField = passwordField;
+        this.submitButton = btnSubmit;
+        this.emailInput = emailField;
+        this.passwordInput = passwordField;
         this.nameInputContainer = nameInputContainer;
         this.emailInputContainer = emailInputContainer;
         this.passwordInputContainer = passwordInputContainer;
-        this.emailInputLayout = emailInputLayout;
+        this.emailLayout = emailInputLayout;
         this.tvStatus = tvStatus;
         this.toolbar = toolbar;
     }

@@ -111,11 +111,11 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 			};
 		});
 
-		if (TextFormatter.isBlankOrNull(DrawerSessionState.accountLabel)) {
+		if (TextFormatter.isBlankOrNull(DrawerSessionState.appLabel)) {
 			labelLayout.setVisibility(View.GONE);
 		} else {
-			accountLabelView.setText(DrawerSessionState.accountLabel);
-			accountLabelSummaryView.setText(DrawerSessionState.accountLabel);
+			accountLabelView.setText(DrawerSessionState.appLabel);
+			accountLabelSummaryView.setText(DrawerSessionState.appLabel);
 		}
 
 		// The click handler acts only when the value is 1 or 3.
@@ -142,7 +142,7 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 			return;
 		}
 
-		String bearerToken = MwPreferenceUtil.getString2(activity, "pref_bearer_token", "");
+		String bearerToken = MwPreferenceUtil.getStringWithDefault(activity, "pref_bearer_token", "");
 		if (TextFormatter.isBlankOrNull(bearerToken)) {
 			Context context = this.activity;
 			DialogUtils.showAlertDialog(
@@ -152,7 +152,7 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 			return;
 		}
 
-		final String accountNo = MwPreferenceUtil.getString2(activity, "pref_account_no", "");
+		final String accountNo = MwPreferenceUtil.getStringWithDefault(activity, "pref_account_no", "");
 		Map<String, String> accountNoMap = new HashMap<>();
 		accountNoMap.put("accountNo", accountNo);
 
@@ -191,7 +191,7 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 							// updated. Label and button visibility only change on the next
 							// onCreate, but the click handler reads selectedBankIndex live.
 							refreshCreditViews(AccountLimitsActivity.this);
-							DrawerSessionState.accountLabel = body.getBasicAcctInfo().getAppLabel();
+							DrawerSessionState.appLabel = body.getBasicAcctInfo().getAppLabel();
 							DrawerSessionState.selectedBankIndex = body.getBasicAcctInfo().getUpgradeTo();
 						} else {
 							showErrorFor(AccountLimitsActivity.this, body.getMessage());
@@ -342,8 +342,8 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 	}
 
 	public final void bindCreditLimits() {
-		String monthlyLimit = MwPreferenceUtil.getString2(activity, "monthly_credit_limit", "0.00");
-		String remainingCredit = MwPreferenceUtil.getString2(activity, "remaining_credit", "0.00");
+		String monthlyLimit = MwPreferenceUtil.getStringWithDefault(activity, "monthly_credit_limit", "0.00");
+		String remainingCredit = MwPreferenceUtil.getStringWithDefault(activity, "remaining_credit", "0.00");
 		// Used = limit minus remaining. For example, "5000.00" and "1250.00" give 3750.0, then
 		// (int)(3750/5000*100) = 75, below the threshold of 80. The int cast truncates, so 79.9
 		// shows as 79. With both defaults "0.00", 0/0 is NaN, and (int)NaN is 0, so the bar shows

@@ -114,7 +114,7 @@ class IncreaseLimitActivity : IdleLogoutActivity() {
 
     private fun submitRequest() {
         // Blocks a second submit while one is in progress.
-        if (isLoading()) return
+        if (isRequestBlocked()) return
         val apiClient = NetworkClients.createBearerClientWithDefaults(context)
         // With no client the tap is silently ignored.
         if (apiClient != null) {
@@ -180,7 +180,7 @@ class IncreaseLimitActivity : IdleLogoutActivity() {
                         }
                     } else {
                         // Responses that are not successful go to the shared error-code handling.
-                        handleErrorCode(response.errorCode(), this@IncreaseLimitActivity)
+                        handleErrorCode(response.code(), this@IncreaseLimitActivity)
                     }
                 }
             })
