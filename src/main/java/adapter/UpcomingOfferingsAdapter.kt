@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.DateUtils
 import app.util.TextFormatter
@@ -21,10 +22,10 @@ class UpcomingOfferingsAdapter(
     private var offers: List<TBillsOfferItem> = emptyList()
 
     class OfferViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val productDesc: TextView = view.findViewById(R.id.offerProductDesc)
-        val rate: TextView = view.findViewById(R.id.offerRate)
-        val dates: TextView = view.findViewById(R.id.offerDates)
-        val minInvestment: TextView = view.findViewById(R.id.offerMinInvestment)
+        val productDesc: TextView = ViewCompat.requireViewById(view, R.id.offerProductDesc)
+        val rate: TextView = ViewCompat.requireViewById(view, R.id.offerRate)
+        val dates: TextView = ViewCompat.requireViewById(view, R.id.offerDates)
+        val minInvestment: TextView = ViewCompat.requireViewById(view, R.id.offerMinInvestment)
     }
 
     fun submitList(offerList: List<TBillsOfferItem>) {
