@@ -1161,7 +1161,6 @@ public static  int resource_2131953898 = 2131953898;
   // P11
   public static int account_limit_submitted = com.dorvoria.mobilewallet.R.string.account_limit_submitted;
   public static int alert_oops = com.dorvoria.mobilewallet.R.string.alert_oops;
-  public static int cancel = com.dorvoria.mobilewallet.R.string.cancel;
   public static int dialogCloseButton = com.dorvoria.mobilewallet.R.string.dialogCloseButton;
   public static int disclosureAgreementText = com.dorvoria.mobilewallet.R.string.disclosureAgreementText;
   public static int error_app_settings = com.dorvoria.mobilewallet.R.string.error_app_settings;
@@ -1183,4 +1182,37 @@ public static  int resource_2131953898 = 2131953898;
   public static int termsAndCond = com.dorvoria.mobilewallet.R.string.termsAndCond;
   public static int termsHint = com.dorvoria.mobilewallet.R.string.termsHint;
   public static int timeoutMessage = com.dorvoria.mobilewallet.R.string.timeoutMessage;
+  // P10b
+  public static int advisoriesTopic = com.dorvoria.mobilewallet.R.string.notification_channel_REMINDERS_AND_ANNOUNCEMENTS;
+  public static int contact_type_email = com.dorvoria.mobilewallet.R.string.contact_type_email;
+  public static int contact_type_mobile = com.dorvoria.mobilewallet.R.string.contact_type_mobile;
+  public static int devTopic = com.dorvoria.mobilewallet.R.string.notification_channel_DEBUG;
+  public static int invalid_response_message = com.dorvoria.mobilewallet.R.string.invalid_response_message;
+  public static int missing_otp_reference_message = com.dorvoria.mobilewallet.R.string.missing_otp_reference_message;
+  public static int promosTopic = com.dorvoria.mobilewallet.R.string.notification_channel_NEWS_AND_PROMOS;
+  public static int retry_label = com.dorvoria.mobilewallet.R.string.retry_label;
+  // P10a
+  public static int cancel = com.dorvoria.mobilewallet.R.string.cancel;
+  public static int close = com.dorvoria.mobilewallet.R.string.close;
+  public static int copiedemailfeedaddress = com.dorvoria.mobilewallet.R.string.copiedemailfeedaddress;
+  public static int enter_password = com.dorvoria.mobilewallet.R.string.enter_password;
+  public static int get_data_error = com.dorvoria.mobilewallet.R.string.get_data_error;
+  public static int getComplaintDetail_error = com.dorvoria.mobilewallet.R.string.getComplaintDetail_error;
+  public static int go_to_settings = com.dorvoria.mobilewallet.R.string.go_to_settings;
+  public static int invalid_server_response = com.dorvoria.mobilewallet.R.string.invalid_server_response;
+  public static int loading = com.dorvoria.mobilewallet.R.string.loading;
+  public static int location_permission_required = com.dorvoria.mobilewallet.R.string.location_permission_required;
+  public static int log_in_progress = com.dorvoria.mobilewallet.R.string.log_in_progress;
+  public static int login_same_account = com.dorvoria.mobilewallet.R.string.login_same_account;
+  public static int negativeButtonLabel = com.dorvoria.mobilewallet.R.string.negativeButtonLabel;
+  public static int noRecordsMessage = com.dorvoria.mobilewallet.R.string.noRecordsMessage;
+  public static int positiveButtonLabel = com.dorvoria.mobilewallet.R.string.positiveButtonLabel;
+  public static int receiveMoneyMessage = com.dorvoria.mobilewallet.R.string.receiveMoneyMessage;
+  public static int receiveMoneyTitle = com.dorvoria.mobilewallet.R.string.receiveMoneyTitle;
+  public static int requestCancelledMessage = com.dorvoria.mobilewallet.R.string.requestCancelledMessage;
+  public static int required = com.dorvoria.mobilewallet.R.string.required;
+  public static int should_not_be_empty = com.dorvoria.mobilewallet.R.string.should_not_be_empty;
+  public static int tokenExpired = com.dorvoria.mobilewallet.R.string.tokenExpired;
+  public static int tokenMissingMessage = com.dorvoria.mobilewallet.R.string.tokenMissingMessage;
+  public static int tokenMissingTitle = com.dorvoria.mobilewallet.R.string.tokenMissingTitle;
 }
