@@ -18,6 +18,8 @@ public final class BankPickerDialogBinding {
     public final TextView dialogTitleTextview;
     public final EditText searchEdittext;
     public final ListView billerInstitutionsListview;
+    /** P11: the search field, as IncreaseLimitActivity names it. */
+    public final EditText searchField;
     // P10a: the merchant locator's category filter row
     public final RelativeLayout container;
     public final TextView categoryLabel;
@@ -28,6 +30,7 @@ public final class BankPickerDialogBinding {
         this.headerView = headerView;
         this.dialogTitleTextview = dialogTitleTextview;
         this.searchEdittext = searchEdittext;
+        this.searchField = searchEdittext;
         this.billerInstitutionsListview = billerInstitutionsListview;
         this.container = container;
         this.categoryLabel = categoryLabel;
