@@ -154,10 +154,10 @@ public class AppConstants {
 
 
 	/**
-	 * Concatenated once at class load from baseUrl and the API version, so later preference
-	 * changes do not reach it.
+	 * Concatenated once at class load from the bank.server.url setting (PRIMARY_ENDPOINT, declared
+	 * below, is not set yet here) and the API version, so later changes do not reach it.
 	 */
-	public static final String FULL_BASE_URL = AppConstants.baseUrl+preferences.getApiVersion();
+	public static final String FULL_BASE_URL = System.getProperty("bank.server.url", "http://127.0.0.1:8480/")+preferences.getApiVersion();
 
 	/**
 	 * Reads the preference on every call, unlike baseUrl, so the two can differ after a change.

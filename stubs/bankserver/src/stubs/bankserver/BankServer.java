@@ -69,6 +69,7 @@ public final class BankServer {
         String method, path, uri;
         Map<String, String> query = new LinkedHashMap<>();
         JsonObject body = new JsonObject();
+        String text; // a text/xml body, as sent (SOAP uploads)
         List<Part> parts = new ArrayList<>();
         Bank.Session session;
         Bank.Client client;
@@ -270,6 +271,8 @@ public final class BankServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
                 req.parts = multipart(raw, type);
+            } else if (type != null && type.toLowerCase(Locale.ROOT).startsWith("text/xml")) {
+                req.text = new String(raw, StandardCharsets.UTF_8);
             } else if (raw.length > 0) {
                 JsonElement e = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
                 if (!e.isJsonObject()) throw new HttpError(400, "A JSON object was expected");

@@ -523,7 +523,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
 		// The activity finishes first. CardsActivity is started again only when the session flag
 		// is set and the title is the link title, so the replace screen simply closes.
 		if (DrawerSessionState.returnToCards) {
-			if ("Link HelloMoney ATM Card".equals(toolbarTitle.getText().toString())) {
+			if ("Link SampleWallet ATM Card".equals(toolbarTitle.getText().toString())) {
 				startActivity(new Intent(this, CardsActivity.class));
 			}
 		}
@@ -599,7 +599,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
                 if (Validator2.isNotEmpty(strNickName)) {
                     // The toolbar title, taken from the TOOLBAR_KEY extra, is the only thing that
                     // chooses replacing over linking. Any other title links.
-                    if ("Replace HelloMoney ATM Card".equals(toolbarTitle.getText().toString())) {
+                    if ("Replace SampleWallet ATM Card".equals(toolbarTitle.getText().toString())) {
                         replaceCard(strNickName);
                     } else {
                         linkCard(strNickName);
