@@ -70,8 +70,8 @@ final class Routes {
             JsonObject reply = J.ok("Login successful.", "accessToken", access.token, "status", c.status,
                     "email", c.email, "mobileNo", c.mobile, "remarks", "", "refNo", c.refNo,
                     "tcFlag", c.tcFlag, "dpFlag", c.dpFlag, "maritalStatusFlag", "Y", "placeOfBirthFlag", "Y",
-                    "surveyFlag", "N", "scanToPayAbroadFlag", c.scanToPayAbroad, "pushNotificationFlag", "Y",
-                    "smsFlag", "N", "emailFlag", "N", "mpsFlag", "N", "referralCode", c.referralCode,
+                    "surveyFlag", "N", "scanToPayAbroadFlag", c.scanToPayAbroad, "pushNotificationFlag", RoutesP10b.flag(c, "pushNotificationFlag", "Y"),
+                    "smsFlag", RoutesP10b.flag(c, "smsFlag", "N"), "emailFlag", RoutesP10b.flag(c, "emailFlag", "N"), "mpsFlag", "N", "referralCode", c.referralCode,
                     "accountDetails", b.accountDetails(c), "basicAcctInfo", b.basicInfo(c));
             c.lastLogin = System.currentTimeMillis();
             return reply;
@@ -546,11 +546,12 @@ final class Routes {
 
         s.add("POST", "dispute/file-dispute", CLIENT, r -> {
             Client c = r.client;
-            if (!b.passwordOk(c, r.body)) return badPassword();
             Txn t = b.findTxn(c, nz(J.s(J.obj(r.body, "transactionDetails"), "referenceNo")));
             if (t == null) return J.err(Bank.NOT_FOUND, "The transaction was not found in your history.");
-            if ("N".equals(t.disputeFlag)) return J.err(Bank.BAD_INPUT, "This transaction has already been disputed.");
-            t.disputeFlag = "N";
+            if ("0".equals(t.disputeFlag)) return J.err(Bank.BAD_INPUT, "This transaction has already been disputed.");
+            // A flag-2 dispute carries complaint details and is confirmed with the password.
+            if ("2".equals(t.disputeFlag) && !b.passwordOk(c, r.body)) return badPassword();
+            t.disputeFlag = "0";
             return J.ok("Your dispute has been filed.", "disputeRefNo", record(b, c, "dispute", r.body),
                     "disputeMessage", "We will get back to you within 10 banking days.", "transactionDate", J.date(System.currentTimeMillis()));
         });
@@ -648,6 +649,7 @@ final class Routes {
         RoutesP07.register(s, b);
         RoutesP11.register(s, b);
         RoutesP09.register(s, b);
+        RoutesP10b.register(s, b);
     }
 
     // ---------- shared work ----------
