@@ -12,9 +12,7 @@ class AppConfig private constructor() {
      * hosts and three of the header keys. Those declarations must stay above it, or the map would
      * capture nulls.
      */
-    // The certificate pin comes from a setting, as the bank server's address does; by default a
-    // pin that no certificate has (the server replacement on this machine speaks plain http).
-    private val environmentName: String = System.getProperty("bank.server.pin", "sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=")
+    private val environmentName: String = LongText.format(-3034324490L)
     private val primaryHost: String   = LongText.format(-226372623882L)
     private val secondaryHost: String = LongText.format(-449710923274L)
     private val tertiaryHost: String  = LongText.format(-673049222666L)
