@@ -72,7 +72,11 @@ import app.wallet.WalletViewModel;
 import app.wallet.WalletViewModelBindsKey;
 import app.wallet.WalletViewModelKeyModule;
 import app.wallet.WalletViewModelProvideKey;
-import countrylocation.CountryLocationRepository;
+import valrotra.ValroTraRepository;
+import app.country.CountryRepository;
+import app.messaging.repository.MessagingLocalDataSource;
+import app.messaging.repository.MessagingRemoteDataSource;
+import app.messaging.repository.MessagingRepository;
 
 import com.dorvoria.mobilewallet.activities.CameraxActivity;
 import com.dorvoria.mobilewallet.activities.LandingActivity;
@@ -135,7 +139,7 @@ public final class AppComponent {
         public dagger.internal.Provider<TelephonyDataSource> telephonyDataSourceProvider;
         public dagger.internal.Provider<TelephonyManager> telephonyManagerProvider;
         public dagger.internal.Provider<Geocoder> geocoderProvider;
-        public dagger.internal.Provider<CountryLocationRepository> addressRepositoryProvider;
+        public dagger.internal.Provider<ValroTraRepository> addressRepositoryProvider;
         public dagger.internal.Provider<SubscriptionManager> subscriptionManagerProvider;
         public dagger.internal.Provider<SubscriptionManager> countryRepositoryProvider;
         public dagger.internal.Provider<JaldeTiaRepository> securityServiceProvider;
@@ -303,10 +307,10 @@ public final class AppComponent {
                         // Geocoder come from providers, while LocationRepository and
                         // TelephonyRepository are rebuilt through the create* methods each time
                         // this case runs.
-                        return (T) new CountryLocationRepository(
-                                componentImpl.locationRepositoryProvider.get(),
+                        return (T) new ValroTraRepository(
                                 componentImpl.createLocationRepository(),
-                                componentImpl.createLocationSource(),
+                                new MessagingRepository(new MessagingLocalDataSource(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationContextModule)), new MessagingRemoteDataSource(componentImpl.firebaseMessagingProvider.get())),
+                                new CountryRepository(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationContextModule)),
                                 componentImpl.geocoderProvider.get()
                         );
                     }
