@@ -1,0 +1,77 @@
+package app.atm.card;
+
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.openCards;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitForDialog;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.EditText;
+
+import com.dorvoria.mobilewallet.R;
+
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.res.StringIds;
+
+/** J52: the ATM card on the cards screen: reveal and copy its number, block it (kept by the server), a PIN change refused. */
+@RunWith(RobolectricTestRunner.class)
+public class AtmCardFragmentTest {
+
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    @Test
+    public void revealsCopiesAndBlocksTheCardAndTheServerKeepsItBlocked() throws Exception {
+        login("alma.dizon", "Alma#2024pass", "test-device");
+        AtmCardFragment f = openCards(AtmCardFragment.class);
+        waitFor(() -> "ACTIVE".equals(f.statusText.getText().toString()));
+        assertEquals("**** **** **** 0001", f.maskedCardNumberText.getText().toString());
+
+        f.cardMaskIcon.performClick();
+        assertEquals("6011 0000 0000 0001", f.maskedCardNumberText.getText().toString().trim());
+        f.binding.copyCardNumberButton.performClick();
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("6011000000000001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        f.blockSwitch.performClick();
+        waitForDialog("Your card has been blocked.");
+        tapDialog(android.R.id.button1);
+        AtmCardFragment again = openCards(AtmCardFragment.class);
+        waitFor(() -> "BLOCKED".equals(again.statusText.getText().toString()));
+
+        again.blockSwitch.performClick(); // unblock: the next test finds the card as seeded
+        waitForDialog("Your card has been unblocked.");
+        tapDialog(android.R.id.button1);
+    }
+
+    @Test
+    public void aPinChangeWithDifferentConfirmationIsRefused() throws Exception {
+        login("alma.dizon", "Alma#2024pass", "test-device");
+        AtmCardFragment f = openCards(AtmCardFragment.class);
+        waitFor(() -> "ACTIVE".equals(f.statusText.getText().toString()));
+        f.changePinRow.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.newPinEditText)).setText("1234");
+        ((EditText) pin.findViewById(R.id.confirmNewPinEditText)).setText("4321");
+        pin.findViewById(R.id.okButton).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(StringIds.error_mpin_mismatch), dialogMessage());
+        tapDialog(android.R.id.button1);
+        pin.findViewById(R.id.cancelButton).performClick();
+    }
+}

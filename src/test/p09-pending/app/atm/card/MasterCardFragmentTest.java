@@ -1,0 +1,73 @@
+package app.atm.card;
+
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.answer;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialog;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.openCards;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitForDialog;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorvoria.mobilewallet.R;
+
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config.DrawerSessionState;
+import app.res.AppResourceIds;
+
+/** J54: the virtual Mastercard page: link a card (a short number refused), the five-minute CVV, block it (kept by the server). */
+@RunWith(RobolectricTestRunner.class)
+public class MasterCardFragmentTest {
+
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    /** The link flow of the empty card: the picture, the terms page, then the number (ButtonFormBinding: input R6, second button h1). */
+    private static void link(MasterCardFragment f, String number) {
+        f.cardImage.performClick();
+        tapDialog(android.R.id.button1);
+        answer(f.requireActivity(), Activity.RESULT_OK);
+        ((EditText) dialog().findViewById(R.id.R6)).setText(number);
+        dialog().findViewById(R.id.h1).performClick();
+    }
+
+    @Test
+    public void linksACardShowsItsCvvAndBlocksIt() throws Exception {
+        DrawerSessionState.isKycVerified = DrawerSessionState.isProfileComplete = false;
+        login("dante.reyes", "Dante#2024pass", "test-device");
+        MasterCardFragment f = openCards(MasterCardFragment.class);
+        waitFor(() -> !f.progressDialog.isShowing() && f.emptyLayout.getVisibility() == View.VISIBLE);
+
+        link(f, "5500 0000 0000 00");
+        waitForDialog("Please enter a valid 16-digit card number.");
+        tapDialog(android.R.id.button1);
+
+        link(f, "5500 0000 0000 0004");
+        waitForDialog(RuntimeEnvironment.getApplication().getString(AppResourceIds.cardLinkedMessage));
+        tapDialog(android.R.id.button1); // refresh
+        waitFor(() -> "ACTIVE".equals(f.statusText.getText().toString()));
+
+        f.cardActionsLayout.performClick();
+        tapDialog(android.R.id.button1); // request the CVV
+        waitFor(() -> f.cvvText.getText().toString().matches("\\d{3}"));
+        assertTrue(f.countdownText.getText().length() > 0);
+
+        f.blockSwitch.performClick();
+        waitForDialog("Your card has been blocked.");
+        MasterCardFragment again = openCards(MasterCardFragment.class);
+        waitFor(() -> "BLOCKED".equals(again.statusText.getText().toString()));
+    }
+}

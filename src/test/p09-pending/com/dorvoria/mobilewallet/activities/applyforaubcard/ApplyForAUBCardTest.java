@@ -1,0 +1,87 @@
+package com.dorvoria.mobilewallet.activities.applyforaubcard;
+
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.openCards;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.SuccessActivity;
+
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.atm.card.AtmCardFragment;
+import app.util.MwPreferenceUtil;
+
+/**
+ * J56: apply for the credit card from the cards screen's apply link. The answers of steps 2 to 4
+ * are kept as those steps keep them; step 6 files the application and sends both ID pictures to
+ * the server (SOAP), and the success screen shows the application's reference. Unticked terms are refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyForAUBCardTest {
+
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    private static void picture(Context c, String name, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(new File(c.getFilesDir(), name))) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MwPreferenceUtil.saveString(c, name.startsWith("front") ? "document_front_filename_key" : "document_back_filename_key", name);
+    }
+
+    @Test
+    public void filesTheApplicationWithBothIdPictures() throws Exception {
+        login("alma.dizon", "Alma#2024pass", "test-device");
+        Activity cards = openCards(AtmCardFragment.class).requireActivity();
+        cards.findViewById(R.id.layout1).performClick();
+        assertEquals(ApplyForAUBCardSteps1Activity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+
+        Context c = RuntimeEnvironment.getApplication();
+        MwPreferenceUtil.saveString(c, "aub_card_step_3_card_name_ws", "ALMA DIZON");
+        MwPreferenceUtil.saveString(c, "aub_card_step_3_no_of_dependents_ws", "1");
+        MwPreferenceUtil.saveString(c, "document_type_ws_value", "PAYSLIP");
+        picture(c, "front_id.png", Color.BLUE);
+        picture(c, "back_id.png", Color.GREEN);
+
+        ApplyForAUBCardSteps6Activity a = CardSession.open(ApplyForAUBCardSteps6Activity.class,
+                new Intent(c, ApplyForAUBCardSteps6Activity.class));
+        a.acknowledgementCheckBox.setChecked(true);
+        a.dataPrivacyCheckBox.setChecked(true);
+        a.submitButton.performClick();
+        assertEquals("Please Check Terms & Conditions checkbox", dialogMessage());
+        tapDialog(android.R.id.button1);
+
+        a.termsCheckBox.setChecked(true);
+        a.submitButton.performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent success = shadowOf(a).getNextStartedActivity();
+        assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertTrue(success.getStringExtra("extra_field_value_key").matches("AP\\d+"));
+        assertTrue(!new File(c.getFilesDir(), "back_id.png").exists()); // both sides were accepted
+    }
+}

@@ -1,0 +1,169 @@
+package com.dorvoria.mobilewallet.activities.cards;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorvoria.mobilewallet.TestDevice;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.config.AppConstants;
+import app.util.MwPreferenceUtil;
+import stubs.bankserver.BankServer;
+
+/** P09 tests: the run's bank server replacement, a seeded client's session, the cards screen, dialogs and waiting. */
+public final class CardSession {
+    private CardSession() { }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Opens a screen; closeAll (a test's @After) closes it. */
+    public static <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /**
+     * Closes the dialogs and the screens opened here. InsetsUtils keeps a traversal scheduled frame
+     * after frame, and a window left open into the next test runs it there, after the looper's
+     * reset took its barrier.
+     */
+    public static void closeAll() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
+    }
+
+    /**
+     * Logs the client in against the run's one server (TestDevice) and returns the access token.
+     * AppConstants keeps the address it read first (FULL_BASE_URL), so a server that another test
+     * class stopped is started again there.
+     */
+    public static String login(String user, String password, String device) throws Exception {
+        // InsetsUtils asks for the insets again from its insets listener, frame after frame: frames
+        // then follow the clock (waitFor) instead of running until none is left (an idle never ends).
+        ShadowChoreographer.setPaused(true);
+        // Retrofit answers on the main thread where the VM is Dalvik (the phone); elsewhere on OkHttp's threads.
+        System.setProperty("java.vm.name", "Dalvik");
+        TestDevice.startBankServer();
+        TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
+        String url = AppConstants.FULL_BASE_URL.substring(0, AppConstants.FULL_BASE_URL.lastIndexOf('/') + 1);
+        try {
+            ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
+        } catch (IOException stopped) {
+            BankServer.start(new URL(url).getPort());
+        }
+        AppConstants.PRIMARY_ENDPOINT = AppConstants.SECONDARY_ENDPOINT = url;
+        String deviceToken = post("service/generate-auth-token", "{\"deviceId\":\"" + device + "\"}", null).get("authToken").getAsString();
+        JsonObject r = post("login", "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"deviceid\":\"" + device + "\"}", deviceToken);
+        Context c = RuntimeEnvironment.getApplication();
+        MwPreferenceUtil.saveString(c, "pref_authentication_token", deviceToken);
+        MwPreferenceUtil.saveString(c, "pref_bearer_token", r.get("accessToken").getAsString());
+        MwPreferenceUtil.saveString(c, "pref_account_no", r.getAsJsonObject("accountDetails").get("acctno").getAsString());
+        MwPreferenceUtil.saveString(c, "preferences_username_key", user);
+        MwPreferenceUtil.saveBoolean(c, "pref_show_atm_tutorial", false);
+        return r.get("accessToken").getAsString();
+    }
+
+    /** A JSON call to the server, as the app would make it. */
+    public static JsonObject post(String path, String body, String token) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(AppConstants.PRIMARY_ENDPOINT + path).openConnection();
+        con.setRequestMethod("POST");
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "application/json");
+        if (token != null) con.setRequestProperty("Authorization", "Bearer " + token);
+        try (OutputStream out = con.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = con.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The cards screen as the dashboard opens it; its page of the given type, once made. */
+    public static <T extends Fragment> T openCards(Class<T> type) throws Exception {
+        closeAll(); // the screen left first
+        CardsActivity a = open(CardsActivity.class, null);
+        waitFor(() -> fragment(a, type) != null && fragment(a, type).getView() != null);
+        return fragment(a, type);
+    }
+
+    public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** Runs the main looper (and its clock, for layout and timers) until the condition holds; replies arrive on other threads. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        settle();
+    }
+
+    /** Lets a few frames pass: a screen's pending layout holds back the messages behind it (dialog buttons' clicks). */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits for a dialog with this message. */
+    public static void waitForDialog(String message) throws InterruptedException {
+        waitFor(() -> message.equals(dialogMessage()));
+    }
+
+    /** The message of the dialog shown last, or "". */
+    public static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Taps a button of the dialog shown last (android.R.id.button1 = positive). */
+    public static void tapDialog(int buttonId) {
+        View b = ShadowDialog.getLatestDialog().findViewById(buttonId);
+        b.performClick();
+        settle();
+    }
+
+    /** The dialog shown last. */
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Hands a screen the answer of the screen it started last (e.g. the terms page, RESULT_OK). */
+    public static void answer(Activity a, int resultCode) {
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), resultCode, null);
+        settle();
+    }
+}
