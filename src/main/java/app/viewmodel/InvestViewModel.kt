@@ -85,6 +85,7 @@ class InvestViewModel(
     val registeredEventsFlow: SharedFlow<Boolean> = _registeredEvents.asSharedFlow()
 
 
+    @get:JvmName("monthlyCreditLimitValue") // P11: frees getMonthlyCreditLimit() below
     private val monthlyCreditLimit: Double
             by lazy {
                 MwPreferenceUtil.getStringWithDefault(
@@ -496,7 +497,7 @@ class InvestViewModel(
                                         Triple(
                                             arrayListOf(
                                                 it,
-                                                productDesc,
+                                                productDesc!!,
                                                 "₱ ${_amount.value}"
                                             ),
                                             DateUtils.convertDate(

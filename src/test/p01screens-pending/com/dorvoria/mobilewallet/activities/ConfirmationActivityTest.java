@@ -27,6 +27,10 @@ import java.util.Arrays;
 /** J82: confirm a transfer; the device has no usable biometrics, so the password confirms it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmationActivityTest {
+    @org.junit.Before
+    public void installSignedApp() throws Exception {
+        com.dorvoria.mobilewallet.TestDevice.installSignedApp(org.robolectric.RuntimeEnvironment.getApplication());
+    }
 
     private static Intent transferConfirmation(ArrayList<String> names, ArrayList<String> values) {
         // The extras FundsTransferActivity puts before startActivityForResult(…, 3).
@@ -80,6 +84,7 @@ public class ConfirmationActivityTest {
                 new ArrayList<>(Arrays.asList("PHP 1,500.00")))).setup().get();
         android.app.AlertDialog error = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         error.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(screen.isFinishing());
     }
 }
