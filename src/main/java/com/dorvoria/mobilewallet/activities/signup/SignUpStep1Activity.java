@@ -74,7 +74,7 @@ public class SignUpStep1Activity extends AppUtilityActivity {
 
 		overridePendingTransition(R.anim.fade_in, R.anim.hold);
 
-		Drawable icon = MediaUtils.getTintedDrawable(this, R.drawable.ic_arrow_back_white_24dp, R.dimen._18sdp);
+		Drawable icon = MediaUtils.getTintedDrawable(this, R.drawable.ic_arrow_back_white_24dp, R.color._18sdp);
 
 		toolbar.setNavigationIcon(icon);
 		setSupportActionBar(toolbar);
@@ -83,7 +83,7 @@ public class SignUpStep1Activity extends AppUtilityActivity {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
-		suffixName.setCompoundDrawablesWithIntrinsicBounds(null, null, MediaUtils.getTintedDrawableShared(this, R.drawable.ic_arrow_drop_down_white_24dp, R.dimen._16sdp), null);
+		suffixName.setCompoundDrawablesWithIntrinsicBounds(null, null, MediaUtils.getTintedDrawableShared(this, R.drawable.ic_arrow_drop_down_white_24dp, R.color._16sdp), null);
 
 		String firstNameStr = MwPreferenceUtil.getStringWithDefault(activity, "first_name_ws_value", "");
 		String middleNameStr = MwPreferenceUtil.getStringWithDefault(activity, "middle_name_ws_value", "");

@@ -2,7 +2,6 @@ package com.dorvoria.mobilewallet.activities.registerexistingaccount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +9,7 @@ import android.content.Intent;
 import com.dorvoria.mobilewallet.activities.LoginActivity;
 import com.dorvoria.mobilewallet.activities.SuccessActivity;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
+import com.dorvoria.mobilewallet.activities.signup.SignUpDevice;
 import com.dorvoria.mobilewallet.activities.forgotpassword.RecoverAccountRecordVideoActivity;
 
 import org.junit.After;
@@ -17,22 +17,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 
 import app.util.MediaUtils;
-import app.util.MwPreferenceUtil;
 
 /** J17: enrol an existing bank account from the login screen's link (form, version check, video, request, upload). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterExistingAccountTest {
 
-    /** The run's server and a signed app; a device token only, nobody logged in. */
     @Before
     public void device() throws Exception {
-        CardSession.login("alma.dizon", "Alma#2024pass", "p04-device");
-        MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "pref_bearer_token", "");
+        SignUpDevice.start(null);
     }
 
     @After
@@ -41,9 +37,7 @@ public class RegisterExistingAccountTest {
     }
 
     private static Intent started(Activity a) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        CardSession.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
+        return SignUpDevice.started(a);
     }
 
     /** From the login link to the video screen, with the form's values as the request's. */

@@ -18,22 +18,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.config.AppConstants;
 import app.util.MwPreferenceUtil;
 
 /** J18: the sign-up wizard, step by step, each step opened with what the step before it hands on. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpWizardTest {
 
-    /** The run's server and a signed app with a device token; nobody logged in. */
     @Before
     public void device() throws Exception {
-        CardSession.login("alma.dizon", "Alma#2024pass", "p04-device");
-        MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "pref_bearer_token", "");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.allPermissions);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.permissionsNoStorage);
+        SignUpDevice.start(null);
     }
 
     @After
@@ -42,9 +36,7 @@ public class SignUpWizardTest {
     }
 
     static Intent started(Activity a) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        CardSession.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
+        return SignUpDevice.started(a);
     }
 
     static void assertScreen(Class<?> type, Intent intent) {
@@ -88,5 +80,24 @@ public class SignUpWizardTest {
         ids.binding.button.performClick();
         assertScreen(SignUpStep1Activity.class, started(ids));
         assertEquals("DRIVERS_LICENSE", MwPreferenceUtil.getStringWithDefault(ids, "id_type_ws_value", ""));
+    }
+
+    @Test
+    public void detailsStepChecksThePasswordThenOpensMobileVerification() throws Exception {
+        SignUpStep1Activity details = CardSession.open(SignUpStep1Activity.class, null);
+        details.firstName.setText("Juan");
+        details.middleName.setText("Santos");
+        details.lastName.setText("Dela Cruz");
+        details.mobileNumber.setText("639171234567");
+        details.email.setText("juan.delacruz@example.com");
+        details.password.setText("Juan#2024Secure");
+        details.confirmPassword.setText("Juan#2024Other");
+        details.binding.actionButton.performClick();
+        assertEquals(details.getString(com.dorvoria.mobilewallet.R.string.password_not_equal), CardSession.dialogMessage());
+        details.confirmPassword.setText("Juan#2024Secure");
+        details.binding.actionButton.performClick();
+        Intent verify = started(details);
+        assertScreen(VerifyContactDetailsActivity.class, verify);
+        assertEquals(details.getString(com.dorvoria.mobilewallet.R.string.mobileNumberHeader), verify.getStringExtra("header_key"));
     }
 }
