@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.util.MwPreferenceUtil;
 
@@ -99,5 +100,43 @@ public class SignUpWizardTest {
         Intent verify = started(details);
         assertScreen(VerifyContactDetailsActivity.class, verify);
         assertEquals(details.getString(com.dorvoria.mobilewallet.R.string.mobileNumberHeader), verify.getStringExtra("header_key"));
+    }
+
+    /** Picks the item at this position of the list dialog shown last. */
+    static void pick(int position) {
+        ((AlertDialog) CardSession.dialog()).getListView().performItemClick(null, position, position);
+        CardSession.settle();
+    }
+
+    @Test
+    public void personalInformationStepComputesTheRequestValues() throws Exception {
+        MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "first_name_ws_value", "Juan");
+        SignUpStep3Activity info = CardSession.open(SignUpStep3Activity.class, null);
+        info.binding.firstNameInput.setText("05/20/1995");
+        info.binding.addressInput.performClick();
+        pick(0); // Male
+        info.binding.lastNameInput.performClick();
+        pick(1); // Married
+        info.binding.cityInput.setText("  Reyes ");
+        info.binding.titleInput.performClick(); // place of birth
+        Intent birthplace = new Intent().putExtra("birthplace_complete_address_key", "Cebu City, Cebu, Philippines");
+        shadowOf(info).receiveResult(started(info), 5005, birthplace);
+        info.binding.descriptionInput.performClick(); // present address
+        Intent address = started(info);
+        shadowOf(info).receiveResult(address, 5006, new Intent()
+                .putExtra("address_picker_header_key", address.getStringExtra("address_picker_header_key"))
+                .putExtra("country_key", "Philippines").putExtra("country_code_key", "PH")
+                .putExtra("city_municipality_key", "Makati").putExtra("city_municipality_code_key", "137602000")
+                .putExtra("street_key", "12 Ayala Ave"));
+        info.binding.checkBox.setChecked(true); // permanent = present
+        info.binding.phoneInput.performClick();
+        pick(3); // Student: no company
+        info.binding.button.performClick();
+        assertScreen(SignUpStep4Activity.class, started(info));
+        assertEquals("1995-05-20", MwPreferenceUtil.getStringWithDefault(info, "birthday_ws_value", ""));
+        assertEquals("M", MwPreferenceUtil.getStringWithDefault(info, "civil_status_ws_value", ""));
+        assertEquals("PH", MwPreferenceUtil.getStringWithDefault(info, "nationality_ws_value", ""));
+        assertEquals("Reyes", MwPreferenceUtil.getStringWithDefault(info, "mothers_maiden_name_ws_value", ""));
+        assertEquals("137602000", MwPreferenceUtil.getStringWithDefault(info, "permanent_address_city_ws_value", ""));
     }
 }
