@@ -38,6 +38,7 @@ final class Bank {
         String homeBankCode = "HOME";
         Fees fees = new Fees();
         List<Client> clients = new ArrayList<>();
+        List<Card> redimoneyCards = new ArrayList<>(); // prepaid cards that can become accounts (P04)
         JsonArray billers = new JsonArray(), banks = new JsonArray(), pickupCenters = new JsonArray(),
                 adaMerchants = new JsonArray(), branches = new JsonArray(), complaints = new JsonArray(),
                 surveyQuestions = new JsonArray();

@@ -20,6 +20,8 @@ final class RoutesP05 {
     private RoutesP05() { }
 
     static final int PIN_TRIES = 3;
+    /** A wrong ATM PIN, as the RediMoney conversion screen reads it; -730: a card already asked to be converted. */
+    static final int WRONG_PIN = -51, CONVERSION_PENDING = -730;
 
     /** Per server: registrations by reference, wrong PIN counts by card, ID sides by client. */
     static final class State {
@@ -56,16 +58,17 @@ final class RoutesP05 {
         BankServer.Handler pin = r -> {
             String cardNo = J.s(J.obj(r.body, "linkAccount"), "cardNo");
             String given = J.s(r.body, "pin");
-            Client owner = null;
+            Bank.Card card = null;
             for (Client c : b.seed.clients) {
-                if (c.card != null && !J.blank(cardNo) && cardNo.equals(c.card.cardNo)) owner = c;
+                if (c.card != null && !J.blank(cardNo) && cardNo.equals(c.card.cardNo)) card = c.card;
             }
-            if (owner == null) return J.err(Bank.NOT_FOUND, "The card number was not found.");
+            for (Bank.Card k : b.seed.redimoneyCards) if (k.cardNo.equals(cardNo)) card = k;
+            if (card == null) return J.err(Bank.NOT_FOUND, "The card number was not found.");
             int left = PIN_TRIES - st.pinTries.getOrDefault(cardNo, 0);
             if (left <= 0) return J.o("code", Bank.CARD_STATE, "message", "The card is locked after too many wrong PINs.", "pinAllowedRetries", 0);
-            if (given == null || !given.equals(owner.card.pin)) {
+            if (given == null || !given.equals(card.pin)) {
                 st.pinTries.put(cardNo, PIN_TRIES - left + 1);
-                return J.o("code", Bank.BAD_PASSWORD, "message", "Incorrect PIN.", "pinAllowedRetries", left - 1);
+                return J.o("code", WRONG_PIN, "message", "Incorrect PIN.", "pinAllowedRetries", left - 1);
             }
             st.pinTries.remove(cardNo);
             return J.ok("PIN verified.", "pinAllowedRetries", PIN_TRIES);
@@ -77,8 +80,14 @@ final class RoutesP05 {
             String acct = J.s(r.body, "acctNo");
             if (J.blank(card) || !card.matches("\\d{16}")) return J.err(Bank.BAD_INPUT, "The RediMoney card number must have 16 digits.");
             if (!J.blank(acct) && !acct.equals(r.client.accountNo)) return J.err(Bank.NOT_FOUND, "Account not found.");
+            for (JsonObject rec : b.records) {
+                if ("convert-redimoney".equals(J.s(rec, "type")) && card.equals(J.s(rec, "rmCardNo"))) {
+                    return J.err(CONVERSION_PENDING, "RediMoney Card No. already has a pending request");
+                }
+            }
             String ref = b.ref("RM");
             r.client.records.add(J.o("type", "convert-redimoney", "rmCardNo", card, "refNo", ref));
+            b.records.add(J.o("type", "convert-redimoney", "rmCardNo", card, "refNo", ref, "client", r.client.username));
             return J.ok("Your RediMoney card was converted.", "rmCardNo", card, "refNo", ref);
         });
 

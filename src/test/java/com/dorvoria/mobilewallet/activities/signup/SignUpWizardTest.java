@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 
 /** J18: the sign-up wizard, step by step, each step opened with what the step before it hands on. */
@@ -102,6 +103,10 @@ public class SignUpWizardTest {
         assertEquals(details.getString(com.dorvoria.mobilewallet.R.string.mobileNumberHeader), verify.getStringExtra("header_key"));
     }
 
+    static android.widget.TextView field(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
     /** Picks the item at this position of the list dialog shown last. */
     static void pick(int position) {
         ((AlertDialog) CardSession.dialog()).getListView().performItemClick(null, position, position);
@@ -112,26 +117,26 @@ public class SignUpWizardTest {
     public void personalInformationStepComputesTheRequestValues() throws Exception {
         MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "first_name_ws_value", "Juan");
         SignUpStep3Activity info = CardSession.open(SignUpStep3Activity.class, null);
-        info.binding.firstNameInput.setText("05/20/1995");
-        info.binding.addressInput.performClick();
+        field(info, ResourceIds.first_name_input).setText("05/20/1995");
+        field(info, ResourceIds.address_input).performClick();
         pick(0); // Male
-        info.binding.lastNameInput.performClick();
+        field(info, ResourceIds.last_name_input).performClick();
         pick(1); // Married
-        info.binding.cityInput.setText("  Reyes ");
-        info.binding.titleInput.performClick(); // place of birth
+        field(info, ResourceIds.city_input).setText("  Reyes ");
+        field(info, ResourceIds.title_input).performClick(); // place of birth
         Intent birthplace = new Intent().putExtra("birthplace_complete_address_key", "Cebu City, Cebu, Philippines");
         shadowOf(info).receiveResult(started(info), 5005, birthplace);
-        info.binding.descriptionInput.performClick(); // present address
+        field(info, ResourceIds.description_input).performClick(); // present address
         Intent address = started(info);
         shadowOf(info).receiveResult(address, 5006, new Intent()
                 .putExtra("address_picker_header_key", address.getStringExtra("address_picker_header_key"))
                 .putExtra("country_key", "Philippines").putExtra("country_code_key", "PH")
                 .putExtra("city_municipality_key", "Makati").putExtra("city_municipality_code_key", "137602000")
                 .putExtra("street_key", "12 Ayala Ave"));
-        info.binding.checkBox.setChecked(true); // permanent = present
-        info.binding.phoneInput.performClick();
+        ((android.widget.CheckBox) info.findViewById(ResourceIds.check_box)).setChecked(true); // permanent = present
+        field(info, ResourceIds.phone_input).performClick();
         pick(3); // Student: no company
-        info.binding.button.performClick();
+        field(info, ResourceIds.profile_button).performClick();
         assertScreen(SignUpStep4Activity.class, started(info));
         assertEquals("1995-05-20", MwPreferenceUtil.getStringWithDefault(info, "birthday_ws_value", ""));
         assertEquals("M", MwPreferenceUtil.getStringWithDefault(info, "civil_status_ws_value", ""));
