@@ -1,6 +1,7 @@
 package com.dorvoria.mobilewallet.activities.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -143,5 +144,69 @@ public class SignUpWizardTest {
         assertEquals("PH", MwPreferenceUtil.getStringWithDefault(info, "nationality_ws_value", ""));
         assertEquals("Reyes", MwPreferenceUtil.getStringWithDefault(info, "mothers_maiden_name_ws_value", ""));
         assertEquals("137602000", MwPreferenceUtil.getStringWithDefault(info, "permanent_address_city_ws_value", ""));
+    }
+
+    @Test
+    public void videoStepRecordsThenOffersTheCardConversion() throws Exception {
+        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "must_record_video", true);
+        MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "unrecorded_name", "Juan Santos Dela Cruz");
+        SignUpStep4Activity video = CardSession.open(SignUpStep4Activity.class, null);
+        video.binding.button.performClick();
+        CardSession.dialog().findViewById(com.dorvoria.mobilewallet.R.id.confirmButton).performClick();
+        Intent capture = started(video);
+        assertEquals(com.dorvoria.mobilewallet.activities.AccountVideoCaptureActivity.class.getName(), capture.getComponent().getClassName());
+        shadowOf(video).receiveResult(capture, 5014, new Intent().putExtra("latitude_key", "14.55").putExtra("longitude_key", "121.02"));
+        assertScreen(com.dorvoria.mobilewallet.activities.registerexistingaccount.ConversionRedimoneyCardActivity.class, started(video));
+        assertEquals("Juan Santos Dela Cruz", MwPreferenceUtil.getStringWithDefault(video, "recorded_name", ""));
+        assertEquals("14.55", MwPreferenceUtil.getStringWithDefault(video, "latitude_ws_value", ""));
+    }
+
+    /** What the steps before the last one stored for a new applicant, with the pictures and the video they took. */
+    static void applicant(Activity a, String email) throws Exception {
+        String[][] values = {{"first_name_ws_value", "Juan"}, {"middle_name_ws_value", "Santos"}, {"last_name_ws_value", "Dela Cruz"},
+                {"unverified_mobile_number_ws_value", "639171234569"}, {"unverified_email_ws_value", email},
+                {"password_ws_value", "Juan#2024Secure"}, {"birthday_ws_value", "1995-05-20"}, {"id_type_ws_value", "DRIVERS_LICENSE"},
+                {"aub_card_step_5_id_front_filename", "idfront.jpg"}, {"aub_card_step_5_id_back_filename", "idback.jpg"},
+                {"latitude_ws_value", "14.55"}, {"longitude_ws_value", "121.02"}};
+        for (String[] v : values) MwPreferenceUtil.saveString(a, v[0], v[1]);
+        for (String f : new String[] {"idfront.jpg", "idback.jpg", "selfvideo.mp4"}) {
+            java.nio.file.Files.write(new java.io.File(a.getFilesDir(), f).toPath(), new byte[4096]);
+        }
+    }
+
+    /** The last step: signature, how the applicant heard of the bank, terms; then the application and its uploads. */
+    private static SignUpStep6Activity lastStep(String email) throws Exception {
+        SignUpStep6Activity last = CardSession.open(SignUpStep6Activity.class, null);
+        applicant(last, email);
+        last.findViewById(ResourceIds.inputFrame).performClick();
+        Intent sign = started(last);
+        SignatureActivity pad = CardSession.open(SignatureActivity.class, sign);
+        CardSession.settle(); // laid out
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] p : new int[][] {{0, 20, 20}, {2, 60, 80}, {2, 120, 40}, {1, 160, 90}}) {
+            pad.binding.signaturePad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 20, p[0], p[1], p[2], 0));
+        }
+        pad.binding.secondButton.performClick();
+        assertEquals(5007, shadowOf(pad).getResultCode());
+        shadowOf(last).receiveResult(sign, 5007, null);
+        last.findViewById(ResourceIds.inputThirdField).performClick();
+        pick(0); // social media
+        ((android.widget.CheckBox) last.findViewById(ResourceIds.inputSecondCheck)).setChecked(true);
+        last.findViewById(ResourceIds.actionButton).performClick();
+        return last;
+    }
+
+    @Test
+    public void lastStepFilesTheApplicationAndItsDocuments() throws Exception {
+        SignUpStep6Activity last = lastStep("juan.delacruz@example.com");
+        Intent success = started(last);
+        assertScreen(com.dorvoria.mobilewallet.activities.SuccessActivity.class, success);
+        assertTrue(success.getStringExtra("extra_field_value_key").startsWith("RG"));
+    }
+
+    @Test
+    public void anEmailThatHasAnAccountIsRefused() throws Exception {
+        lastStep("alma.dizon@example.com");
+        CardSession.waitForDialog("An account with this e-mail or mobile number already exists.");
     }
 }
