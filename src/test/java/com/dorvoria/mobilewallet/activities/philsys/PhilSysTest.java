@@ -1,0 +1,102 @@
+package com.dorvoria.mobilewallet.activities.philsys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassActivity;
+import com.dorvoria.mobilewallet.activities.signup.BeforeSignUpActivity;
+import com.dorvoria.mobilewallet.activities.signup.EverifyFieldsActivity;
+import com.dorvoria.mobilewallet.activities.signup.SignUpDevice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.config.AppConstants;
+import app.config.DrawerSessionState;
+import app.model.NameBirthday;
+import app.util.MwPreferenceUtil;
+
+/** J20: the national ID (PhilSys) check: the Filipino applicant's entry, the face check's verification, the verified record. */
+@RunWith(RobolectricTestRunner.class)
+public class PhilSysTest {
+
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    @Test
+    public void aFilipinoApplicantIsSentToTheNationalIdEntry() throws Exception {
+        SignUpDevice.start(null);
+        BeforeSignUpActivity before = CardSession.open(BeforeSignUpActivity.class, null);
+        before.binding.actionButton.performClick();
+        ((AlertDialog) CardSession.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = SignUpDevice.started(before);
+        assertEquals(EverifyFieldsActivity.class.getName(), next.getComponent().getClassName());
+        CardSession.open(EverifyFieldsActivity.class, next);
+    }
+
+    /** The PhilSys page as the ID upload opens it, finishing its face check with this session. */
+    private static SwiftPassActivity faceCheckDone(NameBirthday person) throws Exception {
+        CardSession.login("alma.dizon", "Alma#2024pass", "p04-phone");
+        DrawerSessionState.selectedMenuIndex = -1;
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SwiftPassActivity.class)
+                .putExtra("merchant_url_key", AppConstants.getSecondaryPath())
+                .putExtra("name_birthday_key", person)
+                .putExtra(SwiftPassActivity.payMerchantTitle, "");
+        SwiftPassActivity page = CardSession.open(SwiftPassActivity.class, i);
+        WebView web = page.webView;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://everify.example/done?status=COMPLETED&session_id=FL-77&docid=DOC-9");
+        return page;
+    }
+
+    @Test
+    public void theFaceCheckIsVerifiedByNameAndBirthDate() throws Exception {
+        SwiftPassActivity page = faceCheckDone(new NameBirthday("Alma", "Reyes", "Dizon", "", "1990-04-12"));
+        CardSession.waitFor(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(MwPreferenceUtil.getStringWithDefault(page, "everify_ref_no_flag", "").startsWith("EV"));
+        assertEquals(16, MwPreferenceUtil.getStringWithDefault(page, "pcn_flag", "").length());
+        assertEquals("DOC-9", MwPreferenceUtil.getStringWithDefault(page, "philsys_document_id_no_flag", ""));
+    }
+
+    @Test
+    public void aRecordWithoutNameIsNotVerified() throws Exception {
+        SwiftPassActivity page = faceCheckDone(new NameBirthday("", "", "", "", ""));
+        CardSession.waitFor(() -> page.getString(R.string.verificationRetryMessage).equals(CardSession.dialogMessage()));
+        assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void theVerifiedRecordIsConfirmedIntoTheApplication() throws Exception {
+        SignUpDevice.start(null);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PhilSysVerifiedScreenActivity.class)
+                .putStringArrayListExtra("field_names_key", new ArrayList<>(Arrays.asList("First name", "Middle name", "Last name", "Birthday")))
+                .putStringArrayListExtra("field_values_key", new ArrayList<>(Arrays.asList("Rosa", "Lim", "Tan", "07/01/1992")));
+        PhilSysVerifiedScreenActivity screen = CardSession.open(PhilSysVerifiedScreenActivity.class, i);
+        screen.findViewById(app.res.ResourceIds.primary_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("Tan", MwPreferenceUtil.getStringWithDefault(screen, "last_name_ws_value", ""));
+        assertEquals("07/01/1992", MwPreferenceUtil.getStringWithDefault(screen, "birthday", ""));
+
+        i.putStringArrayListExtra("field_values_key", new ArrayList<>(Arrays.asList("Rosa")));
+        CardSession.open(PhilSysVerifiedScreenActivity.class, i);
+        assertEquals(screen.getString(R.string.error_philsys_verification), CardSession.dialogMessage());
+    }
+}
