@@ -650,6 +650,7 @@ final class Routes {
         RoutesP11.register(s, b);
         RoutesP09.register(s, b);
         RoutesP10b.register(s, b);
+        RoutesP04.register(s, b);
     }
 
     // ---------- shared work ----------

@@ -47,7 +47,7 @@ public final class FragmentContainerBinding {
     @NonNull
     public static FragmentContainerBinding bind(@NonNull View rootView) {
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
-        FragmentContainerView fragmentContainer = rootView.findViewById(R.id.fragmentContainer);
+        FragmentContainerView fragmentContainer = rootView.findViewById(R.id.navHostFragment);
         for (View view : new View[] {toolbar, fragmentContainer}) {
             if (view == null) {
                 throw new NullPointerException("Missing required view in layout fragment_container_p04");

@@ -1,0 +1,37 @@
+// Stand-in for the bank's REST server: the endpoints of part P04 (sign-up and account opening)
+// that the other parts' routes do not serve: the My SSS card application page.
+package stubs.bankserver;
+
+import java.nio.charset.StandardCharsets;
+
+import static stubs.bankserver.BankServer.Auth.PUBLIC;
+
+final class RoutesP04 {
+    private RoutesP04() { }
+
+    static void register(BankServer s, Bank b) {
+        // The page that the My SSS card screen's web view opens for the numbers entered on its form:
+        // a 10-digit SSS number and the transaction number of the member's request. The request is
+        // filed once per transaction number; the page shows its reference.
+        s.add("GET", "sss/card-application", PUBLIC, r -> {
+            String sss = r.query.getOrDefault("sssNumber", ""), txn = r.query.getOrDefault("transactionNumber", "");
+            if (!sss.matches("\\d{10}") || txn.isBlank()) {
+                throw page(400, "The SSS number must have 10 digits and the transaction number is required.");
+            }
+            String ref = null;
+            for (com.google.gson.JsonObject rec : b.records) {
+                if ("sss-card-application".equals(J.s(rec, "kind")) && txn.equals(J.s(rec, "transactionNumber"))) ref = J.s(rec, "ref");
+            }
+            if (ref == null) {
+                ref = b.ref("SS");
+                b.records.add(J.o("kind", "sss-card-application", "ref", ref, "sssNumber", sss, "transactionNumber", txn));
+            }
+            throw page(200, "My SSS card application for SSS No. " + sss + ", transaction " + txn + ". Reference No. " + ref + ".");
+        });
+    }
+
+    private static BankServer.Raw page(int status, String text) {
+        String html = "<!DOCTYPE html><html><body><p>" + text + "</p></body></html>";
+        return new BankServer.Raw(status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8), null);
+    }
+}
