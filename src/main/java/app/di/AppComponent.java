@@ -72,7 +72,7 @@ import app.wallet.WalletViewModel;
 import app.wallet.WalletViewModelBindsKey;
 import app.wallet.WalletViewModelKeyModule;
 import app.wallet.WalletViewModelProvideKey;
-import countrylocation.CountryLocationRepository;
+import valrotra.ValroTraRepository;
 
 import com.dorvoria.mobilewallet.activities.CameraxActivity;
 import com.dorvoria.mobilewallet.activities.LandingActivity;
@@ -135,7 +135,7 @@ public final class AppComponent {
         public dagger.internal.Provider<TelephonyDataSource> telephonyDataSourceProvider;
         public dagger.internal.Provider<TelephonyManager> telephonyManagerProvider;
         public dagger.internal.Provider<Geocoder> geocoderProvider;
-        public dagger.internal.Provider<CountryLocationRepository> addressRepositoryProvider;
+        public dagger.internal.Provider<ValroTraRepository> addressRepositoryProvider;
         public dagger.internal.Provider<SubscriptionManager> subscriptionManagerProvider;
         public dagger.internal.Provider<SubscriptionManager> countryRepositoryProvider;
         public dagger.internal.Provider<JaldeTiaRepository> securityServiceProvider;
@@ -299,14 +299,15 @@ public final class AppComponent {
                         };
                     }
                     case 1: {
-                        // Mixes shared and per-call parts. The fused location repository and the
-                        // Geocoder come from providers, while LocationRepository and
-                        // TelephonyRepository are rebuilt through the create* methods each time
-                        // this case runs.
-                        return (T) new CountryLocationRepository(
-                                componentImpl.locationRepositoryProvider.get(),
+                        // The country check's repository (ValroTraRepository, which the worker takes
+                        // as CountryLocationRepository). The Geocoder and FirebaseMessaging come from
+                        // providers; the LocationRepository is rebuilt each time this case runs.
+                        return (T) new ValroTraRepository(
                                 componentImpl.createLocationRepository(),
-                                componentImpl.createLocationSource(),
+                                new app.messaging.repository.MessagingRepository(
+                                        new app.messaging.repository.MessagingLocalDataSource(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule)),
+                                        new app.messaging.repository.MessagingRemoteDataSource(componentImpl.firebaseMessagingProvider.get())),
+                                new app.country.CountryRepository(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule)),
                                 componentImpl.geocoderProvider.get()
                         );
                     }
@@ -618,9 +619,8 @@ public final class AppComponent {
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationContextModule));
                     case 4: return (T) new NotificationViewModel(componentImpl.notificationsRepositoryProvider.get());
                     case 5: return (T) new TransferViewModel(componentImpl.keyStoreProvider.get());
-                    // WalletViewModel shares the FusedLocationRepository with
-                    // CountryLocationRepository, because both are drawn from
-                    // locationRepositoryProvider.
+                    // WalletViewModel shares the country check's repository with the worker,
+                    // because both are drawn from addressRepositoryProvider.
                     case 6: return (T) new WalletViewModel(
                             componentImpl.userRepositoryProvider.get(),
                             componentImpl.locationRepositoryProvider.get(),
