@@ -565,10 +565,10 @@ public final class AppComponent {
             // The size 7 is only a hint for the seven entries. Guava's build() throws
             // IllegalArgumentException if two keys are equal, so every key must be distinct.
             return dagger.internal.LazyClassKeyMap.of(((ImmutableMap.Builder) ImmutableMap.builderWithExpectedSize(7))
-                    .put(app.jaldetia.PrefsKeys.primaryKey, jaldeTiaProvider)
-                    .put(app.viewmodel.NotificationTags.TAG, savedStateProvider)
+                    .put(JaldeTiaViewModel.class.getName(), jaldeTiaProvider)
+                    .put(SavedStateViewModel.class.getName(), savedStateProvider)
                     .put(DeviceRegistrationViewModelBindsKey.name, registrationProvider)
-                    .put(app.viewmodel.ToggleTags.TAG, investProvider)
+                    .put(InvestViewModel.class.getName(), investProvider)
                     .put(NotificationViewModelBindsKey.name, notificationProvider)
                     .put(TransferViewModelBindsKey.name, transferProvider)
                     .put(WalletViewModelBindsKey.name, walletProvider)
@@ -689,13 +689,13 @@ public final class AppComponent {
             // Seven entries with a size hint of 7. As in ViewModelComponentImpl.a(), duplicate
             // keys make build() throw.
             return dagger.internal.LazyClassKeyMap.of(((ImmutableMap.Builder) ImmutableMap.builderWithExpectedSize(7))
-                    .put(app.jaldetia.ConfigKeys.secondaryKey,
+                    .put(JaldeTiaViewModel.class.getName(),
                             app.jaldetia.FeatureFlags.isEnabled())
-                    .put(app.viewmodel.PaymentTags.TAG,
+                    .put(SavedStateViewModel.class.getName(),
                             app.viewmodel.FeatureFlags.isEnabled())
                     .put(DeviceRegistrationViewModelProvideKey.name,
                             DeviceRegistrationViewModelKeyModule.provide())
-                    .put(app.viewmodel.ToggleTagsBackup.TAG,
+                    .put(InvestViewModel.class.getName(),
                             app.viewmodel.ToggleFlags.isToggleOn())
                     .put(NotificationViewModelProvideKey.name,
                             NotificationViewModelKeyModule.provide())

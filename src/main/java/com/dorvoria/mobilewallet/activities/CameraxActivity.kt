@@ -169,7 +169,7 @@ class CameraxActivity : CameraxInjectingActivity() {
         guidePosition = intent.getIntExtra("extra_guide_position", 0)
         guideType = intent.getIntExtra("extra_guide_type", DrawableIds.cameraGuide)
         // A missing extra becomes the text "null" through toString, not an empty string.
-        script = intent.getStringExtra("extra_script").toString()
+        script = (intent.getStringExtra("extra_script") as String?).toString()
 
         // Views are only wired inside initializeCamera, so no button works until the camera
         // permission is granted.
