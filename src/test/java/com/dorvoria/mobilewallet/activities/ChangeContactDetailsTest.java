@@ -7,15 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertDialog;
+import com.dorvoria.mobilewallet.TestDevice;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import stubs.bankserver.BankServer;
 
@@ -29,14 +31,22 @@ public class ChangeContactDetailsTest {
         server = BankSession.start();
     }
 
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
     @AfterClass
     public static void down() {
         server.stop();
     }
 
-    static ChangeContactDetailsActivity form(String current, int type) {
+    static ChangeContactDetailsActivity form(String current, int type) throws Exception {
+        TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
+        ShadowChoreographer.setPaused(true); // InsetsUtils asks for insets frame after frame
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit answers on the main thread
         Intent i = new Intent().putExtra("current_contact_detail_key", current).putExtra("contact_detail_type_key", type);
-        return Robolectric.buildActivity(ChangeContactDetailsActivity.class, i).setup().get();
+        return CardSession.open(ChangeContactDetailsActivity.class, i);
     }
 
     @Test
@@ -48,20 +58,20 @@ public class ChangeContactDetailsTest {
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(ChangeContactDetailsVerificationActivity.class.getName(), next.getComponent().getClassName());
 
-        ChangeContactDetailsVerificationActivity verify = Robolectric.buildActivity(ChangeContactDetailsVerificationActivity.class, next).setup().get();
-        BankSession.waitFor(() -> server.lastOtp("alma.new@example.com") != null);
-        BankSession.waitFor(() -> !((android.widget.TextView) verify.findViewById(com.dorvoria.mobilewallet.R.id.messageText)).getText().toString().isEmpty());
+        ChangeContactDetailsVerificationActivity verify = CardSession.open(ChangeContactDetailsVerificationActivity.class, next);
+        CardSession.waitFor(() -> server.lastOtp("alma.new@example.com") != null);
+        CardSession.waitFor(() -> !((android.widget.TextView) verify.findViewById(com.dorvoria.mobilewallet.R.id.messageText)).getText().toString().isEmpty());
         ((android.widget.EditText) verify.findViewById(com.dorvoria.mobilewallet.R.id.otpInput)).setText(server.lastOtp("alma.new@example.com"));
         ((android.widget.EditText) verify.findViewById(com.dorvoria.mobilewallet.R.id.passwordInput)).setText("Alma#2024pass");
         verify.findViewById(com.dorvoria.mobilewallet.R.id.submitButton).performClick();
-        BankSession.waitFor(() -> BankSession.lastDialogMessage().contains("updated"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CardSession.waitFor(() -> CardSession.dialogMessage().contains("updated"));
+        CardSession.tapDialog(android.R.id.button1);
         assertTrue(verify.isFinishing());
         assertEquals(5015, shadowOf(verify).getResultCode());
     }
 
     @Test
-    public void sameEmailIsRefused() {
+    public void sameEmailIsRefused() throws Exception {
         ChangeContactDetailsActivity form = form("alma.dizon@example.com", 1);
         form.newEmailInput.setText("ALMA.DIZON@example.com");
         form.binding.submitButton.performClick();
