@@ -56,6 +56,7 @@ final class Bank {
                 mobile, email, accountNo, status = "ACTIVE", nationality = "", sourceOfFund = "",
                 tcFlag = "N", dpFlag = "N", referralCode = "";
         double balance, dailyLimit = 50000, monthlyCredit = 100000;
+        int upgradeTo; // what the account may upgrade to: 1 an ID upload, 3 a higher limit (P11)
         List<String> devices = new ArrayList<>();
         Card card = new Card();
         JsonObject address = new JsonObject();
@@ -390,7 +391,7 @@ final class Bank {
                 "monthlyCredit", c.monthlyCredit,
                 "remainingBalance", Math.max(0, c.dailyLimit - debitsToday(c)),
                 "remainingCredit", Math.max(0, c.monthlyCredit - creditsThisMonth(c)),
-                "simFlag", 0, "unreadNotifCount", 0, "upgradeTo", 0);
+                "simFlag", 0, "unreadNotifCount", 0, "upgradeTo", c.upgradeTo);
     }
 
     /** The app's AccountDetailsInformation ("accountDetails"). */

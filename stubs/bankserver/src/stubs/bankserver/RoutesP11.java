@@ -183,6 +183,7 @@ final class RoutesP11 {
             if (J.blank(idType)) return J.err(Bank.BAD_INPUT, "Please enter your ID.");
             String ref = b.ref("LI");
             r.client.records.add(J.o("type", "increase-limit", "requestType", type, "idType", idType, "refNo", ref));
+            r.client.upgradeTo = 0; // the request is pending
             return J.ok("Your request was submitted.", "refNo", ref);
         });
     }

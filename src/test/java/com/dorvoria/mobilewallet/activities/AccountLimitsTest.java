@@ -1,0 +1,78 @@
+package com.dorvoria.mobilewallet.activities;
+
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialog;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.open;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.config.DrawerSessionState;
+
+/** J59: the account limits from the profile menu; a higher limit asked for (eligibility and ID required). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountLimitsTest {
+
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    private static AccountLimitsActivity openLimits() {
+        Activity profile = open(Activity.class, null);
+        AccountLimitsActivity.start(profile); // as MyAccountFragment's "limits" row
+        return open(AccountLimitsActivity.class, shadowOf(profile).getNextStartedActivity());
+    }
+
+    @Test
+    public void showsTheServersLimitsAndFilesAnIncreaseRequest() throws Exception {
+        login("dante.reyes", "Dante#2024pass", "test-device");
+        AccountLimitsActivity a = openLimits();
+        AccountLimitsActivity.refreshData(a); // the swipe to refresh
+        waitFor(() -> "PHP 20,000.00".equals(a.monthlyLimitView.getText().toString()));
+        assertEquals(3, DrawerSessionState.selectedBankIndex); // the server's upgradeTo: a higher limit
+        a.increaseLimitButton.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(IncreaseLimitActivity.class.getName(), next.getComponent().getClassName());
+        IncreaseLimitActivity form = open(IncreaseLimitActivity.class, next);
+
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please enter Eligibility", dialogMessage());
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        form.findViewById(R.id.email_field).performClick();
+        ListView choices = dialog().findViewById(R.id.biller_institutions_listview);
+        choices.performItemClick(choices, 1, 1); // Self-employed
+        ((android.widget.EditText) form.findViewById(R.id.password_field)).setText("123-456-789");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent result = shadowOf(form).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("LI", result.getStringArrayListExtra("field_values_key").get(0).substring(0, 2));
+    }
+
+    @Test
+    public void anAccountToVerifyUploadsItsIdFirst() throws Exception {
+        login("dante.reyes", "Dante#2024pass", "test-device");
+        DrawerSessionState.selectedBankIndex = 1;
+        AccountLimitsActivity a = openLimits();
+        assertEquals(View.VISIBLE, a.increaseLimitButton.getVisibility());
+        a.increaseLimitButton.performClick();
+        assertEquals(DocumentUploadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
