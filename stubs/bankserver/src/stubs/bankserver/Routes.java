@@ -73,6 +73,7 @@ final class Routes {
                     "surveyFlag", "N", "scanToPayAbroadFlag", c.scanToPayAbroad, "pushNotificationFlag", RoutesP10b.flag(c, "pushNotificationFlag", "Y"),
                     "smsFlag", RoutesP10b.flag(c, "smsFlag", "N"), "emailFlag", RoutesP10b.flag(c, "emailFlag", "N"), "mpsFlag", "N", "referralCode", c.referralCode,
                     "accountDetails", b.accountDetails(c), "basicAcctInfo", b.basicInfo(c));
+            if (RoutesP11.eligible(c)) reply.add("loanAcctInfo", RoutesP11.loanInfo(RoutesP11.state(b), c));
             c.lastLogin = System.currentTimeMillis();
             return reply;
         });

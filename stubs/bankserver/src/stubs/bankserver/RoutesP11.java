@@ -25,16 +25,23 @@ final class RoutesP11 {
     static final String REGISTER = "-7596536503818", OFFERS = "-7691025784330",
             HOLDINGS = "-7811284868618", PURCHASE = "-7953018789386", REGISTRATION_STATUS = "-7450507615754";
 
-    static final double LOAN_MIN = 1000, LOAN_MAX = 10000, FEE_PERCENT = 3.0, MIN_CHARGE = 100;
+    /** The fee is a share of the amount (the app multiplies by feePercentage), at least MIN_CHARGE. */
+    static final double LOAN_MIN = 1000, LOAN_MAX = 15000, FEE_PERCENT = 0.02, MIN_CHARGE = 100;
     static final double MONTHLY_RATE = 0.015;
     static final int LOAN_TERM_DAYS = 30;
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US);
 
-    /** Per client: registration date, purchases, outstanding loan. */
+    /** Per client: registration date, purchases, outstanding loan and its last booking. */
     static final class State {
         final Map<Client, String> registered = new HashMap<>();
         final Map<Client, List<JsonObject>> holdings = new HashMap<>();
         final Map<Client, Double> outstanding = new HashMap<>();
+        final Map<Client, JsonObject> lastLoan = new HashMap<>();
+    }
+
+    /** Payroll (salary) accounts may borrow; login hands them their loan account. */
+    static boolean eligible(Client c) {
+        return "Salary".equalsIgnoreCase(c.sourceOfFund);
     }
 
     private static final Map<Bank, State> STATES = new HashMap<>();
@@ -61,21 +68,26 @@ final class RoutesP11 {
     }
 
     static double fee(double amount) {
-        return Math.max(MIN_CHARGE, Math.round(amount * FEE_PERCENT) / 100.0);
+        return Math.max(MIN_CHARGE, Math.round(amount * FEE_PERCENT * 100) / 100.0);
     }
 
+    /** No loan yet: outstanding 0, no date, no proceeds (the app then offers one). */
     static JsonObject loanInfo(State st, Client c) {
         double owed = st.outstanding.getOrDefault(c, 0.0);
         double max = Math.max(0, LOAN_MAX - owed);
-        return J.o("loanTier", 1, "minLoanAmt", LOAN_MIN, "maxLoanAmt", max, "feePercentage", FEE_PERCENT,
-                "minCharge", MIN_CHARGE, "outstandingBalance", owed, "loanAvailDate", LocalDate.now().format(DAY),
-                "feeAmt", fee(max), "netProceeds", Math.max(0, max - fee(max)));
+        JsonObject last = st.lastLoan.getOrDefault(c, J.o("loanAvailDate", "", "feeAmt", 0, "netProceeds", 0));
+        JsonObject o = J.o("loanTier", 1, "minLoanAmt", LOAN_MIN, "maxLoanAmt", max, "feePercentage", FEE_PERCENT,
+                "minCharge", MIN_CHARGE, "outstandingBalance", owed);
+        last.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+        return o;
     }
+
 
     /** Null when amount may be lent to c now, else the refusal. */
     static JsonObject loanCheck(State st, Client c, double amount) {
         JsonObject info = loanInfo(st, c);
         double max = info.get("maxLoanAmt").getAsDouble();
+        if (!eligible(c)) return J.err(Bank.BAD_INPUT, "Your account is not eligible for a loan.");
         if (Double.isNaN(amount) || amount < LOAN_MIN || amount > max) {
             return J.err(Bank.BAD_INPUT, "The loan amount must be from " + J.money(LOAN_MIN) + " to " + J.money(max) + ".");
         }
@@ -172,6 +184,8 @@ final class RoutesP11 {
             String ref = b.ref("PL");
             b.post(c, "C", amount - fee, "LOAN", "Payday loan", "", "", ref);
             st.outstanding.merge(c, amount + interest, Double::sum);
+            // The app reads the availment date as epoch milliseconds in text.
+            st.lastLoan.put(c, J.o("loanAvailDate", String.valueOf(System.currentTimeMillis()), "feeAmt", fee, "netProceeds", amount - fee));
             return J.ok("Your loan was booked.", "refNo", ref, "txnDate", LocalDate.now().format(DAY),
                     "loanAcctInfo", loanInfo(st, c));
         });

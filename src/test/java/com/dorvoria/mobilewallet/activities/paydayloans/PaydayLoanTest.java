@@ -1,0 +1,116 @@
+package com.dorvoria.mobilewallet.activities.paydayloans;
+
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.open;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.ConfirmationActivity;
+import com.dorvoria.mobilewallet.activities.LoginActivity;
+import com.dorvoria.mobilewallet.activities.MainActivity;
+import com.dorvoria.mobilewallet.activities.ResultActivity;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import app.config.AppConstants;
+import app.config.DrawerSessionState;
+import app.model.DisclosureStatementItem;
+
+/** J57: a payday loan from the dashboard's tile: features, FAQs, the server's quote in the disclosure, the booking. */
+@RunWith(RobolectricTestRunner.class)
+public class PaydayLoanTest {
+
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    private static Intent next(Activity a) throws InterruptedException {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Logs alma (a payroll account) in through the login screen and taps the dashboard's payday tile. */
+    private static PaydayLoanLandingActivity openLanding() throws Exception {
+        login("alma.dizon", "Alma#2024pass", "test-device");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity screen = open(LoginActivity.class, null);
+        screen.binding.inputEditTextSecond.setText("alma.dizon");
+        screen.binding.inputEditText.setText("Alma#2024pass");
+        screen.binding.secondaryButton.performClick();
+        MainActivity main = open(MainActivity.class, next(screen));
+        waitFor(() -> main.findViewById(R.id.paydayLoanTile) != null && main.findViewById(R.id.paydayLoanTile).isShown());
+        main.findViewById(R.id.paydayLoanTile).performClick();
+        return open(PaydayLoanLandingActivity.class, next(main));
+    }
+
+    @Test
+    public void borrowsWithTheServersInterestAndDueDate() throws Exception {
+        PaydayLoanLandingActivity landing = openLanding();
+        assertEquals("15,000.00", ((TextView) landing.findViewById(R.id.textAmount)).getText().toString());
+        landing.findViewById(R.id.layoutFeatures).performClick();
+        open(PaydayLoanFeaturesActivity.class, next(landing));
+        landing.findViewById(R.id.layoutFaqs).performClick();
+        open(PaydayLoanFaqsActivity.class, next(landing));
+        landing.findViewById(R.id.buttonApply).performClick();
+        Intent apply = next(landing);
+        PaydayLoanApplicationActivity form = open(PaydayLoanApplicationActivity.class, apply);
+
+        ((SeekBar) form.findViewById(R.id.backgroundSeekBar)).setProgress(50); // PHP 6,000: fee 2% = 120
+        form.findViewById(R.id.fontButton).performClick();
+        assertEquals("Please make sure to agree to the Disclosure Statement.", dialogMessage());
+
+        form.findViewById(R.id.sizeCheckBox).performClick(); // the disclosure asks the server for the quote
+        Intent disclosure = next(form);
+        DisclosureStatementItem item = (DisclosureStatementItem) disclosure.getSerializableExtra("disclosure_statement_items_key");
+        assertEquals("1.50% per month (PHP 90.00 for 30 days)", item.getInterestRate());
+        String due = new SimpleDateFormat("MMMM dd, yyyy", Locale.US).format(System.currentTimeMillis() + 30 * 86_400_000L);
+        assertEquals("Payment due on " + due + " or on the next payroll credit", item.schedule());
+        PaydayLoanApplicationDisclosureActivity statement = open(PaydayLoanApplicationDisclosureActivity.class, disclosure);
+        assertEquals("PHP 5,880.00", ((TextView) statement.findViewById(R.id.inputSeven)).getText().toString());
+
+        form.findViewById(R.id.colorCheckBox).performClick();
+        form.findViewById(R.id.fontButton).performClick();
+        Intent confirm = next(form);
+        assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
+        shadowOf(form).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass"));
+        Intent result = next(form);
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getStringArrayListExtra("field_values_key").get(0).startsWith("PL"));
+        assertEquals(6_090, DrawerSessionState.loanAccounts.get(0).getOutstandingBalance(), 0.001); // amount + interest, kept
+        shadowOf(form).receiveResult(result, 2, null);
+        assertEquals(17, shadowOf(form).getResultCode());
+        shadowOf(landing).receiveResult(apply, 17, null);
+        assertEquals("6,090.00", ((TextView) landing.findViewById(R.id.textAmount)).getText().toString());
+    }
+
+    @Test
+    public void aWrongPasswordDoesNotBook() throws Exception {
+        PaydayLoanLandingActivity landing = openLanding();
+        landing.findViewById(R.id.buttonApply).performClick();
+        PaydayLoanApplicationActivity form = open(PaydayLoanApplicationActivity.class, next(landing));
+        form.bookLoan("wrong");
+        waitFor(() -> "The password is incorrect.".equals(dialogMessage()));
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+}
