@@ -4,5 +4,5 @@ public final class ConfigKeys {
     /**
      * Equals PrefsKeys.primaryKey; reassigning one leaves the other unchanged.
      */
-    public static String secondaryKey = "q2.b";
+    public static String secondaryKey = "app.jaldetia.JaldeTiaViewModel";
 }

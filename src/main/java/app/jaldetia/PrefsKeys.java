@@ -4,5 +4,5 @@ public final class PrefsKeys {
     /**
      * Holds the same string as ConfigKeys.secondaryKey; reassignable, not final.
      */
-    public static String primaryKey = "q2.b";
+    public static String primaryKey = "app.jaldetia.JaldeTiaViewModel";
 }

@@ -18,6 +18,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import com.dorvoria.mobilewallet.TestDevice;
+
 import app.config.AppConstants;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
@@ -29,12 +31,14 @@ final class BankSession {
     static BankServer start() {
         BankServer server = BankServer.start(0);
         System.setProperty("bank.server.url", server.baseUrl());
-        AppConstants.PRIMARY_ENDPOINT = server.baseUrl();
+        AppConstants.PRIMARY_ENDPOINT = AppConstants.SECONDARY_ENDPOINT = server.baseUrl();
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then answers on the main thread
         return server;
     }
 
     /** Logs the client in as the login screen would and keeps the tokens where the app reads them. */
     static void login(BankServer server, String user, String password, String device) throws Exception {
+        TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
         String deviceToken = post(server, "service/generate-auth-token", "{\"deviceId\":\"" + device + "\"}", null).get("authToken").getAsString();
         JsonObject r = post(server, "login", "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"deviceid\":\"" + device + "\"}", deviceToken);
         Context c = RuntimeEnvironment.getApplication();
