@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoria.mobilewallet.R;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.config.AppConstants;
 import app.config.DrawerSessionState;
@@ -77,10 +79,15 @@ public class AdaFormTest {
     public void theConfirmedEnrolmentDebitsTheFirstAmount() throws Exception {
         AdaFormActivity a = openWithMerchant();
         double before = server.balance("alma.dizon");
+        a.findViewById(R.id.formFirstInput).requestFocus(); // the amount is kept as it loses focus
+        ((EditText) a.findViewById(R.id.formFirstInput)).setText("1000");
+        a.findViewById(R.id.formThirdInput).requestFocus();
         ((EditText) a.findViewById(R.id.formThirdInput)).setText("POL-0001");
         ((EditText) a.findViewById(R.id.formFourthInput)).setText("Alma Dizon");
-        ((EditText) a.findViewById(R.id.formFirstInput)).setText("1000");
         a.findViewById(R.id.formSecondaryButton).performClick();
+        ShadowLooper.idleMainLooper(); // the merchant's terms, agreed to
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("terms_and_conditions_fragment"))
+                .getDialog().findViewById(R.id.agreeButton).performClick();
         Intent confirm = shadowOf(a).getNextStartedActivity();
         assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
         shadowOf(a).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.PASSWORD_PREF_KEY, "Alma#2024pass")

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.config.AppConstants;
 import app.config.DrawerSessionState;
+import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
 /** J35/J38: a Pag-IBIG payment handed from the services hub to BillsPaymentActivity (its extras), paid against the server. */
@@ -40,6 +41,7 @@ public class BillsPaymentTest {
     /** The Intent PagIbigServicesPaymentsFragment builds for "Housing Loan". */
     private BillsPaymentActivity openHousingLoan() throws Exception {
         BankSession.login(server, "benito.cruz", "Benito#2024pass", "test-device");
+        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_pay_tutorial", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillsPaymentActivity.class)
                 .putExtra("toolbar_key", "quick").putExtra(DrawerSessionState.balanceKey, "1,500.00")
                 .putExtra("show_favorite_biller_button_key", true).putExtra("from_pagibig_services", true)
