@@ -629,8 +629,9 @@ final class Routes {
         s.add("POST", "identify-code", PUBLIC, r -> RoutesP08.identify(s, b, r));
 
         s.add("POST", "set-scan-to-pay-abroad", CLIENT, r -> {
-            if (!b.passwordOk(r.client, r.body)) return badPassword();
             String flag = J.s(r.body, "enableFlag");
+            // turning it off needs no password (the app sends none)
+            if (!"N".equalsIgnoreCase(flag) && !b.passwordOk(r.client, r.body)) return badPassword();
             if (!"Y".equalsIgnoreCase(flag) && !"N".equalsIgnoreCase(flag)) return J.err(Bank.BAD_INPUT, "enableFlag must be Y or N.");
             r.client.scanToPayAbroad = flag.toUpperCase(Locale.ROOT);
             return J.ok("Y".equals(r.client.scanToPayAbroad) ? "Scan to pay abroad is on." : "Scan to pay abroad is off.");

@@ -1,0 +1,70 @@
+package app.myaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.ChangePasswordActivity;
+import com.dorvoria.mobilewallet.activities.MainActivity;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.res.ResourceIds;
+import app.util.MwPreferenceUtil;
+
+/** J60: the Profile tab's menu, referral code and pay-abroad switch. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountFragmentTest {
+
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    /** The Profile tab of the main screen, as the bottom bar opens it. */
+    static MyAccountFragment profile() throws Exception {
+        CardSession.login("alma.dizon", "Alma#2024pass", "device-p10");
+        MainActivity main = CardSession.open(MainActivity.class, new Intent());
+        main.findViewById(R.id.nav_profile).performClick();
+        CardSession.waitFor(() -> CardSession.fragment(main, MyAccountFragment.class) != null
+                && CardSession.fragment(main, MyAccountFragment.class).getView() != null);
+        return CardSession.fragment(main, MyAccountFragment.class);
+    }
+
+    @Test
+    public void menuReferralCodeAndPayAbroad() throws Exception {
+        MyAccountFragment f = profile();
+        f.binding.passwordLayout.performClick();
+        assertEquals(ChangePasswordActivity.class.getName(), shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        f.referralLayout.performClick();
+        ((EditText) CardSession.dialog().findViewById(R.id.input)).setText(" ab12 ");
+        CardSession.dialog().findViewById(R.id.submitButton).performClick();
+        CardSession.waitFor(() -> "AB12".equals(MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "referral_code")));
+
+        CardSession.tapDialog(android.R.id.button1);
+        f.scanToPaySwitch.performClick(); // on: the password is asked
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("wrong");
+        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        CardSession.waitForDialog("Incorrect password.");
+        assertEquals("N", MwPreferenceUtil.getStringWithDefault(RuntimeEnvironment.getApplication(), "scan_to_pay_abroad_enabled", "N"));
+        CardSession.tapDialog(android.R.id.button1);
+        f.scanToPaySwitch.performClick(); // off: confirmed without a password
+        CardSession.tapDialog(android.R.id.button1);
+        CardSession.waitForDialog("QR Payments Abroad is now disabled.");
+        CardSession.tapDialog(android.R.id.button1);
+        f.scanToPaySwitch.performClick();
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Alma#2024pass");
+        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        CardSession.waitFor(() -> "Y".equals(MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "scan_to_pay_abroad_enabled")));
+        assertEquals(true, f.scanToPaySwitch.isChecked());
+    }
+}
