@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoria.mobilewallet.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,8 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
 
 import app.config.AppConstants;
+import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
@@ -34,6 +39,11 @@ public class CashPickupTest {
     @BeforeClass
     public static void startServer() {
         server = BankSession.start();
+    }
+
+    @After
+    public void closeDialogs() {
+        CardSession.closeAll(); // a dialog left showing is dismissed in the next test, after the looper's reset
     }
 
     @AfterClass
@@ -85,10 +95,11 @@ public class CashPickupTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
         rows.getChildAt(0).findViewById(R.id.b1).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Dialog reason = ShadowDialog.getLatestDialog();
-        ((EditText) reason.findViewById(R.id.input)).setText("Changed plans");
-        reason.findViewById(R.id.secondButton).performClick();
+        ((EditText) reason.findViewById(ResourceIds.R6)).setText("Changed plans");
+        reason.findViewById(ResourceIds.h1).performClick();
         BankSession.waitFor(() -> server.balance("alma.dizon") == 25_000);
     }
 
