@@ -20,7 +20,6 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -68,11 +67,6 @@ public final class CardSession {
      * class stopped is started again there.
      */
     public static String login(String user, String password, String device) throws Exception {
-        // InsetsUtils asks for the insets again from its insets listener, frame after frame: frames
-        // then follow the clock (waitFor) instead of running until none is left (an idle never ends).
-        ShadowChoreographer.setPaused(true);
-        // Retrofit answers on the main thread where the VM is Dalvik (the phone); elsewhere on OkHttp's threads.
-        System.setProperty("java.vm.name", "Dalvik");
         TestDevice.startBankServer();
         TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
         String url = AppConstants.FULL_BASE_URL.substring(0, AppConstants.FULL_BASE_URL.lastIndexOf('/') + 1);
