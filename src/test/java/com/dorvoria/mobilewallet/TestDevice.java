@@ -22,6 +22,8 @@ public final class TestDevice {
     // the installed package itself (re-installing a copy would drop its activities and launcher)
     PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
     info.signatures = new Signature[] {new Signature(Base64.getDecoder().decode(TEST_CERTIFICATE))};
+    // the one dialog the app tracks may belong to an earlier test's torn-down window
+    app.util.DialogUtils.dialog = null;
   }
 
   /** One server for the whole test run: the app reads the setting once. */

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import stubs.bankserver.BankServer;
 
@@ -43,7 +42,6 @@ public class ChangeContactDetailsTest {
 
     static ChangeContactDetailsActivity form(String current, int type) throws Exception {
         TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
-        ShadowChoreographer.setPaused(true); // InsetsUtils asks for insets frame after frame
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit answers on the main thread
         Intent i = new Intent().putExtra("current_contact_detail_key", current).putExtra("contact_detail_type_key", type);
         return CardSession.open(ChangeContactDetailsActivity.class, i);
