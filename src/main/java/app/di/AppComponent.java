@@ -73,10 +73,6 @@ import app.wallet.WalletViewModelBindsKey;
 import app.wallet.WalletViewModelKeyModule;
 import app.wallet.WalletViewModelProvideKey;
 import valrotra.ValroTraRepository;
-import app.country.CountryRepository;
-import app.messaging.repository.MessagingLocalDataSource;
-import app.messaging.repository.MessagingRemoteDataSource;
-import app.messaging.repository.MessagingRepository;
 
 import com.dorvoria.mobilewallet.activities.CameraxActivity;
 import com.dorvoria.mobilewallet.activities.LandingActivity;
@@ -303,14 +299,15 @@ public final class AppComponent {
                         };
                     }
                     case 1: {
-                        // Mixes shared and per-call parts. The fused location repository and the
-                        // Geocoder come from providers, while LocationRepository and
-                        // TelephonyRepository are rebuilt through the create* methods each time
-                        // this case runs.
+                        // The country check's repository (ValroTraRepository, which the worker takes
+                        // as CountryLocationRepository). The Geocoder and FirebaseMessaging come from
+                        // providers; the LocationRepository is rebuilt each time this case runs.
                         return (T) new ValroTraRepository(
                                 componentImpl.createLocationRepository(),
-                                new MessagingRepository(new MessagingLocalDataSource(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationContextModule)), new MessagingRemoteDataSource(componentImpl.firebaseMessagingProvider.get())),
-                                new CountryRepository(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationContextModule)),
+                                new app.messaging.repository.MessagingRepository(
+                                        new app.messaging.repository.MessagingLocalDataSource(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule)),
+                                        new app.messaging.repository.MessagingRemoteDataSource(componentImpl.firebaseMessagingProvider.get())),
+                                new app.country.CountryRepository(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule)),
                                 componentImpl.geocoderProvider.get()
                         );
                     }
@@ -568,10 +565,10 @@ public final class AppComponent {
             // The size 7 is only a hint for the seven entries. Guava's build() throws
             // IllegalArgumentException if two keys are equal, so every key must be distinct.
             return dagger.internal.LazyClassKeyMap.of(((ImmutableMap.Builder) ImmutableMap.builderWithExpectedSize(7))
-                    .put(app.jaldetia.PrefsKeys.primaryKey, jaldeTiaProvider)
-                    .put(app.viewmodel.NotificationTags.TAG, savedStateProvider)
+                    .put(JaldeTiaViewModel.class.getName(), jaldeTiaProvider)
+                    .put(SavedStateViewModel.class.getName(), savedStateProvider)
                     .put(DeviceRegistrationViewModelBindsKey.name, registrationProvider)
-                    .put(app.viewmodel.ToggleTags.TAG, investProvider)
+                    .put(InvestViewModel.class.getName(), investProvider)
                     .put(NotificationViewModelBindsKey.name, notificationProvider)
                     .put(TransferViewModelBindsKey.name, transferProvider)
                     .put(WalletViewModelBindsKey.name, walletProvider)
@@ -622,9 +619,8 @@ public final class AppComponent {
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationContextModule));
                     case 4: return (T) new NotificationViewModel(componentImpl.notificationsRepositoryProvider.get());
                     case 5: return (T) new TransferViewModel(componentImpl.keyStoreProvider.get());
-                    // WalletViewModel shares the FusedLocationRepository with
-                    // CountryLocationRepository, because both are drawn from
-                    // locationRepositoryProvider.
+                    // WalletViewModel shares the country check's repository with the worker,
+                    // because both are drawn from addressRepositoryProvider.
                     case 6: return (T) new WalletViewModel(
                             componentImpl.userRepositoryProvider.get(),
                             componentImpl.locationRepositoryProvider.get(),
@@ -693,13 +689,13 @@ public final class AppComponent {
             // Seven entries with a size hint of 7. As in ViewModelComponentImpl.a(), duplicate
             // keys make build() throw.
             return dagger.internal.LazyClassKeyMap.of(((ImmutableMap.Builder) ImmutableMap.builderWithExpectedSize(7))
-                    .put(app.jaldetia.ConfigKeys.secondaryKey,
+                    .put(JaldeTiaViewModel.class.getName(),
                             app.jaldetia.FeatureFlags.isEnabled())
-                    .put(app.viewmodel.PaymentTags.TAG,
+                    .put(SavedStateViewModel.class.getName(),
                             app.viewmodel.FeatureFlags.isEnabled())
                     .put(DeviceRegistrationViewModelProvideKey.name,
                             DeviceRegistrationViewModelKeyModule.provide())
-                    .put(app.viewmodel.ToggleTagsBackup.TAG,
+                    .put(InvestViewModel.class.getName(),
                             app.viewmodel.ToggleFlags.isToggleOn())
                     .put(NotificationViewModelProvideKey.name,
                             NotificationViewModelKeyModule.provide())

@@ -73,6 +73,7 @@ final class Routes {
                     "surveyFlag", "N", "scanToPayAbroadFlag", c.scanToPayAbroad, "pushNotificationFlag", RoutesP10b.flag(c, "pushNotificationFlag", "Y"),
                     "smsFlag", RoutesP10b.flag(c, "smsFlag", "N"), "emailFlag", RoutesP10b.flag(c, "emailFlag", "N"), "mpsFlag", "N", "referralCode", c.referralCode,
                     "accountDetails", b.accountDetails(c), "basicAcctInfo", b.basicInfo(c));
+            if (RoutesP11.eligible(c)) reply.add("loanAcctInfo", RoutesP11.loanInfo(RoutesP11.state(b), c));
             c.lastLogin = System.currentTimeMillis();
             return reply;
         });
@@ -563,7 +564,9 @@ final class Routes {
             // A request sent with the supporting documents (SelfieCaptureActivity) carries no password.
             if (J.s(r.body, "password") != null && !b.passwordOk(c, r.body)) return badPassword();
             double type = J.d(r.body, "requestType");
-            if (Double.isNaN(type) || type < 1 || type > infoTypes.length) return J.err(Bank.BAD_INPUT, "Unknown request type.");
+            // 11 and 12: the place of birth and the civil status that the profile prompt asks for.
+            if (Double.isNaN(type) || (type < 1 || type > infoTypes.length) && type != 11 && type != 12) return J.err(Bank.BAD_INPUT, "Unknown request type.");
+            if (type == 11 && J.obj(r.body, "placeOfBirth") == null || type == 12 && J.blank(J.s(r.body, "civilStat"))) return J.err(Bank.BAD_INPUT, "The requested data is missing.");
             if (!c.pendingInfoRequests.add((int) type)) return J.err(Bank.BAD_INPUT, "You already have a pending request of this type.");
             return J.ok("Your request has been received.", "refNo", record(b, c, "update-info-request", r.body));
         });
@@ -629,8 +632,9 @@ final class Routes {
         s.add("POST", "identify-code", PUBLIC, r -> RoutesP08.identify(s, b, r));
 
         s.add("POST", "set-scan-to-pay-abroad", CLIENT, r -> {
-            if (!b.passwordOk(r.client, r.body)) return badPassword();
             String flag = J.s(r.body, "enableFlag");
+            // turning it off needs no password (the app sends none)
+            if (!"N".equalsIgnoreCase(flag) && !b.passwordOk(r.client, r.body)) return badPassword();
             if (!"Y".equalsIgnoreCase(flag) && !"N".equalsIgnoreCase(flag)) return J.err(Bank.BAD_INPUT, "enableFlag must be Y or N.");
             r.client.scanToPayAbroad = flag.toUpperCase(Locale.ROOT);
             return J.ok("Y".equals(r.client.scanToPayAbroad) ? "Scan to pay abroad is on." : "Scan to pay abroad is off.");
