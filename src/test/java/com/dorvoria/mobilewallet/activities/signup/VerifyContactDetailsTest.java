@@ -52,6 +52,7 @@ public class VerifyContactDetailsTest {
     @After
     public void close() {
         CardSession.closeAll();
+        SignUpDevice.end();
     }
 
     private static VerifyContactDetailsActivity open(int header) throws Exception {
