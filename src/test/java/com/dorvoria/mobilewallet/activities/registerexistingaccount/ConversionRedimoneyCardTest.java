@@ -32,6 +32,7 @@ public class ConversionRedimoneyCardTest {
     @After
     public void close() {
         CardSession.closeAll();
+        app.config.DrawerSessionState.sessionFlag = false; // set by the profile page; a new login clears it
     }
 
     /** Fills the card form and confirms it. */
@@ -46,7 +47,7 @@ public class ConversionRedimoneyCardTest {
     @Test
     public void profileMenuConvertsTheCardOnceWithItsPin() throws Exception {
         CardSession.login("alma.dizon", "Alma#2024pass", "p04-phone");
-        MainActivity main = CardSession.open(MainActivity.class, null);
+        MainActivity main = CardSession.open(MainActivity.class, new Intent().putExtra("password_key", "Alma#2024pass"));
         main.binding.bottomNavigation.setSelectedItemId(ResourceIds.nav_profile);
         CardSession.waitFor(() -> CardSession.fragment(main, MyAccountFragment.class) != null
                 && CardSession.fragment(main, MyAccountFragment.class).getView() != null);
