@@ -161,6 +161,22 @@ public class SignUpWizardTest {
         assertEquals("14.55", MwPreferenceUtil.getStringWithDefault(video, "latitude_ws_value", ""));
     }
 
+    @Test
+    public void selfieStepOfAVerifiedNationalIdNeedsASelfie() throws Exception {
+        SignUpStep3Activity host = CardSession.open(SignUpStep3Activity.class, null);
+        SignUpStep4NewActivity.start(host, 0, "", false); // as step 3's Next opens it for a verified national ID
+        SignUpStep4NewActivity selfie = CardSession.open(SignUpStep4NewActivity.class, started(host));
+        selfie.findViewById(com.dorvoria.mobilewallet.R.id.actionButton).performClick();
+        assertEquals(selfie.getString(com.dorvoria.mobilewallet.R.string.selfieRequiredMessage), CardSession.dialogMessage());
+        CardSession.dialog().dismiss();
+        selfie.findViewById(com.dorvoria.mobilewallet.R.id.relativeContainer).performClick();
+        CardSession.dialog().findViewById(com.dorvoria.mobilewallet.R.id.confirmButton).performClick();
+        photo(selfie, "selfie", 1041);
+        selfie.findViewById(com.dorvoria.mobilewallet.R.id.actionButton).performClick();
+        assertScreen(com.dorvoria.mobilewallet.activities.registerexistingaccount.ConversionRedimoneyCardActivity.class, started(selfie));
+        assertEquals("selfie.jpg", MwPreferenceUtil.getStringWithDefault(selfie, "selfie_filename", ""));
+    }
+
     /** What the steps before the last one stored for a new applicant, with the pictures and the video they took. */
     static void applicant(Activity a, String email) throws Exception {
         String[][] values = {{"first_name_ws_value", "Juan"}, {"middle_name_ws_value", "Santos"}, {"last_name_ws_value", "Dela Cruz"},
