@@ -216,6 +216,8 @@ class NotificationMainActivity : SecureActivity() {
         initViews()
 
         super.onCreate(savedInstanceState)
+        // its repository from the DI graph (the other injected screens do this in their *InjectingActivity base)
+        (dagger.hilt.android.internal.managers.ActivityComponentManager(this).generatedComponent() as app.di.ActivityComponent).injectNotificationMainActivity(this)
 
         // Must exist before the observer below fires, since onNotificationsLoaded clears it.
         notificationsList = ArrayList()
