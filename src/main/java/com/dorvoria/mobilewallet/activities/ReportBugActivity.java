@@ -44,8 +44,8 @@ public class ReportBugActivity extends IdleLogoutActivity {
         setUpViews();
 
         Drawable backDrawable = MediaUtils.getTintedDrawable(this, DrawableIds.navigation_back, ColorIds.icon_tint);
-        getSupportActionBar().setHomeAsUpIndicator(backDrawable);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeAsUpIndicator(backDrawable);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(null);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,0 +1,102 @@
+package com.dorvoria.mobilewallet.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.res.ResourceIds;
+
+/** J74 about and its web pages, J76 promos, J77 merchant map (from the login screen); J75 report a bug. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoScreensTest {
+
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    static <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return CardSession.open(type, i);
+    }
+
+    static LoginActivity loginScreen() throws Exception {
+        CardSession.login("alma.dizon", "Alma#2024pass", "device-p10");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return CardSession.open(LoginActivity.class, null);
+    }
+
+    @Test
+    public void aboutAndItsPages() throws Exception {
+        LoginActivity login = loginScreen();
+        login.binding.bottomNavigation.setSelectedItemId(R.id.navigation_home);
+        AboutActivity about = next(login, AboutActivity.class);
+        assertTrue(((TextView) about.findViewById(ResourceIds.tv_date)).getText().toString().startsWith("Version "));
+        about.findViewById(ResourceIds.btn_left).performClick(); // terms
+        assertEquals(GenericWebViewActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void promosOpenTheirPage() throws Exception {
+        LoginActivity login = loginScreen();
+        login.binding.linearNinth.performClick();
+        PromoDealsActivity promos = next(login, PromoDealsActivity.class);
+        RecyclerView sections = promos.findViewById(R.id.recyclerView);
+        CardSession.waitFor(() -> sections.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(3, sections.getAdapter().getItemCount());
+        RecyclerView promosNearYou = firstList(sections.findViewHolderForAdapterPosition(1).itemView);
+        CardSession.waitFor(() -> promosNearYou.findViewHolderForAdapterPosition(0) != null);
+        promosNearYou.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PromoWebView page = next(promos, PromoWebView.class);
+        assertEquals("https://www.redplanethotels.com/", page.getIntent().getStringExtra("url"));
+    }
+
+    static RecyclerView firstList(android.view.View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = firstList(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void merchantMapOpens() throws Exception {
+        LoginActivity login = loginScreen();
+        login.binding.bottomNavigation.setSelectedItemId(R.id.navigation_services_2);
+        MerchantLocatorActivity map = next(login, MerchantLocatorActivity.class);
+        CardSession.settle();
+        assertTrue(!map.isFinishing());
+    }
+
+    @Test
+    public void reportBugCopiesTheAddress() throws Exception {
+        CardSession.login("alma.dizon", "Alma#2024pass", "device-p10");
+        ReportBugActivity bug = CardSession.open(ReportBugActivity.class, new Intent().putExtra("is_logged_in_key", true)); // nothing launches it
+        bug.copyButton.performClick();
+        ClipboardManager clip = (ClipboardManager) bug.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(bug.emailView.getText().toString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
