@@ -6,6 +6,10 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.di.AppComponent
+import app.di.BaseApplication
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
@@ -23,7 +27,10 @@ import app.util.MediaUtils
  * Registration activity that hosts all the fragments needed during the registration process
  */
 class FeelbioDeviceRegistrationActivity : BaseActivity() {
-    private val viewModel: DeviceRegistrationViewModel by viewModels()
+    // This screen has no Hilt base: its view model comes from the app's DI graph (the fragments share it)
+    private val viewModel: DeviceRegistrationViewModel by viewModels { viewModelFactory { initializer {
+        DeviceRegistrationViewModel(((application as BaseApplication).generatedComponent() as AppComponent.AppComponentImpl).authRepositoryProvider.get())
+    } } }
     private lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
     private lateinit var binding: FragmentHostBinding

@@ -1,0 +1,165 @@
+package com.dorvoria.mobilewallet.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import app.config.AppConstants;
+import app.util.MwPreferenceUtil;
+import com.dorvoria.mobilewallet.activities.registerdevice.FeelbioDeviceRegistrationActivity;
+import com.dorvoria.mobilewallet.fragments.SelfieFragment;
+import com.dorvoria.mobilewallet.fragments.SendOtpFragment;
+import java.io.File;
+import java.nio.file.Files;
+import res.ViewIds;
+import com.dorvoria.mobilewallet.TestDevice;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+import com.dorvoria.mobilewallet.activities.forgotpassword.ForgotPasswordActivity;
+import com.dorvoria.mobilewallet.activities.forgotpassword.ResetPasswordActivity;
+import com.google.gson.JsonObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.bankserver.BankServer;
+
+/** J13 register this phone with a selfie and the texted code, J15 forgot password and reset it. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountAccessTest {
+  private static BankServer server;
+
+  private static String endpoint;
+
+  @BeforeClass
+  public static void up() {
+    endpoint = AppConstants.PRIMARY_ENDPOINT;
+    server = BankSession.start(); // its own server: the passwords and devices changed here stay here
+    AppConstants.primaryEndpoint = AppConstants.PRIMARY_ENDPOINT;
+  }
+
+  @AfterClass
+  public static void down() {
+    server.stop();
+    AppConstants.PRIMARY_ENDPOINT = AppConstants.primaryEndpoint = endpoint;
+  }
+
+  @Before
+  public void device() throws Exception {
+    TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+  }
+
+  @After
+  public void close() {
+    CardSession.closeAll();
+  }
+
+  private static Intent started(Activity a) throws InterruptedException {
+    CardSession.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+    return shadowOf(a).getNextStartedActivity();
+  }
+
+  /** The login screen's "Forgot password" link, then the e-mail and birth date form sent. */
+  private static ForgotPasswordActivity forgot(String email, String birthDate) throws Exception {
+    LoginActivity login = CardSession.open(LoginActivity.class, null);
+    login.binding.textSecond.performClick();
+    Intent next = started(login);
+    assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
+    ForgotPasswordActivity form = CardSession.open(ForgotPasswordActivity.class, next);
+    form.binding.secondInput.setText(email);
+    form.binding.firstInput.setText(birthDate);
+    form.binding.button.performClick();
+    return form;
+  }
+
+  private static void reset(ResetPasswordActivity reset, String otp, String password) throws Exception {
+    reset.binding.secondInput.setText(otp);
+    reset.binding.thirdInput.setText(password);
+    reset.binding.firstInput.setText(password);
+    reset.binding.firstButton.performClick();
+  }
+
+  private static View view(Fragment f, String id) {
+    return f.requireView().findViewById(f.getResources().getIdentifier(id, "id", f.requireContext().getPackageName()));
+  }
+
+  private static Fragment page(FeelbioDeviceRegistrationActivity a) {
+    return a.getSupportFragmentManager().findFragmentById(ViewIds.navHostFragment).getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  /** Waits for a question and answers yes. */
+  private static void confirm() throws InterruptedException {
+    CardSession.waitFor(() -> CardSession.dialog() instanceof AlertDialog && CardSession.dialog().isShowing());
+    ((AlertDialog) CardSession.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+  }
+
+  @Test
+  public void newPhoneIsRegisteredWithASelfieAndTheTextedCode() throws Exception {
+    LoginActivity login = CardSession.open(LoginActivity.class, null);
+    login.binding.inputEditTextSecond.setText("carla.mendoza");
+    login.binding.inputEditText.setText("Carla#2024pass");
+    login.binding.secondaryButton.performClick();
+    confirm();
+    FeelbioDeviceRegistrationActivity reg = CardSession.open(FeelbioDeviceRegistrationActivity.class, started(login));
+    MwPreferenceUtil.saveBoolean(reg, "must_agree_to_selfie_reminders", false);
+    CardSession.waitFor(() -> page(reg) instanceof SelfieFragment && page(reg).getView() != null);
+    view(page(reg), "takeSelfieButton").performClick();
+    Intent camera = shadowOf(reg).getNextStartedActivityForResult().intent;
+    assertEquals(CameraxActivity.class.getName(), camera.getComponent().getClassName());
+    File photo = new File(reg.getFilesDir(), "selfie.jpg");
+    Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+    shadowOf(reg).receiveResult(camera, Activity.RESULT_OK,
+        new Intent().putExtra("extra_file_path", photo.getPath()).putExtra("extra_request_code", 1041));
+    // the server asks this new phone for a one-time PIN: the selfie page says so and moves on
+    confirm();
+    CardSession.waitFor(() -> page(reg) instanceof SendOtpFragment && server.lastOtp("09170000003") != null);
+    ((TextView) view(page(reg), "searchField")).setText(server.lastOtp("09170000003"));
+    view(page(reg), "searchSubmitButton").performClick();
+    assertEquals(RegisterDeviceSuccessActivity.class.getName(), started(reg).getComponent().getClassName());
+    assertTrue(server.uploads().toString().contains("register-device-selfie"));
+  }
+
+  @Test
+  public void forgottenPasswordIsResetWithTheTextedCodeOnly() throws Exception {
+    ForgotPasswordActivity form = forgot("benito.cruz@example.com", "11/30/1985");
+    Intent next = started(form);
+    assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("09170000002", next.getStringExtra("mobile_number"));
+    ResetPasswordActivity reset = CardSession.open(ResetPasswordActivity.class, next);
+    String otp = server.lastOtp("09170000002");
+    String wrong = otp.equals("000000") ? "111111" : "000000";
+
+    reset(reset, wrong, "Benito#2025newpass");
+    CardSession.waitForDialog("The OTP you entered is invalid or has expired.");
+    CardSession.tapDialog(android.R.id.button1);
+    reset(reset, otp, "Benito#2025newpass");
+    CardSession.waitFor(() -> !CardSession.dialogMessage().isEmpty());
+    assertEquals(reset.getString(app.res.StringIds.resetPasswordSuccessMessage), CardSession.dialogMessage());
+    CardSession.tapDialog(android.R.id.button1);
+    assertEquals(LoginActivity.class.getName(), started(reset).getComponent().getClassName());
+
+    String device = CardSession.post("service/generate-auth-token", "{\"deviceId\":\"dev-j15\"}", null).get("authToken").getAsString();
+    JsonObject login = CardSession.post("login", "{\"username\":\"benito.cruz\",\"password\":\"Benito#2025newpass\"}", device);
+    assertEquals(0, login.get("code").getAsInt());
+  }
+
+  @Test
+  public void aBirthDateThatDoesNotMatchIsRefused() throws Exception {
+    ForgotPasswordActivity form = forgot("benito.cruz@example.com", "01/01/1990");
+    CardSession.waitForDialog("No account matches the details you entered.");
+    assertNull(shadowOf(form).getNextStartedActivity());
+  }
+}
