@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.bankserver.BankServer;
 
-/** J13 register this phone with a selfie and the texted code, J15 forgot password and reset it. */
+/** J13 register this phone with a selfie and the texted code, J14 the older e-mailed-code screen, J15 forgot password and reset it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAccessTest {
   private static BankServer server;
@@ -130,6 +130,24 @@ public class AccountAccessTest {
     view(page(reg), "searchSubmitButton").performClick();
     assertEquals(RegisterDeviceSuccessActivity.class.getName(), started(reg).getComponent().getClassName());
     assertTrue(server.uploads().toString().contains("register-device-selfie"));
+  }
+
+  @Test
+  public void olderRegistrationScreenTakesTheSentCodeAndRefusesAShortOne() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterDeviceActivity.class)
+        .putExtra("username_key", "dante.reyes").putExtra("email_key", "dante.reyes@example.com").putExtra("password_key", "Dante#2024pass");
+    // nothing in the app starts it; the device holds a token as after the login screen
+    MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "pref_authentication_token",
+        CardSession.post("service/generate-auth-token", "{\"deviceId\":\"dev-j14\"}", null).get("authToken").getAsString());
+    RegisterDeviceActivity reg = CardSession.open(RegisterDeviceActivity.class, intent);
+    CardSession.waitFor(() -> server.lastOtp("09170000004") != null && !CardSession.dialog().isShowing());
+    reg.binding.editText.setText("123");
+    reg.binding.button.performClick();
+    CardSession.waitForDialog(reg.getString(app.res.AppResourceIds.error_invalidotp));
+    CardSession.tapDialog(android.R.id.button1);
+    reg.binding.editText.setText(server.lastOtp("09170000004"));
+    reg.binding.button.performClick();
+    assertEquals(RegisterDeviceSuccessActivity.class.getName(), started(reg).getComponent().getClassName());
   }
 
   @Test
