@@ -37,29 +37,37 @@ final class RoutesP05 {
     static void register(BankServer s, Bank b) {
         State st = state(b);
 
-        // A member is named by last name and MID (or other id) number; the code goes to the mobile number.
+        // A member is named by last name, MID number and the ATM card on file; the code goes to
+        // the mobile number given. A mobile number or e-mail address other than the card holder's
+        // is answered -172 (mobile), -173 (e-mail) or -174 (both): the ATM PIN then confirms them.
         s.add("POST", "pagibig/verify-link-account", DEVICE, r -> {
             JsonObject link = r.body;
             String last = J.s(J.obj(link, "name"), "lname");
             String idNo = J.s(J.obj(link, "id"), "idNo");
             String mobile = J.s(link, "mobileno");
+            String email = J.s(link, "email");
             if (J.blank(last)) return J.err(Bank.BAD_INPUT, "The last name is missing.");
             if (J.blank(idNo) || !idNo.replaceAll("[^0-9]", "").matches("\\d{12}")) {
                 return J.err(Bank.BAD_INPUT, "The Pag-IBIG MID number must have 12 digits.");
             }
+            Client owner = cardOwner(b, J.s(link, "cardNo"));
+            if (owner == null) return J.err(Bank.NOT_FOUND, "The card number was not found.");
+            if (!last.equalsIgnoreCase(owner.lastName) || !J.blank(J.s(link, "bday")) && !J.s(link, "bday").equals(owner.birthdate)) {
+                return J.err(Bank.BAD_INPUT, "The details do not match the card holder's.");
+            }
             if (J.blank(mobile)) return J.ok("Member verified.", "otp", "", "otpRefNo", "");
-            Bank.Otp o = b.issueOtp("pagibig-link", mobile, b.findClient(mobile));
-            return J.ok("A verification code was sent to " + mobile + ".", "otp", "", "otpRefNo", o.ref);
+            boolean newMobile = !Bank.key(mobile).equals(Bank.key(owner.mobile));
+            boolean newEmail = !J.blank(email) && !email.equalsIgnoreCase(owner.email);
+            Bank.Otp o = b.issueOtp("pagibig-link", mobile, owner);
+            int code = newMobile && newEmail ? -174 : newMobile ? -172 : newEmail ? -173 : 0;
+            return J.o("code", code, "message", "A verification code was sent to " + mobile + ".", "otp", "", "otpRefNo", o.ref);
         });
 
         // The PIN of the ATM card named in linkAccount.cardNo; three wrong PINs lock the card here.
         BankServer.Handler pin = r -> {
             String cardNo = J.s(J.obj(r.body, "linkAccount"), "cardNo");
             String given = J.s(r.body, "pin");
-            Client owner = null;
-            for (Client c : b.seed.clients) {
-                if (c.card != null && !J.blank(cardNo) && cardNo.equals(c.card.cardNo)) owner = c;
-            }
+            Client owner = cardOwner(b, cardNo);
             if (owner == null) return J.err(Bank.NOT_FOUND, "The card number was not found.");
             int left = PIN_TRIES - st.pinTries.getOrDefault(cardNo, 0);
             if (left <= 0) return J.o("code", Bank.CARD_STATE, "message", "The card is locked after too many wrong PINs.", "pinAllowedRetries", 0);
@@ -123,6 +131,13 @@ final class RoutesP05 {
             r.client.records.add(J.o("type", "pagibig-id-check", "status", "FOR_REVIEW"));
             return J.ok("Your ID was submitted for verification.", "status", "FOR_REVIEW");
         });
+    }
+
+    private static Client cardOwner(Bank b, String cardNo) {
+        for (Client c : b.seed.clients) {
+            if (c.card != null && !J.blank(cardNo) && cardNo.equals(c.card.cardNo)) return c;
+        }
+        return null;
     }
 
     private static int fileBytes(Req r) {

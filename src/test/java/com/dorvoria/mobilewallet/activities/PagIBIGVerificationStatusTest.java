@@ -38,7 +38,7 @@ public class PagIBIGVerificationStatusTest {
     }
 
     /** What the camera screen hands back for one side: a picture in the app's files. */
-    static Intent captured(Context c, String name, int requestCode, int color) throws Exception {
+    public static Intent captured(Context c, String name, int requestCode, int color) throws Exception {
         File f = new File(c.getFilesDir(), name);
         Bitmap b = Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);

@@ -99,7 +99,7 @@ public class EmailVerificationActivity extends AppUtilityActivity {
         initViews();
         overridePendingTransition(R.anim.fade_in_fast, R.anim.hold);
 
-        Drawable d = MediaUtils.getTintedDrawable(this, R.drawable.arrow, R.dimen.navigation_icon_size);
+        Drawable d = MediaUtils.getTintedDrawable(this, R.drawable.arrow, R.color.colorPrimary);
         toolbar.setNavigationIcon(d);
         setSupportActionBar(toolbar);
 

@@ -1,0 +1,158 @@
+package com.dorvoria.mobilewallet.activities.hellopagibigsignup;
+
+import static com.dorvoria.mobilewallet.activities.PagIBIGVerificationStatusTest.captured;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialog;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.TestDevice;
+import com.dorvoria.mobilewallet.activities.SuccessActivity;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.config.AppConstants;
+import app.util.MwPreferenceUtil;
+import stubs.bankserver.BankServer;
+
+/**
+ * J24: the Hello Pag-IBIG loyalty-card sign-up, screen after screen as each starts the next:
+ * card photo, selfie, details (a last name other than the card holder's is refused; a new e-mail
+ * address asks for the ATM PIN), the codes sent to the mobile number and the e-mail address,
+ * the ATM PIN (a wrong one refused), then the signature, registration and the three uploads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HelloPagIbigSignUpTest {
+    private BankServer server;
+    private String endpoint;
+    private final Context c = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void device() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        System.setProperty("java.vm.name", "Dalvik");
+        TestDevice.installSignedApp(c);
+        server = BankServer.start(0); // its own server: the test reads the codes it sends
+        endpoint = AppConstants.PRIMARY_ENDPOINT;
+        AppConstants.PRIMARY_ENDPOINT = AppConstants.SECONDARY_ENDPOINT = server.baseUrl();
+        String token = CardSession.post("service/generate-auth-token", "{\"deviceId\":\"signup-device\"}", null).get("authToken").getAsString();
+        MwPreferenceUtil.saveString(c, "pref_authentication_token", token);
+    }
+
+    @After
+    public void close() {
+        CardSession.closeAll();
+        AppConstants.PRIMARY_ENDPOINT = AppConstants.SECONDARY_ENDPOINT = endpoint;
+        server.stop();
+    }
+
+    private static <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(from); // as the next screen comes up
+        return CardSession.open(type, i);
+    }
+
+    @Test
+    public void signsUpWithCardSelfieCodesPinAndSignature() throws Exception {
+        LoyaltyCardPhotoCaptureActivity card = CardSession.open(LoyaltyCardPhotoCaptureActivity.class,
+                new Intent(c, LoyaltyCardPhotoCaptureActivity.class));
+        card.binding.primaryButton.performClick();
+        assertEquals(c.getString(R.string.loyalty_dialog_no_id_photo_capture_message), dialogMessage());
+        tapDialog(android.R.id.button1);
+        card.binding.headerLayout.performClick();
+        dialog().findViewById(R.id.secondPairButton).performClick(); // the photo tips: take the photo
+        CardSession.settle();
+        shadowOf(card).receiveResult(shadowOf(card).getNextStartedActivity(), Activity.RESULT_OK, captured(c, "loyaltycardplus.jpg", 1018, Color.YELLOW));
+
+        SelfieCaptureActivity selfie = next(card, SelfieCaptureActivity.class);
+        selfie.binding.relativeContainer.performClick();
+        dialog().findViewById(R.id.confirmButton).performClick(); // the selfie reminders
+        CardSession.settle();
+        shadowOf(selfie).receiveResult(shadowOf(selfie).getNextStartedActivity(), Activity.RESULT_OK, captured(c, "selfiephoto.jpg", 1041, Color.GRAY));
+        selfie.binding.primaryButton.performClick();
+
+        PersonalInformationActivity details = next(selfie, PersonalInformationActivity.class);
+        details.lastNameField.setText("Cruz");
+        details.mobileNoField.setText("9170000001");
+        details.emailField.setText("alma.new@example.com");
+        details.birthdayField.setText("1990-04-12");
+        details.midNoField.setText("121200003456");
+        details.atmCardNoField.setText("0001");
+        details.passwordField.setText("Hello#2024pag");
+        details.confirmPasswordField.setText("Hello#2024pag");
+        details.placeOfBirthField.performClick(); // the birthplace screen answers
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), 5005,
+                new Intent().putExtra("birthplace_complete_address_key", "Quezon City, Metro Manila, PHILIPPINES"));
+        details.binding.button.performClick();
+        waitFor(() -> dialogMessage().length() > 0);
+        assertEquals("The details do not match the card holder's.", dialogMessage());
+        tapDialog(android.R.id.button1);
+        details.lastNameField.setText("Dizon");
+        details.binding.button.performClick();
+        CardSession.waitForDialog(c.getString(R.string.resource_2131951811));
+        tapDialog(android.R.id.button1); // a new e-mail address: continue
+
+        MobileNumberVerificationActivity mobile = next(details, MobileNumberVerificationActivity.class);
+        mobile.otpInput.setText(server.lastOtp("09170000001"));
+        mobile.actionButton.performClick();
+        waitFor(() -> shadowOf(mobile).peekNextStartedActivity() != null);
+
+        EmailVerificationActivity email = next(mobile, EmailVerificationActivity.class);
+        waitFor(() -> server.lastOtp("alma.new@example.com") != null);
+        ((android.widget.EditText) email.findViewById(R.id.searchField)).setText(server.lastOtp("alma.new@example.com"));
+        email.findViewById(R.id.primaryButton).performClick();
+        waitFor(() -> shadowOf(email).peekNextStartedActivity() != null);
+
+        Intent pinIntent = shadowOf(email).peekNextStartedActivity();
+        EnterATMPINActivity pin = next(email, EnterATMPINActivity.class);
+        pin.pinInput.setText("9999");
+        pin.binding.saveButton.performClick();
+        waitFor(() -> "Incorrect PIN.".equals(dialogMessage()));
+        tapDialog(android.R.id.button1);
+        pin.pinInput.setText("1234");
+        pin.binding.saveButton.performClick();
+        waitFor(pin::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
+        shadowOf(email).receiveResult(pinIntent, Activity.RESULT_OK, new Intent());
+
+        SignatureTakingActivity sign = next(email, SignatureTakingActivity.class);
+        sign.binding.imageFrame.performClick();
+        Bitmap ink = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
+        ink.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(new File(c.getDir("imageDir", 0), "pagibigsignature.jpg"))) {
+            ink.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        sign.termsCheckBox.setChecked(true);
+        sign.publicitySurveyInput.performClick();
+        ((androidx.appcompat.app.AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
+        sign.binding.saveButton.performClick();
+        waitFor(() -> shadowOf(sign).peekNextStartedActivity() != null);
+        Intent success = shadowOf(sign).getNextStartedActivity();
+        assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
+        String ref = success.getStringExtra("extra_field_value_key");
+        assertTrue(ref, ref.matches("PG\\d+"));
+        assertEquals(3, server.uploads().stream().filter(u -> u.contains(ref)).count());
+    }
+}
