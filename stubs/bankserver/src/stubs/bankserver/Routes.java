@@ -563,8 +563,9 @@ final class Routes {
             // A request sent with the supporting documents (SelfieCaptureActivity) carries no password.
             if (J.s(r.body, "password") != null && !b.passwordOk(c, r.body)) return badPassword();
             double type = J.d(r.body, "requestType");
-            // 11 and 12: the place of birth and the civil status that the profile prompt asks for.
-            if (Double.isNaN(type) || (type < 1 || type > infoTypes.length) && type != 11 && type != 12) return J.err(Bank.BAD_INPUT, "Unknown request type.");
+            // 6 to 10: the infoTypes in order (the app's request codes); 11 and 12: the place of
+            // birth and the civil status that the profile prompt asks for.
+            if (Double.isNaN(type) || type < 6 || type > 12) return J.err(Bank.BAD_INPUT, "Unknown request type.");
             if (type == 11 && J.obj(r.body, "placeOfBirth") == null || type == 12 && J.blank(J.s(r.body, "civilStat"))) return J.err(Bank.BAD_INPUT, "The requested data is missing.");
             if (!c.pendingInfoRequests.add((int) type)) return J.err(Bank.BAD_INPUT, "You already have a pending request of this type.");
             return J.ok("Your request has been received.", "refNo", record(b, c, "update-info-request", r.body));
@@ -573,7 +574,7 @@ final class Routes {
         s.add("GET", "maintenance/verify-update-info-request", CLIENT, r -> {
             JsonObject reply = J.ok("");
             for (int i = 0; i < infoTypes.length; i++) {
-                boolean pending = r.client.pendingInfoRequests.contains(i + 1);
+                boolean pending = r.client.pendingInfoRequests.contains(i + 6);
                 reply.addProperty(infoTypes[i] + "Flag", pending ? "N" : "Y");
                 reply.addProperty(infoTypes[i] + "ErrMsg", pending ? "You already have a pending request of this type." : "");
             }

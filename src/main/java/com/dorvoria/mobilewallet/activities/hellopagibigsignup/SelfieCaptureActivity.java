@@ -485,7 +485,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                 try {
                     if(uploadType == 0){
                         // NOTE: when uploadType is jpg / image
-                        file = MediaUtils.getImageDirFile(activity, filename);
+                        file = MediaUtils.getFilesFile(activity, filename);
                     } else {
                         // when uploadType is pdf
                         filename = MwPreferenceUtil.getStringWithDefault(activity, basePart1, "");
@@ -528,7 +528,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                 // jpegFilePart.
                 File file = null;
                 try {
-                    file = MediaUtils.getImageDirFile(activity, filename);
+                    file = MediaUtils.getFilesFile(activity, filename);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -380,7 +380,7 @@ class DocumentOrCameraUploadActivity : AppUtilityActivity() {
             mActionBar.setDisplayHomeAsUpEnabled(true)
             mActionBar.setDisplayShowTitleEnabled(false)
 
-            val backArrow = DrawableUtils.getTintedDrawable(this, R.drawable.ic_arrow_back_black_24dp, R.dimen.toolbar_back_arrow_size)
+            val backArrow = DrawableUtils.getTintedDrawable(this, R.drawable.ic_arrow_back_black_24dp, R.color.colorPrimary)
             mActionBar.setHomeAsUpIndicator(backArrow)
         }
     }

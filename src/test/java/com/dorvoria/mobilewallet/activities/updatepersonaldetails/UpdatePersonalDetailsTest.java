@@ -1,0 +1,98 @@
+package com.dorvoria.mobilewallet.activities.updatepersonaldetails;
+
+import static com.dorvoria.mobilewallet.activities.PagIBIGVerificationStatusTest.captured;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialog;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.settle;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.SuccessActivity;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+import com.dorvoria.mobilewallet.activities.hellopagibigsignup.SelfieCaptureActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.MwPreferenceUtil;
+
+/**
+ * J27: a birthday correction from the account screen: the request type and a birthday other than
+ * the one on file (the same one is refused), the birth certificate's photo (none refused), a
+ * selfie, then the request filed and both files uploaded under its reference.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdatePersonalDetailsTest {
+
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    private static <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return CardSession.open(type, i);
+    }
+
+    private static void refused(Activity a, int button, String message) {
+        a.findViewById(button).performClick();
+        assertEquals(message, dialogMessage());
+        tapDialog(android.R.id.button1);
+    }
+
+    @Test
+    public void filesABirthdayCorrectionWithCertificateAndSelfie() throws Exception {
+        login("alma.dizon", "Alma#2024pass", "test-device");
+        Context c = RuntimeEnvironment.getApplication();
+        MwPreferenceUtil.saveString(c, "account_birthday", "1990-04-12");
+        UpdatePersonalDetailsActivity a = CardSession.open(UpdatePersonalDetailsActivity.class,
+                new Intent(c, UpdatePersonalDetailsActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        refused(a, R.id.submitButton, "Please fill out the Request Type field");
+
+        a.findViewById(R.id.requestTypeEditText).performClick();
+        ((ListView) dialog().findViewById(R.id.billerInstitutionsListview)).performItemClick(null, 1, 1); // birthday correction
+        settle();
+        EditText birthday = a.findViewById(R.id.birthdayEditText);
+        birthday.setText("1990-04-12");
+        refused(a, R.id.submitButton, "New Birthday must be different from current Birthday");
+        birthday.setText("1990-04-21");
+        a.findViewById(R.id.submitButton).performClick();
+
+        DocumentOrCameraUploadActivity doc = next(a, DocumentOrCameraUploadActivity.class);
+        refused(doc, R.id.nextButton, "Please upload the Birth Certificate");
+        doc.findViewById(R.id.addMainDocumentLayout).performClick();
+        shadowOf(doc).receiveResult(shadowOf(doc).getNextStartedActivity(), Activity.RESULT_OK, captured(c, "documentOrCameraMain1.jpg", 1039, Color.LTGRAY));
+        doc.findViewById(R.id.nextButton).performClick();
+
+        SelfieCaptureActivity selfie = next(doc, SelfieCaptureActivity.class);
+        selfie.binding.relativeContainer.performClick();
+        dialog().findViewById(R.id.confirmButton).performClick();
+        settle();
+        shadowOf(selfie).receiveResult(shadowOf(selfie).getNextStartedActivity(), Activity.RESULT_OK, captured(c, "selfiephoto.jpg", 1041, Color.GRAY));
+        selfie.binding.primaryButton.performClick();
+        waitFor(() -> shadowOf(selfie).peekNextStartedActivity() != null);
+        Intent success = shadowOf(selfie).getNextStartedActivity();
+        assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
+        String ref = success.getStringExtra("extra_field_value_key");
+        assertTrue(ref, ref != null && !ref.isEmpty());
+    }
+}
