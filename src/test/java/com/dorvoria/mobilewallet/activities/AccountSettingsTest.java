@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.dorvoria.mobilewallet.DeviceKeyStore;
+import com.dorvoria.mobilewallet.FingerprintSensor;
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
 
@@ -17,9 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 
 import app.config.DrawerSessionState;
 import app.res.ResourceIds;
+import app.util.MwPreferenceUtil;
 
 /** J61 change the password, J63 biometric login switch, J64 marketing consent; all from the Profile tab's rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +92,39 @@ public class AccountSettingsTest {
         assertTrue(DrawerSessionState.isTransferPending);
         CardSession.tapDialog(android.R.id.button1);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = FingerprintSensor.class)
+    public void biometricLoginIsTurnedOnAndOff() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        DeviceKeyStore.install();
+        BiometricManager bm = app.getSystemService(BiometricManager.class); // an enrolled fingerprint
+        ShadowBiometricManager fingerprint = Shadow.extract(bm);
+        fingerprint.setCanAuthenticate(true);
+        fingerprint.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        BiometricsSettingsActivity a = fromProfile(BiometricsSettingsActivity.class, R.id.biometricsLayout);
+        MwPreferenceUtil.saveString(app, "account_username", "alma.dizon@example.com"); // as login keeps them
+        MwPreferenceUtil.saveString(app, "account_email", "alma.dizon@example.com");
+        SwitchCompat sw = a.findViewById(R.id.fingerprint_login_switch);
+        assertFalse(sw.isChecked());
+        sw.performClick();
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("wrong");
+        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        CardSession.waitForDialog("Incorrect password.");
+        assertFalse(sw.isChecked());
+        CardSession.tapDialog(android.R.id.button1);
+        sw.performClick();
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Alma#2024pass");
+        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        CardSession.waitFor(FingerprintSensor::isShowing);
+        FingerprintSensor.touch();
+        CardSession.waitForDialog("Biometric login is now enabled.");
+        assertTrue(sw.isChecked());
+        assertEquals("alma.dizon@example.com", MwPreferenceUtil.getString2(app, "preferences_username_key"));
+        CardSession.tapDialog(android.R.id.button1);
+        sw.performClick(); // off, confirmed
+        CardSession.tapDialog(android.R.id.button1);
+        assertEquals("", MwPreferenceUtil.getStringWithDefault(app, "preferences_password_key", ""));
     }
 }
