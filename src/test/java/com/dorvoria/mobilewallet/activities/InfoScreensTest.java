@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvoria.mobilewallet.MapEngine;
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
 
@@ -83,12 +85,18 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void merchantMapOpens() throws Exception {
+    public void merchantsOnTheMap() throws Exception {
         LoginActivity login = loginScreen();
         login.binding.bottomNavigation.setSelectedItemId(R.id.navigation_services_2);
         MerchantLocatorActivity map = next(login, MerchantLocatorActivity.class);
-        CardSession.settle();
-        assertTrue(!map.isFinishing());
+        MapEngine.calls.clear();
+        map.onMapReady(MapEngine.map()); // what the map fragment does once Play services draws it
+        CardSession.waitFor(() -> MapEngine.calls.contains("IGoogleMapDelegate.addMarker"));
+        map.findViewById(R.id.icon_image).performClick(); // the merchant list
+        ListView merchants = CardSession.dialog().findViewById(R.id.biller_institutions_listview);
+        assertEquals(MapEngine.calls.stream().filter("IGoogleMapDelegate.addMarker"::equals).count(), merchants.getCount());
+        merchants.performItemClick(null, 0, 0);
+        assertTrue(MapEngine.calls.contains("IGoogleMapDelegate.moveCamera"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.config.DrawerSessionState;
 import app.res.ResourceIds;
 
 /** J70 history (filter, details), J71 statement, J72 disputes and concerns, J73 help centre (its history link). */
@@ -136,5 +137,17 @@ public class TransactionHistoryTest {
         assertTrue(CardSession.dialogMessage().startsWith("Your concern has been reported."));
         CardSession.tapDialog(android.R.id.button1);
         assertEquals(5029, shadowOf(u).getResultCode());
+    }
+
+    @Test
+    public void summaryListsTheComplaintTypes() throws Exception {
+        history();
+        Intent i = new Intent().putExtra("transaction_details_key", DrawerSessionState.transactionHistory.get(0)); // nothing launches it
+        ReportProblemSummaryDetailsActivity s = CardSession.open(ReportProblemSummaryDetailsActivity.class, i);
+        assertEquals("- 750.00", ((TextView) s.findViewById(R.id.amountValueText)).getText().toString());
+        RecyclerView complaints = s.findViewById(R.id.complaintRecyclerView);
+        CardSession.waitFor(() -> complaints.getAdapter().getItemCount() > 0 && complaints.findViewHolderForAdapterPosition(0) != null);
+        complaints.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(ReportProblemFormActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
     }
 }

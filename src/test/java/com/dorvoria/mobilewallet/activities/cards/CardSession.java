@@ -69,6 +69,8 @@ public final class CardSession {
     public static String login(String user, String password, String device) throws Exception {
         TestDevice.startBankServer();
         TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
+        // a fresh app has no picker up (DialogUtils keeps that in a static, which the run's tests share)
+        app.util.DialogUtils.setDialogShowing(false);
         String url = AppConstants.FULL_BASE_URL.substring(0, AppConstants.FULL_BASE_URL.lastIndexOf('/') + 1);
         try {
             ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();

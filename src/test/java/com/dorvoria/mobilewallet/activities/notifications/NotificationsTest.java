@@ -55,7 +55,7 @@ public class NotificationsTest {
         Intent inbox = shadowOf(login).getNextStartedActivity();
         NotificationMainActivity main = CardSession.open(NotificationMainActivity.class, inbox);
         RecyclerView list = main.findViewById(ResourceIds.recycler_view);
-        CardSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+        CardSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 // newest first; the run's other messages stay in the app's database
                 && list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
