@@ -1,0 +1,143 @@
+package com.dorvoria.mobilewallet.activities;
+
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.location.Location;
+import android.media.CamcorderProfile;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.TestDevice;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+import app.res.ResourceIds;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * J29: the verification selfie video as the sign-up's step 4 starts it. Recording waits for a
+ * location fix (refused in airplane mode); the device's stand-ins give the fix and the recorded
+ * file, and confirming keeps the video under its name and returns the fix.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AccountVideoCaptureTest.FixedLocation.class, AccountVideoCaptureTest.FilmingRecorder.class},
+        instrumentedPackages = "com.google.android.gms.location")
+public class AccountVideoCaptureTest {
+
+    /** The location stand-in: each request for updates gets the run's fix. */
+    @Implements(LocationServices.class)
+    public static class FixedLocation {
+        static Location fix;
+
+        @Implementation
+        public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+            return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
+                    new Class<?>[] {FusedLocationProviderClient.class}, (proxy, m, args) -> {
+                        if (m.getName().equals("requestLocationUpdates") && args[1] instanceof LocationCallback) {
+                            new Handler(Looper.getMainLooper()).post(() -> ((LocationCallback) args[1]).onLocationResult(LocationResult.create(List.of(fix))));
+                        }
+                        return m.getReturnType() == Task.class ? Tasks.forResult(null) : null;
+                    });
+        }
+    }
+
+    /** The recorder stand-in: stopping leaves the recorded bytes in the output file. */
+    @Implements(MediaRecorder.class)
+    public static class FilmingRecorder extends ShadowMediaRecorder {
+        static final byte[] FILM = "recorded frames".getBytes();
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(FILM);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    @Test
+    public void recordsAfterTheFixAndKeepsTheVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestDevice.installSignedApp(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_QVGA,
+                ShadowCamcorderProfile.createProfile(10, CamcorderProfile.QUALITY_QVGA, 2, 2, 30, 384000, 320, 240, 3, 1, 12200, 8000));
+        FixedLocation.fix = new Location("fused");
+        FixedLocation.fix.setLatitude(14.5547);
+        FixedLocation.fix.setLongitude(121.0244);
+
+        Intent intent = new Intent(app, AccountVideoCaptureActivity.class) // as sign-up step 4 puts them
+                .putExtra("instructions_key", "Read the script aloud.")
+                .putExtra("script_key", "I, Alma Dizon, open this account.")
+                .putExtra("target_file_name_key", "selfvideo.mp4")
+                .putExtra("target_temp_file_name_key", "selfvideotemp.mp4")
+                .putExtra("must_record_video_key", true);
+        AccountVideoCaptureActivity a = CardSession.open(AccountVideoCaptureActivity.class, intent);
+        String temp = new File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "selfvideotemp.mp4").getPath();
+        ShadowMediaMetadataRetriever.addMetadata(temp, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        a.findViewById(ResourceIds.playerFifthButton).performClick();
+        assertEquals(app.getString(R.string.airplaneModeMessage), dialogMessage());
+        tapDialog(android.R.id.button1);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
+
+        a.findViewById(ResourceIds.playerFifthButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16)); // the fix, the countdown and the recording
+        a.findViewById(ResourceIds.playerSecondButton).performClick(); // confirm
+
+        assertEquals(5014, shadowOf(a).getResultCode());
+        assertEquals("14.5547", shadowOf(a).getResultIntent().getStringExtra("latitude_key"));
+        File kept = new File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "selfvideo.mp4");
+        assertTrue(java.util.Arrays.equals(FilmingRecorder.FILM, Files.readAllBytes(kept.toPath())));
+    }
+}
