@@ -100,7 +100,7 @@ final class RoutesP11 {
         s.add("GET", REGISTRATION_STATUS, CLIENT, r -> {
             String date = st.registered.get(r.client);
             return J.ok("", "registrationDate", date == null ? "" : date,
-                    "registrationFlag", date == null ? "N" : "Y", "recordFlag", date == null ? 0 : 1);
+                    "registrationFlag", date == null ? "" : "Y", "recordFlag", date == null ? 0 : 1);
         });
 
         s.add("POST", REGISTER, CLIENT, r -> {

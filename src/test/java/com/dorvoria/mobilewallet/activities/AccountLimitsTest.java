@@ -31,6 +31,7 @@ public class AccountLimitsTest {
     @After
     public void close() {
         CardSession.closeAll();
+        CardSession.settle(); // the dialogs' dismiss listeners (DialogUtils keeps a shown flag)
     }
 
     private static AccountLimitsActivity openLimits() {
@@ -42,10 +43,11 @@ public class AccountLimitsTest {
     @Test
     public void showsTheServersLimitsAndFilesAnIncreaseRequest() throws Exception {
         login("dante.reyes", "Dante#2024pass", "test-device");
+        DrawerSessionState.selectedBankIndex = 0;
         AccountLimitsActivity a = openLimits();
         AccountLimitsActivity.refreshData(a); // the swipe to refresh
-        waitFor(() -> "PHP 20,000.00".equals(a.monthlyLimitView.getText().toString()));
-        assertEquals(3, DrawerSessionState.selectedBankIndex); // the server's upgradeTo: a higher limit
+        waitFor(() -> DrawerSessionState.selectedBankIndex == 3); // the server's upgradeTo: a higher limit
+        assertEquals("PHP 20,000.00", a.monthlyLimitView.getText().toString());
         a.increaseLimitButton.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(IncreaseLimitActivity.class.getName(), next.getComponent().getClassName());

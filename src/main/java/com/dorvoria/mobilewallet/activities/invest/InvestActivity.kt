@@ -35,7 +35,13 @@ import app.util.MediaUtils
 import app.util.MwPreferenceUtil
 import app.viewmodel.InvestViewModel
 
-class InvestActivity : BaseActivity() {
+class InvestActivity : BaseActivity(), dagger.hilt.internal.GeneratedComponentManager<Any> {
+
+    // P11: the DI entry point that the invest fragments (Hilt bases) and the view-model factory need
+    private val componentManager by lazy { dagger.hilt.android.internal.managers.ActivityComponentManager(this) }
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     private val viewModel: InvestViewModel by viewModels()
     private lateinit var binding: FragmentScreenBinding

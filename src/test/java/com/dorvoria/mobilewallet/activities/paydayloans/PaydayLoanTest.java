@@ -1,7 +1,7 @@
 package com.dorvoria.mobilewallet.activities.paydayloans;
 
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
-import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
+import static com.dorvoria.mobilewallet.activities.Home.next;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.open;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,16 +9,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.ConfirmationActivity;
-import com.dorvoria.mobilewallet.activities.LoginActivity;
+import com.dorvoria.mobilewallet.activities.Home;
 import com.dorvoria.mobilewallet.activities.MainActivity;
 import com.dorvoria.mobilewallet.activities.ResultActivity;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
@@ -27,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -43,25 +39,12 @@ public class PaydayLoanTest {
     @After
     public void close() {
         CardSession.closeAll();
+        CardSession.settle(); // the dialogs' dismiss listeners (DialogUtils keeps a shown flag)
     }
 
-    private static Intent next(Activity a) throws InterruptedException {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** Logs alma (a payroll account) in through the login screen and taps the dashboard's payday tile. */
     private static PaydayLoanLandingActivity openLanding() throws Exception {
-        login("alma.dizon", "Alma#2024pass", "test-device");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginActivity screen = open(LoginActivity.class, null);
-        screen.binding.inputEditTextSecond.setText("alma.dizon");
-        screen.binding.inputEditText.setText("Alma#2024pass");
-        screen.binding.secondaryButton.performClick();
-        MainActivity main = open(MainActivity.class, next(screen));
-        waitFor(() -> main.findViewById(R.id.paydayLoanTile) != null && main.findViewById(R.id.paydayLoanTile).isShown());
-        main.findViewById(R.id.paydayLoanTile).performClick();
-        return open(PaydayLoanLandingActivity.class, next(main));
+        MainActivity main = Home.open("alma.dizon", "Alma#2024pass"); // a payroll account
+        return open(PaydayLoanLandingActivity.class, Home.tap(main, R.id.paydayLoanTile));
     }
 
     @Test
