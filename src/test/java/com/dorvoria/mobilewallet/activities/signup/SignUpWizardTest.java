@@ -1,0 +1,212 @@
+package com.dorvoria.mobilewallet.activities.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dorvoria.mobilewallet.activities.GenericWebViewActivity;
+import com.dorvoria.mobilewallet.activities.LoginActivity;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.res.ResourceIds;
+import app.util.MwPreferenceUtil;
+
+/** J18: the sign-up wizard, step by step, each step opened with what the step before it hands on. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpWizardTest {
+
+    @Before
+    public void device() throws Exception {
+        SignUpDevice.start(null);
+    }
+
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    static Intent started(Activity a) throws InterruptedException {
+        return SignUpDevice.started(a);
+    }
+
+    static void assertScreen(Class<?> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginLinkLeadsThroughConsentToTheIdStep() throws Exception {
+        LoginActivity login = CardSession.open(LoginActivity.class, null);
+        login.binding.textFourth.performClick();
+        PrivacyAndConsentDeclarationActivity consent = CardSession.open(PrivacyAndConsentDeclarationActivity.class, started(login));
+        consent.findViewById(com.dorvoria.mobilewallet.R.id.consentCheckBox).performClick();
+        assertScreen(GenericWebViewActivity.class, started(consent)); // the privacy notice
+        consent.findViewById(com.dorvoria.mobilewallet.R.id.continueButton).performClick();
+        BeforeSignUpActivity before = CardSession.open(BeforeSignUpActivity.class, started(consent));
+        before.binding.actionButton.performClick();
+        ((AlertDialog) CardSession.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // not Filipino
+        assertScreen(SignUpStep5Activity.class, started(before));
+    }
+
+    /** A picture that the camera screen hands back for a request code. */
+    static void photo(Activity a, String name, int requestCode) throws Exception {
+        java.io.File f = new java.io.File(a.getFilesDir(), name + ".jpg");
+        java.nio.file.Files.write(f.toPath(), new byte[2048]);
+        Intent data = new Intent().putExtra("extra_file_path", f.getPath()).putExtra("extra_request_code", requestCode);
+        shadowOf(a).receiveResult(started(a), Activity.RESULT_OK, data);
+        CardSession.settle();
+    }
+
+    @Test
+    public void idStepNeedsBothSidesThenOpensTheDetailsStep() throws Exception {
+        SignUpStep5Activity ids = CardSession.open(SignUpStep5Activity.class, null);
+        ids.binding.textInput.performClick();
+        ((AlertDialog) CardSession.dialog()).getListView().performItemClick(null, 1, 1); // Driver's License
+        ids.binding.relativeLayout2.performClick();
+        photo(ids, "idfront", 1007);
+        ids.binding.button.performClick();
+        assertEquals(ids.getString(com.dorvoria.mobilewallet.R.string.id_back_empty), CardSession.dialogMessage());
+        ids.binding.relativeLayout1.performClick();
+        photo(ids, "idback", 1008);
+        ids.binding.button.performClick();
+        assertScreen(SignUpStep1Activity.class, started(ids));
+        assertEquals("DRIVERS_LICENSE", MwPreferenceUtil.getStringWithDefault(ids, "id_type_ws_value", ""));
+    }
+
+    @Test
+    public void detailsStepChecksThePasswordThenOpensMobileVerification() throws Exception {
+        SignUpStep1Activity details = CardSession.open(SignUpStep1Activity.class, null);
+        details.firstName.setText("Juan");
+        details.middleName.setText("Santos");
+        details.lastName.setText("Dela Cruz");
+        details.mobileNumber.setText("639171234567");
+        details.email.setText("juan.delacruz@example.com");
+        details.password.setText("Juan#2024Secure");
+        details.confirmPassword.setText("Juan#2024Other");
+        details.binding.actionButton.performClick();
+        assertEquals(details.getString(com.dorvoria.mobilewallet.R.string.password_not_equal), CardSession.dialogMessage());
+        details.confirmPassword.setText("Juan#2024Secure");
+        details.binding.actionButton.performClick();
+        Intent verify = started(details);
+        assertScreen(VerifyContactDetailsActivity.class, verify);
+        assertEquals(details.getString(com.dorvoria.mobilewallet.R.string.mobileNumberHeader), verify.getStringExtra("header_key"));
+    }
+
+    static android.widget.TextView field(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    /** Picks the item at this position of the list dialog shown last. */
+    static void pick(int position) {
+        ((AlertDialog) CardSession.dialog()).getListView().performItemClick(null, position, position);
+        CardSession.settle();
+    }
+
+    @Test
+    public void personalInformationStepComputesTheRequestValues() throws Exception {
+        MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "first_name_ws_value", "Juan");
+        SignUpStep3Activity info = CardSession.open(SignUpStep3Activity.class, null);
+        field(info, ResourceIds.first_name_input).setText("05/20/1995");
+        field(info, ResourceIds.address_input).performClick();
+        pick(0); // Male
+        field(info, ResourceIds.last_name_input).performClick();
+        pick(1); // Married
+        field(info, ResourceIds.city_input).setText("  Reyes ");
+        field(info, ResourceIds.title_input).performClick(); // place of birth
+        Intent birthplace = new Intent().putExtra("birthplace_complete_address_key", "Cebu City, Cebu, Philippines");
+        shadowOf(info).receiveResult(started(info), 5005, birthplace);
+        field(info, ResourceIds.description_input).performClick(); // present address
+        Intent address = started(info);
+        shadowOf(info).receiveResult(address, 5006, new Intent()
+                .putExtra("address_picker_header_key", address.getStringExtra("address_picker_header_key"))
+                .putExtra("country_key", "Philippines").putExtra("country_code_key", "PH")
+                .putExtra("city_municipality_key", "Makati").putExtra("city_municipality_code_key", "137602000")
+                .putExtra("street_key", "12 Ayala Ave"));
+        ((android.widget.CheckBox) info.findViewById(ResourceIds.check_box)).setChecked(true); // permanent = present
+        field(info, ResourceIds.phone_input).performClick();
+        pick(3); // Student: no company
+        field(info, ResourceIds.profile_button).performClick();
+        assertScreen(SignUpStep4Activity.class, started(info));
+        assertEquals("1995-05-20", MwPreferenceUtil.getStringWithDefault(info, "birthday_ws_value", ""));
+        assertEquals("M", MwPreferenceUtil.getStringWithDefault(info, "civil_status_ws_value", ""));
+        assertEquals("PH", MwPreferenceUtil.getStringWithDefault(info, "nationality_ws_value", ""));
+        assertEquals("Reyes", MwPreferenceUtil.getStringWithDefault(info, "mothers_maiden_name_ws_value", ""));
+        assertEquals("137602000", MwPreferenceUtil.getStringWithDefault(info, "permanent_address_city_ws_value", ""));
+    }
+
+    @Test
+    public void videoStepRecordsThenOffersTheCardConversion() throws Exception {
+        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "must_record_video", true);
+        MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "unrecorded_name", "Juan Santos Dela Cruz");
+        SignUpStep4Activity video = CardSession.open(SignUpStep4Activity.class, null);
+        video.binding.button.performClick();
+        CardSession.dialog().findViewById(com.dorvoria.mobilewallet.R.id.confirmButton).performClick();
+        Intent capture = started(video);
+        assertEquals(com.dorvoria.mobilewallet.activities.AccountVideoCaptureActivity.class.getName(), capture.getComponent().getClassName());
+        shadowOf(video).receiveResult(capture, 5014, new Intent().putExtra("latitude_key", "14.55").putExtra("longitude_key", "121.02"));
+        assertScreen(com.dorvoria.mobilewallet.activities.registerexistingaccount.ConversionRedimoneyCardActivity.class, started(video));
+        assertEquals("Juan Santos Dela Cruz", MwPreferenceUtil.getStringWithDefault(video, "recorded_name", ""));
+        assertEquals("14.55", MwPreferenceUtil.getStringWithDefault(video, "latitude_ws_value", ""));
+    }
+
+    /** What the steps before the last one stored for a new applicant, with the pictures and the video they took. */
+    static void applicant(Activity a, String email) throws Exception {
+        String[][] values = {{"first_name_ws_value", "Juan"}, {"middle_name_ws_value", "Santos"}, {"last_name_ws_value", "Dela Cruz"},
+                {"unverified_mobile_number_ws_value", "639171234569"}, {"unverified_email_ws_value", email},
+                {"password_ws_value", "Juan#2024Secure"}, {"birthday_ws_value", "1995-05-20"}, {"id_type_ws_value", "DRIVERS_LICENSE"},
+                {"aub_card_step_5_id_front_filename", "idfront.jpg"}, {"aub_card_step_5_id_back_filename", "idback.jpg"},
+                {"latitude_ws_value", "14.55"}, {"longitude_ws_value", "121.02"}};
+        for (String[] v : values) MwPreferenceUtil.saveString(a, v[0], v[1]);
+        for (String f : new String[] {"idfront.jpg", "idback.jpg", "selfvideo.mp4"}) {
+            java.nio.file.Files.write(new java.io.File(a.getFilesDir(), f).toPath(), new byte[4096]);
+        }
+    }
+
+    /** The last step: signature, how the applicant heard of the bank, terms; then the application and its uploads. */
+    private static SignUpStep6Activity lastStep(String email) throws Exception {
+        SignUpStep6Activity last = CardSession.open(SignUpStep6Activity.class, null);
+        applicant(last, email);
+        last.findViewById(ResourceIds.inputFrame).performClick();
+        Intent sign = started(last);
+        SignatureActivity pad = CardSession.open(SignatureActivity.class, sign);
+        CardSession.settle(); // laid out
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] p : new int[][] {{0, 20, 20}, {2, 60, 80}, {2, 120, 40}, {1, 160, 90}}) {
+            pad.binding.signaturePad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 20, p[0], p[1], p[2], 0));
+        }
+        pad.binding.secondButton.performClick();
+        assertEquals(5007, shadowOf(pad).getResultCode());
+        shadowOf(last).receiveResult(sign, 5007, null);
+        last.findViewById(ResourceIds.inputThirdField).performClick();
+        pick(0); // social media
+        ((android.widget.CheckBox) last.findViewById(ResourceIds.inputSecondCheck)).setChecked(true);
+        last.findViewById(ResourceIds.actionButton).performClick();
+        return last;
+    }
+
+    @Test
+    public void lastStepFilesTheApplicationAndItsDocuments() throws Exception {
+        SignUpStep6Activity last = lastStep("juan.delacruz@example.com");
+        Intent success = started(last);
+        assertScreen(com.dorvoria.mobilewallet.activities.SuccessActivity.class, success);
+        assertTrue(success.getStringExtra("extra_field_value_key").startsWith("RG"));
+    }
+
+    @Test
+    public void anEmailThatHasAnAccountIsRefused() throws Exception {
+        lastStep("alma.dizon@example.com");
+        CardSession.waitForDialog("An account with this e-mail or mobile number already exists.");
+    }
+}
