@@ -42,7 +42,7 @@ public class AdaFormTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        BankSession.stop(server);
     }
 
     private static RecyclerView findList(View v) {

@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import com.dorvoria.mobilewallet.TestDevice;
 
 import app.config.AppConstants;
+import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
@@ -28,17 +29,29 @@ import stubs.bankserver.BankServer;
 final class BankSession {
     private BankSession() { }
 
+    /**
+     * A fresh server (fresh seed) for the test class. The run's one server (TestDevice) stays the
+     * setting that the other classes read; the app's endpoints point here until stop.
+     */
     static BankServer start() {
+        TestDevice.startBankServer();
         BankServer server = BankServer.start(0);
-        System.setProperty("bank.server.url", server.baseUrl());
         AppConstants.PRIMARY_ENDPOINT = AppConstants.SECONDARY_ENDPOINT = server.baseUrl();
-        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then answers on the main thread
         return server;
+    }
+
+    /** Stops the class's server and points the app back at the run's one. */
+    static void stop(BankServer server) {
+        server.stop();
+        AppConstants.PRIMARY_ENDPOINT = AppConstants.SECONDARY_ENDPOINT = System.getProperty("bank.server.url");
     }
 
     /** Logs the client in as the login screen would and keeps the tokens where the app reads them. */
     static void login(BankServer server, String user, String password, String device) throws Exception {
         TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
+        // a fresh start of the app: a dialog an earlier test left open belongs to a looper since reset
+        DialogUtils.dialog = null;
+        DialogUtils.dialogShowing = false;
         String deviceToken = post(server, "service/generate-auth-token", "{\"deviceId\":\"" + device + "\"}", null).get("authToken").getAsString();
         JsonObject r = post(server, "login", "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"deviceid\":\"" + device + "\"}", deviceToken);
         Context c = RuntimeEnvironment.getApplication();

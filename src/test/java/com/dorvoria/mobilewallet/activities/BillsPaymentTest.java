@@ -35,7 +35,7 @@ public class BillsPaymentTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        BankSession.stop(server);
     }
 
     /** The Intent PagIbigServicesPaymentsFragment builds for "Housing Loan". */

@@ -37,7 +37,7 @@ public class CashInTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        BankSession.stop(server);
     }
 
     private CashInFormActivity openForm() throws Exception {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoria.mobilewallet.R;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import com.dorvoria.mobilewallet.activities.cards.CardSession;
 
 import app.config.AppConstants;
 import app.res.ResourceIds;
@@ -41,14 +38,9 @@ public class CashPickupTest {
         server = BankSession.start();
     }
 
-    @After
-    public void closeDialogs() {
-        CardSession.closeAll(); // a dialog left showing is dismissed in the next test, after the looper's reset
-    }
-
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        BankSession.stop(server);
     }
 
     private CashPickupListActivity openList(String balance) {

@@ -31,7 +31,7 @@ public class ChangeContactDetailsTest {
 
     @AfterClass
     public static void down() {
-        server.stop();
+        BankSession.stop(server);
     }
 
     static ChangeContactDetailsActivity form(String current, int type) {

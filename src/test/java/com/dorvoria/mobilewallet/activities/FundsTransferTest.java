@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,14 +24,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.config.AppConstants;
 import app.config.DrawerSessionState;
 import app.util.MwPreferenceUtil;
+import app.util.QrCodec;
+import camera.CameraSourceTest;
+import res.ViewIds;
 import stubs.bankserver.BankServer;
 
-/** J30 transfer from the dashboard's Send button; J31 the quick transfer (login and transfer in one call). */
+/** J30 transfer from the dashboard's Send button; J31 the quick transfer from the login screen's Scan (login and transfer in one call). */
 @RunWith(RobolectricTestRunner.class)
 public class FundsTransferTest {
     static BankServer server;
@@ -39,7 +50,7 @@ public class FundsTransferTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        BankSession.stop(server);
     }
 
     private static ListView listIn(View v) {
@@ -89,13 +100,53 @@ public class FundsTransferTest {
         assertEquals(25_000 - 1_000 - 15, server.balance("alma.dizon"), 0.001);
     }
 
-    @Test
-    public void quickTransferLogsInAndTransfersInOneCall() throws Exception {
-        BankSession.login(server, "benito.cruz", "Benito#2024pass", "test-device");
-        FundsTransferActivity a = transfer(true, "1,500.00", "5550002222", "500");
+    /** A person's QR Ph code (InstaPay P2P, no amount) for an account at the bank with this 11-character BIC. */
+    private static String p2pCode(String bic11, String account, String name) {
+        String t27 = ScanToPayTest.tlv("00", "com.p2pqrpay") + ScanToPayTest.tlv("01", bic11) + ScanToPayTest.tlv("02", "99964403")
+                + ScanToPayTest.tlv("03", "P2P" + account) + ScanToPayTest.tlv("04", account) + ScanToPayTest.tlv("05", "+63-9171234567");
+        String p = ScanToPayTest.tlv("00", "01") + ScanToPayTest.tlv("01", "11") + ScanToPayTest.tlv("27", t27) + ScanToPayTest.tlv("52", "6016")
+                + ScanToPayTest.tlv("53", "608") + ScanToPayTest.tlv("58", "PH") + ScanToPayTest.tlv("59", name) + ScanToPayTest.tlv("60", "Pasig") + "6304";
+        return p + QrCodec.crc16(p);
+    }
+
+    /** J31: a client who has logged in on this phone taps Scan on the login screen, scans a person's code and sends amount. */
+    private FundsTransferActivity quickTransfer(String amount) throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        BankSession.login(server, "benito.cruz", "Benito#2024pass", "test-device"); // the username and device token a former login left
+        MwPreferenceUtil.saveBoolean(c, "user_has_an_account", true);
+        MwPreferenceUtil.saveBoolean(c, "pref_show_scan_tutorial", false);
+        MwPreferenceUtil.saveBoolean(c, "pref_show_transfer_tutorial", false);
+        ShadowBiometricManager biometrics = Shadow.extract(c.getSystemService(BiometricManager.class)); // a fingerprint set up
+        biometrics.setCanAuthenticate(true);
+        biometrics.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.binding.bottomNavigation.setSelectedItemId(ViewIds.navigation_dashboard);
+        ScanBarcodeActivity scan = Robolectric.buildActivity(ScanBarcodeActivity.class, ScanToPayTest.waitForStart(login)).setup().get();
+        Camera camera = ReflectionHelpers.getField(scan.cameraSource, "camera");
+        shadowOf(camera).invokePreviewCallback(CameraSourceTest.frameWith(p2pCode("NSSBPHM0XXX", "5550002222", "ANA SANTOS"), 1600, 1024));
+        FundsTransferActivity a = Robolectric.buildActivity(FundsTransferActivity.class, ScanToPayTest.waitForStart(scan)).setup().get();
+        ((EditText) a.findViewById(R.id.formAddressInput)).setText(amount);
+        ((EditText) a.findViewById(R.id.formPhoneInput)).setText("Payment");
+        a.findViewById(R.id.formSaveButton).performClick();
         confirm(a, "Benito#2024pass");
-        BankSession.waitFor(() -> server.balance("benito.cruz") < 1_500);
+        return a;
+    }
+
+    @Test
+    public void quickTransferFromTheLoginScreenLogsInAndTransfersInOneCall() throws Exception {
+        FundsTransferActivity a = quickTransfer("500");
+        BankSession.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(ResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1_500 - 500 - 15, server.balance("benito.cruz"), 0.001);
+    }
+
+    @Test
+    public void aQuickTransferOverTheDailyLimitIsRefusedByTheBank() throws Exception {
+        quickTransfer("1200"); // within the balance (1,500), over the daily limit (1,000)
+        BankSession.waitFor(() -> BankSession.lastDialogMessage().startsWith("The amount exceeds your daily transaction limit"));
+        assertEquals(1_500, server.balance("benito.cruz"), 0.001);
     }
 
     @Test

@@ -39,7 +39,7 @@ public class JaldeTiaTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        BankSession.stop(server);
     }
 
     /** Opens the purchase form for a product, as tapping it on the provider's list does, and submits the number. */

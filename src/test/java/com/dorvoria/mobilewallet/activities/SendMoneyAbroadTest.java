@@ -34,7 +34,7 @@ public class SendMoneyAbroadTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        BankSession.stop(server);
     }
 
     private TransactionBasedActivity open(String balance) throws Exception {
