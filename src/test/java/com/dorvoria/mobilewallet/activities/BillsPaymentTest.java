@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.hppagibigservices.PagIbigServicesLandingActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,13 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.config.AppConstants;
 import app.config.DrawerSessionState;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
-/** J35/J38: a Pag-IBIG payment handed from the services hub to BillsPaymentActivity (its extras), paid against the server. */
+/** J38 the Pag-IBIG services hub hands a payment to BillsPaymentActivity; J35 paying it against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsPaymentTest {
     static BankServer server;
@@ -38,15 +43,27 @@ public class BillsPaymentTest {
         BankSession.stop(server);
     }
 
-    /** The Intent PagIbigServicesPaymentsFragment builds for "Housing Loan". */
+    /** Taps the card at position in the list of the hub's current page. */
+    private static void tapCard(PagIbigServicesLandingActivity hub, int list, int position) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView cards = hub.findViewById(list);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 480, 1600);
+        cards.getChildAt(position).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** J38: the dashboard's Pag-IBIG tile opens the services hub; Payments, then "Housing Loan", hands the payment to BillsPaymentActivity. */
     private BillsPaymentActivity openHousingLoan() throws Exception {
         BankSession.login(server, "benito.cruz", "Benito#2024pass", "test-device");
         MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_pay_tutorial", false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillsPaymentActivity.class)
-                .putExtra("toolbar_key", "quick").putExtra(DrawerSessionState.balanceKey, "1,500.00")
-                .putExtra("show_favorite_biller_button_key", true).putExtra("from_pagibig_services", true)
-                .putExtra(BillsPaymentActivity.TRANSFER_METHOD_KEY, "text_input")
-                .putExtra("pagibig_service_biller_code", "356").putExtra("pagibig_service_payment_type", "Housing Loan");
+        DrawerSessionState.lastTransactionNote = "1,500.00"; // the balance the dashboard showed
+        PagIbigServicesLandingActivity hub = Robolectric.buildActivity(PagIbigServicesLandingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PagIbigServicesLandingActivity.class)).setup().get();
+        tapCard(hub, R.id.recyclerView, 0); // Payments
+        tapCard(hub, R.id.servicesRecyclerView, 4); // Housing Loan
+        Intent intent = shadowOf(hub).getNextStartedActivity();
+        assertEquals("356", intent.getStringExtra("pagibig_service_biller_code"));
         BillsPaymentActivity a = Robolectric.buildActivity(BillsPaymentActivity.class, intent).setup().get();
         BankSession.waitFor(() -> "Housing Loan".contentEquals(((EditText) a.findViewById(R.id.edittextOne)).getText()));
         return a;
@@ -60,7 +77,7 @@ public class BillsPaymentTest {
     }
 
     @Test
-    public void theConfirmedPaymentIsDebitedByTheServer() throws Exception {
+    public void theHubsHousingLoanPaymentIsDebitedByTheServer() throws Exception {
         BillsPaymentActivity a = openHousingLoan();
         double before = server.balance("benito.cruz");
         fill(a, "1234-5678-9012", "200");
