@@ -38,6 +38,7 @@ final class Bank {
         String homeBankCode = "HOME";
         Fees fees = new Fees();
         List<Client> clients = new ArrayList<>();
+        List<Card> redimoneyCards = new ArrayList<>(); // prepaid cards that can become accounts (P04)
         JsonArray billers = new JsonArray(), banks = new JsonArray(), pickupCenters = new JsonArray(),
                 adaMerchants = new JsonArray(), branches = new JsonArray(), complaints = new JsonArray(),
                 surveyQuestions = new JsonArray();
@@ -56,6 +57,7 @@ final class Bank {
                 mobile, email, accountNo, status = "ACTIVE", nationality = "", sourceOfFund = "",
                 tcFlag = "N", dpFlag = "N", referralCode = "";
         double balance, dailyLimit = 50000, monthlyCredit = 100000;
+        int upgradeTo; // what the account may upgrade to: 1 an ID upload, 3 a higher limit (P11)
         List<String> devices = new ArrayList<>();
         Card card = new Card();
         JsonObject address = new JsonObject();
@@ -390,7 +392,7 @@ final class Bank {
                 "monthlyCredit", c.monthlyCredit,
                 "remainingBalance", Math.max(0, c.dailyLimit - debitsToday(c)),
                 "remainingCredit", Math.max(0, c.monthlyCredit - creditsThisMonth(c)),
-                "simFlag", 0, "unreadNotifCount", 0, "upgradeTo", 0);
+                "simFlag", 0, "unreadNotifCount", 0, "upgradeTo", c.upgradeTo);
     }
 
     /** The app's AccountDetailsInformation ("accountDetails"). */
