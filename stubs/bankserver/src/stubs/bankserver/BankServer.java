@@ -144,10 +144,20 @@ public final class BankServer {
 
     public static BankServer start(int port, Path seedFile) {
         try {
-            return new BankServer(port, seedFile);
+            BankServer s = new BankServer(port, seedFile);
+            RUNNING.put(s.port(), s);
+            return s;
         } catch (IOException e) {
             throw new IllegalStateException("bank server could not start: " + e, e);
         }
+    }
+
+    /** The servers started in this JVM and not stopped, by port. */
+    private static final Map<Integer, BankServer> RUNNING = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The server that this JVM runs on that port, or null. */
+    public static BankServer running(int port) {
+        return RUNNING.get(port);
     }
 
     public int port() {
@@ -159,6 +169,7 @@ public final class BankServer {
     }
 
     public void stop() {
+        RUNNING.remove(port(), this);
         server.stop(0);
         pool.shutdownNow();
     }

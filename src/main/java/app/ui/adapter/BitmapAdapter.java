@@ -24,7 +24,10 @@ public class BitmapAdapter extends RecyclerView.Adapter<BitmapAdapter.LogoHolder
     @Override
     public LogoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView image = new ImageView(parent.getContext());
-        image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
+        // the layout manager's own params (a flexbox row needs its FlexItem params)
+        RecyclerView.LayoutParams params = ((RecyclerView) parent).getLayoutManager().generateDefaultLayoutParams();
+        params.height = height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT;
+        image.setLayoutParams(params);
         image.setAdjustViewBounds(true);
         return new LogoHolder(image);
     }

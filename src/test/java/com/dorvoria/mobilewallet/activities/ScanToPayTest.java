@@ -1,37 +1,73 @@
 package com.dorvoria.mobilewallet.activities;
 
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialog;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.open;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.server;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitForDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
-import android.os.Looper;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.EditText;
 
+import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.alipayqr.bscanc.BScancActivity;
+import com.dorvoria.mobilewallet.activities.alipayqr.bscanc.ShowQRActivity;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassActivity;
+import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassConfirmationActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.util.MwPreferenceUtil;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import app.config.AppConstants;
 import app.util.QrCodec;
 import camera.CameraSourceTest;
-import stubs.bankserver.BankServer;
 
-/** J39 + J41: the Scan tab reads a QR Ph merchant code from the camera and opens Pay Merchant with its values. */
+/**
+ * P08 from the Scan screen: a QR Ph merchant code read by the camera (J39) or from a gallery picture
+ * (J40) is paid on Pay Merchant (J41); an Alipay+ merchant code is paid through the partner page
+ * (J42); the "Pay abroad" card shows a payment code that the merchant then charges (J43).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScanToPayTest {
 
+    /** The phone reaches no public host: the Alipay+ logo fetches fail at once. */
     @BeforeClass
-    public static void startBankServer() {
-        if (System.getProperty("bank.server.url") == null) {
-            System.setProperty("bank.server.url", BankServer.start(0).baseUrl());
-        }
+    public static void offline() {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+    }
+
+    @After
+    public void close() {
+        CardSession.closeAll();
     }
 
     static String tlv(String id, String value) {
@@ -46,34 +82,127 @@ public class ScanToPayTest {
         return p + QrCodec.crc16(p);
     }
 
-    static Intent waitForStart(Activity a) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(a).getNextStartedActivity();
-            if (next != null && !next.getComponent().getClassName().endsWith("OnboardingActivity")) return next;
-            Thread.sleep(20);
-        }
-        return null;
+    /** The Scan tab as the dashboard opens it. */
+    static ScanBarcodeActivity scanScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        return open(ScanBarcodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScanBarcodeActivity.class)
+                .putExtra("toolbar_key", "quick").putExtra("is_scan_to_pay_key", true));
+    }
+
+    /** Shows the code to the Scan tab's camera and returns the screen it opens. */
+    static Intent scan(String code) throws Exception {
+        ScanBarcodeActivity scan = scanScreen();
+        Camera camera = ReflectionHelpers.getField(scan.cameraSource, "camera");
+        shadowOf(camera).invokePreviewCallback(CameraSourceTest.frameWith(code, 1600, 1024));
+        return next(scan);
+    }
+
+    static Intent next(Activity a) throws Exception {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static String amount() {
+        return String.format("%d.50", 100 + (System.nanoTime() % 800));
     }
 
     @Test
-    public void aScannedMerchantCodeOpensPayMerchantForThatMerchant() throws Exception {
-        // the logged-in session (LoginActivityTest's logIn) is what the Scan tab starts from
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_scan_tutorial", false);
-        Intent scanIntent = new Intent(RuntimeEnvironment.getApplication(), ScanBarcodeActivity.class)
-                .putExtra("toolbar_key", "quick").putExtra("is_scan_to_pay_key", true);
-        ScanBarcodeActivity scan = Robolectric.buildActivity(ScanBarcodeActivity.class, scanIntent).setup().get();
-        Camera camera = ReflectionHelpers.getField(scan.cameraSource, "camera");
-
-        String amount = String.format("%d.50", 100 + (System.nanoTime() % 800));
-        shadowOf(camera).invokePreviewCallback(CameraSourceTest.frameWith(qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", amount), 1600, 1024));
-        Intent pay = waitForStart(scan);
-
+    public void aScannedMerchantCodeIsPaidOnPayMerchant() throws Exception {
+        login("alma.dizon", "Alma#2024pass", "test-device");
+        String amount = amount();
+        Intent pay = scan(qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", amount));
         assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("Dorvoria Wallet Bank", pay.getStringExtra("destination_bank_name_key"));
         assertEquals("100900000003", pay.getStringExtra("destination_name_key"));
+
+        double before = server.balance("carla.mendoza");
+        PayMerchantActivity p = open(PayMerchantActivity.class, pay);
+        p.binding.submitButton.performClick();
+        Intent confirm = shadowOf(p).getNextStartedActivity();
+        assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
+        shadowOf(p).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass"));
+        Intent result = next(p);
+        assertEquals("Payment successful.", result.getStringExtra("status_name_key"));
+        assertEquals(before + Double.parseDouble(amount), server.balance("carla.mendoza"), 0.001);
+    }
+
+    @Test
+    public void aMerchantCodeInAGalleryPictureOpensPayMerchant() throws Exception {
+        login("alma.dizon", "Alma#2024pass", "test-device");
+        ScanBarcodeActivity scan = scanScreen();
+        scan.binding.topPanel.performClick();
+        QRCodeFromImageActivity gallery = open(QRCodeFromImageActivity.class, shadowOf(scan).getNextStartedActivity());
+
+        String amount = amount();
+        BitMatrix m = new QRCodeWriter().encode(qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", amount), BarcodeFormat.QR_CODE, 400, 400);
+        Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 400; y++) for (int x = 0; x < 400; x++) picture.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        Intent pay = next(gallery);
+        assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("100900000003", pay.getStringExtra("destination_name_key"));
         assertEquals(amount, pay.getStringExtra("amount_name_key"));
+    }
+
+    @Test
+    public void anAlipayMerchantCodeIsPaidOnThePartnerPage() throws Exception {
+        login("alma.dizon", "Alma#2024pass", "test-device");
+        String order = "ORD" + System.nanoTime(), code = "mpm://pay?merchant=Harbour%20Cafe&amount=2450.00&order=" + order;
+        Intent enable = scan(code); // scan to pay abroad is off: the password turns it on
+        assertEquals(EnterPasswordActivity.class.getName(), enable.getComponent().getClassName());
+        EnterPasswordActivity password = open(EnterPasswordActivity.class, enable);
+        password.passwordField.setText("Alma#2024pass");
+        password.submitButton.performClick();
+        waitForDialog("You can now scan and pay an Alipay+ merchant.");
+        tapDialog(android.R.id.button1);
+
+        Intent partner = scan(code);
+        SwiftPassActivity page = open(SwiftPassActivity.class, partner);
+        WebView web = page.webView;
+        HttpURLConnection checkout = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        checkout.setInstanceFollowRedirects(false); // the page sends the browser back to the app
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, checkout.getHeaderField("Location"));
+
+        SwiftPassConfirmationActivity confirm = open(SwiftPassConfirmationActivity.class, next(page));
+        assertEquals("Harbour Cafe", confirm.merchantName);
+        double before = server.balance("alma.dizon");
+        confirm.confirmButton.performClick(); // over PHP 2,000: biometric login (not enabled), then the password
+        waitForDialog("Biometric login is not enabled. Log in with your password first.");
+        tapDialog(android.R.id.button1);
+        ((EditText) dialog().findViewById(R.id.R6)).setText("Alma#2024pass");
+        dialog().findViewById(R.id.h1).performClick();
+        assertEquals("Success", next(confirm).getStringExtra("status_name_key"));
+        assertEquals(before - 2450.00, server.balance("alma.dizon"), 0.001);
+    }
+
+    @Test
+    public void thePaymentCodeShownAbroadIsChargedByTheMerchant() throws Exception {
+        login("benito.cruz", "Benito#2024pass", "test-device");
+        ScanBarcodeActivity scan = scanScreen();
+        waitFor(() -> scan.cardPay.hasOnClickListeners());
+        scan.cardPay.performClick();
+        EnterPasswordActivity password = open(EnterPasswordActivity.class, next(scan));
+        password.passwordField.setText("Benito#2024pass");
+        password.submitButton.performClick();
+        waitForDialog("You can now scan and pay an Alipay+ merchant.");
+        tapDialog(android.R.id.button1);
+
+        BScancActivity codes = open(BScancActivity.class, next(password));
+        waitFor(() -> !codes.paymentCode.isEmpty());
+        assertEquals(codes.paymentCode.substring(0, 4) + " ******", codes.binding.subtitleText.getText().toString());
+        codes.qrContainer.performClick();
+        ShowQRActivity shown = open(ShowQRActivity.class, next(codes));
+        assertEquals(codes.paymentCode, shown.codeText.getText().toString());
+
+        assertTrue(server.payWithCode(codes.paymentCode, 350.0, "Harbour Cafe"));
+        Intent result = next(shown);
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(List.of("Harbour Cafe", "350"), result.getStringArrayListExtra("field_values_key").subList(2, 4));
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -34,56 +33,68 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConstants;
+import app.config.DrawerSessionState;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
-/** P09 tests: the run's bank server replacement, a seeded client's session, the cards screen, dialogs and waiting. */
+/** P08 and P09 tests: the run's bank server replacement, a seeded client's session, the cards screen, dialogs and waiting. */
 public final class CardSession {
     private CardSession() { }
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** Opens a screen; closeAll (a test's @After) closes it. */
+    /** Opens a screen on top of the last one, which stops as on the phone; closeAll (a test's @After) closes them. */
     public static <A extends Activity> A open(Class<A> type, Intent intent) {
+        if (!opened.isEmpty()) opened.get(opened.size() - 1).pause().stop();
         ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
         return c.get();
     }
 
     /**
-     * Closes the dialogs and the screens opened here. InsetsUtils keeps a traversal scheduled frame
-     * after frame, and a window left open into the next test runs it there, after the looper's
-     * reset took its barrier.
+     * Closes the dialogs and the screens opened here: the tests share one sandbox, and a window left
+     * open into the next test is dismissed there (DialogUtils drops its last dialog) after the
+     * looper's reset took its traversal barrier.
      */
     public static void closeAll() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        if (!opened.isEmpty()) opened.get(opened.size() - 1).pause().stop();
+        for (ActivityController<?> c : opened) c.destroy();
         opened.clear();
     }
 
+    /** The server that the app talks to (at the address AppConstants read first). */
+    public static BankServer server;
+
     /**
-     * Logs the client in against the run's one server (TestDevice) and returns the access token.
-     * AppConstants keeps the address it read first (FULL_BASE_URL), so a server that another test
-     * class stopped is started again there.
+     * Logs the client in against the run's one server (TestDevice), keeping what LoginActivity keeps,
+     * and returns the access token. AppConstants keeps the address it read first (FULL_BASE_URL), so
+     * a server that another test class stopped is started again there.
      */
     public static String login(String user, String password, String device) throws Exception {
         TestDevice.startBankServer();
         TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
-        String url = AppConstants.FULL_BASE_URL.substring(0, AppConstants.FULL_BASE_URL.lastIndexOf('/') + 1);
+        int port = new URL(AppConstants.FULL_BASE_URL).getPort();
+        server = BankServer.running(port);
         try {
-            ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
-        } catch (IOException stopped) {
-            BankServer.start(new URL(url).getPort());
+            if (server == null) server = BankServer.start(port);
+        } catch (IllegalStateException taken) { // by another run on this machine: the endpoints then point here
+            server = BankServer.start(0);
         }
-        AppConstants.PRIMARY_ENDPOINT = AppConstants.SECONDARY_ENDPOINT = url;
+        AppConstants.PRIMARY_ENDPOINT = AppConstants.SECONDARY_ENDPOINT = server.baseUrl();
         String deviceToken = post("service/generate-auth-token", "{\"deviceId\":\"" + device + "\"}", null).get("authToken").getAsString();
         JsonObject r = post("login", "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"deviceid\":\"" + device + "\"}", deviceToken);
         Context c = RuntimeEnvironment.getApplication();
         MwPreferenceUtil.saveString(c, "pref_authentication_token", deviceToken);
         MwPreferenceUtil.saveString(c, "pref_bearer_token", r.get("accessToken").getAsString());
         MwPreferenceUtil.saveString(c, "pref_account_no", r.getAsJsonObject("accountDetails").get("acctno").getAsString());
+        MwPreferenceUtil.saveString(c, "pref_user_full_name", r.getAsJsonObject("accountDetails").get("fullname").getAsString());
+        MwPreferenceUtil.saveString(c, "account_mobile_number", r.get("mobileNo").getAsString());
+        MwPreferenceUtil.saveString(c, "scan_to_pay_abroad_enabled", r.get("scanToPayAbroadFlag").getAsString());
         MwPreferenceUtil.saveString(c, "preferences_username_key", user);
         MwPreferenceUtil.saveBoolean(c, "pref_show_atm_tutorial", false);
+        MwPreferenceUtil.saveBoolean(c, "pref_show_scan_tutorial", false);
+        DrawerSessionState.pendingRequestStatus = r.get("refNo").getAsString();
         return r.get("accessToken").getAsString();
     }
 
