@@ -299,8 +299,8 @@ public class DrawerSessionState {
 	public static boolean isPhilippineAbroad;
 	// P08: the receiving banks PayMerchant has loaded, kept while the app runs
 	public static final java.util.ArrayList<String> bankNames = new java.util.ArrayList<>();
-	// P08: the partner institutions of the student QR screens, kept while the app runs
-	public static final java.util.ArrayList<com.dorvoria.mobilewallet.network.models.PartnerInstitutionList> PARTNER_INSTITUTION_LIST = new java.util.ArrayList<>();
+	// P08: the partner institutions of the student QR screens, kept while the app runs (GenerateStudentQR reads them as notificationList)
+	public static final java.util.ArrayList<com.dorvoria.mobilewallet.network.models.PartnerInstitutionList> PARTNER_INSTITUTION_LIST = notificationList;
 	// P09: whether the link-card screen reopens the cards screen when it closes
 	public static boolean returnToCards;
 }

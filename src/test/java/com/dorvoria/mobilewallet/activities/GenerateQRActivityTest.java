@@ -1,0 +1,131 @@
+package com.dorvoria.mobilewallet.activities;
+
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialog;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.open;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
+import com.dorvoria.mobilewallet.activities.managestudentqr.GenerateStudentQRActivity;
+import com.dorvoria.mobilewallet.activities.managestudentqr.ManageStudentQrActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import app.model.PurchaseReceipt;
+import app.res.ResourceIds;
+import app.util.MwPreferenceUtil;
+import app.util.QrCodec;
+
+/** P08 from the Scan screen's QR card (GenerateQRActivity): my receive-money QR (J45), my payment QR (J46), student QR codes (J47). */
+@RunWith(RobolectricTestRunner.class)
+public class GenerateQRActivityTest {
+
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    /** The text of the QR code that an image view shows (drawn without a quiet zone, so one is added). */
+    static String read(ImageView view) throws Exception {
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int w = b.getWidth() + 80, h = b.getHeight() + 80;
+        int[] pixels = new int[w * h];
+        Arrays.fill(pixels, Color.WHITE);
+        b.getPixels(pixels, 40 * w + 40, w, 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+    }
+
+    /** Logs in, opens the QR menu and taps one of its items; returns the screen it opens. */
+    static Intent menu(int item) throws Exception {
+        login("alma.dizon", "Alma#2024pass", "test-device");
+        Context c = RuntimeEnvironment.getApplication();
+        GenerateQRActivity menu = open(GenerateQRActivity.class, new Intent(c, GenerateQRActivity.class));
+        menu.findViewById(item).performClick();
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
+    /** How many student QR codes the manage screen lists once loaded, or -1 before. */
+    static int listed(Activity manage) {
+        RecyclerView list = manage.findViewById(ResourceIds.list_recycler_view);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    static String account() {
+        return MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "pref_account_no");
+    }
+
+    @Test
+    public void theReceiveMoneyQrCarriesMyAccountAndTheAmountIAskFor() throws Exception {
+        ReceiveMoneyQRCodeActivity qr = open(ReceiveMoneyQRCodeActivity.class, menu(ResourceIds.navItemTwo));
+        assertEquals(account(), QrCodec.parseMerchant(read(qr.qrCodeImage)).getCustomerAddress());
+
+        qr.amountButton.performClick();
+        ((EditText) dialog().findViewById(R.id.input_text)).setText("150");
+        dialog().findViewById(R.id.confirm_button).performClick();
+        PurchaseReceipt asked = QrCodec.parseMerchant(read(qr.qrCodeImage));
+        assertEquals(account(), asked.getCustomerAddress());
+        assertEquals("150.00", asked.getDeliveryNote());
+        assertEquals("PHP 150.00", qr.amountButton.getText().toString());
+    }
+
+    @Test
+    public void myPaymentQrCarriesMyAccountNumber() throws Exception {
+        PayQRGenerateQRCodeActivity qr = open(PayQRGenerateQRCodeActivity.class, menu(ResourceIds.navItemOne));
+        assertTrue(read(qr.qrImageView).matches("18\\d{78}" + account() + "\\d{14}"));
+    }
+
+    @Test
+    public void aStudentQrIsGeneratedForAPartnerAndDeleted() throws Exception {
+        ManageStudentQrActivity manage = open(ManageStudentQrActivity.class, menu(ResourceIds.navItemThree));
+        waitFor(() -> listed(manage) == 0);
+        manage.findViewById(ResourceIds.list_action_button).performClick();
+        GenerateStudentQRActivity generate = open(GenerateStudentQRActivity.class, shadowOf(manage).getNextStartedActivity());
+        generate.findViewById(R.id.submit_button).performClick();
+        assertEquals("Please enter Alias", dialogMessage());
+        tapDialog(android.R.id.button1);
+
+        generate.findViewById(R.id.password_input).performClick();
+        ListView partners = dialog().findViewById(R.id.biller_institutions_listview);
+        partners.performItemClick(partners.getAdapter().getView(0, null, partners), 0, 0);
+        ((EditText) generate.findViewById(R.id.email_input)).setText("Mia");
+        generate.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> shadowOf(generate).peekNextStartedActivity() != null);
+
+        PayQRGenerateQRCodeActivity qr = open(PayQRGenerateQRCodeActivity.class, shadowOf(generate).getNextStartedActivity());
+        assertEquals("MIA", qr.binding.aliasText.getText().toString());
+        assertTrue(read(qr.qrImageView).matches("28\\d{78}" + account() + "\\d{14}"));
+        qr.binding.deleteButton.performClick();
+        tapDialog(android.R.id.button1);
+        waitFor(() -> shadowOf(qr).peekNextStartedActivity() != null);
+        Activity again = open(ManageStudentQrActivity.class, shadowOf(qr).getNextStartedActivity());
+        waitFor(() -> listed(again) == 0);
+    }
+}
