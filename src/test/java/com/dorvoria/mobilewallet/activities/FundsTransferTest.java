@@ -123,10 +123,10 @@ public class FundsTransferTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.binding.bottomNavigation.setSelectedItemId(ViewIds.navigation_dashboard);
-        ScanBarcodeActivity scan = Robolectric.buildActivity(ScanBarcodeActivity.class, ScanToPayTest.waitForStart(login)).setup().get();
+        ScanBarcodeActivity scan = Robolectric.buildActivity(ScanBarcodeActivity.class, ScanToPayTest.next(login)).setup().get();
         Camera camera = ReflectionHelpers.getField(scan.cameraSource, "camera");
         shadowOf(camera).invokePreviewCallback(CameraSourceTest.frameWith(p2pCode("NSSBPHM0XXX", "5550002222", "ANA SANTOS"), 1600, 1024));
-        FundsTransferActivity a = Robolectric.buildActivity(FundsTransferActivity.class, ScanToPayTest.waitForStart(scan)).setup().get();
+        FundsTransferActivity a = Robolectric.buildActivity(FundsTransferActivity.class, ScanToPayTest.next(scan)).setup().get();
         ((EditText) a.findViewById(R.id.formAddressInput)).setText(amount);
         ((EditText) a.findViewById(R.id.formPhoneInput)).setText("Payment");
         a.findViewById(R.id.formSaveButton).performClick();
