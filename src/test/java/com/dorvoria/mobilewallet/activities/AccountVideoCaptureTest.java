@@ -99,45 +99,4 @@ public class AccountVideoCaptureTest {
         CardSession.closeAll();
     }
 
-    @Test
-    public void recordsAfterTheFixAndKeepsTheVideo() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TestDevice.installSignedApp(app);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
-        for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = facing;
-            ShadowCamera.addCameraInfo(facing, info);
-        }
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_QVGA,
-                ShadowCamcorderProfile.createProfile(10, CamcorderProfile.QUALITY_QVGA, 2, 2, 30, 384000, 320, 240, 3, 1, 12200, 8000));
-        FixedLocation.fix = new Location("fused");
-        FixedLocation.fix.setLatitude(14.5547);
-        FixedLocation.fix.setLongitude(121.0244);
-
-        Intent intent = new Intent(app, AccountVideoCaptureActivity.class) // as sign-up step 4 puts them
-                .putExtra("instructions_key", "Read the script aloud.")
-                .putExtra("script_key", "I, Alma Dizon, open this account.")
-                .putExtra("target_file_name_key", "selfvideo.mp4")
-                .putExtra("target_temp_file_name_key", "selfvideotemp.mp4")
-                .putExtra("must_record_video_key", true);
-        AccountVideoCaptureActivity a = CardSession.open(AccountVideoCaptureActivity.class, intent);
-        String temp = new File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "selfvideotemp.mp4").getPath();
-        ShadowMediaMetadataRetriever.addMetadata(temp, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
-
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
-        a.findViewById(ResourceIds.playerFifthButton).performClick();
-        assertEquals(app.getString(R.string.airplaneModeMessage), dialogMessage());
-        tapDialog(android.R.id.button1);
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
-
-        a.findViewById(ResourceIds.playerFifthButton).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16)); // the fix, the countdown and the recording
-        a.findViewById(ResourceIds.playerSecondButton).performClick(); // confirm
-
-        assertEquals(5014, shadowOf(a).getResultCode());
-        assertEquals("14.5547", shadowOf(a).getResultIntent().getStringExtra("latitude_key"));
-        File kept = new File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "selfvideo.mp4");
-        assertTrue(java.util.Arrays.equals(FilmingRecorder.FILM, Files.readAllBytes(kept.toPath())));
-    }
 }

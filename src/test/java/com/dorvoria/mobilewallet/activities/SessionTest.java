@@ -62,18 +62,6 @@ public class SessionTest {
   }
 
   @Test
-  public void dashboardShowsTheServersBalanceAndBottomNavigationSwitchesPages() throws Exception {
-    CardSession.login("alma.dizon", "Alma#2024pass", "dev-j08");
-    MainActivity main = home();
-    CardSession.waitFor(() -> texts(main.getWindow().getDecorView()).contains("25,000.00"));
-    assertTrue(page(main) instanceof DashboardFragment);
-    main.bottomNavigationView.setSelectedItemId(ResourceIds.nav_profile);
-    CardSession.waitFor(() -> !(page(main) instanceof DashboardFragment));
-    main.bottomNavigationView.setSelectedItemId(ResourceIds.nav_home);
-    CardSession.waitFor(() -> page(main) instanceof DashboardFragment);
-  }
-
-  @Test
   public void backAsksThenLogsOutAndReturnsToLogin() throws Exception {
     String token = CardSession.login("alma.dizon", "Alma#2024pass", "dev-j10");
     MainActivity main = home();

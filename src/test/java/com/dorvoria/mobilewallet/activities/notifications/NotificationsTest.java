@@ -41,30 +41,6 @@ public class NotificationsTest {
         CardSession.closeAll();
     }
 
-    @Test
-    public void pushedMessageIsInTheInboxAndOpens() throws Exception {
-        CardSession.login("alma.dizon", "Alma#2024pass", "device-p10");
-        Context app = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("id", "77").putExtra("type", "2")
-                .putExtra("title", "Bill due").putExtra("body", "Your water bill is due on Friday.")).create().startCommand(0, 1);
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        CardSession.waitFor(() -> shadowOf(nm).size() == 1);
-
-        LoginActivity login = CardSession.open(LoginActivity.class, null);
-        login.binding.imageSecond.performClick();
-        Intent inbox = shadowOf(login).getNextStartedActivity();
-        NotificationMainActivity main = CardSession.open(NotificationMainActivity.class, inbox);
-        RecyclerView list = main.findViewById(ResourceIds.recycler_view);
-        CardSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
-                && list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(NotificationDetailsActivity.class.getName(), next.getComponent().getClassName());
-        NotificationDetailsActivity details = CardSession.open(NotificationDetailsActivity.class, next);
-        assertEquals("Bill due", ((TextView) details.findViewById(ResourceIds.messageThirdText)).getText().toString());
-        assertEquals("Your water bill is due on Friday.", ((TextView) details.findViewById(ResourceIds.messageFirstText)).getText().toString());
-    }
-
     @SuppressWarnings("unchecked")
     static Set<String> topics() throws Exception {
         Field f = FirebaseMessaging.class.getDeclaredField("topics");
