@@ -60,7 +60,7 @@ public class AdaFormTest {
     private AdaFormActivity openWithMerchant() throws Exception {
         BankSession.login(server, "alma.dizon", "Alma#2024pass", "test-device");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdaFormActivity.class)
-                .putExtra(DrawerSessionState.balanceKey, "100900000001").putExtra(AdaFormActivity.transferMethodKeyName, "text_input");
+                .putExtra(DrawerSessionState.balanceKey, "25,000.00").putExtra(AdaFormActivity.transferMethodKeyName, "text_input");
         AdaFormActivity a = Robolectric.buildActivity(AdaFormActivity.class, intent).setup().get();
         a.findViewById(R.id.formFirstQuotesInput).performClick();
         BankSession.waitFor(() -> {
@@ -101,6 +101,17 @@ public class AdaFormTest {
         ((EditText) a.findViewById(R.id.formFirstInput)).setText("1000");
         a.findViewById(R.id.formSecondaryButton).performClick();
         assertNotNull(((EditText) a.findViewById(R.id.formThirdInput)).getError());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAmountOverTheBalanceIsRefusedWithTheAppsMessage() throws Exception {
+        AdaFormActivity a = openWithMerchant();
+        ((EditText) a.findViewById(R.id.formFirstInput)).setText("30,000.00");
+        ((EditText) a.findViewById(R.id.formThirdInput)).setText("POL-0001");
+        ((EditText) a.findViewById(R.id.formFourthInput)).setText("Alma Dizon");
+        a.findViewById(R.id.formSecondaryButton).performClick();
+        assertEquals("Insufficient Balance", BankSession.lastDialogMessage());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -152,7 +152,8 @@ public class FundsTransferTest {
     @Test
     public void anAmountOverTheBalanceIsRefused() throws Exception {
         BankSession.login(server, "carla.mendoza", "Carla#2024pass", "device-of-carla-only");
-        FundsTransferActivity a = transfer(false, "300.00", "5550003333", "290");
+        FundsTransferActivity a = transfer(false, "300.00", "5550003333", "290"); // with the 15.00 fee, over 300.00
+        assertEquals("Insufficient Balance", BankSession.lastDialogMessage());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(300, server.balance("carla.mendoza"), 0.001);
     }
