@@ -98,8 +98,10 @@ public class ScanToPayTest {
         return next(scan);
     }
 
+    /** The screen that a starts, on top of it. */
     static Intent next(Activity a) throws Exception {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        CardSession.cover(a);
         return shadowOf(a).getNextStartedActivity();
     }
 

@@ -41,14 +41,18 @@ import stubs.bankserver.BankServer;
 public final class CardSession {
     private CardSession() { }
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
+    private static final List<ActivityController<?>> opened = new ArrayList<>(), covered = new ArrayList<>();
 
-    /** Opens a screen on top of the last one, which stops as on the phone; closeAll (a test's @After) closes them. */
+    /** Opens a screen; closeAll (a test's @After) closes it. */
     public static <A extends Activity> A open(Class<A> type, Intent intent) {
-        if (!opened.isEmpty()) opened.get(opened.size() - 1).pause().stop();
         ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
         return c.get();
+    }
+
+    /** Stops a screen opened here, as the one started on top of it does on the phone (its observers then wait). */
+    public static void cover(Activity a) {
+        for (ActivityController<?> c : opened) if (c.get() == a && !covered.contains(c)) covered.add(c.pause().stop());
     }
 
     /**
@@ -58,9 +62,9 @@ public final class CardSession {
      */
     public static void closeAll() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
-        if (!opened.isEmpty()) opened.get(opened.size() - 1).pause().stop();
-        for (ActivityController<?> c : opened) c.destroy();
+        for (ActivityController<?> c : opened) (covered.contains(c) ? c : c.pause().stop()).destroy();
         opened.clear();
+        covered.clear();
     }
 
     /** The server that the app talks to (at the address AppConstants read first). */
