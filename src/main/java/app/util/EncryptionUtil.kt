@@ -22,7 +22,8 @@ class EncryptionUtil {
                 .digest(provider.getContentType().toByteArray(Charset.forName("UTF-8")))
             val key: SecretKey = SecretKeySpec(keyBytes, "AES-256")
 
-            cipher.init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(provider.acceptType.toByteArray(Charsets.UTF_8)))
+            // an AES block of IV (the hidden setting's placeholder is shorter: zero-padded)
+            cipher.init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(provider.acceptType.toByteArray(Charsets.UTF_8).copyOf(16)))
             val cipherText = Base64.encodeToString(cipher.doFinal(plainText.toByteArray(Charsets.UTF_8)), Base64.DEFAULT)
 
             return cipherText.trim().toString()
