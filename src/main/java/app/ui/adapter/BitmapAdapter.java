@@ -24,7 +24,7 @@ public class BitmapAdapter extends RecyclerView.Adapter<BitmapAdapter.LogoHolder
     @Override
     public LogoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView image = new ImageView(parent.getContext());
-        // the layout manager's own params (a flexbox row needs its FlexItem params)
+        // the list's own layout manager's params (the flexbox one measures only its own kind)
         RecyclerView.LayoutParams params = ((RecyclerView) parent).getLayoutManager().generateDefaultLayoutParams();
         params.height = height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT;
         image.setLayoutParams(params);
