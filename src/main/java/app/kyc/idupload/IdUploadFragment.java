@@ -408,10 +408,10 @@ public class IdUploadFragment extends WizardStepFragment {
      * state.
      */
     public final void restoreDocument(String filename, String document, String document2, LinearLayout panel, ImageView image, RelativeLayout card) {
-        if (!TextFormatter.isBlankOrNull(filename)) {
-            idCardStore.setFrontDocument(new IdDocument(document, document2, filename));
+        if (!TextFormatter.isBlankOrNull(document2)) {
+            idCardStore.setFrontDocument(new IdDocument(filename, document, document2));
             panel.setVisibility(View.GONE);
-            loadPreview(filename, image);
+            loadPreview(document2, image);
             card.setBackground(ContextCompat.getDrawable(hostActivity, DrawableIds.uploadedBackground));
         }
     }

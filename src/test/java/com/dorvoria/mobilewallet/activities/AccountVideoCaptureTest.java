@@ -53,11 +53,12 @@ import java.util.List;
 /**
  * J29: the verification selfie video as the sign-up's step 4 starts it. Recording waits for a
  * location fix (refused in airplane mode); the device's stand-ins give the fix and the recorded
- * file, and confirming keeps the video under its name and returns the fix.
+ * file, and confirming keeps the video under its name and returns the fix. (robolectric.properties
+ * instruments com.google.android.gms.location for every test, so that this shadow needs no sandbox
+ * of its own: the app's native library loads in one class loader only.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AccountVideoCaptureTest.FixedLocation.class, AccountVideoCaptureTest.FilmingRecorder.class},
-        instrumentedPackages = "com.google.android.gms.location")
+@Config(shadows = {AccountVideoCaptureTest.FixedLocation.class, AccountVideoCaptureTest.FilmingRecorder.class})
 public class AccountVideoCaptureTest {
 
     /** The location stand-in: each request for updates gets the run's fix. */
