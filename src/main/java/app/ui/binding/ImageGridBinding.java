@@ -16,7 +16,7 @@ import app.res.ResourceIds;
 import views.ViewFinder;
 
 /**
- * Holds the views of the ColorIds.image_grid layout. Unlike most bindings here, it has no
+ * Holds the views of the image_grid_recording layout (image_grid also holds the merchant map). Unlike most bindings here, it has no
  * parentless inflate overload.
  */
 public final class ImageGridBinding {
@@ -78,7 +78,7 @@ public final class ImageGridBinding {
    */
   public static ImageGridBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(ColorIds.image_grid, parent, false);
+    View root = inflater.inflate(com.dorvoria.mobilewallet.R.layout.image_grid_recording, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
