@@ -18,15 +18,22 @@ import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.config.DrawerSessionState;
+import app.util.DialogUtils;
 
 /** J59: the account limits from the profile menu; a higher limit asked for (eligibility and ID required). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLimitsTest {
+
+    @Before
+    public void freshProcess() {
+        DialogUtils.setDialogShowing(false); // a static flag that another test's dialog may have left set
+    }
 
     @After
     public void close() {
