@@ -27,6 +27,7 @@ import com.dorvoria.mobilewallet.activities.cards.CardSession;
 import com.dorvoria.mobilewallet.activities.managestudentqr.GenerateStudentQRActivity;
 import com.dorvoria.mobilewallet.activities.managestudentqr.ManageStudentQrActivity;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import app.model.PurchaseReceipt;
 import app.res.ResourceIds;
@@ -60,7 +62,8 @@ public class GenerateQRActivityTest {
         int[] pixels = new int[w * h];
         Arrays.fill(pixels, Color.WHITE);
         b.getPixels(pixels, 40 * w + 40, w, 0, 0, b.getWidth(), b.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, true, DecodeHintType.TRY_HARDER, true)).getText();
     }
 
     /** Logs in, opens the QR menu and taps one of its items; returns the screen it opens. */

@@ -32,6 +32,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +49,14 @@ import java.util.List;
 
 import app.config.AppConstants;
 import app.util.QrCodec;
+import app.viewmodels.PaymentViewModel;
 import camera.CameraSourceTest;
 
 /**
  * P08 from the Scan screen: a QR Ph merchant code read by the camera (J39) or from a gallery picture
  * (J40) is paid on Pay Merchant (J41); an Alipay+ merchant code is paid through the partner page
- * (J42); the "Pay abroad" card shows a payment code that the merchant then charges (J43).
+ * (J42); the "Pay abroad" card shows a payment code that the merchant then charges (J43). The payers
+ * are not alma, whose balance other classes check on the run's server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanToPayTest {
@@ -63,6 +66,12 @@ public class ScanToPayTest {
     public static void offline() {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", "9");
+    }
+
+    /** The payment view model of a fresh process: screens that other classes left open still observe the old one. */
+    @Before
+    public void freshPaymentState() {
+        ReflectionHelpers.setStaticField(PaymentViewModel.class, "instance", null);
     }
 
     @After
@@ -111,7 +120,7 @@ public class ScanToPayTest {
 
     @Test
     public void aScannedMerchantCodeIsPaidOnPayMerchant() throws Exception {
-        login("alma.dizon", "Alma#2024pass", "test-device");
+        login("dante.reyes", "Dante#2024pass", "test-device");
         String amount = amount();
         Intent pay = scan(qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", amount));
         assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());
@@ -123,7 +132,7 @@ public class ScanToPayTest {
         p.binding.submitButton.performClick();
         Intent confirm = shadowOf(p).getNextStartedActivity();
         assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
-        shadowOf(p).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass"));
+        shadowOf(p).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Dante#2024pass"));
         Intent result = next(p);
         assertEquals("Payment successful.", result.getStringExtra("status_name_key"));
         assertEquals(before + Double.parseDouble(amount), server.balance("carla.mendoza"), 0.001);
@@ -154,12 +163,12 @@ public class ScanToPayTest {
 
     @Test
     public void anAlipayMerchantCodeIsPaidOnThePartnerPage() throws Exception {
-        login("alma.dizon", "Alma#2024pass", "test-device");
+        login("dante.reyes", "Dante#2024pass", "test-device");
         String order = "ORD" + System.nanoTime(), code = "mpm://pay?merchant=Harbour%20Cafe&amount=2450.00&order=" + order;
         Intent enable = scan(code); // scan to pay abroad is off: the password turns it on
         assertEquals(EnterPasswordActivity.class.getName(), enable.getComponent().getClassName());
         EnterPasswordActivity password = open(EnterPasswordActivity.class, enable);
-        password.passwordField.setText("Alma#2024pass");
+        password.passwordField.setText("Dante#2024pass");
         password.submitButton.performClick();
         waitForDialog("You can now scan and pay an Alipay+ merchant.");
         tapDialog(android.R.id.button1);
@@ -173,14 +182,14 @@ public class ScanToPayTest {
 
         SwiftPassConfirmationActivity confirm = open(SwiftPassConfirmationActivity.class, next(page));
         assertEquals("Harbour Cafe", confirm.merchantName);
-        double before = server.balance("alma.dizon");
+        double before = server.balance("dante.reyes");
         confirm.confirmButton.performClick(); // over PHP 2,000: biometric login (not enabled), then the password
         waitForDialog("Biometric login is not enabled. Log in with your password first.");
         tapDialog(android.R.id.button1);
-        ((EditText) dialog().findViewById(R.id.R6)).setText("Alma#2024pass");
+        ((EditText) dialog().findViewById(R.id.R6)).setText("Dante#2024pass");
         dialog().findViewById(R.id.h1).performClick();
         assertEquals("Success", next(confirm).getStringExtra("status_name_key"));
-        assertEquals(before - 2450.00, server.balance("alma.dizon"), 0.001);
+        assertEquals(before - 2450.00, server.balance("dante.reyes"), 0.001);
     }
 
     @Test

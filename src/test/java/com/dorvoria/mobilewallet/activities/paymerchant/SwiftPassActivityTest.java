@@ -58,7 +58,7 @@ public class SwiftPassActivityTest {
 
     @Test
     public void aMayaMerchantIsPaidForTheAmountEntered() throws Exception {
-        login("alma.dizon", "Alma#2024pass", "test-device");
+        login("dante.reyes", "Dante#2024pass", "test-device"); // alma's balance is checked elsewhere
         PayMayaActivity maya = open(PayMayaActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayMayaActivity.class)
                 .putExtra("merchant_id_key", "MY7781").putExtra("merchant_name_key", "Corner Bakery"));
         maya.payButton.performClick();
@@ -69,9 +69,9 @@ public class SwiftPassActivityTest {
         maya.payButton.performClick();
         SwiftPassConfirmationActivity confirm = open(SwiftPassConfirmationActivity.class, next(maya));
         assertTrue(confirm.orderNo.startsWith("MY"));
-        double before = server.balance("alma.dizon");
+        double before = server.balance("dante.reyes");
         confirm.confirmButton.performClick(); // up to PHP 2,000 the session pays without a password
         assertEquals("Success", next(confirm).getStringExtra("status_name_key"));
-        assertEquals(before - 275, server.balance("alma.dizon"), 0.001);
+        assertEquals(before - 275, server.balance("dante.reyes"), 0.001);
     }
 }
