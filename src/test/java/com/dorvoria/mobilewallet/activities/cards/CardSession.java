@@ -78,6 +78,8 @@ public final class CardSession {
     public static String login(String user, String password, String device) throws Exception {
         TestDevice.startBankServer();
         TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
+        // a fresh app has no picker up (DialogUtils keeps that in a static, which the run's tests share)
+        app.util.DialogUtils.setDialogShowing(false);
         int port = new URL(AppConstants.FULL_BASE_URL).getPort();
         server = BankServer.running(port);
         try {
