@@ -6,6 +6,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.open;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,14 +17,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
+import com.dorvoria.mobilewallet.activities.managestudentqr.EditStudentQRActivity;
 import com.dorvoria.mobilewallet.activities.managestudentqr.GenerateStudentQRActivity;
 import com.dorvoria.mobilewallet.activities.managestudentqr.ManageStudentQrActivity;
 import com.google.zxing.BinaryBitmap;
@@ -46,7 +51,7 @@ import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 import app.util.QrCodec;
 
-/** P08 from the Scan screen's QR card (GenerateQRActivity): my receive-money QR (J45), my payment QR (J46), student QR codes (J47). */
+/** P08 from the Scan screen's QR card (GenerateQRActivity): my receive-money QR (J45), my payment QR (J46), student QR codes: generate, edit, delete (J47). */
 @RunWith(RobolectricTestRunner.class)
 public class GenerateQRActivityTest {
 
@@ -81,6 +86,13 @@ public class GenerateQRActivityTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
+    /** The first row of the loaded list. */
+    static View row(Activity manage) throws Exception {
+        RecyclerView list = manage.findViewById(ResourceIds.list_recycler_view);
+        waitFor(() -> listed(manage) > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
     static String account() {
         return MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "pref_account_no");
     }
@@ -106,7 +118,7 @@ public class GenerateQRActivityTest {
     }
 
     @Test
-    public void aStudentQrIsGeneratedForAPartnerAndDeleted() throws Exception {
+    public void aStudentQrIsGeneratedForAPartnerEditedAndDeleted() throws Exception {
         ManageStudentQrActivity manage = open(ManageStudentQrActivity.class, menu(ResourceIds.navItemThree));
         waitFor(() -> listed(manage) == 0);
         manage.findViewById(ResourceIds.list_action_button).performClick();
@@ -122,9 +134,28 @@ public class GenerateQRActivityTest {
         generate.findViewById(R.id.submit_button).performClick();
         waitFor(() -> shadowOf(generate).peekNextStartedActivity() != null);
 
-        PayQRGenerateQRCodeActivity qr = open(PayQRGenerateQRCodeActivity.class, shadowOf(generate).getNextStartedActivity());
-        assertEquals("MIA", qr.binding.aliasText.getText().toString());
-        assertTrue(read(qr.qrImageView).matches("28\\d{78}" + account() + "\\d{14}"));
+        PayQRGenerateQRCodeActivity made = open(PayQRGenerateQRCodeActivity.class, shadowOf(generate).getNextStartedActivity());
+        assertEquals("MIA", made.binding.aliasText.getText().toString());
+        assertTrue(read(made.qrImageView).matches("28\\d{78}" + account() + "\\d{14}"));
+        made.onBackPressed(); // back to the list
+
+        ManageStudentQrActivity listed = open(ManageStudentQrActivity.class, shadowOf(made).getNextStartedActivity());
+        row(listed).findViewById(R.id.action_button).performClick(); // edit: the partner's highest limit, blocked
+        EditStudentQRActivity edit = open(EditStudentQRActivity.class, shadowOf(listed).getNextStartedActivity());
+        edit.findViewById(ResourceIds.emailInput).performClick();
+        ListView limits = dialog().findViewById(R.id.biller_institutions_listview);
+        limits.performItemClick(limits.getAdapter().getView(2, null, limits), 2, 2);
+        ((CompoundButton) edit.findViewById(ResourceIds.darkModeSwitch)).setChecked(true);
+        edit.findViewById(ResourceIds.submitButton).performClick();
+        tapDialog(android.R.id.button1);
+        waitForDialog("Student QR Updated!");
+        tapDialog(android.R.id.button1);
+
+        ManageStudentQrActivity updated = open(ManageStudentQrActivity.class, shadowOf(edit).getNextStartedActivity());
+        assertEquals("BLOCKED", ((TextView) row(updated).findViewById(R.id.status_text)).getText().toString());
+        assertTrue(((TextView) row(updated).findViewById(R.id.limit_text)).getText().toString().contains("500"));
+        row(updated).performClick();
+        PayQRGenerateQRCodeActivity qr = open(PayQRGenerateQRCodeActivity.class, shadowOf(updated).getNextStartedActivity());
         qr.binding.deleteButton.performClick();
         tapDialog(android.R.id.button1);
         waitFor(() -> shadowOf(qr).peekNextStartedActivity() != null);
