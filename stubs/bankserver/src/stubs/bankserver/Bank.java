@@ -35,6 +35,7 @@ final class Bank {
     // ---- seed shapes (field names as in seed.json) ----
     static final class Seed {
         String appVersion = "v.0";
+        int sessionIdleSeconds; // a token unused for longer lapses (401); 0: tokens never lapse
         String homeBankCode = "HOME";
         Fees fees = new Fees();
         List<Client> clients = new ArrayList<>();
@@ -55,7 +56,7 @@ final class Bank {
     static final class Client {
         String username, password, firstName, middleName = "", lastName, suffix = "", birthdate,
                 mobile, email, accountNo, status = "ACTIVE", nationality = "", sourceOfFund = "",
-                tcFlag = "N", dpFlag = "N", referralCode = "";
+                tcFlag = "N", dpFlag = "N", referralCode = "", remarks = ""; // remarks: why a registration was rejected
         double balance, dailyLimit = 50000, monthlyCredit = 100000;
         int upgradeTo; // what the account may upgrade to: 1 an ID upload, 3 a higher limit (P11)
         List<String> devices = new ArrayList<>();
@@ -91,6 +92,7 @@ final class Bank {
         String deviceId;
         Client client;
         boolean access;
+        long lastUsed = System.currentTimeMillis();
 
         Session(String token) {
             this.token = token;
@@ -214,6 +216,11 @@ final class Bank {
                 if (v == null) continue;
                 String t = v.trim();
                 Session s = t.length() >= 32 ? sessions.get(t.substring(t.length() - 32)) : null;
+                if (s != null && seed.sessionIdleSeconds > 0 && System.currentTimeMillis() - s.lastUsed > seed.sessionIdleSeconds * 1000L) {
+                    sessions.remove(s.token); // lapsed: the app must ask for a new token
+                    s = null;
+                }
+                if (s != null) s.lastUsed = System.currentTimeMillis();
                 if (s != null && (found == null || (s.access && !found.access))) found = s;
             }
         }

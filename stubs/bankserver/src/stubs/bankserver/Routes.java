@@ -68,7 +68,7 @@ final class Routes {
             Bank.Session access = b.newSession(device, c, true);
             r.session.client = c; // the device token now speaks for this client too
             JsonObject reply = J.ok("Login successful.", "accessToken", access.token, "status", c.status,
-                    "email", c.email, "mobileNo", c.mobile, "remarks", "", "refNo", c.refNo,
+                    "email", c.email, "mobileNo", c.mobile, "remarks", c.remarks, "refNo", c.refNo,
                     "tcFlag", c.tcFlag, "dpFlag", c.dpFlag, "maritalStatusFlag", "Y", "placeOfBirthFlag", "Y",
                     "surveyFlag", "N", "scanToPayAbroadFlag", c.scanToPayAbroad, "pushNotificationFlag", RoutesP10b.flag(c, "pushNotificationFlag", "Y"),
                     "smsFlag", RoutesP10b.flag(c, "smsFlag", "N"), "emailFlag", RoutesP10b.flag(c, "emailFlag", "N"), "mpsFlag", "N", "referralCode", c.referralCode,

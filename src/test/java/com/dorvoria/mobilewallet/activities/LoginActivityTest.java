@@ -1,6 +1,8 @@
 package com.dorvoria.mobilewallet.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,14 +12,31 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import app.config.AppConstants;
+import app.model.ShippingRecord;
+import app.res.ResourceIds;
+import app.util.DialogUtils;
+import app.util.MwPreferenceUtil;
+import com.dorvoria.mobilewallet.DeviceKeyStore;
+import com.dorvoria.mobilewallet.FingerprintSensor;
+import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.TestDevice;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
 import com.dorvoria.mobilewallet.activities.registerdevice.FeelbioDeviceRegistrationActivity;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,9 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
+import stubs.bankserver.BankServer;
 
-/** J04 log in, J06 terms after login, J07 pending registration, J13 its entry (-151), J08 home. */
+/** J04 log in (every branch of the reply), J05 by fingerprint, J06 terms, J07 pending or rejected, J11 token renewal, J13 entry (-151). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -52,13 +75,22 @@ public class LoginActivityTest {
     return null;
   }
 
+  @After
+  public void close() {
+    CardSession.closeAll();
+  }
+
   private static Intent logIn(String user, String password) throws InterruptedException {
-    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    login.binding.inputEditTextSecond.setText(user);
-    login.binding.inputEditText.setText(password);
-    login.binding.secondaryButton.performClick();
-    last = login;
-    return waitForStart(login);
+    last = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    return submit(user, password);
+  }
+
+  /** Types the credentials into the login screen opened last and taps "Log in". */
+  private static Intent submit(String user, String password) throws InterruptedException {
+    last.binding.inputEditTextSecond.setText(user);
+    last.binding.inputEditText.setText(password);
+    last.binding.secondaryButton.performClick();
+    return waitForStart(last);
   }
 
   private static LoginActivity last;
@@ -77,6 +109,7 @@ public class LoginActivityTest {
     return d == null ? "" : texts(d.getWindow().getDecorView());
   }
 
+  /** J04: success: the password login reaches home, which shows the account's balance. */
   @Test
   public void passwordLoginOpensHomeWithTheAccount() throws Exception {
     Intent home = logIn("alma.dizon", "Alma#2024pass");
@@ -126,14 +159,116 @@ public class LoginActivityTest {
     assertEquals("Y", next.getStringExtra("dp_flag_key"));
   }
 
+  /** J04 and J07: a registration awaiting approval, and a rejected one with the bank's remarks. */
   @Test
-  public void pendingRegistrationShowsItsReference() throws Exception {
-    Intent next = logIn("elena.santos", "Elena#2024pass");
-    assertEquals(RejectedForApprovalActivity.class.getName(), next.getComponent().getClassName());
-    RejectedForApprovalActivity status = Robolectric.buildActivity(RejectedForApprovalActivity.class, next).setup().get();
-    String text = texts(status.getWindow().getDecorView());
-    assertTrue(text.contains("CL100900000005"));
-    assertTrue(text.contains("FOR APPROVAL"));
-    assertNotNull(status.binding.actionButton);
+  public void pendingOrRejectedRegistrationShowsItsState() throws Exception {
+    String[][] cases = {{"elena.santos", "Elena#2024pass", "CL100900000005", "FOR APPROVAL"},
+        {"fely.garcia", "Fely#2024pass", "CL100900000006", "The name on the ID does not match the name you entered."}};
+    for (String[] c : cases) {
+      Intent next = logIn(c[0], c[1]);
+      assertEquals(RejectedForApprovalActivity.class.getName(), next.getComponent().getClassName());
+      RejectedForApprovalActivity status = Robolectric.buildActivity(RejectedForApprovalActivity.class, next).setup().get();
+      String text = texts(status.getWindow().getDecorView());
+      assertTrue(text.contains(c[2]));
+      assertTrue(text, text.contains(c[3]));
+      assertNotNull(status.binding.actionButton);
+    }
+  }
+
+  /** J04: documents due: Continue opens the upload of the ID, the video (its script from the client's data) and the signature. */
+  @Test
+  public void documentsDueAreAskedForAgain() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.permissionsNoStorageAlt);
+    assertNull(logIn("gino.torres", "Gino#2024pass"));
+    assertTrue(dialogText().contains("Please upload your ID, video and signature again."));
+    DialogUtils.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Intent upload = waitForStart(last);
+    assertEquals(DocumentUploadActivity.class.getName(), upload.getComponent().getClassName());
+    ArrayList<ShippingRecord> steps = upload.getParcelableArrayListExtra("document_uploads_list_key");
+    assertEquals("id_step video_recording_step signature_step",
+        steps.get(0).getReference() + " " + steps.get(1).getReference() + " " + steps.get(2).getReference());
+    assertEquals("\"I am Gino Bautista Torres, born on March 21, 1996 and residing in Harbor City.\"", steps.get(1).getPostcode());
+  }
+
+  /** Turns biometric login on in the Profile tab's settings as the client does (fingerprint over the password). */
+  private static void enrolFingerprint() throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    DeviceKeyStore.install();
+    ShadowBiometricManager fingerprint = Shadow.extract(app.getSystemService(BiometricManager.class));
+    fingerprint.setCanAuthenticate(true);
+    fingerprint.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+    BiometricsSettingsActivity a = AccountSettingsTest.fromProfile(BiometricsSettingsActivity.class, R.id.biometricsLayout);
+    MwPreferenceUtil.saveString(app, "account_username", "alma.dizon@example.com"); // as login keeps it
+    a.findViewById(R.id.fingerprint_login_switch).performClick();
+    ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Alma#2024pass");
+    CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+    CardSession.waitFor(FingerprintSensor::isShowing);
+    FingerprintSensor.touch();
+    CardSession.waitForDialog("Biometric login is now enabled.");
+    CardSession.closeAll();
+  }
+
+  /** Opens the login screen and logs in with the fingerprint button and a known finger. */
+  private static Intent fingerprintLogin() throws Exception {
+    TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
+    last = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    last.binding.primaryButton.performClick();
+    CardSession.waitFor(FingerprintSensor::isShowing);
+    FingerprintSensor.touch();
+    return waitForStart(last);
+  }
+
+  /** J05: the fingerprint unlocks the password stored at enrolment, and the login reaches home. */
+  @Test
+  @Config(shadows = FingerprintSensor.class)
+  public void fingerprintLogsInWithTheEnrolledPassword() throws Exception {
+    enrolFingerprint();
+    Intent home = fingerprintLogin();
+    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    assertEquals("Alma#2024pass", home.getStringExtra("password_key"));
+    assertFalse(MwPreferenceUtil.getStringWithDefault(last, "pref_bearer_token", "").isEmpty());
+  }
+
+  /** J05: after the password changed elsewhere the fingerprint's password is refused and biometric login is turned off. */
+  @Test
+  @Config(shadows = FingerprintSensor.class)
+  public void aChangedPasswordTurnsBiometricLoginOff() throws Exception {
+    enrolFingerprint();
+    String token = CardSession.login("alma.dizon", "Alma#2024pass", "dev-j05");
+    CardSession.post("change-password", "{\"oldPassword\":\"Alma#2024pass\",\"newPassword\":\"Alma#2025new\"}", token);
+    try {
+      assertNull(fingerprintLogin());
+      assertTrue(dialogText().contains("Biometrics authentication has been disabled."));
+      assertEquals("", MwPreferenceUtil.getStringWithDefault(last, "preferences_password_key", ""));
+    } finally {
+      token = CardSession.login("alma.dizon", "Alma#2025new", "dev-j05");
+      CardSession.post("change-password", "{\"oldPassword\":\"Alma#2025new\",\"newPassword\":\"Alma#2024pass\"}", token);
+    }
+  }
+
+  /** J11: a device token that lapsed on the server (unused too long) is answered 401; the app gets a new one and logs in. */
+  @Test
+  public void aLapsedTokenIsRenewedAndTheLoginGoesOn() throws Exception {
+    Path seed = Files.createTempFile("seed", ".json");
+    Files.writeString(seed, Files.readString(Paths.get("stubs/bankserver/seed.json")).replace("\"appVersion\"", "\"sessionIdleSeconds\": 1, \"appVersion\""));
+    BankServer server = BankServer.start(0, seed);
+    String primary = AppConstants.PRIMARY_ENDPOINT, secondary = AppConstants.SECONDARY_ENDPOINT;
+    AppConstants.PRIMARY_ENDPOINT = AppConstants.SECONDARY_ENDPOINT = server.baseUrl();
+    try {
+      assertNull(logIn("alma.dizon", "not-her-password"));
+      DialogUtils.dialog.dismiss();
+      String lapsed = MwPreferenceUtil.getStringWithDefault(last, "pref_authentication_token", "");
+      assertFalse(lapsed.isEmpty());
+      Thread.sleep(1500);
+      Intent home = submit("alma.dizon", "Alma#2024pass");
+      assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+      String renewed = MwPreferenceUtil.getStringWithDefault(last, "pref_authentication_token", "");
+      assertFalse(renewed.isEmpty());
+      assertNotEquals(lapsed, renewed);
+    } finally {
+      AppConstants.PRIMARY_ENDPOINT = primary;
+      AppConstants.SECONDARY_ENDPOINT = secondary;
+      server.stop();
+    }
   }
 }
