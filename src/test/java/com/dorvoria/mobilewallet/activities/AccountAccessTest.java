@@ -117,7 +117,7 @@ public class AccountAccessTest {
     MwPreferenceUtil.saveBoolean(reg, "must_agree_to_selfie_reminders", false);
     CardSession.waitFor(() -> page(reg) instanceof SelfieFragment && page(reg).getView() != null);
     view(page(reg), "takeSelfieButton").performClick();
-    Intent camera = shadowOf(reg).getNextStartedActivityForResult().intent;
+    Intent camera = started(reg); // taken off the started list too, so that the success screen is the next one
     assertEquals(CameraxActivity.class.getName(), camera.getComponent().getClassName());
     File photo = new File(reg.getFilesDir(), "selfie.jpg");
     Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
