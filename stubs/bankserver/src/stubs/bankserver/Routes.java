@@ -70,7 +70,7 @@ final class Routes {
             JsonObject reply = J.ok("Login successful.", "accessToken", access.token, "status", c.status,
                     "email", c.email, "mobileNo", c.mobile, "remarks", "", "refNo", c.refNo,
                     "tcFlag", c.tcFlag, "dpFlag", c.dpFlag, "maritalStatusFlag", "Y", "placeOfBirthFlag", "Y",
-                    "surveyFlag", "N", "scanToPayAbroadFlag", c.scanToPayAbroad, "pushNotificationFlag", RoutesP10b.flag(c, "pushNotificationFlag", "Y"),
+                    "surveyFlag", RoutesP03b.surveyFlag(c), "scanToPayAbroadFlag", c.scanToPayAbroad, "pushNotificationFlag", RoutesP10b.flag(c, "pushNotificationFlag", "Y"),
                     "smsFlag", RoutesP10b.flag(c, "smsFlag", "N"), "emailFlag", RoutesP10b.flag(c, "emailFlag", "N"), "mpsFlag", "N", "referralCode", c.referralCode,
                     "accountDetails", b.accountDetails(c), "basicAcctInfo", b.basicInfo(c));
             if (RoutesP11.eligible(c)) reply.add("loanAcctInfo", RoutesP11.loanInfo(RoutesP11.state(b), c));
@@ -92,14 +92,6 @@ final class Routes {
             return J.ok("Request received.", "refNo", record(b, c, "register-existing-account", r.body));
         });
 
-        s.add("POST", "recover-account", DEVICE, r -> {
-            Client c = b.findClient(J.s(r.body, "email"));
-            if (c == null || !Bank.sameDate(c.birthdate, J.s(r.body, "birthdate", "birthDate"))) {
-                return J.err(Bank.NOT_FOUND, "No account matches the details you entered.");
-            }
-            return J.ok("Your account recovery request has been received.", "refNo", record(b, c, "recover-account", r.body));
-        });
-
         s.add("POST", "change-password", CLIENT, r -> {
             Client c = r.client;
             String old = J.s(r.body, "oldPassword", "currentPassword", "oldPass", "password");
@@ -108,16 +100,6 @@ final class Routes {
             if (J.blank(neu) || neu.length() < 8) return J.err(Bank.BAD_INPUT, "The new password must have at least 8 characters.");
             c.password = neu;
             return J.ok("Your password has been changed.");
-        });
-
-        s.add("POST", "send-reset-password-otp", DEVICE, r -> {
-            Client c = b.findClient(J.s(r.body, "username", "email"));
-            String birth = J.s(r.body, "birthdate", "birthDate");
-            if (c == null || (birth != null && !Bank.sameDate(c.birthdate, birth))) {
-                return J.err(Bank.NOT_FOUND, "No account matches the details you entered.");
-            }
-            Otp o = b.issueOtp("reset-password", c.mobile, c);
-            return J.ok("We sent a one-time PIN to your mobile number.", "email", c.email, "mobileno", c.mobile, "otpRefNo", o.ref);
         });
 
         s.add("POST", "reset-password", DEVICE, r -> {
@@ -641,14 +623,6 @@ final class Routes {
             return J.ok("Y".equals(r.client.scanToPayAbroad) ? "Scan to pay abroad is on." : "Scan to pay abroad is off.");
         });
 
-        // ---------- SurveyApi ----------
-        s.add("GET", "get-survey-questions", CLIENT, r -> J.ok("", "surveyQuestions", seed.surveyQuestions));
-
-        s.add("POST", "survey-response", CLIENT, r -> {
-            record(b, r.client, "survey-response", r.body);
-            return J.ok("Thank you for your feedback.");
-        });
-
         RoutesP08.register(s, b);
         RoutesP05.register(s, b);
         RoutesP07.register(s, b);
@@ -656,6 +630,7 @@ final class Routes {
         RoutesP09.register(s, b);
         RoutesP10b.register(s, b);
         RoutesP04.register(s, b);
+        RoutesP03b.register(s, b); // the survey, the password reset, the account recovery
     }
 
     // ---------- shared work ----------

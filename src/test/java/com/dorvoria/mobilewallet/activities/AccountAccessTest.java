@@ -18,12 +18,15 @@ import app.util.MwPreferenceUtil;
 import com.dorvoria.mobilewallet.activities.registerdevice.FeelbioDeviceRegistrationActivity;
 import com.dorvoria.mobilewallet.fragments.SelfieFragment;
 import com.dorvoria.mobilewallet.fragments.SendOtpFragment;
+import app.util.MediaUtils;
 import java.io.File;
 import java.nio.file.Files;
 import res.ViewIds;
 import com.dorvoria.mobilewallet.TestDevice;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
 import com.dorvoria.mobilewallet.activities.forgotpassword.ForgotPasswordActivity;
+import com.dorvoria.mobilewallet.activities.forgotpassword.RecoverAccountActivity;
+import com.dorvoria.mobilewallet.activities.forgotpassword.RecoverAccountRecordVideoActivity;
 import com.dorvoria.mobilewallet.activities.forgotpassword.ResetPasswordActivity;
 import com.google.gson.JsonObject;
 import org.junit.After;
@@ -36,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.bankserver.BankServer;
 
-/** J13 register this phone with a selfie and the texted code, J14 the older e-mailed-code screen, J15 forgot password and reset it. */
+/** J13 register this phone with a selfie and the texted code, J14 the older e-mailed-code screen, J15 forgot password and reset it, J16 recover the account with a selfie video. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAccessTest {
   private static BankServer server;
@@ -179,5 +182,50 @@ public class AccountAccessTest {
     ForgotPasswordActivity form = forgot("benito.cruz@example.com", "01/01/1990");
     CardSession.waitForDialog("No account matches the details you entered.");
     assertNull(shadowOf(form).getNextStartedActivity());
+  }
+
+  /** From the -151 answer to the reset (a phone not registered to the client) to the recovery form's video screen. */
+  private static RecoverAccountRecordVideoActivity recoveryVideo(String first, String last) throws Exception {
+    ForgotPasswordActivity form = forgot("carla.mendoza@example.com", "06/05/1998");
+    confirm(); // "Recover your account with a selfie video?"
+    Intent next = started(form);
+    assertEquals(RecoverAccountActivity.class.getName(), next.getComponent().getClassName());
+    RecoverAccountActivity names = CardSession.open(RecoverAccountActivity.class, next);
+    names.binding.firstInput.setText(first);
+    names.binding.thirdInput.setText("Santos");
+    names.binding.secondInput.setText(last);
+    names.binding.actionButton.performClick();
+    return CardSession.open(RecoverAccountRecordVideoActivity.class, started(names));
+  }
+
+  @Test
+  public void aPhoneNotRegisteredToTheClientRecoversTheAccountWithASelfieVideo() throws Exception {
+    RecoverAccountRecordVideoActivity record = recoveryVideo("Carla", "Mendoza");
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.permissionsNoStorage);
+    app.util.DialogUtils.setDialogShowing(false); // the tips show only when no other dialog is marked as up
+    record.binding.button.performClick(); // record: the tips, then the camera
+    CardSession.waitFor(() -> CardSession.dialog() != null && CardSession.dialog().findViewById(com.dorvoria.mobilewallet.R.id.confirmButton) != null);
+    CardSession.dialog().findViewById(com.dorvoria.mobilewallet.R.id.confirmButton).performClick();
+    Intent camera = shadowOf(record).getNextStartedActivityForResult().intent;
+    assertEquals(AccountVideoCaptureActivity.class.getName(), camera.getComponent().getClassName());
+    assertTrue(camera.getStringExtra("script_key").contains("I am Carla Santos Mendoza, born on June 5, 1998."));
+    Files.write(new File(MediaUtils.getMoviePath(record, "accountrecoveryselfvideo.mp4")).toPath(), new byte[4096]);
+    while (shadowOf(record).getNextStartedActivity() != null) { } // the camera, as started
+    record.onActivityResult(1013, 5014, new Intent().putExtra("latitude_key", "14.5547").putExtra("longitude_key", "121.0244"));
+    record.binding.button.performClick(); // submit: the request, then the video with its reference
+    Intent done = started(record);
+    assertEquals(SuccessActivity.class.getName(), done.getComponent().getClassName());
+    String refNo = done.getStringExtra("extra_field_value_key");
+    assertTrue(refNo.startsWith("RE"));
+    assertTrue(server.uploads().toString().contains("client/upload-video") && server.uploads().toString().contains(refNo));
+  }
+
+  @Test
+  public void aRecoveryWithAnotherNameIsRefused() throws Exception {
+    RecoverAccountRecordVideoActivity record = recoveryVideo("Carlos", "Mendoza");
+    record.onActivityResult(1013, 5014, new Intent().putExtra("latitude_key", "14.5547").putExtra("longitude_key", "121.0244"));
+    record.binding.button.performClick();
+    CardSession.waitForDialog("No account matches the details you entered.");
+    assertNull(shadowOf(record).getNextStartedActivity());
   }
 }
