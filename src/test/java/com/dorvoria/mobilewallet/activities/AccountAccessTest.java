@@ -140,8 +140,8 @@ public class AccountAccessTest {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterDeviceActivity.class)
         .putExtra("username_key", "dante.reyes").putExtra("email_key", "dante.reyes@example.com").putExtra("password_key", "Dante#2024pass");
     // nothing in the app starts it; the device holds a token as after the login screen
-    MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "pref_authentication_token",
-        CardSession.post("service/generate-auth-token", "{\"deviceId\":\"dev-j14\"}", null).get("authToken").getAsString());
+    String token = CardSession.post("service/generate-auth-token", "{\"deviceId\":\"dev-j14\"}", null).get("authToken").getAsString();
+    MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "pref_authentication_token", token);
     RegisterDeviceActivity reg = CardSession.open(RegisterDeviceActivity.class, intent);
     CardSession.waitFor(() -> server.lastOtp("09170000004") != null && !CardSession.dialog().isShowing());
     reg.binding.editText.setText("123");
@@ -151,6 +151,10 @@ public class AccountAccessTest {
     reg.binding.editText.setText(server.lastOtp("09170000004"));
     reg.binding.button.performClick();
     assertEquals(RegisterDeviceSuccessActivity.class.getName(), started(reg).getComponent().getClassName());
+    // the server now holds this phone as his: another phone is refused (-151), this one logs in
+    String login = "{\"username\":\"dante.reyes\",\"password\":\"Dante#2024pass\",\"deviceid\":\"%s\"}";
+    assertEquals(-151, CardSession.post("login", String.format(login, "another-phone"), token).get("code").getAsInt());
+    assertEquals(0, CardSession.post("login", String.format(login, app.util.DeviceUtils.getDeviceId(reg)), token).get("code").getAsInt());
   }
 
   @Test
