@@ -1,15 +1,32 @@
 // Stand-in for the bank's REST server: the endpoints of part P04 (sign-up and account opening)
-// that the other parts' routes do not serve: the My SSS card application page.
+// that the other parts' routes do not serve: the My SSS card application page, and the national ID
+// check by name and birth date for an applicant who has no account yet.
 package stubs.bankserver;
 
 import java.nio.charset.StandardCharsets;
 
+import com.google.gson.JsonObject;
+
+import static stubs.bankserver.BankServer.Auth.DEVICE;
 import static stubs.bankserver.BankServer.Auth.PUBLIC;
 
 final class RoutesP04 {
     private RoutesP04() { }
 
     static void register(BankServer s, Bank b) {
+        // The sign-up's national ID check (EverifyFieldsActivity) runs before the applicant has an
+        // account, so the device's token is enough. Registered after RoutesP08's route for logged-in
+        // clients, so this one answers both; the record is computed from the name and birth date sent.
+        s.add("POST", "philsys/verify", DEVICE, r -> {
+            JsonObject dto = J.obj(r.body, "verifyRequestDto");
+            if (J.blank(J.s(dto, "face_liveness_session_id"))) return J.err(Bank.BAD_INPUT, "The face check has not been done.");
+            if (J.blank(J.s(dto, "first_name")) || J.blank(J.s(dto, "last_name")) || J.blank(J.s(dto, "birth_date"))) {
+                return J.err(Bank.BAD_INPUT, "Name and birth date are required.");
+            }
+            String pcn = String.format("%016d", Math.abs((J.s(dto, "first_name") + J.s(dto, "last_name") + J.s(dto, "birth_date")).hashCode()));
+            return RoutesP08.philsys(b, pcn, J.s(dto, "first_name"), J.s(dto, "middle_name"), J.s(dto, "last_name"), J.s(dto, "suffix"), J.s(dto, "birth_date"));
+        });
+
         // The page that the My SSS card screen's web view opens for the numbers entered on its form:
         // a 10-digit SSS number and the transaction number of the member's request. The request is
         // filed once per transaction number; the page shows its reference.

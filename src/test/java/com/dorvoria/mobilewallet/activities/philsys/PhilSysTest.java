@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -41,15 +42,41 @@ public class PhilSysTest {
         CardSession.closeAll();
     }
 
+    /** J20: a Filipino applicant's name and birth date, the face check, the server's verified record, then the details step. */
     @Test
-    public void aFilipinoApplicantIsSentToTheNationalIdEntry() throws Exception {
+    public void aFilipinoApplicantSignsUpWithTheVerifiedNationalId() throws Exception {
         SignUpDevice.start(null);
         BeforeSignUpActivity before = CardSession.open(BeforeSignUpActivity.class, null);
         before.binding.actionButton.performClick();
         ((AlertDialog) CardSession.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent next = SignUpDevice.started(before);
-        assertEquals(EverifyFieldsActivity.class.getName(), next.getComponent().getClassName());
-        CardSession.open(EverifyFieldsActivity.class, next);
+        EverifyFieldsActivity fields = CardSession.open(EverifyFieldsActivity.class, SignUpDevice.started(before));
+        fields.findViewById(R.id.actionButton).performClick();
+        assertEquals(fields.getString(R.string.empty_field_error_message), String.valueOf(((EditText) fields.findViewById(R.id.firstNameInput)).getError()));
+        String[][] typed = {{"" + R.id.firstNameInput, "Rosa"}, {"" + R.id.middleNameInput, "Lim"}, {"" + R.id.lastNameInput, "Tan"}, {"" + R.id.birthdayInput, "07/01/1992"}};
+        for (String[] t : typed) ((EditText) fields.findViewById(Integer.parseInt(t[0]))).setText(t[1]);
+        fields.findViewById(R.id.actionButton).performClick();
+
+        Intent face = SignUpDevice.started(fields); // the face check hands back its session
+        SwiftPassActivity page = CardSession.open(SwiftPassActivity.class, face);
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://everify.example/done?status=COMPLETED&session_id=FL-78&docid=DOC-10");
+        assertTrue(page.isFinishing());
+        shadowOf(fields).receiveResult(face, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        Intent record = SignUpDevice.started(fields);
+        assertEquals(Arrays.asList("Rosa", "Lim", "Tan", "07/01/1992"), record.getStringArrayListExtra("field_values_key"));
+        PhilSysVerifiedScreenActivity screen = CardSession.open(PhilSysVerifiedScreenActivity.class, record);
+        screen.findViewById(app.res.ResourceIds.primary_button).performClick();
+        shadowOf(fields).receiveResult(record, shadowOf(screen).getResultCode(), new Intent());
+
+        Intent details = SignUpDevice.started(fields);
+        assertEquals(com.dorvoria.mobilewallet.activities.signup.SignUpStep1Activity.class.getName(), details.getComponent().getClassName());
+        assertTrue(MwPreferenceUtil.getBoolean2(fields, "aub_card_step_5_philsys_verified", false));
+        assertTrue(MwPreferenceUtil.getStringWithDefault(fields, "aub_card_step_5_id_pcn", "").matches("\\d{16}"));
+        assertTrue(MwPreferenceUtil.getStringWithDefault(fields, "aub_card_step_5_philsys_ref_no", "").startsWith("EV"));
+        assertEquals("DOC-10", MwPreferenceUtil.getStringWithDefault(fields, "aub_card_step_5_philsys_document_id_no", ""));
+        com.dorvoria.mobilewallet.activities.signup.SignUpStep1Activity step1 = CardSession.open(com.dorvoria.mobilewallet.activities.signup.SignUpStep1Activity.class, details);
+        assertEquals("Tan", step1.lastName.getText().toString());
+        assertTrue(!step1.lastName.isEnabled()); // the verified name is locked
     }
 
     /** The PhilSys page as the ID upload opens it, finishing its face check with this session. */
@@ -84,19 +111,12 @@ public class PhilSysTest {
     }
 
     @Test
-    public void theVerifiedRecordIsConfirmedIntoTheApplication() throws Exception {
+    public void anIncompleteRecordIsRefused() throws Exception {
         SignUpDevice.start(null);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PhilSysVerifiedScreenActivity.class)
-                .putStringArrayListExtra("field_names_key", new ArrayList<>(Arrays.asList("First name", "Middle name", "Last name", "Birthday")))
-                .putStringArrayListExtra("field_values_key", new ArrayList<>(Arrays.asList("Rosa", "Lim", "Tan", "07/01/1992")));
-        PhilSysVerifiedScreenActivity screen = CardSession.open(PhilSysVerifiedScreenActivity.class, i);
-        screen.findViewById(app.res.ResourceIds.primary_button).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("Tan", MwPreferenceUtil.getStringWithDefault(screen, "last_name_ws_value", ""));
-        assertEquals("07/01/1992", MwPreferenceUtil.getStringWithDefault(screen, "birthday", ""));
-
+                .putStringArrayListExtra("field_names_key", new ArrayList<>(Arrays.asList("First name", "Middle name", "Last name", "Birthday")));
         i.putStringArrayListExtra("field_values_key", new ArrayList<>(Arrays.asList("Rosa")));
-        CardSession.open(PhilSysVerifiedScreenActivity.class, i);
+        PhilSysVerifiedScreenActivity screen = CardSession.open(PhilSysVerifiedScreenActivity.class, i);
         assertEquals(screen.getString(R.string.error_philsys_verification), CardSession.dialogMessage());
     }
 }
