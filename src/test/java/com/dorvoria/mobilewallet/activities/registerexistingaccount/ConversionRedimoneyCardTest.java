@@ -81,6 +81,11 @@ public class ConversionRedimoneyCardTest {
         Intent again = SignUpDevice.started(a);
         assertEquals(ConversionRedimoneyCardActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(MwPreferenceUtil.getBoolean2(a, "step_rm_hm_conversion_converted", false));
+        ConversionRedimoneyCardActivity intro = CardSession.open(ConversionRedimoneyCardActivity.class, again);
+        intro.findViewById(ResourceIds.actionButton).performClick(); // the card is verified: on to the last step
+        assertEquals(SignUpStep6Activity.class.getName(), SignUpDevice.started(intro).getComponent().getClassName());
+        assertEquals("6029147000000012", MwPreferenceUtil.getStringWithDefault(a, "step_rm_hm_conversion_redimoney_card_no_prefix", "")
+                + MwPreferenceUtil.getStringWithDefault(a, "step_rm_hm_conversion_redimoney_card_no", "")); // what the application files
 
         MwPreferenceUtil.saveBoolean(a, "step_rm_hm_is_rm_no", false); // a card that is no RediMoney card
         ConversionRedimoneyCardActivity skip = CardSession.open(ConversionRedimoneyCardActivity.class,
