@@ -15,6 +15,7 @@ import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import app.ui.binding.WebViewBinding
 import java.io.ByteArrayInputStream
 import java.security.MessageDigest
@@ -65,7 +66,8 @@ class GenericWebViewFragment : Fragment() {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (!requireBinding.webView.canGoBack()) {
-                        TODO("if URL equals Card Consent, change URL back to Data Synchronization Consent")
+                        findNavController().popBackStack() // the first page: back to the form
+                        return
                     }
                     requireBinding.webView.goBack()
                 }
@@ -234,7 +236,7 @@ class GenericWebViewFragment : Fragment() {
                     view: WebView?,
                     request: WebResourceRequest?
                 ): Boolean {
-                    TODO("create condition when Data Synchronization vs Card Replacement")
+                    return false // the page's own links open in this web view
                 }
             }
 
@@ -265,6 +267,7 @@ class GenericWebViewFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        secretStrings = AppConfig.getInstance() // no component injects this fragment
     }
 
     override fun onCreateView(

@@ -69,5 +69,9 @@ public class MySssRegistrationTest {
         String answer = page(url);
         assertTrue(answer, answer.startsWith("200 ") && answer.contains("Reference No. SS"));
         assertEquals(400, Integer.parseInt(page(url.replace("3412345678", "34123")).substring(0, 3)));
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, url + "&page=2"); // a page the application led on to
+        a.getOnBackPressedDispatcher().onBackPressed(); // back from the first page: the form again
+        CardSession.waitFor(() -> shown(a) instanceof MySssCardApplicationFormFragment);
     }
 }
