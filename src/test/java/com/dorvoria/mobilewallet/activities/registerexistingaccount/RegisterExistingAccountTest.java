@@ -70,7 +70,9 @@ public class RegisterExistingAccountTest {
         record.binding.button.performClick();
         Intent success = started(record);
         assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertTrue(success.getStringExtra("extra_field_value_key").startsWith("RE"));
+        String ref = success.getStringExtra("extra_field_value_key");
+        assertTrue(ref.startsWith("RE"));
+        assertTrue(CardSession.server.uploads().stream().anyMatch(u -> u.contains(ref) && u.contains("upload-video"))); // the video filed with it
     }
 
     @Test

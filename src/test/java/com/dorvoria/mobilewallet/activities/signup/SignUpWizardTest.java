@@ -217,7 +217,10 @@ public class SignUpWizardTest {
         SignUpStep6Activity last = lastStep("juan.delacruz@example.com");
         Intent success = started(last);
         assertScreen(com.dorvoria.mobilewallet.activities.SuccessActivity.class, success);
-        assertTrue(success.getStringExtra("extra_field_value_key").startsWith("RG"));
+        String ref = success.getStringExtra("extra_field_value_key");
+        assertTrue(ref.startsWith("RG"));
+        assertEquals(0.0, CardSession.server.balance("juan.delacruz@example.com"), 0); // the server holds the new account
+        assertEquals(4, CardSession.server.uploads().stream().filter(u -> u.contains(ref)).count()); // ID both sides, signature, video
     }
 
     @Test
