@@ -79,6 +79,17 @@ public class PhilSysTest {
         assertTrue(!step1.lastName.isEnabled()); // the verified name is locked
     }
 
+    @Test
+    public void anIdCheckWithoutTheFaceCheckIsRefused() throws Exception {
+        SignUpDevice.start(null);
+        EverifyFieldsActivity fields = CardSession.open(EverifyFieldsActivity.class, null);
+        for (int id : new int[] {R.id.firstNameInput, R.id.lastNameInput, R.id.birthdayInput}) ((EditText) fields.findViewById(id)).setText("07/01/1992");
+        fields.findViewById(R.id.actionButton).performClick();
+        shadowOf(fields).receiveResult(SignUpDevice.started(fields), Activity.RESULT_OK, new Intent()); // no face-check session
+        CardSession.waitForDialog("The face check has not been done.");
+        assertEquals(null, shadowOf(fields).getNextStartedActivity());
+    }
+
     /** The PhilSys page as the ID upload opens it, finishing its face check with this session. */
     private static SwiftPassActivity faceCheckDone(NameBirthday person) throws Exception {
         CardSession.login("alma.dizon", "Alma#2024pass", "p04-phone");
