@@ -58,6 +58,7 @@ final class Bank {
                 tcFlag = "N", dpFlag = "N", referralCode = "";
         double balance, dailyLimit = 50000, monthlyCredit = 100000;
         int upgradeTo; // what the account may upgrade to: 1 an ID upload, 3 a higher limit (P11)
+        List<String> missingDetails = new ArrayList<>(); // profile details not on file: placeOfBirth, civilStatus (P05)
         List<String> devices = new ArrayList<>();
         Card card = new Card();
         JsonObject address = new JsonObject();

@@ -69,7 +69,7 @@ final class Routes {
             r.session.client = c; // the device token now speaks for this client too
             JsonObject reply = J.ok("Login successful.", "accessToken", access.token, "status", c.status,
                     "email", c.email, "mobileNo", c.mobile, "remarks", "", "refNo", c.refNo,
-                    "tcFlag", c.tcFlag, "dpFlag", c.dpFlag, "maritalStatusFlag", "Y", "placeOfBirthFlag", "Y",
+                    "tcFlag", c.tcFlag, "dpFlag", c.dpFlag, "maritalStatusFlag", RoutesP05.onFile(c, "civilStatus"), "placeOfBirthFlag", RoutesP05.onFile(c, "placeOfBirth"),
                     "surveyFlag", "N", "scanToPayAbroadFlag", c.scanToPayAbroad, "pushNotificationFlag", RoutesP10b.flag(c, "pushNotificationFlag", "Y"),
                     "smsFlag", RoutesP10b.flag(c, "smsFlag", "N"), "emailFlag", RoutesP10b.flag(c, "emailFlag", "N"), "mpsFlag", "N", "referralCode", c.referralCode,
                     "accountDetails", b.accountDetails(c), "basicAcctInfo", b.basicInfo(c));
@@ -567,8 +567,9 @@ final class Routes {
             // 6 to 10: the infoTypes in order (the app's request codes); 11 and 12: the place of
             // birth and the civil status that the profile prompt asks for.
             if (Double.isNaN(type) || type < 6 || type > 12) return J.err(Bank.BAD_INPUT, "Unknown request type.");
-            if (type == 11 && J.obj(r.body, "placeOfBirth") == null || type == 12 && J.blank(J.s(r.body, "civilStat"))) return J.err(Bank.BAD_INPUT, "The requested data is missing.");
+            if (type == 11 && J.blank(J.s(J.obj(r.body, "placeOfBirth"), "country")) || type == 12 && J.blank(J.s(r.body, "civilStat"))) return J.err(Bank.BAD_INPUT, "The requested data is missing.");
             if (!c.pendingInfoRequests.add((int) type)) return J.err(Bank.BAD_INPUT, "You already have a pending request of this type.");
+            c.missingDetails.remove(type == 11 ? "placeOfBirth" : type == 12 ? "civilStatus" : "");
             return J.ok("Your request has been received.", "refNo", record(b, c, "update-info-request", r.body));
         });
 

@@ -145,6 +145,11 @@ final class RoutesP05 {
         });
     }
 
+    /** "Y" when the client's profile has this detail (placeOfBirth, civilStatus) on file; filing it (update-info-request 11, 12) puts it there. */
+    static String onFile(Client c, String detail) {
+        return c.missingDetails.contains(detail) ? "N" : "Y";
+    }
+
     private static Client cardOwner(Bank b, String cardNo) {
         for (Client c : b.seed.clients) {
             if (c.card != null && !J.blank(cardNo) && cardNo.equals(c.card.cardNo)) return c;

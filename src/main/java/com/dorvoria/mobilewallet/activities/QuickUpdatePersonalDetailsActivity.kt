@@ -138,7 +138,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
         // watchers below are attached afterwards, so the prefilled values never open a picker or
         // clear a field.
         if (intent.getIntExtra("request_code_key", 0) == 1031) {
-            if (binding.editTextCountry.text.toString() != "PHILIPPINES") {
+            if (!binding.editTextCountry.text.toString().equals("PHILIPPINES", true)) {
                 clearAndHideLayout(binding.textInputLayoutProvince)
                 clearAndHideLayout(binding.textInputLayoutCityMunicipality)
                 binding.textInputLayoutAddressOutsidePH.visibility = View.VISIBLE
@@ -167,7 +167,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
                     // The comparison ignores case. Re-picking the same country therefore leaves
                     // the province, city and outside-PH fields alone.
                     if (!s.toString().equals(previousCountry, true)) {
-                        if (s.toString() == getString(R.string.PHILIPPINES)) {
+                        if (s.toString().equals(getString(R.string.PHILIPPINES), true)) {
                             binding.textInputLayoutProvince.visibility = View.VISIBLE
                             binding.textInputLayoutCityMunicipality.visibility = View.VISIBLE
                             clearAndHideLayout(binding.textInputLayoutAddressOutsidePH)
@@ -200,7 +200,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
                     // with that province's list from the database before the city picker opens,
                     // because the picker reads that list.
                     if (!s.toString().equals(previousProvince, true) and
-                        (binding.editTextCountry.text.toString() == "PHILIPPINES")) {
+                        binding.editTextCountry.text.toString().equals("PHILIPPINES", true)) {
                         binding.editText1.text?.clear()
                         mCitiesMunicipalities = mDatabaseHelper.getCityMunicipalities(binding.editTextAddressProvince.text.toString())
                         showCityPicker()
@@ -388,7 +388,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
      * "outside-PH text, country".
      */
     fun buildCompleteAddress(): String {
-        if (binding.editTextCountry.text.toString() == "PHILIPPINES") {
+        if (binding.editTextCountry.text.toString().equals("PHILIPPINES", true)) {
             return binding.editText1.text.toString() + ", " + binding.editTextAddressProvince.text.toString() + ", " + binding.editTextCountry.text.toString()
         } else {
             return binding.editText5.text.toString() + ", " + binding.editTextCountry.text.toString()
@@ -410,9 +410,9 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
 
         val countryCode = mDatabaseHelper.getNationalityCode(binding.editTextCountry.text.toString())
 
-        if (binding.editTextCountry.text.toString() == "PHILIPPINES") {
-            val provinceRegion = mDatabaseHelper.getRegionByProvinceCode(binding.editTextAddressProvince.text.toString())
-            region = mDatabaseHelper.getRegionCodeByProvinceCode(provinceRegion)
+        if (binding.editTextCountry.text.toString().equals("PHILIPPINES", true)) {
+            val provinceRegion = mDatabaseHelper.getRegionByProvince(binding.editTextAddressProvince.text.toString())
+            region = mDatabaseHelper.getRegionCode(provinceRegion)
             provinceCode = mDatabaseHelper.getProvinceCode(binding.editTextAddressProvince.text.toString())
             cityCode = mDatabaseHelper.getCityMunicipalityCode(
                 binding.editTextAddressProvince.text.toString(),
