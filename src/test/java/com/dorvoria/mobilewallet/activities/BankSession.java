@@ -52,6 +52,7 @@ final class BankSession {
         // a fresh start of the app: a dialog an earlier test left open belongs to a looper since reset
         DialogUtils.dialog = null;
         DialogUtils.dialogShowing = false;
+        AppConstants.PRIMARY_ENDPOINT = AppConstants.SECONDARY_ENDPOINT = server.baseUrl(); // a test on the run's server (Home) may have pointed elsewhere
         String deviceToken = post(server, "service/generate-auth-token", "{\"deviceId\":\"" + device + "\"}", null).get("authToken").getAsString();
         JsonObject r = post(server, "login", "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"deviceid\":\"" + device + "\"}", deviceToken);
         Context c = RuntimeEnvironment.getApplication();

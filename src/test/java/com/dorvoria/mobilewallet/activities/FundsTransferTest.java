@@ -14,9 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import app.config.AppConstants;
 import app.config.DrawerSessionState;
 import app.util.MwPreferenceUtil;
+import app.util.TextFormatter;
 import app.util.QrCodec;
 import camera.CameraSourceTest;
 import res.ViewIds;
@@ -64,13 +68,21 @@ public class FundsTransferTest {
         return null;
     }
 
-    /** The dashboard's Send intent (quick=false) or the login screen's quick transfer; fills the form and submits it. */
-    private FundsTransferActivity transfer(boolean quick, String balance, String account, String amount) throws Exception {
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    /** The dashboard's Send intent, with the balance it shows; fills the form and submits it. */
+    private FundsTransferActivity transfer(String balance, String account, String amount) throws Exception {
         MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_transfer_tutorial", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundsTransferActivity.class)
-                .putExtra("toolbar_key", "quick").putExtra(DrawerSessionState.balanceKey, balance)
-                .putExtra(FundsTransferActivity.quickTransferKey, quick);
-        FundsTransferActivity a = Robolectric.buildActivity(FundsTransferActivity.class, intent).setup().get();
+                .putExtra("toolbar_key", "quick").putExtra(DrawerSessionState.balanceKey, balance);
+        return fill(Robolectric.buildActivity(FundsTransferActivity.class, intent).setup().get(), account, amount);
+    }
+
+    /** Picks the receiving bank, fills the form and submits it. */
+    private static FundsTransferActivity fill(FundsTransferActivity a, String account, String amount) throws Exception {
         a.findViewById(R.id.formRegionInput).performClick();
         BankSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null
                 && listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getCount() > 1);
@@ -90,14 +102,19 @@ public class FundsTransferTest {
         shadowOf(a).receiveResult(confirmation, 13, new Intent().putExtra(AppConstants.passwordPrefKey, password));
     }
 
+    /** J30: the dashboard's Send, the transfer, the result; Done goes home, where the dashboard shows the server's new balance. */
     @Test
-    public void transfersToAnotherBankAndTheServerDebitsAmountAndFee() throws Exception {
-        BankSession.login(server, "alma.dizon", "Alma#2024pass", "test-device");
-        FundsTransferActivity a = transfer(false, "25,000.00", "5550001111", "1000");
+    public void transfersToAnotherBankAndTheDashboardShowsTheServersBalance() throws Exception {
+        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_transfer_tutorial", false);
+        MainActivity main = Home.open("alma.dizon", "Alma#2024pass"); // the run's server
+        double after = CardSession.server.balance("alma.dizon") - 1_000 - 15;
+        FundsTransferActivity a = fill(CardSession.open(FundsTransferActivity.class, Home.tap(main, R.id.sendButton)), "5550001111", "1000");
         confirm(a, "Alma#2024pass");
-        BankSession.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(ResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(25_000 - 1_000 - 15, server.balance("alma.dizon"), 0.001);
+        ResultActivity result = CardSession.open(ResultActivity.class, Home.next(a));
+        assertEquals(after, CardSession.server.balance("alma.dizon"), 0.001);
+        result.doneButton.performClick();
+        TextView shown = CardSession.open(MainActivity.class, Home.next(result)).findViewById(R.id.balanceText);
+        CardSession.waitFor(() -> TextFormatter.amountFormat.format(after).contentEquals(shown.getText()));
     }
 
     /** A person's QR Ph code (InstaPay P2P, no amount) for an account at the bank with this 11-character BIC. */
@@ -152,7 +169,7 @@ public class FundsTransferTest {
     @Test
     public void anAmountOverTheBalanceIsRefused() throws Exception {
         BankSession.login(server, "carla.mendoza", "Carla#2024pass", "device-of-carla-only");
-        FundsTransferActivity a = transfer(false, "300.00", "5550003333", "290"); // with the 15.00 fee, over 300.00
+        FundsTransferActivity a = transfer("300.00", "5550003333", "290"); // with the 15.00 fee, over 300.00
         assertEquals("Insufficient Balance", BankSession.lastDialogMessage());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(300, server.balance("carla.mendoza"), 0.001);
