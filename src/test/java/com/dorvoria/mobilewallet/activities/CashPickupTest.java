@@ -12,7 +12,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +30,7 @@ import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
-/** J32: send cash for pick-up from the dashboard's cash pick-up list, then refund it there. */
+/** J32: send cash for pick-up from the dashboard's Cash Pick-up list, then refund it there. */
 @RunWith(RobolectricTestRunner.class)
 public class CashPickupTest {
     static BankServer server;
@@ -51,10 +53,13 @@ public class CashPickupTest {
         return Robolectric.buildActivity(CashPickupListActivity.class, intent).setup().get();
     }
 
+    private Intent form;
+
     /** From the list's send button to the confirmation screen, for amount at the first centre. */
     private PickUpMoneyActivity fillForm(CashPickupListActivity list, String amount) throws Exception {
         list.findViewById(R.id.send_button).performClick();
-        PickUpMoneyActivity p = Robolectric.buildActivity(PickUpMoneyActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        form = shadowOf(list).getNextStartedActivity();
+        PickUpMoneyActivity p = Robolectric.buildActivity(PickUpMoneyActivity.class, form).setup().get();
         EditText amountInput = p.findViewById(R.id.amount_input);
         amountInput.requestFocus();
         amountInput.setText(amount);
@@ -70,20 +75,34 @@ public class CashPickupTest {
         return p;
     }
 
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    /** J32: the dashboard's Cash Pick-up, the send, the result; Done goes back to the list, which shows the request; its refund gives amount and fee back. */
     @Test
     public void sendsCashForPickUpAndRefundsIt() throws Exception {
-        BankSession.login(server, "alma.dizon", "Alma#2024pass", "test-device");
-        PickUpMoneyActivity p = fillForm(openList("25,000.00"), "1000");
+        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_send_list_tutorial", false);
+        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_send_tutorial", false);
+        MainActivity main = Home.open("alma.dizon", "Alma#2024pass"); // the run's server
+        double before = CardSession.server.balance("alma.dizon");
+        CashPickupListActivity list = CardSession.open(CashPickupListActivity.class, Home.tap(main, R.id.cashPickupButton));
+        RecyclerView rows = list.findViewById(R.id.recycler_view_p06);
+        BankSession.waitFor(() -> rows.getAdapter() != null);
+        int sent = rows.getAdapter().getItemCount();
+        PickUpMoneyActivity p = fillForm(list, "1000");
         Intent confirm = shadowOf(p).getNextStartedActivity();
         assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
         shadowOf(p).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass"));
-        BankSession.waitFor(() -> shadowOf(p).peekNextStartedActivity() != null);
-        assertEquals(ResultActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(25_000 - 1_000 - 50, server.balance("alma.dizon"), 0.001); // QuickPeso Express fee 50
+        Intent shown = Home.next(p);
+        ResultActivity result = CardSession.open(ResultActivity.class, shown);
+        assertEquals(before - 1_000 - 50, CardSession.server.balance("alma.dizon"), 0.001); // QuickPeso Express fee 50
+        result.doneButton.performClick(); // its result goes back through the form to the list
+        shadowOf(p).receiveResult(shown, shadowOf(result).getResultCode(), new Intent());
+        shadowOf(list).receiveResult(form, shadowOf(p).getResultCode(), new Intent());
+        BankSession.waitFor(() -> rows.getAdapter().getItemCount() == sent + 1);
 
-        CashPickupListActivity list = openList("23,950.00");
-        RecyclerView rows = list.findViewById(R.id.recycler_view_p06);
-        BankSession.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
         rows.getChildAt(0).findViewById(R.id.b1).performClick();
@@ -92,7 +111,7 @@ public class CashPickupTest {
         Dialog reason = ShadowDialog.getLatestDialog();
         ((EditText) reason.findViewById(ResourceIds.R6)).setText("Changed plans");
         reason.findViewById(ResourceIds.h1).performClick();
-        BankSession.waitFor(() -> server.balance("alma.dizon") == 25_000);
+        BankSession.waitFor(() -> CardSession.server.balance("alma.dizon") == before);
     }
 
     @Test
