@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
 import com.dorvoria.mobilewallet.activities.hppagibigservices.PagIbigServicesLandingActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,12 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.billers.favorites.FavoriteBillersFragment;
 import app.config.AppConstants;
 import app.config.DrawerSessionState;
+import app.res.AppResourceIds;
+import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
-/** J38 the Pag-IBIG services hub hands a payment to BillsPaymentActivity; J35 paying it against the server. */
+/** J35 pay a bill from the dashboard's Pay Bills, kept as a favourite; J38 the Pag-IBIG services hub hands a payment to BillsPaymentActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsPaymentTest {
     static BankServer server;
@@ -53,20 +60,29 @@ public class BillsPaymentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** J38: the dashboard's Pag-IBIG tile opens the services hub; Payments, then "Housing Loan", hands the payment to BillsPaymentActivity. */
-    private BillsPaymentActivity openHousingLoan() throws Exception {
-        BankSession.login(server, "benito.cruz", "Benito#2024pass", "test-device");
-        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_pay_tutorial", false);
-        DrawerSessionState.lastTransactionNote = "1,500.00"; // the balance the dashboard showed
-        PagIbigServicesLandingActivity hub = Robolectric.buildActivity(PagIbigServicesLandingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PagIbigServicesLandingActivity.class)).setup().get();
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    /** The hub's Payments, then "Housing Loan", hands the payment to BillsPaymentActivity with the Pag-IBIG biller. */
+    private static BillsPaymentActivity openHousingLoan(PagIbigServicesLandingActivity hub) throws Exception {
         tapCard(hub, R.id.recyclerView, 0); // Payments
         tapCard(hub, R.id.servicesRecyclerView, 4); // Housing Loan
         Intent intent = shadowOf(hub).getNextStartedActivity();
         assertEquals("356", intent.getStringExtra("pagibig_service_biller_code"));
-        BillsPaymentActivity a = Robolectric.buildActivity(BillsPaymentActivity.class, intent).setup().get();
+        BillsPaymentActivity a = CardSession.open(BillsPaymentActivity.class, intent);
         BankSession.waitFor(() -> "Housing Loan".contentEquals(((EditText) a.findViewById(R.id.edittextOne)).getText()));
         return a;
+    }
+
+    /** The hub started by its Intent, on the class's server (for the refused paths). */
+    private BillsPaymentActivity openHousingLoan() throws Exception {
+        BankSession.login(server, "benito.cruz", "Benito#2024pass", "test-device");
+        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_pay_tutorial", false);
+        DrawerSessionState.lastTransactionNote = "1,500.00"; // the balance the dashboard showed
+        return openHousingLoan(Robolectric.buildActivity(PagIbigServicesLandingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PagIbigServicesLandingActivity.class)).setup().get());
     }
 
     private static void fill(BillsPaymentActivity a, String memberId, String amount) {
@@ -76,16 +92,74 @@ public class BillsPaymentTest {
         a.findViewById(R.id.payButton).performClick();
     }
 
+    /** J38: the dashboard's Pag-IBIG tile opens the hub; its Housing Loan payment is debited by the server. */
     @Test
     public void theHubsHousingLoanPaymentIsDebitedByTheServer() throws Exception {
-        BillsPaymentActivity a = openHousingLoan();
-        double before = server.balance("benito.cruz");
+        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_pay_tutorial", false);
+        MainActivity main = Home.open("alma.dizon", "Alma#2024pass"); // the run's server
+        BillsPaymentActivity a = openHousingLoan(CardSession.open(PagIbigServicesLandingActivity.class, Home.tap(main, R.id.pagIbigTile)));
+        double before = CardSession.server.balance("alma.dizon");
         fill(a, "1234-5678-9012", "200");
         Intent confirm = shadowOf(a).getNextStartedActivity();
         assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
-        Intent password = new Intent().putExtra(AppConstants.passwordPrefKey, "Benito#2024pass").putExtra("auth_type_flag_key", "text_password");
-        shadowOf(a).receiveResult(confirm, 13, password);
-        BankSession.waitFor(() -> server.balance("benito.cruz") == before - 200);
+        shadowOf(a).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass").putExtra("auth_type_flag_key", "text_password"));
+        assertEquals(ResultActivity.class.getName(), Home.next(a).getComponent().getClassName());
+        assertEquals(before - 200, CardSession.server.balance("alma.dizon"), 0.001);
+    }
+
+    /** The favourite billers page of Pay Bills, once loaded from the server. */
+    private static RecyclerView favorites(PayBillsActivity bills) throws Exception {
+        CardSession.waitFor(() -> CardSession.fragment(bills, FavoriteBillersFragment.class) != null
+                && CardSession.fragment(bills, FavoriteBillersFragment.class).getView() != null);
+        RecyclerView list = CardSession.fragment(bills, FavoriteBillersFragment.class).getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    /** J35: the dashboard's Pay Bills, a new payment to a biller from the server's list, saved from the result as a favourite, which Pay Bills lists and pays again. */
+    @Test
+    public void paysABillAndKeepsItAsAFavorite() throws Exception {
+        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_pay_tutorial", false);
+        MainActivity main = Home.open("alma.dizon", "Alma#2024pass"); // the run's server
+        double before = CardSession.server.balance("alma.dizon");
+        PayBillsActivity bills = CardSession.open(PayBillsActivity.class, Home.tap(main, R.id.payBillsButton));
+        favorites(bills);
+        bills.binding.navLayout.performClick(); // a new payment
+        BillsPaymentActivity a = CardSession.open(BillsPaymentActivity.class, Home.next(bills));
+        a.findViewById(R.id.billerInstitutionEditText).performClick();
+        CardSession.waitFor(() -> CardSession.dialog() != null && CardSession.dialog().findViewById(R.id.biller_institutions_listview) != null);
+        ListView billers = CardSession.dialog().findViewById(R.id.biller_institutions_listview);
+        billers.performItemClick(null, 0, 0); // Metro Power Company
+        ((EditText) a.findViewById(R.id.edittextOne)).setText("MPC-778812");
+        ((EditText) a.findViewById(R.id.edittextTwo)).setText("Alma Dizon");
+        ((EditText) a.findViewById(R.id.amountEditText)).setText("250");
+        a.findViewById(R.id.payButton).performClick();
+        Intent confirm = Home.next(a);
+        assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
+        shadowOf(a).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass").putExtra("auth_type_flag_key", "text_password"));
+        Intent shown = Home.next(a);
+        ResultActivity result = CardSession.open(ResultActivity.class, shown);
+        assertEquals(before - 250, CardSession.server.balance("alma.dizon"), 0.001);
+
+        result.binding.dataContainer.performClick(); // save as favourite, under a name
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Home power");
+        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        shadowOf(a).receiveResult(shown, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        CardSession.waitForDialog(a.getString(AppResourceIds.favorite_biller_saved));
+
+        PayBillsActivity again = CardSession.open(PayBillsActivity.class, Home.tap(main, R.id.payBillsButton));
+        RecyclerView saved = favorites(again);
+        assertEquals("Home power", ((TextView) saved.getChildAt(0).findViewById(R.id.p07FavoriteName)).getText().toString());
+        saved.getChildAt(0).performClick(); // pays it again, with the biller and account filled in
+        BillsPaymentActivity faved = CardSession.open(BillsPaymentActivity.class, Home.next(again));
+        assertEquals("Metro Power Company", ((EditText) faved.findViewById(R.id.billerInstitutionEditText)).getText().toString());
+        assertEquals("MPC-778812", ((EditText) faved.findViewById(R.id.edittextOne)).getText().toString());
+
+        saved.getChildAt(0).findViewById(R.id.p07FavoriteRemove).performClick(); // removed on the server: the page reloads empty
+        CardSession.tapDialog(android.R.id.button1);
+        CardSession.waitFor(() -> again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FavoriteBillersFragment
+                && f.isVisible() && f.getView().findViewById(R.id.header_layout).getVisibility() == View.VISIBLE));
     }
 
     @Test
