@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.config.DrawerSessionState;
 import app.res.AppResourceIds;
 
-/** J54: the virtual Mastercard page: link a card (a short number refused), the five-minute CVV, block it (kept by the server). */
+/** J54: the virtual Mastercard page: link a card (a short number refused), the five-minute CVV, block and unblock it (kept by the server), cancel it. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterCardFragmentTest {
 
@@ -69,5 +69,16 @@ public class MasterCardFragmentTest {
         waitForDialog("Your card has been blocked.");
         MasterCardFragment again = openCards(MasterCardFragment.class);
         waitFor(() -> "BLOCKED".equals(again.statusText.getText().toString()));
+
+        again.blockSwitch.performClick();
+        waitForDialog("Your card has been unblocked.");
+        tapDialog(android.R.id.button1);
+        again.cancelButton.performClick(); // cancel (remove) the card
+        tapDialog(android.R.id.button1);
+        ((EditText) dialog().findViewById(R.id.R6)).setText("Dante#2024pass");
+        dialog().findViewById(R.id.h1).performClick();
+        waitFor(() -> again.emptyLayout.getVisibility() == View.VISIBLE && !again.progressDialog.isShowing()); // "cancelled", then reloaded
+        MasterCardFragment none = openCards(MasterCardFragment.class);
+        waitFor(() -> !none.progressDialog.isShowing() && none.emptyLayout.getVisibility() == View.VISIBLE);
     }
 }

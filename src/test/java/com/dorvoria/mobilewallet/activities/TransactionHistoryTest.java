@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvoria.mobilewallet.Printer;
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
 import com.dorvoria.mobilewallet.activities.reportproblem.AccountUpdateActivity;
@@ -22,11 +23,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.config.DrawerSessionState;
 import app.res.ResourceIds;
+import app.util.DateUtils;
+import app.util.MwPreferenceUtil;
 
-/** J70 history (filter, details), J71 statement, J72 disputes and concerns, J73 help centre (its history link). */
+/** J70 history (filter, details), J71 statement (printed), J72 disputes and concerns, J73 help centre (its history link). */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionHistoryTest {
 
@@ -63,6 +67,7 @@ public class TransactionHistoryTest {
     }
 
     @Test
+    @Config(shadows = {Printer.Engine.class, Printer.Spooler.class})
     public void historyFilterDetailsAndStatement() throws Exception {
         TransactionHistoryActivity h = history();
         RecyclerView list = h.findViewById(ResourceIds.recyclerView);
@@ -79,8 +84,12 @@ public class TransactionHistoryTest {
 
         h.findViewById(ResourceIds.backButton).performClick(); // the statement
         PdfGenerationActivity pdf = next(h, PdfGenerationActivity.class);
-        assertTrue(shadowOf(pdf.webView).getLastLoadDataWithBaseURL().data.contains("750.00"));
-        // (printing needs the WebView's print adapter, which Robolectric's WebView does not make)
+        shadowOf(pdf.webView).getWebViewClient().onPageFinished(pdf.webView, "file:///android_asset/images/"); // the page is drawn: it is printed
+        String acct = MwPreferenceUtil.getString2(pdf, "pref_account_no");
+        assertEquals("HM_" + acct.substring(acct.length() - 4) + "_SOA_" + DateUtils.formatManilaTime(pdf.getStatementDate(), "yyMMdd"), Printer.jobName);
+        assertTrue(Printer.document.contains("750.00") && Printer.document.contains("Rent"));
+        assertEquals(5028, shadowOf(pdf).getResultCode());
+        assertTrue(pdf.isFinishing());
     }
 
     @Test
