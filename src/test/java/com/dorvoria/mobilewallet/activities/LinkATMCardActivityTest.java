@@ -4,6 +4,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.answer;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
+import static com.dorvoria.mobilewallet.activities.cards.CardSession.openCards;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -21,9 +22,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** J53: link an ATM card from the cards screen's link button (password confirmed, the server keeps it); a past expiry refused. */
+import app.atm.card.AtmCardFragment;
+
+/** J53: link an ATM card from the cards screen's link button, then replace it from its replace row (password confirmed, the server keeps each); a past expiry refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkATMCardActivityTest {
 
@@ -32,11 +34,12 @@ public class LinkATMCardActivityTest {
         CardSession.closeAll();
     }
 
-    /** The screen as AtmCardFragment's link button opens it, with the card's entries filled in. */
-    private static LinkATMCardActivity form(String number, String mm, String yy, String pin) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinkATMCardActivity.class)
-                .putExtra("TOOLBAR_KEY", "Link SampleWallet ATM Card");
-        LinkATMCardActivity a = CardSession.open(LinkATMCardActivity.class, intent);
+    /** The screen as the cards page's button (link or replace) opens it, with the card's entries filled in. */
+    private static LinkATMCardActivity form(boolean replace, String number, String mm, String yy, String pin) throws Exception {
+        AtmCardFragment f = openCards(AtmCardFragment.class);
+        waitFor(() -> !f.progressDialog.isShowing());
+        (replace ? f.binding.replaceCardRow : f.binding.linkCardButton).performClick();
+        LinkATMCardActivity a = CardSession.open(LinkATMCardActivity.class, shadowOf(f.requireActivity()).getNextStartedActivity());
         a.binding.thirdInput.setText(number);
         a.binding.firstInput.setText(mm);
         a.binding.secondInput.setText(yy);
@@ -45,25 +48,37 @@ public class LinkATMCardActivityTest {
         return a;
     }
 
-    @Test
-    public void linksTheCardAfterTheTermsAndPassword() throws Exception {
-        login("carla.mendoza", "Carla#2024pass", "device-of-carla-only");
-        LinkATMCardActivity a = form("6011 0000 0000 0003", "08", "40", "2468");
-        answer(a, Activity.RESULT_OK); // terms page accepted
-        ((EditText) dialog().findViewById(R.id.R6)).setText("Carla#2024pass"); // ButtonFormBinding: input R6, second button h1
+    /** The terms page accepted, the password given (ButtonFormBinding: input R6, second button h1); the result screen's intent. */
+    private static Intent confirm(LinkATMCardActivity a) throws Exception {
+        answer(a, Activity.RESULT_OK);
+        ((EditText) dialog().findViewById(R.id.R6)).setText("Carla#2024pass");
         dialog().findViewById(R.id.h1).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent result = shadowOf(a).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        return result;
+    }
+
+    @Test
+    public void linksTheCardAfterTheTermsAndPasswordThenReplacesIt() throws Exception {
+        login("carla.mendoza", "Carla#2024pass", "device-of-carla-only");
+        Intent result = confirm(form(false, "6011 0000 0000 0003", "08", "40", "2468"));
         assertEquals("Your card has been linked.", result.getStringExtra("status_name_key"));
         assertEquals("08/40", result.getStringArrayListExtra("field_values_key").get(2));
+        AtmCardFragment linked = openCards(AtmCardFragment.class);
+        waitFor(() -> "**** **** **** 0003".equals(linked.maskedCardNumberText.getText().toString()));
+
+        result = confirm(form(true, "6011 0000 0000 0007", "09", "41", "1357"));
+        assertEquals("Your card has been replaced.", result.getStringExtra("status_name_key"));
+        AtmCardFragment replaced = openCards(AtmCardFragment.class);
+        waitFor(() -> "**** **** **** 0007".equals(replaced.maskedCardNumberText.getText().toString()));
     }
 
     @Test
     public void aCardExpiringThisYearIsRefused() throws Exception {
         login("carla.mendoza", "Carla#2024pass", "device-of-carla-only");
         String yy = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) % 100);
-        LinkATMCardActivity a = form("6011 0000 0000 0005", "12", yy, "2468");
+        LinkATMCardActivity a = form(false, "6011 0000 0000 0005", "12", yy, "2468");
         assertEquals("Please enter valid card expiry year", dialogMessage());
         assertNull(shadowOf(a).getNextStartedActivity());
     }

@@ -35,7 +35,7 @@ import app.util.MwPreferenceUtil;
 /**
  * J56: apply for the credit card from the cards screen's apply link. The answers of steps 2 to 4
  * are kept as those steps keep them; step 6 files the application and sends both ID pictures to
- * the server (SOAP), and the success screen shows the application's reference. Unticked terms are refused.
+ * the server (SOAP), and the success screen shows the application's reference. Unticked terms are refused, and so is a second application while one is pending.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyForAUBCardTest {
@@ -81,7 +81,17 @@ public class ApplyForAUBCardTest {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent success = shadowOf(a).getNextStartedActivity();
         assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertTrue(success.getStringExtra("extra_field_value_key").matches("AP\\d+"));
+        String ref = success.getStringExtra("extra_field_value_key");
+        assertTrue(ref.matches("AP\\d+"));
         assertTrue(!new File(c.getFilesDir(), "back_id.png").exists()); // both sides were accepted
+        assertEquals(2, CardSession.server.uploads().stream().filter(u -> u.contains(ref)).count());
+
+        ApplyForAUBCardSteps6Activity again = CardSession.open(ApplyForAUBCardSteps6Activity.class,
+                new Intent(c, ApplyForAUBCardSteps6Activity.class)); // a second application while this one is pending
+        again.acknowledgementCheckBox.setChecked(true);
+        again.dataPrivacyCheckBox.setChecked(true);
+        again.termsCheckBox.setChecked(true);
+        again.submitButton.performClick();
+        CardSession.waitForDialog("Client has pending application.");
     }
 }
