@@ -189,7 +189,7 @@ public class AccountAccessTest {
   }
 
   /** From the -151 answer to the reset (a phone not registered to the client) to the recovery form's video screen. */
-  private static RecoverAccountRecordVideoActivity recoveryVideo(String first, String last) throws Exception {
+  private static RecoverAccountActivity recoveryForm(String first, String last) throws Exception {
     ForgotPasswordActivity form = forgot("carla.mendoza@example.com", "06/05/1998");
     confirm(); // "Recover your account with a selfie video?"
     Intent next = started(form);
@@ -199,7 +199,19 @@ public class AccountAccessTest {
     names.binding.thirdInput.setText("Santos");
     names.binding.secondInput.setText(last);
     names.binding.actionButton.performClick();
+    return names;
+  }
+
+  private static RecoverAccountRecordVideoActivity recoveryVideo(String first, String last) throws Exception {
+    RecoverAccountActivity names = recoveryForm(first, last);
     return CardSession.open(RecoverAccountRecordVideoActivity.class, started(names));
+  }
+
+  @Test
+  public void theRecoveryFormWantsEveryName() throws Exception {
+    RecoverAccountActivity names = recoveryForm("Carla", " ");
+    CardSession.waitForDialog("Please enter your last name.");
+    assertNull(shadowOf(names).getNextStartedActivity());
   }
 
   @Test
