@@ -214,6 +214,7 @@ public class AccountAccessTest {
     assertNull(shadowOf(names).getNextStartedActivity());
   }
 
+  /** J16: forgot password on a phone that is not the client's (-151), the names, the selfie video, the reference. */
   @Test
   public void aPhoneNotRegisteredToTheClientRecoversTheAccountWithASelfieVideo() throws Exception {
     RecoverAccountRecordVideoActivity record = recoveryVideo("Carla", "Mendoza");
