@@ -223,6 +223,27 @@ public class SignUpWizardTest {
         assertEquals(4, CardSession.server.uploads().stream().filter(u -> u.contains(ref)).count()); // ID both sides, signature, video
     }
 
+    /** J20's end: an applicant whose national ID was verified files the application with its number and a selfie only. */
+    @Test
+    public void aVerifiedNationalIdFilesTheApplicationWithTheSelfieOnly() throws Exception {
+        SignUpStep6Activity last = CardSession.open(SignUpStep6Activity.class, null);
+        applicant(last, "rosa.tan@example.com");
+        MwPreferenceUtil.saveString(last, "unverified_mobile_number_ws_value", "639171234570");
+        MwPreferenceUtil.saveBoolean(last, "aub_card_step_5_philsys_verified", true); // as the national ID entry stores it
+        MwPreferenceUtil.saveString(last, "aub_card_step_5_id_pcn", "4321987654321098");
+        MwPreferenceUtil.saveString(last, "selfie_filename", "selfie.jpg");
+        java.nio.file.Files.write(new java.io.File(last.getFilesDir(), "selfie.jpg").toPath(), new byte[2048]);
+        last.findViewById(ResourceIds.inputThirdField).performClick();
+        pick(0);
+        ((android.widget.CheckBox) last.findViewById(ResourceIds.inputSecondCheck)).setChecked(true);
+        last.findViewById(ResourceIds.actionButton).performClick(); // no signature needed
+        String ref = started(last).getStringExtra("extra_field_value_key");
+        assertTrue(ref.startsWith("RG"));
+        java.util.List<String> filed = CardSession.server.uploads().stream().filter(u -> u.contains(ref)).collect(java.util.stream.Collectors.toList());
+        assertEquals(1, filed.size());
+        assertTrue(filed.get(0), filed.get(0).contains("selfie"));
+    }
+
     @Test
     public void anEmailThatHasAnAccountIsRefused() throws Exception {
         lastStep("alma.dizon@example.com");
