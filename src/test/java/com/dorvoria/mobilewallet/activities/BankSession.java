@@ -60,6 +60,7 @@ final class BankSession {
         MwPreferenceUtil.saveString(c, "pref_bearer_token", r.get("accessToken").getAsString());
         MwPreferenceUtil.saveString(c, "pref_account_no", r.getAsJsonObject("accountDetails").get("acctno").getAsString());
         MwPreferenceUtil.saveString(c, "preferences_username_key", user);
+        app.config.DrawerSessionState.sessionFlag = false; // as LoginCallback: the dashboard fetches the balance again
     }
 
     private static JsonObject post(BankServer server, String path, String body, String token) throws Exception {

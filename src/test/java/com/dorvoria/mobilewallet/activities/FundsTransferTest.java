@@ -50,6 +50,7 @@ public class FundsTransferTest {
     @BeforeClass
     public static void startServer() {
         server = BankSession.start();
+        DrawerSessionState.clearLists(); // as after a logout: an earlier class's bank list (PayMerchant's, without fees) is not this session's
     }
 
     @AfterClass

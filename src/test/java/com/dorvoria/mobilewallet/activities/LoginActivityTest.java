@@ -116,12 +116,13 @@ public class LoginActivityTest {
     assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
     assertEquals("Alma#2024pass", home.getStringExtra("password_key"));
 
-    MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-    for (int i = 0; i < 200 && !texts(main.getWindow().getDecorView()).contains("25,000"); i++) {
+    MainActivity main = CardSession.open(MainActivity.class, home); // closed after the test: its dashboard observes the app's survey singleton
+    String balance = String.format("%,.2f", BankServer.running(new java.net.URL(AppConstants.PRIMARY_ENDPOINT).getPort()).balance("alma.dizon")); // earlier classes move her money
+    for (int i = 0; i < 200 && !texts(main.getWindow().getDecorView()).contains(balance); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
-    assertTrue(texts(main.getWindow().getDecorView()).contains("25,000.00"));
+    assertTrue(texts(main.getWindow().getDecorView()).contains(balance));
   }
 
   @Test
