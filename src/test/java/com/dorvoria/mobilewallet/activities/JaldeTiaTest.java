@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
 import com.dorvoria.mobilewallet.activities.jaldetia.JaldeTiaActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,10 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.config.AppConstants;
 import app.jaldetia.JaldeTiaViewModel;
+import app.res.ResourceIds;
 import app.util.ApiResult;
 import stubs.bankserver.BankServer;
 
-/** J37: buy load on the screen the dashboard's "Buy load" opens (started by its Intent with the balance). */
+/** J37: buy load from the dashboard's "Buy load"; the refused and empty cases on the screen started by its Intent. */
 @RunWith(RobolectricTestRunner.class)
 public class JaldeTiaTest {
     static BankServer server;
@@ -61,15 +68,61 @@ public class JaldeTiaTest {
         return a;
     }
 
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    /** Taps the shown row or cell that carries this text (its clickable holder), once it shows. */
+    private static void tapText(Activity a, String text) throws Exception {
+        View root = a.getWindow().getDecorView();
+        CardSession.waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 1600);
+            return withText(root, text) != null;
+        });
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        CardSession.settle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** J37: the dashboard's Buy load: a network, a product, the number; the server debits the price; the result saves it as frequently bought, which the next visit lists. */
     @Test
-    public void theConfirmedLoadIsDebitedByTheServer() throws Exception {
-        double before = server.balance("alma.dizon");
-        JaldeTiaActivity a = buy("25,000.00", "NWM300", "09171234567");
-        Intent confirm = shadowOf(a).getNextStartedActivityForResult().intent;
+    public void theConfirmedLoadIsDebitedByTheServerAndKeptAsFrequentlyBought() throws Exception {
+        MainActivity main = Home.open("alma.dizon", "Alma#2024pass"); // the run's server
+        double before = CardSession.server.balance("alma.dizon");
+        JaldeTiaActivity a = CardSession.open(JaldeTiaActivity.class, Home.tap(main, R.id.jaldeTiaButton));
+        tapText(a, "Northwind Mobile");
+        tapText(a, "Regular 300");
+        ((EditText) a.findViewById(R.id.form_name_input)).setText("09171234567");
+        a.findViewById(R.id.form_submit_button).performClick();
+        Intent confirm = Home.next(a);
         assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
         shadowOf(a).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass")
                 .putExtra("auth_type_flag_key", "text_password"));
-        BankSession.waitFor(() -> server.balance("alma.dizon") == before - 300);
+        Intent shown = Home.next(a);
+        ResultActivity result = CardSession.open(ResultActivity.class, shown);
+        assertEquals(before - 300, CardSession.server.balance("alma.dizon"), 0.001);
+
+        result.binding.dataContainer.performClick(); // save as frequently bought, under a name
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Mama's phone");
+        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        shadowOf(a).receiveResult(shown, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        CardSession.waitForDialog("Successfully added to favorite load products");
+
+        JaldeTiaActivity again = CardSession.open(JaldeTiaActivity.class, Home.tap(main, R.id.jaldeTiaButton));
+        tapText(again, "Northwind Mobile Regular 300"); // the frequently bought load, bought again for the same number
+        assertEquals("+639171234567", ((EditText) again.findViewById(R.id.form_name_input)).getText().toString());
     }
 
     @Test
