@@ -15,7 +15,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.TestDevice;
+import com.dorvoria.mobilewallet.activities.cards.CardSession;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,9 +31,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.config.AppConstants;
 import app.config.DrawerSessionState;
+import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
-/** J36: enrol an auto-debit arrangement on the form Pay Bills' "ADA" opens (started by that Intent). */
+/** J36: enrol an auto-debit arrangement from the dashboard's Pay Bills "ADA"; the enrolments screen and its details. */
 @RunWith(RobolectricTestRunner.class)
 public class AdaFormTest {
     static BankServer server;
@@ -56,12 +60,21 @@ public class AdaFormTest {
         return null;
     }
 
-    /** Opens the form and picks the first ADA merchant (one that debits an amount) from the server's list. */
+    @After
+    public void close() {
+        CardSession.closeAll();
+    }
+
+    /** Opens the form as Pay Bills' "ADA" does (by that Intent, on the class's server) and picks the first merchant. */
     private AdaFormActivity openWithMerchant() throws Exception {
         BankSession.login(server, "alma.dizon", "Alma#2024pass", "test-device");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdaFormActivity.class)
                 .putExtra(DrawerSessionState.balanceKey, "25,000.00").putExtra(AdaFormActivity.transferMethodKeyName, "text_input");
-        AdaFormActivity a = Robolectric.buildActivity(AdaFormActivity.class, intent).setup().get();
+        return pickMerchant(Robolectric.buildActivity(AdaFormActivity.class, intent).setup().get());
+    }
+
+    /** Picks the first ADA merchant (one that debits an amount) from the server's list. */
+    private static AdaFormActivity pickMerchant(AdaFormActivity a) throws Exception {
         a.findViewById(R.id.formFirstQuotesInput).performClick();
         BankSession.waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -75,10 +88,15 @@ public class AdaFormTest {
         return a;
     }
 
+    /** J36: the dashboard's Pay Bills, its "ADA", the form, the merchant's terms agreed, the password; the server keeps the enrolment and debits the first amount. */
     @Test
     public void theConfirmedEnrolmentDebitsTheFirstAmount() throws Exception {
-        AdaFormActivity a = openWithMerchant();
-        double before = server.balance("alma.dizon");
+        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_pay_tutorial", false);
+        MainActivity main = Home.open("alma.dizon", "Alma#2024pass"); // the run's server
+        PayBillsActivity bills = CardSession.open(PayBillsActivity.class, Home.tap(main, R.id.payBillsButton));
+        bills.binding.headerLayout.performClick();
+        AdaFormActivity a = pickMerchant(CardSession.open(AdaFormActivity.class, Home.next(bills)));
+        double before = CardSession.server.balance("alma.dizon");
         a.findViewById(R.id.formFirstInput).requestFocus(); // the amount is kept as it loses focus
         ((EditText) a.findViewById(R.id.formFirstInput)).setText("1000");
         a.findViewById(R.id.formThirdInput).requestFocus();
@@ -88,11 +106,31 @@ public class AdaFormTest {
         ShadowLooper.idleMainLooper(); // the merchant's terms, agreed to
         ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("terms_and_conditions_fragment"))
                 .getDialog().findViewById(R.id.agreeButton).performClick();
-        Intent confirm = shadowOf(a).getNextStartedActivity();
+        Intent confirm = Home.next(a);
         assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
         shadowOf(a).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.PASSWORD_PREF_KEY, "Alma#2024pass")
                 .putExtra("auth_type_flag_key", "text_password"));
-        BankSession.waitFor(() -> server.balance("alma.dizon") == before - 1000);
+        Intent result = Home.next(a);
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("Your enrollment was successful.", result.getStringExtra("status_name_key"));
+        assertEquals(before - 1000, CardSession.server.balance("alma.dizon"), 0.001);
+    }
+
+    /** J36: the enrolments screen (nothing launches it; started by its Intent) opens an enrolment's details, and its button the form. */
+    @Test
+    public void theEnrolmentsScreenOpensDetailsAndTheForm() throws Exception {
+        TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
+        AdaHomeActivity home = CardSession.open(AdaHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdaHomeActivity.class)
+                .putExtra(DrawerSessionState.balanceKey, "25,000.00"));
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.getChildAt(0).performClick();
+        AdaDetailsActivity details = CardSession.open(AdaDetailsActivity.class, Home.next(home));
+        assertEquals("ENROLLED", details.status);
+        assertEquals(details.fieldNames.size(), details.fieldList.getAdapter().getItemCount()); // its rows, listed
+        home.findViewById(R.id.newFormButton).performClick();
+        assertEquals(AdaFormActivity.class.getName(), Home.next(home).getComponent().getClassName());
     }
 
     @Test
