@@ -2,6 +2,7 @@ package com.dorvoria.mobilewallet.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,15 @@ public class SendMoneyAbroadTest {
         a.findViewById(R.id.confirm_button_p06).performClick();
         BankSession.waitFor(() -> BankSession.lastDialogMessage().startsWith("Insufficient balance"));
         assertEquals(300, server.balance("carla.mendoza"), 0.001);
+    }
+
+    @Test
+    public void anAmountOverTheShownBalanceIsRefusedWithTheAppsMessage() throws Exception {
+        BankSession.login(server, "carla.mendoza", "Carla#2024pass", "device-of-carla-only");
+        TransactionBasedActivity a = open("300.00");
+        fill(a, "400");
+        assertEquals("Insufficient Balance", BankSession.lastDialogMessage());
+        assertNull(a.findViewById(R.id.confirm_button_p06));
     }
 
     @Test
