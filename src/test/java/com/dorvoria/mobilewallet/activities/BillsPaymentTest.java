@@ -11,9 +11,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.TestDevice;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
 import com.dorvoria.mobilewallet.activities.hppagibigservices.PagIbigServicesLandingActivity;
 
@@ -105,6 +107,20 @@ public class BillsPaymentTest {
         shadowOf(a).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass").putExtra("auth_type_flag_key", "text_password"));
         assertEquals(ResultActivity.class.getName(), Home.next(a).getComponent().getClassName());
         assertEquals(before - 200, CardSession.server.balance("alma.dizon"), 0.001);
+    }
+
+    /** J38: the hub's Merchants lists the partner merchants shipped with the app; the search keeps those whose name matches. */
+    @Test
+    public void theHubsMerchantsAreListedAndSearched() throws Exception {
+        TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
+        PagIbigServicesLandingActivity hub = CardSession.open(PagIbigServicesLandingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PagIbigServicesLandingActivity.class));
+        tapCard(hub, R.id.recyclerView, 1); // Merchants
+        CardSession.waitFor(() -> hub.findViewById(R.id.merchantList) != null && ((RecyclerView) hub.findViewById(R.id.merchantList)).getAdapter() != null);
+        RecyclerView merchants = hub.findViewById(R.id.merchantList);
+        assertEquals(6, merchants.getAdapter().getItemCount());
+        ((SearchView) hub.findViewById(R.id.searchView)).setQuery("mart", false);
+        assertEquals(1, merchants.getAdapter().getItemCount()); // Lakeside Grocery Mart
     }
 
     /** The favourite billers page of Pay Bills, once loaded from the server. */
