@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.config.DrawerSessionState;
 import app.util.DialogUtils;
 
-/** J59: the account limits from the profile menu; a higher limit asked for (eligibility and ID required). */
+/** J59: the account limits from the profile tab after logging in; a higher limit asked for (eligibility and ID required) and kept pending on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLimitsTest {
 
@@ -49,12 +49,13 @@ public class AccountLimitsTest {
 
     @Test
     public void showsTheServersLimitsAndFilesAnIncreaseRequest() throws Exception {
-        login("dante.reyes", "Dante#2024pass", "test-device");
-        DrawerSessionState.selectedBankIndex = 0;
-        AccountLimitsActivity a = openLimits();
-        AccountLimitsActivity.refreshData(a); // the swipe to refresh
-        waitFor(() -> DrawerSessionState.selectedBankIndex == 3); // the server's upgradeTo: a higher limit
+        MainActivity main = Home.open("dante.reyes", "Dante#2024pass"); // upgradeTo 3: a higher limit
+        main.findViewById(R.id.nav_profile).performClick();
+        waitFor(() -> main.findViewById(R.id.accountLimitsLayout) != null);
+        main.findViewById(R.id.accountLimitsLayout).performClick();
+        AccountLimitsActivity a = open(AccountLimitsActivity.class, Home.next(main));
         assertEquals("PHP 20,000.00", a.monthlyLimitView.getText().toString());
+        assertEquals(View.VISIBLE, a.increaseLimitButton.getVisibility());
         a.increaseLimitButton.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(IncreaseLimitActivity.class.getName(), next.getComponent().getClassName());
@@ -69,10 +70,14 @@ public class AccountLimitsTest {
         choices.performItemClick(choices, 1, 1); // Self-employed
         ((android.widget.EditText) form.findViewById(R.id.password_field)).setText("123-456-789");
         form.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        Intent result = shadowOf(form).getNextStartedActivity();
+        Intent result = Home.next(form);
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("LI", result.getStringArrayListExtra("field_values_key").get(0).substring(0, 2));
+
+        AccountLimitsActivity.refreshData(a); // the swipe to refresh: the request is pending on the server
+        waitFor(() -> DrawerSessionState.selectedBankIndex == 0);
+        a.increaseLimitButton.performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class InvestTest {
 
     /** From home to an offer's page: the status check, the registration page, the offers. */
     private static MainActivity home;
+    private static double balance; // the client's, on the server, before the purchase
 
     private static InvestActivity openOffer(String user, String password) throws Exception {
         home = Home.open(user, password);
@@ -78,6 +79,7 @@ public class InvestTest {
         waitFor(() -> page(a) instanceof InvestUpcomingDetailsFragment && page(a).getView() != null);
         a.findViewById(R.id.investButton).performClick();
         ((EditText) dialog().findViewById(R.id.R6)).setText(password);
+        balance = CardSession.server.balance(user);
         dialog().findViewById(R.id.h1).performClick(); // registers, then buys
         return a;
     }
@@ -89,6 +91,7 @@ public class InvestTest {
         assertEquals(ResultActivity.class.getName(), receipt.getComponent().getClassName());
         assertTrue(receipt.getStringArrayListExtra("field_values_key").get(0).startsWith("TB"));
         assertEquals("₱ 5,000.00", receipt.getStringArrayListExtra("field_values_key").get(2));
+        assertEquals(balance - 5_000, CardSession.server.balance("alma.dizon"), 0.001); // paid from the account
 
         InvestActivity again = open(InvestActivity.class, Home.tap(home, R.id.investTile)); // now registered: the holdings
         waitFor(() -> page(again) instanceof InvestHomeFragment && page(again).getView() != null

@@ -48,6 +48,48 @@ public class PaydayLoanTest {
     }
 
     @Test
+    public void borrowsWithTheServersInterestAndDueDate() throws Exception {
+        PaydayLoanLandingActivity landing = openLanding();
+        assertEquals("15,000.00", ((TextView) landing.findViewById(R.id.textAmount)).getText().toString());
+        landing.findViewById(R.id.layoutFeatures).performClick();
+        open(PaydayLoanFeaturesActivity.class, next(landing));
+        landing.findViewById(R.id.layoutFaqs).performClick();
+        open(PaydayLoanFaqsActivity.class, next(landing));
+        landing.findViewById(R.id.buttonApply).performClick();
+        Intent apply = next(landing);
+        PaydayLoanApplicationActivity form = open(PaydayLoanApplicationActivity.class, apply);
+
+        ((SeekBar) form.findViewById(R.id.backgroundSeekBar)).setProgress(50); // PHP 6,000: fee 2% = 120
+        form.findViewById(R.id.fontButton).performClick();
+        assertEquals("Please make sure to agree to the Disclosure Statement.", dialogMessage());
+
+        form.findViewById(R.id.sizeCheckBox).performClick(); // the disclosure asks the server for the quote
+        Intent disclosure = next(form);
+        DisclosureStatementItem item = (DisclosureStatementItem) disclosure.getSerializableExtra("disclosure_statement_items_key");
+        assertEquals("1.50% per month (PHP 90.00 for 30 days)", item.getInterestRate());
+        String due = new SimpleDateFormat("MMMM dd, yyyy", Locale.US).format(System.currentTimeMillis() + 30 * 86_400_000L);
+        assertEquals("Payment due on " + due + " or on the next payroll credit", item.schedule());
+        PaydayLoanApplicationDisclosureActivity statement = open(PaydayLoanApplicationDisclosureActivity.class, disclosure);
+        assertEquals("PHP 5,880.00", ((TextView) statement.findViewById(R.id.inputSeven)).getText().toString());
+
+        form.findViewById(R.id.colorCheckBox).performClick();
+        double balance = CardSession.server.balance("alma.dizon");
+        form.findViewById(R.id.fontButton).performClick();
+        Intent confirm = next(form);
+        assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
+        shadowOf(form).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass"));
+        Intent result = next(form);
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getStringArrayListExtra("field_values_key").get(0).startsWith("PL"));
+        assertEquals(6_090, DrawerSessionState.loanAccounts.get(0).getOutstandingBalance(), 0.001); // amount + interest, kept
+        assertEquals(balance + 5_880, CardSession.server.balance("alma.dizon"), 0.001); // the net proceeds credited
+        shadowOf(form).receiveResult(result, 2, null);
+        assertEquals(17, shadowOf(form).getResultCode());
+        shadowOf(landing).receiveResult(apply, 17, null);
+        assertEquals("6,090.00", ((TextView) landing.findViewById(R.id.textAmount)).getText().toString());
+    }
+
+    @Test
     public void aWrongPasswordDoesNotBook() throws Exception {
         PaydayLoanLandingActivity landing = openLanding();
         landing.findViewById(R.id.buttonApply).performClick();
