@@ -22,8 +22,10 @@ public final class TestDevice {
     // the installed package itself (re-installing a copy would drop its activities and launcher)
     PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
     info.signatures = new Signature[] {new Signature(Base64.getDecoder().decode(TEST_CERTIFICATE))};
-    // the one dialog the app tracks may belong to an earlier test's torn-down window
+    // the one dialog the app tracks may belong to an earlier test's torn-down window, and its
+    // shown flag too (a freshly started app has no dialog up)
     app.util.DialogUtils.dialog = null;
+    app.util.DialogUtils.setDialogShowing(false);
   }
 
   /** One server for the whole test run: the app reads the setting once. */

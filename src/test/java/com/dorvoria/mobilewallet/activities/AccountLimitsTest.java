@@ -18,27 +18,19 @@ import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.config.DrawerSessionState;
-import app.util.DialogUtils;
 
 /** J59: the account limits from the profile tab after logging in; a higher limit asked for (eligibility and ID required) and kept pending on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLimitsTest {
 
-    @Before
-    public void freshProcess() {
-        DialogUtils.setDialogShowing(false); // a static flag that another test's dialog may have left set
-    }
-
     @After
     public void close() {
         CardSession.closeAll();
-        CardSession.settle(); // the dialogs' dismiss listeners (DialogUtils keeps a shown flag)
     }
 
     private static AccountLimitsActivity openLimits() {

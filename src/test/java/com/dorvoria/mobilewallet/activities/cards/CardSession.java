@@ -58,13 +58,15 @@ public final class CardSession {
     /**
      * Closes the dialogs and the screens opened here: the tests share one sandbox, and a window left
      * open into the next test is dismissed there (DialogUtils drops its last dialog) after the
-     * looper's reset took its traversal barrier.
+     * looper's reset took its traversal barrier. The main looper then runs what the closing posted
+     * (the dialogs' dismiss listeners clear DialogUtils' shown flag) before the next test resets it.
      */
     public static void closeAll() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
         for (ActivityController<?> c : opened) (covered.contains(c) ? c : c.pause().stop()).destroy();
         opened.clear();
         covered.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The server that the app talks to (at the address AppConstants read first). */

@@ -40,7 +40,6 @@ public class InvestTest {
     @After
     public void close() {
         CardSession.closeAll();
-        CardSession.settle(); // the dialogs' dismiss listeners (DialogUtils keeps a shown flag)
     }
 
     private static String texts(View v) {

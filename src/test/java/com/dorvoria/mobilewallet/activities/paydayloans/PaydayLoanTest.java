@@ -39,7 +39,6 @@ public class PaydayLoanTest {
     @After
     public void close() {
         CardSession.closeAll();
-        CardSession.settle(); // the dialogs' dismiss listeners (DialogUtils keeps a shown flag)
     }
 
     private static PaydayLoanLandingActivity openLanding() throws Exception {
