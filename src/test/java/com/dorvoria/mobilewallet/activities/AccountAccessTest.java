@@ -18,12 +18,15 @@ import app.util.MwPreferenceUtil;
 import com.dorvoria.mobilewallet.activities.registerdevice.FeelbioDeviceRegistrationActivity;
 import com.dorvoria.mobilewallet.fragments.SelfieFragment;
 import com.dorvoria.mobilewallet.fragments.SendOtpFragment;
+import app.util.MediaUtils;
 import java.io.File;
 import java.nio.file.Files;
 import res.ViewIds;
 import com.dorvoria.mobilewallet.TestDevice;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
 import com.dorvoria.mobilewallet.activities.forgotpassword.ForgotPasswordActivity;
+import com.dorvoria.mobilewallet.activities.forgotpassword.RecoverAccountActivity;
+import com.dorvoria.mobilewallet.activities.forgotpassword.RecoverAccountRecordVideoActivity;
 import com.dorvoria.mobilewallet.activities.forgotpassword.ResetPasswordActivity;
 import com.google.gson.JsonObject;
 import org.junit.After;
@@ -36,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.bankserver.BankServer;
 
-/** J13 register this phone with a selfie and the texted code, J14 the older e-mailed-code screen, J15 forgot password and reset it. */
+/** J13 register this phone with a selfie and the texted code, J14 the older e-mailed-code screen, J15 forgot password and reset it, J16 recover the account with a selfie video. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAccessTest {
   private static BankServer server;
@@ -117,7 +120,7 @@ public class AccountAccessTest {
     MwPreferenceUtil.saveBoolean(reg, "must_agree_to_selfie_reminders", false);
     CardSession.waitFor(() -> page(reg) instanceof SelfieFragment && page(reg).getView() != null);
     view(page(reg), "takeSelfieButton").performClick();
-    Intent camera = shadowOf(reg).getNextStartedActivityForResult().intent;
+    Intent camera = started(reg); // taken off the started list too, so that the success screen is the next one
     assertEquals(CameraxActivity.class.getName(), camera.getComponent().getClassName());
     File photo = new File(reg.getFilesDir(), "selfie.jpg");
     Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
@@ -137,8 +140,8 @@ public class AccountAccessTest {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterDeviceActivity.class)
         .putExtra("username_key", "dante.reyes").putExtra("email_key", "dante.reyes@example.com").putExtra("password_key", "Dante#2024pass");
     // nothing in the app starts it; the device holds a token as after the login screen
-    MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "pref_authentication_token",
-        CardSession.post("service/generate-auth-token", "{\"deviceId\":\"dev-j14\"}", null).get("authToken").getAsString());
+    String token = CardSession.post("service/generate-auth-token", "{\"deviceId\":\"dev-j14\"}", null).get("authToken").getAsString();
+    MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "pref_authentication_token", token);
     RegisterDeviceActivity reg = CardSession.open(RegisterDeviceActivity.class, intent);
     CardSession.waitFor(() -> server.lastOtp("09170000004") != null && !CardSession.dialog().isShowing());
     reg.binding.editText.setText("123");
@@ -148,6 +151,10 @@ public class AccountAccessTest {
     reg.binding.editText.setText(server.lastOtp("09170000004"));
     reg.binding.button.performClick();
     assertEquals(RegisterDeviceSuccessActivity.class.getName(), started(reg).getComponent().getClassName());
+    // the server now holds this phone as his: another phone is refused (-151), this one logs in
+    String login = "{\"username\":\"dante.reyes\",\"password\":\"Dante#2024pass\",\"deviceid\":\"%s\"}";
+    assertEquals(-151, CardSession.post("login", String.format(login, "another-phone"), token).get("code").getAsInt());
+    assertEquals(0, CardSession.post("login", String.format(login, app.util.DeviceUtils.getDeviceId(reg)), token).get("code").getAsInt());
   }
 
   @Test
@@ -179,5 +186,63 @@ public class AccountAccessTest {
     ForgotPasswordActivity form = forgot("benito.cruz@example.com", "01/01/1990");
     CardSession.waitForDialog("No account matches the details you entered.");
     assertNull(shadowOf(form).getNextStartedActivity());
+  }
+
+  /** From the -151 answer to the reset (a phone not registered to the client) to the recovery form's video screen. */
+  private static RecoverAccountActivity recoveryForm(String first, String last) throws Exception {
+    ForgotPasswordActivity form = forgot("carla.mendoza@example.com", "06/05/1998");
+    confirm(); // "Recover your account with a selfie video?"
+    Intent next = started(form);
+    assertEquals(RecoverAccountActivity.class.getName(), next.getComponent().getClassName());
+    RecoverAccountActivity names = CardSession.open(RecoverAccountActivity.class, next);
+    names.binding.firstInput.setText(first);
+    names.binding.thirdInput.setText("Santos");
+    names.binding.secondInput.setText(last);
+    names.binding.actionButton.performClick();
+    return names;
+  }
+
+  private static RecoverAccountRecordVideoActivity recoveryVideo(String first, String last) throws Exception {
+    RecoverAccountActivity names = recoveryForm(first, last);
+    return CardSession.open(RecoverAccountRecordVideoActivity.class, started(names));
+  }
+
+  @Test
+  public void theRecoveryFormWantsEveryName() throws Exception {
+    RecoverAccountActivity names = recoveryForm("Carla", " ");
+    CardSession.waitForDialog("Please enter your last name.");
+    assertNull(shadowOf(names).getNextStartedActivity());
+  }
+
+  /** J16: forgot password on a phone that is not the client's (-151), the names, the selfie video, the reference. */
+  @Test
+  public void aPhoneNotRegisteredToTheClientRecoversTheAccountWithASelfieVideo() throws Exception {
+    RecoverAccountRecordVideoActivity record = recoveryVideo("Carla", "Mendoza");
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.permissionsNoStorage);
+    app.util.DialogUtils.setDialogShowing(false); // the tips show only when no other dialog is marked as up
+    record.binding.button.performClick(); // record: the tips, then the camera
+    CardSession.waitFor(() -> CardSession.dialog() != null && CardSession.dialog().findViewById(com.dorvoria.mobilewallet.R.id.confirmButton) != null);
+    CardSession.dialog().findViewById(com.dorvoria.mobilewallet.R.id.confirmButton).performClick();
+    Intent camera = shadowOf(record).getNextStartedActivityForResult().intent;
+    assertEquals(AccountVideoCaptureActivity.class.getName(), camera.getComponent().getClassName());
+    assertTrue(camera.getStringExtra("script_key").contains("I am Carla Santos Mendoza, born on June 5, 1998."));
+    Files.write(new File(MediaUtils.getMoviePath(record, "accountrecoveryselfvideo.mp4")).toPath(), new byte[4096]);
+    while (shadowOf(record).getNextStartedActivity() != null) { } // the camera, as started
+    record.onActivityResult(1013, 5014, new Intent().putExtra("latitude_key", "14.5547").putExtra("longitude_key", "121.0244"));
+    record.binding.button.performClick(); // submit: the request, then the video with its reference
+    Intent done = started(record);
+    assertEquals(SuccessActivity.class.getName(), done.getComponent().getClassName());
+    String refNo = done.getStringExtra("extra_field_value_key");
+    assertTrue(refNo.startsWith("RE"));
+    assertTrue(server.uploads().toString().contains("client/upload-video") && server.uploads().toString().contains(refNo));
+  }
+
+  @Test
+  public void aRecoveryWithAnotherNameIsRefused() throws Exception {
+    RecoverAccountRecordVideoActivity record = recoveryVideo("Carlos", "Mendoza");
+    record.onActivityResult(1013, 5014, new Intent().putExtra("latitude_key", "14.5547").putExtra("longitude_key", "121.0244"));
+    record.binding.button.performClick();
+    CardSession.waitForDialog("No account matches the details you entered.");
+    assertNull(shadowOf(record).getNextStartedActivity());
   }
 }
