@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -86,6 +87,15 @@ public class PaydayLoanTest {
         assertEquals(17, shadowOf(form).getResultCode());
         shadowOf(landing).receiveResult(apply, 17, null);
         assertEquals("6,090.00", ((TextView) landing.findViewById(R.id.textAmount)).getText().toString());
+    }
+
+    /** Only payroll accounts may borrow: the server gives others no loan account, the dashboard no tile. */
+    @Test
+    public void aBusinessAccountHasNoLoanTile() throws Exception {
+        MainActivity main = Home.open("benito.cruz", "Benito#2024pass");
+        waitFor(() -> main.findViewById(R.id.investTile) != null && main.findViewById(R.id.investTile).isShown());
+        assertTrue(DrawerSessionState.loanAccounts.isEmpty());
+        assertEquals(View.GONE, main.findViewById(R.id.paydayLoanTile).getVisibility());
     }
 
     @Test
