@@ -259,8 +259,7 @@ final class Routes {
             });
         }
 
-        s.add("POST", "reconsider-application", DEVICE, r ->
-                J.ok("Your request for reconsideration has been received.", "refNo", record(b, r.client, "reconsider-application", r.body)));
+        s.add("POST", "reconsider-application", DEVICE, r -> RoutesP05.reconsider(b, r));
 
         // ---------- AccountInfoApi, TransactionHistoryApi ----------
         s.add("GET", "inquiry/get-basic-acct-info", CLIENT, r -> {

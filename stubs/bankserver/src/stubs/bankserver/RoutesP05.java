@@ -150,6 +150,29 @@ final class RoutesP05 {
         return c.missingDetails.contains(detail) ? "N" : "Y";
     }
 
+    /**
+     * reconsider-application: an application sent back for its ID, video or signature (status
+     * REJECTED_VERIFY_ID, _VIDEO, _SIGNATURE or _DOCUMENTS: all three) is reviewed again once what
+     * was asked for has come in (client/upload-document for the ID and the signature,
+     * client/upload-video for the video); it then waits for approval again.
+     */
+    static JsonObject reconsider(Bank b, Req r) {
+        Client c = r.client;
+        if (c == null || !c.status.startsWith("REJECTED_VERIFY_")) return J.err(Bank.NOT_FOUND, "No application is waiting for your documents.");
+        String asked = c.status.substring("REJECTED_VERIFY_".length());
+        boolean document = false, video = false;
+        for (JsonObject u : b.uploads) {
+            if (!c.username.equals(J.s(u, "client"))) continue;
+            document |= "client/upload-document".equals(J.s(u, "path"));
+            video |= "client/upload-video".equals(J.s(u, "path"));
+        }
+        if (!asked.equals("VIDEO") && !document || (asked.equals("VIDEO") || asked.equals("DOCUMENTS")) && !video) {
+            return J.err(Bank.BAD_INPUT, "Please upload what was asked for first.");
+        }
+        c.status = "FOR_APPROVAL";
+        return J.ok("Your request for reconsideration has been received.", "refNo", Routes.record(b, c, "reconsider-application", r.body));
+    }
+
     private static Client cardOwner(Bank b, String cardNo) {
         for (Client c : b.seed.clients) {
             if (c.card != null && !J.blank(cardNo) && cardNo.equals(c.card.cardNo)) return c;

@@ -3,7 +3,6 @@ package com.dorvoria.mobilewallet.activities;
 import static com.dorvoria.mobilewallet.activities.PagIBIGVerificationStatusTest.captured;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
-import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.settle;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
@@ -30,18 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import app.kyc.idupload.IdUploadFragment;
 import app.kyc.idupload.RecordingStepFragment;
 import app.kyc.idupload.SignatureStepFragment;
-import app.model.ShippingRecord;
 
 /**
- * J23: the documents a rejected application still needs, as the login screen opens the wizard
- * for REJECTED_VERIFY_DOCUMENTS: the ID (no type refused), the selfie video, the signature (none
- * refused); then the ID sides, the video and the signature are uploaded one after another and the
- * reconsideration is filed.
+ * J23: the documents a rejected application still needs (gil.manalo, REJECTED_VERIFY_DOCUMENTS),
+ * as the login screen opens the wizard: the ID (no type refused), the selfie video, the signature
+ * (none refused); the ID sides, the video and the signature are uploaded one after another, and
+ * the reconsideration is filed: the application then waits for approval again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentUploadTest {
@@ -58,15 +55,12 @@ public class DocumentUploadTest {
 
     @Test
     public void uploadsIdVideoAndSignatureThenAsksForReconsideration() throws Exception {
-        login("alma.dizon", "Alma#2024pass", "test-device");
         Context c = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.config.AppConstants.permissionsNoStorageAlt);
-        ArrayList<ShippingRecord> records = new ArrayList<>(); // as LoginActivity builds them
-        records.add(new ShippingRecord("id_step", "AP2612160001", "Filipino"));
-        records.add(new ShippingRecord("video_recording_step", "AP2612160001", "Record yourself.", "I, Alma Dizon, apply.", "Face the camera."));
-        records.add(new ShippingRecord("signature_step", "AP2612160001", "Filipino"));
-        DocumentUploadActivity a = CardSession.open(DocumentUploadActivity.class,
-                new Intent(c, DocumentUploadActivity.class).putExtra("document_uploads_list_key", records));
+        LoginActivity login = Home.signIn("gil.manalo", "Gil#2024pass");
+        waitFor(() -> c.getString(R.string.rejected_documents_message).equals(dialogMessage()));
+        tapDialog(android.R.id.button1);
+        DocumentUploadActivity a = CardSession.open(DocumentUploadActivity.class, Home.next(login));
 
         IdUploadFragment id = CardSession.fragment(a, IdUploadFragment.class);
         id.submitButton.performClick();
@@ -104,6 +98,10 @@ public class DocumentUploadTest {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent success = shadowOf(a).getNextStartedActivity();
         assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertTrue(success.getStringExtra("extra_field_value_key").length() > 0);
+        assertTrue(success.getStringExtra("extra_field_value_key").matches("RE\\d+"));
+        assertEquals(3, CardSession.server.uploads().stream().filter(u -> u.contains("gil.manalo") && u.contains("upload-document")).count()); // the ID sides, the signature
+        assertEquals(1, CardSession.server.uploads().stream().filter(u -> u.contains("gil.manalo") && u.contains("upload-video")).count());
+        String device = CardSession.post("service/generate-auth-token", "{\"deviceId\":\"test-device\"}", null).get("authToken").getAsString();
+        assertEquals("FOR_APPROVAL", CardSession.post("login", "{\"username\":\"gil.manalo\",\"password\":\"Gil#2024pass\",\"deviceid\":\"test-device\"}", device).get("status").getAsString());
     }
 }

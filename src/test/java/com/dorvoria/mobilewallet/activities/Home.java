@@ -27,6 +27,17 @@ public final class Home {
         return CardSession.open(MainActivity.class, next(screen));
     }
 
+    /** The login screen once the client's credentials are sent (for a client whom it does not take home). */
+    public static LoginActivity signIn(String user, String password) throws Exception {
+        CardSession.login(user, password, "test-device");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity screen = CardSession.open(LoginActivity.class, null);
+        screen.binding.inputEditTextSecond.setText(user);
+        screen.binding.inputEditText.setText(password);
+        screen.binding.secondaryButton.performClick();
+        return screen;
+    }
+
     /** Taps a dashboard tile once it shows and returns the screen it starts. */
     public static Intent tap(MainActivity main, int tile) throws InterruptedException {
         waitFor(() -> main.findViewById(tile) != null && main.findViewById(tile).isShown());

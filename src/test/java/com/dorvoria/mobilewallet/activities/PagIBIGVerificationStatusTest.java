@@ -5,6 +5,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,5 +67,8 @@ public class PagIBIGVerificationStatusTest {
         a.binding.submitButton.performClick();
         waitFor(() -> c.getString(R.string.verification_submitted_message).equals(dialogMessage()));
         assertEquals(false, new File(c.getFilesDir(), "back.jpg").exists());
+        for (String side : new String[] {"IDFront", "IDBack"}) {
+            assertTrue(side, CardSession.server.uploads().stream().anyMatch(u -> u.contains("pagibig/upload-id") && u.contains("alma.dizon") && u.contains(side)));
+        }
     }
 }

@@ -3,7 +3,6 @@ package com.dorvoria.mobilewallet.activities.updatepersonaldetails;
 import static com.dorvoria.mobilewallet.activities.PagIBIGVerificationStatusTest.captured;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
-import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.settle;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
@@ -20,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.Home;
+import com.dorvoria.mobilewallet.activities.MainActivity;
 import com.dorvoria.mobilewallet.activities.SuccessActivity;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
 import com.dorvoria.mobilewallet.activities.hellopagibigsignup.SelfieCaptureActivity;
@@ -31,12 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.util.MwPreferenceUtil;
+import java.util.List;
+
+import app.myaccount.MyAccountFragment;
 
 /**
- * J27: a birthday correction from the account screen: the request type and a birthday other than
- * the one on file (the same one is refused), the birth certificate's photo (none refused), a
- * selfie, then the request filed and both files uploaded under its reference.
+ * J27: a birthday correction from the profile tab's account details: the request type and a
+ * birthday other than the one on file (the same one is refused), the birth certificate's photo
+ * (none refused), a selfie, then the request filed and both files uploaded under its reference.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePersonalDetailsTest {
@@ -60,12 +63,14 @@ public class UpdatePersonalDetailsTest {
 
     @Test
     public void filesABirthdayCorrectionWithCertificateAndSelfie() throws Exception {
-        login("alma.dizon", "Alma#2024pass", "test-device");
         Context c = RuntimeEnvironment.getApplication();
-        MwPreferenceUtil.saveString(c, "account_birthday", "1990-04-12");
-        UpdatePersonalDetailsActivity a = CardSession.open(UpdatePersonalDetailsActivity.class,
-                new Intent(c, UpdatePersonalDetailsActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        MainActivity main = Home.open("alma.dizon", "Alma#2024pass");
+        main.findViewById(R.id.nav_profile).performClick();
+        waitFor(() -> CardSession.fragment(main, MyAccountFragment.class) != null && CardSession.fragment(main, MyAccountFragment.class).getView() != null);
+        List<Dialog> home = new java.util.ArrayList<>(ShadowDialog.getShownDialogs()); // what the dashboard offers stays behind
+        CardSession.fragment(main, MyAccountFragment.class).binding.accountDetailsLayout.performClick();
+        UpdatePersonalDetailsActivity a = next(main, UpdatePersonalDetailsActivity.class);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && !home.contains(d)));
         refused(a, R.id.submitButton, "Please fill out the Request Type field");
 
         a.findViewById(R.id.requestTypeEditText).performClick();
@@ -93,6 +98,7 @@ public class UpdatePersonalDetailsTest {
         Intent success = shadowOf(selfie).getNextStartedActivity();
         assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
         String ref = success.getStringExtra("extra_field_value_key");
-        assertTrue(ref, ref != null && !ref.isEmpty());
+        assertTrue(ref, ref.matches("UP\\d+"));
+        assertEquals(2, CardSession.server.uploads().stream().filter(u -> u.contains(ref)).count());
     }
 }
