@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -22,7 +21,11 @@ import android.provider.Settings;
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.TestDevice;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
+import com.dorvoria.mobilewallet.activities.signup.SignUpStep4Activity;
 import app.res.ResourceIds;
+import app.config.AppConstants;
+import app.util.DialogUtils;
+import app.util.MwPreferenceUtil;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
@@ -51,9 +54,9 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J29: the verification selfie video as the sign-up's step 4 starts it. Recording waits for a
+ * J29: the verification selfie video, started by the sign-up's step 4. Recording waits for a
  * location fix (refused in airplane mode); the device's stand-ins give the fix and the recorded
- * file, and confirming keeps the video under its name and returns the fix. (robolectric.properties
+ * file; confirming keeps the video under its name and returns the fix to step 4. (robolectric.properties
  * instruments com.google.android.gms.location for every test, so that this shadow needs no sandbox
  * of its own: the app's native library loads in one class loader only.)
  */
@@ -104,7 +107,7 @@ public class AccountVideoCaptureTest {
     public void recordsAfterTheFixAndKeepsTheVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestDevice.installSignedApp(app);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(AppConstants.permissionsNoStorage); // as step 4 asks for them
         for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = facing;
@@ -116,12 +119,13 @@ public class AccountVideoCaptureTest {
         FixedLocation.fix.setLatitude(14.5547);
         FixedLocation.fix.setLongitude(121.0244);
 
-        Intent intent = new Intent(app, AccountVideoCaptureActivity.class) // as sign-up step 4 puts them
-                .putExtra("instructions_key", "Read the script aloud.")
-                .putExtra("script_key", "I, Alma Dizon, open this account.")
-                .putExtra("target_file_name_key", "selfvideo.mp4")
-                .putExtra("target_temp_file_name_key", "selfvideotemp.mp4")
-                .putExtra("must_record_video_key", true);
+        MwPreferenceUtil.saveBoolean(app, "must_record_video", true);
+        MwPreferenceUtil.saveString(app, "unrecorded_name", "Alma Dizon");
+        DialogUtils.setDialogShowing(false); // the one-dialog flag is static: an earlier screen may have left it set
+        SignUpStep4Activity step4 = CardSession.open(SignUpStep4Activity.class, null);
+        step4.binding.button.performClick();
+        CardSession.dialog().findViewById(R.id.confirmButton).performClick();
+        Intent intent = shadowOf(step4).getNextStartedActivity();
         AccountVideoCaptureActivity a = CardSession.open(AccountVideoCaptureActivity.class, intent);
         String temp = new File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "selfvideotemp.mp4").getPath();
         ShadowMediaMetadataRetriever.addMetadata(temp, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
@@ -140,5 +144,7 @@ public class AccountVideoCaptureTest {
         assertEquals("14.5547", shadowOf(a).getResultIntent().getStringExtra("latitude_key"));
         File kept = new File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "selfvideo.mp4");
         assertTrue(java.util.Arrays.equals(FilmingRecorder.FILM, Files.readAllBytes(kept.toPath())));
+        shadowOf(step4).receiveResult(intent, 5014, shadowOf(a).getResultIntent());
+        assertEquals("121.0244", MwPreferenceUtil.getStringWithDefault(step4, "longitude_ws_value", ""));
     }
 }

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +48,6 @@ public class HelloPagIbigSignUpTest {
 
     @Before
     public void device() throws Exception {
-        ShadowChoreographer.setPaused(true);
         System.setProperty("java.vm.name", "Dalvik");
         TestDevice.installSignedApp(c);
         server = BankServer.start(0); // its own server: the test reads the codes it sends
