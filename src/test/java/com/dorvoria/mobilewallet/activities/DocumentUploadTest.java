@@ -19,6 +19,7 @@ import android.os.Environment;
 
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
+import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +62,9 @@ public class DocumentUploadTest {
         waitFor(() -> c.getString(R.string.rejected_documents_message).equals(dialogMessage()));
         tapDialog(android.R.id.button1);
         DocumentUploadActivity a = CardSession.open(DocumentUploadActivity.class, Home.next(login));
+        Intent philsys = Home.next(a); // the ID step offers the national ID check first
+        assertEquals(SwiftPassActivity.class.getName(), philsys.getComponent().getClassName());
+        shadowOf(a).receiveResult(philsys, Activity.RESULT_CANCELED, null); // declined: the ID is uploaded instead
 
         IdUploadFragment id = CardSession.fragment(a, IdUploadFragment.class);
         id.submitButton.performClick();

@@ -101,6 +101,7 @@ public final class CardSession {
         MwPreferenceUtil.saveBoolean(c, "pref_show_atm_tutorial", false);
         MwPreferenceUtil.saveBoolean(c, "pref_show_scan_tutorial", false);
         DrawerSessionState.pendingRequestStatus = r.get("refNo").getAsString();
+        DrawerSessionState.sessionFlag = false; // as a login clears it (the profile tab sets it)
         return r.get("accessToken").getAsString();
     }
 
