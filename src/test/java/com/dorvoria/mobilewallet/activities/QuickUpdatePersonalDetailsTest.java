@@ -51,7 +51,8 @@ public class QuickUpdatePersonalDetailsTest {
         return CardSession.open(QuickUpdatePersonalDetailsActivity.class, i);
     }
 
-    private static void pick(String item) {
+    /** Picks an item of the searchable list shown last. */
+    public static void pick(String item) {
         ListView list = dialog().findViewById(ResourceIds.result_list);
         for (int i = 0; i < list.getCount(); i++) if (item.equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
         settle();

@@ -18,6 +18,8 @@ import android.graphics.Color;
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.TestDevice;
 import com.dorvoria.mobilewallet.activities.SuccessActivity;
+import com.dorvoria.mobilewallet.activities.QuickUpdatePersonalDetailsActivity;
+import com.dorvoria.mobilewallet.activities.QuickUpdatePersonalDetailsTest;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
 
 import org.junit.After;
@@ -36,8 +38,8 @@ import stubs.bankserver.BankServer;
 
 /**
  * J24: the Hello Pag-IBIG loyalty-card sign-up, screen after screen as each starts the next:
- * card photo, selfie, details (a last name other than the card holder's is refused; a new e-mail
- * address asks for the ATM PIN), the codes sent to the mobile number and the e-mail address,
+ * card photo, selfie, details (the birthplace picked on J28's form; a last name other than the
+ * card holder's is refused; a new e-mail address asks for the ATM PIN), the codes sent to the mobile number and the e-mail address,
  * the ATM PIN (a wrong one refused), then the signature, registration and the three uploads.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,9 +101,17 @@ public class HelloPagIbigSignUpTest {
         details.atmCardNoField.setText("0001");
         details.passwordField.setText("Hello#2024pag");
         details.confirmPasswordField.setText("Hello#2024pag");
-        details.placeOfBirthField.performClick(); // the birthplace screen answers
-        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), 5005,
-                new Intent().putExtra("birthplace_complete_address_key", "Quezon City, Metro Manila, PHILIPPINES"));
+        details.placeOfBirthField.performClick(); // J28's form, for a Filipino's birthplace
+        Intent birthplace = shadowOf(details).getNextStartedActivity();
+        QuickUpdatePersonalDetailsActivity place = CardSession.open(QuickUpdatePersonalDetailsActivity.class, birthplace);
+        waitFor(() -> place.findViewById(R.id.editTextAddressProvince).hasOnClickListeners());
+        place.findViewById(R.id.editTextAddressProvince).performClick();
+        QuickUpdatePersonalDetailsTest.pick("Metro Manila");
+        QuickUpdatePersonalDetailsTest.pick("Quezon City");
+        place.findViewById(R.id.actionButton).performClick();
+        shadowOf(details).receiveResult(birthplace, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        assertEquals("Quezon City, Metro Manila, PHILIPPINES", details.placeOfBirthField.getText().toString());
+        assertEquals("130000000", MwPreferenceUtil.getStringWithDefault(c, "place_of_birth_region_ws_value", ""));
         details.binding.button.performClick();
         waitFor(() -> dialogMessage().length() > 0);
         assertEquals("The details do not match the card holder's.", dialogMessage());
