@@ -2,8 +2,6 @@ package app.messaging;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.alipay.iap.android.wallet.acl.WalletServiceManager;
 import com.alipay.iap.android.wallet.acl.base.APIContext;
 import com.alipay.iap.android.wallet.acl.payment.PaymentRequest;
@@ -18,21 +16,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.config.DrawerSessionState;
 
-/** J44: the wallet's OAuth and payment services, registered at start, answer the SDK's calls. */
+/** J44: the wallet's OAuth and payment services, registered by the app at its start, answer the SDK's calls. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AlipayServicesTest {
 
     @Test
     public void theSdkGetsTheSessionsAuthCodeAndOnlyTheBanksPaymentLinksArePaid() throws Exception {
-        WalletServiceManager.getInstance().registerServices(AlipayOAuthService.class, AlipayPaymentService.class);
+        // registered by the app at its start (ApplicationClass.onCreate)
         List<String> seen = new ArrayList<>();
         IAPConnect.init(RuntimeEnvironment.getApplication(), new InitConfig(), new InitCallback() {
             @Override public void onFailure(InitErrorCode code, String errorDesc) { seen.add("init failed"); }

@@ -8,6 +8,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitForDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,17 +92,26 @@ public class ScanToPayTest {
         return p + QrCodec.crc16(p);
     }
 
-    /** The Scan tab as the dashboard opens it. */
-    static ScanBarcodeActivity scanScreen() {
+    /** The phone's camera, allowed. */
+    static void camera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+    }
+
+    /** The Scan tab as the dashboard opens it. */
+    static ScanBarcodeActivity scanScreen() {
+        camera();
         return open(ScanBarcodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScanBarcodeActivity.class)
                 .putExtra("toolbar_key", "quick").putExtra("is_scan_to_pay_key", true));
     }
 
     /** Shows the code to the Scan tab's camera and returns the screen it opens. */
     static Intent scan(String code) throws Exception {
-        ScanBarcodeActivity scan = scanScreen();
+        return show(scanScreen(), code);
+    }
+
+    /** Shows the code to a Scan screen's camera and returns the screen it opens. */
+    static Intent show(ScanBarcodeActivity scan, String code) throws Exception {
         Camera camera = ReflectionHelpers.getField(scan.cameraSource, "camera");
         shadowOf(camera).invokePreviewCallback(CameraSourceTest.frameWith(code, 1600, 1024));
         return next(scan);
@@ -118,16 +128,18 @@ public class ScanToPayTest {
         return String.format("%d.50", 100 + (System.nanoTime() % 800));
     }
 
+    /** J39, J41: the dashboard's Scan tile reads a merchant's code; its amount goes from the payer to the merchant. */
     @Test
     public void aScannedMerchantCodeIsPaidOnPayMerchant() throws Exception {
-        login("dante.reyes", "Dante#2024pass", "test-device");
+        MainActivity home = Home.open("dante.reyes", "Dante#2024pass");
+        camera();
         String amount = amount();
-        Intent pay = scan(qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", amount));
+        Intent pay = show(open(ScanBarcodeActivity.class, Home.tap(home, R.id.scanQrTile)), qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", amount));
         assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("Dorvoria Wallet Bank", pay.getStringExtra("destination_bank_name_key"));
         assertEquals("100900000003", pay.getStringExtra("destination_name_key"));
 
-        double before = server.balance("carla.mendoza");
+        double before = server.balance("carla.mendoza"), payer = server.balance("dante.reyes");
         PayMerchantActivity p = open(PayMerchantActivity.class, pay);
         p.binding.submitButton.performClick();
         Intent confirm = shadowOf(p).getNextStartedActivity();
@@ -136,8 +148,35 @@ public class ScanToPayTest {
         Intent result = next(p);
         assertEquals("Payment successful.", result.getStringExtra("status_name_key"));
         assertEquals(before + Double.parseDouble(amount), server.balance("carla.mendoza"), 0.001);
+        assertEquals(payer - Double.parseDouble(amount), server.balance("dante.reyes"), 0.001); // same bank: no fee
     }
 
+    /** J39: a merchant code whose checksum does not match is refused, and nothing opens. */
+    @Test
+    public void aDamagedMerchantCodeIsRefused() throws Exception {
+        login("dante.reyes", "Dante#2024pass", "test-device");
+        String code = qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", "100.00");
+        ScanBarcodeActivity scan = scanScreen();
+        Camera camera = ReflectionHelpers.getField(scan.cameraSource, "camera");
+        shadowOf(camera).invokePreviewCallback(CameraSourceTest.frameWith(code.substring(0, code.length() - 4) + "0000", 1600, 1024));
+        waitForDialog("Invalid CRC value: " + code.substring(code.length() - 4)); // the checksum the app computed
+        assertNull(shadowOf(scan).getNextStartedActivity());
+    }
+
+    /** J41: the bank refuses a wrong password, and nothing is paid. */
+    @Test
+    public void aMerchantPaymentWithAWrongPasswordIsRefused() throws Exception {
+        login("dante.reyes", "Dante#2024pass", "test-device");
+        PayMerchantActivity p = open(PayMerchantActivity.class, scan(qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", "120.00")));
+        double payer = server.balance("dante.reyes");
+        p.binding.submitButton.performClick();
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Wrong#2024pass"));
+        waitForDialog("Incorrect password.");
+        assertNull(shadowOf(p).getNextStartedActivity());
+        assertEquals(payer, server.balance("dante.reyes"), 0.001);
+    }
+
+    /** J40 */
     @Test
     public void aMerchantCodeInAGalleryPictureOpensPayMerchant() throws Exception {
         login("alma.dizon", "Alma#2024pass", "test-device");
@@ -161,6 +200,7 @@ public class ScanToPayTest {
         assertEquals(amount, pay.getStringExtra("amount_name_key"));
     }
 
+    /** J42 */
     @Test
     public void anAlipayMerchantCodeIsPaidOnThePartnerPage() throws Exception {
         login("dante.reyes", "Dante#2024pass", "test-device");
@@ -192,6 +232,7 @@ public class ScanToPayTest {
         assertEquals(before - 2450.00, server.balance("dante.reyes"), 0.001);
     }
 
+    /** J43 */
     @Test
     public void thePaymentCodeShownAbroadIsChargedByTheMerchant() throws Exception {
         login("benito.cruz", "Benito#2024pass", "test-device");
@@ -211,7 +252,9 @@ public class ScanToPayTest {
         ShowQRActivity shown = open(ShowQRActivity.class, next(codes));
         assertEquals(codes.paymentCode, shown.codeText.getText().toString());
 
+        double before = server.balance("benito.cruz");
         assertTrue(server.payWithCode(codes.paymentCode, 350.0, "Harbour Cafe"));
+        assertEquals(before - 350, server.balance("benito.cruz"), 0.001);
         Intent result = next(shown);
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(List.of("Harbour Cafe", "350"), result.getStringArrayListExtra("field_values_key").subList(2, 4));

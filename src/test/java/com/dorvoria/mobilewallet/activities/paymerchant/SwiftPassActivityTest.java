@@ -24,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.config.DrawerSessionState;
 import app.res.ResourceIds;
+import app.util.EncryptionUtil;
 import app.util.MwPreferenceUtil;
 
 /** J48 the partner insurance page from the dashboard (Singlife started first); J49 paying a Maya merchant code. */
@@ -53,7 +55,15 @@ public class SwiftPassActivityTest {
         Intent page = next(main);
         assertEquals(SwiftPassActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1030, page.getIntExtra("request_code_key", 0));
-        open(SwiftPassActivity.class, page);
+        String customer = EncryptionUtil.encrypt(DrawerSessionState.pendingRequestStatus); // the id the session was started for
+        assertTrue(open(SwiftPassActivity.class, page).merchantUrl.endsWith(customer));
+
+        MwPreferenceUtil.saveInt(main, "singlife_init_flag", -1); // the server now reports it started: the page opens at once
+        MainActivity later = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("password_key", "Alma#2024pass"));
+        waitFor(() -> MwPreferenceUtil.getInt2(later, "singlife_init_flag", -1) == 1);
+        later.findViewById(R.id.swiftPassButton).performClick();
+        assertEquals(page.getStringExtra("merchant_url_key"), next(later).getStringExtra("merchant_url_key"));
     }
 
     @Test
