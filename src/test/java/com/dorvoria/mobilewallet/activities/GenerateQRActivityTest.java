@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -71,11 +70,13 @@ public class GenerateQRActivityTest {
                 Map.of(DecodeHintType.PURE_BARCODE, true, DecodeHintType.TRY_HARDER, true)).getText();
     }
 
-    /** Logs in, opens the QR menu and taps one of its items; returns the screen it opens. */
+    /** Logs in, opens the QR menu from the Scan screen's QR card and taps one of its items; returns the screen it opens. */
     static Intent menu(int item) throws Exception {
         login("alma.dizon", "Alma#2024pass", "test-device");
-        Context c = RuntimeEnvironment.getApplication();
-        GenerateQRActivity menu = open(GenerateQRActivity.class, new Intent(c, GenerateQRActivity.class));
+        ScanBarcodeActivity scan = ScanToPayTest.scanScreen();
+        waitFor(() -> scan.cardQrCode.hasOnClickListeners());
+        scan.cardQrCode.performClick();
+        GenerateQRActivity menu = open(GenerateQRActivity.class, ScanToPayTest.next(scan));
         menu.findViewById(item).performClick();
         return shadowOf(menu).getNextStartedActivity();
     }

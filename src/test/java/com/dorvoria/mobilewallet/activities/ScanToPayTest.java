@@ -240,6 +240,11 @@ public class ScanToPayTest {
         waitFor(() -> scan.cardPay.hasOnClickListeners());
         scan.cardPay.performClick();
         EnterPasswordActivity password = open(EnterPasswordActivity.class, next(scan));
+        password.passwordField.setText("Wrong#2024pass"); // refused: scan to pay abroad stays off
+        password.submitButton.performClick();
+        waitForDialog("Incorrect password.");
+        tapDialog(android.R.id.button1);
+        assertNull(shadowOf(password).getNextStartedActivity());
         password.passwordField.setText("Benito#2024pass");
         password.submitButton.performClick();
         waitForDialog("You can now scan and pay an Alipay+ merchant.");
