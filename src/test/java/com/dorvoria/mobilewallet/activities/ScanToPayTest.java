@@ -112,9 +112,13 @@ public class ScanToPayTest {
 
     /** Shows the code to a Scan screen's camera and returns the screen it opens. */
     static Intent show(ScanBarcodeActivity scan, String code) throws Exception {
+        present(scan, code);
+        return next(scan);
+    }
+
+    static void present(ScanBarcodeActivity scan, String code) throws Exception {
         Camera camera = ReflectionHelpers.getField(scan.cameraSource, "camera");
         shadowOf(camera).invokePreviewCallback(CameraSourceTest.frameWith(code, 1600, 1024));
-        return next(scan);
     }
 
     /** The screen that a starts, on top of it. */
@@ -157,8 +161,7 @@ public class ScanToPayTest {
         login("dante.reyes", "Dante#2024pass", "test-device");
         String code = qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", "100.00");
         ScanBarcodeActivity scan = scanScreen();
-        Camera camera = ReflectionHelpers.getField(scan.cameraSource, "camera");
-        shadowOf(camera).invokePreviewCallback(CameraSourceTest.frameWith(code.substring(0, code.length() - 4) + "0000", 1600, 1024));
+        present(scan, code.substring(0, code.length() - 4) + "0000");
         waitForDialog("Invalid CRC value: " + code.substring(code.length() - 4)); // the checksum the app computed
         assertNull(shadowOf(scan).getNextStartedActivity());
     }
@@ -176,16 +179,16 @@ public class ScanToPayTest {
         assertEquals(payer, server.balance("dante.reyes"), 0.001);
     }
 
-    /** J40 */
-    @Test
-    public void aMerchantCodeInAGalleryPictureOpensPayMerchant() throws Exception {
-        login("alma.dizon", "Alma#2024pass", "test-device");
+    /** The gallery screen as the Scan screen's gallery button opens it. */
+    static QRCodeFromImageActivity gallery() throws Exception {
         ScanBarcodeActivity scan = scanScreen();
         scan.binding.topPanel.performClick();
-        QRCodeFromImageActivity gallery = open(QRCodeFromImageActivity.class, shadowOf(scan).getNextStartedActivity());
+        return open(QRCodeFromImageActivity.class, shadowOf(scan).getNextStartedActivity());
+    }
 
-        String amount = amount();
-        BitMatrix m = new QRCodeWriter().encode(qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", amount), BarcodeFormat.QR_CODE, 400, 400);
+    /** Picks a picture holding the code (none: a white picture) in the gallery that the screen opened. */
+    static void pick(QRCodeFromImageActivity gallery, String code) throws Exception {
+        BitMatrix m = code == null ? new BitMatrix(400) : new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 400, 400);
         Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 400; y++) for (int x = 0; x < 400; x++) picture.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
@@ -193,11 +196,30 @@ public class ScanToPayTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** J40 */
+    @Test
+    public void aMerchantCodeInAGalleryPictureOpensPayMerchant() throws Exception {
+        login("alma.dizon", "Alma#2024pass", "test-device");
+        QRCodeFromImageActivity gallery = gallery();
+        String amount = amount();
+        pick(gallery, qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", amount));
 
         Intent pay = next(gallery);
         assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("100900000003", pay.getStringExtra("destination_name_key"));
         assertEquals(amount, pay.getStringExtra("amount_name_key"));
+    }
+
+    /** J40: a picture without a code is refused. */
+    @Test
+    public void aGalleryPictureWithoutACodeIsRefused() throws Exception {
+        login("alma.dizon", "Alma#2024pass", "test-device");
+        QRCodeFromImageActivity gallery = gallery();
+        pick(gallery, null);
+        waitForDialog("No QR code detected");
+        assertNull(shadowOf(gallery).getNextStartedActivity());
     }
 
     /** J42 */
@@ -230,6 +252,9 @@ public class ScanToPayTest {
         dialog().findViewById(R.id.h1).performClick();
         assertEquals("Success", next(confirm).getStringExtra("status_name_key"));
         assertEquals(before - 2450.00, server.balance("dante.reyes"), 0.001);
+
+        present(scanScreen(), code); // the paid order's code is refused
+        waitForDialog("Invalid QR code. The QR code you are trying to scan has expired.");
     }
 
     /** J43 */
