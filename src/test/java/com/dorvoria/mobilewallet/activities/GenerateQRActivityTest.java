@@ -36,17 +36,20 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Map;
 
 import app.model.PurchaseReceipt;
 import app.res.ResourceIds;
+import app.util.DeviceUtils;
 import app.util.MwPreferenceUtil;
 import app.util.QrCodec;
 
@@ -115,7 +118,9 @@ public class GenerateQRActivityTest {
     @Test
     public void myPaymentQrCarriesMyAccountNumber() throws Exception {
         PayQRGenerateQRCodeActivity qr = open(PayQRGenerateQRCodeActivity.class, menu(ResourceIds.navItemOne));
-        assertTrue(read(qr.qrImageView).matches("18\\d{78}" + account() + "\\d{14}"));
+        String code = read(qr.qrImageView), time = code.substring(code.length() - 14); // "18", a hash of account, time and phone, account, time
+        String hash = String.format("%078d", new BigInteger(DigestUtils.sha256Hex(account() + time + DeviceUtils.getDeviceId(qr)), 16));
+        assertEquals("18" + hash + account() + time, code);
     }
 
     @Test
