@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -37,17 +36,20 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Map;
 
 import app.model.PurchaseReceipt;
 import app.res.ResourceIds;
+import app.util.DeviceUtils;
 import app.util.MwPreferenceUtil;
 import app.util.QrCodec;
 
@@ -71,11 +73,13 @@ public class GenerateQRActivityTest {
                 Map.of(DecodeHintType.PURE_BARCODE, true, DecodeHintType.TRY_HARDER, true)).getText();
     }
 
-    /** Logs in, opens the QR menu and taps one of its items; returns the screen it opens. */
+    /** Logs in, opens the QR menu from the Scan screen's QR card and taps one of its items; returns the screen it opens. */
     static Intent menu(int item) throws Exception {
         login("alma.dizon", "Alma#2024pass", "test-device");
-        Context c = RuntimeEnvironment.getApplication();
-        GenerateQRActivity menu = open(GenerateQRActivity.class, new Intent(c, GenerateQRActivity.class));
+        ScanBarcodeActivity scan = ScanToPayTest.scanScreen();
+        waitFor(() -> scan.cardQrCode.hasOnClickListeners());
+        scan.cardQrCode.performClick();
+        GenerateQRActivity menu = open(GenerateQRActivity.class, ScanToPayTest.next(scan));
         menu.findViewById(item).performClick();
         return shadowOf(menu).getNextStartedActivity();
     }
@@ -114,7 +118,9 @@ public class GenerateQRActivityTest {
     @Test
     public void myPaymentQrCarriesMyAccountNumber() throws Exception {
         PayQRGenerateQRCodeActivity qr = open(PayQRGenerateQRCodeActivity.class, menu(ResourceIds.navItemOne));
-        assertTrue(read(qr.qrImageView).matches("18\\d{78}" + account() + "\\d{14}"));
+        String code = read(qr.qrImageView), time = code.substring(code.length() - 14); // "18", a hash of account, time and phone, account, time
+        String hash = String.format("%078d", new BigInteger(DigestUtils.sha256Hex(account() + time + DeviceUtils.getDeviceId(qr)), 16));
+        assertEquals("18" + hash + account() + time, code);
     }
 
     @Test
