@@ -50,16 +50,29 @@ public class TransactionHistoryTest {
         String token = CardSession.login("alma.dizon", "Alma#2024pass", "device-p10");
         CardSession.post("fund-transfer/transfer", "{\"password\":\"Alma#2024pass\",\"txnAmt\":750,\"remarks\":\"Rent\","
                 + "\"receivingAcct\":{\"acctNo\":\"100900000002\",\"receivingBank\":\"DWB\"}}", token);
-        MainActivity main = CardSession.open(MainActivity.class, new Intent());
-        main.findViewById(R.id.nav_profile).performClick();
-        CardSession.waitFor(() -> main.findViewById(R.id.helpLayout) != null);
-        main.findViewById(R.id.helpLayout).performClick();
-        HelpCenterActivity help = next(main, HelpCenterActivity.class);
+        HelpCenterActivity help = helpCentre();
         help.findViewById(R.id.transactionHistoryButton).performClick();
         TransactionHistoryActivity h = next(help, TransactionHistoryActivity.class);
         RecyclerView list = h.findViewById(ResourceIds.recyclerView);
         CardSession.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
         return h;
+    }
+
+    /** The help centre, from the Profile tab's row. */
+    static HelpCenterActivity helpCentre() throws Exception {
+        MainActivity main = CardSession.open(MainActivity.class, new Intent());
+        main.findViewById(R.id.nav_profile).performClick();
+        CardSession.waitFor(() -> main.findViewById(R.id.helpLayout) != null);
+        main.findViewById(R.id.helpLayout).performClick();
+        return next(main, HelpCenterActivity.class);
+    }
+
+    /** J73: the help centre's contact guide is downloaded from an address the app hides; its placeholder is no address, so the download ends in the error dialog. */
+    @Test
+    public void helpCentreContactGuide() throws Exception {
+        CardSession.login("alma.dizon", "Alma#2024pass", "device-p10");
+        helpCentre().findViewById(R.id.contactButton).performClick();
+        CardSession.waitForDialog("Exception error encountered.");
     }
 
     static ListView listOf(android.app.Dialog d) {
