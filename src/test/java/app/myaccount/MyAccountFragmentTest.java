@@ -66,5 +66,9 @@ public class MyAccountFragmentTest {
         CardSession.dialog().findViewById(ResourceIds.h1).performClick();
         CardSession.waitFor(() -> "Y".equals(MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "scan_to_pay_abroad_enabled")));
         assertEquals(true, f.scanToPaySwitch.isChecked());
+        String device = MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "pref_authentication_token"); // the server kept both
+        com.google.gson.JsonObject login = CardSession.post("login", "{\"username\":\"alma.dizon\",\"password\":\"Alma#2024pass\",\"deviceid\":\"device-p10\"}", device);
+        assertEquals("AB12", login.get("referralCode").getAsString());
+        assertEquals("Y", login.get("scanToPayAbroadFlag").getAsString());
     }
 }

@@ -92,6 +92,10 @@ public class AccountSettingsTest {
         assertTrue(DrawerSessionState.isTransferPending);
         CardSession.tapDialog(android.R.id.button1);
         assertTrue(a.isFinishing());
+        String device = MwPreferenceUtil.getString2(a, "pref_authentication_token"); // the next login answers with the saved choices
+        com.google.gson.JsonObject login = CardSession.post("login", "{\"username\":\"alma.dizon\",\"password\":\"Alma#2024pass\",\"deviceid\":\"device-p10\"}", device);
+        assertEquals("Y", login.get("smsFlag").getAsString());
+        assertEquals("N", login.get("emailFlag").getAsString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dorvoria.mobilewallet.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,8 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.res.ResourceIds;
+import app.util.DeviceUtils;
 
-/** J74 about and its web pages, J76 promos, J77 merchant map (from the login screen); J75 report a bug. */
+/** J74 about and its web pages, J76 promos, J77 merchant map (from the login screen); J75 report a bug (the address copied, the mail written to it). */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 
@@ -100,11 +104,26 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void reportBugCopiesTheAddress() throws Exception {
+    public void reportBugCopiesTheAddressAndWritesTheMail() throws Exception {
         CardSession.login("alma.dizon", "Alma#2024pass", "device-p10");
         ReportBugActivity bug = CardSession.open(ReportBugActivity.class, new Intent().putExtra("is_logged_in_key", true)); // nothing launches it
         bug.copyButton.performClick();
         ClipboardManager clip = (ClipboardManager) bug.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(bug.emailView.getText().toString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        String address = bug.emailView.getText().toString();
+        assertEquals(address, clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        bug.emailView.performClick(); // no mail app: nothing is started
+        assertNull(shadowOf(bug).getNextStartedActivity());
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose"); // a mail app
+        shadowOf(bug.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(bug.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        bug.emailView.performClick();
+        Intent sent = shadowOf(bug).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals(address, sent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Feedback [" + DeviceUtils.getModelName() + "; "));
     }
 }
