@@ -200,6 +200,13 @@ public final class BankServer {
         }
     }
 
+    /** Plays the calendar's side: the client's Mastercard fee is paid to this many days from today (negative: overdue). */
+    public void setMastercardFeePaidFor(String client, int days) {
+        synchronized (bank) {
+            RoutesP09.card(bank.findClient(client)).addProperty("feeExpiryDate", RoutesP09.millis(java.time.LocalDate.now().plusDays(days)));
+        }
+    }
+
     /**
      * Plays the merchant's side of a scan-to-pay: the client who was given the payment code
      * (auth/get-authcode) pays amount to merchant; get-payment-details then reports SUCCESS.

@@ -20,6 +20,8 @@ final class RoutesP09 {
     /** How long a requested CVV stays valid, and how long a renewal keeps the card's fee paid. */
     static final long CVV_MILLIS = 5 * 60 * 1000L;
     static final int RENEWAL_YEARS = 1;
+    /** Days before the paid fee period ends from which the card page asks for the renewal. */
+    static final int RENEWAL_NOTICE_DAYS = 30;
     /** The card states as the Mastercard screen compares them. */
     static final String ACTIVE = "MASTERCARD_ACTIVE", BLOCKED = "MASTERCARD_BLOCKED";
 
@@ -62,7 +64,15 @@ final class RoutesP09 {
         JsonObject o = mc.deepCopy();
         o.remove("kind");
         o.remove("number");
+        o.addProperty("mcFeeRenewalFlag", renewalFlag(mc));
         return o;
+    }
+
+    /** The card page's renewal banner, from the paid fee period: ended "onExpiry", ending soon "beforeExpiry", else none (""). */
+    static String renewalFlag(JsonObject mc) {
+        LocalDate paidTo = java.time.Instant.ofEpochMilli(mc.get("feeExpiryDate").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
+        LocalDate today = LocalDate.now();
+        return !paidTo.isAfter(today) ? "onExpiry" : paidTo.isBefore(today.plusDays(RENEWAL_NOTICE_DAYS)) ? "beforeExpiry" : "";
     }
 
     static void register(BankServer s, Bank b) {
@@ -82,7 +92,7 @@ final class RoutesP09 {
                     "card_name", c.fullName(), "card_id", b.ref("MC"), "cardno_encrypted", encrypt(no),
                     "cardno", "**** **** **** " + no.substring(12), "status", ACTIVE,
                     "expirydate", millis(now.plusYears(3)), "sms_count", 0, "last_txn_date", 0, "txn_count", 0,
-                    "feeExpiryDate", millis(now.plusYears(RENEWAL_YEARS)), "mcFeeRenewalFlag", "N");
+                    "feeExpiryDate", millis(now.plusYears(RENEWAL_YEARS)));
             c.records.add(mc);
             return J.ok("Your Mastercard has been linked.", "refNo", b.ref("MC"), "transactionDate", J.date(System.currentTimeMillis()));
         });
@@ -157,7 +167,6 @@ final class RoutesP09 {
             LocalDate paidTo = java.time.Instant.ofEpochMilli(paid).atZone(ZoneId.systemDefault()).toLocalDate();
             if (paidTo.isAfter(from)) from = paidTo;
             mc.addProperty("feeExpiryDate", millis(from.plusYears(RENEWAL_YEARS)));
-            mc.addProperty("mcFeeRenewalFlag", "N");
             return J.ok("Your Mastercard has been renewed.", "refNo", b.ref("MR"), "transactionDate", J.date(System.currentTimeMillis()));
         });
     }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dorvoria.mobilewallet.R;
 
@@ -23,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.atm.card.MasterCardFragment;
+import app.res.AppResourceIds;
 
-/** J55: renew the Mastercard from the card page's renewal banner: a wrong password refused, then renewed. */
+/** J55: renew the Mastercard from the card page's renewal banner (shown once the fee period ended): a wrong password refused, then renewed, and the banner gone. */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalMastercardActivityTest {
 
@@ -44,8 +46,11 @@ public class RenewalMastercardActivityTest {
     public void renewsWithThePasswordAndRefusesAWrongOne() throws Exception {
         String token = login("benito.cruz", "Benito#2024pass", "test-device");
         post("mastercard/link-card", "{\"cardNo\":\"5500000000000012\"}", token); // the card of J54's link step
+        CardSession.server.setMastercardFeePaidFor("benito.cruz", -1); // a year later: the fee period has ended
         MasterCardFragment f = openCards(MasterCardFragment.class);
         waitFor(() -> "ACTIVE".equals(f.statusText.getText().toString()));
+        assertEquals(View.VISIBLE, f.renewalCard.getVisibility());
+        assertEquals(f.getString(AppResourceIds.renewOnExpiryMessage), f.renewalText.getText().toString());
         f.renewalCard.performClick();
         Intent started = shadowOf(f.requireActivity()).getNextStartedActivity();
         assertEquals(RenewalMastercardActivity.class.getName(), started.getComponent().getClassName());
@@ -59,5 +64,8 @@ public class RenewalMastercardActivityTest {
         waitForDialog(RuntimeEnvironment.getApplication().getString(R.string.debit_card_renewal_success_message));
         tapDialog(android.R.id.button1);
         assertTrue(a.isFinishing());
+        MasterCardFragment renewed = openCards(MasterCardFragment.class); // paid for a year: no banner
+        waitFor(() -> "ACTIVE".equals(renewed.statusText.getText().toString()));
+        assertEquals(View.GONE, renewed.renewalCard.getVisibility());
     }
 }
