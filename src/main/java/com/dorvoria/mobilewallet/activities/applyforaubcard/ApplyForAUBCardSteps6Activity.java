@@ -240,6 +240,7 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
      */
     public final void submitApplication() {
         ApplyCreditCardRequest applyCreditCardRequest = buildCreditCardRequest();
+        viewModel.repository.refNoData.setValue(null); // an earlier application's reference would start its uploads again
         observeViewModel();
         if (!isDeviceCompromised()) {
             viewModel.applyCreditCard(activity, applyCreditCardRequest);
