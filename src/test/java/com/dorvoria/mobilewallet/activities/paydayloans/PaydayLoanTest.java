@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -39,12 +40,62 @@ public class PaydayLoanTest {
     @After
     public void close() {
         CardSession.closeAll();
-        CardSession.settle(); // the dialogs' dismiss listeners (DialogUtils keeps a shown flag)
     }
 
     private static PaydayLoanLandingActivity openLanding() throws Exception {
         MainActivity main = Home.open("alma.dizon", "Alma#2024pass"); // a payroll account
         return open(PaydayLoanLandingActivity.class, Home.tap(main, R.id.paydayLoanTile));
+    }
+
+    @Test
+    public void borrowsWithTheServersInterestAndDueDate() throws Exception {
+        PaydayLoanLandingActivity landing = openLanding();
+        assertEquals("15,000.00", ((TextView) landing.findViewById(R.id.textAmount)).getText().toString());
+        landing.findViewById(R.id.layoutFeatures).performClick();
+        open(PaydayLoanFeaturesActivity.class, next(landing));
+        landing.findViewById(R.id.layoutFaqs).performClick();
+        open(PaydayLoanFaqsActivity.class, next(landing));
+        landing.findViewById(R.id.buttonApply).performClick();
+        Intent apply = next(landing);
+        PaydayLoanApplicationActivity form = open(PaydayLoanApplicationActivity.class, apply);
+
+        ((SeekBar) form.findViewById(R.id.backgroundSeekBar)).setProgress(50); // PHP 6,000: fee 2% = 120
+        form.findViewById(R.id.fontButton).performClick();
+        assertEquals("Please make sure to agree to the Disclosure Statement.", dialogMessage());
+
+        form.findViewById(R.id.sizeCheckBox).performClick(); // the disclosure asks the server for the quote
+        Intent disclosure = next(form);
+        DisclosureStatementItem item = (DisclosureStatementItem) disclosure.getSerializableExtra("disclosure_statement_items_key");
+        assertEquals("1.50% per month (PHP 90.00 for 30 days)", item.getInterestRate());
+        String due = new SimpleDateFormat("MMMM dd, yyyy", Locale.US).format(System.currentTimeMillis() + 30 * 86_400_000L);
+        assertEquals("Payment due on " + due + " or on the next payroll credit", item.schedule());
+        PaydayLoanApplicationDisclosureActivity statement = open(PaydayLoanApplicationDisclosureActivity.class, disclosure);
+        assertEquals("PHP 5,880.00", ((TextView) statement.findViewById(R.id.inputSeven)).getText().toString());
+
+        form.findViewById(R.id.colorCheckBox).performClick();
+        double balance = CardSession.server.balance("alma.dizon");
+        form.findViewById(R.id.fontButton).performClick();
+        Intent confirm = next(form);
+        assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
+        shadowOf(form).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass"));
+        Intent result = next(form);
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getStringArrayListExtra("field_values_key").get(0).startsWith("PL"));
+        assertEquals(6_090, DrawerSessionState.loanAccounts.get(0).getOutstandingBalance(), 0.001); // amount + interest, kept
+        assertEquals(balance + 5_880, CardSession.server.balance("alma.dizon"), 0.001); // the net proceeds credited
+        shadowOf(form).receiveResult(result, 2, null);
+        assertEquals(17, shadowOf(form).getResultCode());
+        shadowOf(landing).receiveResult(apply, 17, null);
+        assertEquals("6,090.00", ((TextView) landing.findViewById(R.id.textAmount)).getText().toString());
+    }
+
+    /** Only payroll accounts may borrow: the server gives others no loan account, the dashboard no tile. */
+    @Test
+    public void aBusinessAccountHasNoLoanTile() throws Exception {
+        MainActivity main = Home.open("benito.cruz", "Benito#2024pass");
+        waitFor(() -> main.findViewById(R.id.investTile) != null && main.findViewById(R.id.investTile).isShown());
+        assertTrue(DrawerSessionState.loanAccounts.isEmpty());
+        assertEquals(View.GONE, main.findViewById(R.id.paydayLoanTile).getVisibility());
     }
 
     @Test
