@@ -230,6 +230,9 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                                             // onCreate calls copy it from there instead of
                                             // fetching it again.
                                             DrawerSessionState.bankDetails = jsonResponse.getReceivingBanksList();
+                                            // with the fees that FundsTransferActivity reads back with the cached list
+                                            DrawerSessionState.cachedBranchName = jsonResponse.getConvenienceFee_AUB();
+                                            DrawerSessionState.cachedTransferName = jsonResponse.getConvenienceFee_OTH();
 
                                             for (int i = 0; i < receivingBanks.size(); ++i) {
                                                 bankNames.add(receivingBanks.get(i).getName());

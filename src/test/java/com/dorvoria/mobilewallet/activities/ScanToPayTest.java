@@ -153,6 +153,7 @@ public class ScanToPayTest {
         assertEquals("Payment successful.", result.getStringExtra("status_name_key"));
         assertEquals(before + Double.parseDouble(amount), server.balance("carla.mendoza"), 0.001);
         assertEquals(payer - Double.parseDouble(amount), server.balance("dante.reyes"), 0.001); // same bank: no fee
+        open(FundsTransferActivity.class, Home.tap(home, R.id.sendButton)); // Send then reads the banks Pay Merchant kept, with their fees
     }
 
     /** J39: a merchant code whose checksum does not match is refused, and nothing opens. */
