@@ -513,6 +513,6 @@ public class MediaUtils
   }
 
   public static String getFilesPath(Activity paramActivity, String paramString) {
-    return getFilesFile(paramActivity, paramString).getAbsolutePath();
+    return getMoviePath(paramActivity, paramString);
   }
 }

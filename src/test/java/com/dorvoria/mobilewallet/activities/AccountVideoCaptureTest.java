@@ -84,7 +84,7 @@ public class AccountVideoCaptureTest {
     /** The recorder stand-in: stopping leaves the recorded bytes in the output file. */
     @Implements(MediaRecorder.class)
     public static class FilmingRecorder extends ShadowMediaRecorder {
-        static final byte[] FILM = "recorded frames".getBytes();
+        public static final byte[] FILM = "recorded frames".getBytes();
 
         @Implementation
         @Override
@@ -103,11 +103,8 @@ public class AccountVideoCaptureTest {
         CardSession.closeAll();
     }
 
-    @Test
-    public void recordsAfterTheFixAndKeepsTheVideo() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TestDevice.installSignedApp(app);
-        shadowOf(app).grantPermissions(AppConstants.permissionsNoStorage); // as step 4 asks for them
+    /** Opens the capture screen that step 4 started, on a phone with both cameras, a recorder profile and a location fix. */
+    public static AccountVideoCaptureActivity open(Intent intent) {
         for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = facing;
@@ -118,7 +115,24 @@ public class AccountVideoCaptureTest {
         FixedLocation.fix = new Location("fused");
         FixedLocation.fix.setLatitude(14.5547);
         FixedLocation.fix.setLongitude(121.0244);
+        AccountVideoCaptureActivity a = CardSession.open(AccountVideoCaptureActivity.class, intent);
+        String temp = new File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "selfvideotemp.mp4").getPath();
+        ShadowMediaMetadataRetriever.addMetadata(temp, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        return a;
+    }
 
+    /** Records after the fix, then confirms. */
+    public static void record(AccountVideoCaptureActivity a) {
+        a.findViewById(ResourceIds.playerFifthButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16)); // the fix, the countdown and the recording
+        a.findViewById(ResourceIds.playerSecondButton).performClick(); // confirm
+    }
+
+    @Test
+    public void recordsAfterTheFixAndKeepsTheVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestDevice.installSignedApp(app);
+        shadowOf(app).grantPermissions(AppConstants.permissionsNoStorage); // as step 4 asks for them
         MwPreferenceUtil.saveBoolean(app, "must_record_video", true);
         MwPreferenceUtil.saveString(app, "unrecorded_name", "Alma Dizon");
         DialogUtils.setDialogShowing(false); // the one-dialog flag is static: an earlier screen may have left it set
@@ -126,9 +140,7 @@ public class AccountVideoCaptureTest {
         step4.binding.button.performClick();
         CardSession.dialog().findViewById(R.id.confirmButton).performClick();
         Intent intent = shadowOf(step4).getNextStartedActivity();
-        AccountVideoCaptureActivity a = CardSession.open(AccountVideoCaptureActivity.class, intent);
-        String temp = new File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "selfvideotemp.mp4").getPath();
-        ShadowMediaMetadataRetriever.addMetadata(temp, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        AccountVideoCaptureActivity a = open(intent);
 
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
         a.findViewById(ResourceIds.playerFifthButton).performClick();
@@ -136,10 +148,7 @@ public class AccountVideoCaptureTest {
         tapDialog(android.R.id.button1);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
 
-        a.findViewById(ResourceIds.playerFifthButton).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16)); // the fix, the countdown and the recording
-        a.findViewById(ResourceIds.playerSecondButton).performClick(); // confirm
-
+        record(a);
         assertEquals(5014, shadowOf(a).getResultCode());
         assertEquals("14.5547", shadowOf(a).getResultIntent().getStringExtra("latitude_key"));
         File kept = new File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "selfvideo.mp4");

@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dorvoria.mobilewallet.activities.AccountVideoCaptureActivity;
+import com.dorvoria.mobilewallet.activities.AccountVideoCaptureTest;
 import com.dorvoria.mobilewallet.activities.GenericWebViewActivity;
 import com.dorvoria.mobilewallet.activities.LoginActivity;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
@@ -20,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 
 /** J18: the sign-up wizard, step by step, each step opened with what the step before it hands on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AccountVideoCaptureTest.FixedLocation.class, AccountVideoCaptureTest.FilmingRecorder.class})
 public class SignUpWizardTest {
 
     @Before
@@ -146,19 +150,19 @@ public class SignUpWizardTest {
         assertEquals("137602000", MwPreferenceUtil.getStringWithDefault(info, "permanent_address_city_ws_value", ""));
     }
 
-    @Test
-    public void videoStepRecordsThenOffersTheCardConversion() throws Exception {
+    /** Step 4: the capture screen records the video where the app keeps it, then the card conversion is offered. */
+    static void videoStep() throws Exception {
         MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "must_record_video", true);
         MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "unrecorded_name", "Juan Santos Dela Cruz");
         SignUpStep4Activity video = CardSession.open(SignUpStep4Activity.class, null);
         video.binding.button.performClick();
         CardSession.dialog().findViewById(com.dorvoria.mobilewallet.R.id.confirmButton).performClick();
         Intent capture = started(video);
-        assertEquals(com.dorvoria.mobilewallet.activities.AccountVideoCaptureActivity.class.getName(), capture.getComponent().getClassName());
-        shadowOf(video).receiveResult(capture, 5014, new Intent().putExtra("latitude_key", "14.55").putExtra("longitude_key", "121.02"));
+        AccountVideoCaptureActivity film = AccountVideoCaptureTest.open(capture);
+        AccountVideoCaptureTest.record(film);
+        shadowOf(video).receiveResult(capture, 5014, shadowOf(film).getResultIntent());
         assertScreen(com.dorvoria.mobilewallet.activities.registerexistingaccount.ConversionRedimoneyCardActivity.class, started(video));
         assertEquals("Juan Santos Dela Cruz", MwPreferenceUtil.getStringWithDefault(video, "recorded_name", ""));
-        assertEquals("14.55", MwPreferenceUtil.getStringWithDefault(video, "latitude_ws_value", ""));
     }
 
     @Test
@@ -177,15 +181,14 @@ public class SignUpWizardTest {
         assertEquals("selfie.jpg", MwPreferenceUtil.getStringWithDefault(selfie, "selfie_filename", ""));
     }
 
-    /** What the steps before the last one stored for a new applicant, with the pictures and the video they took. */
+    /** What the steps before the last one stored for a new applicant, with the pictures they took. */
     static void applicant(Activity a, String email) throws Exception {
         String[][] values = {{"first_name_ws_value", "Juan"}, {"middle_name_ws_value", "Santos"}, {"last_name_ws_value", "Dela Cruz"},
                 {"unverified_mobile_number_ws_value", "639171234569"}, {"unverified_email_ws_value", email},
                 {"password_ws_value", "Juan#2024Secure"}, {"birthday_ws_value", "1995-05-20"}, {"id_type_ws_value", "DRIVERS_LICENSE"},
-                {"aub_card_step_5_id_front_filename", "idfront.jpg"}, {"aub_card_step_5_id_back_filename", "idback.jpg"},
-                {"latitude_ws_value", "14.55"}, {"longitude_ws_value", "121.02"}};
+                {"aub_card_step_5_id_front_filename", "idfront.jpg"}, {"aub_card_step_5_id_back_filename", "idback.jpg"}};
         for (String[] v : values) MwPreferenceUtil.saveString(a, v[0], v[1]);
-        for (String f : new String[] {"idfront.jpg", "idback.jpg", "selfvideo.mp4"}) {
+        for (String f : new String[] {"idfront.jpg", "idback.jpg"}) {
             java.nio.file.Files.write(new java.io.File(a.getFilesDir(), f).toPath(), new byte[4096]);
         }
     }
@@ -214,6 +217,7 @@ public class SignUpWizardTest {
 
     @Test
     public void lastStepFilesTheApplicationAndItsDocuments() throws Exception {
+        videoStep();
         SignUpStep6Activity last = lastStep("juan.delacruz@example.com");
         Intent success = started(last);
         assertScreen(com.dorvoria.mobilewallet.activities.SuccessActivity.class, success);
@@ -221,6 +225,8 @@ public class SignUpWizardTest {
         assertTrue(ref.startsWith("RG"));
         assertEquals(0.0, CardSession.server.balance("juan.delacruz@example.com"), 0); // the server holds the new account
         assertEquals(4, CardSession.server.uploads().stream().filter(u -> u.contains(ref)).count()); // ID both sides, signature, video
+        assertTrue(CardSession.server.uploads().stream().anyMatch(u -> u.contains(ref) && u.contains("client/upload-video")
+                && u.contains("selfvideo.mp4\",\"bytes\":" + AccountVideoCaptureTest.FilmingRecorder.FILM.length) && u.contains("14.5547"))); // the recorded film, with its fix
     }
 
     /** J20's end: an applicant whose national ID was verified files the application with its number and a selfie only. */
