@@ -26,7 +26,11 @@ public class AddressPickerActivityTest {
     private static AddressPickerActivity open() throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AddressPickerActivity.startForResult(host, "Present Address", "", "", "", "", "", "", "", true);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return open(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Opens the picker that a screen started, once its address data has loaded. */
+    public static AddressPickerActivity open(Intent intent) throws InterruptedException {
         AddressPickerActivity picker = Robolectric.buildActivity(AddressPickerActivity.class, intent).setup().get();
         // The address data loads on a background task; the form is usable once it has posted back.
         for (int i = 0; i < 100 && (picker.provinceList.isEmpty() || picker.countryList.isEmpty()); i++) {

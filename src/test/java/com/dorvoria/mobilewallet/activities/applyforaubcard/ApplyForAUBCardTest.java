@@ -16,6 +16,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.dorvoria.mobilewallet.R;
+import com.dorvoria.mobilewallet.activities.AddressPickerActivity;
+import com.dorvoria.mobilewallet.activities.AddressPickerActivityTest;
 import com.dorvoria.mobilewallet.activities.SuccessActivity;
 
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
@@ -35,7 +37,8 @@ import app.util.MwPreferenceUtil;
 
 /**
  * J56: apply for the credit card from the cards screen's apply link: the card chosen and step 2
- * answered (a missing answer refused); the answers of steps 3 and 4 are kept as those steps keep them; step 6 files the application and sends both ID pictures to
+ * answered (a missing answer refused); step 3's form filled in for an employed applicant with a home and a work phone
+ * company; the pictures of step 4 are kept as that step keeps them; step 6 files the application and sends both ID pictures to
  * the server (SOAP), and the success screen shows the application's reference. Unticked terms are refused, and so is a second application while one is pending.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,19 @@ public class ApplyForAUBCardTest {
         CardSession.settle();
     }
 
+    /** Picks an address in the picker that a step-3 address field opens. */
+    static void address(Activity three, android.widget.EditText field, String province, String city) throws Exception {
+        field.performClick();
+        Intent i = shadowOf(three).getNextStartedActivity();
+        AddressPickerActivity picker = AddressPickerActivityTest.open(i);
+        picker.provinceInput.setText(province);
+        picker.cityInput.setText(city);
+        picker.streetInput.setText("12 Salinas Drive");
+        picker.buildingInput.setText("Unit 5");
+        picker.doneButton.performClick();
+        shadowOf(three).receiveResult(i, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     @Test
     public void filesTheApplicationWithBothIdPictures() throws Exception {
         login("alma.dizon", "Alma#2024pass", "test-device");
@@ -86,14 +102,46 @@ public class ApplyForAUBCardTest {
         pick(two.amountInput, 0);
         String limit = two.limitInput.getText().toString().replace(",", "");
         two.nextButton.performClick();
-        next(two, ApplyForAUBCardSteps3Activity.class);
+        ApplyForAUBCardSteps3Activity three = next(two, ApplyForAUBCardSteps3Activity.class);
         Context c = RuntimeEnvironment.getApplication();
         assertEquals("CLASSIC", MwPreferenceUtil.getString2(c, "aub_card_step_2_question_1_ws"));
         assertEquals(Long.parseLong(limit), MwPreferenceUtil.getLong2(c, "aub_card_step_2_question_3_ws", 0));
 
-        // steps 3 and 4 (the personal form, the ID pictures from the camera) keep what step 6 sends
-        MwPreferenceUtil.saveString(c, "aub_card_step_3_card_name_ws", "ALMA DIZON");
-        MwPreferenceUtil.saveString(c, "aub_card_step_3_no_of_dependents_ws", "1");
+        three.cardNameInput.setText("ALMA DIZON");
+        pick(three.civilStatusInput, 0);
+        three.placeOfBirthInput.setText("Cebu City");
+        three.sssNoInput.setText("3412345678");
+        three.fatherLastNameInput.setText("Dizon");
+        three.fatherFirstNameInput.setText("Ramon");
+        three.fatherMiddleNameInput.setText("Cruz");
+        pick(three.homeOwnershipInput, 0);
+        address(three, three.presentAddressInput, "Cebu", "Cebu City");
+        three.sameAsPresentAddressCheckBox.performClick();
+        pick(three.landlineCompanyInput, 2); // a home phone company
+        three.dependentsInput.setText("1");
+        three.breadwinnerNoRadio.performClick();
+        three.grossMonthlyIncomeInput.setText("75000");
+        pick(three.employmentTypeInput, 0); // EMPLOYED
+        pick(three.employmentStatusInput, 0);
+        three.companyNameInput.setText("Dizon Trading");
+        three.departmentInput.setText("Sales");
+        three.positionInput.setText("Sales Manager");
+        pick(three.rankInput, 2);
+        pick(three.natureOfWorkInput, 4);
+        three.dateHiredInput.performClick();
+        ((android.app.DatePickerDialog) CardSession.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        address(three, three.workAddressInput, "Laguna", "Calamba City");
+        pick(three.workTelCoInput, 3); // the work phone company
+        three.workLandlineInput.setText("0495451234");
+        three.workLandlineLocalInput.setText("12");
+        pick(three.deliveryAddressInput, 0);
+        three.existingCardNoRadio.performClick();
+        three.salaryCheckBox.performClick();
+        three.aubClientNoRadio.performClick();
+        three.nextButton.performClick();
+        assertEquals(ApplyForAUBCardSteps4Activity.class.getName(), shadowOf(three).getNextStartedActivity().getComponent().getClassName());
+
+        // step 4's ID pictures from the camera, kept as that step keeps them
         MwPreferenceUtil.saveString(c, "document_type_ws_value", "PAYSLIP");
         picture(c, "front_id.png", Color.BLUE);
         picture(c, "back_id.png", Color.GREEN);
