@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.config.AppConstants;
 import app.config.DrawerSessionState;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
@@ -106,13 +105,19 @@ public class AdaFormTest {
         ShadowLooper.idleMainLooper(); // the merchant's terms, agreed to
         ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("terms_and_conditions_fragment"))
                 .getDialog().findViewById(R.id.agreeButton).performClick();
-        Intent confirm = Home.next(a);
-        assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
-        shadowOf(a).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.PASSWORD_PREF_KEY, "Alma#2024pass")
-                .putExtra("auth_type_flag_key", "text_password"));
-        Intent result = Home.next(a);
-        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("Your enrollment was successful.", result.getStringExtra("status_name_key"));
+        Intent shown = Home.next(a);
+        ConfirmationActivity confirm = CardSession.open(ConfirmationActivity.class, shown);
+        assertEquals(5, confirm.detailsList.getAdapter().getItemCount()); // merchant, policy number, holder, amount, remarks
+        confirm.agreeCheckBox.setChecked(true);
+        confirm.confirmButton.performClick(); // biometrics not enabled: the password
+        CardSession.waitForDialog("Biometric login is not enabled. Log in with your password first.");
+        CardSession.tapDialog(android.R.id.button1);
+        ((EditText) CardSession.dialog().findViewById(R.id.R6)).setText("Alma#2024pass");
+        CardSession.dialog().findViewById(R.id.h1).performClick();
+        shadowOf(a).receiveResult(shown, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        ResultActivity result = CardSession.open(ResultActivity.class, Home.next(a));
+        assertEquals("Your enrollment was successful.", result.getIntent().getStringExtra("status_name_key"));
+        assertEquals(7, result.fieldsRecycler.getAdapter().getItemCount()); // the reference, the date and the five above
         assertEquals(before - 1000, CardSession.server.balance("alma.dizon"), 0.001);
     }
 
