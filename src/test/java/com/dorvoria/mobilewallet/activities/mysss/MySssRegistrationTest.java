@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -55,8 +56,10 @@ public class MySssRegistrationTest {
     public void theFormOpensTheApplicationPageForItsNumbers() throws Exception {
         MySssRegistrationActivity a = CardSession.open(MySssRegistrationActivity.class, null); // nothing in the app opens it
         MySssCardApplicationFormFragment form = (MySssCardApplicationFormFragment) shown(a);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) // a tap in the transaction-number field
+            form.getBinding().passwordInput.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
         form.getBinding().submitButton.performClick();
-        assertTrue(CardSession.dialogMessage().endsWith(" is required"));
+        assertEquals("SSS Number is required", CardSession.dialogMessage());
         CardSession.dialog().dismiss();
 
         form.getBinding().emailInput.setText(" 3412345678 ");
