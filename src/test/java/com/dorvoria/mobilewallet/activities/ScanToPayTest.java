@@ -19,8 +19,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.alipayqr.bscanc.BScancActivity;
@@ -49,6 +52,7 @@ import java.net.URL;
 import java.util.List;
 
 import app.config.AppConstants;
+import app.ui.adapter.BitmapAdapter2;
 import app.util.QrCodec;
 import app.viewmodels.PaymentViewModel;
 import camera.CameraSourceTest;
@@ -187,11 +191,14 @@ public class ScanToPayTest {
         return open(QRCodeFromImageActivity.class, shadowOf(scan).getNextStartedActivity());
     }
 
-    /** Picks a picture holding the code (none: a white picture) in the gallery that the screen opened. */
-    static void pick(QRCodeFromImageActivity gallery, String code) throws Exception {
-        BitMatrix m = code == null ? new BitMatrix(400) : new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 400, 400);
-        Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 400; y++) for (int x = 0; x < 400; x++) picture.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+    /** Picks a picture holding the codes side by side (none: a white picture) in the gallery that the screen opened. */
+    static void pick(QRCodeFromImageActivity gallery, String... codes) throws Exception {
+        int n = codes == null ? 1 : codes.length;
+        Bitmap picture = Bitmap.createBitmap(400 * n, 400, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < n; i++) {
+            BitMatrix m = codes == null ? new BitMatrix(400) : new QRCodeWriter().encode(codes[i], BarcodeFormat.QR_CODE, 400, 400);
+            for (int y = 0; y < 400; y++) for (int x = 0; x < 400; x++) picture.setPixel(400 * i + x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+        }
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -211,6 +218,28 @@ public class ScanToPayTest {
         assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("100900000003", pay.getStringExtra("destination_name_key"));
         assertEquals(amount, pay.getStringExtra("amount_name_key"));
+    }
+
+    /** J40: a picture with two merchants' codes lists both; the second, chosen, opens its merchant's payment. */
+    @Test
+    public void theChosenOfTwoCodesInAGalleryPictureOpensItsPayment() throws Exception {
+        login("alma.dizon", "Alma#2024pass", "test-device");
+        QRCodeFromImageActivity gallery = gallery();
+        String second = qrPh("Harbor Books", "NSSBPHM0XXX", "200300000042", "75.00");
+        pick(gallery, qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", "120.00"), second);
+
+        ChooseQRCodeActivity choose = open(ChooseQRCodeActivity.class, next(gallery));
+        RecyclerView list = choose.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getAdapter().getItemCount());
+        int at = second.equals(choose.qrCodes.get(0).getPassword()) ? 0 : 1; // in the order the codes were read
+        ((BitmapAdapter2.ImageViewHolder) list.findViewHolderForAdapterPosition(at)).photo.performClick();
+        choose.chooseButton.performClick();
+        Intent pay = next(choose);
+        assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("North Star Savings Bank", pay.getStringExtra("destination_bank_name_key"));
+        assertEquals("200300000042", pay.getStringExtra("destination_name_key"));
     }
 
     /** J40: a picture without a code is refused. */
