@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
@@ -55,6 +56,7 @@ public class PagIBIGVerificationStatusTest {
         Context c = RuntimeEnvironment.getApplication();
         PagIBIGVerificationStatusActivity a = CardSession.open(PagIBIGVerificationStatusActivity.class,
                 new Intent(c, PagIBIGVerificationStatusActivity.class));
+        assertTrue(a.binding.submitButton.getGlobalVisibleRect(new Rect())); // the form shows, down to its button
         a.binding.submitButton.performClick();
         assertEquals(c.getString(R.string.error_id_type_required), dialogMessage());
         tapDialog(android.R.id.button1);
