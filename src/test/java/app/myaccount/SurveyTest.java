@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.Home;
+import com.dorvoria.mobilewallet.activities.MainActivity;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
 import java.util.Arrays;
 import org.junit.After;
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.bankserver.RoutesP03b;
 
-/** J09 the in-app survey that the bank puts to a client, on the dashboard after login. */
+/** J09 the in-app survey that the bank puts to a client, on the dashboard after login; its last yes rates the app in the store. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
 
@@ -25,7 +26,7 @@ public class SurveyTest {
 
   @Test
   public void theDashboardAsksTheSurveyOnceAndTheServerKeepsTheAnswers() throws Exception {
-    Home.open("felix.ramos", "Felix#2024pass"); // login's surveyFlag is Y: the bank waits for his answers
+    MainActivity main = Home.open("felix.ramos", "Felix#2024pass"); // login's surveyFlag is Y: the bank waits for his answers
     CardSession.waitFor(() -> CardSession.dialog() != null && CardSession.dialog().isShowing()
         && CardSession.dialog().findViewById(R.id.button4) != null);
     Dialog survey = CardSession.dialog();
@@ -37,6 +38,7 @@ public class SurveyTest {
     survey.findViewById(R.id.radio1).performClick();
     assertEquals("SUBMIT", ((TextView) survey.findViewById(R.id.button5)).getText().toString());
     survey.findViewById(R.id.button5).performClick();
+    assertEquals("market://details?id=com.dorvoria.mobilewallet", Home.next(main).getDataString()); // yes: rate the app in the store
     CardSession.waitForDialog("Thank you for answering the survey.");
 
     assertEquals(Arrays.asList("How easy was it to use the app today?: Easy", "Would you recommend the app?: Yes"),
