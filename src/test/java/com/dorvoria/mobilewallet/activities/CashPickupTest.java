@@ -116,7 +116,7 @@ public class CashPickupTest {
 
     @Test
     public void anAmountOverTheBalanceIsRefusedBeforeSending() throws Exception {
-        BankSession.login(server, "carla.mendoza", "Carla#2024pass", "device-of-carla-only");
+        BankSession.login(server, "carla.mendoza", "Carla#2024pass", "DEVICE-OF-CARLA-ONLY");
         PickUpMoneyActivity p = fillForm(openList("300.00"), "500");
         assertEquals("Insufficient Balance.", BankSession.lastDialogMessage());
         assertEquals(null, shadowOf(p).getNextStartedActivity());

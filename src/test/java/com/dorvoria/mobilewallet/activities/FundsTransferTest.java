@@ -169,7 +169,7 @@ public class FundsTransferTest {
 
     @Test
     public void anAmountOverTheBalanceIsRefused() throws Exception {
-        BankSession.login(server, "carla.mendoza", "Carla#2024pass", "device-of-carla-only");
+        BankSession.login(server, "carla.mendoza", "Carla#2024pass", "DEVICE-OF-CARLA-ONLY");
         FundsTransferActivity a = transfer("300.00", "5550003333", "290"); // with the 15.00 fee, over 300.00
         assertEquals("Insufficient Balance", BankSession.lastDialogMessage());
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -61,7 +61,7 @@ public class LinkATMCardActivityTest {
 
     @Test
     public void linksTheCardAfterTheTermsAndPasswordThenReplacesIt() throws Exception {
-        login("carla.mendoza", "Carla#2024pass", "device-of-carla-only");
+        login("carla.mendoza", "Carla#2024pass", "DEVICE-OF-CARLA-ONLY");
         Intent result = confirm(form(false, "6011 0000 0000 0003", "08", "40", "2468"));
         assertEquals("Your card has been linked.", result.getStringExtra("status_name_key"));
         assertEquals("08/40", result.getStringArrayListExtra("field_values_key").get(2));
@@ -76,7 +76,7 @@ public class LinkATMCardActivityTest {
 
     @Test
     public void aCardExpiringThisYearIsRefused() throws Exception {
-        login("carla.mendoza", "Carla#2024pass", "device-of-carla-only");
+        login("carla.mendoza", "Carla#2024pass", "DEVICE-OF-CARLA-ONLY");
         String yy = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) % 100);
         LinkATMCardActivity a = form(false, "6011 0000 0000 0005", "12", yy, "2468");
         assertEquals("Please enter valid card expiry year", dialogMessage());

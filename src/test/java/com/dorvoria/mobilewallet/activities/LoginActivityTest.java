@@ -152,6 +152,13 @@ public class LoginActivityTest {
     assertEquals("carla.mendoza@example.com", next.getStringExtra("email_key"));
   }
 
+  /** J04: on her own phone (the device id the app keeps there) carla logs in. */
+  @Test
+  public void registeredDeviceLogsIn() throws Exception {
+    MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "device_id", "DEVICE-OF-CARLA-ONLY");
+    assertEquals(MainActivity.class.getName(), logIn("carla.mendoza", "Carla#2024pass").getComponent().getClassName());
+  }
+
   @Test
   public void termsNotYetAcceptedOpenTheTermsPages() throws Exception {
     Intent next = logIn("dante.reyes", "Dante#2024pass");

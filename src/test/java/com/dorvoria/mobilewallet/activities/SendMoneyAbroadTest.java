@@ -92,7 +92,7 @@ public class SendMoneyAbroadTest {
 
     @Test
     public void anAmountOverTheBalanceIsRefusedWithTheBankMessage() throws Exception {
-        BankSession.login(server, "carla.mendoza", "Carla#2024pass", "device-of-carla-only");
+        BankSession.login(server, "carla.mendoza", "Carla#2024pass", "DEVICE-OF-CARLA-ONLY");
         TransactionBasedActivity a = open("300.00");
         fill(a, "10");
         BankSession.waitFor(() -> a.findViewById(R.id.confirm_button_p06) != null);
@@ -103,7 +103,7 @@ public class SendMoneyAbroadTest {
 
     @Test
     public void anAmountOverTheShownBalanceIsRefusedWithTheAppsMessage() throws Exception {
-        BankSession.login(server, "carla.mendoza", "Carla#2024pass", "device-of-carla-only");
+        BankSession.login(server, "carla.mendoza", "Carla#2024pass", "DEVICE-OF-CARLA-ONLY");
         TransactionBasedActivity a = open("300.00");
         fill(a, "400");
         assertEquals("Insufficient Balance", BankSession.lastDialogMessage());
