@@ -67,6 +67,10 @@ final class Routes {
             }
             Bank.Session access = b.newSession(device, c, true);
             r.session.client = c; // the device token now speaks for this client too
+            if (c.passwordExpired) { // the access token serves the change of password
+                return J.o("code", Bank.PASSWORD_EXPIRED, "message", "Your password has expired. Please change it now.",
+                        "accessToken", access.token, "email", c.email, "mobileNo", c.mobile);
+            }
             JsonObject reply = J.ok("Login successful.", "accessToken", access.token, "status", c.status,
                     "email", c.email, "mobileNo", c.mobile, "remarks", c.remarks, "refNo", c.refNo,
                     "tcFlag", c.tcFlag, "dpFlag", c.dpFlag, "maritalStatusFlag", RoutesP05.onFile(c, "civilStatus"), "placeOfBirthFlag", RoutesP05.onFile(c, "placeOfBirth"),
@@ -98,6 +102,7 @@ final class Routes {
             String neu = J.s(r.body, "newPassword", "newPass", "confirmPassword");
             if (old == null || !old.equals(c.password)) return badPassword();
             if (J.blank(neu) || neu.length() < 8) return J.err(Bank.BAD_INPUT, "The new password must have at least 8 characters.");
+            if (!neu.equals(c.password)) c.passwordExpired = false;
             c.password = neu;
             return J.ok("Your password has been changed.");
         });

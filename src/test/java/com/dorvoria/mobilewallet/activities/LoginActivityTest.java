@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.bankserver.BankServer;
 
-/** J04 log in (every branch of the reply), J05 by fingerprint, J06 terms, J07 pending or rejected, J11 token renewal, J13 entry (-151). */
+/** J04 log in (every branch of the reply), J05 by fingerprint, J06 terms, J07 pending or rejected, J11 token renewal, J13 entry (-151), J61 expired password (-113). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -157,6 +157,23 @@ public class LoginActivityTest {
   public void registeredDeviceLogsIn() throws Exception {
     MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "device_id", "DEVICE-OF-CARLA-ONLY");
     assertEquals(MainActivity.class.getName(), logIn("carla.mendoza", "Carla#2024pass").getComponent().getClassName());
+  }
+
+  /** J61: an expired password: login asks for the change, the change screen sets a new one, and the old one is then refused. */
+  @Test
+  public void anExpiredPasswordIsChangedFirst() throws Exception {
+    assertNull(logIn("hector.lim", "Hector#2024pass"));
+    assertTrue(dialogText().contains("Your password has expired. Please change it now."));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ChangePasswordActivity change = CardSession.open(ChangePasswordActivity.class, waitForStart(last));
+    change.currentPasswordInput.setText("Hector#2024pass");
+    change.newPasswordInput.setText("Hector#2025new");
+    change.confirmPasswordInput.setText("Hector#2025new");
+    change.submitButton.performClick();
+    CardSession.waitForDialog("Your password has been changed.");
+    assertNull(logIn("hector.lim", "Hector#2024pass"));
+    assertTrue(dialogText().contains("Invalid username or password."));
+    assertEquals(MainActivity.class.getName(), submit("hector.lim", "Hector#2025new").getComponent().getClassName());
   }
 
   @Test
