@@ -2,14 +2,12 @@ package com.dorvoria.mobilewallet.activities;
 
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
-import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.open;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -33,19 +31,18 @@ public class AccountLimitsTest {
         CardSession.closeAll();
     }
 
-    private static AccountLimitsActivity openLimits() {
-        Activity profile = open(Activity.class, null);
-        AccountLimitsActivity.start(profile); // as MyAccountFragment's "limits" row
-        return open(AccountLimitsActivity.class, shadowOf(profile).getNextStartedActivity());
+    /** The limits row of the profile tab, after logging in. */
+    private static AccountLimitsActivity fromProfile(String user, String password) throws Exception {
+        MainActivity main = Home.open(user, password);
+        main.findViewById(R.id.nav_profile).performClick();
+        waitFor(() -> main.findViewById(R.id.accountLimitsLayout) != null);
+        main.findViewById(R.id.accountLimitsLayout).performClick();
+        return open(AccountLimitsActivity.class, Home.next(main));
     }
 
     @Test
     public void showsTheServersLimitsAndFilesAnIncreaseRequest() throws Exception {
-        MainActivity main = Home.open("dante.reyes", "Dante#2024pass"); // upgradeTo 3: a higher limit
-        main.findViewById(R.id.nav_profile).performClick();
-        waitFor(() -> main.findViewById(R.id.accountLimitsLayout) != null);
-        main.findViewById(R.id.accountLimitsLayout).performClick();
-        AccountLimitsActivity a = open(AccountLimitsActivity.class, Home.next(main));
+        AccountLimitsActivity a = fromProfile("dante.reyes", "Dante#2024pass"); // upgradeTo 3: a higher limit
         assertEquals("PHP 20,000.00", a.monthlyLimitView.getText().toString());
         assertEquals(View.VISIBLE, a.increaseLimitButton.getVisibility());
         a.increaseLimitButton.performClick();
@@ -74,9 +71,7 @@ public class AccountLimitsTest {
 
     @Test
     public void anAccountToVerifyUploadsItsIdFirst() throws Exception {
-        login("dante.reyes", "Dante#2024pass", "test-device");
-        DrawerSessionState.selectedBankIndex = 1;
-        AccountLimitsActivity a = openLimits();
+        AccountLimitsActivity a = fromProfile("irma.ocampo", "Irma#2024pass"); // upgradeTo 1: her ID first
         assertEquals(View.VISIBLE, a.increaseLimitButton.getVisibility());
         a.increaseLimitButton.performClick();
         assertEquals(DocumentUploadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
