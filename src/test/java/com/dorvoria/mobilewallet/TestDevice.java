@@ -3,16 +3,19 @@ package com.dorvoria.mobilewallet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import java.util.Base64;
 import stubs.bankserver.BankServer;
 
 /**
  * The phone that RunApp and the tests model. An installed app is signed, so the app's package
- * gets a signing certificate (a self-made test certificate; SecureActivity hashes it), and the
- * bank server replacement runs on 127.0.0.1 with the app's setting pointing at it.
+ * gets a signing certificate (a self-made test certificate; SecureActivity hashes it), the phone
+ * has Google Play services installed (PlayServices answers the app's check from that package), and
+ * the bank server replacement runs on 127.0.0.1 with the app's setting pointing at it.
  */
 public final class TestDevice {
 
@@ -22,6 +25,12 @@ public final class TestDevice {
     // the installed package itself (re-installing a copy would drop its activities and launcher)
     PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
     info.signatures = new Signature[] {new Signature(Base64.getDecoder().decode(TEST_CERTIFICATE))};
+    PackageInfo gms = new PackageInfo();
+    gms.packageName = "com.google.android.gms";
+    gms.versionCode = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+    gms.applicationInfo = new ApplicationInfo();
+    gms.applicationInfo.packageName = gms.packageName;
+    shadowOf(context.getPackageManager()).installPackage(gms);
     // the one dialog the app tracks may belong to an earlier test's torn-down window, and its
     // shown flag too (a freshly started app has no dialog up)
     app.util.DialogUtils.dialog = null;

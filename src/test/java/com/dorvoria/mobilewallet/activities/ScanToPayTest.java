@@ -132,13 +132,15 @@ public class ScanToPayTest {
         return String.format("%d.50", 100 + (System.nanoTime() % 800));
     }
 
-    /** J39, J41: the dashboard's Scan tile reads a merchant's code; its amount goes from the payer to the merchant. */
+    /** J39, J41: the dashboard's Scan tile (no Play services message) reads a merchant's code; its amount goes from the payer to the merchant. */
     @Test
     public void aScannedMerchantCodeIsPaidOnPayMerchant() throws Exception {
         MainActivity home = Home.open("dante.reyes", "Dante#2024pass");
         camera();
         String amount = amount();
-        Intent pay = show(open(ScanBarcodeActivity.class, Home.tap(home, R.id.scanQrTile)), qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", amount));
+        ScanBarcodeActivity scan = open(ScanBarcodeActivity.class, Home.tap(home, R.id.scanQrTile));
+        assertEquals("", CardSession.dialogMessage()); // the phone has Google Play services: no dialog asks for them
+        Intent pay = show(scan, qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", amount));
         assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("Dorvoria Wallet Bank", pay.getStringExtra("destination_bank_name_key"));
         assertEquals("100900000003", pay.getStringExtra("destination_name_key"));
