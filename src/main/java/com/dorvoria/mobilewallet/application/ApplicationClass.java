@@ -3,6 +3,9 @@ package com.dorvoria.mobilewallet.application;
 import android.app.NotificationManager;
 
 import androidx.work.Configuration;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import app.di.BaseApplication;
 
@@ -17,6 +20,7 @@ import app.util.MwPreferenceUtil;
 
 import com.alipay.iap.android.wallet.acl.WalletServiceManager;
 import com.alipay.iap.android.wallet.acl.base.BaseService;
+import com.dorvoria.mobilewallet.data.worker.ValroTraWorker;
 
 /**
  * Application entry point; also hands WorkManager its configuration through
@@ -67,6 +71,11 @@ public class ApplicationClass extends BaseApplication implements NotificationHel
             DebugLog.logKeyValue("Alipay ServiceProviders Implementation Exception", e.toString());
             e.printStackTrace();
         }
+
+        // The country check (J69) runs in the background every 15 minutes; KEEP leaves the one
+        // queued at an earlier start as it is.
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("ValroTraWorker", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(ValroTraWorker.class, 15, ValroTraWorker.Companion.getMinuteUnit()).build());
 
         DebugLog.logMessage("Application Class initialized");
     }

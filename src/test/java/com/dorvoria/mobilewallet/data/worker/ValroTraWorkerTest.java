@@ -10,31 +10,51 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.dorvoria.mobilewallet.TestDevice;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import app.di.AppComponent;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-/** J69: the country check in the background; a first supported country posts the Alipay+ alert. */
+/** J69: the app queues the country check when it starts; in a first supported country it posts the Alipay+ alert. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the app starts inside the test, once an earlier test's WorkManager is gone
 public class ValroTraWorkerTest {
 
+    /** As a new process: no WorkManager yet (it keeps its instance in statics, which outlive a test's app). */
+    @After
+    public void forgetWorkManager() throws Exception {
+        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            Field f = WorkManagerImpl.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
     @Test
-    public void firstSupportedCountryPostsTheAlert() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+    public void theStartQueuesTheCheckAndAFirstSupportedCountryPostsTheAlert() throws Exception {
+        forgetWorkManager();
+        Context app = RuntimeEnvironment.getApplication(); // the app starts
+        List<WorkInfo> queued = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ValroTraWorker").get();
+        assertEquals(1, queued.size());
+        assertEquals(WorkInfo.State.ENQUEUED, queued.get(0).getState());
+
         TestDevice.installSignedApp(app);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -47,18 +67,11 @@ public class ValroTraWorkerTest {
         AppComponent.AppComponentImpl graph = (AppComponent.AppComponentImpl) ((GeneratedComponentManager<?>) app).generatedComponent();
         shadowOf(graph.geocoderProvider.get()).setFromLocation(Collections.singletonList(tokyo));
 
-        // WorkManager builds the worker through the application's Configuration (its Hilt worker factory)
-        app.getApplicationInfo().processName = app.getPackageName(); // as on a phone: WorkManager runs work in the default process only
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ValroTraWorker.class).build();
-        WorkManager.getInstance(app).enqueue(request);
-        CardSession.waitFor(() -> {
-            try {
-                return WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState().isFinished();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState());
+        // As on a phone, WorkManager runs work in the app's default process only: started again
+        // there, it runs the queued check through the application's worker factory.
+        app.getApplicationInfo().processName = app.getPackageName();
+        forgetWorkManager();
+        WorkManager.getInstance(app);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         CardSession.waitFor(() -> shadowOf(nm).size() == 1); // stored in the inbox first, then shown
         assertEquals("Alipay+", shadowOf(shadowOf(nm).getNotification(51)).getContentTitle().toString());
