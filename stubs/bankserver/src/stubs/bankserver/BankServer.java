@@ -226,14 +226,16 @@ public final class BankServer {
 
     /**
      * Plays the partner outlet's side of a cash-in: the cash for the reference number that
-     * cash-in/generate-refno gave is paid in and credited to the client, once. Returns false when
-     * the reference is unknown, already paid or over the account's monthly credit limit.
+     * cash-in/generate-refno gave for this partner is paid in and credited to the client, once.
+     * Returns false when the reference is unknown, another partner's, already paid or over the
+     * account's monthly credit limit.
      */
-    public boolean payCashIn(String referenceNo) {
+    public boolean payCashIn(String partner, String referenceNo) {
         synchronized (bank) {
             for (Bank.Client c : bank.seed.clients) {
                 for (JsonObject rec : c.records) {
-                    if (!"cash-in".equals(J.s(rec, "kind")) || !referenceNo.equals(J.s(rec, "ref")) || rec.has("paid")) continue;
+                    if (!"cash-in".equals(J.s(rec, "kind")) || !referenceNo.equals(J.s(rec, "ref")) || rec.has("paid")
+                            || !partner.equals(J.s(J.obj(rec, "request"), "cashInPartner"))) continue;
                     double amount = J.d(J.obj(rec, "request"), "amount");
                     if (bank.creditCheck(c, amount) != null) return false;
                     bank.post(c, "C", amount, "CIN", "Cash in", c.fullName(), "", referenceNo);

@@ -421,8 +421,8 @@ final class Routes {
 
         // ---------- CashInApi ----------
         s.add("POST", "cash-in/generate-refno", CLIENT, r -> {
-            String acct = J.s(r.body, "accountNo");
-            if (!J.blank(acct) && !acct.equals(r.client.accountNo)) return J.err(Bank.NOT_FOUND, "Account not found.");
+            if (!r.client.accountNo.equals(J.s(r.body, "accountNo"))) return J.err(Bank.NOT_FOUND, "Account not found.");
+            if (J.blank(J.s(r.body, "cashInPartner"))) return J.err(Bank.BAD_INPUT, "Please choose a cash-in partner.");
             double amount = J.d(r.body, "amount");
             if (Double.isNaN(amount) || amount <= 0) return J.err(Bank.BAD_INPUT, "Please enter a valid amount.");
             long now = System.currentTimeMillis();

@@ -38,6 +38,7 @@ import app.util.DialogUtils;
 import app.util.InsetsUtils;
 import app.util.KeyboardUtils;
 import app.util.MediaUtils;
+import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
 import app.util.TextFormatter;
 
@@ -64,6 +65,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
         super.onCreate(savedInstanceState);
 
         activity = this;
+        partnerKey = getIntent().getStringExtra("cash_in_partner_key");
         // Created once and reused for every submit. Both network callbacks dismiss it.
         progressDialog = new ProgressDialog(activity);
 
@@ -174,7 +176,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
 
         progressDialog.show();
 
-        CashInRequest request = new CashInRequest(partnerKey, amount, referenceCode);
+        CashInRequest request = new CashInRequest(MwPreferenceUtil.getString2(activity, "pref_account_no"), amount, partnerKey);
 
         Call<CashInResponse> call = apiClient.create(CashInApi.class).generateRefNo(request);
         call.enqueue(new Callback<CashInResponse>() {

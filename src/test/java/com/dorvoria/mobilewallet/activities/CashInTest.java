@@ -66,7 +66,7 @@ public class CashInTest {
         assertEquals(reference, ((TextView) screen.findViewById(R.id.reference_text)).getText().toString());
         assertEquals("1,500", ((TextView) screen.findViewById(R.id.amount_text)).getText().toString());
 
-        assertTrue(server.payCashIn(reference));
+        assertTrue(server.payCashIn("ECPAY_7_11", reference)); // the partner of the row tapped (7-Eleven), as the server recorded it
         assertEquals(26_500, server.balance("alma.dizon"), 0.001);
     }
 
