@@ -580,6 +580,7 @@ public class MyAccountFragment extends Fragment {
                                             isEnable
                                     );
                                     boolean enabled = isEnable.equals("Y");
+                                    getScanToPaySwitch(MyAccountFragment.this).setChecked(enabled);
                                     if (enabled) {
                                         // Success texts also go through the error dialog helper,
                                         // so they look like any other message box.
@@ -794,8 +795,7 @@ public class MyAccountFragment extends Fragment {
                 sw.setChecked(false);
             }
         };
-        // Registered after create(), so it does not apply to alertDialog.
-        builder.setOnDismissListener(dismissListener);
+        alertDialog.setOnDismissListener(dismissListener);
 
         // Not cancelable, so back or an outside tap cannot leave the switch on without a choice.
         alertDialog.setCancelable(false);
@@ -813,8 +813,8 @@ public class MyAccountFragment extends Fragment {
                     String password = input.getText().toString();
                     boolean hasPassword = Validator2.isNotEmpty(password);
                     if (hasPassword) {
-                        // The request starts before the dialog closes. The switch stays on until
-                        // the server result arrives, and only success saves the flag.
+                        // The request starts before the dialog closes, and closing it turns the
+                        // switch off; only success saves the flag and turns the switch back on.
                         setScanToPayAbroad(MyAccountFragment.this, password, "Y");
                         alertDialog.dismiss();
                     } else {

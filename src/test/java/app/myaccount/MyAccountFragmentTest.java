@@ -55,11 +55,8 @@ public class MyAccountFragmentTest {
         ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("wrong");
         CardSession.dialog().findViewById(ResourceIds.h1).performClick();
         CardSession.waitForDialog("Incorrect password.");
+        assertEquals(false, f.scanToPaySwitch.isChecked()); // refused: off, as the server keeps it
         assertEquals("N", MwPreferenceUtil.getStringWithDefault(RuntimeEnvironment.getApplication(), "scan_to_pay_abroad_enabled", "N"));
-        CardSession.tapDialog(android.R.id.button1);
-        f.scanToPaySwitch.performClick(); // off: confirmed without a password
-        CardSession.tapDialog(android.R.id.button1);
-        CardSession.waitForDialog("QR Payments Abroad is now disabled.");
         CardSession.tapDialog(android.R.id.button1);
         f.scanToPaySwitch.performClick();
         ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Alma#2024pass");
@@ -70,5 +67,9 @@ public class MyAccountFragmentTest {
         com.google.gson.JsonObject login = CardSession.post("login", "{\"username\":\"alma.dizon\",\"password\":\"Alma#2024pass\",\"deviceid\":\"device-p10\"}", device);
         assertEquals("AB12", login.get("referralCode").getAsString());
         assertEquals("Y", login.get("scanToPayAbroadFlag").getAsString());
+        CardSession.tapDialog(android.R.id.button1);
+        f.scanToPaySwitch.performClick(); // off: confirmed without a password
+        CardSession.tapDialog(android.R.id.button1);
+        CardSession.waitForDialog("QR Payments Abroad is now disabled.");
     }
 }
