@@ -140,7 +140,7 @@ public class ChangeContactDetailsActivity extends IdleLogoutActivity {
         // Same trim-then-move-cursor step as in validateEmail.
         newMobileInput.setText(newMobileInput.getText().toString().trim());
         newMobileInput.setSelection(newMobileInput.getText().length());
-        String currentMobile = currentMobileView.getText().toString();
+        String currentMobile = currentDetail;
         String newMobile = newMobileInput.getText().toString();
         if (!Validator2.isNotEmpty(newMobile)) {
             newMobileInput.setError(activity.getString(R.string.required_field));

@@ -101,6 +101,15 @@ public class ChangeContactDetailsTest {
     }
 
     @Test
+    public void currentMobileIsRefused() throws Exception {
+        ChangeContactDetailsActivity form = fromProfile(R.id.changeMobileLayout);
+        form.newMobileInput.setText(form.currentMobileView.getText().toString().substring(1)); // the number shown, without its "+"
+        form.binding.submitButton.performClick();
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        assertEquals(form.getString(R.string.same_current_number), form.newMobileInput.getError().toString());
+    }
+
+    @Test
     public void sameEmailIsRefused() throws Exception {
         ChangeContactDetailsActivity form = form("alma.dizon@example.com", 1);
         form.newEmailInput.setText("ALMA.DIZON@example.com");
