@@ -1,8 +1,10 @@
 package app.myaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.Home;
@@ -34,6 +36,8 @@ public class SurveyTest {
     assertEquals("Very hard", ((TextView) survey.findViewById(R.id.radio4)).getText().toString());
     survey.findViewById(R.id.radio2).performClick();
     survey.findViewById(R.id.button5).performClick(); // next: the question that answer leads to
+    survey.findViewById(R.id.radio2).performClick(); // the same place as the last answer: one tap selects it
+    assertTrue(((RadioButton) survey.findViewById(R.id.radio2)).isChecked());
     survey.findViewById(R.id.radio1).performClick();
     assertEquals("SUBMIT", ((TextView) survey.findViewById(R.id.button5)).getText().toString());
     survey.findViewById(R.id.button5).performClick();
