@@ -35,6 +35,7 @@ public class SurveyTest {
     assertEquals("How easy was it to use the app today?", ((TextView) survey.findViewById(R.id.titleText)).getText().toString());
     assertEquals("Very hard", ((TextView) survey.findViewById(R.id.radio4)).getText().toString());
     survey.findViewById(R.id.radio2).performClick();
+    assertTrue(survey.findViewById(R.id.button5).isShown()); // an answer shows Next
     survey.findViewById(R.id.button5).performClick(); // next: the question that answer leads to
     survey.findViewById(R.id.radio2).performClick(); // the same place as the last answer: one tap selects it
     assertTrue(((RadioButton) survey.findViewById(R.id.radio2)).isChecked());
