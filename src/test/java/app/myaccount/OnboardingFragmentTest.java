@@ -1,8 +1,10 @@
 package app.myaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -39,6 +41,7 @@ public class OnboardingFragmentTest {
         assertEquals("Enter the amount", ((TextView) slide.findViewById(R.id.empty_title_text)).getText().toString());
         assertEquals(View.VISIBLE, slide.findViewById(R.id.content_panel).getVisibility());
         assertEquals(View.GONE, slide.findViewById(R.id.animation_view).getVisibility());
+        assertNotNull(((ImageView) slide.findViewById(R.id.empty_image)).getDrawable()); // the step's picture
         // Opened from a banner: the divider under the picture shows.
         assertEquals(View.VISIBLE, slide.findViewById(R.id.divider).getVisibility());
     }
