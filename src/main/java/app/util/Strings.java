@@ -5,5 +5,5 @@ package app.util;
  */
 public final class Strings {
     /** The bank code of the wallet's own bank, as the bank server names it. */
-    public static final String aubCode = "DWB";
+    public static final String aubCode = "AUB";
 }

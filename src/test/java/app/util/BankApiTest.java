@@ -72,7 +72,7 @@ public class BankApiTest {
     }
 
     private static FundTransferResponse transfer(Activity a, double amount, String password) throws Exception {
-        FundsTransferReceivingAcct to = new FundsTransferReceivingAcct("100900000002", "Benito Cruz", "DWB", null, null, null, null, null);
+        FundsTransferReceivingAcct to = new FundsTransferReceivingAcct("100900000002", "Benito Cruz", "AUB", null, null, null, null, null);
         return NetworkClients.createBearerClientWithDefaults(a).create(FundTransferApi.class)
                 .transfer(new FundsTransferSendRequest(amount, password, to, "rent", "text_password", "")).execute().body();
     }

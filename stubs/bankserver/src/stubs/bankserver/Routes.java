@@ -645,7 +645,7 @@ final class Routes {
         JsonObject bank = J.blank(bankCode) ? null : b.bank(bankCode);
         if (!home && bank == null) return J.err(Bank.NOT_FOUND, "The receiving bank is not supported.");
         if (J.blank(acctNo)) return J.err(Bank.BAD_INPUT, "The receiving account number is missing.");
-        Client to = home ? b.byAccount(acctNo) : null;
+        Client to = !home ? null : b.byAccount(acctNo) != null ? b.byAccount(acctNo) : b.findClient(acctNo); // or by e-mail or mobile
         if (home && to == null) return J.err(Bank.NOT_FOUND, "The receiving account was not found.");
         if (to == c) return J.err(Bank.BAD_INPUT, "You cannot transfer to your own account.");
         double amount = J.d(body, "txnAmt", "amount");

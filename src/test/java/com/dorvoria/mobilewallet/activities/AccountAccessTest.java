@@ -128,8 +128,8 @@ public class AccountAccessTest {
         new Intent().putExtra("extra_file_path", photo.getPath()).putExtra("extra_request_code", 1041));
     // the server asks this new phone for a one-time PIN: the selfie page says so and moves on
     confirm();
-    CardSession.waitFor(() -> page(reg) instanceof SendOtpFragment && server.lastOtp("09170000003") != null);
-    ((TextView) view(page(reg), "searchField")).setText(server.lastOtp("09170000003"));
+    CardSession.waitFor(() -> page(reg) instanceof SendOtpFragment && server.lastOtp("639170000003") != null);
+    ((TextView) view(page(reg), "searchField")).setText(server.lastOtp("639170000003"));
     view(page(reg), "searchSubmitButton").performClick();
     assertEquals(RegisterDeviceSuccessActivity.class.getName(), started(reg).getComponent().getClassName());
     assertTrue(server.uploads().toString().contains("register-device-selfie"));
@@ -143,12 +143,12 @@ public class AccountAccessTest {
     String token = CardSession.post("service/generate-auth-token", "{\"deviceId\":\"dev-j14\"}", null).get("authToken").getAsString();
     MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "pref_authentication_token", token);
     RegisterDeviceActivity reg = CardSession.open(RegisterDeviceActivity.class, intent);
-    CardSession.waitFor(() -> server.lastOtp("09170000004") != null && !CardSession.dialog().isShowing());
+    CardSession.waitFor(() -> server.lastOtp("639170000004") != null && !CardSession.dialog().isShowing());
     reg.binding.editText.setText("123");
     reg.binding.button.performClick();
     CardSession.waitForDialog(reg.getString(app.res.AppResourceIds.error_invalidotp));
     CardSession.tapDialog(android.R.id.button1);
-    reg.binding.editText.setText(server.lastOtp("09170000004"));
+    reg.binding.editText.setText(server.lastOtp("639170000004"));
     reg.binding.button.performClick();
     assertEquals(RegisterDeviceSuccessActivity.class.getName(), started(reg).getComponent().getClassName());
     // the server now holds this phone as his: another phone is refused (-151), this one logs in
@@ -162,9 +162,9 @@ public class AccountAccessTest {
     ForgotPasswordActivity form = forgot("benito.cruz@example.com", "11/30/1985");
     Intent next = started(form);
     assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
-    assertEquals("09170000002", next.getStringExtra("mobile_number"));
+    assertEquals("639170000002", next.getStringExtra("mobile_number"));
     ResetPasswordActivity reset = CardSession.open(ResetPasswordActivity.class, next);
-    String otp = server.lastOtp("09170000002");
+    String otp = server.lastOtp("639170000002");
     String wrong = otp.equals("000000") ? "111111" : "000000";
 
     reset(reset, wrong, "Benito#2025newpass");

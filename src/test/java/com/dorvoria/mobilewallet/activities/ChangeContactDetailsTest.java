@@ -57,7 +57,7 @@ public class ChangeContactDetailsTest {
         BankSession.login(server, "alma.dizon", "Alma#2024pass", "device-p10");
         android.content.Context c = RuntimeEnvironment.getApplication();
         MwPreferenceUtil.saveString(c, "account_email", "alma.dizon@example.com"); // as login keeps them
-        MwPreferenceUtil.saveString(c, "account_mobile_number", "09170000001");
+        MwPreferenceUtil.saveString(c, "account_mobile_number", "639170000001");
         MainActivity main = CardSession.open(MainActivity.class, new Intent());
         main.findViewById(R.id.nav_profile).performClick();
         CardSession.waitFor(() -> main.findViewById(row) != null);

@@ -75,20 +75,28 @@ public class FundsTransferTest {
     }
 
     /** The dashboard's Send intent, with the balance it shows; fills the form and submits it. */
-    private FundsTransferActivity transfer(String balance, String account, String amount) throws Exception {
+    private FundsTransferActivity transfer(String balance, int bank, String account, String amount) throws Exception {
         MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_transfer_tutorial", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundsTransferActivity.class)
                 .putExtra("toolbar_key", "quick").putExtra(DrawerSessionState.balanceKey, balance);
-        return fill(Robolectric.buildActivity(FundsTransferActivity.class, intent).setup().get(), account, amount);
+        return fill(Robolectric.buildActivity(FundsTransferActivity.class, intent).setup().get(), bank, account, amount);
     }
 
-    /** Picks the receiving bank, fills the form and submits it. */
+    /** Picks the receiving bank (the bank list's row), fills the form and submits it. */
     private static FundsTransferActivity fill(FundsTransferActivity a, String account, String amount) throws Exception {
+        return fill(a, 1, account, amount); // North Star Savings Bank
+    }
+
+    private static FundsTransferActivity fill(FundsTransferActivity a, int bank, String account, String amount) throws Exception {
         a.findViewById(R.id.formRegionInput).performClick();
         BankSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null
                 && listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getCount() > 1);
         ListView banks = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        banks.performItemClick(null, 1, 1); // North Star Savings Bank
+        banks.performItemClick(null, bank, bank);
+        if (bank == 0) { // this bank: the destination field asks for the kind of destination
+            a.findViewById(R.id.formNameInput).requestFocus();
+            listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 2, 2); // mobile number
+        }
         ((EditText) a.findViewById(R.id.formNameInput)).setText(account);
         ((EditText) a.findViewById(R.id.formCityInput)).setText("Ana Santos");
         ((EditText) a.findViewById(R.id.formAddressInput)).setText(amount);
@@ -116,6 +124,19 @@ public class FundsTransferTest {
         result.doneButton.performClick();
         TextView shown = CardSession.open(MainActivity.class, Home.next(result)).findViewById(R.id.balanceText);
         CardSession.waitFor(() -> TextFormatter.amountFormat.format(after).contentEquals(shown.getText()));
+    }
+
+    /** J30 within the bank: its row shows no fee, the balance is checked without one, and a client is reached by mobile number. */
+    @Test
+    public void aSameBankTransferByMobileNumberHasNoFee() throws Exception {
+        BankSession.login(server, "carla.mendoza", "Carla#2024pass", "device-of-carla-only");
+        double benito = server.balance("benito.cruz");
+        FundsTransferActivity a = transfer("300.00", 0, "639170000002", "290"); // with another bank's fee, over 300.00
+        assertEquals(View.GONE, a.feeTextView.getVisibility());
+        confirm(a, "Carla#2024pass");
+        BankSession.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(10, server.balance("carla.mendoza"), 0.001);
+        assertEquals(benito + 290, server.balance("benito.cruz"), 0.001);
     }
 
     /** A person's QR Ph code (InstaPay P2P, no amount) for an account at the bank with this 11-character BIC. */
@@ -170,7 +191,7 @@ public class FundsTransferTest {
     @Test
     public void anAmountOverTheBalanceIsRefused() throws Exception {
         BankSession.login(server, "carla.mendoza", "Carla#2024pass", "device-of-carla-only");
-        FundsTransferActivity a = transfer("300.00", "5550003333", "290"); // with the 15.00 fee, over 300.00
+        FundsTransferActivity a = transfer("300.00", 1, "5550003333", "290"); // with the 15.00 fee, over 300.00
         assertEquals("Insufficient Balance", BankSession.lastDialogMessage());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(300, server.balance("carla.mendoza"), 0.001);

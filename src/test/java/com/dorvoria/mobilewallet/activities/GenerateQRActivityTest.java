@@ -47,13 +47,14 @@ import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Map;
 
+import app.config.AppConstants;
 import app.model.PurchaseReceipt;
 import app.res.ResourceIds;
 import app.util.DeviceUtils;
 import app.util.MwPreferenceUtil;
 import app.util.QrCodec;
 
-/** P08 from the Scan screen's QR card (GenerateQRActivity): my receive-money QR (J45), my payment QR (J46), student QR codes: generate, edit, delete (J47). */
+/** P08 from the Scan screen's QR card (GenerateQRActivity): my receive-money QR (J45, paid by another client: J30), my payment QR (J46), student QR codes: generate, edit, delete (J47). */
 @RunWith(RobolectricTestRunner.class)
 public class GenerateQRActivityTest {
 
@@ -112,7 +113,20 @@ public class GenerateQRActivityTest {
         PurchaseReceipt asked = QrCodec.parseMerchant(read(qr.qrCodeImage));
         assertEquals(account(), asked.getCustomerAddress());
         assertEquals("150.00", asked.getDeliveryNote());
+        assertEquals("+63-9170000001", asked.getItemCode()); // my mobile number, split after the country code
         assertEquals("PHP 150.00", qr.amountButton.getText().toString());
+
+        String code = read(qr.qrCodeImage); // another client of the bank, logged in by mobile number, scans it and pays with no fee
+        double mine = CardSession.server.balance("alma.dizon"), payer = CardSession.server.balance("dante.reyes");
+        MainActivity home = Home.open("09170000004", "Dante#2024pass");
+        ScanToPayTest.camera();
+        FundsTransferActivity pay = open(FundsTransferActivity.class, ScanToPayTest.show(open(ScanBarcodeActivity.class, Home.tap(home, R.id.scanQrTile)), code));
+        ((EditText) pay.findViewById(R.id.formPhoneInput)).setText("Payment");
+        pay.findViewById(R.id.formSaveButton).performClick();
+        shadowOf(pay).receiveResult(ScanToPayTest.next(pay), 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Dante#2024pass"));
+        assertEquals(ResultActivity.class.getName(), ScanToPayTest.next(pay).getComponent().getClassName());
+        assertEquals(mine + 150, CardSession.server.balance("alma.dizon"), 0.001);
+        assertEquals(payer - 150, CardSession.server.balance("dante.reyes"), 0.001);
     }
 
     @Test

@@ -138,9 +138,9 @@ public class ScanToPayTest {
         MainActivity home = Home.open("dante.reyes", "Dante#2024pass");
         camera();
         String amount = amount();
-        Intent pay = show(open(ScanBarcodeActivity.class, Home.tap(home, R.id.scanQrTile)), qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", amount));
+        Intent pay = show(open(ScanBarcodeActivity.class, Home.tap(home, R.id.scanQrTile)), qrPh("Lotus Tea", "AUBKPHMMXXX", "100900000003", amount));
         assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("Dorvoria Wallet Bank", pay.getStringExtra("destination_bank_name_key"));
+        assertEquals("AUB", pay.getStringExtra("destination_bank_name_key"));
         assertEquals("100900000003", pay.getStringExtra("destination_name_key"));
 
         double before = server.balance("carla.mendoza"), payer = server.balance("dante.reyes");
@@ -160,7 +160,7 @@ public class ScanToPayTest {
     @Test
     public void aDamagedMerchantCodeIsRefused() throws Exception {
         login("dante.reyes", "Dante#2024pass", "test-device");
-        String code = qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", "100.00");
+        String code = qrPh("Lotus Tea", "AUBKPHMMXXX", "100900000003", "100.00");
         ScanBarcodeActivity scan = scanScreen();
         present(scan, code.substring(0, code.length() - 4) + "0000");
         waitForDialog("Invalid CRC value: " + code.substring(code.length() - 4)); // the checksum the app computed
@@ -171,7 +171,7 @@ public class ScanToPayTest {
     @Test
     public void aMerchantPaymentWithAWrongPasswordIsRefused() throws Exception {
         login("dante.reyes", "Dante#2024pass", "test-device");
-        PayMerchantActivity p = open(PayMerchantActivity.class, scan(qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", "120.00")));
+        PayMerchantActivity p = open(PayMerchantActivity.class, scan(qrPh("Lotus Tea", "AUBKPHMMXXX", "100900000003", "120.00")));
         double payer = server.balance("dante.reyes");
         p.binding.submitButton.performClick();
         shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Wrong#2024pass"));
@@ -205,7 +205,7 @@ public class ScanToPayTest {
         login("alma.dizon", "Alma#2024pass", "test-device");
         QRCodeFromImageActivity gallery = gallery();
         String amount = amount();
-        pick(gallery, qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", amount));
+        pick(gallery, qrPh("Lotus Tea", "AUBKPHMMXXX", "100900000003", amount));
 
         Intent pay = next(gallery);
         assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());

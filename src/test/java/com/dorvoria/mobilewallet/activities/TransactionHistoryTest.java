@@ -49,7 +49,7 @@ public class TransactionHistoryTest {
     static TransactionHistoryActivity history() throws Exception {
         String token = CardSession.login("alma.dizon", "Alma#2024pass", "device-p10");
         CardSession.post("fund-transfer/transfer", "{\"password\":\"Alma#2024pass\",\"txnAmt\":750,\"remarks\":\"Rent\","
-                + "\"receivingAcct\":{\"acctNo\":\"100900000002\",\"receivingBank\":\"DWB\"}}", token);
+                + "\"receivingAcct\":{\"acctNo\":\"100900000002\",\"receivingBank\":\"AUB\"}}", token);
         HelpCenterActivity help = helpCentre();
         help.findViewById(R.id.transactionHistoryButton).performClick();
         TransactionHistoryActivity h = next(help, TransactionHistoryActivity.class);

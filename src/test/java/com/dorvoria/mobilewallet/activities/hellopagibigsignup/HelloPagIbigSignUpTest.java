@@ -122,7 +122,7 @@ public class HelloPagIbigSignUpTest {
         tapDialog(android.R.id.button1); // a new e-mail address: continue
 
         MobileNumberVerificationActivity mobile = next(details, MobileNumberVerificationActivity.class);
-        mobile.otpInput.setText(server.lastOtp("09170000001"));
+        mobile.otpInput.setText(server.lastOtp("639170000001"));
         mobile.actionButton.performClick();
         waitFor(() -> shadowOf(mobile).peekNextStartedActivity() != null);
 
