@@ -90,7 +90,7 @@ final class RoutesP09 {
             LocalDate now = LocalDate.now();
             JsonObject mc = J.o("kind", "mastercard", "number", no, "user_id", c.username,
                     "card_name", c.fullName(), "card_id", b.ref("MC"), "cardno_encrypted", encrypt(no),
-                    "cardno", "**** **** **** " + no.substring(12), "status", ACTIVE,
+                    "cardno", no, "status", ACTIVE,
                     "expirydate", millis(now.plusYears(3)), "sms_count", 0, "last_txn_date", 0, "txn_count", 0,
                     "feeExpiryDate", millis(now.plusYears(RENEWAL_YEARS)));
             c.records.add(mc);

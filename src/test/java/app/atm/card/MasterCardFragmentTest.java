@@ -7,9 +7,11 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.openCards;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitForDialog;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.config.DrawerSessionState;
 import app.res.AppResourceIds;
 
-/** J54: the virtual Mastercard page: link a card (a short number refused), the five-minute CVV, block and unblock it (kept by the server), cancel it. */
+/** J54: the virtual Mastercard page: link a card (a short number refused), the five-minute CVV with the number revealed and copied, block and unblock it (kept by the server), cancel it. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterCardFragmentTest {
 
@@ -64,6 +66,10 @@ public class MasterCardFragmentTest {
         tapDialog(android.R.id.button1); // request the CVV
         waitFor(() -> f.cvvText.getText().toString().matches("\\d{3}"));
         assertTrue(f.countdownText.getText().length() > 0);
+        assertEquals("5500 0000 0000 0004", f.cardNumberText.getText().toString().trim()); // revealed with the CVV
+        f.binding.copyButton.performClick();
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        assertEquals("5500000000000004", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         f.blockSwitch.performClick();
         waitForDialog("Your card has been blocked.");
