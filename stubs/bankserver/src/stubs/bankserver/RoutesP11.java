@@ -186,7 +186,7 @@ final class RoutesP11 {
             st.outstanding.merge(c, amount + interest, Double::sum);
             // The app reads the availment date as epoch milliseconds in text.
             st.lastLoan.put(c, J.o("loanAvailDate", String.valueOf(System.currentTimeMillis()), "feeAmt", fee, "netProceeds", amount - fee));
-            return J.ok("Your loan was booked.", "refNo", ref, "txnDate", LocalDate.now().format(DAY),
+            return J.ok("Your loan was booked.", "refNo", ref, "txnDate", J.date(System.currentTimeMillis()),
                     "loanAcctInfo", loanInfo(st, c));
         });
 

@@ -81,6 +81,8 @@ public class PaydayLoanTest {
         Intent result = next(form);
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getStringArrayListExtra("field_values_key").get(0).startsWith("PL"));
+        String today = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(System.currentTimeMillis());
+        assertTrue(result.getStringArrayListExtra("field_values_key").get(1).startsWith(today + " ")); // the receipt's Date and time
         assertEquals(6_090, DrawerSessionState.loanAccounts.get(0).getOutstandingBalance(), 0.001); // amount + interest, kept
         assertEquals(balance + 5_880, CardSession.server.balance("alma.dizon"), 0.001); // the net proceeds credited
         shadowOf(form).receiveResult(result, 2, null);
