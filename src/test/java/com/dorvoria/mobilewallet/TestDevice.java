@@ -6,13 +6,22 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.Base64;
+import java.util.List;
+import app.config.AppConstants;
 import stubs.bankserver.BankServer;
 
 /**
  * The phone that RunApp and the tests model. An installed app is signed, so the app's package
  * gets a signing certificate (a self-made test certificate; SecureActivity hashes it), and the
- * bank server replacement runs on 127.0.0.1 with the app's setting pointing at it.
+ * bank server replacement runs on 127.0.0.1 with the app's setting pointing at it. The phone's
+ * network routes the partner checkout hosts to that server too, which serves the partner's page.
  */
 public final class TestDevice {
 
@@ -34,6 +43,33 @@ public final class TestDevice {
     System.setProperty("java.vm.name", "Dalvik");
     if (System.getProperty("bank.server.url") == null) {
       System.setProperty("bank.server.url", BankServer.start(0).baseUrl());
+    }
+    if (!(ProxySelector.getDefault() instanceof PartnerRoute)) {
+      ProxySelector.setDefault(new PartnerRoute(ProxySelector.getDefault()));
+    }
+  }
+
+  /** The partner checkout hosts that the Scan screen lets through (ScanBarcodeActivity.initAllowedUrls). */
+  private static final List<String> PARTNER_HOSTS = List.of("spayoverseas61.test.swiftpass.cn", "61spay.wepayez.com");
+
+  /** Sends the partner hosts' requests to the server that the app's endpoint names; others go as before. */
+  private static final class PartnerRoute extends ProxySelector {
+    private final ProxySelector phone;
+
+    PartnerRoute(ProxySelector phone) {
+      this.phone = phone;
+    }
+
+    @Override
+    public List<Proxy> select(URI uri) {
+      if (!PARTNER_HOSTS.contains(uri.getHost())) return phone.select(uri);
+      URI server = URI.create(AppConstants.PRIMARY_ENDPOINT);
+      return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(server.getHost(), server.getPort())));
+    }
+
+    @Override
+    public void connectFailed(URI uri, SocketAddress address, IOException e) {
+      phone.connectFailed(uri, address, e);
     }
   }
 }

@@ -56,7 +56,7 @@ import camera.CameraSourceTest;
 /**
  * P08 from the Scan screen: a QR Ph merchant code read by the camera (J39) or from a gallery picture
  * (J40) is paid on Pay Merchant (J41); an Alipay+ merchant code is paid through the partner page
- * (J42); the "Pay abroad" card shows a payment code that the merchant then charges (J43). The payers
+ * (J42), and so is a partner's checkout link (J48); the "Pay abroad" card shows a payment code that the merchant then charges (J43). The payers
  * are not alma, whose balance other classes check on the run's server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -256,6 +256,25 @@ public class ScanToPayTest {
 
         present(scanScreen(), code); // the paid order's code is refused
         waitForDialog("Invalid QR code. The QR code you are trying to scan has expired.");
+    }
+
+    /** J48: a partner's checkout link opens the partner's page, which files the order and sends the app back; paying debits it. */
+    @Test
+    public void aPartnerCheckoutLinkIsPaid() throws Exception {
+        login("dante.reyes", "Dante#2024pass", "test-device");
+        String link = "http://spayoverseas61.test.swiftpass.cn/spay/checkout?merchant=Corner%20Bakery&amount=180.00&order=SP" + System.nanoTime();
+        SwiftPassActivity page = open(SwiftPassActivity.class, scan(link));
+        WebView web = page.webView;
+        HttpURLConnection checkout = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection(); // the phone routes the host here
+        checkout.setInstanceFollowRedirects(false);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, checkout.getHeaderField("Location"));
+
+        SwiftPassConfirmationActivity confirm = open(SwiftPassConfirmationActivity.class, next(page));
+        assertEquals("Corner Bakery", confirm.merchantName);
+        double before = server.balance("dante.reyes");
+        confirm.confirmButton.performClick(); // up to PHP 2,000 the session pays
+        assertEquals("Success", next(confirm).getStringExtra("status_name_key"));
+        assertEquals(before - 180, server.balance("dante.reyes"), 0.001);
     }
 
     /** J43 */
