@@ -60,7 +60,7 @@ import camera.CameraSourceTest;
 /**
  * P08 from the Scan screen: a QR Ph merchant code read by the camera (J39) or from a gallery picture
  * (J40) is paid on Pay Merchant (J41); an Alipay+ merchant code is paid through the partner page
- * (J42); the "Pay abroad" card shows a payment code that the merchant then charges (J43). The payers
+ * (J42), and so is a partner's checkout link (J48); the "Pay abroad" card shows a payment code that the merchant then charges (J43). The payers
  * are not alma, whose balance other classes check on the run's server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -144,9 +144,9 @@ public class ScanToPayTest {
         String amount = amount();
         ScanBarcodeActivity scan = open(ScanBarcodeActivity.class, Home.tap(home, R.id.scanQrTile));
         assertEquals("", CardSession.dialogMessage()); // the phone has Google Play services: no dialog asks for them
-        Intent pay = show(scan, qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", amount));
+        Intent pay = show(scan, qrPh("Lotus Tea", "AUBKPHMMXXX", "100900000003", amount));
         assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("Dorvoria Wallet Bank", pay.getStringExtra("destination_bank_name_key"));
+        assertEquals("AUB", pay.getStringExtra("destination_bank_name_key"));
         assertEquals("100900000003", pay.getStringExtra("destination_name_key"));
 
         double before = server.balance("carla.mendoza"), payer = server.balance("dante.reyes");
@@ -166,7 +166,7 @@ public class ScanToPayTest {
     @Test
     public void aDamagedMerchantCodeIsRefused() throws Exception {
         login("dante.reyes", "Dante#2024pass", "test-device");
-        String code = qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", "100.00");
+        String code = qrPh("Lotus Tea", "AUBKPHMMXXX", "100900000003", "100.00");
         ScanBarcodeActivity scan = scanScreen();
         present(scan, code.substring(0, code.length() - 4) + "0000");
         waitForDialog("Invalid CRC value: " + code.substring(code.length() - 4)); // the checksum the app computed
@@ -177,7 +177,7 @@ public class ScanToPayTest {
     @Test
     public void aMerchantPaymentWithAWrongPasswordIsRefused() throws Exception {
         login("dante.reyes", "Dante#2024pass", "test-device");
-        PayMerchantActivity p = open(PayMerchantActivity.class, scan(qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", "120.00")));
+        PayMerchantActivity p = open(PayMerchantActivity.class, scan(qrPh("Lotus Tea", "AUBKPHMMXXX", "100900000003", "120.00")));
         double payer = server.balance("dante.reyes");
         p.binding.submitButton.performClick();
         shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Wrong#2024pass"));
@@ -214,7 +214,7 @@ public class ScanToPayTest {
         login("alma.dizon", "Alma#2024pass", "test-device");
         QRCodeFromImageActivity gallery = gallery();
         String amount = amount();
-        pick(gallery, qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", amount));
+        pick(gallery, qrPh("Lotus Tea", "AUBKPHMMXXX", "100900000003", amount));
 
         Intent pay = next(gallery);
         assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());
@@ -228,7 +228,7 @@ public class ScanToPayTest {
         login("alma.dizon", "Alma#2024pass", "test-device");
         QRCodeFromImageActivity gallery = gallery();
         String second = qrPh("Harbor Books", "NSSBPHM0XXX", "200300000042", "75.00");
-        pick(gallery, qrPh("Lotus Tea", "DWBKPHM0XXX", "100900000003", "120.00"), second);
+        pick(gallery, qrPh("Lotus Tea", "AUBKPHMMXXX", "100900000003", "120.00"), second);
 
         ChooseQRCodeActivity choose = open(ChooseQRCodeActivity.class, next(gallery));
         RecyclerView list = choose.recyclerView;
@@ -287,6 +287,25 @@ public class ScanToPayTest {
 
         present(scanScreen(), code); // the paid order's code is refused
         waitForDialog("Invalid QR code. The QR code you are trying to scan has expired.");
+    }
+
+    /** J48: a partner's checkout link opens the partner's page, which files the order and sends the app back; paying debits it. */
+    @Test
+    public void aPartnerCheckoutLinkIsPaid() throws Exception {
+        login("dante.reyes", "Dante#2024pass", "test-device");
+        String link = "http://spayoverseas61.test.swiftpass.cn/spay/checkout?merchant=Corner%20Bakery&amount=180.00&order=SP" + System.nanoTime();
+        SwiftPassActivity page = open(SwiftPassActivity.class, scan(link));
+        WebView web = page.webView;
+        HttpURLConnection checkout = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection(); // the phone routes the host here
+        checkout.setInstanceFollowRedirects(false);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, checkout.getHeaderField("Location"));
+
+        SwiftPassConfirmationActivity confirm = open(SwiftPassConfirmationActivity.class, next(page));
+        assertEquals("Corner Bakery", confirm.merchantName);
+        double before = server.balance("dante.reyes");
+        confirm.confirmButton.performClick(); // up to PHP 2,000 the session pays
+        assertEquals("Success", next(confirm).getStringExtra("status_name_key"));
+        assertEquals(before - 180, server.balance("dante.reyes"), 0.001);
     }
 
     /** J43 */
