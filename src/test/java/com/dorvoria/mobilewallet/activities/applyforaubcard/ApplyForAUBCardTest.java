@@ -12,9 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.dorvoria.mobilewallet.PhoneCamera;
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.AddressPickerActivity;
 import com.dorvoria.mobilewallet.activities.AddressPickerActivityTest;
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import app.atm.card.AtmCardFragment;
 import app.res.AppResourceIds;
@@ -38,7 +37,7 @@ import app.util.MwPreferenceUtil;
 /**
  * J56: apply for the credit card from the cards screen's apply link: the card chosen and step 2
  * answered (a missing answer refused); step 3's form filled in for an employed applicant with a home and a work phone
- * company; the pictures of step 4 are kept as that step keeps them; step 6 files the application and sends both ID pictures to
+ * company; step 4's document type picked and both its pictures taken on the camera screen; step 6 files the application and sends both ID pictures to
  * the server (SOAP), and the success screen shows the application's reference. Unticked terms are refused, and so is a second application while one is pending.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +46,6 @@ public class ApplyForAUBCardTest {
     @After
     public void close() {
         CardSession.closeAll();
-    }
-
-    private static void picture(Context c, String name, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(new File(c.getFilesDir(), name))) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MwPreferenceUtil.saveString(c, name.startsWith("front") ? "document_front_filename_key" : "document_back_filename_key", name);
     }
 
     static <A extends Activity> A next(Activity from, Class<A> type) {
@@ -139,15 +129,15 @@ public class ApplyForAUBCardTest {
         three.salaryCheckBox.performClick();
         three.aubClientNoRadio.performClick();
         three.nextButton.performClick();
-        assertEquals(ApplyForAUBCardSteps4Activity.class.getName(), shadowOf(three).getNextStartedActivity().getComponent().getClassName());
 
-        // step 4's ID pictures from the camera, kept as that step keeps them
-        MwPreferenceUtil.saveString(c, "document_type_ws_value", "PAYSLIP");
-        picture(c, "front_id.png", Color.BLUE);
-        picture(c, "back_id.png", Color.GREEN);
-
-        ApplyForAUBCardSteps6Activity a = CardSession.open(ApplyForAUBCardSteps6Activity.class,
-                new Intent(c, ApplyForAUBCardSteps6Activity.class));
+        ApplyForAUBCardSteps4Activity four = next(three, ApplyForAUBCardSteps4Activity.class);
+        pick(four.documentTypeInput, 0); // the latest payslip
+        four.frontDocumentLayout.performClick();
+        PhoneCamera.take(four, PhoneCamera.scene(Color.BLUE));
+        four.backDocumentLayout.performClick();
+        String back = PhoneCamera.take(four, PhoneCamera.scene(Color.GREEN));
+        four.submitButton.performClick();
+        ApplyForAUBCardSteps6Activity a = next(four, ApplyForAUBCardSteps6Activity.class);
         a.acknowledgementCheckBox.setChecked(true);
         a.dataPrivacyCheckBox.setChecked(true);
         a.submitButton.performClick();
@@ -161,15 +151,10 @@ public class ApplyForAUBCardTest {
         assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
         String ref = success.getStringExtra("extra_field_value_key");
         assertTrue(ref.matches("AP\\d+"));
-        assertTrue(!new File(c.getFilesDir(), "back_id.png").exists()); // both sides were accepted
+        assertTrue(!new File(back).exists()); // both sides were accepted
         assertEquals(2, CardSession.server.uploads().stream().filter(u -> u.contains(ref)).count());
 
-        ApplyForAUBCardSteps6Activity again = CardSession.open(ApplyForAUBCardSteps6Activity.class,
-                new Intent(c, ApplyForAUBCardSteps6Activity.class)); // a second application while this one is pending
-        again.acknowledgementCheckBox.setChecked(true);
-        again.dataPrivacyCheckBox.setChecked(true);
-        again.termsCheckBox.setChecked(true);
-        again.submitButton.performClick();
+        a.submitButton.performClick(); // back from the success screen: a second application while this one is pending
         CardSession.waitForDialog("Client has pending application.");
     }
 }
