@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -42,14 +43,12 @@ public class PhilSysTest {
         CardSession.closeAll();
     }
 
-    /** J20: a Filipino applicant's name and birth date, the face check, the server's verified record, then the details step. */
-    @Test
-    public void aFilipinoApplicantSignsUpWithTheVerifiedNationalId() throws Exception {
-        SignUpDevice.start(null);
-        BeforeSignUpActivity before = CardSession.open(BeforeSignUpActivity.class, null);
-        before.binding.actionButton.performClick();
-        ((AlertDialog) CardSession.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        EverifyFieldsActivity fields = CardSession.open(EverifyFieldsActivity.class, SignUpDevice.started(before));
+    /**
+     * The national ID entry that BeforeSignUp started, filled in for Rosa Lim Tan (an empty name refused),
+     * her face check done and the server's verified record confirmed; returns the details step it opens.
+     */
+    public static Intent nationalIdVerified(Intent entry) throws Exception {
+        EverifyFieldsActivity fields = CardSession.open(EverifyFieldsActivity.class, entry);
         fields.findViewById(R.id.actionButton).performClick();
         assertEquals(fields.getString(R.string.empty_field_error_message), String.valueOf(((EditText) fields.findViewById(R.id.firstNameInput)).getError()));
         String[][] typed = {{"" + R.id.firstNameInput, "Rosa"}, {"" + R.id.middleNameInput, "Lim"}, {"" + R.id.lastNameInput, "Tan"}, {"" + R.id.birthdayInput, "07/01/1992"}};
@@ -68,8 +67,19 @@ public class PhilSysTest {
         screen.findViewById(app.res.ResourceIds.primary_button).performClick();
         shadowOf(fields).receiveResult(record, shadowOf(screen).getResultCode(), new Intent());
 
-        Intent details = SignUpDevice.started(fields);
+        return SignUpDevice.started(fields);
+    }
+
+    /** J20: a Filipino applicant's name and birth date, the face check, the server's verified record, then the details step. */
+    @Test
+    public void aFilipinoApplicantSignsUpWithTheVerifiedNationalId() throws Exception {
+        SignUpDevice.start(null);
+        BeforeSignUpActivity before = CardSession.open(BeforeSignUpActivity.class, null);
+        before.binding.actionButton.performClick();
+        ((AlertDialog) CardSession.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent details = nationalIdVerified(SignUpDevice.started(before));
         assertEquals(com.dorvoria.mobilewallet.activities.signup.SignUpStep1Activity.class.getName(), details.getComponent().getClassName());
+        Context fields = RuntimeEnvironment.getApplication();
         assertTrue(MwPreferenceUtil.getBoolean2(fields, "aub_card_step_5_philsys_verified", false));
         assertTrue(MwPreferenceUtil.getStringWithDefault(fields, "aub_card_step_5_id_pcn", "").matches("\\d{16}"));
         assertTrue(MwPreferenceUtil.getStringWithDefault(fields, "aub_card_step_5_philsys_ref_no", "").startsWith("EV"));

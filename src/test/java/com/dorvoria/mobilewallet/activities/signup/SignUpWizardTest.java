@@ -5,16 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dorvoria.mobilewallet.PhoneCamera;
+import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.AccountVideoCaptureActivity;
 import com.dorvoria.mobilewallet.activities.AccountVideoCaptureTest;
+import com.dorvoria.mobilewallet.activities.AddressPickerActivity;
+import com.dorvoria.mobilewallet.activities.AddressPickerActivityTest;
 import com.dorvoria.mobilewallet.activities.GenericWebViewActivity;
 import com.dorvoria.mobilewallet.activities.LoginActivity;
+import com.dorvoria.mobilewallet.activities.QuickUpdatePersonalDetailsActivity;
+import com.dorvoria.mobilewallet.activities.QuickUpdatePersonalDetailsTest;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
+import com.dorvoria.mobilewallet.activities.philsys.PhilSysTest;
+import com.dorvoria.mobilewallet.activities.registerexistingaccount.ConversionRedimoneyCardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 
-/** J18: the sign-up wizard, step by step, each step opened with what the step before it hands on. */
+/**
+ * J18: the sign-up wizard, each step opened by the step before it from the login screen's sign-up link
+ * on, its answers typed or picked on its own screen and the pictures taken on the camera screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AccountVideoCaptureTest.FixedLocation.class, AccountVideoCaptureTest.FilmingRecorder.class})
 public class SignUpWizardTest {
@@ -50,64 +66,6 @@ public class SignUpWizardTest {
         assertEquals(type.getName(), intent.getComponent().getClassName());
     }
 
-    @Test
-    public void loginLinkLeadsThroughConsentToTheIdStep() throws Exception {
-        LoginActivity login = CardSession.open(LoginActivity.class, null);
-        login.binding.textFourth.performClick();
-        PrivacyAndConsentDeclarationActivity consent = CardSession.open(PrivacyAndConsentDeclarationActivity.class, started(login));
-        consent.findViewById(com.dorvoria.mobilewallet.R.id.consentCheckBox).performClick();
-        assertScreen(GenericWebViewActivity.class, started(consent)); // the privacy notice
-        consent.findViewById(com.dorvoria.mobilewallet.R.id.continueButton).performClick();
-        BeforeSignUpActivity before = CardSession.open(BeforeSignUpActivity.class, started(consent));
-        before.binding.actionButton.performClick();
-        ((AlertDialog) CardSession.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // not Filipino
-        assertScreen(SignUpStep5Activity.class, started(before));
-    }
-
-    /** A picture that the camera screen hands back for a request code. */
-    static void photo(Activity a, String name, int requestCode) throws Exception {
-        java.io.File f = new java.io.File(a.getFilesDir(), name + ".jpg");
-        java.nio.file.Files.write(f.toPath(), new byte[2048]);
-        Intent data = new Intent().putExtra("extra_file_path", f.getPath()).putExtra("extra_request_code", requestCode);
-        shadowOf(a).receiveResult(started(a), Activity.RESULT_OK, data);
-        CardSession.settle();
-    }
-
-    @Test
-    public void idStepNeedsBothSidesThenOpensTheDetailsStep() throws Exception {
-        SignUpStep5Activity ids = CardSession.open(SignUpStep5Activity.class, null);
-        ids.binding.textInput.performClick();
-        ((AlertDialog) CardSession.dialog()).getListView().performItemClick(null, 1, 1); // Driver's License
-        ids.binding.relativeLayout2.performClick();
-        photo(ids, "idfront", 1007);
-        ids.binding.button.performClick();
-        assertEquals(ids.getString(com.dorvoria.mobilewallet.R.string.id_back_empty), CardSession.dialogMessage());
-        ids.binding.relativeLayout1.performClick();
-        photo(ids, "idback", 1008);
-        ids.binding.button.performClick();
-        assertScreen(SignUpStep1Activity.class, started(ids));
-        assertEquals("DRIVERS_LICENSE", MwPreferenceUtil.getStringWithDefault(ids, "id_type_ws_value", ""));
-    }
-
-    @Test
-    public void detailsStepChecksThePasswordThenOpensMobileVerification() throws Exception {
-        SignUpStep1Activity details = CardSession.open(SignUpStep1Activity.class, null);
-        details.firstName.setText("Juan");
-        details.middleName.setText("Santos");
-        details.lastName.setText("Dela Cruz");
-        details.mobileNumber.setText("639171234567");
-        details.email.setText("juan.delacruz@example.com");
-        details.password.setText("Juan#2024Secure");
-        details.confirmPassword.setText("Juan#2024Other");
-        details.binding.actionButton.performClick();
-        assertEquals(details.getString(com.dorvoria.mobilewallet.R.string.password_not_equal), CardSession.dialogMessage());
-        details.confirmPassword.setText("Juan#2024Secure");
-        details.binding.actionButton.performClick();
-        Intent verify = started(details);
-        assertScreen(VerifyContactDetailsActivity.class, verify);
-        assertEquals(details.getString(com.dorvoria.mobilewallet.R.string.mobileNumberHeader), verify.getStringExtra("header_key"));
-    }
-
     static android.widget.TextView field(Activity a, int id) {
         return a.findViewById(id);
     }
@@ -118,85 +76,204 @@ public class SignUpWizardTest {
         CardSession.settle();
     }
 
+    /** From the login screen's sign-up link through the consent; returns the screen that BeforeSignUp opens for a Filipino or not. */
+    private static Intent signUpStarted(boolean filipino) throws Exception {
+        LoginActivity login = CardSession.open(LoginActivity.class, null);
+        login.binding.textFourth.performClick();
+        PrivacyAndConsentDeclarationActivity consent = CardSession.open(PrivacyAndConsentDeclarationActivity.class, started(login));
+        consent.findViewById(R.id.consentCheckBox).performClick();
+        assertScreen(GenericWebViewActivity.class, started(consent)); // the privacy notice
+        consent.findViewById(R.id.continueButton).performClick();
+        BeforeSignUpActivity before = CardSession.open(BeforeSignUpActivity.class, started(consent));
+        before.binding.actionButton.performClick();
+        ((AlertDialog) CardSession.dialog()).getButton(filipino ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        return started(before);
+    }
+
     @Test
-    public void personalInformationStepComputesTheRequestValues() throws Exception {
-        MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "first_name_ws_value", "Juan");
-        SignUpStep3Activity info = CardSession.open(SignUpStep3Activity.class, null);
-        field(info, ResourceIds.first_name_input).setText("05/20/1995");
-        field(info, ResourceIds.address_input).performClick();
+    public void loginLinkLeadsThroughConsentToTheIdStep() throws Exception {
+        assertScreen(SignUpStep5Activity.class, signUpStarted(false));
+    }
+
+    /** Step 5: a passport, its front and then its back taken on the camera screen (Next without the back refused). */
+    private static Intent idStep() throws Exception {
+        SignUpStep5Activity ids = CardSession.open(SignUpStep5Activity.class, signUpStarted(false));
+        ids.binding.textInput.performClick();
+        pick(0); // a foreigner's passport
+        ids.binding.relativeLayout2.performClick();
+        PhoneCamera.take(ids, PhoneCamera.scene(Color.BLUE));
+        ids.binding.button.performClick();
+        assertEquals(ids.getString(R.string.id_back_empty), CardSession.dialogMessage());
+        ids.binding.relativeLayout1.performClick();
+        PhoneCamera.take(ids, PhoneCamera.scene(Color.GREEN));
+        ids.binding.button.performClick();
+        return started(ids);
+    }
+
+    @Test
+    public void idStepNeedsBothSidesThenOpensTheDetailsStep() throws Exception {
+        assertScreen(SignUpStep1Activity.class, idStep());
+        assertEquals("FOREIGN_PASSPORT", MwPreferenceUtil.getStringWithDefault(RuntimeEnvironment.getApplication(), "id_type_ws_value", ""));
+    }
+
+    /** Step 1 as the step before opened it: the names (where not locked by a verified ID), mobile number, e-mail and password typed in. */
+    private static SignUpStep1Activity details(Intent intent, String mobile, String email) {
+        SignUpStep1Activity details = CardSession.open(SignUpStep1Activity.class, intent);
+        if (details.firstName.isEnabled()) {
+            details.firstName.setText("Juan");
+            details.middleName.setText("Santos");
+            details.lastName.setText("Dela Cruz");
+        }
+        details.mobileNumber.setText(mobile);
+        details.email.setText(email);
+        details.password.setText("Juan#2024Secure");
+        details.confirmPassword.setText("Juan#2024Secure");
+        return details;
+    }
+
+    @Test
+    public void detailsStepChecksThePasswordThenOpensMobileVerification() throws Exception {
+        SignUpStep1Activity details = details(idStep(), "639171234567", "juan.delacruz@example.com");
+        details.confirmPassword.setText("Juan#2024Other");
+        details.binding.actionButton.performClick();
+        assertEquals(details.getString(R.string.password_not_equal), CardSession.dialogMessage());
+        details.confirmPassword.setText("Juan#2024Secure");
+        details.binding.actionButton.performClick();
+        Intent verify = started(details);
+        assertScreen(VerifyContactDetailsActivity.class, verify);
+        assertEquals(details.getString(R.string.mobileNumberHeader), verify.getStringExtra("header_key"));
+    }
+
+    /** Step 1, then the mobile number's and the e-mail's one-time PINs as the server sent them; returns step 3. */
+    private static SignUpStep3Activity verified(SignUpStep1Activity details, String mobile, String email) throws Exception {
+        details.binding.actionButton.performClick();
+        Intent next = started(details);
+        for (String target : new String[] {mobile, email}) {
+            String before = MwPreferenceUtil.getStringWithDefault(details, "otp_reference_number", "");
+            VerifyContactDetailsActivity verify = CardSession.open(VerifyContactDetailsActivity.class, next);
+            CardSession.waitFor(() -> !before.equals(MwPreferenceUtil.getStringWithDefault(verify, "otp_reference_number", ""))); // sent
+            verify.codeInput.setText(CardSession.server.lastOtp(target));
+            verify.actionButton.performClick();
+            next = started(verify);
+        }
+        return CardSession.open(SignUpStep3Activity.class, next);
+    }
+
+    /** Step 3 filled in on its own screen (where a verified ID left it open) and on its pickers' screens, then Next. */
+    private static Intent personalInformation(SignUpStep3Activity info) throws Exception {
+        if (field(info, ResourceIds.first_name_input).isEnabled()) { // the birthday, where a verified ID left none
+            field(info, ResourceIds.first_name_input).performClick();
+            ((DatePickerDialog) CardSession.dialog()).updateDate(1995, 4, 20);
+            ((DatePickerDialog) CardSession.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            CardSession.settle(); // the gender list opens
+        } else {
+            field(info, ResourceIds.address_input).performClick();
+        }
         pick(0); // Male
         field(info, ResourceIds.last_name_input).performClick();
         pick(1); // Married
+        if (field(info, ResourceIds.country_input).isShown()) { // the nationality of an applicant who is not Filipino
+            field(info, ResourceIds.country_input).performClick();
+            QuickUpdatePersonalDetailsTest.pick("Japan");
+        }
         field(info, ResourceIds.city_input).setText("  Reyes ");
         field(info, ResourceIds.title_input).performClick(); // place of birth
-        Intent birthplace = new Intent().putExtra("birthplace_complete_address_key", "Cebu City, Cebu, Philippines");
-        shadowOf(info).receiveResult(started(info), 5005, birthplace);
+        Intent birthplace = started(info);
+        QuickUpdatePersonalDetailsActivity place = CardSession.open(QuickUpdatePersonalDetailsActivity.class, birthplace);
+        CardSession.waitFor(() -> place.findViewById(R.id.editTextCountry).hasOnClickListeners()); // the address data loaded
+        if (place.findViewById(R.id.editTextAddressProvince).isShown()) {
+            place.findViewById(R.id.editTextAddressProvince).performClick();
+        } else {
+            place.findViewById(R.id.editTextCountry).performClick();
+            QuickUpdatePersonalDetailsTest.pick("Philippines");
+        }
+        QuickUpdatePersonalDetailsTest.pick("Cebu"); // then the city list opens
+        QuickUpdatePersonalDetailsTest.pick("Cebu City");
+        place.findViewById(R.id.actionButton).performClick();
+        shadowOf(info).receiveResult(birthplace, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
         field(info, ResourceIds.description_input).performClick(); // present address
         Intent address = started(info);
-        shadowOf(info).receiveResult(address, 5006, new Intent()
-                .putExtra("address_picker_header_key", address.getStringExtra("address_picker_header_key"))
-                .putExtra("country_key", "Philippines").putExtra("country_code_key", "PH")
-                .putExtra("city_municipality_key", "Makati").putExtra("city_municipality_code_key", "137602000")
-                .putExtra("street_key", "12 Ayala Ave"));
+        AddressPickerActivity picker = AddressPickerActivityTest.open(address);
+        picker.countryInput.setText("Philippines"); // what the pickers' dialogs do on a pick: set the field's text
+        picker.provinceInput.setText("Metro Manila");
+        picker.cityInput.setText("Makati City");
+        picker.barangayInput.setText("Bel-Air");
+        picker.streetInput.setText("12 Ayala Ave");
+        picker.doneButton.performClick();
+        shadowOf(info).receiveResult(address, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ((android.widget.CheckBox) info.findViewById(ResourceIds.check_box)).setChecked(true); // permanent = present
         field(info, ResourceIds.phone_input).performClick();
         pick(3); // Student: no company
         field(info, ResourceIds.profile_button).performClick();
-        assertScreen(SignUpStep4Activity.class, started(info));
+        return started(info);
+    }
+
+    @Test
+    public void personalInformationStepComputesTheRequestValues() throws Exception {
+        SignUpStep3Activity info = verified(details(idStep(), "639171234566", "juan.santos@example.com"), "639171234566", "juan.santos@example.com");
+        assertScreen(SignUpStep4Activity.class, personalInformation(info));
         assertEquals("1995-05-20", MwPreferenceUtil.getStringWithDefault(info, "birthday_ws_value", ""));
         assertEquals("M", MwPreferenceUtil.getStringWithDefault(info, "civil_status_ws_value", ""));
-        assertEquals("PH", MwPreferenceUtil.getStringWithDefault(info, "nationality_ws_value", ""));
+        assertEquals("JP", MwPreferenceUtil.getStringWithDefault(info, "nationality_ws_value", ""));
         assertEquals("Reyes", MwPreferenceUtil.getStringWithDefault(info, "mothers_maiden_name_ws_value", ""));
         assertEquals("137602000", MwPreferenceUtil.getStringWithDefault(info, "permanent_address_city_ws_value", ""));
     }
 
-    /** Step 4: the capture screen records the video where the app keeps it, then the card conversion is offered. */
-    static void videoStep() throws Exception {
-        MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "must_record_video", true);
-        MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "unrecorded_name", "Juan Santos Dela Cruz");
-        SignUpStep4Activity video = CardSession.open(SignUpStep4Activity.class, null);
+    /** The card conversion that the step before the last one offers, skipped: returns the last step it opens. */
+    private static Intent conversionSkipped(Intent intent) throws Exception {
+        assertScreen(ConversionRedimoneyCardActivity.class, intent);
+        ConversionRedimoneyCardActivity conversion = CardSession.open(ConversionRedimoneyCardActivity.class, intent);
+        CardSession.settle();
+        conversion.findViewById(ResourceIds.checkButton).performClick(); // skip
+        return started(conversion);
+    }
+
+    /** Step 4: the capture screen records the video where the app keeps it; then the card conversion. */
+    private static Intent videoStep(Intent intent) throws Exception {
+        SignUpStep4Activity video = CardSession.open(SignUpStep4Activity.class, intent);
         video.binding.button.performClick();
-        CardSession.dialog().findViewById(com.dorvoria.mobilewallet.R.id.confirmButton).performClick();
+        CardSession.dialog().findViewById(R.id.confirmButton).performClick();
         Intent capture = started(video);
         AccountVideoCaptureActivity film = AccountVideoCaptureTest.open(capture);
         AccountVideoCaptureTest.record(film);
         shadowOf(video).receiveResult(capture, 5014, shadowOf(film).getResultIntent());
-        assertScreen(com.dorvoria.mobilewallet.activities.registerexistingaccount.ConversionRedimoneyCardActivity.class, started(video));
         assertEquals("Juan Santos Dela Cruz", MwPreferenceUtil.getStringWithDefault(video, "recorded_name", ""));
+        return conversionSkipped(started(video));
+    }
+
+    /** Step 3 of an applicant whose national ID was verified opens the selfie step, which needs a selfie from the camera screen. */
+    private static Intent selfieStep(String mobile, String email) throws Exception {
+        Intent details = PhilSysTest.nationalIdVerified(signUpStarted(true));
+        SignUpStep4NewActivity selfie = CardSession.open(SignUpStep4NewActivity.class, personalInformation(verified(details(details, mobile, email), mobile, email)));
+        selfie.findViewById(R.id.actionButton).performClick();
+        assertEquals(selfie.getString(R.string.selfieRequiredMessage), CardSession.dialogMessage());
+        CardSession.dialog().dismiss();
+        selfie.findViewById(R.id.relativeContainer).performClick();
+        CardSession.dialog().findViewById(R.id.confirmButton).performClick();
+        PhoneCamera.take(selfie, PhoneCamera.scene(Color.LTGRAY));
+        selfie.findViewById(R.id.actionButton).performClick();
+        return started(selfie);
     }
 
     @Test
     public void selfieStepOfAVerifiedNationalIdNeedsASelfie() throws Exception {
-        SignUpStep3Activity host = CardSession.open(SignUpStep3Activity.class, null);
-        SignUpStep4NewActivity.start(host, 0, "", false); // as step 3's Next opens it for a verified national ID
-        SignUpStep4NewActivity selfie = CardSession.open(SignUpStep4NewActivity.class, started(host));
-        selfie.findViewById(com.dorvoria.mobilewallet.R.id.actionButton).performClick();
-        assertEquals(selfie.getString(com.dorvoria.mobilewallet.R.string.selfieRequiredMessage), CardSession.dialogMessage());
-        CardSession.dialog().dismiss();
-        selfie.findViewById(com.dorvoria.mobilewallet.R.id.relativeContainer).performClick();
-        CardSession.dialog().findViewById(com.dorvoria.mobilewallet.R.id.confirmButton).performClick();
-        photo(selfie, "selfie", 1041);
-        selfie.findViewById(com.dorvoria.mobilewallet.R.id.actionButton).performClick();
-        assertScreen(com.dorvoria.mobilewallet.activities.registerexistingaccount.ConversionRedimoneyCardActivity.class, started(selfie));
-        assertEquals("selfie.jpg", MwPreferenceUtil.getStringWithDefault(selfie, "selfie_filename", ""));
+        Intent conversion = selfieStep("639171234572", "rosa.lim@example.com");
+        assertScreen(ConversionRedimoneyCardActivity.class, conversion);
+        assertTrue(MwPreferenceUtil.getStringWithDefault(RuntimeEnvironment.getApplication(), "selfie_filename", "").startsWith("selfie"));
     }
 
-    /** What the steps before the last one stored for a new applicant, with the pictures they took. */
-    static void applicant(Activity a, String email) throws Exception {
-        String[][] values = {{"first_name_ws_value", "Juan"}, {"middle_name_ws_value", "Santos"}, {"last_name_ws_value", "Dela Cruz"},
-                {"unverified_mobile_number_ws_value", "639171234569"}, {"unverified_email_ws_value", email},
-                {"password_ws_value", "Juan#2024Secure"}, {"birthday_ws_value", "1995-05-20"}, {"id_type_ws_value", "DRIVERS_LICENSE"},
-                {"aub_card_step_5_id_front_filename", "idfront.jpg"}, {"aub_card_step_5_id_back_filename", "idback.jpg"}};
-        for (String[] v : values) MwPreferenceUtil.saveString(a, v[0], v[1]);
-        for (String f : new String[] {"idfront.jpg", "idback.jpg"}) {
-            java.nio.file.Files.write(new java.io.File(a.getFilesDir(), f).toPath(), new byte[4096]);
-        }
+    /** Step 6: how the applicant heard of the bank and the terms, then Submit. */
+    private static void submit(SignUpStep6Activity last) {
+        last.findViewById(ResourceIds.inputThirdField).performClick();
+        pick(0); // social media
+        ((android.widget.CheckBox) last.findViewById(ResourceIds.inputSecondCheck)).setChecked(true);
+        last.findViewById(ResourceIds.actionButton).performClick();
     }
 
-    /** The last step: signature, how the applicant heard of the bank, terms; then the application and its uploads. */
-    private static SignUpStep6Activity lastStep(String email) throws Exception {
-        SignUpStep6Activity last = CardSession.open(SignUpStep6Activity.class, null);
-        applicant(last, email);
+    /** The last step, reached through every step before it: the signature drawn on its screen, then submitted. */
+    private static SignUpStep6Activity lastStep(String mobile, String email) throws Exception {
+        SignUpStep3Activity info = verified(details(idStep(), mobile, email), mobile, email);
+        SignUpStep6Activity last = CardSession.open(SignUpStep6Activity.class, videoStep(personalInformation(info)));
         last.findViewById(ResourceIds.inputFrame).performClick();
         Intent sign = started(last);
         SignatureActivity pad = CardSession.open(SignatureActivity.class, sign);
@@ -208,17 +285,13 @@ public class SignUpWizardTest {
         pad.binding.secondButton.performClick();
         assertEquals(5007, shadowOf(pad).getResultCode());
         shadowOf(last).receiveResult(sign, 5007, null);
-        last.findViewById(ResourceIds.inputThirdField).performClick();
-        pick(0); // social media
-        ((android.widget.CheckBox) last.findViewById(ResourceIds.inputSecondCheck)).setChecked(true);
-        last.findViewById(ResourceIds.actionButton).performClick();
+        submit(last);
         return last;
     }
 
     @Test
     public void lastStepFilesTheApplicationAndItsDocuments() throws Exception {
-        videoStep();
-        SignUpStep6Activity last = lastStep("juan.delacruz@example.com");
+        SignUpStep6Activity last = lastStep("639171234569", "juan.delacruz@example.com");
         Intent success = started(last);
         assertScreen(com.dorvoria.mobilewallet.activities.SuccessActivity.class, success);
         String ref = success.getStringExtra("extra_field_value_key");
@@ -232,27 +305,18 @@ public class SignUpWizardTest {
     /** J20's end: an applicant whose national ID was verified files the application with its number and a selfie only. */
     @Test
     public void aVerifiedNationalIdFilesTheApplicationWithTheSelfieOnly() throws Exception {
-        SignUpStep6Activity last = CardSession.open(SignUpStep6Activity.class, null);
-        applicant(last, "rosa.tan@example.com");
-        MwPreferenceUtil.saveString(last, "unverified_mobile_number_ws_value", "639171234570");
-        MwPreferenceUtil.saveBoolean(last, "aub_card_step_5_philsys_verified", true); // as the national ID entry stores it
-        MwPreferenceUtil.saveString(last, "aub_card_step_5_id_pcn", "4321987654321098");
-        MwPreferenceUtil.saveString(last, "selfie_filename", "selfie.jpg");
-        java.nio.file.Files.write(new java.io.File(last.getFilesDir(), "selfie.jpg").toPath(), new byte[2048]);
-        last.findViewById(ResourceIds.inputThirdField).performClick();
-        pick(0);
-        ((android.widget.CheckBox) last.findViewById(ResourceIds.inputSecondCheck)).setChecked(true);
-        last.findViewById(ResourceIds.actionButton).performClick(); // no signature needed
+        SignUpStep6Activity last = CardSession.open(SignUpStep6Activity.class, conversionSkipped(selfieStep("639171234570", "rosa.tan@example.com")));
+        submit(last); // no signature needed
         String ref = started(last).getStringExtra("extra_field_value_key");
         assertTrue(ref.startsWith("RG"));
-        java.util.List<String> filed = CardSession.server.uploads().stream().filter(u -> u.contains(ref)).collect(java.util.stream.Collectors.toList());
+        List<String> filed = CardSession.server.uploads().stream().filter(u -> u.contains(ref)).collect(Collectors.toList());
         assertEquals(1, filed.size());
         assertTrue(filed.get(0), filed.get(0).contains("selfie"));
     }
 
     @Test
     public void anEmailThatHasAnAccountIsRefused() throws Exception {
-        lastStep("alma.dizon@example.com");
+        lastStep("639171234571", "alma.dizon@example.com");
         CardSession.waitForDialog("An account with this e-mail or mobile number already exists.");
     }
 }
