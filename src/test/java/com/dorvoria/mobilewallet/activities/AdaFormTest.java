@@ -106,15 +106,8 @@ public class AdaFormTest {
         ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("terms_and_conditions_fragment"))
                 .getDialog().findViewById(R.id.agreeButton).performClick();
         Intent shown = Home.next(a);
-        ConfirmationActivity confirm = CardSession.open(ConfirmationActivity.class, shown);
-        assertEquals(5, confirm.detailsList.getAdapter().getItemCount()); // merchant, policy number, holder, amount, remarks
-        confirm.agreeCheckBox.setChecked(true);
-        confirm.confirmButton.performClick(); // biometrics not enabled: the password
-        CardSession.waitForDialog("Biometric login is not enabled. Log in with your password first.");
-        CardSession.tapDialog(android.R.id.button1);
-        ((EditText) CardSession.dialog().findViewById(R.id.R6)).setText("Alma#2024pass");
-        CardSession.dialog().findViewById(R.id.h1).performClick();
-        shadowOf(a).receiveResult(shown, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        assertEquals(5, shown.getStringArrayListExtra("field_values_key").size()); // merchant, policy number, holder, amount, remarks
+        CardSession.confirm(a, shown, "Alma#2024pass");
         ResultActivity result = CardSession.open(ResultActivity.class, Home.next(a));
         assertEquals("Your enrollment was successful.", result.getIntent().getStringExtra("status_name_key"));
         assertEquals(7, result.fieldsRecycler.getAdapter().getItemCount()); // the reference, the date and the five above

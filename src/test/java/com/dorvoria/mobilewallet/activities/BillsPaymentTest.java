@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.billers.favorites.FavoriteBillersFragment;
-import app.config.AppConstants;
 import app.config.DrawerSessionState;
 import app.res.AppResourceIds;
 import app.res.ResourceIds;
@@ -102,9 +101,7 @@ public class BillsPaymentTest {
         BillsPaymentActivity a = openHousingLoan(CardSession.open(PagIbigServicesLandingActivity.class, Home.tap(main, R.id.pagIbigTile)));
         double before = CardSession.server.balance("alma.dizon");
         fill(a, "1234-5678-9012", "200");
-        Intent confirm = shadowOf(a).getNextStartedActivity();
-        assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
-        shadowOf(a).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass").putExtra("auth_type_flag_key", "text_password"));
+        CardSession.confirm(a, Home.next(a), "Alma#2024pass");
         assertEquals(ResultActivity.class.getName(), Home.next(a).getComponent().getClassName());
         assertEquals(before - 200, CardSession.server.balance("alma.dizon"), 0.001);
     }
@@ -151,9 +148,7 @@ public class BillsPaymentTest {
         ((EditText) a.findViewById(R.id.edittextTwo)).setText("Alma Dizon");
         ((EditText) a.findViewById(R.id.amountEditText)).setText("250");
         a.findViewById(R.id.payButton).performClick();
-        Intent confirm = Home.next(a);
-        assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
-        shadowOf(a).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass").putExtra("auth_type_flag_key", "text_password"));
+        CardSession.confirm(a, Home.next(a), "Alma#2024pass");
         Intent shown = Home.next(a);
         ResultActivity result = CardSession.open(ResultActivity.class, shown);
         assertEquals(before - 250, CardSession.server.balance("alma.dizon"), 0.001);
@@ -161,7 +156,7 @@ public class BillsPaymentTest {
         result.binding.dataContainer.performClick(); // save as favourite, under a name
         ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Home power");
         CardSession.dialog().findViewById(ResourceIds.h1).performClick();
-        shadowOf(a).receiveResult(shown, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        CardSession.handBack(a, shown, result);
         CardSession.waitForDialog(a.getString(AppResourceIds.favorite_biller_saved));
 
         PayBillsActivity again = CardSession.open(PayBillsActivity.class, Home.tap(main, R.id.payBillsButton));

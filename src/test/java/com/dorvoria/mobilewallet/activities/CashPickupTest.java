@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.config.AppConstants;
 import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
@@ -92,15 +91,13 @@ public class CashPickupTest {
         BankSession.waitFor(() -> rows.getAdapter() != null);
         int sent = rows.getAdapter().getItemCount();
         PickUpMoneyActivity p = fillForm(list, "1000");
-        Intent confirm = shadowOf(p).getNextStartedActivity();
-        assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
-        shadowOf(p).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass"));
+        CardSession.confirm(p, Home.next(p), "Alma#2024pass");
         Intent shown = Home.next(p);
         ResultActivity result = CardSession.open(ResultActivity.class, shown);
         assertEquals(before - 1_000 - 50, CardSession.server.balance("alma.dizon"), 0.001); // QuickPeso Express fee 50
         result.doneButton.performClick(); // its result goes back through the form to the list
-        shadowOf(p).receiveResult(shown, shadowOf(result).getResultCode(), new Intent());
-        shadowOf(list).receiveResult(form, shadowOf(p).getResultCode(), new Intent());
+        CardSession.handBack(p, shown, result);
+        CardSession.handBack(list, form, p);
         BankSession.waitFor(() -> rows.getAdapter().getItemCount() == sent + 1);
 
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.config.AppConstants;
 import app.config.DrawerSessionState;
 import app.util.MwPreferenceUtil;
 import app.util.TextFormatter;
@@ -105,10 +104,8 @@ public class FundsTransferTest {
         return a;
     }
 
-    private static void confirm(FundsTransferActivity a, String password) {
-        Intent confirmation = shadowOf(a).getNextStartedActivity();
-        assertEquals(ConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
-        shadowOf(a).receiveResult(confirmation, 13, new Intent().putExtra(AppConstants.passwordPrefKey, password));
+    private static void confirm(FundsTransferActivity a, String password) throws Exception {
+        CardSession.confirm(a, ScanToPayTest.next(a), password);
     }
 
     /** J30: the dashboard's Send, the transfer, the result; Done goes home, where the dashboard shows the server's new balance. */

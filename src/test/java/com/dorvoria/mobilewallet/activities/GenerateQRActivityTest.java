@@ -47,7 +47,6 @@ import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Map;
 
-import app.config.AppConstants;
 import app.model.PurchaseReceipt;
 import app.res.ResourceIds;
 import app.util.DeviceUtils;
@@ -123,7 +122,7 @@ public class GenerateQRActivityTest {
         FundsTransferActivity pay = open(FundsTransferActivity.class, ScanToPayTest.show(open(ScanBarcodeActivity.class, Home.tap(home, R.id.scanQrTile)), code));
         ((EditText) pay.findViewById(R.id.formPhoneInput)).setText("Payment");
         pay.findViewById(R.id.formSaveButton).performClick();
-        shadowOf(pay).receiveResult(ScanToPayTest.next(pay), 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Dante#2024pass"));
+        CardSession.confirm(pay, ScanToPayTest.next(pay), "Dante#2024pass");
         assertEquals(ResultActivity.class.getName(), ScanToPayTest.next(pay).getComponent().getClassName());
         assertEquals(mine + 150, CardSession.server.balance("alma.dizon"), 0.001);
         assertEquals(payer - 150, CardSession.server.balance("dante.reyes"), 0.001);

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.config.AppConstants;
 import app.jaldetia.JaldeTiaViewModel;
 import app.res.ResourceIds;
 import app.util.ApiResult;
@@ -106,10 +105,7 @@ public class JaldeTiaTest {
         tapText(a, "Regular 300");
         ((EditText) a.findViewById(R.id.form_name_input)).setText("09171234567");
         a.findViewById(R.id.form_submit_button).performClick();
-        Intent confirm = Home.next(a);
-        assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
-        shadowOf(a).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass")
-                .putExtra("auth_type_flag_key", "text_password"));
+        CardSession.confirm(a, Home.next(a), "Alma#2024pass");
         Intent shown = Home.next(a);
         ResultActivity result = CardSession.open(ResultActivity.class, shown);
         assertEquals(before - 300, CardSession.server.balance("alma.dizon"), 0.001);
@@ -117,7 +113,7 @@ public class JaldeTiaTest {
         result.binding.dataContainer.performClick(); // save as frequently bought, under a name
         ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Mama's phone");
         CardSession.dialog().findViewById(ResourceIds.h1).performClick();
-        shadowOf(a).receiveResult(shown, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        CardSession.handBack(a, shown, result);
         CardSession.waitForDialog("Successfully added to favorite load products");
 
         JaldeTiaActivity again = CardSession.open(JaldeTiaActivity.class, Home.tap(main, R.id.jaldeTiaButton));

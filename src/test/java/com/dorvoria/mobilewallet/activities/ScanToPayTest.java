@@ -51,7 +51,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import app.config.AppConstants;
 import app.ui.adapter.BitmapAdapter2;
 import app.util.QrCodec;
 import app.viewmodels.PaymentViewModel;
@@ -152,9 +151,7 @@ public class ScanToPayTest {
         double before = server.balance("carla.mendoza"), payer = server.balance("dante.reyes");
         PayMerchantActivity p = open(PayMerchantActivity.class, pay);
         p.binding.submitButton.performClick();
-        Intent confirm = shadowOf(p).getNextStartedActivity();
-        assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
-        shadowOf(p).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Dante#2024pass"));
+        CardSession.confirm(p, next(p), "Dante#2024pass");
         Intent result = next(p);
         assertEquals("Payment successful.", result.getStringExtra("status_name_key"));
         assertEquals(before + Double.parseDouble(amount), server.balance("carla.mendoza"), 0.001);
@@ -180,7 +177,7 @@ public class ScanToPayTest {
         PayMerchantActivity p = open(PayMerchantActivity.class, scan(qrPh("Lotus Tea", "AUBKPHMMXXX", "100900000003", "120.00")));
         double payer = server.balance("dante.reyes");
         p.binding.submitButton.performClick();
-        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Wrong#2024pass"));
+        CardSession.confirm(p, next(p), "Wrong#2024pass");
         waitForDialog("Incorrect password.");
         assertNull(shadowOf(p).getNextStartedActivity());
         assertEquals(payer, server.balance("dante.reyes"), 0.001);

@@ -1,5 +1,6 @@
 package com.dorvoria.mobilewallet.activities.cards;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,12 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.TestDevice;
+import com.dorvoria.mobilewallet.activities.ConfirmationActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -173,6 +177,29 @@ public final class CardSession {
     /** The dialog shown last. */
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Hands the caller the result that the screen it started (by this Intent) finished with. */
+    public static void handBack(Activity caller, Intent started, Activity screen) {
+        shadowOf(caller).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
+    }
+
+    /**
+     * J82: goes through the confirmation screen that the caller started, as its user does: the agree
+     * box where the button waits for it, confirm, the notice that biometric login is not enabled (its
+     * answer comes through the main looper), the password dialog; the screen's result goes back.
+     */
+    public static void confirm(Activity caller, Intent started, String password) throws InterruptedException {
+        assertEquals(ConfirmationActivity.class.getName(), started.getComponent().getClassName());
+        ConfirmationActivity c = open(ConfirmationActivity.class, started);
+        if (!c.confirmButton.isEnabled()) c.agreeCheckBox.setChecked(true);
+        c.confirmButton.performClick();
+        waitForDialog("Biometric login is not enabled. Log in with your password first.");
+        tapDialog(android.R.id.button1);
+        ((EditText) dialog().findViewById(R.id.R6)).setText(password);
+        dialog().findViewById(R.id.h1).performClick();
+        handBack(caller, started, c);
     }
 
     /** Hands a screen the answer of the screen it started last (e.g. the terms page, RESULT_OK). */

@@ -15,7 +15,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dorvoria.mobilewallet.R;
-import com.dorvoria.mobilewallet.activities.ConfirmationActivity;
 import com.dorvoria.mobilewallet.activities.Home;
 import com.dorvoria.mobilewallet.activities.MainActivity;
 import com.dorvoria.mobilewallet.activities.ResultActivity;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import app.config.AppConstants;
 import app.config.DrawerSessionState;
 import app.model.DisclosureStatementItem;
 
@@ -75,19 +73,22 @@ public class PaydayLoanTest {
         form.findViewById(R.id.colorCheckBox).performClick();
         double balance = CardSession.server.balance("alma.dizon");
         form.findViewById(R.id.fontButton).performClick();
-        Intent confirm = next(form);
-        assertEquals(ConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
-        shadowOf(form).receiveResult(confirm, 13, new Intent().putExtra(AppConstants.passwordPrefKey, "Alma#2024pass"));
-        Intent result = next(form);
-        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(result.getStringArrayListExtra("field_values_key").get(0).startsWith("PL"));
+        CardSession.confirm(form, next(form), "wrong"); // the bank refuses it: nothing is booked
+        waitFor(() -> "The password is incorrect.".equals(dialogMessage()));
+        CardSession.tapDialog(android.R.id.button1);
+        assertNull(shadowOf(form).getNextStartedActivity());
+        form.findViewById(R.id.fontButton).performClick();
+        CardSession.confirm(form, next(form), "Alma#2024pass");
+        Intent shown = next(form);
+        ResultActivity result = open(ResultActivity.class, shown);
+        assertTrue(shown.getStringArrayListExtra("field_values_key").get(0).startsWith("PL"));
         String today = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(System.currentTimeMillis());
-        assertTrue(result.getStringArrayListExtra("field_values_key").get(1).startsWith(today + " ")); // the receipt's Date and time
+        assertTrue(shown.getStringArrayListExtra("field_values_key").get(1).startsWith(today + " ")); // the receipt's Date and time
         assertEquals(6_090, DrawerSessionState.loanAccounts.get(0).getOutstandingBalance(), 0.001); // amount + interest, kept
         assertEquals(balance + 5_880, CardSession.server.balance("alma.dizon"), 0.001); // the net proceeds credited
-        shadowOf(form).receiveResult(result, 2, null);
-        assertEquals(17, shadowOf(form).getResultCode());
-        shadowOf(landing).receiveResult(apply, 17, null);
+        result.doneButton.performClick(); // back through the form to the landing page
+        CardSession.handBack(form, shown, result);
+        CardSession.handBack(landing, apply, form);
         assertEquals("6,090.00", ((TextView) landing.findViewById(R.id.textAmount)).getText().toString());
     }
 
@@ -98,15 +99,5 @@ public class PaydayLoanTest {
         waitFor(() -> main.findViewById(R.id.investTile) != null && main.findViewById(R.id.investTile).isShown());
         assertTrue(DrawerSessionState.loanAccounts.isEmpty());
         assertEquals(View.GONE, main.findViewById(R.id.paydayLoanTile).getVisibility());
-    }
-
-    @Test
-    public void aWrongPasswordDoesNotBook() throws Exception {
-        PaydayLoanLandingActivity landing = openLanding();
-        landing.findViewById(R.id.buttonApply).performClick();
-        PaydayLoanApplicationActivity form = open(PaydayLoanApplicationActivity.class, next(landing));
-        form.bookLoan("wrong");
-        waitFor(() -> "The password is incorrect.".equals(dialogMessage()));
-        assertNull(shadowOf(form).getNextStartedActivity());
     }
 }
