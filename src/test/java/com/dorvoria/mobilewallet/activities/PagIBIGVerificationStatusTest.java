@@ -6,15 +6,14 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 
+import com.dorvoria.mobilewallet.PhoneCamera;
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
 
@@ -63,12 +62,12 @@ public class PagIBIGVerificationStatusTest {
 
         a.idTypeInput.setText("UMID");
         a.frontIdLayout.performClick();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, captured(c, "front.jpg", 1020, Color.BLUE));
+        PhoneCamera.take(a, PhoneCamera.scene(Color.BLUE));
         a.backIdLayout.performClick();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, captured(c, "back.jpg", 1021, Color.GREEN));
+        String back = PhoneCamera.take(a, PhoneCamera.scene(Color.GREEN));
         a.binding.submitButton.performClick();
         waitFor(() -> c.getString(R.string.verification_submitted_message).equals(dialogMessage()));
-        assertEquals(false, new File(c.getFilesDir(), "back.jpg").exists());
+        assertEquals(false, new File(back).exists());
         for (String side : new String[] {"IDFront", "IDBack"}) {
             assertTrue(side, CardSession.server.uploads().stream().anyMatch(u -> u.contains("pagibig/upload-id") && u.contains("alma.dizon") && u.contains(side)));
         }

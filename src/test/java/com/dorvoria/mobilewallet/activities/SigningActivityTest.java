@@ -61,7 +61,8 @@ public class SigningActivityTest {
         assertTrue(signing.signaturePad.isEmpty());
     }
 
-    private static void sign(SignaturePad pad) {
+    /** Draws a stroke on the pad, as a finger does. */
+    public static void sign(SignaturePad pad) {
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 80, 0));

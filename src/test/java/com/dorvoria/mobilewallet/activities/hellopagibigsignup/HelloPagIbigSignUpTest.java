@@ -1,6 +1,5 @@
 package com.dorvoria.mobilewallet.activities.hellopagibigsignup;
 
-import static com.dorvoria.mobilewallet.activities.PagIBIGVerificationStatusTest.captured;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
@@ -12,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.dorvoria.mobilewallet.PhoneCamera;
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.TestDevice;
+import com.dorvoria.mobilewallet.activities.SigningActivity;
+import com.dorvoria.mobilewallet.activities.SigningActivityTest;
 import com.dorvoria.mobilewallet.activities.SuccessActivity;
 import com.dorvoria.mobilewallet.activities.QuickUpdatePersonalDetailsActivity;
 import com.dorvoria.mobilewallet.activities.QuickUpdatePersonalDetailsTest;
@@ -28,9 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import app.config.AppConstants;
 import app.util.MwPreferenceUtil;
@@ -83,13 +81,13 @@ public class HelloPagIbigSignUpTest {
         card.binding.headerLayout.performClick();
         dialog().findViewById(R.id.secondPairButton).performClick(); // the photo tips: take the photo
         CardSession.settle();
-        shadowOf(card).receiveResult(shadowOf(card).getNextStartedActivity(), Activity.RESULT_OK, captured(c, "loyaltycardplus.jpg", 1018, Color.YELLOW));
+        PhoneCamera.take(card, PhoneCamera.scene(Color.YELLOW));
 
         SelfieCaptureActivity selfie = next(card, SelfieCaptureActivity.class);
         selfie.binding.relativeContainer.performClick();
         dialog().findViewById(R.id.confirmButton).performClick(); // the selfie reminders
         CardSession.settle();
-        shadowOf(selfie).receiveResult(shadowOf(selfie).getNextStartedActivity(), Activity.RESULT_OK, captured(c, "selfiephoto.jpg", 1041, Color.GRAY));
+        PhoneCamera.take(selfie, PhoneCamera.scene(Color.GRAY));
         selfie.binding.primaryButton.performClick();
 
         PersonalInformationActivity details = next(selfie, PersonalInformationActivity.class);
@@ -141,17 +139,15 @@ public class HelloPagIbigSignUpTest {
         pin.pinInput.setText("1234");
         pin.binding.saveButton.performClick();
         waitFor(pin::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
-        shadowOf(email).receiveResult(pinIntent, Activity.RESULT_OK, new Intent());
+        CardSession.handBack(email, pinIntent, pin);
 
         SignatureTakingActivity sign = next(email, SignatureTakingActivity.class);
-        sign.binding.imageFrame.performClick();
-        Bitmap ink = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
-        ink.eraseColor(Color.WHITE);
-        try (FileOutputStream out = new FileOutputStream(new File(c.getDir("imageDir", 0), "pagibigsignature.jpg"))) {
-            ink.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        sign.binding.imageFrame.performClick(); // the signing screen
+        Intent signing = shadowOf(sign).getNextStartedActivity();
+        SigningActivity pad = CardSession.open(SigningActivity.class, signing);
+        SigningActivityTest.sign(pad.signaturePad);
+        pad.saveButton.performClick();
+        CardSession.handBack(sign, signing, pad);
         sign.termsCheckBox.setChecked(true);
         sign.publicitySurveyInput.performClick();
         ((androidx.appcompat.app.AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);

@@ -283,8 +283,7 @@ public class SignUpWizardTest {
             pad.binding.signaturePad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 20, p[0], p[1], p[2], 0));
         }
         pad.binding.secondButton.performClick();
-        assertEquals(5007, shadowOf(pad).getResultCode());
-        shadowOf(last).receiveResult(sign, 5007, null);
+        CardSession.handBack(last, sign, pad);
         submit(last);
         return last;
     }
