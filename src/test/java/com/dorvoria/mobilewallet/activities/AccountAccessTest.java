@@ -18,10 +18,10 @@ import app.util.MwPreferenceUtil;
 import com.dorvoria.mobilewallet.activities.registerdevice.FeelbioDeviceRegistrationActivity;
 import com.dorvoria.mobilewallet.fragments.SelfieFragment;
 import com.dorvoria.mobilewallet.fragments.SendOtpFragment;
-import app.util.MediaUtils;
-import java.io.File;
-import java.nio.file.Files;
 import res.ViewIds;
+import android.graphics.Color;
+import com.dorvoria.mobilewallet.PhoneCamera;
+import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.TestDevice;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
 import com.dorvoria.mobilewallet.activities.forgotpassword.ForgotPasswordActivity;
@@ -37,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import stubs.bankserver.BankServer;
 
 /** J13 register this phone with a selfie and the texted code, J14 the older e-mailed-code screen, J15 forgot password and reset it, J16 recover the account with a selfie video. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AccountVideoCaptureTest.FixedLocation.class, AccountVideoCaptureTest.FilmingRecorder.class})
 public class AccountAccessTest {
   private static BankServer server;
 
@@ -117,15 +119,10 @@ public class AccountAccessTest {
     login.binding.secondaryButton.performClick();
     confirm();
     FeelbioDeviceRegistrationActivity reg = CardSession.open(FeelbioDeviceRegistrationActivity.class, started(login));
-    MwPreferenceUtil.saveBoolean(reg, "must_agree_to_selfie_reminders", false);
     CardSession.waitFor(() -> page(reg) instanceof SelfieFragment && page(reg).getView() != null);
     view(page(reg), "takeSelfieButton").performClick();
-    Intent camera = started(reg); // taken off the started list too, so that the success screen is the next one
-    assertEquals(CameraxActivity.class.getName(), camera.getComponent().getClassName());
-    File photo = new File(reg.getFilesDir(), "selfie.jpg");
-    Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-    shadowOf(reg).receiveResult(camera, Activity.RESULT_OK,
-        new Intent().putExtra("extra_file_path", photo.getPath()).putExtra("extra_request_code", 1041));
+    CardSession.dialog().findViewById(R.id.confirmButton).performClick(); // the selfie reminders
+    PhoneCamera.take(reg, PhoneCamera.scene(Color.LTGRAY));
     // the server asks this new phone for a one-time PIN: the selfie page says so and moves on
     confirm();
     CardSession.waitFor(() -> page(reg) instanceof SendOtpFragment && server.lastOtp("639170000003") != null);
@@ -202,9 +199,19 @@ public class AccountAccessTest {
     return names;
   }
 
+  /** The record button, its tips, the video recorded on the capture screen it starts; that screen's answer goes back. */
   private static RecoverAccountRecordVideoActivity recoveryVideo(String first, String last) throws Exception {
     RecoverAccountActivity names = recoveryForm(first, last);
-    return CardSession.open(RecoverAccountRecordVideoActivity.class, started(names));
+    RecoverAccountRecordVideoActivity record = CardSession.open(RecoverAccountRecordVideoActivity.class, started(names));
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.permissionsNoStorage);
+    record.binding.button.performClick(); // record: the tips, then the camera
+    CardSession.dialog().findViewById(R.id.confirmButton).performClick();
+    Intent capture = started(record);
+    assertTrue(capture.getStringExtra("script_key").contains("I am " + first + " Santos " + last + ", born on June 5, 1998."));
+    AccountVideoCaptureActivity film = AccountVideoCaptureTest.open(capture);
+    AccountVideoCaptureTest.record(film);
+    CardSession.handBack(record, capture, film);
+    return record;
   }
 
   @Test
@@ -218,29 +225,18 @@ public class AccountAccessTest {
   @Test
   public void aPhoneNotRegisteredToTheClientRecoversTheAccountWithASelfieVideo() throws Exception {
     RecoverAccountRecordVideoActivity record = recoveryVideo("Carla", "Mendoza");
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.permissionsNoStorage);
-    app.util.DialogUtils.setDialogShowing(false); // the tips show only when no other dialog is marked as up
-    record.binding.button.performClick(); // record: the tips, then the camera
-    CardSession.waitFor(() -> CardSession.dialog() != null && CardSession.dialog().findViewById(com.dorvoria.mobilewallet.R.id.confirmButton) != null);
-    CardSession.dialog().findViewById(com.dorvoria.mobilewallet.R.id.confirmButton).performClick();
-    Intent camera = shadowOf(record).getNextStartedActivityForResult().intent;
-    assertEquals(AccountVideoCaptureActivity.class.getName(), camera.getComponent().getClassName());
-    assertTrue(camera.getStringExtra("script_key").contains("I am Carla Santos Mendoza, born on June 5, 1998."));
-    Files.write(new File(MediaUtils.getMoviePath(record, "accountrecoveryselfvideo.mp4")).toPath(), new byte[4096]);
-    while (shadowOf(record).getNextStartedActivity() != null) { } // the camera, as started
-    record.onActivityResult(1013, 5014, new Intent().putExtra("latitude_key", "14.5547").putExtra("longitude_key", "121.0244"));
     record.binding.button.performClick(); // submit: the request, then the video with its reference
     Intent done = started(record);
     assertEquals(SuccessActivity.class.getName(), done.getComponent().getClassName());
     String refNo = done.getStringExtra("extra_field_value_key");
     assertTrue(refNo.startsWith("RE"));
-    assertTrue(server.uploads().toString().contains("client/upload-video") && server.uploads().toString().contains(refNo));
+    assertTrue(server.uploads().stream().anyMatch(u -> u.contains("client/upload-video") && u.contains(refNo) && u.contains("14.5547")
+        && u.contains("selfvideo.mp4\",\"bytes\":" + AccountVideoCaptureTest.FilmingRecorder.FILM.length))); // the recorded film, with its fix
   }
 
   @Test
   public void aRecoveryWithAnotherNameIsRefused() throws Exception {
     RecoverAccountRecordVideoActivity record = recoveryVideo("Carlos", "Mendoza");
-    record.onActivityResult(1013, 5014, new Intent().putExtra("latitude_key", "14.5547").putExtra("longitude_key", "121.0244"));
     record.binding.button.performClick();
     CardSession.waitForDialog("No account matches the details you entered.");
     assertNull(shadowOf(record).getNextStartedActivity());

@@ -116,7 +116,7 @@ public class AccountVideoCaptureTest {
         FixedLocation.fix.setLatitude(14.5547);
         FixedLocation.fix.setLongitude(121.0244);
         AccountVideoCaptureActivity a = CardSession.open(AccountVideoCaptureActivity.class, intent);
-        String temp = new File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "selfvideotemp.mp4").getPath();
+        String temp = new File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), intent.getStringExtra("target_temp_file_name_key")).getPath();
         ShadowMediaMetadataRetriever.addMetadata(temp, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
         return a;
     }
