@@ -336,6 +336,7 @@ public final class ColorIds {
   public static int pair_text = com.dorvoria.mobilewallet.R.layout.pair_text;
   public static int playerLayout = com.dorvoria.mobilewallet.R.layout.player_layout;
   public static int profileHeader = com.dorvoria.mobilewallet.R.layout.profile_header;
+  public static int profile_header_binding2 = com.dorvoria.mobilewallet.R.layout.profile_header_binding2;
   public static int radioGroup = com.dorvoria.mobilewallet.R.layout.radio_group;
   public static int recycler_list_binding2 = com.dorvoria.mobilewallet.R.layout.recycler_list_binding2;
   public static int refresh_list = com.dorvoria.mobilewallet.R.layout.refresh_list;
@@ -361,7 +362,7 @@ public final class ColorIds {
   public static int toolbar_form_binding = com.dorvoria.mobilewallet.R.layout.toolbar_form_binding;
   public static int toolbar_form_binding2 = com.dorvoria.mobilewallet.R.layout.toolbar_form_binding2;
   public static int toolbar_form_image = com.dorvoria.mobilewallet.R.layout.toolbar_form_image;
-  public static int toolbar_screen = com.dorvoria.mobilewallet.R.layout.toolbar_screen;
+  public static int toolbar_screen = com.dorvoria.mobilewallet.R.layout.toolbar_screen_binding2;
   public static int toolbar_scroll = com.dorvoria.mobilewallet.R.layout.toolbar_scroll;
   public static int two_line_item = com.dorvoria.mobilewallet.R.layout.two_line_item;
   public static int web_page = com.dorvoria.mobilewallet.R.layout.web_page_binding2;

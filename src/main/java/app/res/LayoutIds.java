@@ -109,6 +109,7 @@ public final class LayoutIds {
   public static int R0 = com.dorvoria.mobilewallet.R.layout.form_screen_binding2;
   public static int S2 = com.dorvoria.mobilewallet.R.layout.image_item_binding;
   public static int appBarForm = com.dorvoria.mobilewallet.R.layout.app_bar_form;
+  public static int app_bar_form_binding2 = com.dorvoria.mobilewallet.R.layout.app_bar_form_binding2;
   public static int appBarInput = com.dorvoria.mobilewallet.R.layout.app_bar_input;
   public static int appBarText = com.dorvoria.mobilewallet.R.layout.app_bar_text;
   public static int checkForm = com.dorvoria.mobilewallet.R.layout.check_form;

@@ -166,7 +166,7 @@ public final class AppBarFormBinding2 {
    public static AppBarFormBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // attachToRoot is always false so that inflate returns the layout's own root. With true it
       // would return parent, and bind would then search and cast the wrong view.
-      View view = inflater.inflate(LayoutIds.appBarForm, parent, false);
+      View view = inflater.inflate(LayoutIds.app_bar_form_binding2, parent, false);
       // Passing true requires a non-null parent. The view is added only after inflation, using the
       // layout params built from that parent.
       if (attachToParent) {

@@ -98,7 +98,7 @@ public final class ProfileHeaderBinding2 {
      * parent must be non-null when attachToParent is true, or addView throws.
      */
     public static ProfileHeaderBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ColorIds.profileHeader, parent, false);
+        View root = inflater.inflate(ColorIds.profile_header_binding2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -16,8 +16,8 @@ import app.res.ColorIds;
 import app.res.ResourceIds;
 
 /**
- * Holds the toolbar_screen root and its eighteen required children. Every field is non-null once
- * bind returns.
+ * Holds the toolbar_screen_binding2 root and its eighteen required children. Every field is
+ * non-null once bind returns.
  */
 public final class ToolbarScreenBinding2 {
   public final AppBarLayout appBar;

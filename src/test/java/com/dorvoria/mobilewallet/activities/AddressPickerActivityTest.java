@@ -47,6 +47,7 @@ public class AddressPickerActivityTest {
         AddressPickerActivity picker = open();
         assertEquals("Metro Manila", picker.provinceList.get(0));
         assertEquals("Philippines", picker.countryInput.getText().toString());
+        assertNull(picker.findViewById(com.dorvoria.mobilewallet.R.id.darkModeSwitch)); // no student QR's switch
 
         // What the province, city and barangay dialogs do on a pick: set the field's text.
         picker.provinceInput.setText("Cebu");

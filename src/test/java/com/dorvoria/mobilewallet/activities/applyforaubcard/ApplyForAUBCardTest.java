@@ -6,6 +6,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.openCards;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,8 @@ public class ApplyForAUBCardTest {
         cards.findViewById(R.id.layout1).performClick();
         ApplyForAUBCardSteps1Activity one = next(cards, ApplyForAUBCardSteps1Activity.class);
         one.cardOption2.performClick();
+        one.feesButton.performClick();
+        assertNull(next(one, ApplyForAUBCardFeesAndChargesActivity.class).findViewById(R.id.primaryButton)); // no loyalty card's Next
         one.nextButton.performClick();
         ApplyForAUBCardSteps2Activity two = next(one, ApplyForAUBCardSteps2Activity.class);
         pick(two.cardTypeInput, 1); // CLASSIC MASTERCARD: the other answers start over
@@ -138,6 +141,7 @@ public class ApplyForAUBCardTest {
         String back = PhoneCamera.take(four, PhoneCamera.scene(Color.GREEN));
         four.submitButton.performClick();
         ApplyForAUBCardSteps6Activity a = next(four, ApplyForAUBCardSteps6Activity.class);
+        assertNull(a.findViewById(R.id.formButton)); // no sign-up step 5's Next
         a.acknowledgementCheckBox.setChecked(true);
         a.dataPrivacyCheckBox.setChecked(true);
         a.submitButton.performClick();

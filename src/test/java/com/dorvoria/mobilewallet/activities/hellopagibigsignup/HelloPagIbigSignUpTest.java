@@ -5,6 +5,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessa
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,7 @@ public class HelloPagIbigSignUpTest {
     public void signsUpWithCardSelfieCodesPinAndSignature() throws Exception {
         LoyaltyCardPhotoCaptureActivity card = CardSession.open(LoyaltyCardPhotoCaptureActivity.class,
                 new Intent(c, LoyaltyCardPhotoCaptureActivity.class));
+        assertNull(card.findViewById(R.id.action_button)); // no card application's Continue
         card.binding.primaryButton.performClick();
         assertEquals(c.getString(R.string.loyalty_dialog_no_id_photo_capture_message), dialogMessage());
         tapDialog(android.R.id.button1);
@@ -126,6 +128,7 @@ public class HelloPagIbigSignUpTest {
 
         EmailVerificationActivity email = next(mobile, EmailVerificationActivity.class);
         waitFor(() -> server.lastOtp("alma.new@example.com") != null);
+        assertNull(email.findViewById(R.id.actionButton)); // no sign-up OTP Verify button
         ((android.widget.EditText) email.findViewById(R.id.searchField)).setText(server.lastOtp("alma.new@example.com"));
         email.findViewById(R.id.primaryButton).performClick();
         waitFor(() -> shadowOf(email).peekNextStartedActivity() != null);

@@ -1,6 +1,7 @@
 package com.dorvoria.mobilewallet.activities.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,7 @@ public class SignUpWizardTest {
     /** Step 5: a passport, its front and then its back taken on the camera screen (Next without the back refused). */
     private static Intent idStep() throws Exception {
         SignUpStep5Activity ids = CardSession.open(SignUpStep5Activity.class, signUpStarted(false));
+        assertNull(ids.findViewById(R.id.saveButton)); // no card application's Submit
         ids.binding.textInput.performClick();
         pick(0); // a foreigner's passport
         ids.binding.relativeLayout2.performClick();

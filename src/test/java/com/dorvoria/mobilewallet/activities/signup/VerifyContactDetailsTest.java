@@ -1,6 +1,7 @@
 package com.dorvoria.mobilewallet.activities.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,6 +71,7 @@ public class VerifyContactDetailsTest {
     @Test
     public void mobileThenEmailCodesLeadToTheAddressStep() throws Exception {
         VerifyContactDetailsActivity mobile = open(R.string.mobileNumberHeader);
+        assertNull(mobile.findViewById(R.id.primaryButton)); // no Pag-IBIG e-mail Verify button
         mobile.codeInput.setText(otp("639171234568"));
         mobile.actionButton.performClick();
         Intent next = SignUpWizardTest.started(mobile);
