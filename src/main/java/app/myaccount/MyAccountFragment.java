@@ -792,7 +792,7 @@ public class MyAccountFragment extends Fragment {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 Switch sw = getScanToPaySwitch(MyAccountFragment.this);
-                sw.setChecked(false);
+                sw.setChecked("Y".equals(MwPreferenceUtil.getString2(sw.getContext(), "scan_to_pay_abroad_enabled")));
             }
         };
         alertDialog.setOnDismissListener(dismissListener);
@@ -813,8 +813,8 @@ public class MyAccountFragment extends Fragment {
                     String password = input.getText().toString();
                     boolean hasPassword = Validator2.isNotEmpty(password);
                     if (hasPassword) {
-                        // The request starts before the dialog closes, and closing it turns the
-                        // switch off; only success saves the flag and turns the switch back on.
+                        // Closing the dialog sets the switch from the saved flag, which only
+                        // success sets to "Y", so the reply may be handled before or after it.
                         setScanToPayAbroad(MyAccountFragment.this, password, "Y");
                         alertDialog.dismiss();
                     } else {

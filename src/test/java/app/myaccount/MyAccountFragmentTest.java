@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dorvoria.mobilewallet.R;
@@ -60,8 +61,23 @@ public class MyAccountFragmentTest {
         CardSession.tapDialog(android.R.id.button1);
         f.scanToPaySwitch.performClick();
         ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Alma#2024pass");
+        CardSession.settle(); // the prompt is drawn, so that closing it detaches its window
+        // the reply is handled while the prompt closes, before the dismiss message that closing posts
+        CardSession.dialog().getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) { }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                try {
+                    CardSession.waitFor(() -> "Y".equals(MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "scan_to_pay_abroad_enabled")));
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
         CardSession.dialog().findViewById(ResourceIds.h1).performClick();
-        CardSession.waitFor(() -> "Y".equals(MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "scan_to_pay_abroad_enabled")));
+        CardSession.waitForDialog("You can now scan and pay an Alipay+ merchant.");
         assertEquals(true, f.scanToPaySwitch.isChecked());
         String device = MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "pref_authentication_token"); // the server kept both
         com.google.gson.JsonObject login = CardSession.post("login", "{\"username\":\"alma.dizon\",\"password\":\"Alma#2024pass\",\"deviceid\":\"device-p10\"}", device);
