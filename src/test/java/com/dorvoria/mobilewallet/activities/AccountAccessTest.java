@@ -230,6 +230,10 @@ public class AccountAccessTest {
     assertEquals(SuccessActivity.class.getName(), done.getComponent().getClassName());
     String refNo = done.getStringExtra("extra_field_value_key");
     assertTrue(refNo.startsWith("RE"));
+    SuccessActivity success = CardSession.open(SuccessActivity.class, done);
+    assertEquals("We received your request and will review it.", success.successMessageView.getText().toString());
+    assertEquals("Reference No.", success.extraFieldNameView.getText().toString());
+    assertEquals(refNo, success.extraFieldValueView.getText().toString());
     assertTrue(server.uploads().stream().anyMatch(u -> u.contains("client/upload-video") && u.contains(refNo) && u.contains("14.5547")
         && u.contains("selfvideo.mp4\",\"bytes\":" + AccountVideoCaptureTest.FilmingRecorder.FILM.length))); // the recorded film, with its fix
   }
