@@ -2,7 +2,6 @@ package app.atm.card;
 
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.answer;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialog;
-import static com.dorvoria.mobilewallet.activities.cards.CardSession.login;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.openCards;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
@@ -14,10 +13,14 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvoria.mobilewallet.R;
 
+import com.dorvoria.mobilewallet.activities.Home;
+import com.dorvoria.mobilewallet.activities.MainActivity;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
+import com.dorvoria.mobilewallet.activities.cards.CardsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.config.DrawerSessionState;
 import app.res.AppResourceIds;
+import app.util.TextFormatter;
 
 /** J54: the virtual Mastercard page: link a card (a short number refused), the five-minute CVV with the number revealed and copied, block and unblock it (kept by the server), cancel it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +53,13 @@ public class MasterCardFragmentTest {
     @Test
     public void linksACardShowsItsCvvAndBlocksIt() throws Exception {
         DrawerSessionState.isKycVerified = DrawerSessionState.isProfileComplete = false;
-        login("dante.reyes", "Dante#2024pass", "test-device");
-        MasterCardFragment f = openCards(MasterCardFragment.class);
+        MainActivity home = Home.open("dante.reyes", "Dante#2024pass"); // the cards tile of the dashboard, once it shows the balance
+        String balance = TextFormatter.amountFormat.format(CardSession.server.balance("dante.reyes"));
+        TextView shown = home.findViewById(R.id.balanceText);
+        waitFor(() -> balance.contentEquals(shown.getText()));
+        CardsActivity cards = CardSession.open(CardsActivity.class, Home.tap(home, R.id.cardsTile));
+        waitFor(() -> CardSession.fragment(cards, MasterCardFragment.class) != null && CardSession.fragment(cards, MasterCardFragment.class).getView() != null);
+        MasterCardFragment f = CardSession.fragment(cards, MasterCardFragment.class);
         waitFor(() -> !f.progressDialog.isShowing() && f.emptyLayout.getVisibility() == View.VISIBLE);
 
         link(f, "5500 0000 0000 00");
@@ -63,6 +72,7 @@ public class MasterCardFragmentTest {
         waitFor(() -> "ACTIVE".equals(f.statusText.getText().toString()));
 
         f.cardActionsLayout.performClick();
+        assertEquals("Request a CVV for this card? Your available balance is PHP " + balance + ". The CVV is valid for five minutes.", CardSession.dialogMessage());
         tapDialog(android.R.id.button1); // request the CVV
         waitFor(() -> f.cvvText.getText().toString().matches("\\d{3}"));
         assertTrue(f.countdownText.getText().length() > 0);
