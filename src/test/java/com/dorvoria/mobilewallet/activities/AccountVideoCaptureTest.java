@@ -3,6 +3,7 @@ package com.dorvoria.mobilewallet.activities;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessage;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,9 @@ public class AccountVideoCaptureTest {
         CardSession.dialog().findViewById(R.id.confirmButton).performClick();
         Intent intent = shadowOf(step4).getNextStartedActivity();
         AccountVideoCaptureActivity a = open(intent);
+        for (int review : new int[] {ResourceIds.playerSecondButton, ResourceIds.playerThirdButton, ResourceIds.playerFourthButton}) {
+            assertFalse(a.findViewById(review).isShown()); // Use video, Retake and Play wait for a recording
+        }
 
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
         a.findViewById(ResourceIds.playerFifthButton).performClick();

@@ -7,6 +7,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.settle;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class UpdatePersonalDetailsTest {
         a.findViewById(R.id.requestTypeEditText).performClick();
         ((ListView) dialog().findViewById(R.id.billerInstitutionsListview)).performItemClick(null, 1, 1); // birthday correction
         settle();
+        assertFalse(a.findViewById(R.id.changeNameFirstEditText).isShown()); // only the birthday section shows
         EditText birthday = a.findViewById(R.id.birthdayEditText);
         birthday.setText("1990-04-12");
         refused(a, R.id.submitButton, "New Birthday must be different from current Birthday");
