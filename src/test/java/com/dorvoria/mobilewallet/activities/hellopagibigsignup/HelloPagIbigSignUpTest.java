@@ -80,6 +80,7 @@ public class HelloPagIbigSignUpTest {
         card.binding.primaryButton.performClick();
         assertEquals(c.getString(R.string.loyalty_dialog_no_id_photo_capture_message), dialogMessage());
         tapDialog(android.R.id.button1);
+        assertTrue(card.binding.headerLayout.getHeight() > 0 && card.binding.secondImage.getParent() == card.binding.headerLayout); // the photo area shows, the photo in it
         card.binding.headerLayout.performClick();
         dialog().findViewById(R.id.secondPairButton).performClick(); // the photo tips: take the photo
         CardSession.settle();
@@ -132,6 +133,7 @@ public class HelloPagIbigSignUpTest {
         ((android.widget.EditText) email.findViewById(R.id.searchField)).setText(server.lastOtp("alma.new@example.com"));
         email.findViewById(R.id.primaryButton).performClick();
         waitFor(() -> shadowOf(email).peekNextStartedActivity() != null);
+        assertTrue(!email.findViewById(R.id.searchField).isShown()); // verified: the code field hides with its panel
 
         Intent pinIntent = shadowOf(email).peekNextStartedActivity();
         EnterATMPINActivity pin = next(email, EnterATMPINActivity.class);

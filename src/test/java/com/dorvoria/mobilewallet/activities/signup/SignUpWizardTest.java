@@ -104,6 +104,7 @@ public class SignUpWizardTest {
         pick(0); // a foreigner's passport
         ids.binding.relativeLayout2.performClick();
         PhoneCamera.take(ids, PhoneCamera.scene(Color.BLUE));
+        assertTrue(ids.binding.relativeLayout2.getHeight() > 0 && ids.binding.imageView3.getParent() == ids.binding.relativeLayout2); // the front area shows, its picture in it
         ids.binding.button.performClick();
         assertEquals(ids.getString(R.string.id_back_empty), CardSession.dialogMessage());
         ids.binding.relativeLayout1.performClick();
