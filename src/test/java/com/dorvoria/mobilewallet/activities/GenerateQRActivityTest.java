@@ -120,6 +120,7 @@ public class GenerateQRActivityTest {
         MainActivity home = Home.open("09170000004", "Dante#2024pass");
         ScanToPayTest.camera();
         FundsTransferActivity pay = open(FundsTransferActivity.class, ScanToPayTest.show(open(ScanBarcodeActivity.class, Home.tap(home, R.id.scanQrTile)), code));
+        assertEquals(View.GONE, pay.infoTextView.getVisibility()); // same bank: no "goes to another bank" note
         ((EditText) pay.findViewById(R.id.formPhoneInput)).setText("Payment");
         pay.findViewById(R.id.formSaveButton).performClick();
         CardSession.confirm(pay, ScanToPayTest.next(pay), "Dante#2024pass");
