@@ -16,6 +16,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -32,7 +33,11 @@ import com.dorvoria.mobilewallet.activities.cards.CardSession;
 import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassActivity;
 import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassConfirmationActivity;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
@@ -52,6 +57,7 @@ import java.net.URL;
 import java.util.List;
 
 import app.ui.adapter.BitmapAdapter2;
+import app.util.DeviceUtils;
 import app.util.QrCodec;
 import app.viewmodels.PaymentViewModel;
 import camera.CameraSourceTest;
@@ -131,6 +137,15 @@ public class ScanToPayTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** The QR code that a camera reads off the screen. */
+    private static String readScreen(View root) throws Exception {
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(shot.getWidth(), shot.getHeight(), pixels)))).getText();
+    }
+
     static String amount() {
         return String.format("%d.50", 100 + (System.nanoTime() % 800));
     }
@@ -143,6 +158,9 @@ public class ScanToPayTest {
         String amount = amount();
         ScanBarcodeActivity scan = open(ScanBarcodeActivity.class, Home.tap(home, R.id.scanQrTile));
         assertEquals("", CardSession.dialogMessage()); // the phone has Google Play services: no dialog asks for them
+        waitFor(() -> scan.cardPay.hasOnClickListeners()); // my payment code is drawn, and a merchant's scanner reads it off the screen
+        String shown = readScreen(scan.getWindow().getDecorView());
+        assertEquals(scan.buildPaymentCodeValue(GenerateQRActivityTest.account(), shown.substring(shown.length() - 14), DeviceUtils.getDeviceId(scan)), shown);
         Intent pay = show(scan, qrPh("Lotus Tea", "AUBKPHMMXXX", "100900000003", amount));
         assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("AUB", pay.getStringExtra("destination_bank_name_key"));
