@@ -105,6 +105,14 @@ public class AccountAccessTest {
     return a.getSupportFragmentManager().findFragmentById(ViewIds.navHostFragment).getChildFragmentManager().getPrimaryNavigationFragment();
   }
 
+  /** Whether a ends on the screen before b starts. */
+  private static boolean above(View a, View b) {
+    int[] at = new int[2], bt = new int[2];
+    a.getLocationOnScreen(at);
+    b.getLocationOnScreen(bt);
+    return at[1] + a.getHeight() <= bt[1];
+  }
+
   /** Waits for a question and answers yes. */
   private static void confirm() throws InterruptedException {
     CardSession.waitFor(() -> CardSession.dialog() instanceof AlertDialog && CardSession.dialog().isShowing());
@@ -126,6 +134,8 @@ public class AccountAccessTest {
     // the server asks this new phone for a one-time PIN: the selfie page says so and moves on
     confirm();
     CardSession.waitFor(() -> page(reg) instanceof SendOtpFragment && server.lastOtp("639170000003") != null);
+    assertTrue(above(reg.findViewById(R.id.toolbar), reg.findViewById(R.id.fragment_container))); // the step's title, then its page
+    assertTrue(above(view(page(reg), "searchField"), view(page(reg), "searchSubmitButton"))); // the code, then Submit
     ((TextView) view(page(reg), "searchField")).setText(server.lastOtp("639170000003"));
     view(page(reg), "searchSubmitButton").performClick();
     assertEquals(RegisterDeviceSuccessActivity.class.getName(), started(reg).getComponent().getClassName());
