@@ -8,6 +8,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitForDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,7 @@ public class GenerateQRActivityTest {
         String code = read(qr.qrImageView), time = code.substring(code.length() - 14); // "18", a hash of account, time and phone, account, time
         String hash = String.format("%078d", new BigInteger(DigestUtils.sha256Hex(account() + time + DeviceUtils.getDeviceId(qr)), 16));
         assertEquals("18" + hash + account() + time, code);
+        assertFalse(qr.binding.deleteButton.isShown()); // deleting is for a student's QR only
     }
 
     @Test
