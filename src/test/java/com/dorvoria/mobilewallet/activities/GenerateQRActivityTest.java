@@ -165,6 +165,7 @@ public class GenerateQRActivityTest {
         EditStudentQRActivity edit = open(EditStudentQRActivity.class, shadowOf(listed).getNextStartedActivity());
         edit.findViewById(ResourceIds.emailInput).performClick();
         ListView limits = dialog().findViewById(R.id.biller_institutions_listview);
+        assertFalse(dialog().findViewById(R.id.search_edittext).isShown()); // a fixed list of limits has no search
         limits.performItemClick(limits.getAdapter().getView(2, null, limits), 2, 2);
         ((CompoundButton) edit.findViewById(ResourceIds.darkModeSwitch)).setChecked(true);
         edit.findViewById(ResourceIds.submitButton).performClick();
