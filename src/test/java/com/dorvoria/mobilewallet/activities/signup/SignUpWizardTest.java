@@ -1,6 +1,7 @@
 package com.dorvoria.mobilewallet.activities.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,6 +205,7 @@ public class SignUpWizardTest {
         ((android.widget.CheckBox) info.findViewById(ResourceIds.check_box)).setChecked(true); // permanent = present
         field(info, ResourceIds.phone_input).performClick();
         pick(3); // Student: no company
+        assertFalse(field(info, ResourceIds.postal_code_input).isShown()); // so no company name is asked
         field(info, ResourceIds.profile_button).performClick();
         return started(info);
     }
