@@ -2,6 +2,7 @@ package com.dorvoria.mobilewallet.activities.signup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -276,6 +277,7 @@ public class SignUpWizardTest {
     private static SignUpStep6Activity lastStep(String mobile, String email) throws Exception {
         SignUpStep3Activity info = verified(details(idStep(), mobile, email), mobile, email);
         SignUpStep6Activity last = CardSession.open(SignUpStep6Activity.class, videoStep(personalInformation(info)));
+        assertSame(last.findViewById(ResourceIds.inputFrame), last.findViewById(ResourceIds.inputThirdText).getParent()); // the hint goes with the tile a PhilSys check hides
         last.findViewById(ResourceIds.inputFrame).performClick();
         Intent sign = started(last);
         SignatureActivity pad = CardSession.open(SignatureActivity.class, sign);
