@@ -2,6 +2,7 @@ package com.dorvoria.mobilewallet.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,6 +101,8 @@ public class InfoScreensTest {
         map.findViewById(R.id.icon_image).performClick(); // the merchant list
         ListView merchants = CardSession.dialog().findViewById(R.id.biller_institutions_listview);
         assertEquals(MapEngine.calls.stream().filter("IGoogleMapDelegate.addMarker"::equals).count(), merchants.getCount());
+        View row = merchants.getAdapter().getView(0, null, merchants);
+        assertSame(row.findViewById(R.id.actions), row.findViewById(R.id.subtitleText).getParent()); // the hours, in the row hidden for a merchant without
         merchants.performItemClick(null, 0, 0);
         assertTrue(MapEngine.calls.contains("IGoogleMapDelegate.moveCamera"));
     }
