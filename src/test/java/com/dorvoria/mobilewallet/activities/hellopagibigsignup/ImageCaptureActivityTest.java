@@ -1,6 +1,7 @@
 package com.dorvoria.mobilewallet.activities.hellopagibigsignup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class ImageCaptureActivityTest {
         ImageCaptureActivity a = Robolectric.buildActivity(ImageCaptureActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ImageCaptureActivity.class).putExtra("file_name", "loyaltycard.jpg"))
                 .setup().get();
+        assertFalse(a.binding.btnSave.isShown()); // nothing taken yet
         a.captureButton.performClick();
         a.binding.btnSave.performClick();
 
