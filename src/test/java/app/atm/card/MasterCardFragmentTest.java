@@ -8,6 +8,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitForDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,6 +53,7 @@ public class MasterCardFragmentTest {
         login("dante.reyes", "Dante#2024pass", "test-device");
         MasterCardFragment f = openCards(MasterCardFragment.class);
         waitFor(() -> !f.progressDialog.isShowing() && f.emptyLayout.getVisibility() == View.VISIBLE);
+        assertFalse(f.blockSwitch.isShown()); // no card yet: nothing to block
 
         link(f, "5500 0000 0000 00");
         waitForDialog("Please enter a valid 16-digit card number.");
