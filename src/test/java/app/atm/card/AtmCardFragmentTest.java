@@ -9,6 +9,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitForDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -45,6 +46,7 @@ public class AtmCardFragmentTest {
         AtmCardFragment f = openCards(AtmCardFragment.class);
         waitFor(() -> "ACTIVE".equals(f.statusText.getText().toString()));
         assertEquals("**** **** **** 0001", f.maskedCardNumberText.getText().toString());
+        assertFalse(f.binding.linkCardButton.isShown()); // a card is linked already
 
         f.cardMaskIcon.performClick();
         assertEquals("6011 0000 0000 0001", f.maskedCardNumberText.getText().toString().trim());
