@@ -101,6 +101,9 @@ public class JaldeTiaTest {
         MainActivity main = Home.open("alma.dizon", "Alma#2024pass"); // the run's server
         double before = CardSession.server.balance("alma.dizon");
         JaldeTiaActivity a = CardSession.open(JaldeTiaActivity.class, Home.tap(main, R.id.jaldeTiaButton));
+        String frequent = a.getString(R.string.p07_frequent_loads_title);
+        CardSession.waitFor(() -> withText(a.getWindow().getDecorView(), "Northwind Mobile") != null
+                && withText(a.getWindow().getDecorView(), frequent) == null); // nothing bought here yet
         tapText(a, "Northwind Mobile");
         tapText(a, "Regular 300");
         ((EditText) a.findViewById(R.id.form_name_input)).setText("09171234567");
