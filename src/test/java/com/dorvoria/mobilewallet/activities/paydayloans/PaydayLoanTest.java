@@ -6,6 +6,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.open;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ public class PaydayLoanTest {
         Intent apply = next(landing);
         PaydayLoanApplicationActivity form = open(PaydayLoanApplicationActivity.class, apply);
 
+        assertSame(form.findViewById(R.id.optionsLayout), form.findViewById(R.id.backgroundSeekBar).getParent()); // the row a fixed amount hides
         ((SeekBar) form.findViewById(R.id.backgroundSeekBar)).setProgress(50); // PHP 6,000: fee 2% = 120
         form.findViewById(R.id.fontButton).performClick();
         assertEquals("Please make sure to agree to the Disclosure Statement.", dialogMessage());
