@@ -5,6 +5,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.dialogMessa
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,7 @@ public class HelloPagIbigSignUpTest {
         mobile.otpInput.setText(server.lastOtp("639170000001"));
         mobile.actionButton.performClick();
         waitFor(() -> shadowOf(mobile).peekNextStartedActivity() != null);
+        assertFalse(mobile.otpInput.isShown()); // verified: no code left to enter
 
         EmailVerificationActivity email = next(mobile, EmailVerificationActivity.class);
         waitFor(() -> server.lastOtp("alma.new@example.com") != null);
