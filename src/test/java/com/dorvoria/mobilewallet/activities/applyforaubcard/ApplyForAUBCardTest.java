@@ -6,6 +6,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.openCards;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,7 @@ public class ApplyForAUBCardTest {
         two.nextButton.performClick();
         assertEquals(two.getString(AppResourceIds.frequencyRequired), dialogMessage());
         tapDialog(android.R.id.button1);
+        assertFalse(two.limitInput.isShown()); // the limits follow the frequency, not picked yet
         pick(two.frequencyInput, 0); // MONTHLY
         pick(two.limitInput, 1);
         pick(two.amountInput, 0);
