@@ -7,6 +7,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.settle;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,7 @@ public class UpdatePersonalDetailsTest {
         a.findViewById(R.id.submitButton).performClick();
 
         DocumentOrCameraUploadActivity doc = next(a, DocumentOrCameraUploadActivity.class);
+        assertFalse(doc.findViewById(R.id.subDocumentTitleTextView).isShown()); // a certificate has no back side
         refused(doc, R.id.nextButton, "Please upload the Birth Certificate");
         doc.findViewById(R.id.addMainDocumentLayout).performClick();
         shadowOf(doc).receiveResult(shadowOf(doc).getNextStartedActivity(), Activity.RESULT_OK, captured(c, "documentOrCameraMain1.jpg", 1039, Color.LTGRAY));
