@@ -7,6 +7,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.settle;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,7 @@ public class DocumentUploadTest {
         tapDialog(android.R.id.button1);
         id.inputField.performClick();
         ((androidx.appcompat.app.AlertDialog) dialog()).getListView().performItemClick(null, 3, 3); // National ID
+        assertFalse(id.passportImage.isShown()); // no supporting document for this ID
         id.frontCard.performClick();
         result(a, Activity.RESULT_OK, captured(c, "idfront1.jpg", 1007, Color.BLUE));
         id.backCard.performClick();
