@@ -7,6 +7,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitForDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -61,6 +62,7 @@ public class MasterCardFragmentTest {
         waitFor(() -> CardSession.fragment(cards, MasterCardFragment.class) != null && CardSession.fragment(cards, MasterCardFragment.class).getView() != null);
         MasterCardFragment f = CardSession.fragment(cards, MasterCardFragment.class);
         waitFor(() -> !f.progressDialog.isShowing() && f.emptyLayout.getVisibility() == View.VISIBLE);
+        assertFalse(f.blockSwitch.isShown()); // no card yet: nothing to block
 
         link(f, "5500 0000 0000 00");
         waitForDialog("Please enter a valid 16-digit card number.");

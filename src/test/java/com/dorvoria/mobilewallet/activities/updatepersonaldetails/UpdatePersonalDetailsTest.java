@@ -85,6 +85,7 @@ public class UpdatePersonalDetailsTest {
         a.findViewById(R.id.submitButton).performClick();
 
         DocumentOrCameraUploadActivity doc = next(a, DocumentOrCameraUploadActivity.class);
+        assertFalse(doc.findViewById(R.id.subDocumentTitleTextView).isShown()); // a certificate has no back side
         refused(doc, R.id.nextButton, "Please upload the Birth Certificate");
         doc.findViewById(R.id.addMainDocumentLayout).performClick();
         shadowOf(doc).receiveResult(shadowOf(doc).getNextStartedActivity(), Activity.RESULT_OK, captured(c, "documentOrCameraMain1.jpg", 1039, Color.LTGRAY));
