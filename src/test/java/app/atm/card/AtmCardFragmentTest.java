@@ -10,6 +10,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -70,6 +71,7 @@ public class AtmCardFragmentTest {
         login("alma.dizon", "Alma#2024pass", "test-device");
         AtmCardFragment f = openCards(AtmCardFragment.class);
         waitFor(() -> "ACTIVE".equals(f.statusText.getText().toString()));
+        assertSame(f.changePinRow, f.detailTextOne.getParent()); // the row a user taps holds its label
         f.changePinRow.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog pin = ShadowDialog.getLatestDialog();
