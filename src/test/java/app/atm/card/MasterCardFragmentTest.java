@@ -8,6 +8,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -91,6 +92,7 @@ public class MasterCardFragmentTest {
         again.blockSwitch.performClick();
         waitForDialog("Your card has been unblocked.");
         tapDialog(android.R.id.button1);
+        assertSame(again.cancelButton, again.blockedLabel.getParent()); // the row a user taps holds "Cancel card"
         again.cancelButton.performClick(); // cancel (remove) the card
         tapDialog(android.R.id.button1);
         ((EditText) dialog().findViewById(R.id.R6)).setText("Dante#2024pass");
