@@ -383,4 +383,5 @@ public final class ColorIds {
   public static int pinHelpLayout = com.dorvoria.mobilewallet.R.layout.pinHelpLayout;
   // P10a
   public static int merchant_list_item = com.dorvoria.mobilewallet.R.layout.merchant_list_item;
+  public static int merchant_card = com.dorvoria.mobilewallet.R.layout.merchant_card;
 }

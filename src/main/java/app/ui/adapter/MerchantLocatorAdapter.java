@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.ui.binding.CardItemBinding;
+import app.ui.binding.MerchantCardBinding;
 import app.util.TextFormatter;
 
 import com.dorvoria.mobilewallet.network.models.MerchantLocatorResponse;
@@ -127,11 +127,11 @@ public class MerchantLocatorAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A fresh binding is inflated on every call. When Android passes a recycled view, the
         // binding is rebuilt on that view instead, and the fresh inflation is not shown.
-        CardItemBinding inflate = CardItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        MerchantCardBinding inflate = MerchantCardBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         if (view == null) {
             view = inflate.getRoot();
         } else {
-            inflate = CardItemBinding.bind(view);
+            inflate = MerchantCardBinding.bind(view);
         }
         LinearLayout linearLayout = inflate.actions;
         TextView textView = inflate.nameText;

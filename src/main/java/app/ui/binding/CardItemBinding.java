@@ -5,15 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorvoria.mobilewallet.R;
 
 /**
- * The signature step card (SignatureStepFragment) and the merchant card (MerchantLocatorAdapter).
+ * The signature step card (SignatureStepFragment).
  */
 public final class CardItemBinding {
     public final FrameLayout root;
@@ -22,14 +20,6 @@ public final class CardItemBinding {
     public final ImageView image;
     public final TextView label2;
     public final Button button;
-    public final LinearLayout actions;
-    public final TextView nameText;
-    public final TextView detailText;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final ImageView avatar;
-    public final ImageButton closeButton;
-    public final ImageButton menuButton;
 
     private CardItemBinding(View root) {
         this.root = (FrameLayout) root;
@@ -38,14 +28,6 @@ public final class CardItemBinding {
         this.image = root.findViewById(R.id.image);
         this.label2 = root.findViewById(R.id.label2);
         this.button = root.findViewById(R.id.button);
-        this.actions = root.findViewById(R.id.actions);
-        this.nameText = root.findViewById(R.id.nameText);
-        this.detailText = root.findViewById(R.id.detailText);
-        this.titleText = root.findViewById(R.id.titleText);
-        this.subtitleText = root.findViewById(R.id.subtitleText);
-        this.avatar = root.findViewById(R.id.avatar);
-        this.closeButton = root.findViewById(R.id.closeButton);
-        this.menuButton = root.findViewById(R.id.menuButton);
     }
 
     public FrameLayout getRoot() {

@@ -8,6 +8,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.tapDialog;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,7 @@ public class DocumentUploadTest {
         result(a, 5014, new Intent().putExtra("latitude_key", "14.5547").putExtra("longitude_key", "121.0244"));
 
         SignatureStepFragment sign = CardSession.fragment(a, SignatureStepFragment.class);
+        assertNull(sign.binding.getRoot().findViewById(R.id.closeButton)); // no merchant row's call button
         sign.nextButton.performClick();
         assertEquals(c.getString(R.string.resource_2131953772), dialogMessage());
         tapDialog(android.R.id.button1);

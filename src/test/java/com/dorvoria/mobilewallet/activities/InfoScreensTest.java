@@ -103,6 +103,7 @@ public class InfoScreensTest {
         assertEquals(MapEngine.calls.stream().filter("IGoogleMapDelegate.addMarker"::equals).count(), merchants.getCount());
         View row = merchants.getAdapter().getView(0, null, merchants);
         assertSame(row.findViewById(R.id.actions), row.findViewById(R.id.subtitleText).getParent()); // the hours, in the row hidden for a merchant without
+        assertNull(row.findViewById(R.id.button)); // no signature step's Continue
         merchants.performItemClick(null, 0, 0);
         assertTrue(MapEngine.calls.contains("IGoogleMapDelegate.moveCamera"));
     }
