@@ -1,6 +1,7 @@
 package com.dorvoria.mobilewallet.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,7 @@ public class FundsTransferTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.binding.bottomNavigation.setSelectedItemId(ViewIds.navigation_dashboard);
         ScanBarcodeActivity scan = Robolectric.buildActivity(ScanBarcodeActivity.class, ScanToPayTest.next(login)).setup().get();
+        assertFalse(scan.cardPay.isShown()); // before login the Scan tab offers no "Pay abroad" card (the payment code's panel is hidden)
         Camera camera = ReflectionHelpers.getField(scan.cameraSource, "camera");
         shadowOf(camera).invokePreviewCallback(CameraSourceTest.frameWith(p2pCode("NSSBPHM0XXX", "5550002222", "ANA SANTOS"), 1600, 1024));
         FundsTransferActivity a = Robolectric.buildActivity(FundsTransferActivity.class, ScanToPayTest.next(scan)).setup().get();
