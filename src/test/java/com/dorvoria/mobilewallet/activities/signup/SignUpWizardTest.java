@@ -257,6 +257,7 @@ public class SignUpWizardTest {
         selfie.findViewById(R.id.relativeContainer).performClick();
         CardSession.dialog().findViewById(R.id.confirmButton).performClick();
         PhoneCamera.take(selfie, PhoneCamera.scene(Color.LTGRAY));
+        assertTrue(selfie.findViewById(R.id.relativeContainer).getHeight() > 0 && selfie.findViewById(R.id.secondImage).getParent() == selfie.findViewById(R.id.relativeContainer)); // the selfie tile shows, the photo in it
         selfie.findViewById(R.id.actionButton).performClick();
         return started(selfie);
     }
