@@ -63,6 +63,7 @@ public class PagIBIGVerificationStatusTest {
         a.idTypeInput.setText("UMID");
         a.frontIdLayout.performClick();
         PhoneCamera.take(a, PhoneCamera.scene(Color.BLUE));
+        assertTrue(a.frontIdLayout.getHeight() > 0 && a.frontIdImage.getParent() == a.frontIdLayout); // the front tile shows, its picture in it
         a.backIdLayout.performClick();
         String back = PhoneCamera.take(a, PhoneCamera.scene(Color.GREEN));
         a.binding.submitButton.performClick();
