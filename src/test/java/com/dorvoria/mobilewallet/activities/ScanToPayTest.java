@@ -266,6 +266,7 @@ public class ScanToPayTest {
         QRCodeFromImageActivity gallery = gallery();
         pick(gallery, null);
         waitForDialog("No QR code detected");
+        assertTrue(gallery.card.getHeight() > 0 && gallery.coverImage.getParent() == gallery.card); // the picture shows in the card that picks another
         assertNull(shadowOf(gallery).getNextStartedActivity());
     }
 
