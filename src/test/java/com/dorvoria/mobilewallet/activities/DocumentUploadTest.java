@@ -76,6 +76,7 @@ public class DocumentUploadTest {
         assertFalse(id.passportImage.isShown()); // no supporting document for this ID
         id.frontCard.performClick();
         result(a, Activity.RESULT_OK, captured(c, "idfront1.jpg", 1007, Color.BLUE));
+        assertTrue(id.frontCard.getHeight() > 0 && id.frontImage.getParent() == id.frontCard); // the front tile shows, its picture in it
         id.backCard.performClick();
         result(a, Activity.RESULT_OK, captured(c, "idback1.jpg", 1008, Color.GREEN));
         id.submitButton.performClick();
