@@ -57,6 +57,8 @@ public class LoginActivityTest {
   @BeforeClass
   public static void startBankServer() {
     TestDevice.startBankServer();
+    // the address as a fresh app reads it: a class before this one may have loaded AppConstants before the setting (the default, no server there) or left them on its stopped server
+    AppConstants.PRIMARY_ENDPOINT = AppConstants.SECONDARY_ENDPOINT = System.getProperty("bank.server.url");
   }
 
   @Before
