@@ -1039,6 +1039,7 @@ public class AtmCardFragment extends Fragment {
             statusText.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), ColorIds.card_status_default));
             if (cardStatus.equalsIgnoreCase("ACTIVE")) {
                 enableCardControls();
+                setSwitchChecked(blockSwitch, false, blockSwitchListener);
                 updateStatusIcons();
                 cardBackground.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.atm_card_active));
 
