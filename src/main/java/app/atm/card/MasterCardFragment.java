@@ -252,9 +252,9 @@ public class MasterCardFragment extends Fragment {
         binding.cardActions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // While isKycVerified is false, a prompt that cannot be dismissed by tapping
-                // outside asks before the CVV is requested.
-                if (!DrawerSessionState.isKycVerified) {
+                // While isKycVerified or isProfileComplete is false, a prompt that cannot be
+                // dismissed by tapping outside asks before the CVV is requested.
+                if (!DrawerSessionState.isKycVerified || !DrawerSessionState.isProfileComplete) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
                     builder.setTitle(requireActivity().getString(AppResourceIds.requestCvvTitle));
                     builder.setMessage(requireActivity().getString(AppResourceIds.requestCvvMessage, accountNumber));
@@ -499,6 +499,12 @@ public class MasterCardFragment extends Fragment {
         if (expiryTimer != null) {
             expiryTimer.cancel();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelExpiryTimer();
+        super.onDestroyView();
     }
 
     private void removeCard(String password) {
@@ -765,6 +771,7 @@ public class MasterCardFragment extends Fragment {
 
             if (cardStatus.equalsIgnoreCase("MASTERCARD_ACTIVE")) {
                 updateActionButtons();
+                setSwitchCheckedQuietly(blockSwitch, false, switchListener);
                 applyStatusColors();
                 cardIcon.setImageDrawable(ContextCompat.getDrawable(requireActivity(), DrawableIds.cardIconActive));
                 enableCardDetails();
@@ -1178,7 +1185,7 @@ public class MasterCardFragment extends Fragment {
                     if (isAdded()) {
                         SpannableStringBuilder sb = new SpannableStringBuilder(String.format("%s %s", hms, requireActivity().getString(AppResourceIds.cvvCountdownSuffix)));
                         StyleSpan b = new StyleSpan(Typeface.BOLD);
-                        sb.setSpan(b, requireActivity().getString(AppResourceIds.cvvCountdownSuffix).length() + 1, requireActivity().getString(AppResourceIds.cvvCountdownSuffix).length() + hms.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sb.setSpan(b, 0, hms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // isPinSet is set when the card is blocked and isTermsAccepted when it is
                         // cancelled. Either one stops the countdown at its next tick and leaves
                         // the text as it was last shown.
