@@ -24,7 +24,11 @@ public abstract class DrawableResource<T extends Drawable> implements ResourceSu
 
     @Override
     public final T get() {
-        // a new instance sharing the wrapped drawable's constant state
-        return (T) this.drawable.getConstantState().newDrawable();
+        // a new instance sharing the wrapped drawable's constant state, or the drawable itself if it has none
+        final Drawable.ConstantState state = this.drawable.getConstantState();
+        if(state == null) {
+            return this.drawable;
+        }
+        return (T) state.newDrawable();
     }
 }
