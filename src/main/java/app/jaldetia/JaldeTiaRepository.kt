@@ -82,7 +82,7 @@ class JaldeTiaRepository(private val eLoadingService: BearerService) {
             // analytics.
             if (result.code() == AppConstants.statusUnauthorized) {
                 addFrequentlyBoughtLoadEvents.emit(ApiResult.Failure(activity.getString(R.string.session_expired), code = result.code()))
-            } else if (result.code() == AppConstants.statusOk) {
+            } else if (result.code() == AppConstants.statusBadRequest) {
 
                 AnalyticsEvents
                     .logSkusError(
@@ -124,7 +124,7 @@ class JaldeTiaRepository(private val eLoadingService: BearerService) {
         } else {
             if (result.code() == AppConstants.statusUnauthorized) {
                 eLoadingEvents.emit(ApiResult.Failure(activity.getString(R.string.session_expired), code = result.code()))
-            } else if (result.code() == AppConstants.statusOk) {
+            } else if (result.code() == AppConstants.statusBadRequest) {
 
                 AnalyticsEvents
                     .logSkusError(
@@ -168,7 +168,7 @@ class JaldeTiaRepository(private val eLoadingService: BearerService) {
         } else {
             if (result.code() == AppConstants.statusUnauthorized) {
                 deleteFrequentlyBoughtLoadEvents.emit(ApiResult.Failure(activity.getString(R.string.session_expired), code = result.code()))
-            } else if (result.code() == AppConstants.statusOk) {
+            } else if (result.code() == AppConstants.statusBadRequest) {
 
                 AnalyticsEvents
                     .logSkusError(
@@ -216,7 +216,7 @@ class JaldeTiaRepository(private val eLoadingService: BearerService) {
         } else {
             if (result.code() == AppConstants.statusUnauthorized) {
                 favoriteLoads.value = ApiResult.Failure(activity.getString(R.string.session_expired), code = result.code())
-            } else if (result.code() == AppConstants.statusOk) {
+            } else if (result.code() == AppConstants.statusBadRequest) {
                 AnalyticsEvents
                     .logSkusError(
                         activity,
@@ -258,7 +258,7 @@ class JaldeTiaRepository(private val eLoadingService: BearerService) {
         } else {
             if (result.code() == AppConstants.statusUnauthorized) {
                 loadSkuStatus.value = ApiResult.Failure(activity.getString(R.string.session_expired), code = result.code())
-            } else if (result.code() == AppConstants.statusOk) {
+            } else if (result.code() == AppConstants.statusBadRequest) {
 
                 AnalyticsEvents
                     .logSkusError(
