@@ -163,12 +163,9 @@ class JaldeTiaViewModel(
     fun groupByCategory(category: String): List<Pair<String, String>> {
 
         return repository.eloadingSkuList
+            .filter { it.category == category }
             .distinctBy { it.provider } // keep first item per provider
-            .groupBy(
-                keySelector = { it.category },
-                valueTransform = { it.provider.trim() to it.iconUrl }
-            )[category]!!
-            .toList()
+            .map { it.provider.trim() to it.iconUrl }
     }
 
     /** Find by sku */
