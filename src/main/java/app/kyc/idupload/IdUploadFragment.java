@@ -409,7 +409,13 @@ public class IdUploadFragment extends WizardStepFragment {
      */
     public final void restoreDocument(String filename, String document, String document2, LinearLayout panel, ImageView image, RelativeLayout card) {
         if (!TextFormatter.isBlankOrNull(document2)) {
-            idCardStore.setFrontDocument(new IdDocument(filename, document, document2));
+            if ("idback".equals(filename)) {
+                idCardStore.setBackDocument(new IdDocument(filename, document, document2));
+            } else if ("idsupp".equals(filename)) {
+                idCardStore.setSupportingDocument(new IdDocument(filename, document, document2));
+            } else {
+                idCardStore.setFrontDocument(new IdDocument(filename, document, document2));
+            }
             panel.setVisibility(View.GONE);
             loadPreview(document2, image);
             card.setBackground(ContextCompat.getDrawable(hostActivity, DrawableIds.uploadedBackground));
@@ -578,9 +584,8 @@ public class IdUploadFragment extends WizardStepFragment {
                                         // code shows the server message in the retry dialog.
                                         if (body.getCode() == 0) {
                                             // A front upload that succeeds starts the back upload,
-                                            // then the supporting upload when one is required. The
-                                            // second request is enqueued right away and does not
-                                            // wait for the first to finish. Success on any other
+                                            // and a back upload that succeeds starts the supporting
+                                            // upload when one is required. Success on the last
                                             // document reports the step done.
                                             if (documentType.startsWith("idfront")) {
                                                 IdUploadFragment.this.uploadDocument(
@@ -588,14 +593,14 @@ public class IdUploadFragment extends WizardStepFragment {
                                                                 hostActivity,
                                                                 "aub_card_step_5_id_back_filename",
                                                                 null));
-                                                if (IdUploadFragment.this.requiresPassport) {
+                                            } else if (documentType.startsWith("idback")
+                                                    && IdUploadFragment.this.requiresPassport) {
                                                     IdUploadFragment.this.uploadDocument(
                                                             MwPreferenceUtil
                                                                     .getStringWithDefault(
                                                                             hostActivity,
                                                                             "aub_card_step_5_id_passport_filename",
                                                                             null));
-                                                }
                                             } else {
                                                 listener.onStepChanged(stepIndex);
                                             }
@@ -703,30 +708,15 @@ public class IdUploadFragment extends WizardStepFragment {
         }
 
         // Only newInstance passes nameBirthday, so only that variant opens the payment screen as
-        // soon as the fragment is created.
-        if (nameBirthday != null) {
+        // soon as the fragment is first created. A fragment recreated from saved state does not
+        // open it again.
+        if (nameBirthday != null && savedInstanceState == null) {
             Intent intent = new Intent(requireContext(), SwiftPassActivity.class);
             intent.putExtra("merchant_url_key", AppConstants.getSecondaryPath());
             intent.putExtra("name_birthday_key", nameBirthday);
             intent.putExtra(SwiftPassActivity.payMerchantTitle, "");
             swiftPassLauncher.launch(intent);
         }
-
-        String filepathFrontPref =
-                MwPreferenceUtil.getStringWithDefault(
-                        hostActivity, "aub_card_step_5_id_front_filepath", null);
-
-        String filepathBackPref =
-                MwPreferenceUtil.getStringWithDefault(
-                        hostActivity, "aub_card_step_5_id_back_filepath", null);
-
-        String filepathPassportPref =
-                MwPreferenceUtil.getStringWithDefault(
-                        hostActivity, "aub_card_step_5_id_passport_filepath", null);
-
-        restoreDocument("idfront", "idfront.jpg", filepathFrontPref, frontPanel, frontImage, frontCard);
-        restoreDocument("idback", "idback.jpg", filepathBackPref, backPanel, backImage, backCard);
-        restoreDocument("idsupp", "idsupp.jpg", filepathPassportPref, passportPanel, passportImage, passportCard);
     }
 
     @Override
@@ -736,7 +726,7 @@ public class IdUploadFragment extends WizardStepFragment {
         FrameLayout view = binding.getRoot();
 
         // A new store is made for each view. Captures held by an earlier view are not carried
-        // over, apart from what onCreate restores from preferences.
+        // over, apart from what onViewCreated restores from preferences.
         idCardStore = new IdCardStore();
 
         scrollView = binding.scrollView;
@@ -762,10 +752,10 @@ public class IdUploadFragment extends WizardStepFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The previous help dialog is hidden before a new one is built, so
+                        // The previous help dialog is dismissed before a new one is built, so
                         // repeated taps do not stack dialogs.
                         if (helpDialog != null) {
-                            helpDialog.hide();
+                            helpDialog.dismiss();
                         }
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
@@ -934,5 +924,21 @@ public class IdUploadFragment extends WizardStepFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        String filepathFrontPref =
+                MwPreferenceUtil.getStringWithDefault(
+                        hostActivity, "aub_card_step_5_id_front_filepath", null);
+
+        String filepathBackPref =
+                MwPreferenceUtil.getStringWithDefault(
+                        hostActivity, "aub_card_step_5_id_back_filepath", null);
+
+        String filepathPassportPref =
+                MwPreferenceUtil.getStringWithDefault(
+                        hostActivity, "aub_card_step_5_id_passport_filepath", null);
+
+        restoreDocument("idfront", "idfront.jpg", filepathFrontPref, frontPanel, frontImage, frontCard);
+        restoreDocument("idback", "idback.jpg", filepathBackPref, backPanel, backImage, backCard);
+        restoreDocument("idsupp", "idsupp.jpg", filepathPassportPref, passportPanel, passportImage, passportCard);
     }
 }
