@@ -233,11 +233,11 @@ public class RecordingStepFragment extends WizardStepFragment {
         binding.thirdIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Any previous help dialog is hidden before a new one is built, so repeated taps
+                // Any previous help dialog is dismissed before a new one is built, so repeated taps
                 // do not stack dialogs. The negative button cancels the whole wizard through the
                 // listener.
                 if (dialog != null) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
                 builder.setMessage(Html.fromHtml(hostActivity.getString(AppResourceIds.recording_help_message)));
