@@ -44,12 +44,17 @@ public interface NotificationHelper {
     static Bitmap fetchBitmap(String url) throws IOException {
         URL imageUrl = new URL(url);
         HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
-        connection.setDoInput(true);
-        connection.connect();
-        InputStream input = connection.getInputStream();
-        // BitmapFactory returns null when the stream cannot be decoded, so callers can receive a
-        // null bitmap.
-        return BitmapFactory.decodeStream(input);
+        try {
+            connection.setDoInput(true);
+            connection.connect();
+            try (InputStream input = connection.getInputStream()) {
+                // BitmapFactory returns null when the stream cannot be decoded, so callers can receive a
+                // null bitmap.
+                return BitmapFactory.decodeStream(input);
+            }
+        } finally {
+            connection.disconnect();
+        }
     }
 
     static Bitmap downloadNotificationImage(NotificationData notificationData) throws Exception {
@@ -204,7 +209,11 @@ public interface NotificationHelper {
                         }
 
                         @Override
-                        public void onFailure(Exception exception) {}
+                        public void onFailure(Exception exception) {
+                            DebugLog.logMessage("notification image download failed: " + exception);
+                            NotificationManagerCompat.from(context)
+                                    .notify(notificationData.getId(), previewNotif.build());
+                        }
                     });
         } else {
             NotificationManagerCompat.from(context)
