@@ -509,6 +509,7 @@ public class DashboardFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         destroyed = true;
+        if (accountInfoCall != null) accountInfoCall.cancel();
     }
 
     @Override
@@ -565,7 +566,12 @@ public class DashboardFragment extends Fragment {
 
 
         // prevent request if device is compromised
-        if (((SecureActivity) ctx).isDeviceCompromised()) return;
+        if (((SecureActivity) ctx).isDeviceCompromised()) {
+            progressDialog.dismiss();
+            dashboardBinding.balanceProgress.setVisibility(View.GONE);
+            dashboardBinding.balanceContainer.setVisibility(View.VISIBLE);
+            return;
+        }
 
         Retrofit client = NetworkClients.createInlineBearerClient(ctx);
         // Without a client, the loading state is undone and pull-to-refresh is re-enabled.
@@ -581,6 +587,9 @@ public class DashboardFragment extends Fragment {
         // A missing bearer token shows the missing-token alert, and no request is sent.
         if (TextFormatter.isBlankOrNull(pref_bearer_token)) {
             DialogUtils.showAlertDialog(requireActivity(), ctx.getString(StringIds.missing_token_title), ctx.getString(StringIds.missing_token_message));
+            progressDialog.dismiss();
+            dashboardBinding.balanceProgress.setVisibility(View.GONE);
+            dashboardBinding.balanceContainer.setVisibility(View.VISIBLE);
             return;
         }
         String acctNo = MwPreferenceUtil.getStringWithDefault(ctx, "pref_account_no", "");
@@ -614,7 +623,7 @@ public class DashboardFragment extends Fragment {
                             // amountFormat. Zero and negative values skip it, so -12.5 becomes
                             // "-12.50" with no grouping.
                             if (tempBalance > 0) {
-                                double t = Double.parseDouble(String.format("%.2f",tempBalance));
+                                double t = Double.parseDouble(String.format(Locale.US, "%.2f",tempBalance));
                                 availableBalance = TextFormatter.amountFormat.format(t);
                             } else {
                                 availableBalance = String.format("%.2f", tempBalance);
@@ -676,8 +685,8 @@ public class DashboardFragment extends Fragment {
                         showAlertDialog(requireActivity().getString(StringIds.request_error_title), requireActivity().getString(StringIds.request_error_message, String.valueOf(response.code())));
                     }
                     else displayErrorMessage(requireActivity().getString(StringIds.service_error_message));
-                    // handleApiError runs after the alert for any unsuccessful response.
-                    handleApiError(response.code(), requireActivity());
+                    // handleApiError runs after the alert for a 401 response.
+                    if (response.code() == AppConstants.statusUnauthorized) handleApiError(response.code(), requireActivity());
                 }
             }
 
@@ -729,7 +738,7 @@ public class DashboardFragment extends Fragment {
     }
 
     private void observeAccountStatus() {
-        accountViewModel.getResult().observe(requireActivity(), new Observer<OneShotValue<Response>>() {
+        accountViewModel.getResult().observe(getViewLifecycleOwner(), new Observer<OneShotValue<Response>>() {
             @Override
             public void onChanged(OneShotValue<Response> oneShotValue) {
                 // A null wrapper, or one already consumed, is ignored. Each result is therefore
@@ -953,7 +962,7 @@ public class DashboardFragment extends Fragment {
     }
 
     private void observeSurveyData() {
-        surveyViewModel.getSurveyQuestion().observe(requireActivity(), new Observer<GetSurveyQuestionResponse>() {
+        surveyViewModel.getSurveyQuestion().observe(getViewLifecycleOwner(), new Observer<GetSurveyQuestionResponse>() {
             @Override
             public void onChanged(GetSurveyQuestionResponse getSurveyQuestionResponse) {
                 // The question list and answer map are rebuilt on every delivery, so a new survey
@@ -976,7 +985,7 @@ public class DashboardFragment extends Fragment {
             }
         });
 
-        surveyViewModel.isSurveyCompleted().observe(requireActivity(), new Observer<Boolean>() {
+        surveyViewModel.isSurveyCompleted().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // The loading dialog is shown while this flag is true and dismissed when it turns
@@ -1545,6 +1554,7 @@ public class DashboardFragment extends Fragment {
                     @Override
                     public void onFailure(Call<RegistrationDetailsResponse> call, Throwable t) {
                         loadingDialog.dismiss();
+                        if (destroyed) return;
                         // TLS handshake and peer verification failures go to handleRequestError.
                         // Other failures show the generic connection message.
                         if (t instanceof SSLHandshakeException || t instanceof SSLPeerUnverifiedException) {
@@ -1558,6 +1568,7 @@ public class DashboardFragment extends Fragment {
                     public void onResponse(Call<RegistrationDetailsResponse> call, retrofit2.Response<RegistrationDetailsResponse> response) {
                         // The shared loading dialog is dismissed before any result handling.
                         loadingDialog.dismiss();
+                        if (destroyed) return;
                         if (!response.isSuccessful()) {
                             handleApiError(response.code(), requireActivity());
                             return;
@@ -1585,10 +1596,15 @@ public class DashboardFragment extends Fragment {
         progressDialog.setMessage(context.getString(StringIds.loading_message));
         progressDialog.show();
         // prevent request if device is compromised
-        if (((SecureActivity) context).isDeviceCompromised()) return;
-        Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(context);
-        if (apiClient == null)
+        if (((SecureActivity) context).isDeviceCompromised()) {
+            progressDialog.dismiss();
             return;
+        }
+        Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(context);
+        if (apiClient == null) {
+            progressDialog.dismiss();
+            return;
+        }
 
         String requestId = EncryptionUtil.encrypt(DrawerSessionState.pendingRequestStatus);
 
@@ -1599,6 +1615,7 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onFailure(Call<ResponseNew> call, Throwable t) {
                 progressDialog.dismiss();
+                if (destroyed) return;
                 // The balance progress view is hidden here even though this call never showed it.
                 dashboardBinding.balanceProgress.setVisibility(View.GONE);
                 if (t instanceof SSLHandshakeException || t instanceof SSLPeerUnverifiedException) {
@@ -1611,6 +1628,7 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseNew> call, retrofit2.Response<ResponseNew> response) {
                 progressDialog.dismiss();
+                if (destroyed) return;
                 dashboardBinding.balanceProgress.setVisibility(View.GONE);
                 DebugLog.logKeyValue("[SINGLIFE] customerId", request.getCustomerId());
                 if (response.isSuccessful()) {
