@@ -203,6 +203,7 @@ public class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
         // Parameters are applied before startPreview, because the preview starts with whatever
         // parameters are set at that point.
         this.requestLayout();
+        this.camera.stopPreview();
         this.camera.setParameters(parameters);
         this.camera.setDisplayOrientation(getDisplayOrientation(this.activity, this.cameraId));
         this.camera.startPreview();
