@@ -47,7 +47,12 @@ class BillsAdapter(
     private val differ = AsyncListDiffer(this, diffCallback)
 
     inner class BillViewHolder(val binding: ProfileDetailsBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val defaultBadge = binding.valueText10.background
+        val defaultTextColors = binding.valueText10.textColors
+        val defaultRowSix = binding.rowSix.visibility
+        val defaultRowFive = binding.rowFive.visibility
+    }
 
     fun submitList(billList: List<TBillsInquireItem>) {
         // Diffing runs off the main thread, and currentList changes only once the result is
@@ -68,7 +73,10 @@ class BillsAdapter(
         val status = currentBill.status?.trim()
 
         binding.root.setOnClickListener {
-            onBillClicked(position)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                onBillClicked(currentPosition)
+            }
         }
 
         // The badge style and the visible row depend on the bill status
@@ -127,10 +135,15 @@ class BillsAdapter(
 
             binding.rowSix.visibility = View.VISIBLE
             binding.rowFive.visibility = View.GONE
+        } else {
+            binding.valueText10.background = holder.defaultBadge
+            binding.valueText10.setTextColor(holder.defaultTextColors)
+            binding.rowSix.visibility = holder.defaultRowSix
+            binding.rowFive.visibility = holder.defaultRowFive
         }
 
-        // The fields below are set on every bind, but the badge and rows above change only when
-        // the status matches a branch. An unmatched status keeps the previous bill's style on a
+        // The fields below are set on every bind. The badge and rows above follow the matched
+        // status, and an unmatched status restores the layout's default style and rows on a
         // recycled holder.
         binding.valueText11.text = currentBill.productDesc
         binding.valueText10.text = status
