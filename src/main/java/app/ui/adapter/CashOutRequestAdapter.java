@@ -85,6 +85,7 @@ public class CashOutRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Status codes: "0" uses the pending colour with no button, "2" shows a refund button, "3"
         // shows a cancel button, and "4" uses the completed colour with no button. Any other code
         // hides both the icon and the button.
+        statusIcon.setVisibility(View.VISIBLE);
         if (statusCode.equals("0")) {
             statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(activity, DimenIds.colorPending));
             actionButton.setVisibility(View.GONE);
