@@ -48,8 +48,10 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
                 .load(items.get(position).getImageUrl())
                 .into(holder.imageView);
 
-        if (holder.subtitleView.getText() == "") {
+        if (holder.subtitleView.getText().length() == 0) {
             holder.subtitleView.setVisibility(View.GONE);
+        } else {
+            holder.subtitleView.setVisibility(View.VISIBLE);
         }
     }
 
