@@ -4,6 +4,7 @@ import app.model.NamePair;
 import app.ui.binding.TitleSubtitleBinding;
 import app.ui.binding.TwoLineItemBinding;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,6 +105,7 @@ public class KeyValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             if (title != null && !"".equals(title.trim())) {
                 ItemViewHolder.getLabelView((ItemViewHolder) holder).setText(title);
+                ItemViewHolder.getLabelView((ItemViewHolder) holder).setVisibility(View.VISIBLE);
             } else {
                 ItemViewHolder.getLabelView((ItemViewHolder) holder).setVisibility(View.GONE);
             }
@@ -116,6 +118,8 @@ public class KeyValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (position + 1 == values.size() && textColor != -1) {
                 ItemViewHolder.getValueView((ItemViewHolder) holder).setTextColor(textColor);
+            } else {
+                ItemViewHolder.getValueView((ItemViewHolder) holder).setTextColor(((ItemViewHolder) holder).defaultValueColors);
             }
         }
     }
@@ -139,6 +143,7 @@ public class KeyValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private final ColorStateList defaultValueColors;
         private final TextView labelView;
         private final TextView valueView;
         private final int position;
@@ -150,6 +155,7 @@ public class KeyValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(binding.getRoot());
             this.labelView = binding.title;
             this.valueView = binding.subtitle;
+            this.defaultValueColors = valueView.getTextColors();
             this.position = type;
             this.itemView.setOnClickListener(this);
         }
