@@ -46,8 +46,10 @@ public class LabelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // A label made only of whitespace counts as empty and hides the title.
         if (label == null || label.trim().isEmpty())
             ((LabelViewHolder) holder).getTitleText().setVisibility(View.GONE);
-        else
+        else {
+            ((LabelViewHolder) holder).getTitleText().setVisibility(View.VISIBLE);
             ((LabelViewHolder) holder).getTitleText().setText(label);
+        }
 
         // A null or empty value shows "-". Whitespace-only values are shown as they are.
         if (value == null || value.isEmpty())
