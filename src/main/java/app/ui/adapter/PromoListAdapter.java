@@ -43,11 +43,10 @@ public class PromoListAdapter extends RecyclerView.Adapter<PromoListAdapter.Prom
     @Override
     public void onBindViewHolder(@NonNull PromoListAdapter.PromoViewHolder holder, int position) {
         holder.titleText.setText(promos.get(position).getTitle());
-        // setupInnerList builds a listener for index position+1 after creating the inner adapter.
-        // When sections bind in order, section k gets the listener built during the previous bind,
-        // which is for index k. The first bind gets whatever promoClickListener holds at that
-        // moment.
-        setupInnerList(holder.innerList, promos.get(position).getItems(), position+1);
+        // setupInnerList builds a listener for index position before creating the inner adapter.
+        // Each section gets the listener built for its own index, in whatever order sections bind.
+        // The first bind also gets a listener built for its own index.
+        setupInnerList(holder.innerList, promos.get(position).getItems(), position);
     }
 
     @Override
@@ -68,20 +67,20 @@ public class PromoListAdapter extends RecyclerView.Adapter<PromoListAdapter.Prom
                 promoIntent.putExtra("title", promos.get(parent).getItems().get(position).getTitle());
                 promoIntent.putExtra("toolbar_key", "quick");
                 promoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                promoIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                promoIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(promoIntent);
             }
         };
     }
 
     public final void setupInnerList(RecyclerView promoList, List<PromoItem> items, int parent) {
-        // The inner adapter takes the listener prepared by the previous call
+        // The inner adapter takes the listener prepared for this parent
+        setupClickListener(parent);
         ImageListAdapter promoAdapter = new ImageListAdapter(context, items, promoClickListener);
         // A recycled inner list gets a new layout manager and adapter on every bind, so its
         // horizontal scroll position is not kept.
         promoList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         promoList.setAdapter(promoAdapter);
-        setupClickListener(parent);
     }
 
     public static class PromoViewHolder extends RecyclerView.ViewHolder {
