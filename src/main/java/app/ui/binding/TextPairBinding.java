@@ -51,6 +51,6 @@ public final class TextPairBinding {
   }
 
   public TextView getTitle() {
-    return subtitle;
+    return title;
   }
 }
