@@ -347,7 +347,7 @@ public class AnalyticsEvents {
     public static String philsysVerifyEndpoint = "philsys-verify/philsys-verify";
     public static void logPhilsysVerifyError(Activity activity, String errorMsg,
                                               String errorDesc, String errorType) {
-        logPayBillError(activity, errorMsg, errorDesc, errorType, philsysVerifyEndpoint);
+        logSignUpError(activity, errorMsg, errorDesc, errorType, philsysVerifyEndpoint);
     }
 
     public static String verifyPinEndpoint = "client/verify-pin";
