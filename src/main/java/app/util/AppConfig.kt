@@ -166,7 +166,7 @@ class AppConfig private constructor() {
         @Volatile
         private var instance: AppConfig? = null
 
-        /** Creates the instance under the lock when none is set yet; not re-checked inside the lock. */
+        /** Creates the instance under the lock when none is set yet; re-checked inside the lock. */
         /** The shared instance, created on first use, as the device checks read it. */
         @JvmStatic
         fun peekInstance(): AppConfig = getInstance()
@@ -179,7 +179,7 @@ class AppConfig private constructor() {
             return current ?: run {
                 // The lock is the companion object itself.
                 synchronized(this) {
-                    val created = AppConfig()
+                    val created = instance ?: AppConfig()
                     instance = created
                     created
                 }
