@@ -129,6 +129,9 @@ class AuthTokenManager {
                         }
                     }
                 )
+            } else {
+                // createAuthClientNoToken has already shown the no-network message.
+                progressDialog.dismiss()
             }
         }
 
