@@ -32,12 +32,17 @@ object DeviceIntegrityChecker {
             val reader = BufferedReader(InputStreamReader(process.inputStream))
 
             var line: String?
-            while (reader.readLine().also { line = it } != null) {
-                // This is a plain substring test anywhere in the line, so any column holding these
-                // digits counts.
-                if (line?.contains("27042",false) == true || line?.contains("27043",false) == true) {
-                    return true
+            try {
+                while (reader.readLine().also { line = it } != null) {
+                    // This is a plain substring test anywhere in the line, so any column holding these
+                    // digits counts.
+                    if (line?.contains("27042",false) == true || line?.contains("27043",false) == true) {
+                        return true
+                    }
                 }
+            } finally {
+                process.destroy()
+                reader.close()
             }
         } catch (e: Exception) {
             DebugLog.logKeyValue("Error: ", e.toString())
