@@ -155,7 +155,7 @@ public class DialogUtils {
         AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
 
-        builder.setOnDismissListener(dialogInterface -> onPromptDismiss(editText, onDismiss, dialogInterface));
+        dialog.setOnDismissListener(dialogInterface -> onPromptDismiss(editText, onDismiss, dialogInterface));
         positiveButton.setOnClickListener(view -> onPromptPositive(editText, onPositive, dialog, view));
         negativeButton.setOnClickListener(view -> onPromptNegative(editText, onNegative, dialog, view));
 
