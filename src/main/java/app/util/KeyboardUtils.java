@@ -51,8 +51,8 @@ public class KeyboardUtils {
         if (view.requestFocus()) {
             InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                // This toggles, so a keyboard that is already showing gets hidden instead.
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                // This only shows, so a keyboard that is already showing stays visible.
+                imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
             }
         }
 
