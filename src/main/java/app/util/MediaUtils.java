@@ -163,9 +163,8 @@ public class MediaUtils
    * The target is created or truncated. Any exception gives false.
    */
   public static boolean copyFile(File paramFile1, File paramFile2) {
-    try {
-      InputStream inputStream = new FileInputStream(paramFile1);
-      OutputStream outputStream = new FileOutputStream(paramFile2);
+    try (InputStream inputStream = new FileInputStream(paramFile1);
+         OutputStream outputStream = new FileOutputStream(paramFile2)) {
       byte[] arrayOfByte = new byte[1024];
       while (true) {
         int i = inputStream.read(arrayOfByte);
@@ -321,8 +320,9 @@ public class MediaUtils
   public static Bitmap loadImageDir(Activity paramActivity, String paramString) {
     try {
       File file = new File((new ContextWrapper(paramActivity)).getDir("imageDir", 0).getAbsolutePath(), paramString);
-      FileInputStream fileInputStream = new FileInputStream(file);
-      return BitmapFactory.decodeStream(fileInputStream);
+      try (FileInputStream fileInputStream = new FileInputStream(file)) {
+        return BitmapFactory.decodeStream(fileInputStream);
+      }
     } catch (Exception exception) {
       return null;
     } 
