@@ -23,7 +23,8 @@ public class MultipartParts {
   public static final okhttp3.MediaType plainTextType = okhttp3.MediaType.parse("text/plain; charset=us-ascii");
   
   public static Headers fileHeaders(String paramString) {
-    return Headers.of("Content-Transfer-Encoding", "binary", "Content-Disposition", String.format("form-data; name=\"file\"; filename=\"%s\"", new Object[] { paramString }));
+    String str = paramString.replace("\"", "%22").replace("\r", "%0D").replace("\n", "%0A");
+    return new Headers.Builder().add("Content-Transfer-Encoding", "binary").addUnsafeNonAscii("Content-Disposition", String.format("form-data; name=\"file\"; filename=\"%s\"", new Object[] { str })).build();
   }
   
   public static okhttp3.MultipartBody.Part jpegFilePart(String paramString, File paramFile) {
