@@ -54,7 +54,7 @@ public class QrCodec {
             if (TextFormatter.isBlankOrNull(field.getValue()) &&
                     (field.getChildren() == null || field.getChildren().size() == 0)) {
                 if (TextFormatter.isBlankOrNull(errorMessage)) {
-                    String prefix = fieldPrefix + "-";
+                    String prefix = fieldPrefix;
                     errorMessage = "Field ID " + prefix +
                             treeNode.getName() + " cannot be blank";
                 }
@@ -613,6 +613,8 @@ public class QrCodec {
     public static boolean validateP2pQr(TreeMap<String, TreeNode> tagNodeSet, String firstData) {
         // Clears the message left by any earlier run, including one set by parseTags.
         errorMessage = "";
+        fieldPrefix = "";
+        hasTemplate27 = false;
         if (tagNodeSet == null) {
             return false;
         }
@@ -1052,10 +1054,13 @@ public class QrCodec {
         // string validated last.
         DrawerSessionState.isLoading = DrawerSessionState.isRefreshing = false;
         // When the preceding validatePresent run saw template 27, the error message already set is
-        // kept instead of cleared. This class only ever sets hasTemplate27 to true.
+        // kept instead of cleared. The flag is cleared here once read and at the start of
+        // validateP2pQr.
         if (!hasTemplate27) {
             errorMessage = "";
         }
+        hasTemplate27 = false;
+        fieldPrefix = "";
         if (tagNodeSet == null) {
             return false;
         }
@@ -1352,7 +1357,7 @@ public class QrCodec {
                                     transactionRecord.setBranchName(value62);
                                     break;
                                 case "04":
-                                    if (len62 < 3 && len62 > 25) {
+                                    if (len62 < 3 || len62 > 25) {
                                         errorMessage = "Loyalty Number length < 3 and > 25";
                                         return false;
                                     }
@@ -1444,7 +1449,9 @@ public class QrCodec {
                                     transactionRecord.setTransactionTime(value80);
                                     break;
                                 default:
-                                    if (Integer.parseInt(id80) > 99) {
+                                    // Numeric sub-tags up to 99 are context data and pass; any
+                                    // other ID is excess.
+                                    if (!id80.matches("[0-9]+") || Integer.parseInt(id80) > 99) {
                                         errorMessage = "Excess field IDs detected in Template 80";
                                         return false;
                                     }
