@@ -77,7 +77,7 @@ object RootDetector {
         try {
             // Starting the process counts as rooted whatever it does afterwards. Any exception,
             // including a missing binary, counts as not rooted.
-            Runtime.getRuntime().exec("su")
+            Runtime.getRuntime().exec("su").destroy()
             isRooted = true
         } catch (ignored: Exception) {
             isRooted = false
