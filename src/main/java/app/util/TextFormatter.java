@@ -34,14 +34,9 @@ public class TextFormatter {
         df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         // Locale.US fixes "," and "." as separators whatever the device locale: 1234.5 gives
         // "1,234.50".
-        df.applyPattern("#,###.00");
-        // The pattern requires no integer digit, so 0.5 formats as ".50"; the "0" prefix turns it
-        // into "0.50".
-        if (amount < 1) {
-            value = "0" + df.format(amount);
-        } else {
-            value = df.format(amount);
-        }
+        df.applyPattern("#,##0.00");
+        // The pattern requires one integer digit, so 0.5 formats as "0.50" and -0.5 as "-0.50".
+        value = df.format(amount);
 
         return value;
 
@@ -247,7 +242,7 @@ public class TextFormatter {
                     String plainAmount = et.getText().toString().replaceAll(",", "");
 
 
-                    if (!strAmount.equals(""))
+                    if (!plainAmount.equals(""))
                         et.setText(formatWithCommas(plainAmount));
 
                     // setText moves the caret, so it is put back at the end for continued typing.
