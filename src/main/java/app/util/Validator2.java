@@ -102,6 +102,9 @@ public class Validator2 {
      */
     public static boolean isAdult(String birthDate, String format) {
         Date bDate = DateUtils.parseDate(birthDate, format);
+        if (bDate == null) {
+            return false;
+        }
 
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.YEAR, -18);//date 18 years before the current date
