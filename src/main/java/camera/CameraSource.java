@@ -35,15 +35,22 @@ public class CameraSource {
             throw new IOException("the camera could not be opened", e);
         }
         if (camera == null) throw new IOException("no camera");
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewSize(previewWidth, previewHeight);
-        parameters.setPreviewFrameRate((int) fps);
-        if (focusMode != null) parameters.setFocusMode(focusMode);
-        if (flashMode != null) parameters.setFlashMode(flashMode);
-        camera.setParameters(parameters);
-        camera.setPreviewDisplay(holder);
-        camera.setPreviewCallback((data, cam) -> detector.receiveFrame(new Frame(data, previewWidth, previewHeight)));
-        camera.startPreview();
+        try {
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.setPreviewSize(previewWidth, previewHeight);
+            parameters.setPreviewFrameRate((int) fps);
+            if (focusMode != null) parameters.setFocusMode(focusMode);
+            if (flashMode != null) parameters.setFlashMode(flashMode);
+            camera.setParameters(parameters);
+            camera.setPreviewDisplay(holder);
+            camera.setPreviewCallback((data, cam) -> detector.receiveFrame(new Frame(data, previewWidth, previewHeight)));
+            camera.startPreview();
+        } catch (IOException | RuntimeException e) {
+            camera.setPreviewCallback(null);
+            camera.release();
+            camera = null;
+            throw e;
+        }
         return this;
     }
 
