@@ -18,6 +18,7 @@ public final class CommonSwitch {
     private static final String YES = "YES";
     private static final String NO = "NO";
     private ConcurrentHashMap<String, String> mSwitchMapString = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, String> mSwitchMapBoolean = new ConcurrentHashMap<>();
     private JSONObject mOptimizeConfig;
     /**
      * Chooses the config source only for getSwitchValue. switchJudgment always loads through
@@ -44,14 +45,15 @@ public final class CommonSwitch {
             if (mOptimizeConfig == null) {
                 setConfig(mIsFromSp ? RuntimeOptHelper.getOptimizeConfigFromSp(mConfigKey) : ThreadOptimizeSwitch.getOptimizeConfig(mConfigKey));
             }
-            // This map is shared with switchJudgment. A key first read here with a value other
-            // than "YES" later judges as false.
+            // This map holds raw values only; switchJudgment keeps its own cache.
             str = mSwitchMapString.get(key);
             // An empty string is never a cache hit, so empty values are looked up again on every
             // call.
             if (TextUtils.isEmpty(str)) {
                 str = JSONUtils.getString(mOptimizeConfig, key, defaultValueStr);
-                mSwitchMapString.put(key, str);
+                if (str != null) {
+                    mSwitchMapString.put(key, str);
+                }
             }
             DLog.d(TAG, key + "(getSwitchValue)" + ":" + str);
         } catch (Throwable e) {
@@ -74,11 +76,11 @@ public final class CommonSwitch {
             if (mOptimizeConfig == null) {
                 setConfig(RuntimeOptHelper.getOptimizeConfigFromSp(mConfigKey));
             }
-            String str = mSwitchMapString.get(key);
+            String str = mSwitchMapBoolean.get(key);
             if (TextUtils.isEmpty(str)) {
                 enable = JSONUtils.getBoolean(mOptimizeConfig, key, defaultSwitch);
                 str = enable ? YES : NO;
-                mSwitchMapString.put(key, str);
+                mSwitchMapBoolean.put(key, str);
             }
             DLog.d(TAG, key + ":" + str);
             enable = (str.equals(YES));
