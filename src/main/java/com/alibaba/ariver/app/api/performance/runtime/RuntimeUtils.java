@@ -175,7 +175,7 @@ public final class RuntimeUtils {
                 isFistLaunch = false;
                 return "0";
             }
-            // The version is stored only when none is recorded. commit() writes it before "1" is
+            // The version is stored when none is recorded. commit() writes it before "1" is
             // returned.
             if (TextUtils.isEmpty(recordVersion)) {
                 DLog.d(TAG, "设置：" + nowVersion);
@@ -183,10 +183,12 @@ public final class RuntimeUtils {
                 isFistLaunch = true;
                 return "1";
             }
-            // A differing recorded version yields "1". The stored value is not replaced here.
+            // A differing recorded version yields "1". The stored value is replaced with the current
+            // version.
             if (recordVersion.equals(nowVersion)) {
                 isFistLaunch = false;
             } else {
+                sharedPreferences.edit().putString("version", nowVersion).commit();
                 isFistLaunch = true;
             }
         } catch (Throwable t) {
