@@ -5,6 +5,8 @@ import android.os.BatteryManager;
 import android.os.PowerManager;
 import android.util.Log;
 
+import java.util.Locale;
+
 import com.alibaba.ariver.app.api.performance.DLog;
 import com.alibaba.ariver.app.api.performance.RuntimeEnvironmentType;
 import com.alibaba.ariver.app.api.performance.RuntimeOptHelper;
@@ -57,6 +59,9 @@ public class PowerGradeJudgement extends AbstractGradeJudgement {
             Context context = RuntimeOptHelper.getContext();
 
             int batteryLevel = batteryLevel(context);
+            if (batteryLevel == Integer.MIN_VALUE) {
+                return runtimeEnvironmentType;
+            }
 
             // LOW at 10% charge or below, or whenever power-save mode is on.
             if (batteryLevel <= LOW_LEVEL || isLowPowerModeOn(context)) {
@@ -77,6 +82,6 @@ public class PowerGradeJudgement extends AbstractGradeJudgement {
     @Override
     public String invoke() {
         // Lowercased string form of the graded type. Failures inside still yield HIGH.
-        return getRuntimeEnvironmentType().toString().toLowerCase();
+        return getRuntimeEnvironmentType().toString().toLowerCase(Locale.ROOT);
     }
 }
