@@ -157,6 +157,8 @@ public class AccelerometerForH5SensorService extends SensorService {
     public void onDestroy() {
         if (newImpl){
             accelerometerShakeSensorService.unregister();
+        } else {
+            unregister();
         }
         RVLogger.d(TAG, "onDestroy");
         mContext = null;
