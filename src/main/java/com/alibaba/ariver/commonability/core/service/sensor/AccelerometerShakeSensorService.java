@@ -239,8 +239,8 @@ public class AccelerometerShakeSensorService extends SensorService {
     };
 
     /**
-     * Every speed at or above mSpeedThreshold returns true. mShakeCounts only counts upward until
-     * it reaches mCountsLimited.
+     * The first mCountsLimited speeds at or above mSpeedThreshold only count in mShakeCounts; each
+     * such speed after that returns true until a trigger resets the count.
      */
     public boolean isShakeOnAccelerometer(double speed) {
         if (!shakeAnalyse.isAccCallback) {
@@ -261,7 +261,7 @@ public class AccelerometerShakeSensorService extends SensorService {
             mShakeCounts++;
             RVLogger.d(TAG, "normal speed:" + speed + "，countsLimited" + mShakeCounts);
         }
-        return true;
+        return false;
     }
 
 }
