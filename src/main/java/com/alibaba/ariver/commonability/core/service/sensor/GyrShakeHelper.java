@@ -73,9 +73,9 @@ public class GyrShakeHelper implements ShakeHelperInterface {
             return;
         }
         // Non-positive config values fall back to 1 and 10.
-        mAngularCountsLimited = angularConfig.getInteger("angularCountsLimited") > 0 ?
+        mAngularCountsLimited = angularConfig.getIntValue("angularCountsLimited") > 0 ?
                 angularConfig.getInteger("angularCountsLimited") : 1;
-        mMinAngularSpeed = angularConfig.getInteger("minAngularSpeed") > 0 ?
+        mMinAngularSpeed = angularConfig.getIntValue("minAngularSpeed") > 0 ?
                 angularConfig.getInteger("minAngularSpeed") : 10;
 
         // The interval is overridden only when an angular config string exists and parses.
@@ -132,11 +132,11 @@ public class GyrShakeHelper implements ShakeHelperInterface {
         if (mIsRegister) {
             return true;
         }
-        // Set before the context check, so repeated calls return true without registering again.
-        mIsRegister = true;
+        // Set after the context check, so repeated calls return true without registering again.
         if (context == null) {
             return false;
         }
+        mIsRegister = true;
         mContext = context;
         SensorManager sensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
