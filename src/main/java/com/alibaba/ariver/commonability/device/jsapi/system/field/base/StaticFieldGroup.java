@@ -17,7 +17,7 @@ import java.util.Set;
  */
 public abstract class StaticFieldGroup implements FieldGroup {
 
-    private JSONObject mValues = new JSONObject();
+    private volatile JSONObject mValues = new JSONObject();
 
     public JSONObject fieldValues() {
         return mValues;
