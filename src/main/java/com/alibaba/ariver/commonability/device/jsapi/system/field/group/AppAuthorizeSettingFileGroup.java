@@ -46,7 +46,7 @@ public class AppAuthorizeSettingFileGroup extends DynamicFieldGroup {
     private final Set<String> setGroup = new HashSet<>();
     private boolean isEnableBluetoothPermission;
 
-    private boolean isInit;
+    private volatile boolean isInit;
 
     public AppAuthorizeSettingFileGroup() {
         setGroup.add(FIELD_CAMERA_AUTHORIZED);
@@ -87,11 +87,10 @@ public class AppAuthorizeSettingFileGroup extends DynamicFieldGroup {
         synchronized (this) {
             if (isInit) {
                 return;
-            } else {
-                isInit = true;
             }
+            isEnableBluetoothPermission = BluetoothPermissionUtils.enableBluetoothPermissionCheck(context);
+            isInit = true;
         }
-        isEnableBluetoothPermission = BluetoothPermissionUtils.enableBluetoothPermissionCheck(context);
     }
 
     private void initBlueTooth(Context context, Map<String, Object> out, boolean isBooleanType) {
