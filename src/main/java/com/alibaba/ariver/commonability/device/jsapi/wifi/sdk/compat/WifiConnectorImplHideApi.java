@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * Saves the configuration with WifiManager and joins it through the hidden connect(int,
- * ActionListener). The outcome comes from NETWORK_STATE_CHANGED broadcasts or a timeout.
+ * ActionListener). The outcome comes from NETWORK_STATE_CHANGED and SUPPLICANT_STATE_CHANGED
+ * broadcasts or a timeout.
  */
 public class WifiConnectorImplHideApi extends WifiConnector {
 
@@ -37,6 +38,8 @@ public class WifiConnectorImplHideApi extends WifiConnector {
     private static final String TAG = "WifiConnectorImplHideApi";
 
     private BroadcastReceiver mConnectionReceiver;
+
+    private Handler mTimeoutHandler;
 
     public WifiConnectorImplHideApi(Context context) {
         super(context);
@@ -111,6 +114,10 @@ public class WifiConnectorImplHideApi extends WifiConnector {
         final OnWifiConnectListener wrapper;
 
         final Handler handler = new Handler(Looper.getMainLooper());
+        if (mTimeoutHandler != null) {
+            mTimeoutHandler.removeMessages(0);
+        }
+        mTimeoutHandler = handler;
         wrapper = createProxy(context, handler, listener);
         // The timeout is in seconds with a default of 8, giving 8000 ms. It fails through the
         // wrapper, which also unregisters the receiver.
@@ -140,6 +147,7 @@ public class WifiConnectorImplHideApi extends WifiConnector {
             @Override
             public void onConnectSuccess() {
                 handler.removeMessages(0);
+                WifiConnectorImplHideApi.this.unregisterReceiver(context);
                 listener.onConnectSuccess();
                 RVLogger.d(TAG, "connect successful");
             }
@@ -169,7 +177,8 @@ public class WifiConnectorImplHideApi extends WifiConnector {
         mConnectionReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (!WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
+                String action = intent.getAction();
+                if (!WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action) && !WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
                     return;
                 }
 
@@ -208,7 +217,9 @@ public class WifiConnectorImplHideApi extends WifiConnector {
             }
         };
 
-        context.registerReceiver(mConnectionReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
+        context.registerReceiver(mConnectionReceiver, filter);
     }
 
     /**
