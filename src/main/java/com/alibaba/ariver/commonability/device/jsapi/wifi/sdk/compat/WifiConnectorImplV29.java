@@ -71,9 +71,12 @@ public class WifiConnectorImplV29 extends WifiConnectorImplV16{
         //a WPA PSK configuration passes its pre-shared key as WPA2 passphrase
         if (config.allowedKeyManagement.length() != 0
                 && config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)) {
-            // The key loses its quotes the same way. An empty key adds no passphrase.
+            // The key loses its surrounding quotes. An empty key adds no passphrase.
             if (!TextUtils.isEmpty(config.preSharedKey)) {
-                String pwd = config.preSharedKey.replace("\"", "");
+                String pwd = config.preSharedKey;
+                if (pwd.length() >= 2 && pwd.startsWith("\"") && pwd.endsWith("\"")) {
+                    pwd = pwd.substring(1, pwd.length() - 1);
+                }
                 builder.setWpa2Passphrase(pwd);
             }
         }
@@ -124,9 +127,13 @@ public class WifiConnectorImplV29 extends WifiConnectorImplV16{
         if (timeout == 0) {
             return;
         }
+        final ConnectivityManager.NetworkCallback callback = sNetworkCallback;
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (sNetworkCallback != callback) {
+                    return;
+                }
                 wrapper.onConnectFailed(ERROR_CODE_CONNECT_TIMEOUT);
             }
         };
