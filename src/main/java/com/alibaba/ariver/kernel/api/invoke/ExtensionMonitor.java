@@ -197,7 +197,7 @@ public final class ExtensionMonitor {
     }
 
     @Keep
-    public static String isTinyStarting(String memberName) {
+    public static synchronized String isTinyStarting(String memberName) {
         try {
             // A single Field is cached. record alternates between "sTinyStartingT1" and
             // "sTinyStartingT2", so the lookup repeats on every call there.
