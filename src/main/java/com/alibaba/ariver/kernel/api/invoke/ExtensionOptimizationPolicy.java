@@ -159,7 +159,7 @@ public final class ExtensionOptimizationPolicy {
                     + "configValue is null or is default value, sSamplingEnabled = false");
         } else {
             final int divideLogMark = configValue.indexOf(',');
-            String switchStr = configValue.substring(0, divideLogMark);
+            String switchStr = divideLogMark < 0 ? "" : configValue.substring(0, divideLogMark);
             if ("1".equals(switchStr)) {
                 String samplingProbabilityStr = configValue.substring(divideLogMark + 1);
                 try {
