@@ -47,7 +47,12 @@ public class ExtHubUtils {
                 String config = configService.getConfig("ta_aompexthub_jsapi_record_config", "", new RVConfigService.OnConfigChangeListener() {
                     @Override
                     public void onChange(String s) {
-                        recordConfig = JSON.parseObject(s);
+                        try {
+                            JSONObject parsed = JSON.parseObject(s);
+                            recordConfig = parsed == null ? new JSONObject() : parsed;
+                        } catch (Exception e) {
+                            recordConfig = new JSONObject();
+                        }
                     }
                 });
                 if(TextUtils.isEmpty(config)) {
@@ -82,7 +87,11 @@ public class ExtHubUtils {
                 blackList = new JSONArray();
                 return false;
             }
-            blackList = JSON.parseArray(config);
+            try {
+                blackList = JSON.parseArray(config);
+            } catch (Exception e) {
+                blackList = new JSONArray();
+            }
         }
         try {
             if(blackList == null || blackList.size() == 0) {
