@@ -73,7 +73,7 @@ public class GriverDynamicFeatureManager {
         List<String> moduleNames = GriverDynamicFeatureConfig.getInstance().canUserDynamicFeatureModules();
 
         if (proxy == null) {
-            proxy = createProxy(activity);
+            proxy = createProxy(activity.getApplicationContext());
         }
 
         if (moduleNames == null || moduleNames.isEmpty()) {
