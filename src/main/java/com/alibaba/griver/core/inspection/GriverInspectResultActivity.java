@@ -323,7 +323,7 @@ public class GriverInspectResultActivity extends GriverBaseViewActivity implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GriverThemeManager.getThemeManager().addConfigurationCallback(this);
+        GriverThemeManager.getThemeManager().removeConfigurationCallback(this);
     }
 
     /**
