@@ -363,6 +363,9 @@ public abstract class FragmentHelper {
 
     public void onPause() {
         GriverLogger.d(LOG_TAG, "onPause");
+        if (mApp == null) {
+            return;
+        }
         Node node = mApp;
         if (mApp.getActivePage() != null) {
             node = mApp.getActivePage();
