@@ -32,6 +32,7 @@ class LocationExtension {
         val h5Activity = containerHelper.getH5Activity()
         if (h5Activity == null) {
             GriverH5NGLogUtils.w(TAG, "get location but context is null, return directly")
+            sender.fail(GriverH5NGJSAPIError.unknown())
             return
         }
 
@@ -105,6 +106,8 @@ class LocationExtension {
                         val activity = containerHelper.getH5Activity()
                         if (activity != null) {
                             activity.requestPermissions(permissions, REQUEST_COMMON_LOCATION_PERMISSION_CODE)
+                        } else {
+                            sender.fail(GriverH5NGJSAPIError.unknown())
                         }
                     } else {
                         //have permission
@@ -158,7 +161,7 @@ class LocationExtension {
                 sendLocation(location, sender, ERROR_CODE_LOCATION_ERROR)
             }
 
-            override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
+            override fun onStatusChanged(provider: String, status: Int, extras: Bundle?) {
 
             }
 
