@@ -265,7 +265,11 @@ public class MiniEmbedViewBridgeExtension extends EmbedViewBridgeExtension {
                     // "#00000000" is fully transparent ARGB. These values go into dataObj, which
                     // super.render then uses, so the default rendering draws no background or
                     // border over the native view. When renderData was null, dataObj is the
-                    // caller's data object, so these entries are added to it as well.
+                    // caller's data object, so these entries are added to it as well; when both
+                    // are null, a new object holds them.
+                    if (dataObj == null && ("container".equals(tag) || "text".equals(tag))) {
+                        dataObj = new JSONObject();
+                    }
                     if ("container".equals(tag)){
                         dataObj.put("backgroundColor", "#00000000");
                         dataObj.put("borderColor", "#00000000");
