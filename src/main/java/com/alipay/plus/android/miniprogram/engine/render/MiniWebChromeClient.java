@@ -452,7 +452,7 @@ public class MiniWebChromeClient implements APWebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        if (consoleMessage == null || mNode == null) {
+        if (consoleMessage == null || mNode == null || mPage == null) {
             RVLogger.d(mTag, "onConsoleMessage input illegal: " + consoleMessage + ", " + mNode);
             return false;
         }
@@ -525,9 +525,11 @@ public class MiniWebChromeClient implements APWebChromeClient {
         Worker worker = EngineUtils.getWorker(mApp.getEngineProxy());
         if (worker == null || !worker.isWorkerReady()) {
             result.cancel();
+            return true;
         }
         if (mNode instanceof Page && ((Page) mNode).isUseForEmbed()) {
             result.cancel();
+            return true;
         }
 
         String ok = activity.getResources().getString(android.R.string.ok);
@@ -591,9 +593,11 @@ public class MiniWebChromeClient implements APWebChromeClient {
         Worker worker = EngineUtils.getWorker(mApp.getEngineProxy());
         if (worker == null || !worker.isWorkerReady()) {
             apJsResult.cancel();
+            return true;
         }
         if (mNode instanceof Page && ((Page) mNode).isUseForEmbed()) {
             apJsResult.cancel();
+            return true;
         }
 
         releaseConfirm();
@@ -617,7 +621,7 @@ public class MiniWebChromeClient implements APWebChromeClient {
                     dialog.dismiss();
                 }
                 apJsResult.cancel();
-                jsConfirmDialog = null;
+                jsConfirmResult = null;
             }
         };
         createDialogParam.cancelListener = new DialogInterface.OnCancelListener() {
@@ -627,7 +631,7 @@ public class MiniWebChromeClient implements APWebChromeClient {
                     dialog.dismiss();
                 }
                 apJsResult.cancel();
-                jsConfirmDialog = null;
+                jsConfirmResult = null;
             }
         };
         jsConfirmDialog = ExtensionPoint.as(DialogPoint.class).create().createDialog(activity, createDialogParam);
@@ -646,7 +650,7 @@ public class MiniWebChromeClient implements APWebChromeClient {
     public boolean onJsPrompt(APWebView view, String url, String message, String defaultValue,
                               final APJsPromptResult result) {
         RVLogger.d(mTag, "onJsPrompt: url: " + url + " message: " + message + " inputValue: " + defaultValue);
-        if (mTag == null) {
+        if (mPage == null) {
             result.cancel();
             return true;
         }
@@ -658,9 +662,11 @@ public class MiniWebChromeClient implements APWebChromeClient {
         Worker worker = EngineUtils.getWorker(mApp.getEngineProxy());
         if (worker == null || !worker.isWorkerReady()) {
             result.cancel();
+            return true;
         }
         if (mNode instanceof Page && ((Page) mNode).isUseForEmbed()) {
             result.cancel();
+            return true;
         }
 
         releasePrompt();
@@ -671,7 +677,7 @@ public class MiniWebChromeClient implements APWebChromeClient {
             @Override
             public void onClick(DialogInterface dialogInterface, String input) {
                 if (result != null) {
-                    result.confirm(defaultValue);
+                    result.confirm(input);
                 }
                 jsPromptResult = null;
             }
@@ -793,7 +799,11 @@ public class MiniWebChromeClient implements APWebChromeClient {
     public void onHideCustomView() {
         RVLogger.d(mTag, "onHideCustomView [SDK Version] " + Build.VERSION.SDK_INT);
 
+        CustomViewCallback customViewCallback = mCustomViewCallback;
         mCustomViewCallback = null;
+        if (customViewCallback != null) {
+            customViewCallback.onCustomViewHidden();
+        }
 
         try {
             if (mRender != null && mRender.getView() != null
