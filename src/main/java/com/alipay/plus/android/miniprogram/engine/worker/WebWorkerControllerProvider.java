@@ -172,6 +172,7 @@ public class WebWorkerControllerProvider{
                             timeout = 2 * 1000;
                         final int finalSyncTimeout = timeout;
                         final ConditionVariable syncLock = new ConditionVariable();
+                        syncLock.close();
                         final StringBuilder syncRetResponse = new StringBuilder();
                         syncRetResponse.append(callback).append("(");
                         handleMsgFromJs(action, jsonObject, new H5ServiceWorkerHook4Bridge() {
@@ -189,7 +190,9 @@ public class WebWorkerControllerProvider{
                                     if (jsonObject != null) {
                                         String sendMsg = jsonObject.toJSONString();
                                         RVLogger.d(TAG, "sync onReceiveJsapiResult action " + action_ + " sendMsg " + sendMsg);
-                                        syncRetResponse.append(sendMsg);
+                                        synchronized (syncRetResponse) {
+                                            syncRetResponse.append(sendMsg);
+                                        }
                                     }
                                 } catch (Exception e) {
                                     RVLogger.e(TAG, "sync failed to get byte array", e);
@@ -198,10 +201,13 @@ public class WebWorkerControllerProvider{
                                 }
                             }
                         }, applicationId, timeout / 100);
-                        syncLock.close();
                         syncLock.block(finalSyncTimeout);
-                        syncRetResponse.append(")");
-                        return new WebResourceResponse("application/javascript", "UTF-8", new ByteArrayInputStream(syncRetResponse.toString().getBytes("utf-8")));
+                        final String syncRet;
+                        synchronized (syncRetResponse) {
+                            syncRetResponse.append(")");
+                            syncRet = syncRetResponse.toString();
+                        }
+                        return new WebResourceResponse("application/javascript", "UTF-8", new ByteArrayInputStream(syncRet.getBytes("utf-8")));
                     } else {
                         return new WebResourceResponse("application/javascript", "UTF-8", new ByteArrayInputStream((callback + "('not in H5_SWSYNCAPILIST')").getBytes("utf-8")));
                     }
@@ -243,7 +249,10 @@ public class WebWorkerControllerProvider{
                             RVLogger.d(TAG, "shouldInterceptRequest got resource: " + resource);
                             WebResourceResponse response = new WebResourceResponse(resource.getMimeType(), resource.getEncoding(), resource.getStream());
                             Map<String, String> headers = new HashMap<>();
-                            headers.put("Access-Control-Allow-Origin", UrlUtils.getCORSUrl(mApp.getActivePage().getPageURI()));
+                            Page activePage = mApp.getActivePage();
+                            if (activePage != null) {
+                                headers.put("Access-Control-Allow-Origin", UrlUtils.getCORSUrl(activePage.getPageURI()));
+                            }
                             response.setResponseHeaders(headers);
                             return response;
                         }
@@ -272,7 +281,7 @@ public class WebWorkerControllerProvider{
     }
 
 
-    private Handler mUiHandler;
+    private volatile Handler mUiHandler;
     private boolean mIsFirstJsApi = true;
     private boolean mIsFirstMessage = true;
 
@@ -311,12 +320,13 @@ public class WebWorkerControllerProvider{
                 }
                 JSONObject paramObject = JSONUtils.getJSONObject(jsonObject, "data", null);
                 final String viewId = JSONUtils.getString(paramObject, VIEW_ID, null);
+                EngineRouter engineRouter = getEngineRouter();
                 NativeCallContext nativeCallContext = new NativeCallContext.Builder()
                         .name(action)
                         .params(paramObject)
                         .node(page)
                         .id("worker_" + NativeCallContext.generateUniqueId())
-                        .render(getEngineRouter().getRenderById(viewId))
+                        .render(engineRouter != null ? engineRouter.getRenderById(viewId) : null)
                         .source("fromWorker")
                         .build();
                 RVEngine engine = mApp.getEngineProxy();
@@ -347,10 +357,12 @@ public class WebWorkerControllerProvider{
             //异步接口使用异步 Handler
             return H5EventDispatchHandler.getAsyncHandler();
         } else {
-            if (mUiHandler == null) {
-                mUiHandler = new Handler(Looper.getMainLooper());
+            Handler handler = mUiHandler;
+            if (handler == null) {
+                handler = new Handler(Looper.getMainLooper());
+                mUiHandler = handler;
             }
-            return mUiHandler;
+            return handler;
         }
     }
 
@@ -372,7 +384,8 @@ public class WebWorkerControllerProvider{
             RVLogger.d(TAG, "joMessage is " + joMessage);
             JSONObject dataBundle = JSONUtils.getJSONObject(joMessage, "data", null);
             String viewId = JSONUtils.getString(dataBundle, VIEW_ID, null);
-            Render render = getEngineRouter().getRenderById(viewId);
+            EngineRouter engineRouter = getEngineRouter();
+            Render render = engineRouter != null ? engineRouter.getRenderById(viewId) : null;
             if (render != null) {
                 RenderCallContext.Builder builder = RenderCallContext.newBuilder(render)
                         .action("message")
