@@ -59,8 +59,8 @@ public class AboutActivity extends IdleLogoutActivity {
 		if (!isLoggedIn && activity instanceof IdleLogoutActivity) {
 			((IdleLogoutActivity) activity).cancelTimer();
 		}
-		loggedOutView.setVisibility(View.GONE);
-		loggedInView.setVisibility(View.VISIBLE);
+		loggedOutView.setVisibility(isLoggedIn ? View.GONE : View.VISIBLE);
+		loggedInView.setVisibility(isLoggedIn ? View.VISIBLE : View.GONE);
 		versionText.setText("Version " + DeviceUtils.getAppVersion(activity));
 	}
 
