@@ -133,6 +133,7 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 	 */
 	private void fetchAccountInfo() {
 		if (isRequestBlocked()) {
+			refreshLayout.setRefreshing(false);
 			return;
 		}
 
@@ -149,6 +150,7 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 					context,
 					context.getString(AppResourceIds.error_tech_diff),
 					activity.getString(AppResourceIds.error_needs_bearer));
+			refreshLayout.setRefreshing(false);
 			return;
 		}
 
