@@ -519,6 +519,13 @@ public class AccountVideoCaptureActivity extends AppUtilityActivity implements L
             return true;
         } catch (Exception ex) {
             DebugLog.logMessage("Exception preparing MediaRecorder: " + ex.getMessage());
+            releaseVideoRecorder();
+            mediaRecorder = null;
+            try {
+                camera.lock();
+            } catch (Exception x) {
+                DebugLog.logMessage("Exception locking camera: " + x);
+            }
             return false;
         }
     }
@@ -606,6 +613,7 @@ public class AccountVideoCaptureActivity extends AppUtilityActivity implements L
                     !(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED)) {
                 releaseAndFinish();
+                return;
             }
 
             // These checks show a dialog and leave the screen as it is, so the user can fix the
@@ -882,22 +890,26 @@ public class AccountVideoCaptureActivity extends AppUtilityActivity implements L
 
             //Get files information and log it
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoFilePath);
-            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            String date = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE);
-            String coordinates = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
-            String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-            String mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-            String details_message = "Resolution: " + width + "x" + height;
-            details_message += "\nDuration: " + Integer.valueOf(duration) / 1000;
-            details_message += "\nDate: " + date;
-            details_message += "\nLocation: " + coordinates;
-            details_message += "\nBitrate: " + bitrate;
-            details_message += "\nMimeType: " + mimeType;
+            try {
+                retriever.setDataSource(videoFilePath);
+                String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                String date = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE);
+                String coordinates = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
+                String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                String mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                String details_message = "Resolution: " + width + "x" + height;
+                details_message += "\nDuration: " + Integer.valueOf(duration) / 1000;
+                details_message += "\nDate: " + date;
+                details_message += "\nLocation: " + coordinates;
+                details_message += "\nBitrate: " + bitrate;
+                details_message += "\nMimeType: " + mimeType;
 
-            DebugLog.logKeyValue("Video Details", details_message);
+                DebugLog.logKeyValue("Video Details", details_message);
+            } finally {
+                retriever.release();
+            }
         }
         catch (Exception x){
             DebugLog.logMessage("Exception stopRecordingVideo: " + x);
