@@ -839,6 +839,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if(amountEnabled.equals("Y")) {
                     if (!TextFormatter.isBlankOrNull(amountEdit.getText().toString())) {
+                        formatAmount();
                         // An amount of zero or less is rejected, so "0.00" gives "Invalid Amount".
                         Double amountVal = Double.parseDouble(TextFormatter.AmountTextWatcher.stripCommas(amountEdit.getText().toString()));
                         if (amountVal <= 0) {
@@ -1067,6 +1068,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                     edit.setLongClickable(true);
                     edit.setFocusableInTouchMode(true);
                     edit.setOnTouchListener(null);
+                    edit.setOnClickListener(null);
                 }
             }
             else {
