@@ -137,7 +137,7 @@ public class AddressPickerActivity extends AppUtilityActivity {
             barangayLayout.setHint("Barangay (Optional)");
         } else {
             buildingLayout.setVisibility(View.GONE);
-            zipLayout.setVisibility(View.VISIBLE);
+            zipLayout.setVisibility(returnCompleteLocalAddress ? View.VISIBLE : View.GONE);
             barangayLayout.setHint("Barangay");
         }
 
