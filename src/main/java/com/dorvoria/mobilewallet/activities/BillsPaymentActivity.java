@@ -1023,7 +1023,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
             billerFee = DrawerSessionState.cachedAccountNo;
             billersCached = true;
             // Check if opened for a Pag-IBIG service
-            if (bundle.getBoolean("from_pagibig_services")) {
+            if (bundle != null && bundle.getBoolean("from_pagibig_services")) {
                 selectPagibigBillerFromIntent();
             }
             applyFavoriteBiller();
@@ -1490,17 +1490,17 @@ for( String field : fieldNames){
 
     public void sendPayment(String token, String authTypeFlag)
     {
-        final ProgressDialog progressDialog = new ProgressDialog(hostActivity, StyleIds.progress_dialog);
-        progressDialog.setCancelable(false);
-        progressDialog.setMessage(hostActivity.getString(AppResourceIds.loading_message));
-        progressDialog.show();
-
         if (isRequestBlocked())
             return;
 
         Retrofit apiClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
 
         if (apiClient == null) return;
+
+        final ProgressDialog progressDialog = new ProgressDialog(hostActivity, StyleIds.progress_dialog);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(hostActivity.getString(AppResourceIds.loading_message));
+        progressDialog.show();
 
 
         final BillsPaymentApi api = apiClient.create(BillsPaymentApi.class);
@@ -1795,7 +1795,7 @@ for( String field : fieldNames){
                 // The progress dialog is dismissed in both callbacks before any result dialog.
                 progressDialog.dismiss();
 
-                DialogUtils.showErrorDialog(hostActivity, sentRequest.toString());
+                DebugLog.logMessage(sentRequest.toString());
                 if (!response.isSuccessful()) {
 
                     if (isServerError(response.code())) {
