@@ -495,7 +495,7 @@ class CameraxActivity : CameraxInjectingActivity() {
                 processCameraProvider.unbindAll()
                 val camera = processCameraProvider.bindToLifecycle(
                     this,
-                    availableDefaultCameraSelectors[cameraPosition],
+                    availableDefaultCameraSelectors.getOrElse(cameraPosition) { availableDefaultCameraSelectors[0] },
                     useCaseGroupBuilder.build()
                 )
                 cameraControl = camera.cameraControl
@@ -675,9 +675,10 @@ class CameraxActivity : CameraxInjectingActivity() {
                     // outputFile was replaced by createOutputFile just before takePicture, so this
                     // writes into that fresh file.
                     val fileOutputStream: OutputStream = FileOutputStream(outputFile)
-                    capturedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                    fileOutputStream.flush()
-                    fileOutputStream.close()
+                    fileOutputStream.use {
+                        capturedImage.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                        it.flush()
+                    }
                     // The ImageProxy is closed only after both bitmaps are written, because the
                     // crop and conversion above read its buffers. Until it is closed, CameraX
                     // cannot deliver another capture.
@@ -690,11 +691,11 @@ class CameraxActivity : CameraxInjectingActivity() {
                     viewModel.setImageCaptured(true)
                 }
 
-                // This only logs; the views keep the capturing state set at the start of
-                // takePhoto.
+                // This logs and restores the preview controls so the capture can be retried.
                 override fun onError(exception: ImageCaptureException) {
                     super.onError(exception)
                     DebugLog.log("CameraXActivity", "Photo capture failed: ${exception.message}")
+                    updateCaptureVisibility(false)
                 }
             }
         )
