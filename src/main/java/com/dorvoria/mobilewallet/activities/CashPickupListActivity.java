@@ -398,6 +398,10 @@ public class CashPickupListActivity extends IdleLogoutActivity {
             DebugLog.logMessage("Cancel mCancelRequestCall");
         }
 
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+
         super.onDestroy();
 
 
