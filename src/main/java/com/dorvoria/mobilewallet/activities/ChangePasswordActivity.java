@@ -167,10 +167,10 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
                                     String currentUser = MwPreferenceUtil.getStringWithDefault(activity, "preferences_username_key", null);
                                     // Biometric re-enable is offered only when the user is logged
                                     // in, the stored username matches the account email or mobile
-                                    // ignoring case, and no saved credentials remain. A missing
+                                    // ignoring case, and saved credentials exist. A missing
                                     // username (default null) never matches, so that case gets the
                                     // plain success message.
-                                    if (isLoggedIn && (email.equalsIgnoreCase(currentUser) || mobile.equalsIgnoreCase(currentUser)) && TextFormatter.isBlankOrNull(getSavedCredentials(activity))) {
+                                    if (isLoggedIn && (email.equalsIgnoreCase(currentUser) || mobile.equalsIgnoreCase(currentUser)) && !TextFormatter.isBlankOrNull(getSavedCredentials(activity))) {
                                         // Credentials are cleared before asking, so choosing Later
                                         // leaves them cleared.
                                         MwPreferenceUtil.clearLoginCredentials(getApplicationContext(), false);
@@ -305,7 +305,7 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
 
         // An empty confirmation is reported as its own error instead of as a mismatch.
         if (Validator2.isNotEmpty(confirmPasswordInput.getText().toString())) {
-            if (!newPasswordInput.getText().toString().trim().equals(confirmPasswordInput.getText().toString().trim())) {
+            if (!newPasswordInput.getText().toString().equals(confirmPasswordInput.getText().toString())) {
                 if (result) {
                     KeyboardUtils.showKeyboard(activity, confirmPasswordInput);
                     new AlertDialog.Builder(this)
