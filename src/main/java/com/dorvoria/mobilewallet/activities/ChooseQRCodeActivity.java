@@ -85,7 +85,7 @@ public class ChooseQRCodeActivity extends ReceivingBankActivity {
 
     @Override
     public void onBackPressed() {
-        activity.finish();
+        if (activity != null) activity.finish();
         finish();
     }
 
@@ -138,7 +138,7 @@ public class ChooseQRCodeActivity extends ReceivingBankActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            activity.finish();
+            if (activity != null) activity.finish();
             ChooseQRCodeActivity.this.finish();
         }
         return super.onOptionsItemSelected(item);
