@@ -86,8 +86,8 @@ public class ConfirmationActivity extends IdleLogoutActivity {
             confirmButton.setEnabled(isChecked);
         });
 
-        // Disabled first so repeated taps cannot send a second auth request. The cancel button, or
-        // codes 1/2 in quick transfer, turn it back on.
+        // Disabled first so repeated taps cannot send a second auth request. The cancel button, a
+        // missing network, or codes 1/2 in quick transfer, turn it back on.
         confirmButton.setOnClickListener(view -> {
             confirmButton.setEnabled(false);
             confirmOnClick(view);
@@ -240,10 +240,12 @@ public class ConfirmationActivity extends IdleLogoutActivity {
     }
 
     public void confirmOnClick(View view) {
-        // Without a network the request is not sent, and only an error dialog is shown.
+        // Without a network the request is not sent, an error dialog is shown and the button is
+        // enabled again.
         if (NetworkClients.isNetworkAvailable(this)) {
             viewModel.startBiometricAuth();
         } else {
+            confirmButton.setEnabled(true);
             DialogUtils.showErrorDialog(this, activity.getString(AppResourceIds.noConnectionError));
         }
     }
@@ -275,7 +277,7 @@ public class ConfirmationActivity extends IdleLogoutActivity {
         // Only the bank-transfer confirmation shows the details panel and starts with the button
         // disabled until the box is checked. Other flows hide the panel and allow confirming at
         // once.
-        boolean isBankTransfer = toolbarName.equals(FundsTransferActivity.confirmTransferTitle);
+        boolean isBankTransfer = toolbarName != null && toolbarName.equals(FundsTransferActivity.confirmTransferTitle);
         detailsLayout.setVisibility(isBankTransfer ? View.VISIBLE : View.GONE);
         confirmButton.setEnabled(!isBankTransfer);
     }
