@@ -237,6 +237,7 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
 		if (Validator2.isNotEmpty(tcFlag) && Validator2.isNotEmpty(dpFlag) && !Validator2.isNotEmpty(getIntent().getStringExtra("url_flag_key"))) {
 			if (url.equals(AppConstants.getPrimaryPath()) || !tcFlag.equals("Y")) {
 				finish();
+				return;
 			}
 			url = AppConstants.getPrimaryPath();
 			setupWebView();
