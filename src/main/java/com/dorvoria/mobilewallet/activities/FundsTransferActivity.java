@@ -1565,11 +1565,11 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
 
                     if (!TextFormatter.isBlankOrNull(amount)) {
                         if (amount.startsWith(".")) {
-                            getAmountField(FundsTransferActivity.this).setText("0.");
+                            getAmountField(FundsTransferActivity.this).setText("0" + amount);
                         }
 
                         // cant start with zero
-                        if (amount.startsWith("0") && !amount.matches("[1-9]+")) {
+                        if (amount.matches("0\\d.*")) {
                             getAmountField(FundsTransferActivity.this).setText("");
                         }
 
@@ -2239,11 +2239,20 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
                 convenienceFeeAub = bundle.getString("convenience_fee_aub_key", "0.00");
                 convenienceFeeNonAub = bundle.getString("convenience_fee_non_aub_key", "0.00");
                 channelCode = "p2pqrpay";
+                isP2pPayment = true;
+                setFieldEditable(purposeField, true);
                 originatingMobileNo = bundle.getString("originating_mobile_no_key", "");
                 merchantCategoryCode = bundle.getString("merchant_category_code_key", "");
                 merchantCity = bundle.getString("merchant_city_key", "");
                 postalCode = bundle.getString("postal_code_key", "");
                 referenceLabel = bundle.getString("reference_label_key", "");
+                proxyNotifyFlag = bundle.getString("proxy_notify_flag_key", "");
+                terminalLabel = bundle.getString("terminal_label_key", "");
+                acquirerInfo = bundle.getString("acquirer_required_information_key", "");
+                bic = bundle.getString("bic_key", "");
+                creditCardTag = bundle.getString("credit_card_tag_key", "");
+                billNo = bundle.getString("bill_no_key", "");
+                customerLabel = bundle.getString("customer_label_key", "");
 
                 receivingBank = destinationBankCode;
 
@@ -2301,6 +2310,21 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
 
                 if(!isAub){
                     infoTextView.setVisibility(View.VISIBLE);
+                }
+
+                if (Validator2.isNotEmpty(customerLabel)) {
+                    if (!"***".equals(customerLabel)) {
+                        disableEditing(customerLabelField);
+                        customerLabelField.setText(customerLabel);
+                    }
+
+                    enableEditing(customerLabelField);
+
+                    customerLabelField.setVisibility(View.VISIBLE);
+                    customerLabelLayout.setVisibility(View.VISIBLE);
+                } else {
+                    customerLabelField.setVisibility(View.GONE);
+                    customerLabelLayout.setVisibility(View.GONE);
                 }
 
                 if (Validator2.isNotEmpty(loyaltyNo)) {
@@ -2492,7 +2516,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
                                 fundsTransferDestinationBank.getCode() + " " + fundsTransferDestinationBank.getMessage(),
                                 "web_service");
 
-                            DialogUtils.showAlertDialog(activityContext, "", response.message());
+                            DialogUtils.showAlertDialog(activityContext, "", fundsTransferDestinationBank.getMessage());
                         }
                     }
                 } else if ((response != null) && (!"".equals(response))) {
@@ -2829,9 +2853,9 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
      * Send quick transfer request
      */
     public void sendQuickTransfer(final LoginRequest loginRequest) {
-        // Sends login and transfer as one request. The destination values come from the fields
-        // filled by the P2P setup (destinationName, destinationAccountName, merchantId), not from
-        // the form text.
+        // Sends login and transfer as one request. In P2P mode the destination values come from
+        // the fields filled by the P2P setup (destinationName, destinationAccountName, merchantId);
+        // otherwise they come from the form text.
         if (isRequestBlocked()) { return; }
 
         Retrofit client = NetworkClients.createAuthClient(activityContext);
@@ -2844,12 +2868,12 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
         progressDialog.setMessage(activityContext.getString(StringIds.loading_your_request_message));
         progressDialog.show();
 
-        final String accountNumber = destinationName;
+        final String accountNumber = isP2pPayment ? destinationName : mDestinationAccountNoACTextview.getText().toString();
         // Any "|" in the holder name becomes ":", so "A|B" is sent as "A:B".
-        final String destinationAccountHolderName = destinationAccountName.replace("|", ":");
+        final String destinationAccountHolderName = (isP2pPayment ? destinationAccountName : mDestinationaccountNameEditText.getText().toString()).replace("|", ":");
         final String destinationBank = receivingBank;
         // When no merchant id came in, the destination account is used as the payee id.
-        final String payeeId = !TextFormatter.isBlankOrNull(merchantId) ? merchantId : destinationName;
+        final String payeeId = !TextFormatter.isBlankOrNull(merchantId) ? merchantId : accountNumber;
 
         // Dashes added by the watcher are removed before sending, while email addresses are kept
         // as they are.
