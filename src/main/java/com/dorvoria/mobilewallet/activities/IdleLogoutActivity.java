@@ -65,6 +65,13 @@ public class IdleLogoutActivity extends AppUtilityActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Drops only this instance's pending timeout so it cannot fire on a destroyed activity.
+        timeoutHandler.removeCallbacks(timeoutTask);
+        super.onDestroy();
+    }
+
+    @Override
     public void onUserInteraction() {
         DebugLog.logMessage("onUserInteraction");
         // Any touch or key event restarts the full ten-minute countdown.
