@@ -451,8 +451,8 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
 
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);
-        // Calendar.MONTH is zero-based (January is 0), and only the year takes part in the expiry
-        // comparison below.
+        // Calendar.MONTH is zero-based (January is 0), so one is added before it is compared with
+        // the expiry month below.
         int month = now.get(Calendar.MONTH);
         DebugLog.logMessage("YR" + year +"MNTH" + month);
 
@@ -489,15 +489,16 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
             }
 
         } else if (ccExpirationMonth.length() > 1 || ccExpirationYear.length() > 1) {
-            // The two-digit year is read as 20YY, so "27" becomes 2027. The year must be strictly
-            // later than the current year, so a card expiring in the current year is rejected
-            // whatever the month.
+            // The two-digit year is read as 20YY, so "27" becomes 2027. A card expiring in the
+            // current year is accepted when its month is not earlier than the current month.
             int intExpirationYear = Integer.parseInt("20" + ccExpirationYear);
             int intExpirationMonth = Integer.parseInt(ccExpirationMonth);
+            boolean expired = intExpirationYear < year
+                    || (intExpirationYear == year && intExpirationMonth < month + 1);
 
-            if (intExpirationYear <= year || intExpirationMonth > 12) {
+            if (expired || intExpirationMonth > 12) {
                 isOK = false;
-                if (intExpirationYear <= year && intExpirationMonth > 12) {
+                if (expired && intExpirationMonth > 12) {
                     DialogUtils.showErrorDialog(this, "Please enter valid card expiry date");
                 } else if (intExpirationMonth > 12) {
                     DialogUtils.showErrorDialog(this, "Please enter valid card expiry month");
