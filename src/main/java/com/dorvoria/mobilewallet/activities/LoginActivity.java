@@ -332,6 +332,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
         }
 
         if (!accountList.isEmpty()) {
+            accountViewModel.getUnreadCount().removeObservers(this);
             accountViewModel.getUnreadCount().observe(this, count -> {
                 updateNotificationBadge(count);
             });
