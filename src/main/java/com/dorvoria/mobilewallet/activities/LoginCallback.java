@@ -151,11 +151,11 @@ public class LoginCallback implements Callback<LoginResponse> {
                         || "REJECTED_VERIFY_DOCUMENTS".equalsIgnoreCase(loginResponse.getStatus())){
                     MwPreferenceUtil.saveString(loginActivity, "pref_bearer_token", loginResponse.getAccessToken());
 
-                    String lastname = accountDetailsDto.getLastName();
-                    String firstname = accountDetailsDto.getFirstName();
-                    String middlename = accountDetailsDto.getMiddleName();
-                    String suffix = accountDetailsDto.getSuffix();
-                    accountDetailsDto.getNationality();
+                    String lastname = accountDetailsDto != null ? accountDetailsDto.getLastName() : null;
+                    String firstname = accountDetailsDto != null ? accountDetailsDto.getFirstName() : null;
+                    String middlename = accountDetailsDto != null ? accountDetailsDto.getMiddleName() : null;
+                    String suffix = accountDetailsDto != null ? accountDetailsDto.getSuffix() : null;
+                    if (accountDetailsDto != null) accountDetailsDto.getNationality();
 
                     String fullName = "";
 
@@ -177,9 +177,9 @@ public class LoginCallback implements Callback<LoginResponse> {
                         fullName += ", " + suffix;
                     }
 
-                    String bday = DateUtils.formatManilaTime(accountDetailsDto.getBday(), "MMMM d, yyyy");
+                    String bday = accountDetailsDto != null ? DateUtils.formatManilaTime(accountDetailsDto.getBday(), "MMMM d, yyyy") : "";
 
-                    String bdaySend = DateUtils.formatDate(DateUtils.parseDate(bday, "MMMM d, yyyy"), "yyyy-MM-dd");
+                    String bdaySend = accountDetailsDto != null ? DateUtils.formatDate(DateUtils.parseDate(bday, "MMMM d, yyyy"), "yyyy-MM-dd") : "";
 
 
                     DrawerSessionState.selectedMenuIndex = -1;
@@ -188,7 +188,7 @@ public class LoginCallback implements Callback<LoginResponse> {
 
                     String country = "";
 
-                    AddressDetails addressDetails = accountDetailsDto.getAddressDetailsDto();
+                    AddressDetails addressDetails = accountDetailsDto != null ? accountDetailsDto.getAddressDetailsDto() : null;
 
                     if (addressDetails != null){
                         if (loginActivity.activity.getString(AppResourceIds.home_country).equals(addressDetails.getCountry())){
@@ -246,7 +246,7 @@ public class LoginCallback implements Callback<LoginResponse> {
 
 
                 String storedUsername = MwPreferenceUtil.getStringWithDefault(loginActivity, "preferences_username_key", null);
-                boolean isUsernameEncrypted = TextFormatter.isBlankOrNull(loginActivity.getBiometricStatusMessage(loginActivity.activity)) && (usernameEmail.equalsIgnoreCase(storedUsername) || usernameMobile.equalsIgnoreCase(storedUsername));
+                boolean isUsernameEncrypted = TextFormatter.isBlankOrNull(loginActivity.getBiometricStatusMessage(loginActivity.activity)) && ((usernameEmail != null && usernameEmail.equalsIgnoreCase(storedUsername)) || usernameMobile.equalsIgnoreCase(storedUsername));
 
                 loginActivity.showChangePasswordDialog(isUsernameEncrypted, true);
                 AnalyticsEvents.logLoginError(loginActivity.analytics, loginResponse.getMessage(), loginResponse.getCode() + " " + loginResponse.getMessage(), "web_service");
@@ -263,7 +263,7 @@ public class LoginCallback implements Callback<LoginResponse> {
                 String usernameMobile = loginResponse.getMobileNo();
 
                 String storedUsername = MwPreferenceUtil.getStringWithDefault(loginActivity, "preferences_username_key", null);
-                boolean isUsernameEncrypted = TextFormatter.isBlankOrNull(loginActivity.getBiometricStatusMessage(loginActivity.activity)) && (usernameEmail.equalsIgnoreCase(storedUsername) || usernameMobile.equalsIgnoreCase(storedUsername));
+                boolean isUsernameEncrypted = TextFormatter.isBlankOrNull(loginActivity.getBiometricStatusMessage(loginActivity.activity)) && ((usernameEmail != null && usernameEmail.equalsIgnoreCase(storedUsername)) || usernameMobile.equalsIgnoreCase(storedUsername));
 
                 loginActivity.showChangePasswordDialog(isUsernameEncrypted, false);
                 AnalyticsEvents.logLoginError(loginActivity.analytics, loginResponse.getMessage(), loginResponse.getCode() + " " + loginResponse.getMessage(), "web_service");
