@@ -216,7 +216,9 @@ public class MainActivity extends WalletAbstractActivity implements Validator.Va
 
         getSupportActionBar().setHomeAsUpIndicator(drawable);
 
-        showFragment(DashboardFragment.newInstance(this.password),"Home Fragment");
+        if (bundle == null) {
+            showFragment(DashboardFragment.newInstance(this.password),"Home Fragment");
+        }
 
         DrawerSessionState.isNotificationsOn = Boolean.FALSE;
         checkStoredSession();
