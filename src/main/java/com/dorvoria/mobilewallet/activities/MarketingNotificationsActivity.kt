@@ -109,7 +109,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
 
     fun showConfirmDialog() {
         // Each selected line starts with "\n•", so the bullets stack under this heading in the
-        // order SMS, email, promos.
+        // order SMS, email, promos, dev.
         var message = "Are you sure you want to make the ff changes:\n"
         if (smsChanged) {
             message += smsMessage
@@ -119,6 +119,9 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         }
         if (promosChanged) {
             message += promosMessage
+        }
+        if (devChanged) {
+            message += devMessage
         }
         DialogUtils.showConfirmationDialog(mActivity, null, message, false, "YES", "NO",
             object : DialogUtils.DialogCallback {
@@ -171,6 +174,9 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         mSwitchEmail.isChecked = DrawerSessionState.isBillPending
         mSwitchPromos.isChecked =
             MwPreferenceUtil.getBoolean2(mActivity, "allow_promos", true)
+        mSwitchDev.isChecked = MwPreferenceUtil.getBoolean2(mActivity, "allow_dev", true)
+        devInitial = mSwitchDev.isChecked
+        devChanged = false
         smsInitial = DrawerSessionState.isTransferPending
         emailInitial = DrawerSessionState.isBillPending
         promosInitial =
@@ -184,6 +190,12 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         // the button enabled.
         mButtonSave.isEnabled = false
     }
+
+    private fun anySwitchChanged(): Boolean =
+        mSwitchSMS.isChecked != DrawerSessionState.isTransferPending ||
+            mSwitchEmail.isChecked != DrawerSessionState.isBillPending ||
+            mSwitchPromos.isChecked != MwPreferenceUtil.getBoolean2(mActivity, "allow_promos", true) ||
+            mSwitchDev.isChecked != MwPreferenceUtil.getBoolean2(mActivity, "allow_dev", true)
 
     fun savePreferences(
         smsFlag: String,
@@ -390,38 +402,22 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         }
         // Checked-change listeners also fire on changes made in code, such as from the master
         // switch or resetSwitches. Here they only decide whether the save button is enabled.
-        binding.switch5.setOnCheckedChangeListener { _, value ->
-            val emailChanged = binding.switch3.isChecked != DrawerSessionState.isBillPending
-            binding.button.isEnabled = value != DrawerSessionState.isTransferPending || emailChanged
+        binding.switch5.setOnCheckedChangeListener { _, _ ->
+            binding.button.isEnabled = anySwitchChanged()
         }
-        binding.switch3.setOnCheckedChangeListener { _, value ->
-            val smsChanged = binding.switch5.isChecked != DrawerSessionState.isTransferPending
-            binding.button.isEnabled = value != DrawerSessionState.isBillPending || smsChanged
+        binding.switch3.setOnCheckedChangeListener { _, _ ->
+            binding.button.isEnabled = anySwitchChanged()
         }
-        binding.switch4.setOnCheckedChangeListener { _, value ->
-            val promosChanged = binding.switch4.isChecked !=
-                    MwPreferenceUtil.getBoolean2(mActivity, "allow_promos", true)
-            binding.button.isEnabled = value != MwPreferenceUtil.getBoolean2(
-                mActivity,
-                "allow_promos",
-                true
-            ) || promosChanged
+        binding.switch4.setOnCheckedChangeListener { _, _ ->
+            binding.button.isEnabled = anySwitchChanged()
         }
-        binding.switch2.setOnCheckedChangeListener { _, value ->
-            val devChanged = binding.switch2.isChecked !=
-                    MwPreferenceUtil.getBoolean2(mActivity, "allow_dev", true)
-            binding.button.isEnabled = value != MwPreferenceUtil.getBoolean2(
-                mActivity,
-                "allow_dev",
-                true
-            ) || devChanged
+        binding.switch2.setOnCheckedChangeListener { _, _ ->
+            binding.button.isEnabled = anySwitchChanged()
         }
         // Example: with SMS on, email on and promos on in storage, turning the master switch on
         // disables the button, and turning it off enables it.
-        binding.switch1.setOnCheckedChangeListener { _, value ->
-            binding.button.isEnabled = !(value == DrawerSessionState.isTransferPending
-                    && value == DrawerSessionState.isBillPending && value == MwPreferenceUtil.getBoolean2(
-                mActivity, "allow_promos", true))
+        binding.switch1.setOnCheckedChangeListener { _, _ ->
+            binding.button.isEnabled = anySwitchChanged()
         }
         binding.button.setOnClickListener {
                 // The button only opens the confirmation. Nothing is sent until the user answers
