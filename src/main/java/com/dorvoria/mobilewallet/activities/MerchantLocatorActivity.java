@@ -135,7 +135,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
         binding.photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(currentLatLng != null) {
+                if(currentLatLng != null && mMap != null) {
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                             currentLatLng, 15));
                 }
@@ -198,8 +198,8 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
         String customTitle = category + "$" + address + "$" + time + "$" + mpage;
 
         // The info window adapter and click listener are map-wide, so each call replaces the
-        // previous ones. After this runs, tapping any info window gives directions to this
-        // merchant's captured coordinates.
+        // previous ones. The listener gives directions to the tapped marker's recorded
+        // coordinates.
         MarkerInfoAdapter markerInfoAdapter = new MarkerInfoAdapter(activity);
         mMap.setInfoWindowAdapter(markerInfoAdapter);
 
@@ -207,6 +207,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
                 .icon(BitmapDescriptorFactory.fromResource(DrawableIds.merchant_pin))
                 .title(title)
                 .snippet(customTitle));
+        markerCoordinates.put(marker.getId() , latText + "," + lngText);
 
         LatLng longitudeLocation = new LatLng(merchants.get(which).getLatitude(), merchants.get(which).getLongitude());
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
@@ -226,7 +227,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
                         .appendPath("dir")
                         .appendPath("")
                         .appendQueryParameter("api", "1")
-                        .appendQueryParameter("destination", latText + "," + lngText);
+                        .appendQueryParameter("destination", markerCoordinates.get(marker.getId()));
                 Uri mapUri = builder.build();
 
                 Intent i = new Intent(Intent.ACTION_VIEW ,mapUri);
@@ -298,14 +299,14 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
     }
 
     /**
-     * Shows a non-cancelable progress dialog that only the first location result dismisses.
+     * Shows a progress dialog that the first location result dismisses; the user may also cancel it.
      * Interval 0 asks for fixes as fast as the provider can give them.
      */
     @SuppressLint("MissingPermission")
     private void startLocationUpdates() {
 
         progressDialog = new ProgressDialog(activity ,StyleRes.progress_dialog_theme);
-        progressDialog.setCancelable(false);
+        progressDialog.setCancelable(true);
         progressDialog.setMessage(activity.getString(AppResourceIds.loading));
         progressDialog.show();
 
@@ -563,6 +564,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
 
     @Override
     protected void onDestroy() {
+        resetLocationTracker();
         super.onDestroy();
     }
 
@@ -621,7 +623,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
     }
 
     /**
-     * A single denied permission shows a non-cancelable dialog, and both of its buttons finish the
+     * If no permission is granted, a non-cancelable dialog is shown, and both of its buttons finish the
      * activity. An empty result array does nothing, so the screen stays without a map.
      */
     @Override
@@ -632,8 +634,14 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
         DebugLog.logKeyValue("map bug" ,"onRequestPermissionsResult");
         if(requestCode == 1234) {
             if(grantResults.length > 0) {
+                boolean anyGranted = false;
+                for(int result : grantResults) {
+                    if(result == PackageManager.PERMISSION_GRANTED) {
+                        anyGranted = true;
+                    }
+                }
                 for(int i=0 ; i<grantResults.length ; i++) {
-                    if(grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    if(!anyGranted) {
                         new AlertDialog.Builder(this)
                                 .setCancelable(false)
                                 .setMessage(AppResourceIds.location_permission_required)
