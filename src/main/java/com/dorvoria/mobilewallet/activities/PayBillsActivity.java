@@ -222,7 +222,7 @@ public class PayBillsActivity extends AppUtilityActivity {
 
         // Swipes are watched rather than selection. Once page 1 becomes the leftmost visible page,
         // onPageScrolled reports position 1.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The second tab is not available yet; jump back to the first one
