@@ -53,7 +53,7 @@ public class PayMainActivity extends ToolbarActivity {
     private void setBackgroundColor() {
         Drawable drawable = DrawableUtils.getTintedDrawable(this,
                 Drawables.toolbar_background, Colors.toolbar_color);
-        getSupportActionBar().setHomeAsUpIndicator(drawable);
+        getSupportActionBar().setBackgroundDrawable(drawable);
     }
 
     private void initViews() {
