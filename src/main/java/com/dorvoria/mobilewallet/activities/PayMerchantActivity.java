@@ -246,7 +246,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                                         } else {
                                             loadingBanks = false;
                                             AnalyticsEvents.logReceivingBanksError(currentActivity, jsonResponse.getMessage(), jsonResponse.getCode() + " " + jsonResponse.getMessage(), "web_service");
-                                            DialogUtils.showAlertDialog(hostActivity, "", response.message());
+                                            DialogUtils.showAlertDialog(hostActivity, "", jsonResponse.getMessage());
                                         }
                                     }
                                 } else {
@@ -864,9 +864,9 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
             if (!customerLabel.equals("***")) {
                 lockField(customerLabelInput);
                 customerLabelInput.setText(customerLabel);
+            } else {
+                unlockField(customerLabelInput);
             }
-
-            unlockField(customerLabelInput);
             customerLabelInput.setVisibility(View.VISIBLE);
             customerLabelLayout.setVisibility(View.VISIBLE);
 
@@ -1085,9 +1085,10 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                         }
 
                         // A string that starts with "0" can never match "[1-9]+", so any text
-                        // beginning with zero is cleared. The test uses amountValue, the text
-                        // captured before the "0." rewrite above, not the rewritten text.
-                        if (amountValue.startsWith("0") && !amountValue.matches("[1-9]+")) { //amount cannot start with zero
+                        // beginning with zero, other than a "0." decimal, is cleared. The test uses
+                        // amountValue, the text captured before the "0." rewrite above, not the
+                        // rewritten text.
+                        if (amountValue.startsWith("0") && !amountValue.startsWith("0.") && !amountValue.matches("[1-9]+")) { //amount cannot start with zero
                             amountInput.setText("");
                         }
 
@@ -1159,7 +1160,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                                     sendPayMerchant(savedPwd, intent.getStringExtra("auth_type_flag_key"));
                                 }
                             } else {
-                                DialogUtils.showErrorDialog(this, hostActivity.getString(StringIds.networkNotAvailErrMsg));
+                                DialogUtils.showErrorDialog(this, hostActivity.getString(StringIds.request_not_processed));
                             }
                         } else {
                             DialogUtils.showErrorDialog(this, hostActivity.getString(StringIds.networkNotAvailErrMsg));
