@@ -382,9 +382,13 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
         }
 
         // Quality 100 of 100; a false result leads saveQrImage to show its failure dialog.
-        boolean res = imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.flush();
-        fos.close();  // also close the outputstream afterwards
+        boolean res;
+        try {
+            res = imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+        } finally {
+            fos.close();  // also close the outputstream afterwards
+        }
 
         // Sharing starts only after the stream is flushed and closed, so the receiver reads a
         // complete file.
@@ -482,7 +486,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
                             finish();
                             ManageStudentQrActivity.start(activity);
                         } else {
-                            DialogUtils.showAlertDialog(activity, "", response.message());
+                            DialogUtils.showAlertDialog(activity, "", result.getMessage());
                         }
                     } else {
                         DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.emptyResponseMessage));
@@ -544,7 +548,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
             toolbar.setNavigationIcon(d);
         }
 
-        String dateTime = DateUtils.formatDate(Calendar.getInstance().getTime(), "yyyyMMddhhmmss");
+        String dateTime = DateUtils.formatDate(Calendar.getInstance().getTime(), "yyyyMMddHHmmss");
         String deviceID = DeviceUtils.getDeviceId(activity);
         DebugLog.logKeyValue("accountNo", accountNo);
         DebugLog.logKeyValue("dateTime", dateTime);
