@@ -492,7 +492,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                         // A blank, zero or negative fee counts as no fee and hides the notes.
                         // Notes are shown only for a positive fee with non-empty text.
                         if(courierFeeString != null && courierFeeString.trim().length() != 0){
-                            courierFee = Double.parseDouble(courierFeeString);
+                            courierFee = Double.parseDouble(TextFormatter.AmountTextWatcher.stripCommas(courierFeeString));
 
                             if(courierFee > 0) {
                                 courierNotesView.setText(courierNote);
