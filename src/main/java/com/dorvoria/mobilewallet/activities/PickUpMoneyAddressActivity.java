@@ -47,6 +47,10 @@ public class PickUpMoneyAddressActivity extends IdleLogoutActivity {
 
       public final ProgressDialog progressDialog;
 
+      private AddressDatabase loadedRepository;
+
+      private List<String> loadedProvinces;
+
       public LoadAddressesTask(Context context) {
 
           progressDialog = new ProgressDialog(context);
@@ -55,15 +59,18 @@ public class PickUpMoneyAddressActivity extends IdleLogoutActivity {
       @Override
       public String doInBackground(Void... voids) {
 
-          addressRepository = new AddressDatabase(getHostActivity(PickUpMoneyAddressActivity.this));
-          addressRepository.prepareDatabase();
-          provinceList = addressRepository.getProvinces();
+          AddressDatabase repository = new AddressDatabase(getHostActivity(PickUpMoneyAddressActivity.this));
+          repository.prepareDatabase();
+          loadedProvinces = repository.getProvinces();
+          loadedRepository = repository;
           return null;
       }
 
       @Override
       public void onPostExecute(String s) {
 
+          addressRepository = loadedRepository;
+          provinceList = loadedProvinces;
           this.progressDialog.dismiss();
       }
 
@@ -184,6 +191,11 @@ public class PickUpMoneyAddressActivity extends IdleLogoutActivity {
       if (cityDialog != null) {
 
           cityDialog.hide();
+      }
+
+      if (addressRepository == null) {
+
+          return;
       }
 
       String provinceString = provinceField.getText().toString();
