@@ -109,6 +109,7 @@ public class PromoWebView extends AppCompatActivity {
 
       webView = binding.webView;
       drawerLayout = binding.drawerLayout;
+      toolbar = binding.included.toolbar;
   }
 
   public DrawerWebBinding binding;
