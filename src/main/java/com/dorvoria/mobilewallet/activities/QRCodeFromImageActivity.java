@@ -436,8 +436,8 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
 
 
     /**
-     * Falls back to the URI's own path when the resolver returns no cursor. Otherwise the DATA
-     * column of the first row is returned.
+     * Falls back to the URI's own path when the resolver returns no cursor or no DATA value.
+     * Otherwise the DATA column of the first row is returned.
      */
     public final String getPathFromUri(Uri uri) {
         ContentResolver contentResolver = getContentResolver();
@@ -446,11 +446,14 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
             return uri.getPath();
         }
         else {
-            cursor.moveToFirst();
-            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String data = cursor.getString(index);
-            cursor.close();
-            return data;
+            try {
+                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                String data = (cursor.moveToFirst() && index >= 0) ? cursor.getString(index) : null;
+                return data != null ? data : uri.getPath();
+            }
+            finally {
+                cursor.close();
+            }
         }
     }
 
@@ -499,6 +502,7 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = resizeScale;
                             Bitmap helpfile = BitmapFactory.decodeStream(imageStream, null, options);
+                            imageStream.close();
                             Matrix m = new Matrix();
                             // Both target sides use width, so the box is square. CENTER keeps the
                             // aspect ratio, so the longer side ends at 1024.
@@ -515,6 +519,7 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
               }
             catch (IOException e) {
                 DebugLog.logKeyValue("Image", e.getMessage());
+                return null;
             }
 
         DebugLog.logMessage("HELP FILE WIDTH IS NOW: " + rotateimage.getWidth() + "    IMAGE HEIGHT IS: " + rotateimage.getHeight());
@@ -529,11 +534,19 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The timer is cancelled only while the animation flag is set.
-        if (isAnimating() && animator != null) {
+        // The timer is cancelled whenever it exists, the animator only while the animation flag is set.
+        if (timer != null) {
             timer.cancel();
+        }
+        if (isAnimating() && animator != null) {
             animator.cancel();
             animating= false;
+        }
+        // Static references to this instance are dropped so it can be collected.
+        if (appContext == this) {
+            appContext = null;
+            animator = null;
+            timer = null;
         }
     }
 
@@ -601,7 +614,9 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
         // Data is null when the pick was cancelled.
         if (data != null) {
             currentBitmap = decodeImage(data);
-            loadImage(data.getDataString());
+            if (currentBitmap != null) {
+                loadImage(data.getDataString());
+            }
         }
     }
 
@@ -630,8 +645,10 @@ public class QRCodeFromImageActivity extends ReceivingBankActivity implements Lo
      * newly picked image.
      */
     public void pickImage() {
-        if (isAnimating() && animator != null) {
+        if (timer != null) {
             timer.cancel();
+        }
+        if (isAnimating() && animator != null) {
             animator.cancel();
             animating = false;
         }
