@@ -262,8 +262,8 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
     private lateinit var mDatabaseHelper: AddressDatabase
 
     override fun onBackPressed() {
-        super.onBackPressed()
         onSupportNavigateUp()
+        super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -545,7 +545,10 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
         val dialog = DialogUtils.createLoadingDialog(activity)
         dialog.show()
 
-        val client = NetworkClients.createBearerClientWithDefaults(activity) ?: return
+        val client = NetworkClients.createBearerClientWithDefaults(activity) ?: run {
+            dialog.dismiss()
+            return
+        }
 
         val api = client.create(MaintenanceApi::class.java)
         val request = buildUpdateRequest(password)
@@ -596,6 +599,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
 
             override fun onFailure(call: Call<UpdateInfoResponse>, t: Throwable) {
                 dialog.dismiss()
+                DialogUtils.showErrorDialog(activity, getString(R.string.error_request_failed))
             }
         })
     }
