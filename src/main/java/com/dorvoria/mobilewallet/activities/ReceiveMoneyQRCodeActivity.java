@@ -62,6 +62,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Locale;
 import java.util.Objects;
 
 public class ReceiveMoneyQRCodeActivity extends BaseActivity {
@@ -209,6 +210,7 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
         // amount. It must run before saveQrCodeImage so the amount row is captured with "Amount:"
         // and "PHP x".
         if (!formattedAmount.equals("0")) {
+            amountLayout.setVisibility(View.VISIBLE);
             amountLabel.setText("Amount:");
             amountText.setText("PHP " + formattedAmount);
         }
@@ -248,8 +250,8 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
 
     private void saveQrCodeImage() {
         DebugLog.logMessage("formattedAmount: " + formattedAmount);
-        // The buttons are hidden before the drawing cache is read. They are shown again only when
-        // the save succeeds; on failure or IOException they stay hidden.
+        // The buttons are hidden before the drawing cache is read. They are shown again once the
+        // save finishes, whether it succeeds, fails or throws IOException.
         buttonLayout.setVisibility(View.GONE);
 
         // Convert View/XML Into Bitmap
@@ -285,9 +287,11 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
                             }).create().show();
                 }
             } else {
+                buttonLayout.setVisibility(View.VISIBLE);
                 DialogUtils.showErrorDialog(this, "Failed to save QR code image.");
             }
         } catch (IOException e) {
+            buttonLayout.setVisibility(View.VISIBLE);
             DialogUtils.showErrorDialog(this, "Failed to save QR code image. " + e.getLocalizedMessage());
         }
     }
@@ -320,8 +324,15 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
         progressDialog11.show();
         // The amount is normalised to two decimals, e.g. "12.5" becomes "12.50". This value is
         // what gets encoded and shown.
-        double doubleAmount = Double.parseDouble(dialogAmount);
-        dialogAmount = String.format("%.2f", doubleAmount);
+        double doubleAmount;
+        try {
+            doubleAmount = Double.parseDouble(dialogAmount);
+        } catch (NumberFormatException e) {
+            progressDialog11.dismiss();
+            DialogUtils.showErrorDialog(activity22, "Invalid amount.");
+            return;
+        }
+        dialogAmount = String.format(Locale.US, "%.2f", doubleAmount);
         formattedAmount = dialogAmount;
 
         String pref_user_full_name = MwPreferenceUtil.getString2(activity22, "pref_user_full_name");
@@ -409,9 +420,12 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
 
         // JPEG at quality 100. The return value reports only whether compress succeeded; stream
         // errors surface as IOException to the caller.
-        isSaved = compressBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.flush();
-        fos.close();
+        try {
+            isSaved = compressBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 
         // The chooser starts only after the stream is closed, so the receiving app reads a
         // complete file.
