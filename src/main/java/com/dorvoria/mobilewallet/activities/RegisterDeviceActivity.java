@@ -74,6 +74,7 @@ public class RegisterDeviceActivity extends AppUtilityActivity {
     public Activity activity;
     public ProgressDialog progressDialog;
     public boolean isFingerprintUsed;
+    private boolean isOtpTokenRetried;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -315,6 +316,11 @@ public class RegisterDeviceActivity extends AppUtilityActivity {
 
                         if (resp.isSuccessful()) {
                             SendRegisterDeviceCodeResponse sendRegisterDeviceCodeResponse = resp.body();
+                            if (sendRegisterDeviceCodeResponse == null) {
+                                DialogUtils.showErrorDialog(getActivity(RegisterDeviceActivity.this),
+                                        getActivity(RegisterDeviceActivity.this).getString(AppResourceIds.ws_error_nullresponse));
+                                return;
+                            }
                             DebugLog.logKeyValue("sendRegisterDeviceCodeResponse", sendRegisterDeviceCodeResponse.getCode().toString());
                             sendRegisterDeviceCodeResponse.print();
 
@@ -333,7 +339,8 @@ public class RegisterDeviceActivity extends AppUtilityActivity {
                                 DialogUtils.showErrorDialog(getActivity(RegisterDeviceActivity.this),
                                         sendRegisterDeviceCodeResponse.getMessage());
                             }
-                        } else if (resp.code() == AppConstants.statusUnauthorized.intValue()) {
+                        } else if (resp.code() == AppConstants.statusUnauthorized.intValue() && !isOtpTokenRetried) {
+                            isOtpTokenRetried = true;
                             enableFingerprintLoginFrom(RegisterDeviceActivity.this, getActivity(RegisterDeviceActivity.this));
                         } else {
                             handleErrorCode(resp.code(), getActivity(RegisterDeviceActivity.this));
