@@ -450,12 +450,14 @@ public class ResultActivity extends PermissionActivity {
         }
 
         // Compress bitmap
-        saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
         // The stream is flushed and closed before sharing so the receiving app reads the complete
         // file.
-        fos.flush();
-        fos.close();
+        try {
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 
         if (shareAfterSave) {
             Intent share = new Intent(Intent.ACTION_SEND);
