@@ -62,6 +62,7 @@ import com.iap.ac.android.mpm.DecodeParameter;
 import com.iap.ac.android.mpm.base.interfaces.IDecodeCallback;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.net.URL;
 import java.util.ArrayList;
@@ -428,7 +429,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
                         balanceText.setText(availableBalance);
 
                         String accountNo = MwPreferenceUtil.getString2(activity, "pref_account_no");
-                        String dateTime =  DateUtils.formatDate(Calendar.getInstance().getTime(), "yyyyMMddhhmmss");
+                        String dateTime =  DateUtils.formatDate(Calendar.getInstance().getTime(), "yyyyMMddHHmmss");
                         String deviceID = DeviceUtils.getDeviceId(activity);
 
                         DebugLog.logKeyValue("paymentQRCodeString", "accountNo = " + accountNo);
@@ -472,7 +473,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
                         updatePanelVisibility(true);
 
                     } catch(Exception e) {
-
+                        e.printStackTrace();
                     }
 
                     // Runs even after an exception, so the listener fires once per onCreate and a
@@ -494,15 +495,17 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
         acceptanceMarkLogos = new ArrayList<>();
 
         // Alipay+
-        if(MwPreferenceUtil.getBoolean2(activity, "alipay_iapconnect_initiated", false)) {
-            // The flag lives in preferences. After one successful init, later visits load the
-            // logos directly. A failed init resets the flag, so the next visit tries init again.
+        if(iapConnectInitiatedInProcess && MwPreferenceUtil.getBoolean2(activity, "alipay_iapconnect_initiated", false)) {
+            // After one successful init in this process, later visits load the logos directly.
+            // A failed init resets the flag, so the next visit tries init again.
             loadAcceptanceMarks();
         } else {
             initIapConnect(false);
         }
 
     }
+
+    private static boolean iapConnectInitiatedInProcess = false;
 
     /**
      * On failure, the flag is reset, an error is shown and the screen closes. On success, the flag
@@ -529,6 +532,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
             public void onSuccess() {
                 DebugLog.logKeyValue("Alipay IAPConnect: ", "SUCCESS");
                 MwPreferenceUtil.saveBoolean(activity, "alipay_iapconnect_initiated", true);
+                iapConnectInitiatedInProcess = true;
                 loadAcceptanceMarks();
                 if(!isDeviceCompromised() && requestAuthCode){
                     viewModel.requestAuthCode(activity, ScanBarcodeActivity.this.buildAuthCodeRequest());
@@ -1389,8 +1393,8 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
             String logoUrl = "https://gw.alipay.com/acceptance/market/ALIPAY_PLUS.png";
             Bitmap bitmap = null;
 
-            try {
-                bitmap = BitmapFactory.decodeStream(new URL(logoUrl).openStream());
+            try (InputStream logoStream = new URL(logoUrl).openStream()) {
+                bitmap = BitmapFactory.decodeStream(logoStream);
                 acceptanceMarkBitmaps.add(bitmap);
             }
             catch (Exception e) {
@@ -1418,8 +1422,8 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
 
             Bitmap bitmap = null;
             for(MPPAcceptanceMarkLogo logo:logos) {
-                try {
-                    bitmap = BitmapFactory.decodeStream(new URL(logo.logoUrl).openStream());
+                try (InputStream logoStream = new URL(logo.logoUrl).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(logoStream);
                     acceptanceMarkBitmaps.add(bitmap);
                 }
                 catch (Exception e) {
