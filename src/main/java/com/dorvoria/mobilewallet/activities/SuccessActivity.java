@@ -372,10 +372,20 @@ public class SuccessActivity extends AppUtilityActivity {
 
         // Quality 100 is the highest JPEG quality. A false result is returned and reported by the
         // caller as a failed save.
-        boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        boolean saved;
+        try {
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
-        outputStream.flush();
-        outputStream.close();
+            outputStream.flush();
+            outputStream.close();
+        } catch (IOException e) {
+            try {
+                outputStream.close();
+            } catch (IOException ignored) {
+            }
+            resolver.delete(fileUriUnprotected, null, null);
+            throw e;
+        }
 
         // Runs after the stream is closed, so the shared file is already complete.
         if (shareOnSave) {
