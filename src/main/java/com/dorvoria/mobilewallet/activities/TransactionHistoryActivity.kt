@@ -120,10 +120,11 @@ class TransactionHistoryActivity : IdleLogoutActivity() {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val transactionData = mTransactionHistoryArrayList[viewHolder.adapterPosition]
                 val detailsLbl = mTransactionHistoryArrayList[viewHolder.adapterPosition].details
+                isDisputed = false
                 if (!TextFormatter.isBlankOrNull(transactionData.disputeFlag)) {
                     val status = transactionData.disputeFlag
-                    // A flag of 1 or more opens the report form. A blank flag leaves isDisputed at
-                    // whatever the last swipe set.
+                    // A flag of 1 or more opens the report form. A blank flag leaves isDisputed
+                    // false.
                     isDisputed = status.toInt()>=1
                 }
                 if (isDisputed) {
@@ -486,8 +487,8 @@ class TransactionHistoryActivity : IdleLogoutActivity() {
         builder.setView(view)
 
         // show as dialog and make it non-cancelable
-        val dialog = builder.create()
         builder.setCancelable(false)
+        val dialog = builder.create()
         DialogUtils.toggleDialog(dialog)
 
         // set title and hide search container
