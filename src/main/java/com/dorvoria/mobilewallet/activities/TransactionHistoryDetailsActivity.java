@@ -70,7 +70,7 @@ public class TransactionHistoryDetailsActivity extends IdleLogoutActivity {
 	private void finishWithResult() {
 		setResult(5028);
 		finish();
-		overridePendingTransition(AttrIds.closeExitAnim, AttrIds.closeEnterAnim);
+		overridePendingTransition(AttrIds.closeEnterAnim, AttrIds.closeExitAnim);
 	}
 
 	private void initViews() {
