@@ -47,6 +47,7 @@ import com.iap.ac.android.biz.common.model.remoteconfig.common.MPPAcceptanceMark
 
 import app.util.init.ActivityInjector;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -328,8 +329,8 @@ public class BScancActivity extends IdleLogoutActivity {
                     if (response != null) {
                         String status = oneShotValue.getValue().getStatus();
                         // Any non-blank status ends this code's cycle: both the expiry countdown
-                        // and polling are cancelled before the status is examined. That applies to
-                        // PAYMENT_IN_PROCESS too, so this observer does not re-arm a poll for it.
+                        // and polling are cancelled before the status is examined. For
+                        // PAYMENT_IN_PROCESS a new poll is then armed.
                         if (!TextFormatter.isBlankOrNull(status)) {
                             // Cancel regeneration and refresh
                             cancelExpiryTimer();
@@ -368,6 +369,8 @@ public class BScancActivity extends IdleLogoutActivity {
                                 if (!getProgressDialog(BScancActivity.this).isShowing()) {
                                     getProgressDialog(BScancActivity.this).show();
                                 }
+                                MwPreferenceUtil.saveLong(getActivity(BScancActivity.this), "b_scan_c_get_payment_details_timer", System.currentTimeMillis());
+                                startPaymentDetailsTimer();
                             } else if (!isErrorDialogShown(BScancActivity.this)) {
                                 // Any other status: show the status message once, with a retry option
                                 setErrorDialogShown(BScancActivity.this, true);
@@ -654,6 +657,8 @@ public class BScancActivity extends IdleLogoutActivity {
     public void onDestroy() {
         // Dismissing the dialog here keeps it from outliving the destroyed activity's window.
         super.onDestroy();
+        cancelExpiryTimer();
+        cancelPaymentDetailsTimer();
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -683,8 +688,10 @@ public class BScancActivity extends IdleLogoutActivity {
         @Override
         public Void doInBackground(String... params) {
             try {
-                Bitmap t = BitmapFactory.decodeStream(new URL("https://gw.alipay.com/acceptance/market/ALIPAY_PLUS.png").openStream());
-                BScancActivity.getLogoBitmaps(BScancActivity.this).add(t);
+                try (InputStream in = new URL("https://gw.alipay.com/acceptance/market/ALIPAY_PLUS.png").openStream()) {
+                    Bitmap t = BitmapFactory.decodeStream(in);
+                    BScancActivity.getLogoBitmaps(BScancActivity.this).add(t);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -728,8 +735,10 @@ public class BScancActivity extends IdleLogoutActivity {
             // Each logo is fetched on its own, so one failed URL skips only that bitmap.
             markLogos.forEach((logo) -> {
                 try {
-                    Bitmap t = BitmapFactory.decodeStream(new URL(logo.logoUrl).openStream());
-                    BScancActivity.getLogoBitmaps(BScancActivity.this).add(t);
+                    try (InputStream in = new URL(logo.logoUrl).openStream()) {
+                        Bitmap t = BitmapFactory.decodeStream(in);
+                        BScancActivity.getLogoBitmaps(BScancActivity.this).add(t);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
