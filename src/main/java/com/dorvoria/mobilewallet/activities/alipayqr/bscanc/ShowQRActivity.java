@@ -172,11 +172,11 @@ public class ShowQRActivity extends IdleLogoutActivity {
     public void showFragment(Fragment fragment, String tag) {
         FragmentManager manager = getSupportFragmentManager();
         // Committing after the state is saved throws IllegalStateException, so the swap is dropped
-        // instead. Each shown fragment is pushed onto the back stack.
+        // instead. Each shown fragment replaces the previous one without a back stack entry.
         if (!manager.isStateSaved()) {
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.replace(ResourceIds.container, fragment);
-            transaction.addToBackStack(tag).commit();
+            transaction.replace(ResourceIds.container, fragment, tag);
+            transaction.commit();
         }
     }
 
@@ -232,7 +232,8 @@ public class ShowQRActivity extends IdleLogoutActivity {
 
                         if (TextFormatter.isBlankOrNull(DrawerSessionState.selectedCurrencyCode)) {
                             // Retry the auth code request only if the stored state is blank
-                            paymentViewModel.requestAuthCode(activityContext, buildAuthCodeRequest());
+                            if (!isDeviceCompromised())
+                                paymentViewModel.requestAuthCode(activityContext, buildAuthCodeRequest());
                         } else {
                             if (!isDeviceCompromised())
                                 paymentViewModel.clearAuthCode();
@@ -267,8 +268,8 @@ public class ShowQRActivity extends IdleLogoutActivity {
 
                         if (!TextFormatter.isBlankOrNull(status)) {
 
-                            // Any non-blank status, PAYMENT_IN_PROCESS included, stops both
-                            // timers.
+                            // Any non-blank status stops both timers; PAYMENT_IN_PROCESS then
+                            // re-arms the poll.
                             cancelExpiryTimer();
                             cancelPaymentTimer();
 
@@ -319,6 +320,10 @@ public class ShowQRActivity extends IdleLogoutActivity {
                                         public void onNegative() {}
                                     });
                                 }
+                            } else {
+                                // Still in process: re-arm the poll for the same code.
+                                MwPreferenceUtil.saveLong(activityContext, "b_scan_c_get_payment_details_timer", System.currentTimeMillis());
+                                startPaymentTimer();
                             }
                         }
                     } else {
@@ -376,5 +381,12 @@ public class ShowQRActivity extends IdleLogoutActivity {
         // Every menu item, the home/up arrow included, closes the screen.
         finish();
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelExpiryTimer();
+        cancelPaymentTimer();
+        super.onDestroy();
     }
 }
