@@ -227,33 +227,7 @@ public class ApplyForAUBCardSteps2Activity extends IdleLogoutActivity {
                 int options = LayoutIds.cardTypes;
                 int title = AppResourceIds.cardTypeTitle;
 
-                String cardTypeTemp = cardTypeInput.getText().toString();
                 showOptionsDialog(options, title, cardTypeInput);
-
-                String cardType = cardTypeInput.getText().toString();
-                if (!TextFormatter.isBlankOrNull(cardType)) {
-                    // Gold and Platinum only allow MONTHLY, so the frequency is fixed and its
-                    // field made unclickable.
-                    if (cardType.equals("GOLD MASTERCARD") || cardType.equals("PLATINUM MASTERCARD")) {
-                        frequencyInput.setText("MONTHLY");
-                        frequencyInput.setClickable(false);
-                    } else {
-                        if (!cardTypeTemp.equalsIgnoreCase(cardType)) {
-                            frequencyInput.setText("");
-                        }
-                        frequencyInput.setClickable(true);
-                    }
-
-                    if (!cardTypeTemp.equalsIgnoreCase(cardType)) {
-                        MwPreferenceUtil.clearAubCharacterReferences(activity);
-
-                        if (cardType.equalsIgnoreCase("EASY MASTERCARD")) {
-                            MwPreferenceUtil.saveString(activity, "aub_card_step_1_card_selected", "0");
-                        } else if (cardType.equalsIgnoreCase("CLASSIC MASTERCARD")) {
-                            MwPreferenceUtil.saveString(activity, "aub_card_step_1_card_selected", "1");
-                        }
-                    }
-                }
                 addErrorClearingWatcher(cardTypeInput);
             }
         });
@@ -576,6 +550,30 @@ public class ApplyForAUBCardSteps2Activity extends IdleLogoutActivity {
                         limitInput.setText("");
                         amountInput.setText("");
                     }
+                    String cardType = cardTypeInput.getText().toString();
+                    if (!TextFormatter.isBlankOrNull(cardType)) {
+                        // Gold and Platinum only allow MONTHLY, so the frequency is fixed and its
+                        // field made unclickable.
+                        if (cardType.equals("GOLD MASTERCARD") || cardType.equals("PLATINUM MASTERCARD")) {
+                            frequencyInput.setText("MONTHLY");
+                            frequencyInput.setClickable(false);
+                        } else {
+                            if (!preValue.equalsIgnoreCase(cardType)) {
+                                frequencyInput.setText("");
+                            }
+                            frequencyInput.setClickable(true);
+                        }
+
+                        if (!preValue.equalsIgnoreCase(cardType)) {
+                            MwPreferenceUtil.clearAubCharacterReferences(activity);
+
+                            if (cardType.equalsIgnoreCase("EASY MASTERCARD")) {
+                                MwPreferenceUtil.saveString(activity, "aub_card_step_1_card_selected", "0");
+                            } else if (cardType.equalsIgnoreCase("CLASSIC MASTERCARD")) {
+                                MwPreferenceUtil.saveString(activity, "aub_card_step_1_card_selected", "1");
+                            }
+                        }
+                    }
                 } else if (editText.equals(frequencyInput)) {
                     frequencySection.setVisibility(View.VISIBLE);
                     // A different frequency clears limit and amount, which depend on it. The card
@@ -584,8 +582,8 @@ public class ApplyForAUBCardSteps2Activity extends IdleLogoutActivity {
                         limitInput.setText("");
                         amountInput.setText("");
                     }
-                } else if (editText.equals(limitInput)) {
-                    // Choosing a limit shows the credit-limit estimate straight away.
+                } else if (editText.equals(amountInput)) {
+                    // Choosing a minimum amount due shows the credit-limit estimate straight away.
                     calculateCreditLimit(editText);
                 }
             }
