@@ -530,9 +530,13 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             String branchId;
             if (!StringUtils.isEmpty(branchInput.getText().toString())) {
                 // selectedBranchIndex indexes DrawerSessionState.branches, which holds the placeholder at 0.
-                // It is set by the branch picker or taken from AppState in onCreate. The initial
-                // -1 is not a valid index, so a non-empty branch input must come with a pick.
-                branchId = DrawerSessionState.branches.get(selectedBranchIndex).getBranchId();
+                // It is set by the branch picker or taken from AppState in onCreate. When it is not a
+                // valid index, such as a restored branch with no list loaded, the stored id is used.
+                if (selectedBranchIndex >= 0 && selectedBranchIndex < DrawerSessionState.branches.size()) {
+                    branchId = DrawerSessionState.branches.get(selectedBranchIndex).getBranchId();
+                } else {
+                    branchId = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_aub_branch_ws", null);
+                }
             } else {
                 branchId = null;
             }
@@ -2425,7 +2429,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
      * Observers are attached before the fetch starts. Without a network no fetch is made.
      */
     public final void loadBranches() {
-        observeViewModel();
+        if (!viewModel.getBranches().hasObservers()) {
+            observeViewModel();
+        }
         if (!isNetworkUnavailable()) {
             viewModel.fetchBranches(activity);
         }
