@@ -398,6 +398,15 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
             // The input text only ever comes from the item list or from a previously saved item,
             // so it is expected to be found. Otherwise indexOf returns -1.
             int index = documentTypeList.indexOf(documentTypeInput.getText().toString());
+            if (index < 0) {
+                rootView.requestFocus();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity33);
+                builder.setMessage(R.string.error_message_no_document_selected)
+                        .setPositiveButton(android.R.string.ok, null)
+                        .create()
+                        .show();
+                return false;
+            }
             String documentTypeWs = documentTypeWsValues[index];
 
             // Stored only when every check passed.
