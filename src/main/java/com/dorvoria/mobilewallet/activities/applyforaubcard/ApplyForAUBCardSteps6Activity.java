@@ -248,6 +248,8 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
     }
 
     public final void observeViewModel() {
+        viewModel.getLoadingState().removeObservers(this);
+        viewModel.getAppRefNo().removeObservers(this);
         viewModel.getLoadingState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
@@ -400,7 +402,7 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
         BigDecimal step3CreditLimitWs1 = BigDecimal.valueOf(MwPreferenceUtil.getLong2(activity, "aub_card_step_3_credit_limit_ws_1", 0L));
         String step3IssuingBankWsValue2 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_issuing_bank_ws_2", null);
         String step3CardNoWs2 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_card_no_ws_2", null);
-        String step3DateIssuedWs2 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_date_issued_ws_3", null);
+        String step3DateIssuedWs2 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_date_issued_ws_2", null);
         BigDecimal step3CreditLimitWs2 = BigDecimal.valueOf(MwPreferenceUtil.getLong2(activity, "aub_card_step_3_credit_limit_ws_2", 0L));
         String step3IssuingBankWsValue3 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_issuing_bank_ws_3", null);
         String step3CardNoWs3 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_card_no_ws_3", null);
@@ -569,6 +571,10 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
             // Runs off the main thread. The file is decoded to a bitmap and recompressed by
             // encodeBitmap, so the bytes sent are not the stored file's bytes.
             Bitmap bitmap = BitmapFactory.decodeFile(documentFile.getPath());
+            if (bitmap == null) {
+                errorMessage = activity.getString(AppResourceIds.upload_io_error);
+                return null;
+            }
             String encodedFile = encodeBitmap(bitmap);
 
             SoapRequest form = new SoapRequest(AppConstants.getBaseUrlValue(), channel);
@@ -599,11 +605,15 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
             } catch (IOException ex) {
                 errorMessage = activity.getString(AppResourceIds.upload_io_error);
             } catch (Throwable throwable) {
-                XmlParser parser = new XmlParser();
-                Document doc = parser.parse(response);
-                String errorCode = parser.getText(doc.getElementsByTagName("errorCode").item(0));
+                try {
+                    XmlParser parser = new XmlParser();
+                    Document doc = parser.parse(response);
+                    String errorCode = parser.getText(doc.getElementsByTagName("errorCode").item(0));
 
-                errorMessage = activity.getString(AppResourceIds.error_with_code, Integer.parseInt(errorCode));
+                    errorMessage = activity.getString(AppResourceIds.error_with_code, Integer.parseInt(errorCode));
+                } catch (Exception parseError) {
+                    errorMessage = activity.getString(AppResourceIds.upload_io_error);
+                }
             }
             return null;
         }
@@ -653,10 +663,18 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
                         }
                     } catch (Exception e) {
                         // When handling the parsed response throws, the raw errorCode text becomes
-                        // the dialog message.
-                        XmlParser parser = new XmlParser();
-                        Document doc = parser.parse(response);
-                        String errorCode = parser.getText(doc.getElementsByTagName("errorCode").item(0));
+                        // the dialog message, or the generic upload error when it cannot be read.
+                        String errorCode = null;
+                        try {
+                            XmlParser parser = new XmlParser();
+                            Document doc = parser.parse(response);
+                            errorCode = parser.getText(doc.getElementsByTagName("errorCode").item(0));
+                        } catch (Exception parseError) {
+                            parseError.printStackTrace();
+                        }
+                        if (TextFormatter.isBlankOrNull(errorCode)) {
+                            errorCode = activity.getString(AppResourceIds.upload_io_error);
+                        }
                         showUploadError(requestCode, appRefNo, errorCode);
                     }
                 } else {
@@ -698,6 +716,10 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
             String channel = AppConstants.getChannel();
 
             Bitmap bitmap = BitmapFactory.decodeFile(documentFile.getPath());
+            if (bitmap == null) {
+                errorMessage = activity.getString(AppResourceIds.upload_io_error);
+                return null;
+            }
             String encodedFile = encodeBitmap(bitmap);
 
             SoapRequest form = new SoapRequest(AppConstants.getBaseUrlValue(), channel);
@@ -726,11 +748,15 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
             } catch (IOException ex) {
                 errorMessage = activity.getString(AppResourceIds.upload_io_error);
             } catch (Throwable throwable) {
-                XmlParser parser = new XmlParser();
-                Document doc = parser.parse(response);
-                String errorCode = parser.getText(doc.getElementsByTagName("errorCode").item(0));
+                try {
+                    XmlParser parser = new XmlParser();
+                    Document doc = parser.parse(response);
+                    String errorCode = parser.getText(doc.getElementsByTagName("errorCode").item(0));
 
-                errorMessage = activity.getString(AppResourceIds.error_with_code, Integer.parseInt(errorCode));
+                    errorMessage = activity.getString(AppResourceIds.error_with_code, Integer.parseInt(errorCode));
+                } catch (Exception parseError) {
+                    errorMessage = activity.getString(AppResourceIds.upload_io_error);
+                }
             }
             return null;
         }
@@ -760,9 +786,17 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
                             }
                         }
                     } catch (Exception e) {
-                        XmlParser parser = new XmlParser();
-                        Document doc = parser.parse(response);
-                        String errorCode = parser.getText(doc.getElementsByTagName("errorCode").item(0));
+                        String errorCode = null;
+                        try {
+                            XmlParser parser = new XmlParser();
+                            Document doc = parser.parse(response);
+                            errorCode = parser.getText(doc.getElementsByTagName("errorCode").item(0));
+                        } catch (Exception parseError) {
+                            parseError.printStackTrace();
+                        }
+                        if (TextFormatter.isBlankOrNull(errorCode)) {
+                            errorCode = activity.getString(AppResourceIds.upload_io_error);
+                        }
                         showUploadError(requestCode, appRefNo, errorCode);
                     }
                 } else {
