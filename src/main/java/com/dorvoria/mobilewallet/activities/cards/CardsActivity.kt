@@ -104,6 +104,7 @@ class CardsActivity : IdleLogoutActivity() {
         // Restores the page last selected, which onPageSelected stores in DrawerSessionState for
         // later launches.
         mViewPager.setCurrentItem(DrawerSessionState.selectedBillerIndex)
+        binding.back_button.visibility = if (mViewPager.currentItem == 0) View.VISIBLE else View.INVISIBLE
 
         // The TabLayout's first child holds one view per tab. Each tab gets a 20 px right margin.
         val layout = mTabLayout.getChildAt(0) as ViewGroup
