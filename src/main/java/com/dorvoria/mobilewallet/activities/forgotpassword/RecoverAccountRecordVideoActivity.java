@@ -329,6 +329,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
                         // so the upload and success screen can quote it.
                         if (data.getCode() == 0) {
                             refNo = data.getRefNo();
+                            retryCount = 3;
                             uploadVideo();
                         } else {
                             DialogUtils.showErrorDialog(activity, data.getMessage());
@@ -385,6 +386,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
                     if (data != null) {
                         if (data.getCode() == 0) {
                             refNo = data.getRefNo();
+                            retryCount = 3;
                             // A success code without a reference number is treated like an empty
                             // response, and no upload starts.
                             if (!TextFormatter.isBlankOrNull(refNo)) {
@@ -480,9 +482,9 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
     public final void uploadVideo() {
         if (isNetworkUnavailable()) {
             // Each call uses up one attempt before the request is sent, so a run starting at 3
-            // makes at most three uploads (3→2, 2→1, 1→0). The count goes back to 3 only on a
-            // success response. After a run that ends in failure it stays at 0, so the next submit
-            // gets a single attempt with no automatic retry.
+            // makes at most three uploads (3→2, 2→1, 1→0). The count goes back to 3 on a success
+            // response and at the start of each submit. After a run that ends in failure, the next
+            // submit again gets up to three attempts.
             return;
         }
         retryCount = (retryCount > 0) ? retryCount - 1 : 0;
