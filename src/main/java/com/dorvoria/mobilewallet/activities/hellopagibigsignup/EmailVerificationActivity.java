@@ -141,10 +141,12 @@ public class EmailVerificationActivity extends AppUtilityActivity {
         }
 
         else {
-            // The send starts first, and then resumeCountDown shows the timer from the last stored
-            // start time. When the send succeeds, a new start time is stored and the countdown
-            // restarts. cancelCountDown in startCountDown keeps only one timer running.
-            sendVerificationCode();
+            // On a fresh start the send starts first, and then resumeCountDown shows the timer from
+            // the last stored start time. When the send succeeds, a new start time is stored and the
+            // countdown restarts. cancelCountDown in startCountDown keeps only one timer running.
+            if (savedInstanceState == null) {
+                sendVerificationCode();
+            }
             showEmailLabel(email);
         }
 
@@ -190,10 +192,10 @@ public class EmailVerificationActivity extends AppUtilityActivity {
         binding.avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The earlier dialog is hidden before its reference is replaced, so only one of
+                // The earlier dialog is dismissed before its reference is replaced, so only one of
                 // these dialogs stays visible.
                 if (alertDialog != null) {
-                    alertDialog.hide();
+                    alertDialog.dismiss();
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -293,6 +295,15 @@ public class EmailVerificationActivity extends AppUtilityActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelCountDown();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void sendVerificationCode() {
