@@ -88,6 +88,9 @@ public class ImageCaptureActivity extends AppUtilityActivity {
         // Any exception while starting the preview closes the screen.
         try {
             setCaptureMode(true);
+            if (camera == null) {
+                exitCapture();
+            }
         } catch (Exception ex) {
             DebugLog.logMessage("Back camera not found: " + ex);
             exitCapture();
@@ -249,6 +252,7 @@ public class ImageCaptureActivity extends AppUtilityActivity {
         try {
             camera = Camera.open(cameraId);
         } catch (Exception e) {
+            DebugLog.logMessage("Camera could not be opened: " + e);
         }
 
         return camera;
