@@ -303,6 +303,7 @@ public class PersonalInformationActivity extends AppUtilityActivity {
             public void onClick(View v) {
                 if (alertDialog != null) {
                     alertDialog.show();
+                    return;
                 }
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
@@ -788,6 +789,7 @@ public class PersonalInformationActivity extends AppUtilityActivity {
     public final void restoreFields() {
         String lastName = MwPreferenceUtil.getStringWithDefault(activity, "pag_ibig_registration_key_last_name", "");
         String mobileNo = MwPreferenceUtil.getStringWithDefault(activity, "pag_ibig_registration_key_mobile_no", "");
+        String email = MwPreferenceUtil.getStringWithDefault(activity, "pag_ibig_registration_key_email", "");
         String birthday = MwPreferenceUtil.getStringWithDefault(activity, "pag_ibig_registration_key_birthday", "");
         String birthplace = MwPreferenceUtil.getStringWithDefault(activity, "place_of_birth_complete_address", "");
         String midNo = MwPreferenceUtil.getStringWithDefault(activity, "pag_ibig_registration_key_mid_no", "");
@@ -797,6 +799,7 @@ public class PersonalInformationActivity extends AppUtilityActivity {
 
         lastNameField.setText(lastName);
         mobileNoField.setText(mobileNo);
+        emailField.setText(email);
         birthdayField.setText(birthday);
         placeOfBirthField.setText(birthplace);
         midNoField.setText(midNo);
