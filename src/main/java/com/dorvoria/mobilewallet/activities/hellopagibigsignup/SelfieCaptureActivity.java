@@ -141,9 +141,9 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
         binding.firstImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Hides the previous info dialog before replacing the dialog field with a new one.
+                // Dismisses the previous info dialog before replacing the dialog field with a new one.
                 if (dialog != null) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                 alertDialogBuilder.setMessage(Html.fromHtml(activity.getString(AppResourceIds.selfieInfoMessage)));
@@ -509,6 +509,10 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     part1 = null;
+                    progressDialog24.dismiss();
+                    DialogUtils.showErrorDialog(activity,
+                            activity.getString(AppResourceIds.uploadFailedTitle, mainDocumentName));
+                    return;
                 }
 
                 call = service.uploadDocumentExtended(
@@ -524,8 +528,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
             } else {
                 // final upload: the selfie
                 String filename = MwPreferenceUtil.getStringWithDefault(activity, "selfie_filename", "");
-                // If the selfie file cannot be resolved, file stays null and is still passed to
-                // jpegFilePart.
+                // If the selfie file cannot be resolved, no request is sent and an error is shown.
                 File file = null;
                 try {
                     file = MediaUtils.getFilesFile(activity, filename);
@@ -533,6 +536,12 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                     e.printStackTrace();
                 }
                 mainDocumentName = "SELFIE_UPD";
+                if (file == null) {
+                    progressDialog24.dismiss();
+                    DialogUtils.showErrorDialog(activity,
+                            activity.getString(AppResourceIds.uploadFailedTitle, mainDocumentName));
+                    return;
+                }
                 MultipartBody.Part part1 = MultipartParts.jpegFilePart(
                         mainDocumentName + ".jpg",
                         file
@@ -563,6 +572,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                 @Override
                 public void onFailure(Call<Response> call, Throwable t) {
                     progressDialog24.dismiss();
+                    showMessageDialog(errorTitle, t.getMessage(), true);
                 }
 
                 @Override
