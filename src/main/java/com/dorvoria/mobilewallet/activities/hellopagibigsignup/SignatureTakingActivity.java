@@ -530,6 +530,11 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (image == null) {
+                progressDialog.dismiss();
+                showLoyaltyCardError("", activity.getString(AppResourceIds.requestFailedMessage));
+                return;
+            }
             service.uploadLoyaltyCard(RequestBodyFactory.createFilePart(jpegType, image),
                     RequestBodyFactory.createTextPart(textType, refNo),
                     RequestBodyFactory.createTextPart(textType, "ATMCard")).enqueue(new Callback<Response>() {
@@ -599,7 +604,12 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Throws before any request is built if the selfie file could not be resolved.
+            // If the selfie file could not be resolved, no request is built and retry is offered.
+            if (image == null) {
+                progressDialog.dismiss();
+                showSelfieError("", activity.getString(AppResourceIds.requestFailedMessage));
+                return;
+            }
             Objects.requireNonNull(image);
             service.uploadSelfie(RequestBodyFactory.createFilePart(jpegType, image),
                     RequestBodyFactory.createTextPart(textType, refNo),
