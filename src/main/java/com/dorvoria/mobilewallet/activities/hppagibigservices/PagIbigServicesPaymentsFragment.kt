@@ -166,6 +166,7 @@ class PagIbigServicesPaymentsFragment : Fragment() {
 
     private fun openBiller446(intent: Intent) {
         intent.putExtra("pagibig_service_biller_code", "446")
+        intent.removeExtra("pagibig_service_payment_type")
         // Every card uses request code 1024, so the result alone does not tell which card started
         // the payment.
         startActivityForResult(intent, 1024)
