@@ -261,8 +261,7 @@ class JaldeTiaContactDetailsFragment : Fragment() {
                 }.show()
             } else {
                 // Request code 1, the same code used in onPermissionDialogDismissed.
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
+                requestPermissions(
                     arrayOf(Manifest.permission.READ_CONTACTS),
                     1
                 )
@@ -289,6 +288,14 @@ class JaldeTiaContactDetailsFragment : Fragment() {
     private fun onPermissionDialogDismissed(di: DialogInterface) {
         // System permission dialog
         requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), 1)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == 0) {
+            launchContactPicker()
+        }
     }
     // endregion
 
@@ -317,7 +324,7 @@ class JaldeTiaContactDetailsFragment : Fragment() {
         override fun doInBackground(vararg params: Void?): Bitmap? {
             return try {
                 val connection = URL(url).openConnection()
-                connection.getInputStream().let { BitmapFactory.decodeStream(it) }
+                connection.getInputStream().use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -426,14 +433,14 @@ class JaldeTiaContactDetailsFragment : Fragment() {
             // Commas are removed before parsing, so "1,234.50" becomes 1234.5.
             loadFee = binding.footerText.text.toString().replace(",", "").toDouble()
 
-        } catch (e: ConversionException) {
+        } catch (e: NumberFormatException) {
             DebugLog.logMessage(e.toString())
         }
 
         try {
             accountBalance = binding.subtitleText.text.toString().replace(",", "").toDouble()
 
-        } catch (e: ConversionException) {
+        } catch (e: NumberFormatException) {
             DebugLog.logMessage(e.toString())
         }
 
@@ -441,7 +448,7 @@ class JaldeTiaContactDetailsFragment : Fragment() {
             // The service fee comes from viewModel.loadMessage as a decimal string.
             serviceFee = viewModel.loadMessage.toDouble()
 
-        } catch (e: ConversionException) {
+        } catch (e: NumberFormatException) {
             DebugLog.logMessage(e.toString())
         }
 
@@ -514,7 +521,7 @@ class JaldeTiaContactDetailsFragment : Fragment() {
 
 
         // Only the recognized mobile number formats are normalized; anything else is returned as-is
-        if (header == "63" && number.length == 12 || header == "09" && number.length == 11 || number.last() == '9' && number.length == 10) {
+        if (header == "63" && number.length == 12 || header == "09" && number.length == 11 || number.first() == '9' && number.length == 10) {
 
             // Determine the normalized format based on the prefix
             val normalizedNumber = when {
@@ -523,8 +530,8 @@ class JaldeTiaContactDetailsFragment : Fragment() {
                 header == "63" -> "+$number"
                 // The leading 0 is dropped: "09171234567" (11 digits) becomes "+639171234567".
                 header == "09" -> "+63${number.substring(1)}"
-                // This is reached only for 10 digits whose last digit is '9'. A leading '9' gets
-                // "+63" prepended, and any other first digit falls to the else branch unchanged.
+                // This is reached only for 10 digits whose first digit is '9', which get "+63"
+                // prepended.
                 number.substring(0, 1) == "9" -> "+63${number.substring(0, number.length)}"
                 else -> number
             }
@@ -689,10 +696,10 @@ class JaldeTiaContactDetailsFragment : Fragment() {
         // Initialize loading dialog for network calls
         val loadingDialog = DialogUtils.createLoadingDialog(requireActivity())
 
-        lifecycleScope.launch {
-            // Collection runs only while the fragment is at least STARTED and restarts when it
-            // returns to that state.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs only while the fragment's view is at least STARTED and restarts when
+            // it returns to that state.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Observe jaldeTiaState (Transaction Result)
                 launch {
                     viewModel.jaldeTiaState.collect { result ->
