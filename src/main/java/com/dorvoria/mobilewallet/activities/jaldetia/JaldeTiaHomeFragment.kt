@@ -44,6 +44,8 @@ class JaldeTiaHomeFragment : Fragment() {
     private var _binding: PageListBinding? = null
     private val binding get() = _binding!!
 
+    private var frequentLoadTouchHelper: ItemTouchHelper? = null
+
     /**
      * Scoped to the activity, so the selected category, provider and load stay available to the
      * screens navigated to from here.
@@ -177,10 +179,10 @@ class JaldeTiaHomeFragment : Fragment() {
         // One dialog is shared by all three request flows. Any Success or Failure dismisses it,
         // even while another request is still loading.
         val loadingDialog = DialogUtils.createLoadingDialog(requireActivity())
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collectors are cancelled below STARTED and relaunched on return, so the setup code
             // can run more than once per view.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.loadSkusState.collect {
                         when (it) {
@@ -338,9 +340,9 @@ class JaldeTiaHomeFragment : Fragment() {
         val swipeCallback = object : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.START) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val load = try {
-                    frequentlyBoughtLoad[viewHolder.adapterPosition]
+                    listToUse[viewHolder.adapterPosition]
                 } catch (ex: Exception) {
-                    frequentlyBoughtLoad[viewHolder.adapterPosition - 1]
+                    listToUse[viewHolder.adapterPosition - 1]
                 }
                 DialogUtils.showConfirmDialog(
                     requireContext(),
@@ -424,8 +426,10 @@ class JaldeTiaHomeFragment : Fragment() {
                 }
             }
         }
+        frequentLoadTouchHelper?.attachToRecyclerView(null)
         val itemTouchHelper = ItemTouchHelper(swipeCallback)
         itemTouchHelper.attachToRecyclerView(binding.pageList)
+        frequentLoadTouchHelper = itemTouchHelper
     }
 
     private fun setupProviders(providersFromCategory: List<Pair<String, String>>) {
