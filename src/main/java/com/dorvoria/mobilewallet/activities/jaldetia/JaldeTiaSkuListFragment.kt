@@ -73,6 +73,7 @@ class JaldeTiaSkuListFragment : Fragment() {
                             filteredList
                         ) { product: ELoadingListDetails ->
                             viewModel.selectedLoad = product
+                            viewModel.selectedSku = ""
                             this@JaldeTiaSkuListFragment.findNavController()
                                 .navigate(ResourceIds.actionLoadSelected)
                         }
