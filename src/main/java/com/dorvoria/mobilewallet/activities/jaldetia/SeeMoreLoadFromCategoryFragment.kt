@@ -60,6 +60,11 @@ class SeeMoreLoadFromCategoryFragment : Fragment() {
         (requireActivity() as JaldeTiaActivity).setToolbarTitle("Select a ${viewModel.selectedCategory} Load")
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setupProvidersGrid(providersFromCategory: List<Pair<String, String>>) {
         val providersGrid: RecyclerView = binding.providersGrid
         // Four columns: for example, 10 providers lay out as rows of 4, 4 and 2.
