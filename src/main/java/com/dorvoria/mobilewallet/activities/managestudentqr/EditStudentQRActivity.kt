@@ -102,13 +102,20 @@ class EditStudentQRActivity : IdleLogoutActivity() {
         } else {
             alias = mEditTextAlias.text.toString().trim()
 
-            // Strips the display prefix and grouping commas, so "PHP 1,500.00" becomes 1500.0. The
-            // remaining text must parse as a number.
-            dailyLimit = mEditTextDailyLimit.text.toString()
+            // Strips the display prefix and grouping commas, so "PHP 1,500.00" becomes 1500.0. Text
+            // that does not then parse as a number is reported as a validation error.
+            val parsedLimit = mEditTextDailyLimit.text.toString()
                 .replace("PHP ", "")
                 .replace(",", "")
                 .trim()
-                .toDouble()
+                .toDoubleOrNull()
+
+            if (parsedLimit == null) {
+                mEditTextDailyLimit.error = "Please enter a valid Daily Limit"
+                DialogUtils.showErrorDialog(mContext, "Please enter a valid Daily Limit")
+                return false
+            }
+            dailyLimit = parsedLimit
 
             // The switch maps to the "Y"/"N" flag sent to the server.
             blocked_flag = if (mSwitchBlock.isChecked) "Y" else "N"
