@@ -325,7 +325,7 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
         val currentDate = Calendar.getInstance().time
         // The pattern gives 14 digits. It is read once here, so every submit from this screen
         // reuses the same payment code.
-        val dateAndTime = DateUtils.formatDate(currentDate, "yyyyMMddhhmmss")
+        val dateAndTime = DateUtils.formatDate(currentDate, "yyyyMMddHHmmss")
         val deviceID = DeviceUtils.getDeviceId(mContext)
 
         // The !! operators throw if the account number, date or device ID is null, which ends
