@@ -207,6 +207,7 @@ class ManageStudentQrActivity : IdleLogoutActivity() {
     ) : Callback<GetQRListResponse> {
 
         override fun onFailure(call: Call<GetQRListResponse>, t: Throwable) {
+            if (host.isDestroyed) return
             dialog.dismiss()
             host.showAlert(host.getString(R.string.unable_load_data))
         }
@@ -215,6 +216,7 @@ class ManageStudentQrActivity : IdleLogoutActivity() {
             call: Call<GetQRListResponse>,
             response: Response<GetQRListResponse>
         ) {
+            if (host.isDestroyed) return
             dialog.dismiss()
 
             if (response.isSuccessful) {
@@ -251,6 +253,7 @@ class ManageStudentQrActivity : IdleLogoutActivity() {
                             recyclerView.visibility = if (itemCount == 0) View.GONE else View.VISIBLE
 
                             // Count the QR codes of each partner institution.
+                            partnerInstitutionMap.clear()
                             if (fixedQrLists.isNotEmpty()) {
                                 // For each distinct partnerCode, this counts the matching entries.
                                 // For example, codes A, B, A give A=2 and B=1.
@@ -311,6 +314,7 @@ class ManageStudentQrActivity : IdleLogoutActivity() {
     ) : Callback<GetPartnerInstitutionResponse> {
 
         override fun onFailure(call: Call<GetPartnerInstitutionResponse>, t: Throwable) {
+            if (host.isDestroyed) return
             dialog.dismiss()
             DialogUtils.showErrorDialog(
                 host.context,
@@ -322,6 +326,7 @@ class ManageStudentQrActivity : IdleLogoutActivity() {
             call: Call<GetPartnerInstitutionResponse>,
             response: Response<GetPartnerInstitutionResponse>
         ) {
+            if (host.isDestroyed) return
             dialog.dismiss()
 
             if (response.isSuccessful) {
