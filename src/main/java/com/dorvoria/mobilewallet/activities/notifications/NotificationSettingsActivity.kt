@@ -145,9 +145,10 @@ class NotificationSettingsActivity : AppUtilityActivity() {
         buttonView: CompoundButton,
         isChecked: Boolean
     ) {
-        // One value is compared with both stored flags. For example, with advisories stored true
-        // and promos stored false, either position of this switch enables Save.
-        binding.button.isEnabled = isChecked != activity.savedAdvisories || isChecked != activity.savedPromos
+        // Each child switch is compared with its own stored flag, so Save stays enabled while
+        // either one still differs.
+        binding.button.isEnabled = binding.firstSwitch.isChecked != activity.savedAdvisories ||
+            binding.thirdSwitch.isChecked != activity.savedPromos
     }
 
     private fun onAdvisoriesClick(binding: SwitchSettingsBinding, activity: NotificationSettingsActivity, view: View) {
