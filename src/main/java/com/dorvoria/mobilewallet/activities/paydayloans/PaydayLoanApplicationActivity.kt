@@ -131,10 +131,10 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
     val loanAcctInfo = DrawerSessionState.loanAccounts[0]
     minLoanAmount = loanAcctInfo.minLoanAmt
     maxLoanAmount = loanAcctInfo.maxLoanAmt
-    // The first fee shown is based on the account's outstandingBalance rather than loanAmount. It
+    // The first fee shown is based on minLoanAmount, the starting loan amount. It
     // is floored at minCharge the same way. Any seekbar change recalculates it from the chosen
     // loan amount.
-    processingFee = loanAcctInfo.outstandingBalance * loanAcctInfo.feePercentage
+    processingFee = minLoanAmount * loanAcctInfo.feePercentage
     if (processingFee <= loanAcctInfo.minCharge) {
       processingFee = loanAcctInfo.minCharge
     }
