@@ -164,26 +164,22 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
                             response.body()?.let { responseBody ->
                                 when (responseBody.code) {
                                     0 -> {
-                                        // The cached entry is replaced only when outstanding
-                                        // balance, availment date and net proceeds are all set.
-                                        // Otherwise the previous entry stays and is simply
-                                        // redrawn.
-                                        if (responseBody.outstandingBalance != 0.0 && !TextFormatter.isBlankOrNull(responseBody.loanAvailDate) && responseBody.netProceeds != 0.0) {
-                                            DrawerSessionState.loanAccounts.clear()
-                                            DrawerSessionState.loanAccounts.add(
-                                                LoanAcctInfo(
-                                                    loanTier = responseBody.loanTier,
-                                                    minLoanAmt = responseBody.minLoanAmt,
-                                                    maxLoanAmt = responseBody.maxLoanAmt,
-                                                    feePercentage = responseBody.feePercentage,
-                                                    minCharge = responseBody.minCharge,
-                                                    outstandingBalance = responseBody.outstandingBalance,
-                                                    loanAvailDate = responseBody.loanAvailDate,
-                                                    feeAmt = responseBody.feeAmt,
-                                                    netProceeds = responseBody.netProceeds
-                                                )
+                                        // The cached entry is replaced with the latest details
+                                        // and then redrawn.
+                                        DrawerSessionState.loanAccounts.clear()
+                                        DrawerSessionState.loanAccounts.add(
+                                            LoanAcctInfo(
+                                                loanTier = responseBody.loanTier,
+                                                minLoanAmt = responseBody.minLoanAmt,
+                                                maxLoanAmt = responseBody.maxLoanAmt,
+                                                feePercentage = responseBody.feePercentage,
+                                                minCharge = responseBody.minCharge,
+                                                outstandingBalance = responseBody.outstandingBalance,
+                                                loanAvailDate = responseBody.loanAvailDate,
+                                                feeAmt = responseBody.feeAmt,
+                                                netProceeds = responseBody.netProceeds
                                             )
-                                        }
+                                        )
                                         updateLoanDisplay()
                                     }
                                     else -> DialogUtils.showErrorDialog(context, responseBody.message)
@@ -224,10 +220,10 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
                 // The date is formatted in the device's default locale and time zone.
                 val isoDateFormat = SimpleDateFormat(AppConstants.shortDateFormat)
 
-                // loanAvailDate must hold whole epoch milliseconds. toLong() throws
-                // NumberFormatException on any other text. A null date shows "NA".
-                dateText.text = account.loanAvailDate?.let {
-                    isoDateFormat.format(it.toLong())
+                // loanAvailDate must hold whole epoch milliseconds. A null date or any other
+                // text shows "NA".
+                dateText.text = account.loanAvailDate?.toLongOrNull()?.let {
+                    isoDateFormat.format(it)
                 } ?: "NA"
             } else {
                 outstandingLoanText.visibility = View.GONE
