@@ -83,7 +83,7 @@ public class PayMayaActivity extends ToolbarActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = DrawableUtils.getTintedDrawable(this,
                     Drawables.toolbar_background, Colors.toolbar_color);
-            getSupportActionBar().setHomeAsUpIndicator(drawable);
+            getSupportActionBar().setBackgroundDrawable(drawable);
         }
 
         Intent intent = getIntent();
@@ -99,14 +99,14 @@ public class PayMayaActivity extends ToolbarActivity {
 
             // check kung may amount na or wala
             if (isDynamicQr) {
-                // The field keeps the extra exactly as received, commas included. Only the
-                // displayed copy is parsed, and a missing or unparseable extra is shown as a
-                // formatted 0.
+                // The field keeps the extra with its commas removed. A missing or unparseable
+                // extra is shown as a formatted 0.
                 amount = intent.getStringExtra("transaction_amount_key");
                 double dAmount;
                 try {
                     // remove comma first
-                    dAmount = Double.parseDouble(amount.replace(",", ""));
+                    amount = amount.replace(",", "");
+                    dAmount = Double.parseDouble(amount);
                 } catch (Exception e) {
                     dAmount = 0d;
                 }
