@@ -219,7 +219,7 @@ public class SwiftPassActivity extends AppUtilityActivity {
                 DebugLog.logArray("[SwiftPassActivity] - onPageRequestPermission", request.getResources());
                 String[] resources = request.getResources();
                 if (resources[0].equalsIgnoreCase(PermissionRequest.RESOURCE_VIDEO_CAPTURE) && checkCameraPermission()) {
-                    request.grant(resources);
+                    request.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
                 } else {
                     request.deny();
                 }
@@ -655,7 +655,7 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
-                finish();
+                onBackPressed();
             }
             return true;
         }
