@@ -98,6 +98,8 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
     public ArrayList<String> fieldValues;
 
     public double amount;
+    private boolean amountUnparsed = false;
+    private boolean tokenRetried = false;
 
     public AccountPresenter authHelper;
     public AccountViewModelFactory repository;
@@ -146,11 +148,12 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
             transferMethod = intent.getStringExtra(transferMethodKey);
             try {
                 // Thousands separators are stripped before parsing, so "2,500.00" gives 2500.0.
-                // Any parse failure, including a missing amount, leaves amount at 0, which falls
-                // under the 2000 threshold on confirm.
+                // Any parse failure, including a missing amount, leaves amount at 0 and marks it
+                // unparsed, so confirm still requires authentication.
                 amount = Double.parseDouble(transactionAmount.replace(",", ""));
             } catch (Exception e) {
                 amount = 0;
+                amountUnparsed = true;
             }
 
             // The formatted text is only for display. The regular payment sends the raw
@@ -212,9 +215,10 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
                 // The password is cleared on every tap, so a credential from an earlier attempt is
                 // never resent.
                 password = "";
+                tokenRetried = false;
 
                 // Larger amounts always go through authentication and need a connection
-                if (amount > 2000.0) {
+                if (amount > 2000.0 || amountUnparsed) {
                     if (NetworkClients.isNetworkAvailable(activity)) {
                         viewModel.startBiometricAuth();
                     } else {
@@ -511,9 +515,11 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
                                 confirmButton.setEnabled(true);
                             }
                         } else {
-                            // On an unauthorized status, a new token is requested and the payment
-                            // is resent on success. The button is re-enabled in every branch here.
-                            if (response.code() == AppConstants.statusUnauthorized) {
+                            // On an unauthorized status, a new token is requested once per confirm
+                            // and the payment is resent on success. The button is re-enabled in
+                            // every branch here.
+                            if (response.code() == AppConstants.statusUnauthorized && !tokenRetried) {
+                                tokenRetried = true;
                                 authenticate(activity);
                             } else {
                                 handleErrorCode(response.code(), activity);
