@@ -124,7 +124,7 @@ class AccountUpdateActivity : IdleLogoutActivity() {
         val dialogView = dialogBinding.root
         builder.setView(dialogView)
         val alertDialog = builder.create()
-        builder.setCancelable(false)
+        alertDialog.setCancelable(false)
         DialogUtils.toggleDialog(alertDialog)
 
         dialogBinding.dialogTitleTextview.text = "Select Concern Type"
