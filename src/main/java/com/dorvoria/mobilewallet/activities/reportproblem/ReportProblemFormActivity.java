@@ -296,8 +296,8 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
         detailsList.setAdapter(detailsAdapter);
         // Flag 2 loads complaint types and shows the complaint section, and the dispute is sent
         // later from the submit button once authentication reports back. Any other flag, including
-        // a missing one, files the dispute at once. That request has an empty method, no
-        // credential and no complaint details.
+        // a missing one, files the dispute at once on first creation, not on recreation. That
+        // request has an empty method, no credential and no complaint details.
         if (disputeFlag == 2) {
             // show dispute info
             fetchComplaints();
@@ -305,7 +305,9 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
 
         } else {
             // submit the transaction as dispute without any complaint info
-            submitDispute("");
+            if (savedInstanceState == null) {
+                submitDispute("");
+            }
             binding.firstSection.setVisibility(View.GONE);
         }
         requestHelper = new AccountPresenter(activity, this, true,"",false);
