@@ -39,6 +39,7 @@ public class EverifyFieldsActivity extends SecureActivity {
 
     private EditText[] fields; // first, middle, last name, suffix, birthday (MM/dd/yyyy)
     private PhilSysVerifyResponse verified;
+    private String[] record; // reference, suffix, e-verify date, e-verify ref no of the verified record
     private String docId;
 
     public static void launch(Activity activity) {
@@ -52,6 +53,17 @@ public class EverifyFieldsActivity extends SecureActivity {
         fields = new EditText[] {findViewById(R.id.firstNameInput), findViewById(R.id.middleNameInput),
                 findViewById(R.id.lastNameInput), findViewById(R.id.suffixInput), findViewById(R.id.birthdayInput)};
         findViewById(R.id.actionButton).setOnClickListener(v -> onNext());
+        if (savedInstanceState != null) {
+            docId = savedInstanceState.getString("everify_doc_id");
+            record = savedInstanceState.getStringArray("everify_record");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("everify_doc_id", docId);
+        outState.putStringArray("everify_record", record);
     }
 
     private String text(int i) {
@@ -80,10 +92,10 @@ public class EverifyFieldsActivity extends SecureActivity {
         } else if (requestCode == CONFIRM) {
             // the verified screen stored the names and birthday; the rest of the sign-up reads these
             MwPreferenceUtil.saveBoolean(this, "aub_card_step_5_philsys_verified", true);
-            MwPreferenceUtil.saveString(this, "aub_card_step_5_id_pcn", verified.getData().getReference());
-            MwPreferenceUtil.saveString(this, "suffix_name", verified.getData().getSuffix());
-            MwPreferenceUtil.saveString(this, "aub_card_step_5_philsys_everify_date", verified.getEVerifyDate());
-            MwPreferenceUtil.saveString(this, "aub_card_step_5_philsys_ref_no", verified.getEVerifyRefNo());
+            MwPreferenceUtil.saveString(this, "aub_card_step_5_id_pcn", record[0]);
+            MwPreferenceUtil.saveString(this, "suffix_name", record[1]);
+            MwPreferenceUtil.saveString(this, "aub_card_step_5_philsys_everify_date", record[2]);
+            MwPreferenceUtil.saveString(this, "aub_card_step_5_philsys_ref_no", record[3]);
             MwPreferenceUtil.saveString(this, "aub_card_step_5_philsys_document_id_no", docId);
             SignUpStep1Activity.launch(this);
             finish();
@@ -106,6 +118,7 @@ public class EverifyFieldsActivity extends SecureActivity {
                         }
                         verified = body;
                         PhilSysVerifyData d = body.getData();
+                        record = new String[] {d.getReference(), d.getSuffix(), body.getEVerifyDate(), body.getEVerifyRefNo()};
                         startActivityForResult(new Intent(EverifyFieldsActivity.this, PhilSysVerifiedScreenActivity.class)
                                 .putStringArrayListExtra("field_names_key", new ArrayList<>(Arrays.asList(
                                         getString(R.string.first_name_label_p04), getString(R.string.hint_middle_name),
