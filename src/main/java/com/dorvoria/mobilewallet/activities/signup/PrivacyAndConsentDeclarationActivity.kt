@@ -97,12 +97,12 @@ class PrivacyAndConsentDeclarationActivity : AppUtilityActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
         // The binding must exist before setUpViews, which reads its views and sets up the action
         // bar.
         binding = PrivacyConsentBinding.inflate(layoutInflater)
-        setUpViews()
-        super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        setUpViews()
     }
 
     override fun onSupportNavigateUp(): Boolean {
