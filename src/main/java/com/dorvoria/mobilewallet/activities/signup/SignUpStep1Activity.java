@@ -282,7 +282,7 @@ public class SignUpStep1Activity extends AppUtilityActivity {
 
 	private void showErrorDialog() {
 		if (messageDialog != null) {
-			messageDialog.hide();
+			messageDialog.dismiss();
 		}
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
@@ -304,7 +304,7 @@ public class SignUpStep1Activity extends AppUtilityActivity {
 		focusTarget.requestFocus();
 
 		if (itemsDialog != null) {
-			itemsDialog.hide();
+			itemsDialog.dismiss();
 		}
 
 		final String[] items = getResources().getStringArray(R.array.suffix_names);
@@ -419,8 +419,8 @@ public class SignUpStep1Activity extends AppUtilityActivity {
 					DialogInterface.OnClickListener listener = (dialogInterface, which) -> onMobileRetryClick(dialogInterface, which);
 					AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 					dialog.setMessage(R.string.middle_name_optional_warning);
-					dialog.setPositiveButton(R.string.go_back_to_middle_name, listener);
-					dialog.setNegativeButton(R.string.continue_, null);
+					dialog.setPositiveButton(R.string.go_back_to_middle_name, null);
+					dialog.setNegativeButton(R.string.continue_, listener);
 					AlertDialog d = dialog.create();
 					d.show();
 
