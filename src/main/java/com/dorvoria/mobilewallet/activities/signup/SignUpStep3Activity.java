@@ -390,6 +390,16 @@ public class SignUpStep3Activity extends AppUtilityActivity {
             isValid = false;
         }
 
+        if (!Validator2.isNotEmpty(civilStatusInput.getText().toString())) {
+            if (canShowAlert) {
+                genderLayout.requestFocus();
+                new AlertDialog.Builder(hostActivity).setMessage(R.string.message_civil_status)
+                        .setPositiveButton(android.R.string.ok, null).create().show();
+                canShowAlert = false;
+            }
+            isValid = false;
+        }
+
         if (!Validator2.isNotEmpty(nationalityInput.getText().toString())) {
             if (canShowAlert) {
                 nationalityLayout.requestFocus();
