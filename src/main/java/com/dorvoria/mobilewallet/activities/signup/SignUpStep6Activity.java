@@ -853,13 +853,18 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         MediaType mediaTypeImage = MediaType.parse("image/jpeg");
         MediaType plainText = MediaType.parse("text/plain; charset=us-ascii");
         // The file name was stored by an earlier step. If getFilesFile throws, the exception is
-        // only printed and filesFile stays null when passed on.
+        // only printed and a null filesFile ends this step with the retry dialog.
         String filename = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_5_id_back_filename", "");
         File filesFile =null;
         try {
             filesFile = MediaUtils.getFilesFile(activity, filename);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (filesFile == null) {
+            progressDialog33.dismiss();
+            showIdBackDialog(activity.getString(R.string.error_registration));
+            return;
         }
 
         RequestBody userFile = RequestBody.create(mediaTypeImage, filesFile);
@@ -961,6 +966,11 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (filesFile == null) {
+            progressDialog33.dismiss();
+            showIdFrontDialog(activity.getString(R.string.error_registration));
+            return;
+        }
 
         RequestBody userFile = RequestBody.create(mediaTypeImage, filesFile);
 
@@ -1052,6 +1062,11 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             filesFile = MediaUtils.getFilesFile(activity, filename);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (filesFile == null) {
+            progressDialog33.dismiss();
+            showIdSupportDialog(activity.getString(R.string.error_registration));
+            return;
         }
 
         RequestBody userFile = RequestBody.create(mediaTypeImage, filesFile);
