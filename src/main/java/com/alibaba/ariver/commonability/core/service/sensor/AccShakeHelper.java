@@ -113,16 +113,17 @@ public class AccShakeHelper implements ShakeHelperInterface {
 
     @Override
     public boolean register(Context context, int period) {
-        // The flag is set before the null check and before registerListener, so any later call
-        // returns true without registering again, whatever the first call returned.
+        // The flag is set after the null check but before registerListener, so once a context was
+        // given, any later call returns true without registering again, whatever that call
+        // returned.
         if (isRegister) {
             return true;
         }
-        isRegister = true;
         mContext = context;
         if (mContext == null) {
             return false;
         }
+        isRegister = true;
         boolean res = false;
         SensorManager sensorManager =
                 (SensorManager)context.getSystemService(android.content.Context.SENSOR_SERVICE);
