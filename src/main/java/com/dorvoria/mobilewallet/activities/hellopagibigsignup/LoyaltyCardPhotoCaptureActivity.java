@@ -104,10 +104,10 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
         binding.firstImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Hides any earlier leave dialog before building a new one, so repeated taps do
+                // Dismisses any earlier leave dialog before building a new one, so repeated taps do
                 // not stack dialogs.
                 if(dialog != null) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 String message = activity.getString(StringIds.loayalty_leave_process_message);
