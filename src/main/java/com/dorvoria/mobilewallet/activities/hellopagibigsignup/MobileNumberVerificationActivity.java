@@ -230,9 +230,9 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
             @Override
             public void onClick(View v) {
 
-                // Hides any dialog from an earlier tap before a new one replaces it in
+                // Dismisses any dialog from an earlier tap before a new one replaces it in
                 // alertDialog.
-                if (alertDialog != null) alertDialog.hide();
+                if (alertDialog != null) alertDialog.dismiss();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
@@ -387,6 +387,13 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelCountdown();
+        if (alertDialog != null) alertDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
