@@ -219,9 +219,9 @@ public class MasterCardFragment extends Fragment {
         binding.cardImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Any earlier link dialog is hidden first, so repeated taps don't stack dialogs.
+                // Any earlier link dialog is dismissed first, so repeated taps don't stack dialogs.
                 if (linkDialog != null) {
-                    linkDialog.hide();
+                    linkDialog.dismiss();
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
@@ -1272,13 +1272,13 @@ public class MasterCardFragment extends Fragment {
 
     /**
      * Displays the refresh prompt dialog to the user.
-     * This method hides any previously shown prompt dialog, builds a new prompt dialog with a message and a positive button,
+     * This method dismisses any previously shown prompt dialog, builds a new prompt dialog with a message and a positive button,
      * and shows the prompt dialog to the user.
      */
     public final void showRefreshPrompt() {
-        // Any earlier prompt dialog, such as the CVV prompt, is hidden first.
+        // Any earlier prompt dialog, such as the CVV prompt, is dismissed first.
         if (promptDialog != null) {
-            promptDialog.hide();
+            promptDialog.dismiss();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());

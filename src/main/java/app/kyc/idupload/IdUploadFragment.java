@@ -783,7 +783,7 @@ public class IdUploadFragment extends WizardStepFragment {
                     @Override
                     public void onClick(View v) {
                         if (typeDialog != null) {
-                            typeDialog.hide();
+                            typeDialog.dismiss();
                         }
 
                         // The names are rebuilt on every open, so currentDocumentNames always

@@ -368,7 +368,7 @@ public class ConversionRedimoneyCardFragment extends Fragment implements Convers
     }
 
     /**
-     * Hides any earlier options dialog so only one list is on screen. Each call adds another
+     * Dismisses any earlier options dialog so only one list is on screen. Each call adds another
      * clear-error watcher to the given field.
      */
     private void showOptionsDialog(int arrayId, int titleId, EditText editText) {
@@ -377,7 +377,7 @@ public class ConversionRedimoneyCardFragment extends Fragment implements Convers
         KeyboardUtils.hideKeyboard(requireActivity());
 
         if (optionsDialog != null) {
-            optionsDialog.hide();
+            optionsDialog.dismiss();
         }
 
         String[] items = getResources().getStringArray(arrayId);

@@ -759,9 +759,9 @@ public class AddressPickerActivity extends AppUtilityActivity {
         KeyboardUtils.hideKeyboard(activity);
         barangayAnchor.requestFocus();
 
-        // Any earlier dialog is hidden before a new one is built, so pickers never stack.
+        // Any earlier dialog is dismissed before a new one is built, so pickers never stack.
         if (barangayDialog != null) {
-            barangayDialog.hide();
+            barangayDialog.dismiss();
         }
 
         // The barangay picker needs both a province with a loaded city list and a city with a
@@ -783,7 +783,7 @@ public class AddressPickerActivity extends AppUtilityActivity {
         cityAnchor.requestFocus();
 
         if (cityDialog != null) {
-            cityDialog.hide();
+            cityDialog.dismiss();
         }
 
         // An empty city list is reported the same way as a missing province.
@@ -801,7 +801,7 @@ public class AddressPickerActivity extends AppUtilityActivity {
         countryAnchor.requestFocus();
 
         if (countryDialog != null) {
-            countryDialog.hide();
+            countryDialog.dismiss();
         }
 
         countryDialog = new SearchableListDialog(activity, headerTitle + " " + activity.getString(StringIds.label_country), countryList, countryInput);
@@ -813,7 +813,7 @@ public class AddressPickerActivity extends AppUtilityActivity {
         provinceAnchor.requestFocus();
 
         if (provinceDialog != null) {
-            provinceDialog.hide();
+            provinceDialog.dismiss();
         }
 
         provinceDialog = new SearchableListDialog(activity, headerTitle + " " + activity.getString(StringIds.label_province), provinceList, provinceInput);

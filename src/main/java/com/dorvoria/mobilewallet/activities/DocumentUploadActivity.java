@@ -274,10 +274,10 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
         binding.helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the dialog last stored in the field is hidden. The new dialog then replaces
+                // Only the dialog last stored in the field is dismissed. The new dialog then replaces
                 // it in that field.
                 if (DocumentUploadActivity.getAlertDialog(DocumentUploadActivity.this) != null) {
-                    DocumentUploadActivity.getAlertDialog(DocumentUploadActivity.this).hide();
+                    DocumentUploadActivity.getAlertDialog(DocumentUploadActivity.this).dismiss();
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(DocumentUploadActivity.getActivity(DocumentUploadActivity.this));
                 builder.setMessage(Html.fromHtml(

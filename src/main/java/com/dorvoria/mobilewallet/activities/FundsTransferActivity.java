@@ -1441,11 +1441,11 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
      */
     public final void showDestinationTypeDialog() {
         // Opens whenever the destination field gains focus during a same-bank transfer. Any
-        // earlier instance is hidden, not dismissed. The options are the currency-suffixed labels
+        // earlier instance is dismissed. The options are the currency-suffixed labels
         // built in onCreate, so the comparisons in the click handler match them.
         KeyboardUtils.hideKeyboard(activityContext);
         if (typeDialog != null) {
-            typeDialog.hide();
+            typeDialog.dismiss();
         }
 
         final String[] options = {
@@ -1488,7 +1488,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
         KeyboardUtils.hideKeyboard(activityContext);
 
         if (actionDialog != null) {
-            actionDialog.hide();
+            actionDialog.dismiss();
         }
 
         final String[] options = getResources().getStringArray(ArrayIds.preference_destination_bank_actions);

@@ -201,9 +201,9 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 				KeyboardUtils.hideKeyboard(activity);
 				idTypeView.requestFocus();
 
-				// Hides any earlier picker so repeated taps do not stack dialogs.
+				// Dismisses any earlier picker so repeated taps do not stack dialogs.
 				if(pickerDialog != null) {
-					pickerDialog.hide();
+					pickerDialog.dismiss();
 				}
 
 				final String[] idTypes = getResources().getStringArray(LayoutIds.id_type_names);
@@ -621,7 +621,7 @@ public class PagIBIGVerificationStatusActivity extends AppUtilityActivity {
 
 	public final void showCancelDialog() {
 		if(confirmDialog != null) {
-			confirmDialog.hide();
+			confirmDialog.dismiss();
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);

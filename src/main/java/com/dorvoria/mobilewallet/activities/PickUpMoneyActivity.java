@@ -375,10 +375,10 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
     public void showBirthDatePicker() {
         KeyboardUtils.hideKeyboard(activity20);
 
-        // The earlier dialog is hidden before its reference is replaced, so it does not stay on
+        // The earlier dialog is dismissed before its reference is replaced, so it does not stay on
         // screen with nothing pointing at it.
         if (birthDatePickerDialog != null) {
-            birthDatePickerDialog.hide();
+            birthDatePickerDialog.dismiss();
         }
 
         birthDatePickerDialog = new TitledDatePickerDialog(
@@ -404,7 +404,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
      */
     private void showAgeWarningDialog() {
         if (ageWarningDialog != null) {
-            ageWarningDialog.hide();
+            ageWarningDialog.dismiss();
         }
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity20);
@@ -447,9 +447,9 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
      * Shows a dialog for the pick up centers to choose from.
      */
     public void showPickUpCenterDialog() {
-        // As with the other dialogs, the earlier instance is hidden before being replaced.
+        // As with the other dialogs, the earlier instance is dismissed before being replaced.
         if (centerDialog != null) {
-            centerDialog.hide();
+            centerDialog.dismiss();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity20);
@@ -539,7 +539,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
      */
     private void showPreviousTransactions() {
         if (previousTransactionsDialog != null) {
-            previousTransactionsDialog.hide();
+            previousTransactionsDialog.dismiss();
         }
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity20);

@@ -190,7 +190,7 @@ public class PickUpMoneyAddressActivity extends IdleLogoutActivity {
       KeyboardUtils.hideKeyboard(hostActivity);
       if (cityDialog != null) {
 
-          cityDialog.hide();
+          cityDialog.dismiss();
       }
 
       if (addressRepository == null) {
@@ -210,7 +210,7 @@ public class PickUpMoneyAddressActivity extends IdleLogoutActivity {
       KeyboardUtils.hideKeyboard(hostActivity);
       if (provinceDialog != null) {
 
-          provinceDialog.hide();
+          provinceDialog.dismiss();
       }
 
       provinceDialog = new SearchableListDialog(hostActivity, dialogTitlePrefix + " " + hostActivity.getString(AppResourceIds.provinceLabel), provinceList, provinceField);

@@ -522,8 +522,8 @@ public class ApplyForAUBCardSteps2Activity extends IdleLogoutActivity {
 
     public final void showOptionsDialog(int array, int title, final EditText editText) {
         KeyboardUtils.hideKeyboard(activity);
-        // Any earlier options dialog is hidden first, so only one list is on screen.
-        if (optionsDialog != null) optionsDialog.hide();
+        // Any earlier options dialog is dismissed first, so only one list is on screen.
+        if (optionsDialog != null) optionsDialog.dismiss();
         // Captured before the user picks, so the listener can tell whether the value actually
         // changed.
         final String preValue = editText.getText().toString();

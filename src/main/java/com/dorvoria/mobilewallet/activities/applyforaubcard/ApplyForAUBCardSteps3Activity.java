@@ -1930,7 +1930,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             EditText field, Calendar calendar) {
         KeyboardUtils.hideKeyboard(activity);
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
         // calendar.get(1), (2) and (5) are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
         TitledDatePickerDialog picker = new TitledDatePickerDialog(activity, Styles.datePickerTheme, listener,
@@ -1959,7 +1959,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
     }
 
     /**
-     * Shows one list dialog at a time by hiding the previous one. Picking the placeholder label,
+     * Shows one list dialog at a time by dismissing the previous one. Picking the placeholder label,
      * or the first entry in the landline company and work telco lists, empties the input instead
      * of writing that entry.
      */
@@ -1967,7 +1967,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         clearErrorOnInput(field);
         KeyboardUtils.hideKeyboard(activity);
         if (listDialog != null) {
-            listDialog.hide();
+            listDialog.dismiss();
         }
         String[] items = getResources().getStringArray(arrayRes);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -1997,7 +1997,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         clearErrorOnInput(branchInput);
         KeyboardUtils.hideKeyboard(activity);
         if (listDialog != null) {
-            listDialog.hide();
+            listDialog.dismiss();
         }
         String[] items = branchNames.toArray(new String[0]);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -2026,7 +2026,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         clearErrorOnInput(field);
         KeyboardUtils.hideKeyboard(activity);
         if (listDialog != null) {
-            listDialog.hide();
+            listDialog.dismiss();
         }
         String[] items = getResources().getStringArray(arrayRes);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -203,9 +203,9 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
                 KeyboardUtils.hideKeyboard(activity33);
                 rootView.requestFocus();
 
-                // Hides the previous dialog so repeated taps do not stack dialogs.
+                // Dismisses the previous dialog so repeated taps do not stack dialogs.
                 if(documentTypeDialog != null) {
-                    documentTypeDialog.hide();
+                    documentTypeDialog.dismiss();
                 }
 
                 // Item order must match aub_card_step_4_document_name_ws_value, because

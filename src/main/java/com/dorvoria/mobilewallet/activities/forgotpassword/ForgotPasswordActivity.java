@@ -156,13 +156,13 @@ public class ForgotPasswordActivity extends AppUtilityActivity {
 
     /**
      * A new dialog is built on each open so it starts from the calendar's current date. Any
-     * earlier dialog is hidden first so two do not stack.
+     * earlier dialog is dismissed first so two do not stack.
      */
     private void showDatePicker() {
         KeyboardUtils.hideKeyboard(hostActivity);
 
         if(datePickerDialog != null)
-            datePickerDialog.hide();
+            datePickerDialog.dismiss();
 
         datePickerDialog = new TitledDatePickerDialog(hostActivity,
                 R.style.date_picker_style,

@@ -253,10 +253,10 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
     }
 
     private void showInstructionsDialog() {
-        // An earlier instructions dialog is hidden before its reference is replaced, so only one
+        // An earlier instructions dialog is dismissed before its reference is replaced, so only one
         // is on screen.
         if (alertDialog != null) {
-            alertDialog.hide();
+            alertDialog.dismiss();
         }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         alertDialogBuilder.setMessage(Html.fromHtml(activity.getString(StringIds.videoInstructions)));

@@ -375,7 +375,7 @@ public class PersonalInformationActivity extends AppUtilityActivity {
         KeyboardUtils.hideKeyboard(activity);
         dateFocusView.requestFocus();
         if (datePickerDialog != null) {
-            datePickerDialog.hide();
+            datePickerDialog.dismiss();
         }
         datePickerDialog = new TitledDatePickerDialog(activity, StyleIds.datePickerTheme, dateSetListener,
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));

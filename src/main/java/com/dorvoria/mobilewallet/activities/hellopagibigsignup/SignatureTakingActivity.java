@@ -882,9 +882,9 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
     public void showPublicitySurveyPicker() {
         KeyboardUtils.hideKeyboard(activity);
         focusTarget.requestFocus();
-        // Hides any previous picker so repeated taps do not stack dialogs.
+        // Dismisses any previous picker so repeated taps do not stack dialogs.
         if (cDialog != null) {
-            cDialog.hide();
+            cDialog.dismiss();
         }
         final String[] options = getResources().getStringArray(ArrayIds.publicityOptions);
 

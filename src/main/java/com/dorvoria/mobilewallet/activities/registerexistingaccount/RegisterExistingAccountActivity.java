@@ -570,10 +570,10 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
 
         KeyboardUtils.hideKeyboard(activity);
 
-        // The previous picker is hidden before a new one replaces it, so two are not left on
+        // The previous picker is dismissed before a new one replaces it, so two are not left on
         // screen.
         if (datePickerDialog != null){
-            datePickerDialog.hide();
+            datePickerDialog.dismiss();
         }
 
         // Opens on today at first, then on the last date picked.

@@ -207,14 +207,14 @@ public class BeforeSignUpActivity extends AppUtilityActivity {
     }
 
     /**
-     * Any earlier dialog is hidden before a new one is built, so repeated taps do not stack
+     * Any earlier dialog is dismissed before a new one is built, so repeated taps do not stack
      * dialogs. The new dialog cannot be cancelled. Both answers store is_filipino_flag and then
      * continue the same way.
      */
     public final void showFilipinoDialog() {
 
         if (filipinoDialog != null) {
-            filipinoDialog.hide();
+            filipinoDialog.dismiss();
         }
 
         androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);

@@ -287,10 +287,10 @@ public class SignUpStep3Activity extends AppUtilityActivity {
 
         birthdayLayout.requestFocus();
 
-        // The earlier dialog is hidden before it is replaced, so repeated taps do not stack
+        // The earlier dialog is dismissed before it is replaced, so repeated taps do not stack
         // pickers.
         if (birthdayPickerDialog != null) {
-            birthdayPickerDialog.hide();
+            birthdayPickerDialog.dismiss();
         }
 
         // Launch Date Picker Dialog
@@ -306,7 +306,7 @@ public class SignUpStep3Activity extends AppUtilityActivity {
 
     private void showConfirmDialog() {
         if (confirmDialog != null) {
-            confirmDialog.hide();
+            confirmDialog.dismiss();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
@@ -625,9 +625,9 @@ public class SignUpStep3Activity extends AppUtilityActivity {
 
         nationalityLayout.requestFocus();
 
-        // The earlier dialog is hidden before a new one is built from the current itemList.
+        // The earlier dialog is dismissed before a new one is built from the current itemList.
         if (nationalityDialog != null) {
-            nationalityDialog.hide();
+            nationalityDialog.dismiss();
         }
 
         nationalityDialog = new SearchableListDialog(hostActivity, hostActivity.getString(R.string.text_nationality), itemList, nationalityInput);
@@ -693,7 +693,7 @@ public class SignUpStep3Activity extends AppUtilityActivity {
         employmentStatusLayout.requestFocus();
 
         if (employmentStatusDialog != null) {
-            employmentStatusDialog.hide();
+            employmentStatusDialog.dismiss();
         }
 
         String[] employmentStatuses = getResources().getStringArray(R.array.employmentStatusLabels);

@@ -271,10 +271,10 @@ public class SignUpStep4Activity extends AppUtilityActivity {
     }
 
     private void showExplanationDialog(){
-        // Hides the previous explanation dialog before the field is overwritten, so only one stays
+        // Dismisses the previous explanation dialog before the field is overwritten, so only one stays
         // visible.
         if(dialog!=null){
-            dialog.hide();
+            dialog.dismiss();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -294,7 +294,7 @@ public class SignUpStep4Activity extends AppUtilityActivity {
         DialogViewBinding dialogViewBinding = DialogViewBinding.inflate(getLayoutInflater());
         builderSingle.setView(dialogViewBinding.getRoot());
 
-        // This local dialog shadows the field, so showExplanationDialog never hides it.
+        // This local dialog shadows the field, so showExplanationDialog never dismisses it.
         final AlertDialog dialog = builderSingle.create();
         DialogUtils.toggleDialog(dialog);
         // getWindow is read after create, once the dialog has a window.

@@ -218,9 +218,9 @@ public class SignUpStep5Activity extends AppUtilityActivity {
                 KeyboardUtils.hideKeyboard(SignUpStep5Activity.getActivity(SignUpStep5Activity.this));
                 idFieldRow.requestFocus();
 
-                // Any earlier picker is hidden before a new one is built, so only one is showing.
+                // Any earlier picker is dismissed before a new one is built, so only one is showing.
                 if (typeDialog!= null)
-                    typeDialog.hide();
+                    typeDialog.dismiss();
 
                 final String[] choices;
                 // The list offered here must be the same list validateFields searches for this
@@ -577,11 +577,11 @@ public class SignUpStep5Activity extends AppUtilityActivity {
     }
 
     /**
-     * Each tap builds a fresh dialog. The previous one is hidden, not dismissed.
+     * Each tap builds a fresh dialog. The previous one is dismissed.
      */
     private void showInfoDialog() {
         if (infoDialog != null) {
-            infoDialog.hide();
+            infoDialog.dismiss();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -599,11 +599,11 @@ public class SignUpStep5Activity extends AppUtilityActivity {
     }
 
     /**
-     * The notice is held in exitDialog, and any earlier instance is hidden first.
+     * The notice is held in exitDialog, and any earlier instance is dismissed first.
      */
     private void showErrorDialog() {
         if (exitDialog != null) {
-            exitDialog.hide();
+            exitDialog.dismiss();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -251,9 +251,9 @@ public class SignUpStep6Activity extends AppUtilityActivity {
                 // Move focus away from any input
                 errorLabel.requestFocus();
 
-                // Hides the previous picker so repeated taps don't leave several dialogs up.
+                // Dismisses the previous picker so repeated taps don't leave several dialogs up.
                 if (alertDialog != null)
-                    alertDialog.hide();
+                    alertDialog.dismiss();
 
                 // The picker shows publicitySurveyOptions. buildRegisterRequest maps the chosen
                 // text back to publicitySurveyValues by position.

@@ -448,10 +448,10 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
 
     private void showExitDialog() {
 
-        // The previous exit dialog is hidden first, so repeated taps do not stack copies.
+        // The previous exit dialog is dismissed first, so repeated taps do not stack copies.
         // alertDialog always holds the most recent one.
         if (alertDialog != null) {
-            alertDialog.hide();
+            alertDialog.dismiss();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

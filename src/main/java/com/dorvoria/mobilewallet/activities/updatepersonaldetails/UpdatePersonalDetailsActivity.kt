@@ -866,7 +866,7 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
         KeyboardUtils.hideKeyboard(mActivity)
         editText.requestFocus()
         if (countryDialog != null) {
-            countryDialog!!.hide()
+            countryDialog!!.dismiss()
         }
 
         val title = selectPrefix + " " + mActivity.getString(R.string.label_country)
@@ -879,7 +879,7 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
         KeyboardUtils.hideKeyboard(mActivity)
         editText.requestFocus()
         if (provinceDialog != null) {
-            provinceDialog!!.hide()
+            provinceDialog!!.dismiss()
         }
 
         val title = selectPrefix + " " + mActivity.getString(R.string.label_province)
@@ -898,7 +898,7 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
         citiesEditText.requestFocus()
         // A fresh dialog is built on every open because the city list changes with the province.
         if (cityMunicipalityDialog != null) {
-            cityMunicipalityDialog!!.hide()
+            cityMunicipalityDialog!!.dismiss()
         }
 
         if (Validator.isNotEmpty(provinceEditText.text.toString())) {
@@ -1360,7 +1360,7 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
         KeyboardUtils.hideKeyboard(mActivity)
         mAddressBarangayEditText.requestFocus()
         if (barangayDialog != null) {
-            barangayDialog!!.hide()
+            barangayDialog!!.dismiss()
         }
 
         if (Validator.isNotEmpty(mAddressProvinceEditText.text.toString())) {
@@ -1384,13 +1384,13 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
 
     /**
      * Opens on the last picked date, or today before any pick, with the calendar view hidden and
-     * no date later than maxBirthdayMillis. Any previous dialog is hidden before it is replaced.
+     * no date later than maxBirthdayMillis. Any previous dialog is dismissed before it is replaced.
      */
     private fun showBirthdayDatePicker() {
         KeyboardUtils.hideKeyboard(mActivity)
 
         if (birthdayDatePickerDialog != null) {
-            birthdayDatePickerDialog!!.hide()
+            birthdayDatePickerDialog!!.dismiss()
         }
 
         birthdayDatePickerDialog = PermanentTitleDatePickerDialog(
@@ -1661,11 +1661,11 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
         private val activity: UpdatePersonalDetailsActivity,
     ) : Callback<VerifyUpdateInfoResponse> {
         /**
-         * The dialog is hidden on every outcome. A response without a body leaves verifyUpdateInfo
+         * The dialog is dismissed on every outcome. A response without a body leaves verifyUpdateInfo
          * unchanged.
          */
         override fun onResponse(call: Call<VerifyUpdateInfoResponse>, response: Response<VerifyUpdateInfoResponse>) {
-            progressDialog.hide()
+            progressDialog.dismiss()
             val body = response.body()
             if (body != null) {
                 activity.verifyUpdateInfo = body
@@ -1673,7 +1673,7 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
         }
 
         override fun onFailure(call: Call<VerifyUpdateInfoResponse>, t: Throwable) {
-            progressDialog.hide()
+            progressDialog.dismiss()
         }
     }
 
