@@ -1,6 +1,7 @@
 package com.dorvoria.mobilewallet.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoria.mobilewallet.R;
 import com.dorvoria.mobilewallet.activities.cards.CardSession;
@@ -122,6 +124,18 @@ public class JaldeTiaTest {
         JaldeTiaActivity again = CardSession.open(JaldeTiaActivity.class, Home.tap(main, R.id.jaldeTiaButton));
         tapText(again, "Northwind Mobile Regular 300"); // the frequently bought load, bought again for the same number
         assertEquals("+639171234567", ((EditText) again.findViewById(R.id.form_name_input)).getText().toString());
+    }
+
+    /** The "Data" category lists the networks that sell data, though both first appear under "Regular". */
+    @Test
+    public void theDataCategoryShowsTheNetworksThatSellData() throws Exception {
+        MainActivity main = Home.open("alma.dizon", "Alma#2024pass");
+        JaldeTiaActivity a = CardSession.open(JaldeTiaActivity.class, Home.tap(main, R.id.jaldeTiaButton));
+        tapText(a, "Data");
+        RecyclerView grid = a.findViewById(ResourceIds.secondary_list); // the networks' grid
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertNotNull(withText(grid, "Lakeside Telecom"));
+        assertNotNull(withText(grid, "Northwind Mobile"));
     }
 
     @Test
