@@ -149,6 +149,27 @@ public class SignUpWizardTest {
         assertEquals(details.getString(R.string.mobileNumberHeader), verify.getStringExtra("header_key"));
     }
 
+    /** An empty middle name is warned of: going back leaves it empty on the step, continuing opens mobile verification. */
+    @Test
+    public void anEmptyMiddleNameIsWarnedOfBeforeTheDetailsStepGoesOn() throws Exception {
+        SignUpStep1Activity details = details(idStep(), "639171234573", "juan.reyes@example.com");
+        details.middleName.setText("");
+        details.binding.actionButton.performClick();
+        AlertDialog warning = (AlertDialog) CardSession.dialog();
+        assertEquals(details.getString(R.string.middle_name_optional_warning), CardSession.dialogMessage());
+        assertEquals(details.getString(R.string.go_back_to_middle_name), warning.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CardSession.settle();
+        assertEquals("", details.middleName.getText().toString());
+        assertNull(shadowOf(details).getNextStartedActivity());
+
+        details.binding.actionButton.performClick();
+        warning = (AlertDialog) CardSession.dialog();
+        assertEquals(details.getString(R.string.continue_), warning.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertScreen(VerifyContactDetailsActivity.class, started(details));
+    }
+
     /** Step 1, then the mobile number's and the e-mail's one-time PINs as the server sent them; returns step 3. */
     private static SignUpStep3Activity verified(SignUpStep1Activity details, String mobile, String email) throws Exception {
         details.binding.actionButton.performClick();
@@ -166,6 +187,13 @@ public class SignUpWizardTest {
 
     /** Step 3 filled in on its own screen (where a verified ID left it open) and on its pickers' screens, then Next. */
     private static Intent personalInformation(SignUpStep3Activity info) throws Exception {
+        fillIn(info, true);
+        field(info, ResourceIds.profile_button).performClick();
+        return started(info);
+    }
+
+    /** Step 3's fields filled in, the civil status picked or left empty. */
+    private static void fillIn(SignUpStep3Activity info, boolean civilStatus) throws Exception {
         if (field(info, ResourceIds.first_name_input).isEnabled()) { // the birthday, where a verified ID left none
             field(info, ResourceIds.first_name_input).performClick();
             ((DatePickerDialog) CardSession.dialog()).updateDate(1995, 4, 20);
@@ -175,8 +203,10 @@ public class SignUpWizardTest {
             field(info, ResourceIds.address_input).performClick();
         }
         pick(0); // Male
-        field(info, ResourceIds.last_name_input).performClick();
-        pick(1); // Married
+        if (civilStatus) {
+            field(info, ResourceIds.last_name_input).performClick();
+            pick(1); // Married
+        }
         if (field(info, ResourceIds.country_input).isShown()) { // the nationality of an applicant who is not Filipino
             field(info, ResourceIds.country_input).performClick();
             QuickUpdatePersonalDetailsTest.pick("Japan");
@@ -210,8 +240,6 @@ public class SignUpWizardTest {
         field(info, ResourceIds.phone_input).performClick();
         pick(3); // Student: no company
         assertFalse(field(info, ResourceIds.postal_code_input).isShown()); // so no company name is asked
-        field(info, ResourceIds.profile_button).performClick();
-        return started(info);
     }
 
     @Test
@@ -223,6 +251,15 @@ public class SignUpWizardTest {
         assertEquals("JP", MwPreferenceUtil.getStringWithDefault(info, "nationality_ws_value", ""));
         assertEquals("Reyes", MwPreferenceUtil.getStringWithDefault(info, "mothers_maiden_name_ws_value", ""));
         assertEquals("137602000", MwPreferenceUtil.getStringWithDefault(info, "permanent_address_city_ws_value", ""));
+    }
+
+    @Test
+    public void personalInformationStepAsksForTheCivilStatus() throws Exception {
+        SignUpStep3Activity info = verified(details(idStep(), "639171234574", "juan.mercado@example.com"), "639171234574", "juan.mercado@example.com");
+        fillIn(info, false);
+        field(info, ResourceIds.profile_button).performClick();
+        assertEquals(info.getString(R.string.message_civil_status), CardSession.dialogMessage());
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     /** The card conversion that the step before the last one offers, skipped: returns the last step it opens. */
