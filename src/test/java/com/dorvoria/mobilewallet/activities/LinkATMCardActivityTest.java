@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.atm.card.AtmCardFragment;
 
-/** J53: link an ATM card from the cards screen's link button, then replace it from its replace row (password confirmed, the server keeps each); a past expiry refused. */
+/** J53: link an ATM card from the cards screen's link button, then replace it from its replace row (password confirmed, the server keeps each); a past expiry refused, one later this year accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkATMCardActivityTest {
 
@@ -75,11 +75,15 @@ public class LinkATMCardActivityTest {
     }
 
     @Test
-    public void aCardExpiringThisYearIsRefused() throws Exception {
+    public void aCardExpiredLastYearIsRefusedButOneExpiringInDecemberThisYearGoesOn() throws Exception {
         login("carla.mendoza", "Carla#2024pass", "DEVICE-OF-CARLA-ONLY");
-        String yy = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) % 100);
-        LinkATMCardActivity a = form(false, "6011 0000 0000 0005", "12", yy, "2468");
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        LinkATMCardActivity expired = form(false, "6011 0000 0000 0005", "12", String.format("%02d", (year - 1) % 100), "2468");
         assertEquals("Please enter valid card expiry year", dialogMessage());
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(expired).getNextStartedActivity());
+
+        LinkATMCardActivity valid = form(false, "6011 0000 0000 0005", "12", String.format("%02d", year % 100), "2468");
+        assertEquals("", dialogMessage()); // no expiry error
+        assertEquals(FragmentPlacementActivity.class.getName(), shadowOf(valid).getNextStartedActivity().getComponent().getClassName()); // the terms page, as for a valid card
     }
 }
