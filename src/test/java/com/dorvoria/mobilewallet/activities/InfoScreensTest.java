@@ -59,6 +59,8 @@ public class InfoScreensTest {
         LoginActivity login = loginScreen();
         login.binding.bottomNavigation.setSelectedItemId(R.id.navigation_home);
         AboutActivity about = next(login, AboutActivity.class);
+        assertEquals(View.VISIBLE, about.loggedOutView.getVisibility()); // opened logged out: the logged-out view, not the logged-in one
+        assertEquals(View.GONE, about.loggedInView.getVisibility());
         assertTrue(((TextView) about.findViewById(ResourceIds.tv_date)).getText().toString().startsWith("Version "));
         about.findViewById(ResourceIds.btn_left).performClick(); // terms
         assertEquals(GenericWebViewActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
@@ -77,6 +79,20 @@ public class InfoScreensTest {
         promosNearYou.findViewHolderForAdapterPosition(0).itemView.performClick();
         PromoWebView page = next(promos, PromoWebView.class);
         assertEquals("https://www.redplanethotels.com/", page.getIntent().getStringExtra("url"));
+        androidx.appcompat.widget.Toolbar bar = page.binding.included.toolbar;
+        assertEquals("50% off", String.valueOf(bar.getTitle())); // the promo's title in the page's action bar
+        navigationButton(bar).performClick(); // home/up
+        assertTrue(page.isFinishing());
+    }
+
+    /** The toolbar's navigation (home/up) button, as it is drawn. */
+    static View navigationButton(androidx.appcompat.widget.Toolbar bar) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View v = bar.getChildAt(i);
+            if (v instanceof android.widget.ImageButton && bar.getNavigationIcon() != null
+                    && ((android.widget.ImageButton) v).getDrawable() == bar.getNavigationIcon()) return v;
+        }
+        throw new AssertionError("no home/up button");
     }
 
     static RecyclerView firstList(android.view.View v) {
