@@ -137,6 +137,19 @@ public class FundsTransferTest {
         assertEquals(benito + 290, server.balance("benito.cruz"), 0.001);
     }
 
+    /** An amount under one peso is kept as typed and sent. */
+    @Test
+    public void aSameBankTransferOfFiftyCentavos() throws Exception {
+        BankSession.login(server, "carla.mendoza", "Carla#2024pass", "DEVICE-OF-CARLA-ONLY");
+        double carla = server.balance("carla.mendoza"), benito = server.balance("benito.cruz");
+        FundsTransferActivity a = transfer(TextFormatter.amountFormat.format(carla), 0, "639170000002", "0.50"); // the balance as the dashboard hands it on
+        assertEquals("0.50", ((EditText) a.findViewById(R.id.formAddressInput)).getText().toString()); // kept as typed
+        confirm(a, "Carla#2024pass");
+        BankSession.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(carla - 0.50, server.balance("carla.mendoza"), 0.001);
+        assertEquals(benito + 0.50, server.balance("benito.cruz"), 0.001);
+    }
+
     /** A person's QR Ph code (InstaPay P2P, no amount) for an account at the bank with this 11-character BIC. */
     private static String p2pCode(String bic11, String account, String name) {
         String t27 = ScanToPayTest.tlv("00", "com.p2pqrpay") + ScanToPayTest.tlv("01", bic11) + ScanToPayTest.tlv("02", "99964403")
