@@ -94,7 +94,9 @@ public class ApplyForAUBCardTest {
         assertFalse(two.limitInput.isShown()); // the limits follow the frequency, not picked yet
         pick(two.frequencyInput, 0); // MONTHLY
         pick(two.limitInput, 1);
-        pick(two.amountInput, 0);
+        pick(two.amountInput, 0); // a minimum amount due of 3,000: monthly, ten times that
+        assertEquals("NOTE:", ((android.widget.TextView) CardSession.dialog().findViewById(R.id.alertTitle)).getText().toString());
+        assertTrue(dialogMessage().startsWith("Your estimated credit limit is 30,000.00. Your card type is AUB - CLASSIC."));
         String limit = two.limitInput.getText().toString().replace(",", "");
         two.nextButton.performClick();
         ApplyForAUBCardSteps3Activity three = next(two, ApplyForAUBCardSteps3Activity.class);
