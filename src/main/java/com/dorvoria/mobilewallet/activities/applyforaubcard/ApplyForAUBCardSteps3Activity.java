@@ -530,9 +530,13 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             String branchId;
             if (!StringUtils.isEmpty(branchInput.getText().toString())) {
                 // selectedBranchIndex indexes DrawerSessionState.branches, which holds the placeholder at 0.
-                // It is set by the branch picker or taken from AppState in onCreate. The initial
-                // -1 is not a valid index, so a non-empty branch input must come with a pick.
-                branchId = DrawerSessionState.branches.get(selectedBranchIndex).getBranchId();
+                // It is set by the branch picker or taken from AppState in onCreate. When it is not a
+                // valid index, such as a restored branch with no list loaded, the stored id is used.
+                if (selectedBranchIndex >= 0 && selectedBranchIndex < DrawerSessionState.branches.size()) {
+                    branchId = DrawerSessionState.branches.get(selectedBranchIndex).getBranchId();
+                } else {
+                    branchId = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_aub_branch_ws", null);
+                }
             } else {
                 branchId = null;
             }
@@ -1926,7 +1930,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             EditText field, Calendar calendar) {
         KeyboardUtils.hideKeyboard(activity);
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
         // calendar.get(1), (2) and (5) are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
         TitledDatePickerDialog picker = new TitledDatePickerDialog(activity, Styles.datePickerTheme, listener,
@@ -1955,7 +1959,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
     }
 
     /**
-     * Shows one list dialog at a time by hiding the previous one. Picking the placeholder label,
+     * Shows one list dialog at a time by dismissing the previous one. Picking the placeholder label,
      * or the first entry in the landline company and work telco lists, empties the input instead
      * of writing that entry.
      */
@@ -1963,7 +1967,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         clearErrorOnInput(field);
         KeyboardUtils.hideKeyboard(activity);
         if (listDialog != null) {
-            listDialog.hide();
+            listDialog.dismiss();
         }
         String[] items = getResources().getStringArray(arrayRes);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -1993,7 +1997,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         clearErrorOnInput(branchInput);
         KeyboardUtils.hideKeyboard(activity);
         if (listDialog != null) {
-            listDialog.hide();
+            listDialog.dismiss();
         }
         String[] items = branchNames.toArray(new String[0]);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -2022,7 +2026,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         clearErrorOnInput(field);
         KeyboardUtils.hideKeyboard(activity);
         if (listDialog != null) {
-            listDialog.hide();
+            listDialog.dismiss();
         }
         String[] items = getResources().getStringArray(arrayRes);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -2425,7 +2429,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
      * Observers are attached before the fetch starts. Without a network no fetch is made.
      */
     public final void loadBranches() {
-        observeViewModel();
+        if (!viewModel.getBranches().hasObservers()) {
+            observeViewModel();
+        }
         if (!isNetworkUnavailable()) {
             viewModel.fetchBranches(activity);
         }
