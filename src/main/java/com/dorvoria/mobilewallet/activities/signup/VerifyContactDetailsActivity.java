@@ -438,9 +438,9 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                 }
             } else {
                 if (voice) {
-                    resendEmailOtp(true);
+                    resendEmailOtp(false);
                 } else {
-                    sendEmailCode(true);
+                    sendEmailCode(false);
                 }
             }
         }
@@ -577,7 +577,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                                     @Override
                                     public void onPositive() {
                                         sendEmailCode(true);
-                                        MwPreferenceUtil.saveLong(activity, "mobile_number_expiry_countdown_date_started", System.currentTimeMillis());
+                                        MwPreferenceUtil.saveLong(activity, "email_expiry_countdown_date_started", System.currentTimeMillis());
                                         startEmailCountdown();
                                     }
                                 });
@@ -748,7 +748,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
                                     @Override
                                     public void onPositive() {
                                         sendEmailCode(true);
-                                        MwPreferenceUtil.saveLong(activity, "mobile_number_expiry_countdown_date_started", System.currentTimeMillis());
+                                        MwPreferenceUtil.saveLong(activity, "email_expiry_countdown_date_started", System.currentTimeMillis());
                                         startEmailCountdown();
                                     }
                                 });
