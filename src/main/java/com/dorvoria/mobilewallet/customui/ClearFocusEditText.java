@@ -29,7 +29,7 @@ public class ClearFocusEditText extends AppCompatEditText {
             clearFocus();
             DebugLog.logKeyValue("AutoClearFocusEditText", "KEYCODE_BACK && ACTION_UP");
         } else {
-            return super.dispatchKeyEvent(event);
+            return super.onKeyPreIme(keyCode, event);
         }
 
         // Returning false leaves the Back event unconsumed, so the keyboard still closes after
