@@ -113,6 +113,7 @@ class ConfirmationFragment : Fragment() {
                 viewModel.setBiometricConfirmed(true)
                 findNavController().popBackStack()
             } else {
+                binding!!.confirmButton.isEnabled = true
                 DialogUtils.showMessage(requireContext(), resources.getString(R.string.no_internet_connection))
             }
         }
@@ -127,8 +128,8 @@ class ConfirmationFragment : Fragment() {
         dialogBuilder.setView(dialogView)
         val dialog = dialogBuilder.create()
         // Whenever the password dialog closes, the screen's confirm button becomes usable again.
-        dialogBuilder.setOnDismissListener {
-            binding!!.confirmButton.isEnabled = true
+        dialog.setOnDismissListener {
+            binding?.confirmButton?.isEnabled = true
         }
         // Not cancelable, so it closes only through its own buttons, not back or outside taps.
         dialog.setCancelable(false)
@@ -141,6 +142,7 @@ class ConfirmationFragment : Fragment() {
             if (FieldUtils.isNotEmpty(frontEndPassword)) {
                 if (FieldUtils.isNotEmpty(frontEndPassword)) {
                     viewModel.setPassword(frontEndPassword)
+                    dialog.dismiss()
                     findNavController().navigateUp()
                 }
             } else {
@@ -194,9 +196,9 @@ class ConfirmationFragment : Fragment() {
     //endregion
 
     fun observeBiometricResult() {
-        // The activity is the lifecycle owner, so this observer stays registered for the
-        // activity's lifetime, not just while this fragment's view exists.
-        biometricViewModel.getResult().observe(requireActivity(), ::handleResponse)
+        // The fragment is the lifecycle owner, so this observer is removed when the fragment is
+        // destroyed.
+        biometricViewModel.getResult().observe(this, ::handleResponse)
     }
 
     override fun onResume() {
