@@ -62,7 +62,7 @@ class GenericWebViewFragment : Fragment() {
 
     private fun registerBackCallback() {
         requireActivity().onBackPressedDispatcher.addCallback(
-            this,
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (!requireBinding.webView.canGoBack()) {
@@ -244,7 +244,7 @@ class GenericWebViewFragment : Fragment() {
                 val matcher = Pattern.compile("^(https?://[^#?/]+/)").matcher(viewModel.targetUrl)
                 if (matcher.find()) {
                     val baseURLString = matcher.group(1)
-                    if (!Validator2.isNotEmpty(baseURLString)) {
+                    if (Validator2.isNotEmpty(baseURLString)) {
                         DebugLog.logKeyValue("[GenericWebViewActivity] - baseURL got", baseURLString)
                         secretStrings.getHeaderMap().forEach { (key, _) ->
                             if (baseURLString!!.startsWith(key)) {
@@ -279,6 +279,7 @@ class GenericWebViewFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        binding?.webView?.let { destroyWebView(it) }
         super.onDestroyView()
         binding = null
     }
