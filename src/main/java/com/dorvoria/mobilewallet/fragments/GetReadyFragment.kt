@@ -72,6 +72,7 @@ class GetReadyFragment : Fragment() {
         if (!(requireActivity() as BaseActivity).isDeviceCompromised()) {
             AuthTokenManager.helper.requestAuthToken(context,object : AuthTokenManager.SuccessCallback {
                 override fun onSuccess() {
+                    if (!isAdded) return
                     checkAppVersion()
                 }
             })}
@@ -188,6 +189,7 @@ class GetReadyFragment : Fragment() {
                 response: Response<GetAppVersionResponse>
             ) {
                 DebugLog.logKeyValue("BEFORE SIGN UP", "RESPONSE")
+                if (!isAdded) return
                 setProgressVisible(false)
                 if (response.isSuccessful) {
                     val resp = response.body()
@@ -245,6 +247,7 @@ class GetReadyFragment : Fragment() {
 
             override fun onFailure(call: Call<GetAppVersionResponse>, t: Throwable) {
                 DebugLog.logKeyValue("BEFORE SIGN UP", "FAILED")
+                if (!isAdded) return
                 setProgressVisible(false)
                 // TLS handshake and peer-verification failures go to the dedicated handler. Any
                 // other failure shows the generic server error.
