@@ -311,6 +311,7 @@ class SendMoneyAbroadFragment : BaseFragment() {
                             }
 
                             is Resource.Success -> {
+                                setProgressVisible(false)
                                 // The extra keys must match the ones ResultActivity looks up.
                                 val intent = Intent(requireContext(), ResultActivity::class.java)
                                 intent.putExtra(
@@ -444,7 +445,7 @@ class SendMoneyAbroadFragment : BaseFragment() {
 
             edittextTransactionAmount.setOnFocusChangeListener { view, isFocused ->
                 if (!isFocused) {
-                    if (!edittextTransactionAmount.text.toString().hasText()) {
+                    if (edittextTransactionAmount.text.toString().hasText()) {
                         formatAmountField(edittextTransactionAmount)
                     }
                 }
@@ -558,6 +559,9 @@ class SendMoneyAbroadFragment : BaseFragment() {
                 listView.adapter = searchedAdapter
                 listView.setOnItemClickListener { _, _, position, _ ->
                     editText.setText(searchList[position])
+                    if (editText == binding.edittextDestinationBankName) {
+                        binding.textviewEquivalentAmount.visibility = View.VISIBLE
+                    }
                     dialog.dismiss()
                 }
             }
@@ -660,16 +664,8 @@ class SendMoneyAbroadFragment : BaseFragment() {
             val beneficiary = OutboundRemittanceTransactionRequest.RecipientKyc(
                 viewModel.postalAddress(),
                 OutboundRemittanceTransactionRequest.RecipientKyc.SubjectName(
-                    Preferences.getStringPreference(
-                        requireContext(),
-                        "pref_user_first_name",
-                        ""
-                    ),
-                    Preferences.getStringPreference(
-                        requireContext(),
-                        "pref_user_last_name",
-                        ""
-                    )
+                    binding.edittextFirstName.text.toString().trim(),
+                    binding.edittextLastName.text.toString().trim()
                 )
             )
 
