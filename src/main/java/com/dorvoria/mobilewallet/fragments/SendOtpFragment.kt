@@ -53,10 +53,10 @@ class SendOtpFragment : Fragment() {
     // Re-issues the request identified by nextSequence once a new auth token has been obtained.
     private fun checkAuthAndRun(context: Activity, nextSequence: String) {
         val appBase = requireActivity() as BaseActivity
-        // The token refresh and replay happen only when the hosting BaseActivity reports
+        // The token refresh and replay happen only when the hosting BaseActivity does not report
         // isDeviceCompromised; otherwise this method does nothing and the original request is not
         // re-issued.
-        if (appBase.isDeviceCompromised) {
+        if (!appBase.isDeviceCompromised) {
             AuthTokenManager.requestAuthToken(
                 context, object : AuthTokenManager.SuccessCallback {
                     override fun onSuccess() {
@@ -287,6 +287,7 @@ class SendOtpFragment : Fragment() {
                                 // the success screen is started, and the view model fields are
                                 // cleared. The fields are read for the start call, so they are
                                 // cleared only afterwards.
+                                updateProgressDialog(false)
                                 MwPreferenceUtil.saveBoolean(
                                     requireContext(),
                                     "preferences_enable_fingerprint_login_already_shown",
@@ -303,8 +304,9 @@ class SendOtpFragment : Fragment() {
 
                             is ApiResult.Warning -> updateProgressDialog(true)
                             is ApiResult.Failure -> {
-                                // Unlike the other failure branches, this one leaves the progress
-                                // dialog as it is.
+                                // Like the other failure branches, this one dismisses the progress
+                                // dialog first.
+                                updateProgressDialog(false)
                                 if (result.code == AppConstants.statusUnauthorized)
                                     checkAuthAndRun(
                                         requireActivity(),
