@@ -73,10 +73,10 @@ class InvestItemDetailsFragment : Fragment() {
     }
 
     private fun setupViewModelObservers() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED and restarts on each return
             // to STARTED, so every field below is re-applied each time.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.selectedInquiryItemFlow.collect { item: TBillsInquireItem? ->
                         getBinding().apply {
