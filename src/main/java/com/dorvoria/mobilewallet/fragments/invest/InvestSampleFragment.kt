@@ -48,6 +48,11 @@ class InvestSampleFragment : InvestSampleFragmentBase() {
         setUpListeners()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setUpListeners() {
         // Runs on every view creation, so returning here restores this title and clears the dialog
         // flag.
