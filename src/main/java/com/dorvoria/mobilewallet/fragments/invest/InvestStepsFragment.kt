@@ -21,7 +21,7 @@ class InvestStepsFragment : InvestStepsFragmentBase() {
 
 
     /**
-     * Valid only once onCreateView has inflated it; earlier access throws.
+     * Valid only between onCreateView and onDestroyView; access outside that span throws.
      */
     val binding get() = _binding!!
 
@@ -44,6 +44,11 @@ class InvestStepsFragment : InvestStepsFragmentBase() {
         setUpListeners()
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     private fun setUpListeners() {
