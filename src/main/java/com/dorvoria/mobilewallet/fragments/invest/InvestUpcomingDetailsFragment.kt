@@ -364,4 +364,9 @@ class InvestUpcomingDetailsFragment : UpcomingDetailsFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         setupListeners()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
