@@ -40,7 +40,7 @@ public class Billers extends Response {
         DebugLog.logMessage("Billers:");
         super.print();
         DebugLog.logIndented("convenienceFee", convenienceFee, 1);
-        DebugLog.logIndented("billers", billers.toString(), 1);
+        DebugLog.logIndented("billers", String.valueOf(billers), 1);
     }
 
     public void setBillers(ArrayList<Biller> billers) {
