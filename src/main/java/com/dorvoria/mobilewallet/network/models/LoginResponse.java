@@ -216,7 +216,7 @@ public class LoginResponse extends Response {
             DebugLog.logIndented("accountNo", accountDetails.getLastName(), 1);
             DebugLog.logIndented("lastLogin", accountDetails.getLastLogin(), 1);
             DebugLog.logIndented("userNationality", accountDetails.getNationality(), 1);
-            DebugLog.logIndented("masterCard", ""+ this.basicAccountInfo.isHasMastercardLinked(), 1);
+            DebugLog.logIndented("masterCard", this.basicAccountInfo != null ? ""+ this.basicAccountInfo.isHasMastercardLinked() : null, 1);
         }
     }
 
