@@ -115,7 +115,7 @@ public class PagIBIGRegisterRequest {
         DebugLog.logKeyValue("password", "****");
         DebugLog.logKeyValue("referralSource", referralSource.toString());
         DebugLog.logKeyValue("referralCode", referralCode);
-        DebugLog.logMessage("authType");
+        DebugLog.logKeyValue("authType", authType);
         deviceInfo.print();
     }
 }
