@@ -69,7 +69,7 @@ public class GriverOperationCDPConfigCenter {
         if (mHasCdpEnabled) {
             return mCdpEnabled;
         }
-        return GriverOperationConfigCenter.INSTANCE.getKeyOrDefault("cdp_enable", "cdp_enable", Boolean.TRUE).booleanValue();
+        return GriverOperationConfigCenter.INSTANCE.getKeyOrDefault("cdp_config", "cdp_enable", Boolean.TRUE).booleanValue();
     }
 
     /**
