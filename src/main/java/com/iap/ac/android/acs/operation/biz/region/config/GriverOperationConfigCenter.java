@@ -94,8 +94,10 @@ public enum GriverOperationConfigCenter {
 
             @Override
             public void onSectionConfigChanged(String section, JSONObject config) {
-                // The pushed config is not stored in mConfigsMap; setLogStrategy reads whatever
-                // that map already holds.
+                // The pushed config is stored in mConfigsMap before setLogStrategy reads it.
+                synchronized (GriverOperationConfigCenter.class) {
+                    mConfigsMap.put("ACConfig", config);
+                }
                 GriverOperationConfigCenter.this.setLogStrategy();
             }
         });
