@@ -69,7 +69,11 @@ public class GriverOperationLogConfigCenter {
             if (instance != null) {
                 JSONObject sectionConfig = instance.getSectionConfig("LogConfig");
                 if (sectionConfig != null) {
-                    parseData(JsonUtils.fromJson(sectionConfig.toString(), JSONObject.class));
+                    try {
+                        parseData(JsonUtils.fromJson(sectionConfig.toString(), JSONObject.class));
+                    } catch (Exception e) {
+                        RVLogger.e(TAG, "init parseData", e);
+                    }
                 }
                 // The listener is added even when the section is absent at init, so a later push
                 // can still populate data.
@@ -99,7 +103,7 @@ public class GriverOperationLogConfigCenter {
      * Unlike the CDP parser, a null config clears data here too. The value is turned into a plain
      * Map through a JSON round trip.
      */
-    private static void parseData(JSONObject config) throws Exception {
+    private static synchronized void parseData(JSONObject config) throws Exception {
         if (config != null) {
             if (config.has("logUploadURLConfig")) {
                 data = JsonUtils.fromJson(JsonUtils.toJson(config.getJSONObject("logUploadURLConfig")), Map.class);
