@@ -100,7 +100,16 @@ class HttpClient(private val useCaches: Boolean) {
         }
         // For error statuses HttpURLConnection throws here, so those reach the caller as
         // exceptions rather than responses.
-        val stream: InputStream=urlConnection.getInputStream();
+        val stream: InputStream = try {
+            urlConnection.getInputStream()
+        } catch (e: IOException) {
+            try {
+                urlConnection.errorStream?.close()
+            } catch (ignored: IOException) {
+            }
+            urlConnection.disconnect()
+            throw e
+        }
         val rawData = FileUtil.readBytes(stream, true)
 
         //构建HttpResponse
