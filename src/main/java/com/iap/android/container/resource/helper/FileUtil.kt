@@ -33,6 +33,9 @@ object FileUtil {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (close) {
+                    closeQuietly(it)
+                }
             }
         }
 
@@ -56,6 +59,10 @@ object FileUtil {
                 } while (true)
             } catch (throwable: Throwable) {
                 Logger.e("FileUtil", "readBytes exception:", throwable)
+                if (close) {
+                    closeQuietly(it)
+                }
+                return null
             }
 
             byteArray = resultBaos.toByteArray()
@@ -102,9 +109,12 @@ object FileUtil {
             if (typeKeyValueStr.contains(";")) {
                 val split = typeKeyValueStr.split(";").toTypedArray()
                 val type = split[0]
-                val typeKeyValues = split[1].trim().split("=").toTypedArray()
-                if (split.size == 2 && typeKeyValues[0].trim().equals("charset", ignoreCase = true)) {
-                    charSet = typeKeyValues[1].trim()
+                for (i in 1 until split.size) {
+                    val typeKeyValues = split[i].trim().split("=").toTypedArray()
+                    if (typeKeyValues.size >= 2 && typeKeyValues[0].trim().equals("charset", ignoreCase = true)) {
+                        charSet = typeKeyValues[1].trim()
+                        break
+                    }
                 }
 
                 return arrayOf(type, charSet)
