@@ -547,7 +547,7 @@ class ManifestResourceHandle : IResourceHandle {
                 val resources = manifestConfig.offlineResources
                 val cacheControl = resources?.cacheControl
                 val syncResourcesUrlList = filterDowngradedUrls(resources?.syncResources)
-                filterMainDocumentUrls(syncResourcesUrlList, manifestConfig.version)
+                        .let { filterMainDocumentUrls(it, manifestConfig.version) }
                 val asyncResourcesUrlList = filterDowngradedUrls(resources?.asyncResources)
 
                 Logger.d(
