@@ -1,6 +1,7 @@
 package com.iap.android.container.resource.manifest.impl
 
 import com.iap.android.container.resource.log.Logger
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -17,7 +18,7 @@ class ResourceDownloadStateManager private constructor(private val tag: String? 
     /**
      * Keyed by manifest URL. Entries are added on first update and removed only by reset.
      */
-    private val states = mutableMapOf<String, DownloadState>() //保存各个manifest url 的状态情况
+    private val states = ConcurrentHashMap<String, DownloadState>() //保存各个manifest url 的状态情况
 
 
     fun reset() {
@@ -61,7 +62,7 @@ class ResourceDownloadStateManager private constructor(private val tag: String? 
         var state = states[manifestUrl]
         if (state == null) {
             state = DownloadState()
-            states[manifestUrl] = state
+            state = states.putIfAbsent(manifestUrl, state) ?: state
         }
         if (isManifestJsonDownloading != null) {
             state.isManifestJsonDownloading.set(isManifestJsonDownloading)
