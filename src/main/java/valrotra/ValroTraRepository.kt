@@ -17,6 +17,7 @@ import app.util.DebugLog
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.cancellation.CancellationException
 
 class ValroTraRepository(
     private val locationRepository: LocationRepository,
@@ -89,6 +90,8 @@ class ValroTraRepository(
             return reverseGeocode(coordinates).also {
                 DebugLog.logMessage("current country $it")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure in location or geocoding falls back to the last stored country.
             return countryRepository.getLastCountry()
