@@ -450,7 +450,7 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
             var previous = ""
 
             override fun afterTextChanged(p0: Editable?) {
-                if (previous == mEmploymentStatusEditText.text.toString()) {
+                if (previous != mEmploymentStatusEditText.text.toString()) {
                     clearCompanyDetails()
                 }
             }
@@ -673,7 +673,7 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
             }
         }
 
-        if (!hasNonMatchingValue && !hasError) {
+        if (!hasNonMatchingValue && !hasError && (currentRequestType == 0 || currentRequestType == 1)) {
             errorMessage = when (currentRequestType) {
                 0 -> "New Name must be different from current Name."
                 1 -> "New Birthday must be different from current Birthday"
@@ -1497,7 +1497,7 @@ class UpdatePersonalDetailsActivity : AppUtilityActivity() {
         when (currentRequestType) {
             0 -> {
                 currentRequestWs = 6
-                MwPreferenceUtil.saveString(mActivity, "reason", TextFormatter.getTrimmedString(mRequestTypeEditText.text.toString()))
+                MwPreferenceUtil.saveString(mActivity, "reason", TextFormatter.getTrimmedString(mChangeNameReasonEditText.text.toString()))
                 // Saved as "-1" when no reason was picked.
                 MwPreferenceUtil.saveString(mActivity, "reason_int", TextFormatter.getTrimmedString(reasonCode.toString()))
 
