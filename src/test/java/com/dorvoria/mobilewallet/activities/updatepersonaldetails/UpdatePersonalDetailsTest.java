@@ -62,9 +62,7 @@ public class UpdatePersonalDetailsTest {
         tapDialog(android.R.id.button1);
     }
 
-    @Test
-    public void filesABirthdayCorrectionWithCertificateAndSelfie() throws Exception {
-        Context c = RuntimeEnvironment.getApplication();
+    private static UpdatePersonalDetailsActivity accountDetails() throws Exception {
         MainActivity main = Home.open("alma.dizon", "Alma#2024pass");
         main.findViewById(R.id.nav_profile).performClick();
         waitFor(() -> CardSession.fragment(main, MyAccountFragment.class) != null && CardSession.fragment(main, MyAccountFragment.class).getView() != null);
@@ -72,11 +70,22 @@ public class UpdatePersonalDetailsTest {
         CardSession.fragment(main, MyAccountFragment.class).binding.accountDetailsLayout.performClick();
         UpdatePersonalDetailsActivity a = next(main, UpdatePersonalDetailsActivity.class);
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && !home.contains(d)));
+        return a;
+    }
+
+    private static void pick(Activity a, int field, int position) throws InterruptedException {
+        a.findViewById(field).performClick();
+        ((ListView) dialog().findViewById(R.id.billerInstitutionsListview)).performItemClick(null, position, position);
+        settle();
+    }
+
+    @Test
+    public void filesABirthdayCorrectionWithCertificateAndSelfie() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        UpdatePersonalDetailsActivity a = accountDetails();
         refused(a, R.id.submitButton, "Please fill out the Request Type field");
 
-        a.findViewById(R.id.requestTypeEditText).performClick();
-        ((ListView) dialog().findViewById(R.id.billerInstitutionsListview)).performItemClick(null, 1, 1); // birthday correction
-        settle();
+        pick(a, R.id.requestTypeEditText, 1); // birthday correction
         assertFalse(a.findViewById(R.id.changeNameFirstEditText).isShown()); // only the birthday section shows
         EditText birthday = a.findViewById(R.id.birthdayEditText);
         birthday.setText("1990-04-12");
@@ -103,5 +112,20 @@ public class UpdatePersonalDetailsTest {
         String ref = success.getStringExtra("extra_field_value_key");
         assertTrue(ref, ref.matches("UP\\d+"));
         assertEquals(2, CardSession.server.uploads().stream().filter(u -> u.contains(ref)).count());
+    }
+
+    @Test
+    public void anEmployerChangeClearsTheOldCompanyAndGoesOnToTheCompanyId() throws Exception {
+        UpdatePersonalDetailsActivity a = accountDetails();
+        pick(a, R.id.requestTypeEditText, 4); // employer details
+        pick(a, R.id.employmentStatusEditText, 0); // employed
+        EditText company = a.findViewById(R.id.companyNameBusinessEditText);
+        company.setText("Old Employer Inc.");
+        pick(a, R.id.employmentStatusEditText, 1); // self-employed or others
+        assertEquals("", company.getText().toString());
+        a.findViewById(R.id.submitButton).performClick();
+
+        DocumentOrCameraUploadActivity doc = next(a, DocumentOrCameraUploadActivity.class);
+        assertEquals(a.getString(R.string.valid_id_text, "Company ID"), ((android.widget.TextView) doc.findViewById(R.id.titleTextView)).getText().toString());
     }
 }
