@@ -135,4 +135,9 @@ class InvestHomeFragment : InvestHomeFragmentBase() {
         // The first load passes true, while pull-to-refresh passes false.
         viewModel.loadInquiryList(true)
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }

@@ -209,6 +209,11 @@ class InvestRegistrationFragment : InvestRegistrationFragmentBase() {
         viewModel.updateProfile()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     fun setupClickableText() {
         val textView = binding.termsText
         val fullText = getString(AppResourceIds.termsHint)

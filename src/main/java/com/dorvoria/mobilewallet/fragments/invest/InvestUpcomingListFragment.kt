@@ -56,6 +56,11 @@ class InvestUpcomingListFragment : UpcomingListFragmentBase() {
         initViews()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun initViews() {
         val binding = binding
         investViewModel.setTitle(getString(R.string.upcoming))
