@@ -24,8 +24,9 @@ public class GriverOperationCDPConfigCenter {
     public static JSONObject getSpaceCodes() {
         // A null cache means the last parsed config lacked this key, or no config has been parsed
         // yet.
-        if (mSpaceCodes != null) {
-            return mSpaceCodes;
+        JSONObject codes = mSpaceCodes;
+        if (codes != null) {
+            return codes;
         }
 
         return GriverOperationConfigCenter.INSTANCE.getKeyOrDefault("cdp_config", "force_clear_cached_space_codes", new JSONObject());
@@ -37,7 +38,11 @@ public class GriverOperationCDPConfigCenter {
             if (instance != null) {
                 JSONObject sectionConfig = instance.getSectionConfig("cdp_config");
                 if (sectionConfig != null) {
-                    parseData(JsonUtils.fromJson(sectionConfig.toString(), JSONObject.class));
+                    try {
+                        parseData(JsonUtils.fromJson(sectionConfig.toString(), JSONObject.class));
+                    } catch (Exception e) {
+                        RVLogger.e(TAG, "init parseData", e);
+                    }
                 }
                 // Registered even when the section is null at init, so later pushes still fill the
                 // cache.

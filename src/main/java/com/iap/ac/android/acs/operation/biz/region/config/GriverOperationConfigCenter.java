@@ -109,6 +109,9 @@ public enum GriverOperationConfigCenter {
 
             @Override
             public void onSectionConfigChanged(String section, JSONObject config) {
+                synchronized (GriverOperationConfigCenter.class) {
+                    mConfigsMap.put("LogConfig", config);
+                }
                 GriverOperationConfigCenter.this.setLogGateWayUrl();
             }
         });
