@@ -125,6 +125,8 @@ class ValroTraRepository(
                             // A failed subscribe is only logged, and the other topics are still
                             // unsubscribed below.
                             messagingRepository.subscribeToTopic(newTopic, currentMessagingToken)
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             DebugLog.logMessage("CountryRepository subscribeToTopic $e")
                         }

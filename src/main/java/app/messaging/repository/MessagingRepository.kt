@@ -1,6 +1,7 @@
 package app.messaging.repository
 
 import app.util.DebugLog
+import kotlin.coroutines.cancellation.CancellationException
 
 class MessagingRepository(
     private val localDataSource: MessagingLocalDataSource,
@@ -31,6 +32,8 @@ class MessagingRepository(
         .forEach { topic ->
             try {
                 remoteDataSource.unsubscribeFromTopic(topic)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 DebugLog.logMessage("Unsubscribe from $topic: $e")
             }
