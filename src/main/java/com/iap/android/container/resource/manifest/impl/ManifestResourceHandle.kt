@@ -26,6 +26,7 @@ import com.iap.android.container.resource.protocol.IResourceHandle
 import com.iap.android.container.resource.utils.ResourceType
 import java.io.ByteArrayInputStream
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 
 class ManifestResourceHandle : IResourceHandle {
 
@@ -51,7 +52,7 @@ class ManifestResourceHandle : IResourceHandle {
     var currentConfig: ManifestPreloadConfig? = null
         private set
 
-    private val manifestEntries: MutableMap<String, OfflineManifest> = mutableMapOf()
+    private val manifestEntries: MutableMap<String, OfflineManifest> = ConcurrentHashMap()
 
     // ======== DCL LAZY START ========
     private val resourceCacheLazy: Lazy<IResourceCache> = lazy {
