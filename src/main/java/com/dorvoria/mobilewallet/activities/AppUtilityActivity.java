@@ -343,7 +343,13 @@ public class AppUtilityActivity extends SecureActivity {
         try {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.connect();
-            InputStream inputStream = httpURLConnection.getInputStream();
+            InputStream inputStream;
+            try {
+                inputStream = httpURLConnection.getInputStream();
+            } catch (IOException e) {
+                httpURLConnection.disconnect();
+                throw e;
+            }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // Copy buffer of 1,048,576 bytes (1024 × 1024). The loop ends on the first read that
             // returns 0 or less.

@@ -324,7 +324,11 @@ class JaldeTiaContactDetailsFragment : Fragment() {
         override fun doInBackground(vararg params: Void?): Bitmap? {
             return try {
                 val connection = URL(url).openConnection()
-                connection.getInputStream().use { BitmapFactory.decodeStream(it) }
+                try {
+                    connection.getInputStream().use { BitmapFactory.decodeStream(it) }
+                } finally {
+                    (connection as? java.net.HttpURLConnection)?.disconnect()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
