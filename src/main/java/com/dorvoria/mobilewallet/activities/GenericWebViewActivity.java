@@ -215,4 +215,10 @@ public class GenericWebViewActivity extends IdleLogoutActivity {
 		w.stopLoading();
 		w.destroy();
 	}
+
+	@Override
+	protected void onDestroy() {
+		destroyWebView(webView);
+		super.onDestroy();
+	}
 }
