@@ -73,7 +73,7 @@ final class RemittanceRoutes {
             String ref = b.ref("OR");
             Txn t = b.post(c, "D", amount, "OR", "Send money abroad - " + J.s(bk, "bankName"), payee, "", ref,
                     "Bank", J.s(bk, "bankName"), "Account No.", acct, "Amount (USD)", J.money(usd), "Rate", J.money(FX_RATE),
-                    "Sender", name == null ? "" : J.s(name, "firstName") + " " + J.s(name, "lastName"));
+                    "Recipient", name == null ? "" : J.s(name, "firstName") + " " + J.s(name, "lastName"));
             b.post(c, "D", fee, "FEE", "Send money abroad fee", J.s(bk, "bankName"), "", ref);
             c.records.add(J.o("kind", "remittance", "ref", ref, "request", r.body));
             return J.ok("Your money is on its way.", "response", J.o("amount", J.money(usd), "currency", "USD", "type", J.s(quote, "type"),
