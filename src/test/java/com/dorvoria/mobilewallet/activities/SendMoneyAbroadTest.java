@@ -88,6 +88,16 @@ public class SendMoneyAbroadTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         // 100 USD and the 5 USD fee at 56.00 pesos to the dollar
         assertEquals(25_000 - 5_600 - 280, server.balance("alma.dizon"), 0.001);
+        assertTrue(history(), history().contains("{\"label\":\"Recipient\",\"value\":\"JOHN REYES\"}")); // the name typed for the recipient
+    }
+
+    /** The client's history as the bank keeps it, which the history screen shows. */
+    private static String history() throws Exception {
+        java.net.URLConnection con = new java.net.URL(server.baseUrl() + "inquiry/transaction-history-filter").openConnection();
+        con.setRequestProperty("Authorization", "Bearer " + app.util.MwPreferenceUtil.getStringPreference(RuntimeEnvironment.getApplication(), "pref_bearer_token", ""));
+        try (java.io.InputStream in = con.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     @Test
