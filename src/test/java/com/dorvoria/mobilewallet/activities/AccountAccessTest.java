@@ -1,6 +1,7 @@
 package com.dorvoria.mobilewallet.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +120,10 @@ public class AccountAccessTest {
     ((AlertDialog) CardSession.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
   }
 
+  private static boolean spinning() {
+    return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof android.app.ProgressDialog);
+  }
+
   @Test
   public void newPhoneIsRegisteredWithASelfieAndTheTextedCode() throws Exception {
     LoginActivity login = CardSession.open(LoginActivity.class, null);
@@ -136,9 +141,17 @@ public class AccountAccessTest {
     CardSession.waitFor(() -> page(reg) instanceof SendOtpFragment && server.lastOtp("639170000003") != null);
     assertTrue(above(reg.findViewById(R.id.toolbar), reg.findViewById(R.id.fragment_container))); // the step's title, then its page
     assertTrue(above(view(page(reg), "searchField"), view(page(reg), "searchSubmitButton"))); // the code, then Submit
-    ((TextView) view(page(reg), "searchField")).setText(server.lastOtp("639170000003"));
+    String otp = server.lastOtp("639170000003");
+    ((TextView) view(page(reg), "searchField")).setText(otp.equals("000000") ? "111111" : "000000"); // a wrong code first
+    view(page(reg), "searchSubmitButton").performClick();
+    CardSession.waitFor(() -> !CardSession.dialogMessage().isEmpty());
+    assertFalse(spinning()); // the error shows alone, the page stays usable
+    CardSession.tapDialog(android.R.id.button1);
+    ((TextView) view(page(reg), "searchField")).setText(otp);
     view(page(reg), "searchSubmitButton").performClick();
     assertEquals(RegisterDeviceSuccessActivity.class.getName(), started(reg).getComponent().getClassName());
+    CardSession.settle();
+    assertFalse(spinning());
     assertTrue(server.uploads().toString().contains("register-device-selfie"));
   }
 
