@@ -559,6 +559,7 @@ public class IdUploadFragment extends WizardStepFragment {
                             @Override
                             public void onFailure(Call<Response> call, Throwable t) {
                                 progressDialog.dismiss();
+                                if (!isAdded()) return;
 
                                 DebugLog.logMessage(t.getMessage());
 
@@ -573,6 +574,7 @@ public class IdUploadFragment extends WizardStepFragment {
                             public void onResponse(
                                     Call<Response> call, retrofit2.Response<Response> response) {
                                 progressDialog.dismiss();
+                                if (!isAdded()) return;
 
                                 DebugLog.logMessage(String.valueOf(uploadType));
                                 if (response.isSuccessful()) {

@@ -383,6 +383,7 @@ public class RecordingStepFragment extends WizardStepFragment {
                     @Override
                     public void onFailure(retrofit2.Call<Response> call, Throwable throwable) {
                         progressDialog.dismiss();
+                        if (!isAdded()) return;
                         AnalyticsEvents.logUploadDocumentError(requireActivity(), throwable.getLocalizedMessage(), throwable.getLocalizedMessage(), "network");
                         showRetryDialog(hostActivity.getString(AppResourceIds.request_failed_message));
                     }
@@ -390,6 +391,7 @@ public class RecordingStepFragment extends WizardStepFragment {
                     @Override
                     public void onResponse(retrofit2.Call<Response> call, retrofit2.Response<Response> apiResponse) {
                         progressDialog.dismiss();
+                        if (!isAdded()) return;
                         if (apiResponse.isSuccessful()) {
                             Response response = apiResponse.body();
                             if (response != null) {
@@ -453,12 +455,14 @@ public class RecordingStepFragment extends WizardStepFragment {
                     @Override
                     public void onFailure(retrofit2.Call<Response> call, Throwable throwable) {
                         progressDialog.dismiss();
+                        if (!isAdded()) return;
                         showErrorMessage(hostActivity.getString(AppResourceIds.request_failed_message));
                     }
 
                     @Override
                     public void onResponse(retrofit2.Call<Response> call, retrofit2.Response<Response> apiResponse) {
                         progressDialog.dismiss();
+                        if (!isAdded()) return;
 
                         DebugLog.logMessage(latitude + longitude + refNo + deviceIdF + dateTimeF + String.valueOf(fileF));
 

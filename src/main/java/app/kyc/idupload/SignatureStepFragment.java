@@ -207,6 +207,7 @@ public class SignatureStepFragment extends WizardStepFragment {
 
                 // The progress dialog is dismissed before any message dialog appears.
                 progressDialog.dismiss();
+                if (!isAdded()) return;
                 showError(hostActivity.getString(com.dorvoria.mobilewallet.R.string.resource_2131952468));
             }
 
@@ -214,6 +215,7 @@ public class SignatureStepFragment extends WizardStepFragment {
             public void onResponse(Call<Response> call, retrofit2.Response<Response> resp) {
 
                 progressDialog.dismiss();
+                if (!isAdded()) return;
                 if (resp.isSuccessful()) {
 
                     Response body = resp.body();

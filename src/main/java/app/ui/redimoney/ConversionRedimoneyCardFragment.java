@@ -498,6 +498,7 @@ public class ConversionRedimoneyCardFragment extends Fragment implements Convers
                 // Dismissed before any branching, so every outcome closes the non-cancelable
                 // progress dialog.
                 progressDialog.dismiss();
+                if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
                     RediMoneyATMPinResponse resp = response.body();
@@ -574,6 +575,7 @@ public class ConversionRedimoneyCardFragment extends Fragment implements Convers
             @Override
             public void onFailure(Call<RediMoneyATMPinResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!isAdded()) return;
                 String errorMessage = t.getLocalizedMessage();
                 AnalyticsEvents.logVerifyPinError(requireActivity(), errorMessage, errorMessage, "network");
                 DialogUtils.showErrorDialog(requireContext(), requireActivity().getString(AppResourceIds.connectionErrorMessage));
@@ -740,6 +742,7 @@ public class ConversionRedimoneyCardFragment extends Fragment implements Convers
             @Override
             public void onResponse(Call<HMConvertResponse> call, Response<HMConvertResponse> response) {
                 progressDialog.dismiss();
+                if (!isAdded()) return;
                 DebugLog.logKeyValue("request", request.toString());
 
                 if (response.isSuccessful()) {
@@ -794,6 +797,7 @@ public class ConversionRedimoneyCardFragment extends Fragment implements Convers
             @Override
             public void onFailure(Call<HMConvertResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!isAdded()) return;
 
                 String errorMessage = t.getLocalizedMessage();
                 AnalyticsEvents.logVerifyPinError(requireActivity(), errorMessage, errorMessage, "network");

@@ -333,6 +333,7 @@ class SelfieFragment : Fragment() {
             AuthTokenManager
                 .requestAuthToken(activity, object : AuthTokenManager.SuccessCallback {
                     override fun onSuccess() {
+                        if (!isAdded) return
                         // Only this sequence name triggers a resend; any other name just refreshes
                         // the token.
                         if (nextSequence.equals(

@@ -60,6 +60,7 @@ class SendOtpFragment : Fragment() {
             AuthTokenManager.requestAuthToken(
                 context, object : AuthTokenManager.SuccessCallback {
                     override fun onSuccess() {
+                        if (!isAdded) return
                         when {
                             // Sequence names are matched ignoring case. A name that matches none
                             // of the three branches refreshes the token but sends no request.
