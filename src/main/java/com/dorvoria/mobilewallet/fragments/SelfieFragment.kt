@@ -197,10 +197,10 @@ class SelfieFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return; collectLatest cancels
             // handling of a state when a newer one arrives.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.otpSendState.collectLatest { state ->
                         when (state) {
@@ -333,6 +333,7 @@ class SelfieFragment : Fragment() {
             AuthTokenManager
                 .requestAuthToken(activity, object : AuthTokenManager.SuccessCallback {
                     override fun onSuccess() {
+                        if (!isAdded) return
                         // Only this sequence name triggers a resend; any other name just refreshes
                         // the token.
                         if (nextSequence.equals(
