@@ -12,7 +12,7 @@ import com.dorvoria.mobilewallet.R
 import com.dorvoria.mobilewallet.network.models.TBillsOfferItem
 
 /**
- * P11: the upcoming offerings list. A tap reports the row's position in the submitted list, which
+ * The upcoming offerings list. A tap reports the row's position in the submitted list, which
  * InvestViewModel.selectOffer takes.
  */
 class UpcomingOfferingsAdapter(

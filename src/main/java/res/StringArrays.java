@@ -4,7 +4,6 @@ import com.dorvoria.mobilewallet.R;
 
 /** Option lists of the credit-card application form: the labels shown and the codes sent. */
 public final class StringArrays {
-    // P09
     public static int civilStatusLabels = R.array.civilStatusLabels;
     public static int civilStatusValues = R.array.civilStatusValues;
     public static int countryLabels = R.array.countryLabels;

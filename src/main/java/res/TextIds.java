@@ -4,12 +4,10 @@ import com.dorvoria.mobilewallet.R;
 
 /** Strings that the screens name by their resource names. */
 public final class TextIds {
-  // P06
   public static int cash_in_barcode_cancel_message = R.string.cash_in_barcode_cancel_message;
   public static int cash_in_barcode_notice = R.string.cash_in_barcode_notice;
   public static int nobutton = R.string.nobutton;
   public static int yesbutton = R.string.yesbutton;
-    // P07
     public static int ada_details_list_error = com.dorvoria.mobilewallet.R.string.ada_details_list_error;
     public static int merchant = com.dorvoria.mobilewallet.R.string.merchant;
     public static int reference_no = com.dorvoria.mobilewallet.R.string.reference_no;

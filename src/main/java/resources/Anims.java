@@ -8,7 +8,6 @@ public final class Anims {
     public static int slide_out = R.anim.slide_out;
     public static int hold = R.anim.transition_hold;
 
-    // P09
     public static int backEnter = R.anim.slide_in_right;
     public static int backExit = R.anim.slide_out_left;
 }

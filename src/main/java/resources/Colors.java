@@ -6,6 +6,5 @@ import com.dorvoria.mobilewallet.R;
 public final class Colors {
     public static int toolbar_color = R.color.p08_toolbar_color;
 
-    // P09
     public static int navigationIconTint = R.color.navigationIconTint;
 }

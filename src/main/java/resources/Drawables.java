@@ -6,6 +6,5 @@ import com.dorvoria.mobilewallet.R;
 public final class Drawables {
     public static int toolbar_background = R.drawable.p08_toolbar_background;
 
-    // P09
     public static int icBack = R.drawable.ic_back;
 }

@@ -9,10 +9,8 @@ public final class Strings {
     public static int generic_error = R.string.p08_generic_error;
     public static int loading = R.string.p08_loading;
 
-    // P06
     public static int countryLabel = R.string.countryLabel;
 
-    // P09
     public static int errorAubClient = R.string.errorAubClient;
     public static int errorAubProducts = R.string.errorAubProducts;
     public static int errorBranchOrAccount = R.string.errorBranchOrAccount;

@@ -6,6 +6,5 @@ import com.dorvoria.mobilewallet.R;
 public final class Styles {
     public static int progress_dialog = R.style.progress_dialog;
 
-    // P09
     public static int datePickerTheme = R.style.datePickerTheme;
 }

@@ -328,7 +328,7 @@ public class AppConstants {
 	 */
 	public static String dateTimeMillisFormat = "yyyy-MM-dd HH:mm:ss.S";
 
-	// P01 start: the bank server's address comes from a setting, the Java system property
+	// The bank server's address comes from a setting, the Java system property
 	// bank.server.url (the tests and RunApp set it to the local server's address); the hidden
 	// strings above are not decoded.
 	public static String PRIMARY_ENDPOINT = System.getProperty("bank.server.url", "http://127.0.0.1:8480/");
@@ -338,7 +338,7 @@ public class AppConstants {
 	public static String tertiaryEndpoint = PRIMARY_ENDPOINT;
 	public static String protocol = "http";
 
-	// P01 start: names the callers use for the members above
+	// Names the callers use for the members above
 	public static final String[] ALL_PERMISSIONS = PERMISSIONS;
 	public static final String[] allPermissions = PERMISSIONS;
 	public static final String[] allPermissionsWithStorage = PERMISSIONS_WITH_STORAGE;
@@ -356,7 +356,7 @@ public class AppConstants {
 	public static Integer STATUS_UNAUTHORIZED = statusUnauthorized;
 	public static Integer unauthorizedCode = statusUnauthorized;
 	public static String PASSWORD_PREF_KEY = passwordPrefKey;
-	// P07: the confirmation result's password extra under the names the bills and load screens read;
+	// The confirmation result's password extra under the names the bills and load screens read;
 	// the reply text that counts as one more failed password attempt; the format of the enrolment dates
 	public static String AUTH_TOKEN_KEY = passwordPrefKey;
 	public static String AUTHENTICATION_CODE_KEY = passwordPrefKey;
@@ -371,6 +371,6 @@ public class AppConstants {
 		return preferences.getRetryLimit();
 	}
 
-	// P10a: extra key the merchant locator reads from its intent
+	// Extra key the merchant locator reads from its intent
 	public static String BalanceKey = "balance_key";
 }

@@ -118,7 +118,7 @@ public class DrawerSessionState {
 	 */
 	public static int selectedMenuItemId;
 	public static boolean menuRefreshFlag = false;
-	// P03: the login reply's basic account info, and the data the home screen's scan button hands on
+	// The login reply's basic account info, and the data the home screen's scan button hands on
 	public static String appLabel = "";
 	public static long feeExpiryDate;
 	public static boolean hasMastercardLinked;
@@ -295,12 +295,12 @@ public class DrawerSessionState {
 		DrawerSessionState.menuRefreshFlag = menuRefreshFlag;
 	}
 
-	// P08: whether the client is a Filipino abroad (scanned QR Ph merchant codes then go to quick transfer)
+	// Whether the client is a Filipino abroad (scanned QR Ph merchant codes then go to quick transfer)
 	public static boolean isPhilippineAbroad;
-	// P08: the receiving banks PayMerchant has loaded, kept while the app runs
+	// The receiving banks PayMerchant has loaded, kept while the app runs
 	public static final java.util.ArrayList<String> bankNames = new java.util.ArrayList<>();
-	// P08: the partner institutions of the student QR screens, kept while the app runs (GenerateStudentQR reads them as notificationList)
+	// The partner institutions of the student QR screens, kept while the app runs (GenerateStudentQR reads them as notificationList)
 	public static final java.util.ArrayList<com.dorvoria.mobilewallet.network.models.PartnerInstitutionList> PARTNER_INSTITUTION_LIST = notificationList;
-	// P09: whether the link-card screen reopens the cards screen when it closes
+	// Whether the link-card screen reopens the cards screen when it closes
 	public static boolean returnToCards;
 }

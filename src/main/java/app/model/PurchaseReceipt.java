@@ -287,7 +287,7 @@ public class PurchaseReceipt {
         this.receiptNumber = receiptNumber;
     }
 
-    // P08: set by QrCodec while it reads a QR Ph code
+    // Set by QrCodec while it reads a QR Ph code
     public String invoiceNumber;
 
     public void setInvoiceNumber(String invoiceNumber) {

@@ -231,7 +231,7 @@ public class TransactionRecord {
     public String vatAmount;
     public String walletNumber;
 
-    // P08: set by QrCodec while it reads a QR Ph code
+    // Set by QrCodec while it reads a QR Ph code
     public String billerCode2;
     public String crc;
     public String proxyNotifyFlag;

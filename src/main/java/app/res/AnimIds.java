@@ -4,7 +4,6 @@ import com.dorvoria.mobilewallet.R;
 
 /** Screen transitions passed to overridePendingTransition. */
 public final class AnimIds {
-  // P01
   public static int enter_transition = R.anim.enter_transition;
   public static int exit_transition = R.anim.exit_transition;
   public static int fade_in = R.anim.fade_in;

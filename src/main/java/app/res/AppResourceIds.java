@@ -698,7 +698,6 @@ public static  int resource_2131953783 = 2131953783;
  */
 public static  int resource_2131953898 = 2131953898;
 
-  // P01 infra
   public static int dialog_button_text = com.dorvoria.mobilewallet.R.string.dialog_button_text;
   public static int error_password_cannot_have_repeated = com.dorvoria.mobilewallet.R.string.error_password_cannot_have_repeated;
   public static int error_password_cannot_have_reverse_sequential = com.dorvoria.mobilewallet.R.string.error_password_cannot_have_reverse_sequential;
@@ -708,14 +707,12 @@ public static  int resource_2131953898 = 2131953898;
   public static int no_network_message = com.dorvoria.mobilewallet.R.string.no_network_message;
   public static int token_missing_message = com.dorvoria.mobilewallet.R.string.token_missing_message;
   public static int token_missing_title = com.dorvoria.mobilewallet.R.string.token_missing_title;
-  // P02
   public static int employmentStatus_employed = com.dorvoria.mobilewallet.R.string.employmentStatus_employed;
   public static int employmentStatus_ofw = com.dorvoria.mobilewallet.R.string.employmentStatus_ofw;
   public static int employmentStatus_selfEmployed = com.dorvoria.mobilewallet.R.string.employmentStatus_selfEmployed;
   public static int sourceOfFund_employment = com.dorvoria.mobilewallet.R.string.sourceOfFund_employment;
   public static int sourceOfFund_ofw = com.dorvoria.mobilewallet.R.string.sourceOfFund_ofw;
   public static int sourceOfFund_others = com.dorvoria.mobilewallet.R.string.sourceOfFund_others;
-  // P01 screens
   public static int add_biller_to_favorites = com.dorvoria.mobilewallet.R.string.add_biller_to_favorites;
   public static int add_load_to_favorites = com.dorvoria.mobilewallet.R.string.add_load_to_favorites;
   public static int alert_external_storage_denied_again = com.dorvoria.mobilewallet.R.string.alert_external_storage_denied_again;
@@ -736,7 +733,6 @@ public static  int resource_2131953898 = 2131953898;
   public static int permissionMessage = com.dorvoria.mobilewallet.R.string.permissionMessage;
   public static int permissionTitle = com.dorvoria.mobilewallet.R.string.permissionTitle;
   public static int storagePermissionRequiredMessage = com.dorvoria.mobilewallet.R.string.storagePermissionRequiredMessage;
-    // P03
     public static int app_error = com.dorvoria.mobilewallet.R.string.app_error;
     public static int app_payment_qr_alias_not_found_msg = com.dorvoria.mobilewallet.R.string.app_payment_qr_alias_not_found_msg;
     public static int button_cancel = com.dorvoria.mobilewallet.R.string.button_cancel;
@@ -808,7 +804,6 @@ public static  int resource_2131953898 = 2131953898;
     public static int video_recording_instruction = com.dorvoria.mobilewallet.R.string.video_recording_instruction;
     public static int ws_error_connecterror = com.dorvoria.mobilewallet.R.string.ws_error_connecterror;
     public static int ws_error_nullresponse = com.dorvoria.mobilewallet.R.string.ws_error_nullresponse;
-  // P06
   public static int cancelConfirmMessage = com.dorvoria.mobilewallet.R.string.cancelConfirmMessage;
   public static int cancelConfirmTitle = com.dorvoria.mobilewallet.R.string.cancelConfirmTitle;
   public static int cancelSuccessMessage = com.dorvoria.mobilewallet.R.string.cancelSuccessMessage;
@@ -832,7 +827,6 @@ public static  int resource_2131953898 = 2131953898;
   public static int refundConfirmTitle = com.dorvoria.mobilewallet.R.string.refundConfirmTitle;
   public static int refundSuccessMessage = com.dorvoria.mobilewallet.R.string.refundSuccessMessage;
   public static int requestSuccessTitle = com.dorvoria.mobilewallet.R.string.requestSuccessTitle;
-  // P01 start
   public static int cameraPermissionDeniedMessage = com.dorvoria.mobilewallet.R.string.cameraPermissionDeniedMessage;
   public static int channelAdvisoriesId = com.dorvoria.mobilewallet.R.string.notification_channel_REMINDERS_AND_ANNOUNCEMENTS;
   public static int channelDevId = com.dorvoria.mobilewallet.R.string.notification_channel_DEBUG;
@@ -849,7 +843,6 @@ public static  int resource_2131953898 = 2131953898;
   public static int warning_auto_logout = com.dorvoria.mobilewallet.R.string.warning_auto_logout;
   public static int warning_title = com.dorvoria.mobilewallet.R.string.warning_title;
 
-    // P08
     public static int GENERIC_ERROR_MESSAGE = com.dorvoria.mobilewallet.R.string.GENERIC_ERROR_MESSAGE;
     public static int PLEASE_WAIT_MESSAGE = com.dorvoria.mobilewallet.R.string.PLEASE_WAIT_MESSAGE;
     public static int REQUEST_FAILED_MESSAGE = com.dorvoria.mobilewallet.R.string.REQUEST_FAILED_MESSAGE;
@@ -891,7 +884,6 @@ public static  int resource_2131953898 = 2131953898;
     public static int verificationIdEntryMessage = com.dorvoria.mobilewallet.R.string.verificationIdEntryMessage;
     public static int verificationRetryButton = com.dorvoria.mobilewallet.R.string.verificationRetryButton;
     public static int verificationRetryMessage = com.dorvoria.mobilewallet.R.string.verificationRetryMessage;
-    // P07
     public static int adaOnboardingDescription = com.dorvoria.mobilewallet.R.string.adaOnboardingDescription;
     public static int adaOnboardingTitle = com.dorvoria.mobilewallet.R.string.adaOnboardingTitle;
     public static int amountLabel = com.dorvoria.mobilewallet.R.string.amountLabel;
@@ -925,7 +917,6 @@ public static  int resource_2131953898 = 2131953898;
     public static int requiredFieldPrefix = com.dorvoria.mobilewallet.R.string.requiredFieldPrefix;
     public static int server_error_detail = com.dorvoria.mobilewallet.R.string.server_error_detail;
     public static int something_went_wrong_please_try_again_later = com.dorvoria.mobilewallet.R.string.something_went_wrong_please_try_again_later;
-    // P10
     public static int accountRestricted = com.dorvoria.mobilewallet.R.string.accountRestricted;
     public static int disableScanToPayMessage = com.dorvoria.mobilewallet.R.string.disableScanToPayMessage;
     public static int disableScanToPayTitle = com.dorvoria.mobilewallet.R.string.disableScanToPayTitle;
@@ -941,7 +932,6 @@ public static  int resource_2131953898 = 2131953898;
     public static int referralCodeTitle = com.dorvoria.mobilewallet.R.string.referralCodeTitle;
     public static int requestFailed = com.dorvoria.mobilewallet.R.string.requestFailed;
 
-  // P05
   public static int DEFAULT_NOTICE = com.dorvoria.mobilewallet.R.string.DEFAULT_NOTICE;
   public static int ERROR_TITLE = com.dorvoria.mobilewallet.R.string.ERROR_TITLE;
   public static int HELP_INFO_BUTTON = com.dorvoria.mobilewallet.R.string.HELP_INFO_BUTTON;
@@ -1042,7 +1032,6 @@ public static  int resource_2131953898 = 2131953898;
   public static int verification_submitted_message = com.dorvoria.mobilewallet.R.string.verification_submitted_message;
   public static int verification_submitted_title = com.dorvoria.mobilewallet.R.string.verification_submitted_title;
   public static int video_recorded = com.dorvoria.mobilewallet.R.string.video_recorded;
-  // P09
   public static int Do_you_want_to_proceed_to_Verification_for_your_AUB_Credit_Card_Application = com.dorvoria.mobilewallet.R.string.Do_you_want_to_proceed_to_Verification_for_your_AUB_Credit_Card_Application;
   public static int amountRequired = com.dorvoria.mobilewallet.R.string.amountRequired;
   public static int amountTitle = com.dorvoria.mobilewallet.R.string.amountTitle;
@@ -1104,7 +1093,6 @@ public static  int resource_2131953898 = 2131953898;
   public static int upload_timeout_error = com.dorvoria.mobilewallet.R.string.upload_timeout_error;
   public static int validation_error_title = com.dorvoria.mobilewallet.R.string.validation_error_title;
 
-  // P04 sign-up and account opening
   public static int approvedKycTitle = com.dorvoria.mobilewallet.R.string.approvedKycTitle;
   public static int codeExpired = com.dorvoria.mobilewallet.R.string.codeExpired;
   public static int codeExpiresIn = com.dorvoria.mobilewallet.R.string.codeExpiresIn;
@@ -1158,7 +1146,6 @@ public static  int resource_2131953898 = 2131953898;
   public static int termsNotAcceptedAlert = com.dorvoria.mobilewallet.R.string.termsNotAcceptedAlert;
   public static int videoCaptureTitle = com.dorvoria.mobilewallet.R.string.videoCaptureTitle;
   public static int yes = com.dorvoria.mobilewallet.R.string.yes;
-  // P11
   public static int account_limit_submitted = com.dorvoria.mobilewallet.R.string.account_limit_submitted;
   public static int alert_oops = com.dorvoria.mobilewallet.R.string.alert_oops;
   public static int dialogCloseButton = com.dorvoria.mobilewallet.R.string.dialogCloseButton;
@@ -1182,7 +1169,6 @@ public static  int resource_2131953898 = 2131953898;
   public static int termsAndCond = com.dorvoria.mobilewallet.R.string.termsAndCond;
   public static int termsHint = com.dorvoria.mobilewallet.R.string.termsHint;
   public static int timeoutMessage = com.dorvoria.mobilewallet.R.string.timeoutMessage;
-  // P10b
   public static int advisoriesTopic = com.dorvoria.mobilewallet.R.string.notification_channel_REMINDERS_AND_ANNOUNCEMENTS;
   public static int contact_type_email = com.dorvoria.mobilewallet.R.string.contact_type_email;
   public static int contact_type_mobile = com.dorvoria.mobilewallet.R.string.contact_type_mobile;
@@ -1191,7 +1177,6 @@ public static  int resource_2131953898 = 2131953898;
   public static int missing_otp_reference_message = com.dorvoria.mobilewallet.R.string.missing_otp_reference_message;
   public static int promosTopic = com.dorvoria.mobilewallet.R.string.notification_channel_NEWS_AND_PROMOS;
   public static int retry_label = com.dorvoria.mobilewallet.R.string.retry_label;
-  // P10a
   public static int cancel = com.dorvoria.mobilewallet.R.string.cancel;
   public static int close = com.dorvoria.mobilewallet.R.string.close;
   public static int copiedemailfeedaddress = com.dorvoria.mobilewallet.R.string.copiedemailfeedaddress;

@@ -6,12 +6,9 @@ public final class ArrayIds {
    */
   public static int array_a = 2131623941;
 
-    // P03
     public static int bottom_nav_menu = com.dorvoria.mobilewallet.R.menu.bottom_nav_menu;
-  // P06
   public static int preference_destination_bank_actions = com.dorvoria.mobilewallet.R.array.preference_destination_bank_actions;
 
-  // P05
   public static int publicityCodes = com.dorvoria.mobilewallet.R.array.publicityCodes;
   public static int publicityOptions = com.dorvoria.mobilewallet.R.array.publicityOptions;
 }

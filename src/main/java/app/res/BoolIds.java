@@ -9,10 +9,7 @@ public final class BoolIds {
   public static int bool_c = 2131165925;
   public static int bool_d = 2131165928;
   public static int bool_e = 2131166218;
-    // P07
     public static int categorySpacing = com.dorvoria.mobilewallet.R.dimen.categorySpacing;
-    // P10
     public static int defaultMargin = com.dorvoria.mobilewallet.R.dimen.defaultMargin;
-  // P10a
   public static int listItemSpacing = com.dorvoria.mobilewallet.R.dimen.listItemSpacing;
 }

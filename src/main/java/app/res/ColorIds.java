@@ -250,9 +250,7 @@ public final class ColorIds {
   public static int color_z1 = 2131493041;
   public static int color_z2 = 2131493114;
 
-  // P01 infra
   public static int listItem = com.dorvoria.mobilewallet.R.layout.list_item;
-  // P01 screens
   public static int checkable_list = com.dorvoria.mobilewallet.R.layout.checkable_list;
   public static int detail_page = com.dorvoria.mobilewallet.R.layout.detail_page;
   public static int lottie_empty_state = com.dorvoria.mobilewallet.R.layout.lottie_empty_state;
@@ -260,7 +258,6 @@ public final class ColorIds {
   public static int toolbarIcon = com.dorvoria.mobilewallet.R.color.toolbarIcon;
   public static int toolbar_form = com.dorvoria.mobilewallet.R.layout.toolbar_form;
   public static int white_1 = com.dorvoria.mobilewallet.R.color.white_1;
-    // P03
     public static int appCompatFormLayout = com.dorvoria.mobilewallet.R.layout.app_compat_form_layout;
     public static int buttonTextLayout = com.dorvoria.mobilewallet.R.layout.button_text_layout;
     public static int clearFocusFormLayout = com.dorvoria.mobilewallet.R.layout.clear_focus_form_layout;
@@ -275,13 +272,11 @@ public final class ColorIds {
     public static int toolbar_input = com.dorvoria.mobilewallet.R.layout.toolbar_input;
     public static int twoButtonTextLayout = com.dorvoria.mobilewallet.R.layout.two_button_text_layout;
     public static int two_button_bar = com.dorvoria.mobilewallet.R.layout.two_button_bar;
-  // P06
   public static int color_primary = com.dorvoria.mobilewallet.R.color.color_primary;
   public static int formScreen = com.dorvoria.mobilewallet.R.layout.form_screen;
   public static int form_screen_binding5 = com.dorvoria.mobilewallet.R.layout.form_screen_binding5;
   public static int list_screen_binding4 = com.dorvoria.mobilewallet.R.layout.list_screen_binding4;
   public static int toolbar_icon_tint = com.dorvoria.mobilewallet.R.color.toolbar_icon_tint;
-    // P08
     public static int cardHeader = com.dorvoria.mobilewallet.R.layout.card_header;
     public static int drawerMain = com.dorvoria.mobilewallet.R.layout.drawer_main;
     public static int listItemLayout = com.dorvoria.mobilewallet.R.layout.list_item_layout;
@@ -291,7 +286,6 @@ public final class ColorIds {
     public static int toolbarForm = com.dorvoria.mobilewallet.R.layout.toolbar_form;
     public static int toolbar_detail = com.dorvoria.mobilewallet.R.layout.toolbar_detail;
 
-  // P02
   public static int account_form = com.dorvoria.mobilewallet.R.layout.account_form;
   public static int activity_pag_ibig_services_landing = com.dorvoria.mobilewallet.R.layout.activity_pag_ibig_services_landing;
   public static int activity_security_risk = com.dorvoria.mobilewallet.R.layout.button_panel;
@@ -367,21 +361,16 @@ public final class ColorIds {
   public static int two_line_item = com.dorvoria.mobilewallet.R.layout.two_line_item;
   public static int web_page = com.dorvoria.mobilewallet.R.layout.web_page_binding2;
   public static int web_progress = com.dorvoria.mobilewallet.R.layout.web_progress;
-    // P01 start
     public static int button_panel = com.dorvoria.mobilewallet.R.layout.button_panel;
 
-  // P05
   public static int dialogLayout = com.dorvoria.mobilewallet.R.layout.dialog_layout;
-  // P09
   public static int card_detail_disabled = com.dorvoria.mobilewallet.R.color.card_detail_disabled;
   public static int card_detail_enabled = com.dorvoria.mobilewallet.R.color.card_detail_enabled;
   public static int card_status_active = com.dorvoria.mobilewallet.R.color.card_status_active;
   public static int card_status_default = com.dorvoria.mobilewallet.R.color.card_status_default;
 
-  // P04 sign-up and account opening
   public static int cardHelpLayout = com.dorvoria.mobilewallet.R.layout.cardHelpLayout;
   public static int pinHelpLayout = com.dorvoria.mobilewallet.R.layout.pinHelpLayout;
-  // P10a
   public static int merchant_list_item = com.dorvoria.mobilewallet.R.layout.merchant_list_item;
   public static int merchant_card = com.dorvoria.mobilewallet.R.layout.merchant_card;
 }

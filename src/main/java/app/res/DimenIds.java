@@ -49,17 +49,14 @@ public final class DimenIds {
   public static int dimen_y = 2131100863;
   public static int dimen_z = 2131100889;
 
-  // P01 screens
   public static int activeColor = com.dorvoria.mobilewallet.R.color.activeColor;
   public static int backgroundColor = com.dorvoria.mobilewallet.R.color.backgroundColor;
   public static int inactiveColor = com.dorvoria.mobilewallet.R.color.inactiveColor;
   public static int navigationIconSize = com.dorvoria.mobilewallet.R.color.navigationIconSize;
   public static int tintColor = com.dorvoria.mobilewallet.R.color.tintColor;
-    // P03
     public static int iconSize = com.dorvoria.mobilewallet.R.color.iconSize;
     public static int icon_tint = com.dorvoria.mobilewallet.R.color.icon_tint;
     public static int secondaryTint = com.dorvoria.mobilewallet.R.color.secondaryTint;
-  // P06
   public static int colorCancel = com.dorvoria.mobilewallet.R.color.colorCancel;
   public static int colorCompleted = com.dorvoria.mobilewallet.R.color.colorCompleted;
   public static int colorPending = com.dorvoria.mobilewallet.R.color.colorPending;
@@ -67,10 +64,8 @@ public final class DimenIds {
   public static int filterItemText = com.dorvoria.mobilewallet.R.color.filterItemText;
   public static int iconTint = com.dorvoria.mobilewallet.R.color.iconTint;
   public static int navigationIconTint = com.dorvoria.mobilewallet.R.color.navigationIconTint;
-  // P01 start
   public static int webBackground = com.dorvoria.mobilewallet.R.color.webBackground;
 
-    // P08
     public static int ICON_TINT = com.dorvoria.mobilewallet.R.color.ICON_TINT;
     public static int backArrowSize = com.dorvoria.mobilewallet.R.color.backArrowSize;
     public static int errorColor = com.dorvoria.mobilewallet.R.color.errorColor;
@@ -82,7 +77,6 @@ public final class DimenIds {
     public static int toolbarIconTint = com.dorvoria.mobilewallet.R.color.toolbarIconTint;
     public static int toolbarTint = com.dorvoria.mobilewallet.R.color.toolbarTint;
     public static int toolbar_icon_tint = com.dorvoria.mobilewallet.R.color.toolbar_icon_tint;
-    // P07
     public static int dividerColor = com.dorvoria.mobilewallet.R.color.dividerColor;
     public static int itemSpacing = com.dorvoria.mobilewallet.R.dimen.itemSpacing;
     public static int loadTypeIconTint = com.dorvoria.mobilewallet.R.color.loadTypeIconTint;
@@ -92,12 +86,10 @@ public final class DimenIds {
     public static int status_pending = com.dorvoria.mobilewallet.R.color.status_pending;
     public static int swipeBackground = com.dorvoria.mobilewallet.R.color.swipeBackground;
     public static int swipeIconTint = com.dorvoria.mobilewallet.R.color.swipeIconTint;
-  // P10
   public static int homeAsUpIndicatorSize = com.dorvoria.mobilewallet.R.color.homeAsUpIndicatorSize;
   public static int readText = com.dorvoria.mobilewallet.R.color.readText;
   public static int unreadText = com.dorvoria.mobilewallet.R.color.unreadText;
 
-  // P05
   public static int DOT_ACTIVE = com.dorvoria.mobilewallet.R.color.DOT_ACTIVE;
   public static int DOT_INACTIVE = com.dorvoria.mobilewallet.R.color.DOT_INACTIVE;
   public static int checkedTextColor = com.dorvoria.mobilewallet.R.color.checkedTextColor;
@@ -106,13 +98,10 @@ public final class DimenIds {
   public static int toolbar_icon_color = com.dorvoria.mobilewallet.R.color.toolbar_icon_color;
   public static int uncheckedTextColor = com.dorvoria.mobilewallet.R.color.uncheckedTextColor;
 
-  // P04 sign-up and account opening
   public static int linkColor = com.dorvoria.mobilewallet.R.color.linkColor;
   public static int navIconColor = com.dorvoria.mobilewallet.R.color.navIconColor;
   public static int primaryTint = com.dorvoria.mobilewallet.R.color.primaryTint;
-  // P11
   public static int upIndicatorTint = com.dorvoria.mobilewallet.R.color.upIndicatorTint;
-  // P09
   public static int countdownEnabledColor = com.dorvoria.mobilewallet.R.color.countdownEnabledColor;
   public static int disabledColor = com.dorvoria.mobilewallet.R.color.disabledColor;
   public static int labelEnabledColor = com.dorvoria.mobilewallet.R.color.labelEnabledColor;
@@ -121,11 +110,9 @@ public final class DimenIds {
   public static int statusDefaultColor = com.dorvoria.mobilewallet.R.color.statusDefaultColor;
   public static int statusUnknownColor = com.dorvoria.mobilewallet.R.color.statusUnknownColor;
   public static int unselectedTextColor = com.dorvoria.mobilewallet.R.color.unselectedTextColor;
-  // P11
   public static int limits_nav_tint = com.dorvoria.mobilewallet.R.color.limits_nav_tint;
   public static int text_normal = com.dorvoria.mobilewallet.R.color.text_normal;
   public static int text_warning = com.dorvoria.mobilewallet.R.color.text_warning;
-  // P10a
   public static int about_up_tint = com.dorvoria.mobilewallet.R.color.about_up_tint;
   public static int creditAmount = com.dorvoria.mobilewallet.R.color.creditAmount;
   public static int debitAmount = com.dorvoria.mobilewallet.R.color.debitAmount;

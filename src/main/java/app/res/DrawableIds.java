@@ -117,7 +117,6 @@ public final class DrawableIds {
   public static int drawable_z = 2131231046;
   public static int drawable_z0 = 2131231693;
 
-  // P01 screens
   public static int activeIcon = com.dorvoria.mobilewallet.R.drawable.p01_active_icon;
   public static int backArrow = com.dorvoria.mobilewallet.R.drawable.p01_back_arrow;
   public static int cameraGuide = com.dorvoria.mobilewallet.R.drawable.p01_camera_guide;
@@ -130,7 +129,6 @@ public final class DrawableIds {
   public static int navigationBack = com.dorvoria.mobilewallet.R.drawable.p01_back_arrow;
   public static int navigationIcon = com.dorvoria.mobilewallet.R.drawable.p01_back_arrow;
   public static int photoGuide = com.dorvoria.mobilewallet.R.drawable.p01_photo_guide;
-    // P03
     public static int alipay_banner = com.dorvoria.mobilewallet.R.drawable.alipay_banner;
     public static int buttonDisabled = com.dorvoria.mobilewallet.R.drawable.button_disabled;
     public static int buttonEnabled = com.dorvoria.mobilewallet.R.drawable.button_enabled;
@@ -157,7 +155,6 @@ public final class DrawableIds {
     public static int rejected_icon = com.dorvoria.mobilewallet.R.drawable.rejected_icon;
     public static int selfie_guide = com.dorvoria.mobilewallet.R.drawable.selfie_guide;
     public static int toolbar_navigation_icon = com.dorvoria.mobilewallet.R.drawable.toolbar_navigation_icon;
-  // P06
   public static int backIcon = com.dorvoria.mobilewallet.R.drawable.back_icon;
   public static int cashInOnboardingImage = com.dorvoria.mobilewallet.R.drawable.cash_in_onboarding_image;
   public static int ic_back = com.dorvoria.mobilewallet.R.drawable.ic_back;
@@ -168,7 +165,6 @@ public final class DrawableIds {
   public static int onboardingCashPickup = com.dorvoria.mobilewallet.R.drawable.onboarding_cash_pickup;
   public static int partnerLogo = com.dorvoria.mobilewallet.R.drawable.partner_logo;
 
-    // P08
     public static int BACK_ICON = com.dorvoria.mobilewallet.R.drawable.back_icon;
     public static int failedStatusIcon = com.dorvoria.mobilewallet.R.drawable.failed_status_icon;
     public static int homeAsUpIcon = com.dorvoria.mobilewallet.R.drawable.home_as_up_icon;
@@ -181,7 +177,6 @@ public final class DrawableIds {
     public static int qr_ph_logo = com.dorvoria.mobilewallet.R.drawable.qr_ph_logo;
     public static int statusFailedIcon = com.dorvoria.mobilewallet.R.drawable.status_failed_icon;
     public static int unmaskedIcon = com.dorvoria.mobilewallet.R.drawable.unmasked_icon;
-    // P07
     public static int adaOnboardingImage = com.dorvoria.mobilewallet.R.drawable.ada_onboarding_image;
     public static int backArrowIcon = com.dorvoria.mobilewallet.R.drawable.back_arrow_icon;
     public static int deleteIcon = com.dorvoria.mobilewallet.R.drawable.delete_icon;
@@ -194,13 +189,10 @@ public final class DrawableIds {
     public static int status_default = com.dorvoria.mobilewallet.R.drawable.status_default;
     public static int status_enrolled = com.dorvoria.mobilewallet.R.drawable.status_enrolled;
     public static int status_pending = com.dorvoria.mobilewallet.R.drawable.status_pending;
-  // P01 infra
   public static int selectionBackground = com.dorvoria.mobilewallet.R.drawable.selection_background;
-  // P10
   public static int homeAsUpIndicator = com.dorvoria.mobilewallet.R.drawable.home_as_up_icon;
   public static int nav_back = com.dorvoria.mobilewallet.R.drawable.nav_back_icon;
 
-  // P05
   public static int CLOSE_ICON = com.dorvoria.mobilewallet.R.drawable.close_icon;
   public static int DOT_INDICATOR = com.dorvoria.mobilewallet.R.drawable.dot_indicator;
   public static int atmCardNoInfoIcon = com.dorvoria.mobilewallet.R.drawable.atm_card_no_info_icon;
@@ -218,12 +210,9 @@ public final class DrawableIds {
   public static int tintIcon = com.dorvoria.mobilewallet.R.drawable.tint_icon;
   public static int uploadedBackground = com.dorvoria.mobilewallet.R.drawable.uploaded_background;
 
-  // P04 sign-up and account opening
   public static int helpIcon = com.dorvoria.mobilewallet.R.drawable.helpIcon;
-  // P11
   public static int disclosureUpIndicator = com.dorvoria.mobilewallet.R.drawable.disclosureUpIndicator;
   public static int upIndicator = com.dorvoria.mobilewallet.R.drawable.upIndicator;
-  // P09
   public static int addCardImage = com.dorvoria.mobilewallet.R.drawable.addCardImage;
   public static int atm_card_active = com.dorvoria.mobilewallet.R.drawable.atm_card_active;
   public static int atm_card_blocked = com.dorvoria.mobilewallet.R.drawable.atm_card_blocked;
@@ -245,12 +234,10 @@ public final class DrawableIds {
   public static int ic_status_inactive = com.dorvoria.mobilewallet.R.drawable.ic_status_inactive;
   public static int statusIconDisabled = com.dorvoria.mobilewallet.R.drawable.statusIconDisabled;
   public static int statusIconEnabled = com.dorvoria.mobilewallet.R.drawable.statusIconEnabled;
-  // P11
   public static int limits_nav_icon = com.dorvoria.mobilewallet.R.drawable.limits_nav_icon;
   public static int progress_normal = com.dorvoria.mobilewallet.R.drawable.progress_normal;
   public static int progress_warning = com.dorvoria.mobilewallet.R.drawable.progress_warning;
   public static int seekbarProgress = com.dorvoria.mobilewallet.R.drawable.seekbarProgress;
-  // P10a
   public static int about_up_icon = com.dorvoria.mobilewallet.R.drawable.about_up_icon;
   public static int menuNavigationIcon = com.dorvoria.mobilewallet.R.drawable.menuNavigationIcon;
   public static int merchant_pin = com.dorvoria.mobilewallet.R.drawable.merchant_pin;

@@ -16,14 +16,11 @@ public final class IntegerIds {
   public static int integer_i = 2131361865;
   public static int integer_j = 2131361866;
 
-  // P01 screens
   public static int street_barangay_max_length = com.dorvoria.mobilewallet.R.integer.street_barangay_max_length;
   public static int zip_code_length = com.dorvoria.mobilewallet.R.integer.zip_code_length;
 
-    // P03
     public static int otpLength = com.dorvoria.mobilewallet.R.integer.otpLength;
 
-  // P05
   public static int atmCardNoLength = com.dorvoria.mobilewallet.R.integer.atmCardNoLength;
   public static int countdownSeconds = com.dorvoria.mobilewallet.R.integer.countdownSeconds;
   public static int midNoLength = com.dorvoria.mobilewallet.R.integer.midNoLength;

@@ -85,26 +85,21 @@ public final class LayoutIds {
   public static int layout_y = 2130903067;
   public static int layout_z = 2130903068;
 
-    // P03
     public static int R = com.dorvoria.mobilewallet.R.layout.terms_pages;
-  // P01 screens
   public static int P1 = com.dorvoria.mobilewallet.R.layout.button_form;
   public static int camera = com.dorvoria.mobilewallet.R.layout.camera;
   public static int generic_web_page = com.dorvoria.mobilewallet.R.layout.generic_web_page;
   public static int scroll_form = com.dorvoria.mobilewallet.R.layout.scroll_form;
   public static int signaturePad = com.dorvoria.mobilewallet.R.layout.signature_pad;
   public static int tabPager = com.dorvoria.mobilewallet.R.layout.tab_pager;
-  // P06
   public static int T2 = com.dorvoria.mobilewallet.R.layout.detail_row;
   public static int item_previous_transaction = com.dorvoria.mobilewallet.R.layout.item_previous_transaction;
   public static int spinner_item_dark = com.dorvoria.mobilewallet.R.layout.spinner_item_dark;
-    // P08
     public static int app_bar_recycler = com.dorvoria.mobilewallet.R.layout.app_bar_recycler;
     public static int editForm = com.dorvoria.mobilewallet.R.layout.edit_form;
     public static int search = com.dorvoria.mobilewallet.R.layout.search;
     public static int web_page = com.dorvoria.mobilewallet.R.layout.web_page;
 
-  // P02
   public static int O1 = com.dorvoria.mobilewallet.R.layout.list_panel_binding;
   public static int R0 = com.dorvoria.mobilewallet.R.layout.form_screen_binding2;
   public static int S2 = com.dorvoria.mobilewallet.R.layout.image_item_binding;
@@ -133,17 +128,14 @@ public final class LayoutIds {
   public static int toolbarConstraint = com.dorvoria.mobilewallet.R.layout.toolbar_constraint;
   public static int toolbar_form = com.dorvoria.mobilewallet.R.layout.toolbar_form_binding5;
   public static int webViewLayout = com.dorvoria.mobilewallet.R.layout.web_view_layout;
-    // P07
     public static int item_biller_name = com.dorvoria.mobilewallet.R.layout.item_biller_name;
 
-  // P05
   public static int filipinoDocumentCodes = com.dorvoria.mobilewallet.R.array.filipinoDocumentCodes;
   public static int filipinoDocumentNames = com.dorvoria.mobilewallet.R.array.filipinoDocumentNames;
   public static int foreignDocumentCodes = com.dorvoria.mobilewallet.R.array.foreignDocumentCodes;
   public static int foreignDocumentNames = com.dorvoria.mobilewallet.R.array.foreignDocumentNames;
   public static int id_type_codes = com.dorvoria.mobilewallet.R.array.id_type_codes;
   public static int id_type_names = com.dorvoria.mobilewallet.R.array.id_type_names;
-  // P09
   public static int cardTypeCodes = com.dorvoria.mobilewallet.R.array.cardTypeCodes;
   public static int cardTypes = com.dorvoria.mobilewallet.R.array.cardTypes;
   public static int classicMonthlyAmounts = com.dorvoria.mobilewallet.R.array.classicMonthlyAmounts;
@@ -164,9 +156,7 @@ public final class LayoutIds {
   public static int platinumAmounts = com.dorvoria.mobilewallet.R.array.platinumAmounts;
   public static int platinumLimits = com.dorvoria.mobilewallet.R.array.platinumLimits;
 
-  // P04 sign-up and account opening
   public static int prefixOptions = com.dorvoria.mobilewallet.R.array.prefixOptions;
-  // P11
   public static int eligibilityIdHints = com.dorvoria.mobilewallet.R.array.eligibilityIdHints;
   public static int eligibilityRequestTypes = com.dorvoria.mobilewallet.R.array.eligibilityRequestTypes;
   public static int eligibilitySources = com.dorvoria.mobilewallet.R.array.eligibilitySources;

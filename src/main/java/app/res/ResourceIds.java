@@ -2347,7 +2347,6 @@ public final class ResourceIds {
 	public static int zi = R.id.zi;
 	public static int zip_input = R.id.zip_input;
 
-	// P02
 	public static int formLayout = R.id.formLayout;
 	public static int secondInputField = R.id.secondInputField;
 }

@@ -6,7 +6,6 @@ public final class StringIds {
    */
   public static int string_a = 2131034122;
 
-    // P03
     public static int account_restricted_message = com.dorvoria.mobilewallet.R.string.account_restricted_message;
     public static int card_expired_message = com.dorvoria.mobilewallet.R.string.card_expired_message;
     public static int card_expiry_before_message = com.dorvoria.mobilewallet.R.string.card_expiry_before_message;
@@ -71,7 +70,6 @@ public final class StringIds {
     public static int update_profile_message = com.dorvoria.mobilewallet.R.string.update_profile_message;
     public static int videoInstructions = com.dorvoria.mobilewallet.R.string.videoInstructions;
     public static int videoRecordedStatus = com.dorvoria.mobilewallet.R.string.videoRecordedStatus;
-  // P01 screens
   public static int error_barangay_required = com.dorvoria.mobilewallet.R.string.error_barangay_required;
   public static int error_building_required = com.dorvoria.mobilewallet.R.string.error_building_required;
   public static int error_city_required = com.dorvoria.mobilewallet.R.string.error_city_required;
@@ -90,7 +88,6 @@ public final class StringIds {
   public static int label_country = com.dorvoria.mobilewallet.R.string.label_country;
   public static int label_province = com.dorvoria.mobilewallet.R.string.label_province;
   public static int loading_message = com.dorvoria.mobilewallet.R.string.loading_message;
-  // P06
   public static int bsp_footer_label = com.dorvoria.mobilewallet.R.string.bsp_footer_label;
   public static int bsp_transfer_funds_tutorial_note_label = com.dorvoria.mobilewallet.R.string.bsp_transfer_funds_tutorial_note_label;
   public static int email_valid_characters = com.dorvoria.mobilewallet.R.string.email_valid_characters;
@@ -112,7 +109,6 @@ public final class StringIds {
   public static int transfer_funds_destination_bank_title_label = com.dorvoria.mobilewallet.R.string.transfer_funds_destination_bank_title_label;
   public static int transfer_funds_scan_label = com.dorvoria.mobilewallet.R.string.transfer_funds_scan_label;
 
-    // P08
     public static int error_occurred = com.dorvoria.mobilewallet.R.string.error_occurred;
     public static int generating_qr_code = com.dorvoria.mobilewallet.R.string.generating_qr_code;
     public static int loading_txt = com.dorvoria.mobilewallet.R.string.loading_txt;
@@ -125,7 +121,6 @@ public final class StringIds {
     public static int subscriber_no = com.dorvoria.mobilewallet.R.string.subscriber_no;
     public static int validation_failed = com.dorvoria.mobilewallet.R.string.validation_failed;
 
-  // P05
   public static int cancel = com.dorvoria.mobilewallet.R.string.cancel;
   public static int confirm = com.dorvoria.mobilewallet.R.string.confirm;
   public static int country_china = com.dorvoria.mobilewallet.R.string.country_china;
@@ -173,7 +168,6 @@ public final class StringIds {
   public static int progress_upload_selfie = com.dorvoria.mobilewallet.R.string.progress_upload_selfie;
   public static int progress_upload_supp_id = com.dorvoria.mobilewallet.R.string.progress_upload_supp_id;
   public static int submit = com.dorvoria.mobilewallet.R.string.submit;
-  // P09
   public static int atm_onboarding_text = com.dorvoria.mobilewallet.R.string.atm_onboarding_text;
   public static int atm_onboarding_title = com.dorvoria.mobilewallet.R.string.atm_onboarding_title;
   public static int error_general = com.dorvoria.mobilewallet.R.string.error_general;
@@ -186,7 +180,6 @@ public final class StringIds {
   public static int error_title_unauthorized = com.dorvoria.mobilewallet.R.string.error_title_unauthorized;
   public static int progress_loading = com.dorvoria.mobilewallet.R.string.progress_loading;
 
-  // P04 sign-up and account opening
   public static int activity_app_version_error = com.dorvoria.mobilewallet.R.string.activity_app_version_error;
   public static int activity_login_axis_error_500_msg = com.dorvoria.mobilewallet.R.string.activity_login_axis_error_500_msg;
   public static int activity_login_axis_error_msg = com.dorvoria.mobilewallet.R.string.activity_login_axis_error_msg;

@@ -7,16 +7,12 @@ public final class StyleIds {
    */
   public static int style_a = 2131886080;
 
-  // P06
   public static int progress_dialog_style = com.dorvoria.mobilewallet.R.style.progress_dialog_style;
 
-    // P03
     public static int progress_dialog = com.dorvoria.mobilewallet.R.style.progress_dialog;
-    // P08
     public static int noteStyle = com.dorvoria.mobilewallet.R.style.noteStyle;
     public static int progressDialogStyle = com.dorvoria.mobilewallet.R.style.progressDialogStyle;
 
-  // P05
   public static int datePickerTheme = com.dorvoria.mobilewallet.R.style.datePickerTheme;
   public static int progressDialogTheme = com.dorvoria.mobilewallet.R.style.progressDialogTheme;
 }

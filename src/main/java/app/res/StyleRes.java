@@ -4,7 +4,6 @@ import com.dorvoria.mobilewallet.R;
 
 /** Dialog styles that the screens pass to ProgressDialog, date pickers and alert dialogs. */
 public final class StyleRes {
-  // P01
   public static int AppMaterialDialog = R.style.AppMaterialDialog;
   public static int DIALOG_THEME = R.style.DIALOG_THEME;
   public static int ProgressDialogStyle = R.style.ProgressDialogStyle;

@@ -387,7 +387,6 @@ public class TextFormatter {
         return trimOrEmpty(s);
     }
 
-    // P06
     /** True for null or "". */
     public static boolean isEmpty(String value) {
         return value == null || value.isEmpty();

@@ -208,7 +208,6 @@ public class Validator2 {
         return DateUtils.parseDate(date, pattern) != null;
     }
 
-    // P06
     /** The forms' "required" check: any text counts, as in isNotEmpty. */
     public static boolean isValidInput(String s) {
         return isNotEmpty(s);

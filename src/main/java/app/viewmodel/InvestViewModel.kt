@@ -85,7 +85,7 @@ class InvestViewModel(
     val registeredEventsFlow: SharedFlow<Boolean> = _registeredEvents.asSharedFlow()
 
 
-    @get:JvmName("monthlyCreditLimitValue") // P11: frees getMonthlyCreditLimit() below
+    @get:JvmName("monthlyCreditLimitValue") // Frees getMonthlyCreditLimit() below
     private val monthlyCreditLimit: Double
             by lazy {
                 MwPreferenceUtil.getStringWithDefault(

@@ -5,5 +5,5 @@ public final class ToggleTags {
     /**
      * Not final, so any code can reassign it at runtime.
      */
-    public static String TAG = "app.viewmodel.InvestViewModel"; // P11: the view model's class name, as the DI maps key it
+    public static String TAG = "app.viewmodel.InvestViewModel"; // The view model's class name, as the DI maps key it
 }

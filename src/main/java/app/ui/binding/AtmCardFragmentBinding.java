@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dorvoria.mobilewallet.R;
 
-/** Binding for `atm_card_fragment.xml` (P09). */
+/** Binding for `atm_card_fragment.xml`. */
 public final class AtmCardFragmentBinding {
   @NonNull
   public final android.widget.FrameLayout root;

@@ -18,9 +18,9 @@ public final class BankPickerDialogBinding {
     public final TextView dialogTitleTextview;
     public final EditText searchEdittext;
     public final ListView billerInstitutionsListview;
-    /** P11: the search field, as IncreaseLimitActivity names it. */
+    /** The search field, as IncreaseLimitActivity names it. */
     public final EditText searchField;
-    // P10a: the merchant locator's category filter row
+    // The merchant locator's category filter row
     public final RelativeLayout container;
     public final TextView categoryLabel;
     public final View filterButton;

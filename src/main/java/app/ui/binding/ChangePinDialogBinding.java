@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dorvoria.mobilewallet.R;
 
-/** Binding for `change_pin_dialog.xml` (P09). */
+/** Binding for `change_pin_dialog.xml`. */
 public final class ChangePinDialogBinding {
   @NonNull
   public final android.widget.LinearLayout root;

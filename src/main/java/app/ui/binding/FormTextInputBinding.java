@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dorvoria.mobilewallet.R;
 
-/** Binding for `form_text_input.xml` (P09). */
+/** Binding for `form_text_input.xml`. */
 public final class FormTextInputBinding {
   @NonNull
   public final android.widget.LinearLayout root;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dorvoria.mobilewallet.R;
 
-/** Binding for `master_card.xml` (P09). */
+/** Binding for `master_card.xml`. */
 public final class MasterCardBinding {
   @NonNull
   public final android.widget.FrameLayout root;

@@ -97,7 +97,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
     private ProgressDialog loadingDialog;
     Context context2;
     Activity activity3;
-    // P07: the activity the analytics events are logged for
+    // The activity the analytics events are logged for
     final Activity analytics = this;
     private TextInputEditText mobileEdit, serviceEdit, remarksEdit, merchantEdit, amountEdit, referenceEdit, dataEdit1, dataEdit2, dataEdit3, dataEdit4, dataEdit5, noteEdit;
     private LinearLayout selectionLayout, detailsLayout;

@@ -481,7 +481,7 @@ public class AppUtilityActivity extends SecureActivity {
         return isAppUpToDate(latestVersion);
     }
 
-    // P07: names the bills, transfer, login and history screens call. An HTTP failure other than
+    // Names the bills, transfer, login and history screens call. An HTTP failure other than
     // 200 counts as a server error; no request goes out from a compromised or developer-mode device.
     public boolean isServerError(int code) {
         return isNotCancelRequest(code);
@@ -570,7 +570,7 @@ public class AppUtilityActivity extends SecureActivity {
         });
     }
 
-    // P08: a request that timed out (merchant payment, transfer) tells the user the server is not answering
+    // A request that timed out (merchant payment, transfer) tells the user the server is not answering
     public void handleTimeout(Activity activity) {
         DialogUtils.showErrorDialog(activity, activity.getString(app.res.StringIds.server_not_responding));
     }

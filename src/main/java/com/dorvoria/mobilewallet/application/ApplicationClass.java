@@ -72,7 +72,7 @@ public class ApplicationClass extends BaseApplication implements NotificationHel
             e.printStackTrace();
         }
 
-        // The country check (J69) runs in the background every 15 minutes; KEEP leaves the one
+        // The country check runs in the background every 15 minutes; KEEP leaves the one
         // queued at an earlier start as it is.
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("ValroTraWorker", ExistingPeriodicWorkPolicy.KEEP,
                 new PeriodicWorkRequest.Builder(ValroTraWorker.class, 15, ValroTraWorker.Companion.getMinuteUnit()).build());

@@ -37,7 +37,7 @@ import app.viewmodel.InvestViewModel
 
 class InvestActivity : BaseActivity(), dagger.hilt.internal.GeneratedComponentManager<Any> {
 
-    // P11: the DI entry point that the invest fragments (Hilt bases) and the view-model factory need
+    // The DI entry point that the invest fragments (Hilt bases) and the view-model factory need
     private val componentManager by lazy { dagger.hilt.android.internal.managers.ActivityComponentManager(this) }
     override fun generatedComponent(): Any = componentManager.generatedComponent()
     override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory

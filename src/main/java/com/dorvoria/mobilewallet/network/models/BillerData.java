@@ -160,7 +160,7 @@ public class BillerData {
         this.label5 = label5;
     }
 
-    // P07: the field labels sent with a favourite biller
+    // The field labels sent with a favourite biller
     public String getData1text() {
         return data1Text;
     }

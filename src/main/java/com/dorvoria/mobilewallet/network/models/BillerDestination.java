@@ -46,7 +46,7 @@ public class BillerDestination {
         this.label5 = label5;
     }
 
-    // P07: read when a paid biller is saved as a favourite
+    // Read when a paid biller is saved as a favourite
     public String getBillerCode() {
         return billerCode;
     }

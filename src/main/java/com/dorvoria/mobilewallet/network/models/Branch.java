@@ -25,7 +25,6 @@ public class Branch {
         return branchName;
     }
 
-    // P09
     /** The branch's code, which the credit-card application sends as the branch id. */
     public String getBranchId() {
         return branchCode;

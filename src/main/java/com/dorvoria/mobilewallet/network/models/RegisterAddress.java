@@ -52,7 +52,6 @@ public class RegisterAddress {
         DebugLog.logKeyValue("zipcode", zipcode);
     }
 
-    // P05
     public String getCity() {
         return city;
     }
