@@ -31,7 +31,7 @@ final class Bank {
     static final int OK = 0, BAD_INPUT = -100, BAD_PASSWORD = -110, DEVICE_NOT_REGISTERED = -151,
             NOT_FOUND = -203, INSUFFICIENT = -201, OVER_LIMIT = -202, BAD_OTP = -204,
             OVER_CREDIT = -206, CARD_STATE = -301, PENDING_APPLICATION = -528;
-    static final int PASSWORD_EXPIRED = -113; // login: the password must be changed now (P03)
+    static final int PASSWORD_EXPIRED = -113; // login: the password must be changed now
 
     // ---- seed shapes (field names as in seed.json) ----
     static final class Seed {
@@ -40,7 +40,7 @@ final class Bank {
         String homeBankCode = "HOME";
         Fees fees = new Fees();
         List<Client> clients = new ArrayList<>();
-        List<Card> redimoneyCards = new ArrayList<>(); // prepaid cards that can become accounts (P04)
+        List<Card> redimoneyCards = new ArrayList<>(); // prepaid cards that can become accounts
         JsonArray billers = new JsonArray(), banks = new JsonArray(), pickupCenters = new JsonArray(),
                 adaMerchants = new JsonArray(), branches = new JsonArray(), complaints = new JsonArray(),
                 surveyQuestions = new JsonArray();
@@ -59,10 +59,10 @@ final class Bank {
                 mobile, email, accountNo, status = "ACTIVE", nationality = "", sourceOfFund = "",
                 tcFlag = "N", dpFlag = "N", referralCode = "", remarks = ""; // remarks: why a registration was rejected
         double balance, dailyLimit = 50000, monthlyCredit = 100000;
-        int upgradeTo; // what the account may upgrade to: 1 an ID upload, 3 a higher limit (P11)
-        boolean surveyPending; // the bank asks this client to answer the in-app survey (P03)
-        boolean passwordExpired; // login answers -113 until change-password sets a new password (P03)
-        List<String> missingDetails = new ArrayList<>(); // profile details not on file: placeOfBirth, civilStatus (P05)
+        int upgradeTo; // what the account may upgrade to: 1 an ID upload, 3 a higher limit
+        boolean surveyPending; // the bank asks this client to answer the in-app survey
+        boolean passwordExpired; // login answers -113 until change-password sets a new password
+        List<String> missingDetails = new ArrayList<>(); // profile details not on file: placeOfBirth, civilStatus
         List<String> devices = new ArrayList<>();
         Card card = new Card();
         JsonObject address = new JsonObject();

@@ -1,4 +1,4 @@
-// Stand-in for the bank's REST server: the endpoints of part P03 that keep a client's state: the
+// Stand-in for the bank's REST server: the endpoints that keep a client's state: the
 // in-app survey (put to a client until the client answers it), the password reset (only from a
 // phone registered to the client, as at login) and the account recovery with a selfie video.
 package stubs.bankserver;

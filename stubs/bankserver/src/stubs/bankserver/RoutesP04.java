@@ -1,5 +1,5 @@
-// Stand-in for the bank's REST server: the endpoints of part P04 (sign-up and account opening)
-// that the other parts' routes do not serve: the My SSS card application page, and the national ID
+// Stand-in for the bank's REST server: the sign-up and account-opening endpoints
+// that the other routes do not serve: the My SSS card application page, and the national ID
 // check by name and birth date for an applicant who has no account yet.
 package stubs.bankserver;
 

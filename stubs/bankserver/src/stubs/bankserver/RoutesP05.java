@@ -1,4 +1,4 @@
-// Stand-in for the bank's REST server: the endpoints of part P05 (PagIbigApiService: linking a
+// Stand-in for the bank's REST server: the endpoints (PagIbigApiService: linking a
 // Pag-IBIG member, the ATM PIN check, RediMoney conversion, loyalty-card registration and its
 // uploads, the Pag-IBIG ID check).
 package stubs.bankserver;

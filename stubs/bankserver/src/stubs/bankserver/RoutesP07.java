@@ -1,4 +1,4 @@
-// Stand-in for the bank's REST server: the endpoints of part P07 (favourite billers, prepaid load:
+// Stand-in for the bank's REST server: the endpoints (favourite billers, prepaid load:
 // its product list, the client's frequently bought loads and the purchase itself).
 package stubs.bankserver;
 

@@ -1,4 +1,4 @@
-// Stand-in for the bank's REST server: the endpoints of part P09 (the virtual Mastercard:
+// Stand-in for the bank's REST server: the endpoints (the virtual Mastercard:
 // details, CVV, block and unblock, link, remove and renewal). Each client's card is kept as a
 // record, so a blocked card shows as blocked when the screen asks again.
 package stubs.bankserver;

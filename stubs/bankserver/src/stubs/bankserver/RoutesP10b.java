@@ -1,4 +1,4 @@
-// Stand-in for the bank's REST server: the endpoint of part P10 that Routes.java lacks, the
+// Stand-in for the bank's REST server: the endpoint that Routes.java lacks, the
 // marketing-consent preferences (PrivaasApi). A client's choices are kept as a record, and login
 // answers with them (smsFlag, emailFlag, pushNotificationFlag).
 package stubs.bankserver;

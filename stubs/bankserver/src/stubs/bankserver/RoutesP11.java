@@ -1,4 +1,4 @@
-// Stand-in for the bank's REST server: the endpoints of part P11 (RegistrationService: the
+// Stand-in for the bank's REST server: the endpoints (RegistrationService: the
 // investor's registration, treasury-bill offers, holdings and purchases; PaydayLoanApi: loan limits,
 // the interest quote and the booking; IncreaseLimitService: a request for a higher account limit).
 package stubs.bankserver;
