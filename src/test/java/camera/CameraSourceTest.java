@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J39: a QR code in the camera's preview reaches the scanner's listener once, as its text. */
+/** A QR code in the camera's preview reaches the scanner's listener once, as its text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CameraSourceTest {

@@ -37,7 +37,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.future.FutureKt;
 
-/** J69: the country check behind the background country alert. */
+/** The country check behind the background country alert. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ValroTraRepositoryTest {

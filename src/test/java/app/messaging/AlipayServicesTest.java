@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.config.DrawerSessionState;
 
-/** J44: the wallet's OAuth and payment services, registered by the app at its start, answer the SDK's calls. */
+/** The wallet's OAuth and payment services, registered by the app at its start, answer the SDK's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AlipayServicesTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 
-/** J60: the Profile tab's menu, referral code and pay-abroad switch. */
+/** The Profile tab's menu, referral code and pay-abroad switch. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountFragmentTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J78: one walkthrough slide, built from the step the walkthrough screen hands it. */
+/** One walkthrough slide, built from the step the walkthrough screen hands it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OnboardingFragmentTest {

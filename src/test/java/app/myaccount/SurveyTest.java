@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.bankserver.RoutesP03b;
 
-/** J09 the in-app survey that the bank puts to a client, on the dashboard after login; its last yes rates the app in the store. */
+/** The in-app survey that the bank puts to a client, on the dashboard after login; its last yes rates the app in the store. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
 

@@ -29,7 +29,7 @@ import app.listener.LocationCallback2;
 import app.model.Credentials;
 
 /**
- * J40: a gallery picture holding two QR codes is read code by code (each read code is blanked out
+ * A gallery picture holding two QR codes is read code by code (each read code is blanked out
  * and the picture read again), as QRCodeFromImageActivity's loop does, until nothing more is found.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class BarcodeLocationTrackerTest {
     public void bothCodesOfAPictureAreReadThenTheScanFinishes() throws Exception {
         Bitmap picture = Bitmap.createBitmap(760, 400, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
-        String first = "P08-A-" + System.nanoTime(), second = "P08-B-" + System.nanoTime();
+        String first = "QR-A-" + System.nanoTime(), second = "QR-B-" + System.nanoTime();
         draw(picture, first, 40, 50);
         draw(picture, second, 420, 50);
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.res.StringIds;
 import app.util.MwPreferenceUtil;
 
-/** J52: the ATM card on the cards screen: reveal and copy its number, block it (kept by the server), a PIN change refused. */
+/** The ATM card on the cards screen: reveal and copy its number, block it (kept by the server), a PIN change refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AtmCardFragmentTest {
 
@@ -89,7 +89,7 @@ public class AtmCardFragmentTest {
         dialog().findViewById(R.id.h1).performClick();
     }
 
-    /** J52: the PIN is changed (the server's PIN check takes the new one), then the card is removed (the page shows none). */
+    /** The PIN is changed (the server's PIN check takes the new one), then the card is removed (the page shows none). */
     @Test
     public void changesThePinAndRemovesTheCard() throws Exception {
         String token = login("alma.dizon", "Alma#2024pass", "test-device");

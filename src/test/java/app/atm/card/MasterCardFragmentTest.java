@@ -34,7 +34,7 @@ import app.config.DrawerSessionState;
 import app.res.AppResourceIds;
 import app.util.TextFormatter;
 
-/** J54: the virtual Mastercard page: link a card (a short number refused), the five-minute CVV with the number revealed and copied, block and unblock it (kept by the server), cancel it. */
+/** The virtual Mastercard page: link a card (a short number refused), the five-minute CVV with the number revealed and copied, block and unblock it (kept by the server), cancel it. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterCardFragmentTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import stubs.bankserver.BankServer;
 
-/** J13 register this phone with a selfie and the texted code, J14 the older e-mailed-code screen, J15 forgot password and reset it, J16 recover the account with a selfie video. */
+/** Register this phone with a selfie and the texted code; the older e-mailed-code screen; forgot password and reset it; recover the account with a selfie video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AccountVideoCaptureTest.FixedLocation.class, AccountVideoCaptureTest.FilmingRecorder.class})
 public class AccountAccessTest {
@@ -244,7 +244,7 @@ public class AccountAccessTest {
     assertNull(shadowOf(names).getNextStartedActivity());
   }
 
-  /** J16: forgot password on a phone that is not the client's (-151), the names, the selfie video, the reference. */
+  /** Forgot password on a phone that is not the client's (-151), the names, the selfie video, the reference. */
   @Test
   public void aPhoneNotRegisteredToTheClientRecoversTheAccountWithASelfieVideo() throws Exception {
     RecoverAccountRecordVideoActivity record = recoveryVideo("Carla", "Mendoza");

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.config.DrawerSessionState;
 
-/** J59: the account limits from the profile tab after logging in; a higher limit asked for (eligibility and ID required) and kept pending on the server. */
+/** The account limits from the profile tab after logging in; a higher limit asked for (eligibility and ID required) and kept pending on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLimitsTest {
 

@@ -31,7 +31,7 @@ import app.config.DrawerSessionState;
 import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 
-/** J61 change the password, J63 biometric login switch, J64 marketing consent; all from the Profile tab's rows. */
+/** Change the password, biometric login switch, marketing consent; all from the Profile tab's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 

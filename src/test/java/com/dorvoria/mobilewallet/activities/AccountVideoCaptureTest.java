@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J29: the verification selfie video, started by the sign-up's step 4. Recording waits for a
+ * The verification selfie video, started by the sign-up's step 4. Recording waits for a
  * location fix (refused in airplane mode); the device's stand-ins give the fix and the recorded
  * file; confirming keeps the video under its name and returns the fix to step 4. (robolectric.properties
  * instruments com.google.android.gms.location for every test, so that this shadow needs no sandbox

@@ -33,7 +33,7 @@ import app.config.DrawerSessionState;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
-/** J36: enrol an auto-debit arrangement from the dashboard's Pay Bills "ADA"; the enrolments screen and its details. */
+/** Enrol an auto-debit arrangement from the dashboard's Pay Bills "ADA"; the enrolments screen and its details. */
 @RunWith(RobolectricTestRunner.class)
 public class AdaFormTest {
     static BankServer server;
@@ -87,7 +87,7 @@ public class AdaFormTest {
         return a;
     }
 
-    /** J36: the dashboard's Pay Bills, its "ADA", the form, the merchant's terms agreed, the password; the server keeps the enrolment and debits the first amount. */
+    /** The dashboard's Pay Bills, its "ADA", the form, the merchant's terms agreed, the password; the server keeps the enrolment and debits the first amount. */
     @Test
     public void theConfirmedEnrolmentDebitsTheFirstAmount() throws Exception {
         MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_pay_tutorial", false);
@@ -114,7 +114,7 @@ public class AdaFormTest {
         assertEquals(before - 1000, CardSession.server.balance("alma.dizon"), 0.001);
     }
 
-    /** J36: the enrolments screen (nothing launches it; started by its Intent) opens an enrolment's details, and its button the form. */
+    /** The enrolments screen (nothing launches it; started by its Intent) opens an enrolment's details, and its button the form. */
     @Test
     public void theEnrolmentsScreenOpensDetailsAndTheForm() throws Exception {
         TestDevice.installSignedApp(RuntimeEnvironment.getApplication());

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J81: pick a province, city and barangay, started as the sign-up address step starts the picker. */
+/** Pick a province, city and barangay, started as the sign-up address step starts the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressPickerActivityTest {
     @org.junit.Before

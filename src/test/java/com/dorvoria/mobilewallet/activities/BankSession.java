@@ -25,7 +25,7 @@ import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
-/** P06 tests: a bank server replacement for the test class, a seeded client's session, waiting for replies. */
+/** For the tests: a bank server replacement for the test class, a seeded client's session, waiting for replies. */
 final class BankSession {
     private BankSession() { }
 

@@ -36,7 +36,7 @@ import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
-/** J35 pay a bill from the dashboard's Pay Bills, kept as a favourite; J38 the Pag-IBIG services hub hands a payment to BillsPaymentActivity. */
+/** Pay a bill from the dashboard's Pay Bills, kept as a favourite; the Pag-IBIG services hub hands a payment to BillsPaymentActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsPaymentTest {
     static BankServer server;
@@ -93,7 +93,7 @@ public class BillsPaymentTest {
         a.findViewById(R.id.payButton).performClick();
     }
 
-    /** J38: the dashboard's Pag-IBIG tile opens the hub; its Housing Loan payment is debited by the server. */
+    /** The dashboard's Pag-IBIG tile opens the hub; its Housing Loan payment is debited by the server. */
     @Test
     public void theHubsHousingLoanPaymentIsDebitedByTheServer() throws Exception {
         MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_pay_tutorial", false);
@@ -106,7 +106,7 @@ public class BillsPaymentTest {
         assertEquals(before - 200, CardSession.server.balance("alma.dizon"), 0.001);
     }
 
-    /** J38: the hub's Merchants lists the partner merchants shipped with the app; the search keeps those whose name matches. */
+    /** The hub's Merchants lists the partner merchants shipped with the app; the search keeps those whose name matches. */
     @Test
     public void theHubsMerchantsAreListedAndSearched() throws Exception {
         TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
@@ -130,7 +130,7 @@ public class BillsPaymentTest {
         return list;
     }
 
-    /** J35: the dashboard's Pay Bills, a new payment to a biller from the server's list, saved from the result as a favourite, which Pay Bills lists and pays again. */
+    /** The dashboard's Pay Bills, a new payment to a biller from the server's list, saved from the result as a favourite, which Pay Bills lists and pays again. */
     @Test
     public void paysABillAndKeepsItAsAFavorite() throws Exception {
         MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_pay_tutorial", false);

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J79: take an ID picture. The device stand-in has no camera, so the picture comes in through the
+ * Take an ID picture. The device stand-in has no camera, so the picture comes in through the
  * gallery button (the document upload flow offers it), from a file the test writes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
-/** J33: cash in at a partner outlet (CashInListActivity, which nothing launches, started by its Intent). */
+/** Cash in at a partner outlet (CashInListActivity, which nothing launches, started by its Intent). */
 @RunWith(RobolectricTestRunner.class)
 public class CashInTest {
     static BankServer server;

@@ -29,7 +29,7 @@ import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
-/** J32: send cash for pick-up from the dashboard's Cash Pick-up list, then refund it there. */
+/** Send cash for pick-up from the dashboard's Cash Pick-up list, then refund it there. */
 @RunWith(RobolectricTestRunner.class)
 public class CashPickupTest {
     static BankServer server;
@@ -79,7 +79,7 @@ public class CashPickupTest {
         CardSession.closeAll();
     }
 
-    /** J32: the dashboard's Cash Pick-up, the send, the result; Done goes back to the list, which shows the request; its refund gives amount and fee back. */
+    /** The dashboard's Cash Pick-up, the send, the result; Done goes back to the list, which shows the request; its refund gives amount and fee back. */
     @Test
     public void sendsCashForPickUpAndRefundsIt() throws Exception {
         MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_send_list_tutorial", false);

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
-/** J62: change the e-mail address or the mobile number from the Profile tab; the one-time PIN and the password confirm it, and the client logs in with the new one. */
+/** Change the e-mail address or the mobile number from the Profile tab; the one-time PIN and the password confirm it, and the client logs in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeContactDetailsTest {
     static BankServer server;

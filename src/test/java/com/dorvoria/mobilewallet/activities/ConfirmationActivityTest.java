@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J82: confirm a transfer; the device has no usable biometrics, so the password confirms it. */
+/** Confirm a transfer; the device has no usable biometrics, so the password confirms it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmationActivityTest {
     @org.junit.Before

@@ -38,7 +38,7 @@ import app.kyc.idupload.RecordingStepFragment;
 import app.kyc.idupload.SignatureStepFragment;
 
 /**
- * J23: the documents a rejected application still needs (gil.manalo, REJECTED_VERIFY_DOCUMENTS),
+ * The documents a rejected application still needs (gil.manalo, REJECTED_VERIFY_DOCUMENTS),
  * as the login screen opens the wizard: the ID (no type refused), the selfie video, the signature
  * (none refused); the ID sides, the video and the signature are uploaded one after another, and
  * the reconsideration is filed: the application then waits for approval again.

@@ -42,7 +42,7 @@ import camera.CameraSourceTest;
 import res.ViewIds;
 import stubs.bankserver.BankServer;
 
-/** J30 transfer from the dashboard's Send button; J31 the quick transfer from the login screen's Scan (login and transfer in one call). */
+/** Transfer from the dashboard's Send button; the quick transfer from the login screen's Scan (login and transfer in one call). */
 @RunWith(RobolectricTestRunner.class)
 public class FundsTransferTest {
     static BankServer server;
@@ -109,7 +109,7 @@ public class FundsTransferTest {
         CardSession.confirm(a, ScanToPayTest.next(a), password);
     }
 
-    /** J30: the dashboard's Send, the transfer, the result; Done goes home, where the dashboard shows the server's new balance. */
+    /** The dashboard's Send, the transfer, the result; Done goes home, where the dashboard shows the server's new balance. */
     @Test
     public void transfersToAnotherBankAndTheDashboardShowsTheServersBalance() throws Exception {
         MwPreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "pref_show_transfer_tutorial", false);
@@ -124,7 +124,7 @@ public class FundsTransferTest {
         CardSession.waitFor(() -> TextFormatter.amountFormat.format(after).contentEquals(shown.getText()));
     }
 
-    /** J30 within the bank: its row shows no fee, the balance is checked without one, and a client is reached by mobile number. */
+    /** A transfer within the bank: its row shows no fee, the balance is checked without one, and a client is reached by mobile number. */
     @Test
     public void aSameBankTransferByMobileNumberHasNoFee() throws Exception {
         BankSession.login(server, "carla.mendoza", "Carla#2024pass", "DEVICE-OF-CARLA-ONLY");
@@ -159,7 +159,7 @@ public class FundsTransferTest {
         return p + QrCodec.crc16(p);
     }
 
-    /** J31: a client who has logged in on this phone taps Scan on the login screen, scans a person's code and sends amount. */
+    /** A client who has logged in on this phone taps Scan on the login screen, scans a person's code and sends amount. */
     private FundsTransferActivity quickTransfer(String amount) throws Exception {
         Context c = RuntimeEnvironment.getApplication();
         BankSession.login(server, "benito.cruz", "Benito#2024pass", "test-device"); // the username and device token a former login left

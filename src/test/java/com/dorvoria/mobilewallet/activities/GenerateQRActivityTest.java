@@ -54,7 +54,7 @@ import app.util.DeviceUtils;
 import app.util.MwPreferenceUtil;
 import app.util.QrCodec;
 
-/** P08 from the Scan screen's QR card (GenerateQRActivity): my receive-money QR (J45, paid by another client: J30), my payment QR (J46), student QR codes: generate, edit, delete (J47). */
+/** From the Scan screen's QR card (GenerateQRActivity): my receive-money QR (paid by another client), my payment QR, student QR codes: generate, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class GenerateQRActivityTest {
 

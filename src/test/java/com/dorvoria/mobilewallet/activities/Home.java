@@ -13,7 +13,7 @@ import com.dorvoria.mobilewallet.activities.cards.CardSession;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** P11 tests: a client logged in on the login screen, at home (MainActivity with the dashboard). */
+/** For the tests: a client logged in on the login screen, at home (MainActivity with the dashboard). */
 public final class Home {
     private Home() { }
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.res.ResourceIds;
 import app.util.DeviceUtils;
 
-/** J74 about and its web pages, J76 promos, J77 merchant map (from the login screen); J75 report a bug (the address copied, the mail written to it). */
+/** About and its web pages, promos, merchant map (from the login screen); report a bug (the address copied, the mail written to it). */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 

@@ -35,7 +35,7 @@ import app.res.ResourceIds;
 import app.util.ApiResult;
 import stubs.bankserver.BankServer;
 
-/** J37: buy load from the dashboard's "Buy load"; the refused and empty cases on the screen started by its Intent. */
+/** Buy load from the dashboard's "Buy load"; the refused and empty cases on the screen started by its Intent. */
 @RunWith(RobolectricTestRunner.class)
 public class JaldeTiaTest {
     static BankServer server;
@@ -97,7 +97,7 @@ public class JaldeTiaTest {
         return null;
     }
 
-    /** J37: the dashboard's Buy load: a network, a product, the number; the server debits the price; the result saves it as frequently bought, which the next visit lists. */
+    /** The dashboard's Buy load: a network, a product, the number; the server debits the price; the result saves it as frequently bought, which the next visit lists. */
     @Test
     public void theConfirmedLoadIsDebitedByTheServerAndKeptAsFrequentlyBought() throws Exception {
         MainActivity main = Home.open("alma.dizon", "Alma#2024pass"); // the run's server

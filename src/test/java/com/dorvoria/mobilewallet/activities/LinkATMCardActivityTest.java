@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.atm.card.AtmCardFragment;
 
-/** J53: link an ATM card from the cards screen's link button, then replace it from its replace row (password confirmed, the server keeps each); a past expiry refused, one later this year accepted. */
+/** Link an ATM card from the cards screen's link button, then replace it from its replace row (password confirmed, the server keeps each); a past expiry refused, one later this year accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkATMCardActivityTest {
 

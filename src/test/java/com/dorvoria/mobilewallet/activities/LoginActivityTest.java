@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.bankserver.BankServer;
 
-/** J04 log in (every branch of the reply), J05 by fingerprint, J06 terms, J07 pending or rejected, J11 token renewal, J13 entry (-151), J61 expired password (-113). */
+/** Log in (every branch of the reply), by fingerprint, terms, pending or rejected, token renewal, device registration entry (-151), expired password (-113). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -111,7 +111,7 @@ public class LoginActivityTest {
     return d == null ? "" : texts(d.getWindow().getDecorView());
   }
 
-  /** J04: success: the password login reaches home, which shows the account's balance. */
+  /** Success: the password login reaches home, which shows the account's balance. */
   @Test
   public void passwordLoginOpensHomeWithTheAccount() throws Exception {
     Intent home = logIn("alma.dizon", "Alma#2024pass");
@@ -154,14 +154,14 @@ public class LoginActivityTest {
     assertEquals("carla.mendoza@example.com", next.getStringExtra("email_key"));
   }
 
-  /** J04: on her own phone (the device id the app keeps there) carla logs in. */
+  /** On her own phone (the device id the app keeps there) carla logs in. */
   @Test
   public void registeredDeviceLogsIn() throws Exception {
     MwPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "device_id", "DEVICE-OF-CARLA-ONLY");
     assertEquals(MainActivity.class.getName(), logIn("carla.mendoza", "Carla#2024pass").getComponent().getClassName());
   }
 
-  /** J61: an expired password: login asks for the change, the change screen sets a new one, and the old one is then refused. */
+  /** An expired password: login asks for the change, the change screen sets a new one, and the old one is then refused. */
   @Test
   public void anExpiredPasswordIsChangedFirst() throws Exception {
     assertNull(logIn("hector.lim", "Hector#2024pass"));
@@ -186,7 +186,7 @@ public class LoginActivityTest {
     assertEquals("Y", next.getStringExtra("dp_flag_key"));
   }
 
-  /** J04 and J07: a registration awaiting approval, and a rejected one with the bank's remarks. */
+  /** A registration awaiting approval, and a rejected one with the bank's remarks. */
   @Test
   public void pendingOrRejectedRegistrationShowsItsState() throws Exception {
     String[][] cases = {{"elena.santos", "Elena#2024pass", "CL100900000005", "FOR APPROVAL"},
@@ -202,7 +202,7 @@ public class LoginActivityTest {
     }
   }
 
-  /** J04: documents due: Continue opens the upload of the ID, the video (its script from the client's data) and the signature. */
+  /** Documents due: Continue opens the upload of the ID, the video (its script from the client's data) and the signature. */
   @Test
   public void documentsDueAreAskedForAgain() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.permissionsNoStorageAlt);
@@ -245,7 +245,7 @@ public class LoginActivityTest {
     return waitForStart(last);
   }
 
-  /** J05: the fingerprint unlocks the password stored at enrolment, and the login reaches home. */
+  /** The fingerprint unlocks the password stored at enrolment, and the login reaches home. */
   @Test
   @Config(shadows = FingerprintSensor.class)
   public void fingerprintLogsInWithTheEnrolledPassword() throws Exception {
@@ -256,7 +256,7 @@ public class LoginActivityTest {
     assertFalse(MwPreferenceUtil.getStringWithDefault(last, "pref_bearer_token", "").isEmpty());
   }
 
-  /** J05: after the password changed elsewhere the fingerprint's password is refused and biometric login is turned off. */
+  /** After the password changed elsewhere the fingerprint's password is refused and biometric login is turned off. */
   @Test
   @Config(shadows = FingerprintSensor.class)
   public void aChangedPasswordTurnsBiometricLoginOff() throws Exception {
@@ -273,7 +273,7 @@ public class LoginActivityTest {
     }
   }
 
-  /** J11: a device token that lapsed on the server (unused too long) is answered 401; the app gets a new one and logs in. */
+  /** A device token that lapsed on the server (unused too long) is answered 401; the app gets a new one and logs in. */
   @Test
   public void aLapsedTokenIsRenewedAndTheLoginGoesOn() throws Exception {
     Path seed = Files.createTempFile("seed", ".json");

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J78: the walkthrough slides, started as the dashboard banners start them. */
+/** The walkthrough slides, started as the dashboard banners start them. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
     @org.junit.Before

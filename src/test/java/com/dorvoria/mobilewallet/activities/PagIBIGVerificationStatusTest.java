@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J26: the Pag-IBIG ID check (nothing launches it: started by its Intent). A missing ID type is
+ * The Pag-IBIG ID check (nothing launches it: started by its Intent). A missing ID type is
  * refused; with both sides taken, the front, the back and the status check run in a chain.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J50 the Pay menu (nothing launches it: started by its Intent) and J51 the how-to-scan page from the login screen's promos. */
+/** The Pay menu (nothing launches it: started by its Intent) and the how-to-scan page from the login screen's promos. */
 @RunWith(RobolectricTestRunner.class)
 public class PayMainActivityTest {
 

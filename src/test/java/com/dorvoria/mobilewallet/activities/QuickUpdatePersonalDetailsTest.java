@@ -27,7 +27,7 @@ import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 
 /**
- * J28: the dashboard's prompts for what the server lacks of fe.lagman's profile. The place of birth
+ * The dashboard's prompts for what the server lacks of fe.lagman's profile. The place of birth
  * (startProfileUpdate, 1031; none refused) is filed from the country, province and city picked;
  * the next login then asks only for the civil status (startRequestUpdate, 1047; none and a wrong
  * password refused), which is filed too, and the server no longer asks for either.

@@ -63,9 +63,9 @@ import app.viewmodels.PaymentViewModel;
 import camera.CameraSourceTest;
 
 /**
- * P08 from the Scan screen: a QR Ph merchant code read by the camera (J39) or from a gallery picture
- * (J40) is paid on Pay Merchant (J41); an Alipay+ merchant code is paid through the partner page
- * (J42), and so is a partner's checkout link (J48); the "Pay abroad" card shows a payment code that the merchant then charges (J43). The payers
+ * From the Scan screen: a QR Ph merchant code read by the camera or from a gallery picture
+ * is paid on Pay Merchant; an Alipay+ merchant code is paid through the partner page,
+ * and so is a partner's checkout link; the "Pay abroad" card shows a payment code that the merchant then charges. The payers
  * are not alma, whose balance other classes check on the run's server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +150,7 @@ public class ScanToPayTest {
         return String.format("%d.50", 100 + (System.nanoTime() % 800));
     }
 
-    /** J39, J41: the dashboard's Scan tile (no Play services message) reads a merchant's code; its amount goes from the payer to the merchant. */
+    /** The dashboard's Scan tile (no Play services message) reads a merchant's code; its amount goes from the payer to the merchant. */
     @Test
     public void aScannedMerchantCodeIsPaidOnPayMerchant() throws Exception {
         MainActivity home = Home.open("dante.reyes", "Dante#2024pass");
@@ -177,7 +177,7 @@ public class ScanToPayTest {
         open(FundsTransferActivity.class, Home.tap(home, R.id.sendButton)); // Send then reads the banks Pay Merchant kept, with their fees
     }
 
-    /** J39: a merchant code whose checksum does not match is refused, and nothing opens. */
+    /** A merchant code whose checksum does not match is refused, and nothing opens. */
     @Test
     public void aDamagedMerchantCodeIsRefused() throws Exception {
         login("dante.reyes", "Dante#2024pass", "test-device");
@@ -188,7 +188,7 @@ public class ScanToPayTest {
         assertNull(shadowOf(scan).getNextStartedActivity());
     }
 
-    /** J41: the bank refuses a wrong password, and nothing is paid. */
+    /** The bank refuses a wrong password, and nothing is paid. */
     @Test
     public void aMerchantPaymentWithAWrongPasswordIsRefused() throws Exception {
         login("dante.reyes", "Dante#2024pass", "test-device");
@@ -223,7 +223,6 @@ public class ScanToPayTest {
         shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    /** J40 */
     @Test
     public void aMerchantCodeInAGalleryPictureOpensPayMerchant() throws Exception {
         login("alma.dizon", "Alma#2024pass", "test-device");
@@ -237,7 +236,7 @@ public class ScanToPayTest {
         assertEquals(amount, pay.getStringExtra("amount_name_key"));
     }
 
-    /** J40: a picture with two merchants' codes lists both; the second, chosen, opens its merchant's payment. */
+    /** A picture with two merchants' codes lists both; the second, chosen, opens its merchant's payment. */
     @Test
     public void theChosenOfTwoCodesInAGalleryPictureOpensItsPayment() throws Exception {
         login("alma.dizon", "Alma#2024pass", "test-device");
@@ -259,7 +258,7 @@ public class ScanToPayTest {
         assertEquals("200300000042", pay.getStringExtra("destination_name_key"));
     }
 
-    /** J40: a picture without a code is refused. */
+    /** A picture without a code is refused. */
     @Test
     public void aGalleryPictureWithoutACodeIsRefused() throws Exception {
         login("alma.dizon", "Alma#2024pass", "test-device");
@@ -270,7 +269,6 @@ public class ScanToPayTest {
         assertNull(shadowOf(gallery).getNextStartedActivity());
     }
 
-    /** J42 */
     @Test
     public void anAlipayMerchantCodeIsPaidOnThePartnerPage() throws Exception {
         login("dante.reyes", "Dante#2024pass", "test-device");
@@ -305,7 +303,7 @@ public class ScanToPayTest {
         waitForDialog("Invalid QR code. The QR code you are trying to scan has expired.");
     }
 
-    /** J48: a partner's checkout link opens the partner's page, which files the order and sends the app back; paying debits it. */
+    /** A partner's checkout link opens the partner's page, which files the order and sends the app back; paying debits it. */
     @Test
     public void aPartnerCheckoutLinkIsPaid() throws Exception {
         login("dante.reyes", "Dante#2024pass", "test-device");
@@ -324,7 +322,6 @@ public class ScanToPayTest {
         assertEquals(before - 180, server.balance("dante.reyes"), 0.001);
     }
 
-    /** J43 */
     @Test
     public void thePaymentCodeShownAbroadIsChargedByTheMerchant() throws Exception {
         login("benito.cruz", "Benito#2024pass", "test-device");

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J03: SecureApplication's check loop and SecureActivity.onResume send a rooted or developer-mode
+ * SecureApplication's check loop and SecureActivity.onResume send a rooted or developer-mode
  * device to SecurityRiskActivity; a plain phone goes on. (The app's own application class and
  * screens take the same path; StartTest runs it from the launcher.)
  */

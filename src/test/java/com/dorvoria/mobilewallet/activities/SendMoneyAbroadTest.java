@@ -23,7 +23,7 @@ import app.config.DrawerSessionState;
 import constants.IntentExtras;
 import stubs.bankserver.BankServer;
 
-/** J34: send money abroad (TransactionBasedActivity, which nothing launches, started by its Intent). */
+/** Send money abroad (TransactionBasedActivity, which nothing launches, started by its Intent). */
 @RunWith(RobolectricTestRunner.class)
 public class SendMoneyAbroadTest {
     static BankServer server;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.bankserver.BankServer;
 
-/** J08 home dashboard and its bottom navigation, J10 log out (by hand, on 401), J12 forced update. */
+/** Home dashboard and its bottom navigation, log out (by hand, on 401), forced update. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import com.dorvoria.mobilewallet.TestDevice;
 
-/** J02: the app starts from its launcher and reaches the login screen (J03 is SecureActivityTest). */
+/** The app starts from its launcher and reaches the login screen (the rooted and developer-mode checks are SecureActivityTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

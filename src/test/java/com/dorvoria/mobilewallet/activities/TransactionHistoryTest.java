@@ -30,7 +30,7 @@ import app.res.ResourceIds;
 import app.util.DateUtils;
 import app.util.MwPreferenceUtil;
 
-/** J70 history (filter, details), J71 statement (printed), J72 disputes and concerns, J73 help centre (its history link). */
+/** History (filter, details), statement (printed), disputes and concerns, help centre (its history link). */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionHistoryTest {
 
@@ -67,7 +67,7 @@ public class TransactionHistoryTest {
         return next(main, HelpCenterActivity.class);
     }
 
-    /** J73: the help centre's contact guide is downloaded from an address the app hides; its placeholder is no address, so the download ends in the error dialog. */
+    /** The help centre's contact guide is downloaded from an address the app hides; its placeholder is no address, so the download ends in the error dialog. */
     @Test
     public void helpCentreContactGuide() throws Exception {
         CardSession.login("alma.dizon", "Alma#2024pass", "device-p10");

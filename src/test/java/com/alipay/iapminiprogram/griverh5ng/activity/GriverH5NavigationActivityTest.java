@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J84 from the host's side: open a page in the container and hand JS API calls to its bridge. */
+/** The mini-program container from the host's side: open a page in the container and hand JS API calls to its bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GriverH5NavigationActivityTest {

@@ -37,7 +37,7 @@ import app.res.AppResourceIds;
 import app.util.MwPreferenceUtil;
 
 /**
- * J56: apply for the credit card from the cards screen's apply link: the card chosen and step 2
+ * Apply for the credit card from the cards screen's apply link: the card chosen and step 2
  * answered (a missing answer refused); step 3's form filled in for an employed applicant with a home and a work phone
  * company; step 4's document type picked and both its pictures taken on the camera screen; step 6 files the application and sends both ID pictures to
  * the server (SOAP), and the success screen shows the application's reference. Unticked terms are refused, and so is a second application while one is pending.

@@ -41,7 +41,7 @@ import app.config.DrawerSessionState;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
-/** P08 and P09 tests: the run's bank server replacement, a seeded client's session, the cards screen, dialogs and waiting. */
+/** For the tests: the run's bank server replacement, a seeded client's session, the cards screen, dialogs and waiting. */
 public final class CardSession {
     private CardSession() { }
 
@@ -186,7 +186,7 @@ public final class CardSession {
     }
 
     /**
-     * J82: goes through the confirmation screen that the caller started, as its user does: the agree
+     * Goes through the confirmation screen that the caller started, as its user does: the agree
      * box where the button waits for it, confirm, the notice that biometric login is not enabled (its
      * answer comes through the main looper), the password dialog; the screen's result goes back.
      */

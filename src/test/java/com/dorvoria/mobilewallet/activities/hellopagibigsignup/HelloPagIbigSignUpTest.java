@@ -37,8 +37,8 @@ import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
 /**
- * J24: the Hello Pag-IBIG loyalty-card sign-up, screen after screen as each starts the next:
- * card photo, selfie, details (the birthplace picked on J28's form; a last name other than the
+ * The Hello Pag-IBIG loyalty-card sign-up, screen after screen as each starts the next:
+ * card photo, selfie, details (the birthplace picked on the quick-update form; a last name other than the
  * card holder's is refused; a new e-mail address asks for the ATM PIN), the codes sent to the mobile number and the e-mail address,
  * the ATM PIN (a wrong one refused), then the signature, registration and the three uploads.
  */
@@ -103,7 +103,7 @@ public class HelloPagIbigSignUpTest {
         details.atmCardNoField.setText("0001");
         details.passwordField.setText("Hello#2024pag");
         details.confirmPasswordField.setText("Hello#2024pag");
-        details.placeOfBirthField.performClick(); // J28's form, for a Filipino's birthplace
+        details.placeOfBirthField.performClick(); // the quick-update form, for a Filipino's birthplace
         Intent birthplace = shadowOf(details).getNextStartedActivity();
         QuickUpdatePersonalDetailsActivity place = CardSession.open(QuickUpdatePersonalDetailsActivity.class, birthplace);
         waitFor(() -> place.findViewById(R.id.editTextAddressProvince).hasOnClickListeners());

@@ -28,7 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
- * J25: one photo with the old camera API (nothing launches the screen: started by its Intent).
+ * One photo with the old camera API (nothing launches the screen: started by its Intent).
  * The device's back camera hands over a frame the test makes; the centre crop is saved under
  * the file name asked for.
  */

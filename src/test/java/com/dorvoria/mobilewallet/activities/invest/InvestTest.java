@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util.MwPreferenceUtil;
 
-/** J58: invest from the dashboard's tile: register with the first purchase, browse the offers, buy; over the balance refused. */
+/** Invest from the dashboard's tile: register with the first purchase, browse the offers, buy; over the balance refused. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestTest {
 

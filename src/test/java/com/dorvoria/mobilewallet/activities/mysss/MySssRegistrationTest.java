@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 
 import app.res.ResourceIds;
 
-/** J22: the My SSS card application: the form's numbers open the bank's application page. */
+/** The My SSS card application: the form's numbers open the bank's application page. */
 @RunWith(RobolectricTestRunner.class)
 public class MySssRegistrationTest {
 

@@ -32,7 +32,7 @@ import app.res.AppResourceIds;
 import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 
-/** J66 the inbox (login screen's bell) and a message's details; J68 the notification topics. */
+/** The inbox (login screen's bell) and a message's details; the notification topics. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

@@ -32,7 +32,7 @@ import java.util.Locale;
 import app.config.DrawerSessionState;
 import app.model.DisclosureStatementItem;
 
-/** J57: a payday loan from the dashboard's tile: features, FAQs, the server's quote in the disclosure, the booking. */
+/** A payday loan from the dashboard's tile: features, FAQs, the server's quote in the disclosure, the booking. */
 @RunWith(RobolectricTestRunner.class)
 public class PaydayLoanTest {
 

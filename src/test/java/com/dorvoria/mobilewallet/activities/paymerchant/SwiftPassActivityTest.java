@@ -29,7 +29,7 @@ import app.res.ResourceIds;
 import app.util.EncryptionUtil;
 import app.util.MwPreferenceUtil;
 
-/** J48 the partner insurance page from the dashboard (Singlife started first); J49 paying a Maya merchant code. */
+/** The partner insurance page from the dashboard (Singlife started first); paying a Maya merchant code. */
 @RunWith(RobolectricTestRunner.class)
 public class SwiftPassActivityTest {
 

@@ -34,7 +34,7 @@ import app.config.DrawerSessionState;
 import app.model.NameBirthday;
 import app.util.MwPreferenceUtil;
 
-/** J20: the national ID (PhilSys) check: the Filipino applicant's entry, the face check's verification, the verified record. */
+/** The national ID (PhilSys) check: the Filipino applicant's entry, the face check's verification, the verified record. */
 @RunWith(RobolectricTestRunner.class)
 public class PhilSysTest {
 
@@ -70,7 +70,7 @@ public class PhilSysTest {
         return SignUpDevice.started(fields);
     }
 
-    /** J20: a Filipino applicant's name and birth date, the face check, the server's verified record, then the details step. */
+    /** A Filipino applicant's name and birth date, the face check, the server's verified record, then the details step. */
     @Test
     public void aFilipinoApplicantSignsUpWithTheVerifiedNationalId() throws Exception {
         SignUpDevice.start(null);

@@ -25,7 +25,7 @@ import app.myaccount.MyAccountFragment;
 import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 
-/** J21: a RediMoney card converted into the client's account (profile menu), and its PIN check in sign-up. */
+/** A RediMoney card converted into the client's account (profile menu), and its PIN check in sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversionRedimoneyCardTest {
 

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 
 import app.util.MediaUtils;
 
-/** J17: enrol an existing bank account from the login screen's link (form, version check, video, request, upload). */
+/** Enrol an existing bank account from the login screen's link (form, version check, video, request, upload). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterExistingAccountTest {
 

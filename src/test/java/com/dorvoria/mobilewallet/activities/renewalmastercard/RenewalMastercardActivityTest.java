@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.atm.card.MasterCardFragment;
 import app.res.AppResourceIds;
 
-/** J55: renew the Mastercard from the card page's renewal banner (shown once the fee period ended): a wrong password refused, then renewed, and the banner gone. */
+/** Renew the Mastercard from the card page's renewal banner (shown once the fee period ended): a wrong password refused, then renewed, and the banner gone. */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalMastercardActivityTest {
 
@@ -45,7 +45,7 @@ public class RenewalMastercardActivityTest {
     @Test
     public void renewsWithThePasswordAndRefusesAWrongOne() throws Exception {
         String token = login("benito.cruz", "Benito#2024pass", "test-device");
-        post("mastercard/link-card", "{\"cardNo\":\"5500000000000012\"}", token); // the card of J54's link step
+        post("mastercard/link-card", "{\"cardNo\":\"5500000000000012\"}", token); // the card MasterCardFragmentTest links
         CardSession.server.setMastercardFeePaidFor("benito.cruz", -1); // a year later: the fee period has ended
         MasterCardFragment f = openCards(MasterCardFragment.class);
         waitFor(() -> "ACTIVE".equals(f.statusText.getText().toString()));

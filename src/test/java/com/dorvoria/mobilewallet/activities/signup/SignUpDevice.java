@@ -15,7 +15,7 @@ import app.util.DialogUtils;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
-/** P04 tests: a signed phone with a device token and nobody logged in, the way sign-up starts. */
+/** For the sign-up tests: a signed phone with a device token and nobody logged in, the way sign-up starts. */
 public final class SignUpDevice {
     private SignUpDevice() { }
 

@@ -44,7 +44,7 @@ import app.res.ResourceIds;
 import app.util.MwPreferenceUtil;
 
 /**
- * J18: the sign-up wizard, each step opened by the step before it from the login screen's sign-up link
+ * The sign-up wizard, each step opened by the step before it from the login screen's sign-up link
  * on, its answers typed or picked on its own screen and the pictures taken on the camera screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -346,7 +346,7 @@ public class SignUpWizardTest {
                 && u.contains("selfvideo.mp4\",\"bytes\":" + AccountVideoCaptureTest.FilmingRecorder.FILM.length) && u.contains("14.5547"))); // the recorded film, with its fix
     }
 
-    /** J20's end: an applicant whose national ID was verified files the application with its number and a selfie only. */
+    /** After the national ID (PhilSys) check: an applicant whose national ID was verified files the application with its number and a selfie only. */
     @Test
     public void aVerifiedNationalIdFilesTheApplicationWithTheSelfieOnly() throws Exception {
         SignUpStep6Activity last = CardSession.open(SignUpStep6Activity.class, conversionSkipped(selfieStep("639171234570", "rosa.tan@example.com")));

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.util.MwPreferenceUtil;
 import stubs.bankserver.BankServer;
 
-/** J19: the sign-up's mobile number and e-mail address, each confirmed with the one-time PIN the server sent. */
+/** The sign-up's mobile number and e-mail address, each confirmed with the one-time PIN the server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyContactDetailsTest {
 

@@ -38,7 +38,7 @@ import java.util.List;
 import app.myaccount.MyAccountFragment;
 
 /**
- * J27: a birthday correction from the profile tab's account details: the request type and a
+ * A birthday correction from the profile tab's account details: the request type and a
  * birthday other than the one on file (the same one is refused), the birth certificate's photo
  * (none refused), a selfie, then the request filed and both files uploaded under its reference.
  */

@@ -32,7 +32,7 @@ import java.util.Locale;
 import app.di.AppComponent;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-/** J69: the app queues the country check when it starts; in a first supported country it posts the Alipay+ alert. */
+/** The app queues the country check when it starts; in a first supported country it posts the Alipay+ alert. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts inside the test, once an earlier test's WorkManager is gone
 public class ValroTraWorkerTest {
