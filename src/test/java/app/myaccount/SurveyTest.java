@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.bankserver.RoutesP03b;
+import stubs.bankserver.RoutesSurveyRecovery;
 
 /** The in-app survey that the bank puts to a client, on the dashboard after login; its last yes rates the app in the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class SurveyTest {
     CardSession.waitForDialog("Thank you for answering the survey.");
 
     assertEquals(Arrays.asList("How easy was it to use the app today?: Easy", "Would you recommend the app?: Yes"),
-        RoutesP03b.surveyAnswers(CardSession.server, "felix.ramos"));
+        RoutesSurveyRecovery.surveyAnswers(CardSession.server, "felix.ramos"));
     String token = CardSession.login("felix.ramos", "Felix#2024pass", "test-device");
     assertEquals("N", CardSession.post("login", "{\"username\":\"felix.ramos\",\"password\":\"Felix#2024pass\"}", token).get("surveyFlag").getAsString());
     assertEquals("You have already answered the survey.", CardSession.post("survey-response",

@@ -403,7 +403,7 @@ final class Bank {
                 "monthlyCredit", c.monthlyCredit,
                 "remainingBalance", Math.max(0, c.dailyLimit - debitsToday(c)),
                 "remainingCredit", Math.max(0, c.monthlyCredit - creditsThisMonth(c)),
-                "simFlag", RoutesP08.insured(this, c) ? 1 : 0, "unreadNotifCount", 0, "upgradeTo", c.upgradeTo);
+                "simFlag", RoutesQrPayments.insured(this, c) ? 1 : 0, "unreadNotifCount", 0, "upgradeTo", c.upgradeTo);
     }
 
     /** The app's AccountDetailsInformation ("accountDetails"). */

@@ -203,7 +203,7 @@ public final class BankServer {
     /** Plays the calendar's side: the client's Mastercard fee is paid to this many days from today (negative: overdue). */
     public void setMastercardFeePaidFor(String client, int days) {
         synchronized (bank) {
-            RoutesP09.card(bank.findClient(client)).addProperty("feeExpiryDate", RoutesP09.millis(java.time.LocalDate.now().plusDays(days)));
+            RoutesCards.card(bank.findClient(client)).addProperty("feeExpiryDate", RoutesCards.millis(java.time.LocalDate.now().plusDays(days)));
         }
     }
 

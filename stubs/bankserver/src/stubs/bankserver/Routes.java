@@ -73,11 +73,11 @@ final class Routes {
             }
             JsonObject reply = J.ok("Login successful.", "accessToken", access.token, "status", c.status,
                     "email", c.email, "mobileNo", c.mobile, "remarks", c.remarks, "refNo", c.refNo,
-                    "tcFlag", c.tcFlag, "dpFlag", c.dpFlag, "maritalStatusFlag", RoutesP05.onFile(c, "civilStatus"), "placeOfBirthFlag", RoutesP05.onFile(c, "placeOfBirth"),
-                    "surveyFlag", RoutesP03b.surveyFlag(c), "scanToPayAbroadFlag", c.scanToPayAbroad, "pushNotificationFlag", RoutesP10b.flag(c, "pushNotificationFlag", "Y"),
-                    "smsFlag", RoutesP10b.flag(c, "smsFlag", "N"), "emailFlag", RoutesP10b.flag(c, "emailFlag", "N"), "mpsFlag", "N", "referralCode", c.referralCode,
+                    "tcFlag", c.tcFlag, "dpFlag", c.dpFlag, "maritalStatusFlag", RoutesPagIbig.onFile(c, "civilStatus"), "placeOfBirthFlag", RoutesPagIbig.onFile(c, "placeOfBirth"),
+                    "surveyFlag", RoutesSurveyRecovery.surveyFlag(c), "scanToPayAbroadFlag", c.scanToPayAbroad, "pushNotificationFlag", RoutesMarketingConsent.flag(c, "pushNotificationFlag", "Y"),
+                    "smsFlag", RoutesMarketingConsent.flag(c, "smsFlag", "N"), "emailFlag", RoutesMarketingConsent.flag(c, "emailFlag", "N"), "mpsFlag", "N", "referralCode", c.referralCode,
                     "accountDetails", b.accountDetails(c), "basicAcctInfo", b.basicInfo(c));
-            if (RoutesP11.eligible(c)) reply.add("loanAcctInfo", RoutesP11.loanInfo(RoutesP11.state(b), c));
+            if (RoutesInvestLoans.eligible(c)) reply.add("loanAcctInfo", RoutesInvestLoans.loanInfo(RoutesInvestLoans.state(b), c));
             c.lastLogin = System.currentTimeMillis();
             return reply;
         });
@@ -246,7 +246,7 @@ final class Routes {
             });
         }
 
-        s.add("POST", "reconsider-application", DEVICE, r -> RoutesP05.reconsider(b, r));
+        s.add("POST", "reconsider-application", DEVICE, r -> RoutesPagIbig.reconsider(b, r));
 
         // ---------- AccountInfoApi, TransactionHistoryApi ----------
         s.add("GET", "inquiry/get-basic-acct-info", CLIENT, r -> {
@@ -389,7 +389,7 @@ final class Routes {
             double amount = J.d(r.body, "txnAmt", "amount");
             double fee = J.blank(J.s(biller, "fee")) ? J.num(seed.fees.bills) : J.num(J.s(biller, "fee"));
             fee = Double.isNaN(fee) ? 0 : fee;
-            JsonObject refused = RoutesP07.spendCheck(b, c, amount, fee);
+            JsonObject refused = RoutesFavoritesLoad.spendCheck(b, c, amount, fee);
             if (refused != null) return refused;
             JsonObject data = J.obj(r.body, "data");
             String account = J.s(data, "data1");
@@ -415,7 +415,7 @@ final class Routes {
             long when = System.currentTimeMillis();
             double amount = J.d(r.body, "txnAmt", "amount");
             if ("Y".equalsIgnoreCase(J.s(merchant, "withAmount")) && amount > 0) {
-                JsonObject refused = RoutesP07.spendCheck(b, c, amount, 0);
+                JsonObject refused = RoutesFavoritesLoad.spendCheck(b, c, amount, 0);
                 if (refused != null) return refused;
                 when = b.post(c, "D", amount, "ADA", "Auto-debit - " + J.s(merchant, "merchantname"),
                         J.s(merchant, "merchantname"), J.s(r.body, "remarks"), ref).transactionDate;
@@ -617,7 +617,7 @@ final class Routes {
             return J.ok("", "status", "", "statusMsg", "Waiting for the merchant", "refNo", J.s(r.body, "refNo"));
         });
 
-        s.add("POST", "identify-code", PUBLIC, r -> RoutesP08.identify(s, b, r));
+        s.add("POST", "identify-code", PUBLIC, r -> RoutesQrPayments.identify(s, b, r));
 
         s.add("POST", "set-scan-to-pay-abroad", CLIENT, r -> {
             String flag = J.s(r.body, "enableFlag");
@@ -628,14 +628,14 @@ final class Routes {
             return J.ok("Y".equals(r.client.scanToPayAbroad) ? "Scan to pay abroad is on." : "Scan to pay abroad is off.");
         });
 
-        RoutesP08.register(s, b);
-        RoutesP05.register(s, b);
-        RoutesP07.register(s, b);
-        RoutesP11.register(s, b);
-        RoutesP09.register(s, b);
-        RoutesP10b.register(s, b);
-        RoutesP04.register(s, b);
-        RoutesP03b.register(s, b); // the survey, the password reset, the account recovery
+        RoutesQrPayments.register(s, b);
+        RoutesPagIbig.register(s, b);
+        RoutesFavoritesLoad.register(s, b);
+        RoutesInvestLoans.register(s, b);
+        RoutesCards.register(s, b);
+        RoutesMarketingConsent.register(s, b);
+        RoutesSignUp.register(s, b);
+        RoutesSurveyRecovery.register(s, b); // the survey, the password reset, the account recovery
     }
 
     // ---------- shared work ----------

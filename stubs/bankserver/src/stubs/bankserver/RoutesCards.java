@@ -14,8 +14,8 @@ import java.util.Base64;
 
 import stubs.bankserver.Bank.Client;
 
-final class RoutesP09 {
-    private RoutesP09() { }
+final class RoutesCards {
+    private RoutesCards() { }
 
     /** How long a requested CVV stays valid, and how long a renewal keeps the card's fee paid. */
     static final long CVV_MILLIS = 5 * 60 * 1000L;

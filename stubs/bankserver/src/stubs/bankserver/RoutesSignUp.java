@@ -10,12 +10,12 @@ import com.google.gson.JsonObject;
 import static stubs.bankserver.BankServer.Auth.DEVICE;
 import static stubs.bankserver.BankServer.Auth.PUBLIC;
 
-final class RoutesP04 {
-    private RoutesP04() { }
+final class RoutesSignUp {
+    private RoutesSignUp() { }
 
     static void register(BankServer s, Bank b) {
         // The sign-up's national ID check (EverifyFieldsActivity) runs before the applicant has an
-        // account, so the device's token is enough. Registered after RoutesP08's route for logged-in
+        // account, so the device's token is enough. Registered after RoutesQrPayments's route for logged-in
         // clients, so this one answers both; the record is computed from the name and birth date sent.
         s.add("POST", "philsys/verify", DEVICE, r -> {
             JsonObject dto = J.obj(r.body, "verifyRequestDto");
@@ -24,7 +24,7 @@ final class RoutesP04 {
                 return J.err(Bank.BAD_INPUT, "Name and birth date are required.");
             }
             String pcn = String.format("%016d", Math.abs((J.s(dto, "first_name") + J.s(dto, "last_name") + J.s(dto, "birth_date")).hashCode()));
-            return RoutesP08.philsys(b, pcn, J.s(dto, "first_name"), J.s(dto, "middle_name"), J.s(dto, "last_name"), J.s(dto, "suffix"), J.s(dto, "birth_date"));
+            return RoutesQrPayments.philsys(b, pcn, J.s(dto, "first_name"), J.s(dto, "middle_name"), J.s(dto, "last_name"), J.s(dto, "suffix"), J.s(dto, "birth_date"));
         });
 
         // The page that the My SSS card screen's web view opens for the numbers entered on its form:

@@ -18,8 +18,8 @@ import stubs.bankserver.Bank.Client;
 
 import static stubs.bankserver.BankServer.Auth.CLIENT;
 
-final class RoutesP11 {
-    private RoutesP11() { }
+final class RoutesInvestLoans {
+    private RoutesInvestLoans() { }
 
     /** The app sends these paths as placeholders of its hidden strings (AppConfig; the status one is its prefixText). */
     static final String REGISTER = "-7596536503818", OFFERS = "-7691025784330",

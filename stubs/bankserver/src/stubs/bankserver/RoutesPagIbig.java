@@ -16,8 +16,8 @@ import stubs.bankserver.BankServer.Req;
 import static stubs.bankserver.BankServer.Auth.CLIENT;
 import static stubs.bankserver.BankServer.Auth.DEVICE;
 
-final class RoutesP05 {
-    private RoutesP05() { }
+final class RoutesPagIbig {
+    private RoutesPagIbig() { }
 
     static final int PIN_TRIES = 3;
     /** A wrong ATM PIN, as the RediMoney conversion screen reads it; -730: a card already asked to be converted. */

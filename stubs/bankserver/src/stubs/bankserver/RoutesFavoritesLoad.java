@@ -14,8 +14,8 @@ import java.util.Set;
 
 import stubs.bankserver.Bank.Client;
 
-final class RoutesP07 {
-    private RoutesP07() { }
+final class RoutesFavoritesLoad {
+    private RoutesFavoritesLoad() { }
 
     /** The most favourites a client may keep: billers, and loads. */
     static final int MAX_FAVORITE_BILLERS = 10, MAX_FAVORITE_LOADS = 5;

@@ -16,8 +16,8 @@ import stubs.bankserver.Bank.Otp;
 import static stubs.bankserver.BankServer.Auth.CLIENT;
 import static stubs.bankserver.BankServer.Auth.DEVICE;
 
-public final class RoutesP03b {
-    private RoutesP03b() { }
+public final class RoutesSurveyRecovery {
+    private RoutesSurveyRecovery() { }
 
     /** Login's surveyFlag: "Y" while the bank waits for the client's answers (seed: surveyPending). */
     static String surveyFlag(Client c) {

@@ -9,8 +9,8 @@ import com.google.gson.JsonObject;
 
 import stubs.bankserver.Bank.Client;
 
-final class RoutesP10b {
-    private RoutesP10b() { }
+final class RoutesMarketingConsent {
+    private RoutesMarketingConsent() { }
 
     static final String[] FLAGS = {"smsFlag", "emailFlag", "pushNotificationFlag"};
 
