@@ -133,7 +133,7 @@ public final class FormScreenBinding2 {
                 break missing_id;
             }
             // ResourceIds.Fo and ResourceIds.z0 are also the toolbar and app bar lookups in
-            // DrawerScreenBinding2. Each binding searches from its own root view.
+            // TermsPagesBinding. Each binding searches from its own root view.
             id = ResourceIds.Fo;
             Toolbar toolbar = (Toolbar) ViewFinder.findView(view, id);
             if (toolbar == null) {

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.activities;
 
-import app.ui.binding.DrawerScreenBinding2;
+import app.ui.binding.TermsPagesBinding;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -64,7 +64,7 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
 	public ProgressDialog progressDialog;
 	public String url, password, tcFlag, dpFlag, tcAccepted, dpAccepted;
 	public Toolbar toolbar;
-	public DrawerScreenBinding2 binding;
+	public TermsPagesBinding binding;
 
 	/**
 	 * The acceptance values start at "N" and turn "Y" only in the accept handler. They are sent to
@@ -92,7 +92,7 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
 	}
 
 	private void initViews() {
-		binding = DrawerScreenBinding2.inflate(getLayoutInflater());
+		binding = TermsPagesBinding.inflate(getLayoutInflater());
 
 		webView = binding.webView;
 		acceptButton = binding.actionButton;

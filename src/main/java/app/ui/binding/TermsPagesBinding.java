@@ -23,7 +23,7 @@ import views.ViewFinder;
  * Holds the views of one inflated layout whose root is a DrawerLayout. When built by bind, every
  * field holds a non-null view.
  */
-public final class DrawerScreenBinding2 {
+public final class TermsPagesBinding {
     public final DrawerLayout drawerLayout;
     public final Button actionButton;
     public final AppBarLayout appBar;
@@ -39,7 +39,7 @@ public final class DrawerScreenBinding2 {
     public final Toolbar toolbar;
     public final WebView webView;
 
-    public DrawerScreenBinding2(DrawerLayout drawerLayout, Button actionButton, AppBarLayout appBar, CheckBox checkBox, DrawerLayout drawerHost, LinearLayout contentLayout, NavigationView navigationView, TextView titleView, TextView subtitleView, Toolbar toolbar, WebView webView) {
+    public TermsPagesBinding(DrawerLayout drawerLayout, Button actionButton, AppBarLayout appBar, CheckBox checkBox, DrawerLayout drawerHost, LinearLayout contentLayout, NavigationView navigationView, TextView titleView, TextView subtitleView, Toolbar toolbar, WebView webView) {
         this.drawerLayout = drawerLayout;
         this.actionButton = actionButton;
         this.appBar = appBar;
@@ -57,13 +57,13 @@ public final class DrawerScreenBinding2 {
         return drawerLayout;
     }
 
-    public static DrawerScreenBinding2 inflate(LayoutInflater inflater) {
+    public static TermsPagesBinding inflate(LayoutInflater inflater) {
         // With a null parent nothing is attached, and the root's layout_ attributes are not
         // resolved against a parent.
         return inflate(inflater, null, false);
     }
 
-    public static DrawerScreenBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static TermsPagesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates unattached so the result is the layout root. A true flag with a null parent
         // throws from addView.
         View root =  inflater.inflate(LayoutIds.R, parent, false);
@@ -73,7 +73,7 @@ public final class DrawerScreenBinding2 {
         return bind(root);
     }
 
-    public static DrawerScreenBinding2 bind(View view) {
+    public static TermsPagesBinding bind(View view) {
         // id is set before each lookup so the thrown message names the first missing view. The
         // remaining lookups are skipped.
         int id = ResourceIds.b;
@@ -129,7 +129,7 @@ public final class DrawerScreenBinding2 {
             }
 
             // The root is passed twice, once as drawerLayout and once as drawerHost.
-            return new DrawerScreenBinding2((DrawerLayout) view, actionButton, appBar, checkBox, drawerHost, contentLayout, navigationView, titleView, subtitleView, toolbar, webView);
+            return new TermsPagesBinding((DrawerLayout) view, actionButton, appBar, checkBox, drawerHost, contentLayout, navigationView, titleView, subtitleView, toolbar, webView);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
