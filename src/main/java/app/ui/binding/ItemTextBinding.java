@@ -60,7 +60,7 @@ public final class ItemTextBinding {
       if (titleText == null) {
         break missingId;
       }
-      // The subtitle uses the shared textLabel id. EditFormBinding3 binds that id as its title and
+      // The subtitle uses the shared textLabel id. EditFormLayoutBinding binds that id as its title and
       // ListScreenBinding as its footer.
       id = ResourceIds.textLabel;
       final TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);

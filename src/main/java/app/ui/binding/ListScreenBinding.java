@@ -98,7 +98,7 @@ public final class ListScreenBinding {
       if (headerText == null) {
         break missingId;
       }
-      // appBar, textLabel and toolbar are shared with EditFormBinding3. Renaming one in either
+      // appBar, textLabel and toolbar are shared with EditFormLayoutBinding. Renaming one in either
       // layout breaks both bindings.
       id = ResourceIds.appBar;
       final AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);

@@ -33,7 +33,7 @@ import app.config.AppConstants;
 import app.config.DrawerSessionState;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.ui.binding.ButtonFormBinding;
-import app.ui.binding.EditFormBinding3;
+import app.ui.binding.EditFormLayoutBinding;
 import app.util.init.ActivityInjector;
 import app.model.AccountInfo;
 import app.res.AppResourceIds;
@@ -65,7 +65,7 @@ import app.util.Validator2;
 
 public class LinkATMCardActivity extends IdleLogoutActivity implements Validator.ValidationListener {
 
-    public EditFormBinding3 binding;
+    public EditFormLayoutBinding binding;
     public Activity activity;
 
     public TextView toolbarTitle;
@@ -98,7 +98,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
     public Validator validator;
 
     private void initViews() {
-        binding = EditFormBinding3.inflate(getLayoutInflater());
+        binding = EditFormLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         toolbarTitle = binding.titleText;

@@ -21,7 +21,7 @@ import views.ViewFinder;
  * Direct references to the views of the layout from ColorIds.editFormLayout, rooted at a
  * LinearLayout. Fields set through bind are never null.
  */
-public final class EditFormBinding3 {
+public final class EditFormLayoutBinding {
   public final LinearLayout rootView;
 
   public final AppBarLayout appBar;
@@ -37,7 +37,7 @@ public final class EditFormBinding3 {
   public final TextView titleText;
   public final Toolbar toolbar;
 
-  public EditFormBinding3(final LinearLayout rootViewRef, final AppBarLayout appBarRef,
+  public EditFormLayoutBinding(final LinearLayout rootViewRef, final AppBarLayout appBarRef,
       final ImageButton backButtonRef,
       final Button submitButtonRef, final TextInputEditText firstInputRef,
       final TextInputEditText secondInputRef,
@@ -70,11 +70,11 @@ public final class EditFormBinding3 {
    * With no parent, the layout params of the XML root are dropped. The caller supplies them when
    * attaching the root.
    */
-  public static EditFormBinding3 inflate(final LayoutInflater inflater) {
+  public static EditFormLayoutBinding inflate(final LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static EditFormBinding3 inflate(final LayoutInflater inflater,
+  public static EditFormLayoutBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
     // false keeps the returned View as the form root, and a true flag then requires a non-null
     // parent for addView.
@@ -90,7 +90,7 @@ public final class EditFormBinding3 {
    * be a LinearLayout, and the toolbar must be the androidx.appcompat Toolbar, or the casts throw
    * ClassCastException.
    */
-  public static EditFormBinding3 bind(final View rootView) {
+  public static EditFormLayoutBinding bind(final View rootView) {
     // Leaves the block at the first missing view; id then holds that view's id.
     int id;
     missingId: {
@@ -158,7 +158,7 @@ public final class EditFormBinding3 {
       if (toolbar == null) {
         break missingId;
       }
-      return new EditFormBinding3((LinearLayout) rootView, appBar, backButton, submitButton,
+      return new EditFormLayoutBinding((LinearLayout) rootView, appBar, backButton, submitButton,
           firstInput, secondInput, thirdInput, fourthInput, firstFieldLayout, secondFieldLayout,
           thirdFieldLayout, titleText, toolbar);
     }
