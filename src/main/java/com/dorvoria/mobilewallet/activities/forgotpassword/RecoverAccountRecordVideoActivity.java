@@ -12,7 +12,7 @@ import app.res.DrawableIds;
 import app.res.StringIds;
 import app.res.StyleRes;
 import app.ui.binding.DialogViewBinding;
-import app.ui.binding.ToolbarFormBinding3;
+import app.ui.binding.ToolbarFormLayoutBinding;
 import app.util.init.ActivityInjector;
 
 import android.app.Activity;
@@ -68,7 +68,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
 
     public Activity activity;
 
-    public ToolbarFormBinding3 binding;
+    public ToolbarFormLayoutBinding binding;
     public Toolbar toolbar;
     public LinearLayout firstLayout;
     public ImageView previewImage;
@@ -208,7 +208,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
     }
 
     private void bindViews() {
-        binding = ToolbarFormBinding3.inflate(getLayoutInflater());
+        binding = ToolbarFormLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         toolbar = binding.toolbar;

@@ -22,7 +22,7 @@ import views.ViewFinder;
  * Binding for ColorIds.toolbarFormLayout, with a LinearLayout root. bind returns an instance only
  * if all ten child views exist under the root.
  */
-public final class ToolbarFormBinding3 {
+public final class ToolbarFormLayoutBinding {
 
     @NonNull
     public final LinearLayout rootView;
@@ -53,7 +53,7 @@ public final class ToolbarFormBinding3 {
      * Arguments are positional, and four LinearLayouts and two ImageViews sit next to each other.
      * A swap compiles silently and binds the wrong view.
      */
-    public ToolbarFormBinding3(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar,
+    public ToolbarFormLayoutBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar,
             @NonNull Button button, @NonNull ImageView firstImage, @NonNull ImageView secondImage,
             @NonNull LinearLayout firstLayout, @NonNull LinearLayout secondLayout,
             @NonNull LinearLayout thirdLayout, @NonNull LinearLayout fourthLayout,
@@ -80,12 +80,12 @@ public final class ToolbarFormBinding3 {
      * Detached variant. The root is built without parent layout params and is not added anywhere.
      */
     @NonNull
-    public static ToolbarFormBinding3 inflate(@NonNull LayoutInflater inflater) {
+    public static ToolbarFormLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ToolbarFormBinding3 inflate(@NonNull LayoutInflater inflater,
+    public static ToolbarFormLayoutBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         final int layoutRes = ColorIds.toolbarFormLayout;
         // The view is inflated unattached and added separately only when asked. A true flag needs
@@ -98,7 +98,7 @@ public final class ToolbarFormBinding3 {
     }
 
     @NonNull
-    public static ToolbarFormBinding3 bind(@NonNull View rootView) {
+    public static ToolbarFormLayoutBinding bind(@NonNull View rootView) {
         final var appBarId = ResourceIds.appBar;
         final var buttonId = ResourceIds.button;
         final var firstImageId = ResourceIds.firstImage;
@@ -166,7 +166,7 @@ public final class ToolbarFormBinding3 {
         }
 
         // The root must be a LinearLayout, or this cast throws ClassCastException.
-        return new ToolbarFormBinding3((LinearLayout) rootView, appBar, button, firstImage,
+        return new ToolbarFormLayoutBinding((LinearLayout) rootView, appBar, button, firstImage,
                 secondImage, firstLayout, secondLayout, thirdLayout, fourthLayout, textView,
                 toolbar);
     }
