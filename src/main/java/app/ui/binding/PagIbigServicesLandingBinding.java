@@ -14,10 +14,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.res.ResourceIds;
 
 /**
- * The data-binding implementation of FragmentHostBinding2 for the Pag-IBIG services landing
+ * The data-binding implementation of ActivityPagIbigServicesLandingBinding for the Pag-IBIG services landing
  * layout; DataBinderMapperImpl creates it for that layout.
  */
-public class PagIbigServicesLandingBinding extends FragmentHostBinding2 {
+public class PagIbigServicesLandingBinding extends ActivityPagIbigServicesLandingBinding {
     public static final SparseIntArray sViewsWithIds;
 
     static {

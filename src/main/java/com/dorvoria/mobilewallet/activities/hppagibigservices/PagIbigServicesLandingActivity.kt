@@ -11,7 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.dorvoria.mobilewallet.activities.AppUtilityActivity
-import app.ui.binding.FragmentHostBinding2
+import app.ui.binding.ActivityPagIbigServicesLandingBinding
 import com.dorvoria.mobilewallet.R
 import app.util.InsetsUtils
 import app.util.MediaUtils
@@ -27,7 +27,7 @@ class PagIbigServicesLandingActivity : AppUtilityActivity() {
         }
     }
 
-    private lateinit var binding: FragmentHostBinding2
+    private lateinit var binding: ActivityPagIbigServicesLandingBinding
     private lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
 
@@ -39,7 +39,7 @@ class PagIbigServicesLandingActivity : AppUtilityActivity() {
         // Must run before super.onCreate so edge-to-edge applies before the window is set up.
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        binding = FragmentHostBinding2.inflate(layoutInflater)
+        binding = ActivityPagIbigServicesLandingBinding.inflate(layoutInflater)
         setupToolbarAndNavigation()
         setContentView(binding.root)
     }

@@ -17,9 +17,9 @@ import app.res.LayoutIds;
 
 /**
  * Abstract data-binding class for the fragment host layout. Instances come from inflateLayout, and
- * the cast there relies on that layout producing a FragmentHostBinding2.
+ * the cast there relies on that layout producing an ActivityPagIbigServicesLandingBinding.
  */
-public abstract class FragmentHostBinding2 extends ViewDataBinding {
+public abstract class ActivityPagIbigServicesLandingBinding extends ViewDataBinding {
    @NonNull
    public final AppBarLayout appBar;
    @NonNull
@@ -33,7 +33,7 @@ public abstract class FragmentHostBinding2 extends ViewDataBinding {
     * bindingComponent, root and localFieldCount go to LayoutDataBinding unchanged. Only the four
     * view fields are set here.
     */
-   public FragmentHostBinding2(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, LinearLayout contentLayout, FragmentContainerView fragmentContainer, Toolbar toolbar) {
+   public ActivityPagIbigServicesLandingBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, LinearLayout contentLayout, FragmentContainerView fragmentContainer, Toolbar toolbar) {
       super(bindingComponent, root, localFieldCount);
       this.appBar = appBar;
       this.contentLayout = contentLayout;
@@ -42,16 +42,16 @@ public abstract class FragmentHostBinding2 extends ViewDataBinding {
    }
 
    @NonNull
-   public static FragmentHostBinding2 inflate(@NonNull LayoutInflater inflater) {
+   public static ActivityPagIbigServicesLandingBinding inflate(@NonNull LayoutInflater inflater) {
       // Delegates with the default component from BindingComponents.
       return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    @NonNull
    @Deprecated
-   public static FragmentHostBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+   public static ActivityPagIbigServicesLandingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
       // Inflated with no parent and not attached, so the caller must add the root to a container
       // itself.
-      return (FragmentHostBinding2)ViewDataBinding.inflateInternal(inflater, LayoutIds.fragmentHost, null, false, bindingComponent);
+      return (ActivityPagIbigServicesLandingBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.fragmentHost, null, false, bindingComponent);
    }
 }
