@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.CardPagIbigServicesBinding;
 import app.ui.binding.SecurityRiskBinding;
-import app.ui.binding.SearchListBinding2;
+import app.ui.binding.ActivitySelectLoadProductBinding;
 import app.ui.binding.TextInputRecyclerBinding;
 import app.ui.binding.PagIbigServicesLandingBinding;
 
@@ -75,7 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSELECTLOADPRODUCT: {
           if("layout/activity_select_load_product_0".equals(tag)) {
-            return new SearchListBinding2(component, view);
+            return new ActivitySelectLoadProductBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_select_load_product is invalid. Received: " + tag);
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ResourceIds;
 
-public class SearchListBinding2 extends ListSearchBinding {
+public class ActivitySelectLoadProductBinding extends ListSearchBinding {
 
     // Maps view ids to their index in the bindings array.
     public static final SparseIntArray sViewsWithIds;
@@ -35,13 +35,13 @@ public class SearchListBinding2 extends ListSearchBinding {
         sViewsWithIds.put(ResourceIds.searchRecycler, 5);
     }
 
-    public SearchListBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
+    public ActivitySelectLoadProductBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // The count 6 covers indices 0 to 5 read below. Index 0 is the root container, and indices
         // 1 to 5 match the values in sViewsWithIds.
         this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
     }
 
-    public SearchListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    public ActivitySelectLoadProductBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // These indices must match the values in sViewsWithIds. Changing one without the other
         // casts the wrong view or throws ClassCastException.
         super(bindingComponent, view, 0, (LinearLayoutCompat) bindings[3], (RecyclerView) bindings[5], (EditText) bindings[2], (TextView) bindings[4], (Toolbar) bindings[1]);
