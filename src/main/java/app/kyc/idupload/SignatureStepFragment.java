@@ -1,6 +1,6 @@
 package app.kyc.idupload;
 
-import app.ui.binding.CardItemBinding;
+import app.ui.binding.CardItemSignatureBinding;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,7 +42,7 @@ public class SignatureStepFragment extends WizardStepFragment {
     public int uploadType;
     public boolean hasSignature;
 
-    public CardItemBinding binding;
+    public CardItemSignatureBinding binding;
     public ImageView signatureView;
     public TextView hintView;
     public Button nextButton;
@@ -70,7 +70,7 @@ public class SignatureStepFragment extends WizardStepFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = CardItemBinding.inflate(inflater, container, false);
+        binding = CardItemSignatureBinding.inflate(inflater, container, false);
         FrameLayout vg = binding.getRoot();
 
         signatureView = binding.image;

@@ -13,7 +13,7 @@ import com.dorvoria.mobilewallet.R;
 /**
  * The signature step card (SignatureStepFragment).
  */
-public final class CardItemBinding {
+public final class CardItemSignatureBinding {
     public final FrameLayout root;
     public final TextView label1;
     public final FrameLayout imageFrame;
@@ -21,7 +21,7 @@ public final class CardItemBinding {
     public final TextView label2;
     public final Button button;
 
-    private CardItemBinding(View root) {
+    private CardItemSignatureBinding(View root) {
         this.root = (FrameLayout) root;
         this.label1 = root.findViewById(R.id.label1);
         this.imageFrame = root.findViewById(R.id.imageFrame);
@@ -34,15 +34,15 @@ public final class CardItemBinding {
         return root;
     }
 
-    public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static CardItemSignatureBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.card_item_signature, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new CardItemBinding(root);
+        return new CardItemSignatureBinding(root);
     }
 
-    public static CardItemBinding bind(View root) {
-        return new CardItemBinding(root);
+    public static CardItemSignatureBinding bind(View root) {
+        return new CardItemSignatureBinding(root);
     }
 }
