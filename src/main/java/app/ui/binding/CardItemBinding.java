@@ -18,7 +18,7 @@ import app.res.ResourceIds;
  * Holds the card_item root and thirteen child references. root and layoutReceipt are the same
  * LinearLayout.
  */
-public final class CardItemBinding2 {
+public final class CardItemBinding {
   public final LinearLayout actions;
 
   public final CardView card;
@@ -51,7 +51,7 @@ public final class CardItemBinding2 {
    * Parameter order differs from field order. rootView, layoutReceipt, actions, container and
    * layoutContainer are all LinearLayout, so a swap among them compiles.
    */
-  public CardItemBinding2(@NonNull LinearLayout rootView, @NonNull LinearLayout actions,
+  public CardItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout actions,
       @NonNull ImageButton closeButton, @NonNull LinearLayout container, @NonNull CardView card,
       @NonNull ImageButton menuButton, @NonNull TextView categoryText, @NonNull TextView dateText,
       @NonNull ImageView thumbnail, @NonNull LinearLayout layoutContainer,
@@ -73,7 +73,7 @@ public final class CardItemBinding2 {
     this.titleText = titleText;
   }
 
-  public static CardItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflates without attaching so that bind gets the layout root. A true attachToParent needs a
     // non-null parent.
@@ -88,7 +88,7 @@ public final class CardItemBinding2 {
    * The first lookup is actions_layout, not an app bar. A null for any child throws
    * NullPointerException carrying that child's resource name.
    */
-  public static CardItemBinding2 bind(View rootView) {
+  public static CardItemBinding bind(View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id = ResourceIds.actions_layout;
     LinearLayout actions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
@@ -136,7 +136,7 @@ public final class CardItemBinding2 {
                                                     // layoutReceipt fills both the root slot and the
                                                     // layoutReceipt slot, so getRoot returns that same
                                                     // object.
-                                                    return new CardItemBinding2(
+                                                    return new CardItemBinding(
                                                         layoutReceipt,
                                                         actions,
                                                         closeButton,
