@@ -19,7 +19,7 @@ import com.dorvoria.mobilewallet.network.models.UpdateInfoRequest
 import com.dorvoria.mobilewallet.network.models.UpdateInfoResponse
 import com.google.android.material.textfield.TextInputLayout
 import app.cache.AddressDatabase
-import app.ui.binding.FormScreenBinding
+import app.ui.binding.QuickUpdateFormBinding
 import app.ui.SearchableListDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -228,7 +228,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
         }
     }
 
-    private lateinit var binding: FormScreenBinding
+    private lateinit var binding: QuickUpdateFormBinding
     private var cityDialog: SearchableListDialog? = null
 
     /**
@@ -269,7 +269,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        binding = FormScreenBinding.inflate(layoutInflater)
+        binding = QuickUpdateFormBinding.inflate(layoutInflater)
         InsetsUtils.setupStatusBar(this, binding.appBar)
         InsetsUtils.setupStatusBar(this, null, binding.actionButton)
 

@@ -16,7 +16,7 @@ import com.dorvoria.mobilewallet.R;
 /**
  * The views of the quick profile update form (QuickUpdatePersonalDetailsActivity).
  */
-public final class FormScreenBinding {
+public final class QuickUpdateFormBinding {
     public final View root;
     public final Button actionButton;
     public final AppBarLayout appBar;
@@ -36,7 +36,7 @@ public final class FormScreenBinding {
     public final TextView titleText;
     public final Toolbar toolbar;
 
-    private FormScreenBinding(View root) {
+    private QuickUpdateFormBinding(View root) {
         this.root = root;
         this.actionButton = root.findViewById(R.id.actionButton);
         this.appBar = root.findViewById(R.id.appBar);
@@ -61,7 +61,7 @@ public final class FormScreenBinding {
         return root;
     }
 
-    public static FormScreenBinding inflate(LayoutInflater inflater) {
-        return new FormScreenBinding(inflater.inflate(R.layout.quick_update_form, null, false));
+    public static QuickUpdateFormBinding inflate(LayoutInflater inflater) {
+        return new QuickUpdateFormBinding(inflater.inflate(R.layout.quick_update_form, null, false));
     }
 }
