@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.activities;
 
-import app.ui.binding.FormScreenBinding3;
+import app.ui.binding.FormScreenBinding;
 import app.ui.binding.BankPickerDialogBinding;
 import app.ui.binding.PreviousTransactionsBinding;
 
@@ -248,7 +248,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
         return activity.mDestinationBankEditText;
     }
 
-    public static FormScreenBinding3 getBinding(FundsTransferActivity activity) {
+    public static FormScreenBinding getBinding(FundsTransferActivity activity) {
         return activity.binding;
     }
 
@@ -395,7 +395,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
     public TextView feeTextView;
     public TextView amountTextView;
 
-    public FormScreenBinding3 binding;
+    public FormScreenBinding binding;
 
     /**
      * Two setups share this method. A paymentType equal to the P2P code fills and locks the form
@@ -805,7 +805,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
      * two.
      */
     private void initViews() {
-        binding = FormScreenBinding3.inflate(getLayoutInflater());
+        binding = FormScreenBinding.inflate(getLayoutInflater());
 
         setContentView(binding.getRoot());
 

@@ -26,7 +26,7 @@ import views.ViewFinder;
  * Holds the form screen's views, each looked up once by id. Every field is non-null once built
  * through bind: a layout lacking any listed id makes bind throw rather than leave a null field.
  */
-public final class FormScreenBinding3 {
+public final class FormScreenBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -124,7 +124,7 @@ public final class FormScreenBinding3 {
    * Stores views that are already resolved and does no lookups or checks, so a caller passing
    * views directly must supply non-null ones itself.
    */
-  public FormScreenBinding3(@NonNull LinearLayout root, @NonNull TextInputEditText nameInput,
+  public FormScreenBinding(@NonNull LinearLayout root, @NonNull TextInputEditText nameInput,
       @NonNull AppBarLayout appBar, @NonNull ImageButton backButton, @NonNull Button saveButton,
       @NonNull TextInputLayout nameLayout, @NonNull TextInputEditText emailInput,
       @NonNull TextInputEditText phoneInput, @NonNull TextInputEditText addressInput,
@@ -182,12 +182,12 @@ public final class FormScreenBinding3 {
    * anywhere.
    */
   @NonNull
-  public static FormScreenBinding3 inflate(@NonNull LayoutInflater inflater) {
+  public static FormScreenBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FormScreenBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static FormScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so the inflater can build layout params for the root, while false
     // leaves attaching to the step below. When attachToParent is true, parent must be non-null.
@@ -204,7 +204,7 @@ public final class FormScreenBinding3 {
    * found. rootView must be a LinearLayout, or a cast below throws ClassCastException.
    */
   @NonNull
-  public static FormScreenBinding3 bind(@NonNull View rootView) {
+  public static FormScreenBinding bind(@NonNull View rootView) {
     // On a missing view, id holds the id that was not found.
     int id;
     // Breaking out of this labelled block skips the return, so reaching the code after the block
@@ -393,7 +393,7 @@ public final class FormScreenBinding3 {
 
       // Argument order must match the constructor. root is passed in the countryRow slot, so
       // countryRow and the root field refer to the same view.
-      return new FormScreenBinding3((LinearLayout) rootView, nameInput, appBar, backButton,
+      return new FormScreenBinding((LinearLayout) rootView, nameInput, appBar, backButton,
           saveButton, nameLayout, emailInput, phoneInput, addressInput, cityInput, regionInput,
           postalInput, countryInput, noteInput, avatarImage, contactRow, emailLayout, phoneLayout,
           addressLayout, cityRow, regionRow, postalRow, root, cityLayout, regionLayout, postalLayout,
