@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.activities;
 
-import app.ui.binding.WebPageBinding;
+import app.ui.binding.GenericWebPageBinding;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,7 +34,7 @@ import app.res.DrawableIds;
  * Shows one URL with an optional title. Links and redirects started by the page are not followed.
  */
 public class GenericWebViewActivity extends IdleLogoutActivity {
-	public WebPageBinding binding;
+	public GenericWebPageBinding binding;
 	/**
 	 * Intent extra keys used by launch and read back in onCreate.
 	 */
@@ -55,7 +55,7 @@ public class GenericWebViewActivity extends IdleLogoutActivity {
 	}
 
 	private void initViews() {
-		binding = WebPageBinding.inflate(getLayoutInflater());
+		binding = GenericWebPageBinding.inflate(getLayoutInflater());
 		toolbar = binding.toolbar;
 		progressBar = binding.progressBar;
 		webView = binding.webView;

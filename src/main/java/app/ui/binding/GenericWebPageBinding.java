@@ -18,7 +18,7 @@ import app.res.ResourceIds;
 /**
  * Binding for the web page screen with a toolbar and an optional title.
  */
-public final class WebPageBinding {
+public final class GenericWebPageBinding {
     public final RelativeLayout root;
     public final AppBarLayout appBar;
     public final Toolbar toolbar;
@@ -27,7 +27,7 @@ public final class WebPageBinding {
     public final ProgressBar progressBar;
     public final WebView webView;
 
-    public WebPageBinding(RelativeLayout root, AppBarLayout appBar, Toolbar toolbar, TextView titleText,
+    public GenericWebPageBinding(RelativeLayout root, AppBarLayout appBar, Toolbar toolbar, TextView titleText,
                           RelativeLayout contentLayout, ProgressBar progressBar, WebView webView) {
         this.root = root;
         this.appBar = appBar;
@@ -38,11 +38,11 @@ public final class WebPageBinding {
         this.webView = webView;
     }
 
-    public static WebPageBinding inflate(LayoutInflater inflater) {
+    public static GenericWebPageBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static WebPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static GenericWebPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(LayoutIds.generic_web_page, parent, false);
         if (attachToParent) {
             parent.addView(view);
@@ -50,7 +50,7 @@ public final class WebPageBinding {
         return bind(view);
     }
 
-    public static WebPageBinding bind(View view) {
+    public static GenericWebPageBinding bind(View view) {
         int[] ids = {ResourceIds.app_bar, ResourceIds.toolbar, ResourceIds.title_text, ResourceIds.content_layout,
                 ResourceIds.progress_bar, ResourceIds.web_view};
         for (int id : ids) {
@@ -58,7 +58,7 @@ public final class WebPageBinding {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
         }
-        return new WebPageBinding((RelativeLayout) view, view.findViewById(ResourceIds.app_bar), view.findViewById(ResourceIds.toolbar),
+        return new GenericWebPageBinding((RelativeLayout) view, view.findViewById(ResourceIds.app_bar), view.findViewById(ResourceIds.toolbar),
                 view.findViewById(ResourceIds.title_text), view.findViewById(ResourceIds.content_layout),
                 view.findViewById(ResourceIds.progress_bar), view.findViewById(ResourceIds.web_view));
     }
