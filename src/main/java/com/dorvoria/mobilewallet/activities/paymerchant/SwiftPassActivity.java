@@ -1,7 +1,7 @@
 package com.dorvoria.mobilewallet.activities.paymerchant;
 
 import app.ui.binding.ButtonFormBinding;
-import app.ui.binding.WebViewBinding2;
+import app.ui.binding.WebPageBinding;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -85,7 +85,7 @@ public class SwiftPassActivity extends AppUtilityActivity {
     public String transferMethod = "text_input";
 
     public NameBirthday nameBirthday;
-    public WebViewBinding2 binding;
+    public WebPageBinding binding;
     public Toolbar toolbar;
     public WebView webView;
     public TextView titleText;
@@ -230,7 +230,7 @@ public class SwiftPassActivity extends AppUtilityActivity {
     }
 
     private void initViews() {
-        binding = WebViewBinding2.inflate(getLayoutInflater());
+        binding = WebPageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = binding.toolbar;
         progressBar = binding.progressBar;

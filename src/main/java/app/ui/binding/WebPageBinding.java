@@ -20,7 +20,7 @@ import app.res.ResourceIds;
 /**
  * Holds the views of the web_page layout. All six child views are required.
  */
-public final class WebViewBinding2 {
+public final class WebPageBinding {
   public final LinearLayout rootView;
 
   public final AppBarLayout appBar;
@@ -35,7 +35,7 @@ public final class WebViewBinding2 {
 
   public final WebView webView;
 
-  public WebViewBinding2(LinearLayout rootView, AppBarLayout appBar,
+  public WebPageBinding(LinearLayout rootView, AppBarLayout appBar,
       RelativeLayout contentLayout, ProgressBar progressBar, TextView messageText,
       Toolbar toolbar, WebView webView) {
     this.rootView = rootView;
@@ -51,11 +51,11 @@ public final class WebViewBinding2 {
     return rootView;
   }
 
-  public static WebViewBinding2 inflate(LayoutInflater inflater) {
+  public static WebPageBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static WebViewBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static WebPageBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // The root is inflated unattached and added by hand on request, so bind always gets the layout
     // root. attachToParent true needs a non-null parent.
@@ -66,7 +66,7 @@ public final class WebViewBinding2 {
     return bind(root);
   }
 
-  public static WebViewBinding2 bind(View rootView) {
+  public static WebPageBinding bind(View rootView) {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
@@ -108,7 +108,7 @@ public final class WebViewBinding2 {
       }
 
       // The root must be a LinearLayout. This cast runs only after every lookup succeeds.
-      return new WebViewBinding2((LinearLayout) rootView, appBar, contentLayout, progressBar,
+      return new WebPageBinding((LinearLayout) rootView, appBar, contentLayout, progressBar,
           messageText, toolbar, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
