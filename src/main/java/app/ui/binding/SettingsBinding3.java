@@ -21,7 +21,7 @@ import views.ViewFinder;
 
 /**
  * Holds the views of LayoutIds.settings. The root DrawerLayout is stored twice, as root and as
- * style, so both fields always refer to one object.
+ * drawerLayout, so both fields always refer to one object.
  */
 public final class SettingsBinding3 {
     public final AppBarLayout appBarLayout;
@@ -53,30 +53,30 @@ public final class SettingsBinding3 {
      * four LinearLayouts, nine TextViews), so swapping two arguments of one type still compiles
      * but binds the wrong views.
      */
-    public SettingsBinding3(DrawerLayout root, AppBarLayout theme, Button font, CheckBox size, CheckBox color, DrawerLayout style, ImageView sample, ImageView icon, LinearLayout main, LinearLayout options, LinearLayout bottom, LinearLayout drawer, SeekBar background, TextView text, TextView subtitle, TextView padding, TextView value, TextView summary, TextView content, TextView navigation, TextView overlay, TextView secondaryElevation, Toolbar buttons) {
+    public SettingsBinding3(DrawerLayout root, AppBarLayout appBarLayout, Button actionButton, CheckBox firstCheckBox, CheckBox secondCheckBox, DrawerLayout drawerLayout, ImageView leftImage, ImageView rightImage, LinearLayout main, LinearLayout rowTwo, LinearLayout bottom, LinearLayout drawer, SeekBar seekBar, TextView label1, TextView label2, TextView label3, TextView label4, TextView label5, TextView label6, TextView label7, TextView label8, TextView secondaryElevation, Toolbar toolbar) {
         this.root = root;
-        this.appBarLayout = theme;
-        this.actionButton = font;
-        this.firstCheckBox = size;
-        this.secondCheckBox = color;
-        this.drawerLayout = style;
-        this.leftImage = sample;
-        this.rightImage = icon;
+        this.appBarLayout = appBarLayout;
+        this.actionButton = actionButton;
+        this.firstCheckBox = firstCheckBox;
+        this.secondCheckBox = secondCheckBox;
+        this.drawerLayout = drawerLayout;
+        this.leftImage = leftImage;
+        this.rightImage = rightImage;
         this.main = main;
-        this.rowTwo = options;
+        this.rowTwo = rowTwo;
         this.bottom = bottom;
         this.drawer = drawer;
-        this.seekBar = background;
-        this.label1 = text;
-        this.label2 = subtitle;
-        this.label3 = padding;
-        this.label4 = value;
-        this.label5 = summary;
-        this.label6 = content;
-        this.label7 = navigation;
-        this.label8 = overlay;
+        this.seekBar = seekBar;
+        this.label1 = label1;
+        this.label2 = label2;
+        this.label3 = label3;
+        this.label4 = label4;
+        this.label5 = label5;
+        this.label6 = label6;
+        this.label7 = label7;
+        this.label8 = label8;
         this.secondaryElevation = secondaryElevation;
-        this.toolbar = buttons;
+        this.toolbar = toolbar;
     }
 
     /**
@@ -86,35 +86,35 @@ public final class SettingsBinding3 {
      */
     public static SettingsBinding3 bind(View view) {
         int id = ResourceIds.appBar;
-        AppBarLayout theme = (AppBarLayout) ViewFinder.findChildView(view, id);
-        if (theme != null) {
+        AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildView(view, id);
+        if (appBarLayout != null) {
             id = ResourceIds.fontButton;
-            Button font = (Button) ViewFinder.findChildView(view, id);
-            if (font != null) {
+            Button actionButton = (Button) ViewFinder.findChildView(view, id);
+            if (actionButton != null) {
                 id = ResourceIds.sizeCheckBox;
-                CheckBox size = (CheckBox) ViewFinder.findChildView(view, id);
-                if (size != null) {
+                CheckBox firstCheckBox = (CheckBox) ViewFinder.findChildView(view, id);
+                if (firstCheckBox != null) {
                     id = ResourceIds.colorCheckBox;
-                    CheckBox color = (CheckBox) ViewFinder.findChildView(view, id);
-                    if (color != null) {
+                    CheckBox secondCheckBox = (CheckBox) ViewFinder.findChildView(view, id);
+                    if (secondCheckBox != null) {
                         // the root view is both the root and the drawer of this layout
-                        DrawerLayout style = (DrawerLayout) view;
+                        DrawerLayout drawerLayout = (DrawerLayout) view;
                         // The DrawerLayout cast just above does no lookup and leaves id at the
                         // color check box. If the root is not a DrawerLayout, that cast throws
                         // ClassCastException after the first four lookups succeed, and the message
                         // below is never built.
                         id = ResourceIds.sampleImage;
-                        ImageView sample = (ImageView) ViewFinder.findChildView(view, id);
-                        if (sample != null) {
+                        ImageView leftImage = (ImageView) ViewFinder.findChildView(view, id);
+                        if (leftImage != null) {
                             id = ResourceIds.drawerIcon;
-                            ImageView icon = (ImageView) ViewFinder.findChildView(view, id);
-                            if (icon != null) {
+                            ImageView rightImage = (ImageView) ViewFinder.findChildView(view, id);
+                            if (rightImage != null) {
                                 id = ResourceIds.mainLayout;
                                 LinearLayout main = (LinearLayout) ViewFinder.findChildView(view, id);
                                 if (main != null) {
                                     id = ResourceIds.optionsLayout;
-                                    LinearLayout options = (LinearLayout) ViewFinder.findChildView(view, id);
-                                    if (options != null) {
+                                    LinearLayout rowTwo = (LinearLayout) ViewFinder.findChildView(view, id);
+                                    if (rowTwo != null) {
                                         id = ResourceIds.bottomLayout;
                                         LinearLayout bottom = (LinearLayout) ViewFinder.findChildView(view, id);
                                         if (bottom != null) {
@@ -122,43 +122,43 @@ public final class SettingsBinding3 {
                                             LinearLayout drawer = (LinearLayout) ViewFinder.findChildView(view, id);
                                             if (drawer != null) {
                                                 id = ResourceIds.backgroundSeekBar;
-                                                SeekBar background = (SeekBar) ViewFinder.findChildView(view, id);
-                                                if (background != null) {
+                                                SeekBar seekBar = (SeekBar) ViewFinder.findChildView(view, id);
+                                                if (seekBar != null) {
                                                     id = ResourceIds.textLabel;
-                                                    TextView text = (TextView) ViewFinder.findChildView(view, id);
-                                                    if (text != null) {
+                                                    TextView label1 = (TextView) ViewFinder.findChildView(view, id);
+                                                    if (label1 != null) {
                                                         id = ResourceIds.subtitleText;
-                                                        TextView subtitle = (TextView) ViewFinder.findChildView(view, id);
-                                                        if (subtitle != null) {
+                                                        TextView label2 = (TextView) ViewFinder.findChildView(view, id);
+                                                        if (label2 != null) {
                                                             id = ResourceIds.paddingText;
-                                                            TextView padding = (TextView) ViewFinder.findChildView(view, id);
-                                                            if (padding != null) {
+                                                            TextView label3 = (TextView) ViewFinder.findChildView(view, id);
+                                                            if (label3 != null) {
                                                                 id = ResourceIds.valueText;
-                                                                TextView value = (TextView) ViewFinder.findChildView(view, id);
-                                                                if (value != null) {
+                                                                TextView label4 = (TextView) ViewFinder.findChildView(view, id);
+                                                                if (label4 != null) {
                                                                     id = ResourceIds.summaryText;
-                                                                    TextView summary = (TextView) ViewFinder.findChildView(view, id);
-                                                                    if (summary != null) {
+                                                                    TextView label5 = (TextView) ViewFinder.findChildView(view, id);
+                                                                    if (label5 != null) {
                                                                         id = ResourceIds.contentText;
-                                                                        TextView content = (TextView) ViewFinder.findChildView(view, id);
-                                                                        if (content != null) {
+                                                                        TextView label6 = (TextView) ViewFinder.findChildView(view, id);
+                                                                        if (label6 != null) {
                                                                             id = ResourceIds.navigationText;
-                                                                            TextView navigation = (TextView) ViewFinder.findChildView(view, id);
-                                                                            if (navigation != null) {
+                                                                            TextView label7 = (TextView) ViewFinder.findChildView(view, id);
+                                                                            if (label7 != null) {
                                                                                 id = ResourceIds.overlayText;
-                                                                                TextView overlay = (TextView) ViewFinder.findChildView(view, id);
-                                                                                if (overlay != null) {
+                                                                                TextView label8 = (TextView) ViewFinder.findChildView(view, id);
+                                                                                if (label8 != null) {
                                                                                     id = ResourceIds.elevationText;
                                                                                     TextView secondaryElevation = (TextView) ViewFinder.findChildView(view, id);
                                                                                     if (secondaryElevation != null) {
                                                                                         id = ResourceIds.toolbar;
-                                                                                        Toolbar buttons = (Toolbar) ViewFinder.findChildView(view, id);
-                                                                                        if (buttons != null) {
-                                                                                            // style is passed twice, first as the root and again
-                                                                                            // for the style field. The other arguments follow
+                                                                                        Toolbar toolbar = (Toolbar) ViewFinder.findChildView(view, id);
+                                                                                        if (toolbar != null) {
+                                                                                            // drawerLayout is passed twice, first as the root and again
+                                                                                            // for the drawerLayout field. The other arguments follow
                                                                                             // the constructor's parameter order, not the lookup
                                                                                             // order.
-                                                                                            return new SettingsBinding3(style, theme, font, size, color, style, sample, icon, main, options, bottom, drawer, background, text, subtitle, padding, value, summary, content, navigation, overlay, secondaryElevation, buttons);
+                                                                                            return new SettingsBinding3(drawerLayout, appBarLayout, actionButton, firstCheckBox, secondCheckBox, drawerLayout, leftImage, rightImage, main, rowTwo, bottom, drawer, seekBar, label1, label2, label3, label4, label5, label6, label7, label8, secondaryElevation, toolbar);
                                                                                         }
                                                                                     }
                                                                                 }
@@ -196,19 +196,19 @@ public final class SettingsBinding3 {
 
     /**
      * Inflates with attachToRoot false so the returned view is the layout root, which bind casts.
-     * The parent theme, when non-null, still supplies layout params. When count is true, theme
+     * The parent, when non-null, still supplies layout params. When attachToParent is true, parent
      * must be non-null or addView throws.
      */
-    public static SettingsBinding3 inflateAttached(LayoutInflater inflater, ViewGroup theme, boolean count) {
-        View font = inflater.inflate(LayoutIds.settings_binding3, theme, false);
-        if (count) {
-            theme.addView(font);
+    public static SettingsBinding3 inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.settings_binding3, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(font);
+        return bind(root);
     }
 
     /**
-     * Returns the same DrawerLayout as the style field.
+     * Returns the same DrawerLayout as the drawerLayout field.
      */
     public DrawerLayout getRootView() {
         return root;
