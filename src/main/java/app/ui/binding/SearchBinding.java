@@ -22,71 +22,69 @@ import views.ViewFinder;
  * Holds the views of LayoutIds.search. Every field is non-null after bind returns.
  */
 public final class SearchBinding {
-    public final AppBarLayout theme;
-    public final Button font;
-    public final TextInputLayout count;
-    public final TextInputEditText margin;
-    public final LinearLayout template;
-    public final LinearLayout size;
-    public final RecyclerView content;
-    public final TextView timestamp;
-    public final Toolbar title;
+    public final AppBarLayout appBar;
+    public final Button searchButton;
+    public final TextInputLayout searchInputLayout;
+    public final TextInputEditText searchInput;
+    public final LinearLayout mainLayout;
+    public final LinearLayout bottomLayout;
+    public final RecyclerView resultList;
+    public final TextView timestampText;
+    public final Toolbar toolbar;
     public final LinearLayout root;
 
-    public SearchBinding(LinearLayout root, AppBarLayout theme, Button font, TextInputEditText margin, LinearLayout template, LinearLayout size, RecyclerView content, TextInputLayout count, TextView timestamp, Toolbar title) {
+    public SearchBinding(LinearLayout root, AppBarLayout appBar, Button searchButton, TextInputEditText searchInput, LinearLayout mainLayout, LinearLayout bottomLayout, RecyclerView resultList, TextInputLayout searchInputLayout, TextView timestampText, Toolbar toolbar) {
         this.root = root;
-        this.theme = theme;
-        this.font = font;
-        this.margin = margin;
-        this.template = template;
-        this.size = size;
-        this.content = content;
-        this.count = count;
-        this.timestamp = timestamp;
-        this.title = title;
+        this.appBar = appBar;
+        this.searchButton = searchButton;
+        this.searchInput = searchInput;
+        this.mainLayout = mainLayout;
+        this.bottomLayout = bottomLayout;
+        this.resultList = resultList;
+        this.searchInputLayout = searchInputLayout;
+        this.timestampText = timestampText;
+        this.toolbar = toolbar;
     }
 
     /**
-     * Local names here are one step behind the fields they fill: font holds the app bar, margin
-     * the search button, and so on. theme holds the ID being looked up, not a view. The
-     * constructor call relies on types lining up by position, so keep it in step with parameter
+     * The constructor call relies on types lining up by position, so keep it in step with parameter
      * order, not names.
      */
     public static SearchBinding bind(View root) {
-        int theme = ResourceIds.appBar;
-        AppBarLayout font = (AppBarLayout) ViewFinder.findChildView(root, theme);
-        if (font != null) {
-            theme = ResourceIds.searchButton;
-            Button margin = (Button) ViewFinder.findChildView(root, theme);
-            if (margin != null) {
-                theme = ResourceIds.searchInput;
-                TextInputEditText template = (TextInputEditText) ViewFinder.findChildView(root, theme);
-                if (template != null) {
-                    theme = ResourceIds.mainLayout;
-                    LinearLayout size = (LinearLayout) ViewFinder.findChildView(root, theme);
-                    if (size != null) {
-                        theme = ResourceIds.bottomLayout;
-                        LinearLayout content = (LinearLayout) ViewFinder.findChildView(root, theme);
-                        if (content != null) {
-                            theme = ResourceIds.resultList;
-                            RecyclerView count = (RecyclerView) ViewFinder.findChildView(root, theme);
-                            if (count != null) {
-                                theme = ResourceIds.searchInputLayout;
-                                TextInputLayout timestamp = (TextInputLayout) ViewFinder.findChildView(root, theme);
-                                if (timestamp != null) {
-                                    theme = ResourceIds.timestampText;
-                                    TextView title = (TextView) ViewFinder.findChildView(root, theme);
-                                    if (title != null) {
-                                        theme = ResourceIds.toolbar;
-                                        Toolbar end = (Toolbar) ViewFinder.findChildView(root, theme);
-                                        if (end != null) {
+        int id = ResourceIds.appBar;
+        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(root, id);
+        if (appBar != null) {
+            id = ResourceIds.searchButton;
+            Button searchButton = (Button) ViewFinder.findChildView(root, id);
+            if (searchButton != null) {
+                id = ResourceIds.searchInput;
+                TextInputEditText searchInput = (TextInputEditText) ViewFinder.findChildView(root, id);
+                if (searchInput != null) {
+                    id = ResourceIds.mainLayout;
+                    LinearLayout mainLayout = (LinearLayout) ViewFinder.findChildView(root, id);
+                    if (mainLayout != null) {
+                        id = ResourceIds.bottomLayout;
+                        LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildView(root, id);
+                        if (bottomLayout != null) {
+                            id = ResourceIds.resultList;
+                            RecyclerView resultList = (RecyclerView) ViewFinder.findChildView(root, id);
+                            if (resultList != null) {
+                                id = ResourceIds.searchInputLayout;
+                                TextInputLayout searchInputLayout = (TextInputLayout) ViewFinder.findChildView(root, id);
+                                if (searchInputLayout != null) {
+                                    id = ResourceIds.timestampText;
+                                    TextView timestampText = (TextView) ViewFinder.findChildView(root, id);
+                                    if (timestampText != null) {
+                                        id = ResourceIds.toolbar;
+                                        Toolbar toolbar = (Toolbar) ViewFinder.findChildView(root, id);
+                                        if (toolbar != null) {
                                             // Argument positions are app bar, button, edit text,
                                             // main layout, bottom layout, list, input layout,
                                             // timestamp text, toolbar. The two LinearLayouts share
                                             // a type, so swapping them compiles. The root cast
                                             // throws ClassCastException when the root is not a
                                             // LinearLayout.
-                                            return new SearchBinding((LinearLayout) root, font, margin, template, size, content, count, timestamp, title, end);
+                                            return new SearchBinding((LinearLayout) root, appBar, searchButton, searchInput, mainLayout, bottomLayout, resultList, searchInputLayout, timestampText, toolbar);
                                         }
                                     }
                                 }
@@ -96,8 +94,8 @@ public final class SearchBinding {
                 }
             }
         }
-        // theme is the ID of the first view that came back null. Later views are not checked.
-        String missingId = root.getResources().getResourceName(theme);
+        // id is the ID of the first view that came back null. Later views are not checked.
+        String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
@@ -106,15 +104,15 @@ public final class SearchBinding {
     }
 
     /**
-     * When count is true, root must be non-null. The view is inflated detached and added
+     * When attachToRoot is true, root must be non-null. The view is inflated detached and added
      * afterwards, so bind always gets the layout's own root.
      */
-    public static SearchBinding inflateAttached(LayoutInflater inflater, ViewGroup root, boolean count) {
-        View theme = inflater.inflate(LayoutIds.search, root, false);
-        if (count) {
-            root.addView(theme);
+    public static SearchBinding inflateAttached(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        View view = inflater.inflate(LayoutIds.search, root, false);
+        if (attachToRoot) {
+            root.addView(view);
         }
-        return bind(theme);
+        return bind(view);
     }
 
     public LinearLayout getRootView() {

@@ -202,14 +202,14 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
         binding = SearchBinding.inflate(getLayoutInflater());
         setContentView(binding.getRootView());
 
-        confirmButton = binding.font;
-        recyclerView = binding.content;
-        remarksInput = binding.margin;
-        toolbar = binding.title;
+        confirmButton = binding.searchButton;
+        recyclerView = binding.resultList;
+        remarksInput = binding.searchInput;
+        toolbar = binding.toolbar;
 
-        InsetsUtils.setupStatusBarTopAndBottom(this, binding.theme, confirmButton);
+        InsetsUtils.setupStatusBarTopAndBottom(this, binding.appBar, confirmButton);
 
-        binding.font.setOnClickListener(new View.OnClickListener() {
+        binding.searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The password is cleared on every tap, so a credential from an earlier attempt is
