@@ -28,59 +28,57 @@ public final class FeedBinding {
     public final AppCompatTextView suffix;
     public final ConstraintLayout root;
 
-    public FeedBinding(ConstraintLayout child, ExtendedFloatingActionButton endIcon, LinearLayoutCompat prefix, RecyclerView proxy, SwipeRefreshLayout padding, AppCompatTextView suffix) {
-        this.root = child;
-        this.extendedFabInvest = endIcon;
-        this.contentLayout = prefix;
-        this.recyclerViewInvest = proxy;
-        this.refreshLayout = padding;
+    public FeedBinding(ConstraintLayout root, ExtendedFloatingActionButton extendedFabInvest, LinearLayoutCompat contentLayout, RecyclerView recyclerViewInvest, SwipeRefreshLayout refreshLayout, AppCompatTextView suffix) {
+        this.root = root;
+        this.extendedFabInvest = extendedFabInvest;
+        this.contentLayout = contentLayout;
+        this.recyclerViewInvest = recyclerViewInvest;
+        this.refreshLayout = refreshLayout;
         this.suffix = suffix;
     }
 
     /**
-     * endIcon holds the ID being looked up, not a view. Each local holds the view for the next
-     * field in the constructor (prefix fills endIcon, proxy fills prefix, and so on), and the call
-     * depends on types lining up by position.
+     * The constructor call depends on types lining up by position.
      */
-    public static FeedBinding bind(View child) {
-        int endIcon = ResourceIds.actionButton;
-        ExtendedFloatingActionButton prefix = (ExtendedFloatingActionButton) ViewFinder.findChildView(child, endIcon);
-        if (prefix != null) {
-            endIcon = ResourceIds.prefixLayout;
-            LinearLayoutCompat proxy = (LinearLayoutCompat) ViewFinder.findChildView(child, endIcon);
-            if (proxy != null) {
-                endIcon = ResourceIds.feedList;
-                RecyclerView padding = (RecyclerView) ViewFinder.findChildView(child, endIcon);
-                if (padding != null) {
-                    endIcon = ResourceIds.swipeRefresh;
-                    SwipeRefreshLayout suffix = (SwipeRefreshLayout) ViewFinder.findChildView(child, endIcon);
-                    if (suffix != null) {
-                        endIcon = ResourceIds.suffixText;
-                        AppCompatTextView simpleClassName = (AppCompatTextView) ViewFinder.findChildView(child, endIcon);
-                        if (simpleClassName != null) {
+    public static FeedBinding bind(View rootView) {
+        int id = ResourceIds.actionButton;
+        ExtendedFloatingActionButton extendedFabInvest = (ExtendedFloatingActionButton) ViewFinder.findChildView(rootView, id);
+        if (extendedFabInvest != null) {
+            id = ResourceIds.prefixLayout;
+            LinearLayoutCompat contentLayout = (LinearLayoutCompat) ViewFinder.findChildView(rootView, id);
+            if (contentLayout != null) {
+                id = ResourceIds.feedList;
+                RecyclerView recyclerViewInvest = (RecyclerView) ViewFinder.findChildView(rootView, id);
+                if (recyclerViewInvest != null) {
+                    id = ResourceIds.swipeRefresh;
+                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildView(rootView, id);
+                    if (refreshLayout != null) {
+                        id = ResourceIds.suffixText;
+                        AppCompatTextView suffix = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+                        if (suffix != null) {
                             // Throws ClassCastException if the layout root is not a
                             // ConstraintLayout.
-                            return new FeedBinding((ConstraintLayout) child, prefix, proxy, padding, suffix, simpleClassName);
+                            return new FeedBinding((ConstraintLayout) rootView, extendedFabInvest, contentLayout, recyclerViewInvest, refreshLayout, suffix);
                         }
                     }
                 }
             }
         }
-        // endIcon is the ID of the first view that came back null.
-        String missingId = child.getResources().getResourceName(endIcon);
+        // id is the ID of the first view that came back null.
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**
-     * Inflation never attaches, so bind receives the layout root. When root is true, child must be
-     * non-null or addView throws.
+     * Inflation never attaches, so bind receives the layout root. When attachToParent is true,
+     * parent must be non-null or addView throws.
      */
-    public static FeedBinding inflate(LayoutInflater inflater, ViewGroup child, boolean root) {
-        View endIcon = inflater.inflate(LayoutIds.feed, child, false);
-        if (root) {
-            child.addView(endIcon);
+    public static FeedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.feed, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(endIcon);
+        return bind(root);
     }
 
     public ConstraintLayout getRootView() {
