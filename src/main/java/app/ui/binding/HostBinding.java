@@ -26,45 +26,44 @@ public final class HostBinding {
     public final ImageView menu;
     public final LinearLayout top;
     public final TextView title;
-    public final Toolbar page;
+    public final Toolbar toolbar;
     public final LinearLayout root;
 
-    public HostBinding(LinearLayout root, AppBarLayout bar, FragmentContainerView host, ImageView menu, TextView title, Toolbar page, LinearLayout top) {
+    public HostBinding(LinearLayout root, AppBarLayout bar, FragmentContainerView host, ImageView menu, TextView title, Toolbar toolbar, LinearLayout top) {
         this.root = root;
         this.bar = bar;
         this.host = host;
         this.menu = menu;
         this.title = title;
-        this.page = page;
+        this.toolbar = toolbar;
         this.top = top;
     }
 
     /**
-     * The parameter host is the layout root, not the host field, which is the fragment container
-     * found inside it. id is set just before each lookup, so on the first null the throw below
+     * id is set just before each lookup, so on the first null the throw below
      * names that view. If the root is not a LinearLayout, the cast throws ClassCastException
      * instead.
      */
-    public static HostBinding bind(View host) {
+    public static HostBinding bind(View rootView) {
         int id = ResourceIds.appBar;
-        AppBarLayout bar = (AppBarLayout) ViewFinder.findChildView(host, id);
+        AppBarLayout bar = (AppBarLayout) ViewFinder.findChildView(rootView, id);
         if (bar != null) {
             id = ResourceIds.fragmentContainer;
-            FragmentContainerView container = (FragmentContainerView) ViewFinder.findChildView(host, id);
+            FragmentContainerView container = (FragmentContainerView) ViewFinder.findChildView(rootView, id);
             if (container != null) {
                 id = ResourceIds.menuIcon;
-                ImageView menu = (ImageView) ViewFinder.findChildView(host, id);
+                ImageView menu = (ImageView) ViewFinder.findChildView(rootView, id);
                 if (menu != null) {
                     id = ResourceIds.titleText;
-                    TextView title = (TextView) ViewFinder.findChildView(host, id);
+                    TextView title = (TextView) ViewFinder.findChildView(rootView, id);
                     if (title != null) {
                         id = ResourceIds.toolbar;
-                        Toolbar page = (Toolbar) ViewFinder.findChildView(host, id);
-                        if (page != null) {
+                        Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+                        if (toolbar != null) {
                             id = ResourceIds.topLayout;
-                            LinearLayout top = (LinearLayout) ViewFinder.findChildView(host, id);
+                            LinearLayout top = (LinearLayout) ViewFinder.findChildView(rootView, id);
                             if (top != null) {
-                                return new HostBinding((LinearLayout) host, bar, container, menu, title, page, top);
+                                return new HostBinding((LinearLayout) rootView, bar, container, menu, title, toolbar, top);
                             }
                         }
                     }
@@ -73,7 +72,7 @@ public final class HostBinding {
         }
         // Reached only after a lookup returned null. getResourceName turns id into its full
         // package:type/entry name for the message.
-        String missingId = host.getResources().getResourceName(id);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
@@ -82,13 +81,13 @@ public final class HostBinding {
     }
 
     /**
-     * Inflates detached so bind always receives the layout's own root. When track is true, host
-     * must be non-null or addView throws.
+     * Inflates detached so bind always receives the layout's own root. When attachToParent is true,
+     * parent must be non-null or addView throws.
      */
-    public static HostBinding inflateAttached(LayoutInflater inflater, ViewGroup host, boolean track) {
-        View view = inflater.inflate(LayoutIds.host, host, false);
-        if (track) {
-            host.addView(view);
+    public static HostBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(LayoutIds.host, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
         }
         return bind(view);
     }
