@@ -165,15 +165,15 @@ public final class CameraBinding {
     }
 
     /**
-     * Inflates detached so bind receives the layout root. When count is true, root must be
+     * Inflates detached so bind receives the layout root. When attachToRoot is true, root must be
      * non-null or addView throws.
      */
-    public static CameraBinding inflateAttached(LayoutInflater inflater, ViewGroup root, boolean count) {
-        View drawable = inflater.inflate(LayoutIds.camera, root, false);
-        if (count) {
-            root.addView(drawable);
+    public static CameraBinding inflateAttached(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        View view = inflater.inflate(LayoutIds.camera, root, false);
+        if (attachToRoot) {
+            root.addView(view);
         }
-        return bind(drawable);
+        return bind(view);
     }
 
     /**
