@@ -191,19 +191,19 @@ public final class FormScreenBinding4 {
 
  /**
   * viewGroup is passed to the inflater only so the root's layout params are generated from it.
-  * Attaching is done separately by addView, so z true requires a non-null viewGroup; a null one
-  * makes addView throw NullPointerException.
+  * Attaching is done separately by addView, so attachToParent true requires a non-null viewGroup;
+  * a null one makes addView throw NullPointerException.
   */
  @NonNull
- public static FormScreenBinding4 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-  View inflate = layoutInflater.inflate(ColorIds.form_screen_binding4, viewGroup, false);
+ public static FormScreenBinding4 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+  View root = layoutInflater.inflate(ColorIds.form_screen_binding4, viewGroup, false);
   // Attaching after inflation keeps the inflated layout root as the value passed to bind. With
   // attachToRoot true, inflate would return the parent instead, and bind would search and cast the
   // wrong tree.
-  if (z) {
-   viewGroup.addView(inflate);
+  if (attachToParent) {
+   viewGroup.addView(root);
   }
-  return bind(inflate);
+  return bind(root);
  }
 
 
@@ -214,131 +214,131 @@ public final class FormScreenBinding4 {
   */
  @NonNull
  public static FormScreenBinding4 bind(@NonNull View view) {
-  // i2 is set before each lookup and left unchanged when that lookup fails. After the nested
+  // id is set before each lookup and left unchanged when that lookup fails. After the nested
   // checks fall through, it therefore holds the id of the first missing view, and the exception
-  // message relies on that. Adding a view means setting i2 before its lookup in the same way.
-  int i2 = ResourceIds.formTitleText;
-  TextView textView = (TextView) ViewFinder.findChildViewById(view, i2);
+  // message relies on that. Adding a view means setting id before its lookup in the same way.
+  int id = ResourceIds.formTitleText;
+  TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
   if (textView != null) {
-   i2 = ResourceIds.formPrimaryButton;
-   Button button = (Button) ViewFinder.findChildViewById(view, i2);
+   id = ResourceIds.formPrimaryButton;
+   Button button = (Button) ViewFinder.findChildViewById(view, id);
    if (button != null) {
-    i2 = ResourceIds.formSecondaryButton;
-    Button button2 = (Button) ViewFinder.findChildViewById(view, i2);
+    id = ResourceIds.formSecondaryButton;
+    Button button2 = (Button) ViewFinder.findChildViewById(view, id);
     if (button2 != null) {
-     i2 = ResourceIds.formFirstInput;
-     TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(view, i2);
+     id = ResourceIds.formFirstInput;
+     TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(view, id);
      if (textInputEditText != null) {
-      i2 = ResourceIds.formSecondInput;
-      TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.findChildViewById(view, i2);
+      id = ResourceIds.formSecondInput;
+      TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
       if (textInputEditText2 != null) {
-       i2 = ResourceIds.formFirstQuotesInput;
-       StraightQuotesEditText straightQuotesEditText = (StraightQuotesEditText) ViewFinder.findChildViewById(view, i2);
+       id = ResourceIds.formFirstQuotesInput;
+       StraightQuotesEditText straightQuotesEditText = (StraightQuotesEditText) ViewFinder.findChildViewById(view, id);
        if (straightQuotesEditText != null) {
-        i2 = ResourceIds.formThirdInput;
-        TextInputEditText textInputEditText3 = (TextInputEditText) ViewFinder.findChildViewById(view, i2);
+        id = ResourceIds.formThirdInput;
+        TextInputEditText textInputEditText3 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
         if (textInputEditText3 != null) {
-         i2 = ResourceIds.formFourthInput;
-         TextInputEditText textInputEditText4 = (TextInputEditText) ViewFinder.findChildViewById(view, i2);
+         id = ResourceIds.formFourthInput;
+         TextInputEditText textInputEditText4 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
          if (textInputEditText4 != null) {
-          i2 = ResourceIds.formFifthInput;
-          TextInputEditText textInputEditText5 = (TextInputEditText) ViewFinder.findChildViewById(view, i2);
+          id = ResourceIds.formFifthInput;
+          TextInputEditText textInputEditText5 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
           if (textInputEditText5 != null) {
-           i2 = ResourceIds.formSixthInput;
-           TextInputEditText textInputEditText6 = (TextInputEditText) ViewFinder.findChildViewById(view, i2);
+           id = ResourceIds.formSixthInput;
+           TextInputEditText textInputEditText6 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
            if (textInputEditText6 != null) {
-            i2 = ResourceIds.formSeventhInput;
-            TextInputEditText textInputEditText7 = (TextInputEditText) ViewFinder.findChildViewById(view, i2);
+            id = ResourceIds.formSeventhInput;
+            TextInputEditText textInputEditText7 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
             if (textInputEditText7 != null) {
-             i2 = ResourceIds.formEighthInput;
-             TextInputEditText textInputEditText8 = (TextInputEditText) ViewFinder.findChildViewById(view, i2);
+             id = ResourceIds.formEighthInput;
+             TextInputEditText textInputEditText8 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
              if (textInputEditText8 != null) {
-              i2 = ResourceIds.formFirstInputLayout;
-              TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildViewById(view, i2);
+              id = ResourceIds.formFirstInputLayout;
+              TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildViewById(view, id);
               if (textInputLayout != null) {
-               i2 = ResourceIds.formSecondInputLayout;
-               TextInputLayout textInputLayout2 = (TextInputLayout) ViewFinder.findChildViewById(view, i2);
+               id = ResourceIds.formSecondInputLayout;
+               TextInputLayout textInputLayout2 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
                if (textInputLayout2 != null) {
-                i2 = ResourceIds.formNinthInput;
-                TextInputEditText textInputEditText9 = (TextInputEditText) ViewFinder.findChildViewById(view, i2);
+                id = ResourceIds.formNinthInput;
+                TextInputEditText textInputEditText9 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
                 if (textInputEditText9 != null) {
-                 i2 = ResourceIds.formSecondQuotesInput;
-                 StraightQuotesEditText straightQuotesEditText2 = (StraightQuotesEditText) ViewFinder.findChildViewById(view, i2);
+                 id = ResourceIds.formSecondQuotesInput;
+                 StraightQuotesEditText straightQuotesEditText2 = (StraightQuotesEditText) ViewFinder.findChildViewById(view, id);
                  if (straightQuotesEditText2 != null) {
-                  i2 = ResourceIds.formFirstContainer;
-                  LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+                  id = ResourceIds.formFirstContainer;
+                  LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
                   if (linearLayout != null) {
-                   i2 = ResourceIds.formSecondContainer;
-                   LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+                   id = ResourceIds.formSecondContainer;
+                   LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                    if (linearLayout2 != null) {
-                    i2 = ResourceIds.formThirdContainer;
-                    LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+                    id = ResourceIds.formThirdContainer;
+                    LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                     if (linearLayout3 != null) {
-                     i2 = ResourceIds.formFirstImageButton;
-                     ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(view, i2);
+                     id = ResourceIds.formFirstImageButton;
+                     ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(view, id);
                      if (imageButton != null) {
-                      i2 = ResourceIds.formSecondImageButton;
-                      ImageButton imageButton2 = (ImageButton) ViewFinder.findChildViewById(view, i2);
+                      id = ResourceIds.formSecondImageButton;
+                      ImageButton imageButton2 = (ImageButton) ViewFinder.findChildViewById(view, id);
                       if (imageButton2 != null) {
-                       i2 = ResourceIds.formFirstProgressBar;
-                       ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, i2);
+                       id = ResourceIds.formFirstProgressBar;
+                       ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, id);
                        if (progressBar != null) {
-                        i2 = ResourceIds.formSecondProgressBar;
-                        ProgressBar progressBar2 = (ProgressBar) ViewFinder.findChildViewById(view, i2);
+                        id = ResourceIds.formSecondProgressBar;
+                        ProgressBar progressBar2 = (ProgressBar) ViewFinder.findChildViewById(view, id);
                         if (progressBar2 != null) {
-                         i2 = ResourceIds.formThirdProgressBar;
-                         ProgressBar progressBar3 = (ProgressBar) ViewFinder.findChildViewById(view, i2);
+                         id = ResourceIds.formThirdProgressBar;
+                         ProgressBar progressBar3 = (ProgressBar) ViewFinder.findChildViewById(view, id);
                          if (progressBar3 != null) {
-                          i2 = ResourceIds.formProgressContainer;
-                          RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, i2);
+                          id = ResourceIds.formProgressContainer;
+                          RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, id);
                           if (relativeLayout != null) {
-                           i2 = ResourceIds.formThirdInputLayout;
-                           TextInputLayout textInputLayout3 = (TextInputLayout) ViewFinder.findChildViewById(view, i2);
+                           id = ResourceIds.formThirdInputLayout;
+                           TextInputLayout textInputLayout3 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
                            if (textInputLayout3 != null) {
-                            i2 = ResourceIds.formFourthInputLayout;
-                            TextInputLayout textInputLayout4 = (TextInputLayout) ViewFinder.findChildViewById(view, i2);
+                            id = ResourceIds.formFourthInputLayout;
+                            TextInputLayout textInputLayout4 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
                             if (textInputLayout4 != null) {
-                             i2 = ResourceIds.formFifthInputLayout;
-                             TextInputLayout textInputLayout5 = (TextInputLayout) ViewFinder.findChildViewById(view, i2);
+                             id = ResourceIds.formFifthInputLayout;
+                             TextInputLayout textInputLayout5 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
                              if (textInputLayout5 != null) {
-                              i2 = ResourceIds.formSixthInputLayout;
-                              TextInputLayout textInputLayout6 = (TextInputLayout) ViewFinder.findChildViewById(view, i2);
+                              id = ResourceIds.formSixthInputLayout;
+                              TextInputLayout textInputLayout6 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
                               if (textInputLayout6 != null) {
-                               i2 = ResourceIds.formSeventhInputLayout;
-                               TextInputLayout textInputLayout7 = (TextInputLayout) ViewFinder.findChildViewById(view, i2);
+                               id = ResourceIds.formSeventhInputLayout;
+                               TextInputLayout textInputLayout7 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
                                if (textInputLayout7 != null) {
-                                i2 = ResourceIds.formEighthInputLayout;
-                                TextInputLayout textInputLayout8 = (TextInputLayout) ViewFinder.findChildViewById(view, i2);
+                                id = ResourceIds.formEighthInputLayout;
+                                TextInputLayout textInputLayout8 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
                                 if (textInputLayout8 != null) {
-                                 i2 = ResourceIds.formNinthInputLayout;
-                                 TextInputLayout textInputLayout9 = (TextInputLayout) ViewFinder.findChildViewById(view, i2);
+                                 id = ResourceIds.formNinthInputLayout;
+                                 TextInputLayout textInputLayout9 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
                                  if (textInputLayout9 != null) {
-                                  i2 = ResourceIds.formTenthInputLayout;
-                                  TextInputLayout textInputLayout10 = (TextInputLayout) ViewFinder.findChildViewById(view, i2);
+                                  id = ResourceIds.formTenthInputLayout;
+                                  TextInputLayout textInputLayout10 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
                                   if (textInputLayout10 != null) {
-                                   i2 = ResourceIds.formEleventhInputLayout;
-                                   TextInputLayout textInputLayout11 = (TextInputLayout) ViewFinder.findChildViewById(view, i2);
+                                   id = ResourceIds.formEleventhInputLayout;
+                                   TextInputLayout textInputLayout11 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
                                    if (textInputLayout11 != null) {
-                                    i2 = ResourceIds.appBar;
-                                    AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(view, i2);
+                                    id = ResourceIds.appBar;
+                                    AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(view, id);
                                     if (appBarLayout != null) {
-                                     i2 = ResourceIds.closeButton;
-                                     ImageButton imageButton3 = (ImageButton) ViewFinder.findChildViewById(view, i2);
+                                     id = ResourceIds.closeButton;
+                                     ImageButton imageButton3 = (ImageButton) ViewFinder.findChildViewById(view, id);
                                      if (imageButton3 != null) {
-                                      i2 = ResourceIds.footerContainer;
-                                      LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+                                      id = ResourceIds.footerContainer;
+                                      LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                                       if (linearLayout4 != null) {
-                                       i2 = ResourceIds.actionContainer;
-                                       LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+                                       id = ResourceIds.actionContainer;
+                                       LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                                        if (linearLayout5 != null) {
-                                        i2 = ResourceIds.detailContainer;
-                                        LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+                                        id = ResourceIds.detailContainer;
+                                        LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                                         if (linearLayout6 != null) {
-                                         i2 = ResourceIds.statusText;
-                                         TextView textView2 = (TextView) ViewFinder.findChildViewById(view, i2);
+                                         id = ResourceIds.statusText;
+                                         TextView textView2 = (TextView) ViewFinder.findChildViewById(view, id);
                                          if (textView2 != null) {
-                                          i2 = ResourceIds.toolbar;
-                                          Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, i2);
+                                          id = ResourceIds.toolbar;
+                                          Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, id);
                                           if (toolbar != null) {
                                            // The root cast runs only after all children are found.
                                            // If a child is missing, that is reported first, even
@@ -388,7 +388,7 @@ public final class FormScreenBinding4 {
   // Reaching this line means some lookup returned null, because success always returns from inside
   // the nesting. getResourceName turns the id into its "package:type/entry" name, and throws
   // Resources.NotFoundException instead if the id is unknown to the view's resources.
-  String concat2 = "Missing required view with ID: ".concat(view.getResources().getResourceName(i2));
+  String concat2 = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
   // Throwing here makes the failure happen at bind time with the view named. Otherwise a later
   // dereference of an absent field would fail far from the cause.
   throw new NullPointerException(concat2);

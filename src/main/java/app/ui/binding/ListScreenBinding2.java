@@ -82,53 +82,53 @@ public final class ListScreenBinding2 {
 
 
  @NonNull
- public static ListScreenBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-  // The layout is inflated unattached so bind receives its root rather than the parent. When z is
-  // true, viewGroup must be non-null or addView throws NullPointerException.
-  View inflate = layoutInflater.inflate(ColorIds.list_screen_binding2, viewGroup, false);
-  if (z) {
-   viewGroup.addView(inflate);
+ public static ListScreenBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+  // The layout is inflated unattached so bind receives its root rather than the parent. When
+  // attachToParent is true, viewGroup must be non-null or addView throws NullPointerException.
+  View root = layoutInflater.inflate(ColorIds.list_screen_binding2, viewGroup, false);
+  if (attachToParent) {
+   viewGroup.addView(root);
   }
-  return bind(inflate);
+  return bind(root);
  }
 
 
  @NonNull
  public static ListScreenBinding2 bind(@NonNull View view) {
-  // i2 is assigned before each lookup and is not changed after a null result. The exception below
+  // id is assigned before each lookup and is not changed after a null result. The exception below
   // therefore names the first missing view in this fixed lookup order.
-  int i2 = ResourceIds.appBar;
-  AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(view, i2);
+  int id = ResourceIds.appBar;
+  AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(view, id);
   if (appBarLayout != null) {
-   i2 = ResourceIds.primaryButton;
-   Button button = (Button) ViewFinder.findChildViewById(view, i2);
+   id = ResourceIds.primaryButton;
+   Button button = (Button) ViewFinder.findChildViewById(view, id);
    if (button != null) {
-    i2 = ResourceIds.firstImage;
-    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, i2);
+    id = ResourceIds.firstImage;
+    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
     if (imageView != null) {
-     i2 = ResourceIds.thirdImage;
-     ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, i2);
+     id = ResourceIds.thirdImage;
+     ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, id);
      if (imageView2 != null) {
-      i2 = ResourceIds.firstContainer;
-      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+      id = ResourceIds.firstContainer;
+      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
       if (linearLayout != null) {
-       i2 = ResourceIds.secondContainer;
-       LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+       id = ResourceIds.secondContainer;
+       LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, id);
        if (linearLayout2 != null) {
-        i2 = ResourceIds.thirdContainer;
-        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+        id = ResourceIds.thirdContainer;
+        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, id);
         if (linearLayout3 != null) {
-         i2 = ResourceIds.fourthContainer;
-         LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+         id = ResourceIds.fourthContainer;
+         LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, id);
          if (linearLayout4 != null) {
-          i2 = ResourceIds.relativeContainer;
-          RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, i2);
+          id = ResourceIds.relativeContainer;
+          RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, id);
           if (relativeLayout != null) {
-           i2 = ResourceIds.titleText;
-           TextView textView = (TextView) ViewFinder.findChildViewById(view, i2);
+           id = ResourceIds.titleText;
+           TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
            if (textView != null) {
-            i2 = ResourceIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, i2);
+            id = ResourceIds.toolbar;
+            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, id);
             if (toolbar != null) {
              // The root is cast only after every child has been found. A root of another type
              // fails with ClassCastException, not with the missing-view message.
@@ -144,9 +144,9 @@ public final class ListScreenBinding2 {
     }
    }
   }
-  // Only reached when some lookup returned null. getResourceName turns i2 into its full resource
+  // Only reached when some lookup returned null. getResourceName turns id into its full resource
   // name and throws Resources.NotFoundException if the id is unknown.
-  String concat2 = "Missing required view with ID: ".concat(view.getResources().getResourceName(i2));
+  String concat2 = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
   // Failing here, at bind time with the view named, keeps a missing view from surfacing later as
   // an unexplained null dereference.
   throw new NullPointerException(concat2);

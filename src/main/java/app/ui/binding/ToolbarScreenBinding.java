@@ -73,44 +73,44 @@ public final class ToolbarScreenBinding {
 
 
  @NonNull
- public static ToolbarScreenBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-  // The inflater never attaches here, so bind always receives the layout root. When z is true,
-  // viewGroup must be non-null for addView.
-  View inflate = layoutInflater.inflate(ColorIds.toolbarScreen, viewGroup, false);
-  if (z) {
-   viewGroup.addView(inflate);
+ public static ToolbarScreenBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+  // The inflater never attaches here, so bind always receives the layout root. When
+  // attachToParent is true, viewGroup must be non-null for addView.
+  View root = layoutInflater.inflate(ColorIds.toolbarScreen, viewGroup, false);
+  if (attachToParent) {
+   viewGroup.addView(root);
   }
-  return bind(inflate);
+  return bind(root);
  }
 
 
  @NonNull
  public static ToolbarScreenBinding bind(@NonNull View view) {
-  // i2 keeps the id of the first lookup that returned null. The exception message below names that
-  // view, so every new lookup must assign i2 before it runs.
-  int i2 = ResourceIds.appBar;
-  AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(view, i2);
+  // id keeps the ID of the first lookup that returned null. The exception message below names that
+  // view, so every new lookup must assign id before it runs.
+  int id = ResourceIds.appBar;
+  AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(view, id);
   if (appBarLayout != null) {
-   i2 = ResourceIds.primaryButton;
-   Button button = (Button) ViewFinder.findChildViewById(view, i2);
+   id = ResourceIds.primaryButton;
+   Button button = (Button) ViewFinder.findChildViewById(view, id);
    if (button != null) {
-    i2 = ResourceIds.firstImage;
-    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, i2);
+    id = ResourceIds.firstImage;
+    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
     if (imageView != null) {
-     i2 = ResourceIds.secondImage;
-     ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, i2);
+     id = ResourceIds.secondImage;
+     ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, id);
      if (imageView2 != null) {
-      i2 = ResourceIds.contentContainer;
-      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i2);
+      id = ResourceIds.contentContainer;
+      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
       if (linearLayout != null) {
-       i2 = ResourceIds.headerLayout;
-       RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, i2);
+       id = ResourceIds.headerLayout;
+       RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, id);
        if (relativeLayout != null) {
-        i2 = ResourceIds.titleText;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, i2);
+        id = ResourceIds.titleText;
+        TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
         if (textView != null) {
-         i2 = ResourceIds.toolbar;
-         Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, i2);
+         id = ResourceIds.toolbar;
+         Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, id);
          if (toolbar != null) {
           // The root must be a LinearLayout. This cast is reached only after every child lookup
           // succeeds, and throws ClassCastException otherwise.
@@ -125,7 +125,7 @@ public final class ToolbarScreenBinding {
   }
   // Reached only when a lookup returned null. getResourceName throws Resources.NotFoundException
   // rather than building the message if the id is unknown.
-  String concat2 = "Missing required view with ID: ".concat(view.getResources().getResourceName(i2));
+  String concat2 = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
   throw new NullPointerException(concat2);
  }
 }
