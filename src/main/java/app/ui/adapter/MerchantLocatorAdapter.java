@@ -72,42 +72,42 @@ public class MerchantLocatorAdapter extends BaseAdapter {
     }
 
     /**
-     * Each text field is shown only when it is non-blank. Visibility 0 is VISIBLE and 8 is GONE,
-     * so a recycled row hides any field the new merchant lacks.
+     * Each text field is shown only when it is non-blank, so a recycled row hides any field the
+     * new merchant lacks.
      */
     private void bindRow(int i, TextView textView, TextView textView2, TextView textView3, TextView textView4, LinearLayout linearLayout, ImageButton imageButton) {
         if (!TextFormatter.isBlankOrNull(this.merchants.get(i).getTitle())) {
             textView.setText(this.merchants.get(i).getTitle());
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         if (!TextFormatter.isBlankOrNull(this.merchants.get(i).getAddress())) {
             textView2.setText(this.merchants.get(i).getAddress());
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         if (!TextFormatter.isBlankOrNull(this.merchants.get(i).getCategory())) {
             textView3.setText(this.merchants.get(i).getCategory());
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
         } else {
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         }
         // The time text lives inside the layout, so the whole layout is hidden when there is no
         // time.
         if (!TextFormatter.isBlankOrNull(this.merchants.get(i).getTime())) {
             textView4.setText(this.merchants.get(i).getTime());
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         } else {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         // The call button appears only when the merchant has a number, because its click handler
         // dials that number.
         if (!TextFormatter.isBlankOrNull(this.merchants.get(i).getNumber())) {
-            imageButton.setVisibility(0);
+            imageButton.setVisibility(View.VISIBLE);
         } else {
-            imageButton.setVisibility(8);
+            imageButton.setVisibility(View.GONE);
         }
         if (!TextFormatter.isBlankOrNull(this.merchants.get(i).getLatitude().toString())) {
             this.latitude = this.merchants.get(i).getLatitude();

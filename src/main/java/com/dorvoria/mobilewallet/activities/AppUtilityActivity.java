@@ -701,8 +701,8 @@ public class AppUtilityActivity extends SecureActivity {
                 } else if (pageLoading[0] && pageRedirected[0] && loadedUrl.equalsIgnoreCase(appConfig.getCookieHeaderKey())) {
                     webView.loadUrl(url);
                 }
-                progressBar.setVisibility(8);
-                webView.setVisibility(0);
+                progressBar.setVisibility(View.GONE);
+                webView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -729,8 +729,8 @@ public class AppUtilityActivity extends SecureActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
                 DebugLog.logKeyValue("[" + name + "] - shouldOverrideUrlLoading", str);
-                webView.setVisibility(4);
-                progressBar.setVisibility(0);
+                webView.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 webView.loadUrl(str);
                 return true;
             }

@@ -189,10 +189,10 @@ public class EnterPasswordActivity extends IdleLogoutActivity {
             // count as mode 0 and open the scanner on success.
             this.mode = extras.getInt(EXTRA_MODE);
             if (cancelButtonPresent) {
-                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden cancel button takes no space.
-                this.cancelButton.setVisibility(0);
+                // GONE, unlike INVISIBLE, leaves a hidden cancel button taking no space.
+                this.cancelButton.setVisibility(View.VISIBLE);
             } else {
-                this.cancelButton.setVisibility(8);
+                this.cancelButton.setVisibility(View.GONE);
             }
         }
         setSupportActionBar(this.toolbar);

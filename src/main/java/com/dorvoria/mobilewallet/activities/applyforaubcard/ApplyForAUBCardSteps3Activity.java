@@ -1214,8 +1214,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    // 8 is View.GONE and 0 is View.VISIBLE, here and throughout.
-                    permanentAddressLayout.setVisibility(8);
+                    permanentAddressLayout.setVisibility(View.GONE);
                     if (!StringUtils.isEmpty(presentAddressInput.getText().toString())) {
                         permanentAddressInput.setText(presentAddressInput.getText().toString());
                         String buildingNo = MwPreferenceUtil.getStringWithDefault(activity,
@@ -1270,7 +1269,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                         MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_zip_ws_value", zipValue);
                     }
                 } else {
-                    permanentAddressLayout.setVisibility(0);
+                    permanentAddressLayout.setVisibility(View.VISIBLE);
                     Objects.requireNonNull(permanentAddressInput.getText()).clear();
                     MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_country", null);
                     MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_region", null);
@@ -1349,25 +1348,25 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 String employmentType = employmentTypeInput.getText().toString();
                 if (employmentType.equalsIgnoreCase("EMPLOYED")) {
-                    employmentStatusLayout.setVisibility(0);
-                    employedDetailsLayout.setVisibility(0);
-                    positionLayout.setVisibility(0);
-                    rankLayout.setVisibility(0);
-                    workDetailsLayout.setVisibility(0);
+                    employmentStatusLayout.setVisibility(View.VISIBLE);
+                    employedDetailsLayout.setVisibility(View.VISIBLE);
+                    positionLayout.setVisibility(View.VISIBLE);
+                    rankLayout.setVisibility(View.VISIBLE);
+                    workDetailsLayout.setVisibility(View.VISIBLE);
                 } else if (employmentType.equalsIgnoreCase("SELF-EMPLOYED")) {
-                    workDetailsLayout.setVisibility(0);
-                    employmentStatusLayout.setVisibility(8);
-                    employedDetailsLayout.setVisibility(8);
-                    positionLayout.setVisibility(8);
-                    rankLayout.setVisibility(8);
+                    workDetailsLayout.setVisibility(View.VISIBLE);
+                    employmentStatusLayout.setVisibility(View.GONE);
+                    employedDetailsLayout.setVisibility(View.GONE);
+                    positionLayout.setVisibility(View.GONE);
+                    rankLayout.setVisibility(View.GONE);
                     EditText[] employedFields = {departmentInput, dateHiredInput, positionInput, rankInput};
                     clearFields(new ArrayList<>(Arrays.asList(employedFields)));
                 } else {
-                    workDetailsLayout.setVisibility(8);
-                    employmentStatusLayout.setVisibility(8);
-                    employedDetailsLayout.setVisibility(8);
-                    positionLayout.setVisibility(8);
-                    rankLayout.setVisibility(8);
+                    workDetailsLayout.setVisibility(View.GONE);
+                    employmentStatusLayout.setVisibility(View.GONE);
+                    employedDetailsLayout.setVisibility(View.GONE);
+                    positionLayout.setVisibility(View.GONE);
+                    rankLayout.setVisibility(View.GONE);
                     EditText[] workFields = {companyNameInput, departmentInput, positionInput, rankInput,
                             natureOfWorkInput, dateHiredInput, workAddressInput, workTelCoInput,
                             workLandlineLocalInput, workLandlineInput};
@@ -1463,9 +1462,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    aubProductsLayout.setVisibility(0);
+                    aubProductsLayout.setVisibility(View.VISIBLE);
                 } else {
-                    aubProductsLayout.setVisibility(8);
+                    aubProductsLayout.setVisibility(View.GONE);
                     aubLoanCheckBox.setChecked(false);
                     aubTermDepositCheckBox.setChecked(false);
                     aubCreditCardCheckBox.setChecked(false);
@@ -1482,9 +1481,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    branchAccountLayout.setVisibility(0);
+                    branchAccountLayout.setVisibility(View.VISIBLE);
                 } else if (!aubTermDepositCheckBox.isChecked()) {
-                    branchAccountLayout.setVisibility(8);
+                    branchAccountLayout.setVisibility(View.GONE);
                     accountNoInput.setText("");
                     branchInput.setText("");
                 }
@@ -1496,9 +1495,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    branchAccountLayout.setVisibility(0);
+                    branchAccountLayout.setVisibility(View.VISIBLE);
                 } else if (!aubDepositAccountCheckBox.isChecked()) {
-                    branchAccountLayout.setVisibility(8);
+                    branchAccountLayout.setVisibility(View.GONE);
                     accountNoInput.setText("");
                     branchInput.setText("");
                 }
@@ -1509,9 +1508,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    existingCardsLayout.setVisibility(0);
+                    existingCardsLayout.setVisibility(View.VISIBLE);
                 } else {
-                    existingCardsLayout.setVisibility(8);
+                    existingCardsLayout.setVisibility(View.GONE);
                     EditText[] cardFields = {issuingBank1Input, cardNo1Input, creditLimit1Input, dateIssued1Input,
                             issuingBank2Input, cardNo2Input, creditLimit2Input, dateIssued2Input, issuingBank3Input,
                             cardNo3Input, creditLimit3Input, dateIssued3Input};
@@ -1659,9 +1658,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    otherSourceLayout.setVisibility(0);
+                    otherSourceLayout.setVisibility(View.VISIBLE);
                 } else {
-                    otherSourceLayout.setVisibility(8);
+                    otherSourceLayout.setVisibility(View.GONE);
                 }
                 Objects.requireNonNull(otherSourceInput.getText()).clear();
             }
@@ -1670,9 +1669,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    sourceCountryLayout.setVisibility(0);
+                    sourceCountryLayout.setVisibility(View.VISIBLE);
                 } else {
-                    sourceCountryLayout.setVisibility(8);
+                    sourceCountryLayout.setVisibility(View.GONE);
                     Objects.requireNonNull(sourceCountryInput.getText()).clear();
                 }
             }
@@ -2350,7 +2349,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         // Same test as in validateAndSave. When the answer differs, the section is hidden and its
         // inputs cleared.
         if (MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_2_question_1_ws", "5151035000").equals("5151035000")) {
-            characterReferencesLayout.setVisibility(0);
+            characterReferencesLayout.setVisibility(View.VISIBLE);
         } else {
             hideCharacterReferences();
         }
@@ -2441,7 +2440,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
      * Also clears the ten reference inputs, so values left from an earlier answer are not saved.
      */
     public final void hideCharacterReferences() {
-        characterReferencesLayout.setVisibility(8);
+        characterReferencesLayout.setVisibility(View.GONE);
         EditText[] referenceFields = {charRef1LastNameInput, charRef1FirstNameInput, charRef1MiddleNameInput,
                 charRef1RelationshipInput, charRef1ContactInput, charRef2LastNameInput, charRef2FirstNameInput,
                 charRef2MiddleNameInput, charRef2RelationshipInput, charRef2ContactInput};
