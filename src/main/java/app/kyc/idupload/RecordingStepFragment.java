@@ -202,7 +202,7 @@ public class RecordingStepFragment extends WizardStepFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Below API 33 the storage permissions are included. This list must match the one in
         // requestVideoPermission, or a grant here would never count as complete.
-        String[] requiredPermissions = Build.VERSION.SDK_INT < 33 ? AppConstants.allPermissionsWithStorage : AppConstants.permissionsNoStorageAlt;
+        String[] requiredPermissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? AppConstants.allPermissionsWithStorage : AppConstants.permissionsNoStorageAlt;
 
         if (!PermissionUtils2.hasAllPermissions(this.hostActivity, requiredPermissions)) {
             return;
@@ -305,7 +305,7 @@ public class RecordingStepFragment extends WizardStepFragment {
 
     public final void requestVideoPermission() {
         String[] requiredPermissions;
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             requiredPermissions = AppConstants.allPermissionsWithStorage;
         } else {
             requiredPermissions = AppConstants.permissionsNoStorageAlt;

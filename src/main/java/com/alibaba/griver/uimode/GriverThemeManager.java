@@ -70,7 +70,7 @@ public class GriverThemeManager {
      * Dark mode needs API 29 (Android 10) or later.
      */
     public static boolean isSupportDarkMode() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public static boolean isEnableDarkMode() {

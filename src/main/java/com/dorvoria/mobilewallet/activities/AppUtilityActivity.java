@@ -289,7 +289,7 @@ public class AppUtilityActivity extends SecureActivity {
     }
 
     public void checkNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and above, the sync runs only when the notification permission differs
             // from the stored "allow_notification_permission" flag. Below 33 it runs on every
             // call.

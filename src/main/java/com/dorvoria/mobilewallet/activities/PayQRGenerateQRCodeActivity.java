@@ -219,7 +219,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
     public final void checkStoragePermissionAndSave() {
         // On API 33 and above WRITE_EXTERNAL_STORAGE can no longer be granted, so saving goes
         // ahead without it.
-        if (isPermissionGranted(permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT >= 33) {
+        if (isPermissionGranted(permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             saveQrImage();
         } else if (PermissionUtils2.shouldShowRationale(activity, permission.WRITE_EXTERNAL_STORAGE)) {
             requestSinglePermission(permission.WRITE_EXTERNAL_STORAGE, 1412);
@@ -618,7 +618,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
         if (requestCode == 1412) {
             // On API 33 and above this saves whatever the grant result, matching the check in
             // checkStoragePermissionAndSave.
-            if (Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT < 33 && isPermissionGranted(permission.WRITE_EXTERNAL_STORAGE))) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && isPermissionGranted(permission.WRITE_EXTERNAL_STORAGE))) {
                 saveQrImage();
             }
         }

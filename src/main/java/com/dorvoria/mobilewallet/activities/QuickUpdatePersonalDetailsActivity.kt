@@ -275,7 +275,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
 
         // API 34 adds overrideActivityTransition. Older versions use overridePendingTransition for
         // the same slide-up open animation.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(
                 OVERRIDE_TRANSITION_OPEN,
                 R.anim.slide_up,
@@ -490,7 +490,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
         // Calling the transition override straight after finish() applies the slide-down to the
         // close.
         finish()
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(
                 OVERRIDE_TRANSITION_CLOSE,
                 R.anim.stay,

@@ -216,7 +216,7 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
         }
         // The permission is checked only below API 33. From 33 the write permission is no longer
         // granted, so the code goes straight to saving.
-        if (!isPermissionGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT < 33) {
+        if (!isPermissionGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (PermissionUtils2.shouldShowRationale(activity22, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestSinglePermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         1412);

@@ -269,7 +269,7 @@ class GetReadyFragment : Fragment() {
 
     private fun navigateToSignUpStep() {
         // do not request storage on android 13 or newer
-        val permissions = if (Build.VERSION.SDK_INT < 33) AppConstants.ALL_PERMISSIONS
+        val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) AppConstants.ALL_PERMISSIONS
             else AppConstants.PERMISSIONS_NO_STORAGE
         // Navigation happens only when this returns true. Otherwise nothing further happens in
         // this method.

@@ -84,7 +84,7 @@ public class GriverInspectResultActivity extends GriverBaseViewActivity implemen
         applyTheme(GriverThemeManager.getMode());
         // From API 35 the window is drawn edge to edge. Left, right and bottom padding are
         // replaced with the system insets, and the top padding computed above is kept.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             backgroundView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {

@@ -92,7 +92,7 @@ public class GriverInspectSelectActivity extends GriverBaseViewActivity implemen
         });
         // From API 35 the window is drawn edge to edge. The side and bottom padding follow the
         // system insets, and the top padding is kept.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             rootLayout.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {

@@ -139,7 +139,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
         // This re-enters the check only when every permission in the same SDK-dependent set is
         // granted and the code matches the one used when requesting. On API 33 and above the
         // storage permissions are left out of that set.
-        if (areAllPermissionsGranted(Build.VERSION.SDK_INT < 33 ? AppConstants.allPermissions : AppConstants.permissionsNoStorage) && requestCode == 1411) {
+        if (areAllPermissionsGranted(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? AppConstants.allPermissions : AppConstants.permissionsNoStorage) && requestCode == 1411) {
             checkPermissions();
         }
     }
@@ -457,7 +457,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
     }
 
     public final void checkPermissions() {
-        String[] ungrantedPermissions = filterUngrantedPermissions(Build.VERSION.SDK_INT < 33 ? AppConstants.allPermissions : AppConstants.permissionsNoStorage);
+        String[] ungrantedPermissions = filterUngrantedPermissions(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? AppConstants.allPermissions : AppConstants.permissionsNoStorage);
         if (ungrantedPermissions.length > 0) {
             // The rationale check is false both before the first request and after the user has
             // blocked further prompts. The stored flag tells those two cases apart: the first time

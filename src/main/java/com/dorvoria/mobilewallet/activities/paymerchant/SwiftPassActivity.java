@@ -252,7 +252,7 @@ public class SwiftPassActivity extends AppUtilityActivity {
 
     public final boolean checkCameraPermission() {
         if (hasCameraFeature()) {
-            String[] permissions = Build.VERSION.SDK_INT < 33 ? AppConstants.permissionsCameraStorage : AppConstants.cameraOnlyPermissions;
+            String[] permissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? AppConstants.permissionsCameraStorage : AppConstants.cameraOnlyPermissions;
             return checkAndRequestPermissions(activity, permissions, "previously_requested_image_capture_permission", activity.getString(AppResourceIds.cameraPermissionRationale), 1414);
         }
         return false;

@@ -287,14 +287,14 @@ public class BeforeSignUpActivity extends AppUtilityActivity {
         String[] permissionsArray;
         // From API 33 on, the set without storage permissions is used. This must match the set
         // requested in requestCapturePermissions, or the grant check never passes.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permissionsArray = AppConstants.allPermissions;
         } else {
             permissionsArray = AppConstants.permissionsNoStorage;
         }
 
         String[] permissionsArray2;
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permissionsArray2 = AppConstants.permissionsCameraStoragePhone;
         } else {
             permissionsArray2 = AppConstants.permissionsCameraPhone;
@@ -359,7 +359,7 @@ public class BeforeSignUpActivity extends AppUtilityActivity {
     public final void requestCapturePermissions() {
         String[] permissions;
 
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permissions = AppConstants.allPermissions;
         } else {
             permissions = AppConstants.permissionsNoStorage;
