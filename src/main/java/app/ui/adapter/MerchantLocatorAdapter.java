@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -178,7 +179,7 @@ public class MerchantLocatorAdapter extends BaseAdapter {
                 // A result of 0 means the permission is granted. If it is not granted, the handler
                 // requests it with code 1401 and returns, so the user has to tap again after
                 // granting. The context must be an Activity here, or the cast fails.
-                if (ContextCompat.checkSelfPermission(MerchantLocatorAdapter.this.context, "android.permission.CALL_PHONE") != 0) {
+                if (ContextCompat.checkSelfPermission(MerchantLocatorAdapter.this.context, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) MerchantLocatorAdapter.this.context, new String[]{"android.permission.CALL_PHONE"}, 1401);
                     return;
                 }

@@ -12,6 +12,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -255,7 +256,7 @@ public class AppUtilityActivity extends SecureActivity {
         boolean granted = false;
         // A result of 0 is what this class treats as granted. Any other value means the permission
         // still has to be requested.
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             if (PermissionUtils2.shouldShowRationale(this, permission)) {
                 final Activity activity = this;
                 DialogUtils.showConfirmDialog(this, getString(AppResourceIds.permissionRationaleTitle), getString(messageId), new DialogUtils.DialogCallback() {
@@ -302,7 +303,7 @@ public class AppUtilityActivity extends SecureActivity {
     }
 
     public boolean isPermissionGranted(String permission) {
-        return ContextCompat.checkSelfPermission(getApplicationContext(), permission) == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean areAllPermissionsGranted(String[] permissions) {
@@ -310,7 +311,7 @@ public class AppUtilityActivity extends SecureActivity {
         boolean allGranted = true;
         if (permissions != null) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                     break;
                 }
@@ -830,7 +831,7 @@ public class AppUtilityActivity extends SecureActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1403) {
             // An empty result array (an interrupted request) is treated as a denial.
-            if (grantResults.length == 0 || grantResults[0] != 0) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // Requires currentActivity to implement ScannerHost, or this cast throws.
                 DialogUtils.showAppSettingsDialog((ScannerHost) this.currentActivity, null, getString(AppResourceIds.cameraPermissionDeniedMessage));
             } else {
