@@ -1931,9 +1931,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         if (dialog != null) {
             dialog.dismiss();
         }
-        // calendar.get(1), (2) and (5) are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
+        // The picker's month, like Calendar.MONTH, is zero-based.
         TitledDatePickerDialog picker = new TitledDatePickerDialog(activity, Styles.datePickerTheme, listener,
-                calendar.get(1), calendar.get(2), calendar.get(5));
+                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         picker.getDatePicker().setCalendarViewShown(false);
         String title = activity.getString(Strings.titleDateIssued);
         picker.setTitleText(field.equals(dateHiredInput) ? activity.getString(Strings.titleDateHired) : title);
@@ -1949,8 +1949,8 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             }
         });
         // Date hired must be at least a year back; other dates at least a day back
-        long daysInYear = Calendar.getInstance().getActualMaximum(6);
-        // getActualMaximum(6) is DAY_OF_YEAR, 365 or 366 for the current year. Example: 86,400,000
+        long daysInYear = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_YEAR);
+        // DAY_OF_YEAR's maximum is 365 or 366 for the current year. Example: 86,400,000
         // ms x 365 = 31,536,000,000 ms back for date hired; other dates go one day back.
         long offset = field.equals(dateHiredInput) ? 86400000L * daysInYear : 86400000L;
         picker.getDatePicker().setMaxDate(System.currentTimeMillis() - offset);
@@ -2361,36 +2361,36 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         dateIssued1Listener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker picker, int year, int month, int day) {
-                dateIssued1Calendar.set(1, year);
-                dateIssued1Calendar.set(2, month);
-                dateIssued1Calendar.set(5, day);
+                dateIssued1Calendar.set(Calendar.YEAR, year);
+                dateIssued1Calendar.set(Calendar.MONTH, month);
+                dateIssued1Calendar.set(Calendar.DAY_OF_MONTH, day);
                 dateIssued1Input.setText(DateUtils.formatDate(dateIssued1Calendar.getTime(), "MM/dd/yyyy"));
             }
         };
         dateIssued2Listener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker picker, int year, int month, int day) {
-                dateIssued2Calendar.set(1, year);
-                dateIssued2Calendar.set(2, month);
-                dateIssued2Calendar.set(5, day);
+                dateIssued2Calendar.set(Calendar.YEAR, year);
+                dateIssued2Calendar.set(Calendar.MONTH, month);
+                dateIssued2Calendar.set(Calendar.DAY_OF_MONTH, day);
                 dateIssued2Input.setText(DateUtils.formatDate(dateIssued2Calendar.getTime(), "MM/dd/yyyy"));
             }
         };
         dateIssued3Listener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker picker, int year, int month, int day) {
-                dateIssued3Calendar.set(1, year);
-                dateIssued3Calendar.set(2, month);
-                dateIssued3Calendar.set(5, day);
+                dateIssued3Calendar.set(Calendar.YEAR, year);
+                dateIssued3Calendar.set(Calendar.MONTH, month);
+                dateIssued3Calendar.set(Calendar.DAY_OF_MONTH, day);
                 dateIssued3Input.setText(DateUtils.formatDate(dateIssued3Calendar.getTime(), "MM/dd/yyyy"));
             }
         };
         dateHiredListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker picker, int year, int month, int day) {
-                dateHiredCalendar.set(1, year);
-                dateHiredCalendar.set(2, month);
-                dateHiredCalendar.set(5, day);
+                dateHiredCalendar.set(Calendar.YEAR, year);
+                dateHiredCalendar.set(Calendar.MONTH, month);
+                dateHiredCalendar.set(Calendar.DAY_OF_MONTH, day);
                 dateHiredInput.setText(DateUtils.formatDate(dateHiredCalendar.getTime(), "MM/dd/yyyy"));
             }
         };
