@@ -1942,7 +1942,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             picker.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
         // -2 is BUTTON_NEGATIVE. This button empties the input instead of picking a date.
-        picker.setButton(-2, "Remove Date", new DialogInterface.OnClickListener() {
+        picker.setButton(DialogInterface.BUTTON_NEGATIVE, "Remove Date", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 Objects.requireNonNull(field.getText()).clear();
