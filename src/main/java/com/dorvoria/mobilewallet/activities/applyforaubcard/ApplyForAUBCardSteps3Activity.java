@@ -1312,13 +1312,13 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                 }
             }
         });
-        // Action 1 is ACTION_UP, and index 2 of getCompoundDrawables is the right-hand drawable.
+        // Index 2 of getCompoundDrawables is the right-hand drawable.
         // Returning true consumes the tap so it does not also move the caret.
         landlineInput.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 // Tap on the trailing drawable opens the landline info dialog
-                if (event.getAction() == 1 && event.getRawX() >= landlineInput.getRight()
+                if (event.getAction() == MotionEvent.ACTION_UP && event.getRawX() >= landlineInput.getRight()
                         - landlineInput.getCompoundDrawables()[2].getBounds().width()) {
                     showLandlineInfoDialog();
                     return true;
@@ -1442,7 +1442,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         workLandlineInput.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == 1 && event.getRawX() >= workLandlineInput.getRight()
+                if (event.getAction() == MotionEvent.ACTION_UP && event.getRawX() >= workLandlineInput.getRight()
                         - workLandlineInput.getCompoundDrawables()[2].getBounds().width()) {
                     showLandlineInfoDialog();
                     return true;
