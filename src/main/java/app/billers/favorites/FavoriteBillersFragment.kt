@@ -67,7 +67,7 @@ class FavoriteBillersFragment : Fragment() {
             intent.putExtra(DrawerSessionState.balanceKey, currentBalance)
             intent.putExtra("show_favorite_biller_button_key", true)
 
-            intent.flags = 1 shl 29
+            intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             startActivityForResult(intent, 1024)
         }
     }
@@ -114,7 +114,7 @@ class FavoriteBillersFragment : Fragment() {
             intent.putExtra("show_favorite_biller_button_key", false)
             intent.putExtra("fave_billers_key", fave)
 
-            intent.flags = 1 shl 29
+            intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             // Both launches use request code 1024, so a returned result does not show which of the
             // two screens started it.
             startActivityForResult(intent, 1024)

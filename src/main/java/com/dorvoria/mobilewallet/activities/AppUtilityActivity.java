@@ -372,7 +372,7 @@ public class AppUtilityActivity extends SecureActivity {
                     String path = AppUtilityActivity.this.downloadDir.getAbsolutePath() + "/" + AppUtilityActivity.this.pdfFileName;
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(MediaUtils.getFileUri(AppUtilityActivity.this.getApplicationContext(), new File(path)), "application/pdf");
-                    intent.setFlags(1073741825);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Intent createChooser = Intent.createChooser(intent, "Open File");
                     try {
                         context.startActivity(createChooser);
