@@ -772,9 +772,8 @@ public class MyAccountFragment extends Fragment {
         buttonBinding.hintView.setText(hint);
         buttonBinding.hintView.setVisibility(View.VISIBLE);
 
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-        int width = -2;
-        int height = -2;
+        int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(width, height);
 
         float marginF = getResources().getDimension(BoolIds.defaultMargin);

@@ -327,7 +327,7 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
         if (pages.size() > 1) {
             for (int i = 0; i < pages.size(); i++) {
                 ImageView imageView = new ImageView(this);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(dpToPx(16), 0, 0, 0);
                 imageView.setLayoutParams(layoutParams);
                 this.indicatorContainer.addView(imageView);

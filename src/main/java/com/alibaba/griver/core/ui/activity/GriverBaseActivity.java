@@ -694,8 +694,8 @@ public class GriverBaseActivity extends FragmentActivity implements Configuratio
                         WindowManager.LayoutParams attributes = getWindow().getAttributes();
                         // Both sizes are first reset to -1 (MATCH_PARENT), so an earlier narrowing
                         // is undone when the ratio no longer applies.
-                        attributes.width = -1;
-                        attributes.height = -1;
+                        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
                         // The window is narrowed only when height/width is below minAspectRatio,
                         // and the new width is height / minAspectRatio. With a 2400x1080 landscape
                         // screen and a ratio of 1.5: 1080/2400 = 0.45 < 1.5, so the width becomes

@@ -765,11 +765,11 @@ public class MiniWebChromeClient implements APWebChromeClient {
             mOriginalOrientation = activity.getRequestedOrientation();
 
             mFullscreenHolder = new FrameLayout(activity);
-            mFullscreenHolder.addView(mCustomView, new FrameLayout.LayoutParams(-1, -1));
+            mFullscreenHolder.addView(mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             FrameLayout decor = (FrameLayout) activity.getWindow().getDecorView();
             mOriginalVisibility = decor.getSystemUiVisibility();
-            decor.addView(mFullscreenHolder, new FrameLayout.LayoutParams(-1, -1));
+            decor.addView(mFullscreenHolder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             mCustomView.setKeepScreenOn(true);
 
