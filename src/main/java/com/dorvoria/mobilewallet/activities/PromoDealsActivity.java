@@ -26,6 +26,7 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -192,7 +193,7 @@ public class PromoDealsActivity extends AppCompatActivity {
           }
           else {
 
-              drawerLayout.openDrawer(8388611);
+              drawerLayout.openDrawer(GravityCompat.START);
               KeyboardUtils.hideKeyboard(hostActivity);
               drawerLayout.requestFocus();
           }

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 public class PromoWebView extends AppCompatActivity {
@@ -91,7 +92,7 @@ public class PromoWebView extends AppCompatActivity {
           }
           else {
 
-              drawerLayout.openDrawer(8388611);
+              drawerLayout.openDrawer(GravityCompat.START);
               KeyboardUtils.hideKeyboard(hostActivity);
               drawerLayout.requestFocus();
           }
