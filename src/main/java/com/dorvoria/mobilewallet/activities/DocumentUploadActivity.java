@@ -662,9 +662,9 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
     }
 
     public final int dpToPx(int dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 16dp at density 2.0 gives 32px, and
+        // For example, 16dp at density 2.0 gives 32px, and
         // the cast drops any fraction.
-        return (int) TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
 }
