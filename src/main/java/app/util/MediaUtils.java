@@ -72,16 +72,16 @@ public class MediaUtils
   public static Bitmap applyExifOrientation(Bitmap paramBitmap, ExifInterface paramExifInterface) {
     // EXIF orientation 3, 6 and 8 turn by 180, 90 and 270 degrees. A missing tag reads as 0 and
     // still goes through rotateBitmap at 0 degrees. Mirrored values and 1 return the input.
-    switch (paramExifInterface.getAttributeInt("Orientation", 0)) {
+    switch (paramExifInterface.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED)) {
       default:
         return paramBitmap;
-      case 8:
+      case ExifInterface.ORIENTATION_ROTATE_270:
         return rotateBitmap(paramBitmap, 270.0F);
-      case 6:
+      case ExifInterface.ORIENTATION_ROTATE_90:
         return rotateBitmap(paramBitmap, 90.0F);
-      case 3:
+      case ExifInterface.ORIENTATION_ROTATE_180:
         return rotateBitmap(paramBitmap, 180.0F);
-      case 0:
+      case ExifInterface.ORIENTATION_UNDEFINED:
         break;
     } 
     return rotateBitmap(paramBitmap, 0.0F);
