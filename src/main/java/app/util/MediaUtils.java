@@ -155,7 +155,7 @@ public class MediaUtils
   
   public static Bitmap decodeBase64Bitmap(String paramString) {
     // Throws IllegalArgumentException on malformed Base64. Bytes that are not an image give null.
-    byte[] arrayOfByte = Base64.decode(paramString, 0);
+    byte[] arrayOfByte = Base64.decode(paramString, Base64.DEFAULT);
     return BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
   }
   
