@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -171,19 +172,19 @@ public class BScancActivity extends IdleLogoutActivity {
 
             OnboardingActivity.startWithLottie(getActivity(BScancActivity.this), true, "Done", infoItems, true, true);
         });
-        // Opening the full-screen code (mode 0 here, 1 for the QR container) stops the expiry
+        // Opening the full-screen code (landscape here, portrait for the QR container) stops the expiry
         // countdown; onResume restarts it from the saved start time.
         barcodeContainer.setOnClickListener(v -> {
             if (!TextFormatter.isBlankOrNull(getPaymentCode(BScancActivity.this))) {
                 cancelExpiryTimer();
-                ShowQRActivity.start(getActivity(BScancActivity.this), getPaymentCode(BScancActivity.this), 0);
+                ShowQRActivity.start(getActivity(BScancActivity.this), getPaymentCode(BScancActivity.this), ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         });
 
         qrContainer.setOnClickListener(v -> {
             if (!TextFormatter.isBlankOrNull(getPaymentCode(BScancActivity.this))) {
                 cancelExpiryTimer();
-                ShowQRActivity.start(getActivity(BScancActivity.this), getPaymentCode(BScancActivity.this), 1);
+                ShowQRActivity.start(getActivity(BScancActivity.this), getPaymentCode(BScancActivity.this), ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         });
         // A long press copies the full code whatever the masked state is. Returning true consumes

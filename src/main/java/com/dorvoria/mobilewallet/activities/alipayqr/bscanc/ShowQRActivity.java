@@ -4,6 +4,7 @@ import binding.ActivityShowQrBinding;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -164,7 +165,7 @@ public class ShowQRActivity extends IdleLogoutActivity {
         barcodeFragment = BarcodeFragment.newInstance(code, 1);
         qrFragment = QrCodeFragment.newInstance(code, 1);
 
-        if (orientation == 0)
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
             showFragment(barcodeFragment, "barcode");
         else showFragment(qrFragment, "qr");
     }
