@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -565,7 +566,7 @@ public class RecordingStepFragment extends WizardStepFragment {
             // selfie; anything else is reported as a failed capture.
             if (data.getIntExtra("extra_request_code", 0) == 1041) {
                 loadSelfiePreview(filePath, selfiePreview);
-                selfiePreview.setBackgroundColor(-16777216);
+                selfiePreview.setBackgroundColor(Color.BLACK);
                 selfieContainer.setVisibility(View.GONE);
                 MwPreferenceUtil.saveString(requireContext(), "selfie_filename", filename);
                 MwPreferenceUtil.saveString(requireContext(), "selfie_filepath", filePath);
