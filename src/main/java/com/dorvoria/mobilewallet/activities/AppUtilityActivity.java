@@ -616,7 +616,7 @@ public class AppUtilityActivity extends SecureActivity {
             return;
         }
         // Reached only when the code equals statusOk, because every other code was handled above.
-        DialogUtils.showErrorDialog((Activity) activity, getString(AppResourceIds.genericErrorMessage));
+        DialogUtils.showErrorDialog(activity, getString(AppResourceIds.genericErrorMessage));
     }
 
     public void showForcedUpdate2(String message) {
@@ -724,7 +724,7 @@ public class AppUtilityActivity extends SecureActivity {
                 // On an SSL error, the WebView is stopped and destroyed and the request error is
                 // reported on the calling activity.
                 AppUtilityActivity.stopAndDestroyWebView(AppUtilityActivity.this, webView);
-                DialogUtils.handleRequestError((Activity) activity, new Throwable());
+                DialogUtils.handleRequestError(activity, new Throwable());
             }
 
             @Override

@@ -213,7 +213,7 @@ public class PayBillsActivity extends AppUtilityActivity {
         ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
 
         for (int i = 0; i < vg.getChildCount(); i++) {
-            View tab = ((ViewGroup) vg).getChildAt(i);
+            View tab = vg.getChildAt(i);
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
             p.setMargins(0, 0, 20, 0);
             tab.setLayoutParams(p);

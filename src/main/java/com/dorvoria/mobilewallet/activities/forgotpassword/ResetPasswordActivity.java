@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends AppUtilityActivity {
 
             @Override
             public void onClick(View view) {
-                KeyboardUtils.hideKeyboard((Activity) activity);
+                KeyboardUtils.hideKeyboard(activity);
                 DialogUtils.showConfirmDialog(activity, activity.getString(StringIds.resendCodeTitle), activity.getString(StringIds.resendCodeMessage, email), activity.getString(StringIds.resendCodeConfirm), new DialogUtils.DialogCallback() {
 
                     @Override
@@ -129,7 +129,7 @@ public class ResetPasswordActivity extends AppUtilityActivity {
 
             @Override
             public void onClick(View view) {
-                KeyboardUtils.hideKeyboard((Activity) activity);
+                KeyboardUtils.hideKeyboard(activity);
                 if (validateInputs()) {
                     resetPassword();
                 }
