@@ -327,7 +327,7 @@ public class AppUtilityActivity extends SecureActivity {
         // Saved entries are a JSON array of file names. Only ".jpg" and ".mp4" names are deleted,
         // and any other name is skipped.
         if (Validator2.isNotEmpty(stringWithDefault)) {
-            for (String str : (String[]) gson.fromJson(stringWithDefault, String[].class)) {
+            for (String str : gson.fromJson(stringWithDefault, String[].class)) {
                 DebugLog.logKeyValue("deleteSavedFiles", str);
                 if (str.endsWith(".jpg")) {
                     MediaUtils.deleteImageInImageDir(this, str);

@@ -2646,8 +2646,8 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
                                 for(int i=0; i <= fundTransferPreviousTransactionResponse.getReceivingAccountList().size()-1; i++){
                                     billerDataList.add(
                                             new BillerData(
-                                                    ((ReceivingAccount) fundTransferPreviousTransactionResponse.getReceivingAccountList().get(i)).getAccountNo(),
-                                                    ((ReceivingAccount) fundTransferPreviousTransactionResponse.getReceivingAccountList().get(i)).getAccountName(),
+                                                    fundTransferPreviousTransactionResponse.getReceivingAccountList().get(i).getAccountNo(),
+                                                    fundTransferPreviousTransactionResponse.getReceivingAccountList().get(i).getAccountName(),
                                                     "",
                                                     "",
                                                     ""));

@@ -313,7 +313,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
         // Example: QR width 710 gives a 170 logo (710 * 0.24 = 170.4, truncated) and a 177 margin
         // (710 / 4).
         int qrPhLogoWidth = (int) (qrPhCodeWidth * 0.24);
-        int qrPhMargin = (int) (qrPhCodeWidth / 4);
+        int qrPhMargin = qrPhCodeWidth / 4;
 
 
         DebugLog.logKeyValue("accountAliasFontSize", "" + accountAliasFontSize);

@@ -45,7 +45,7 @@ public class UpdateContactDetailsCallback implements Callback<UpdateContactDetai
 		ChangeContactDetailsVerificationActivity.getProgressDialog(activity).dismiss();
 		DebugLog.logMessage(request.toString());
 		if (response.isSuccessful()) {
-			UpdateContactDetailsResponse updateUserDataResponse = (UpdateContactDetailsResponse) response.body();
+			UpdateContactDetailsResponse updateUserDataResponse = response.body();
 			//Check if response is valid
 			if (updateUserDataResponse != null) {
 				// Only code 0 counts as success. Any other code shows the server's own message

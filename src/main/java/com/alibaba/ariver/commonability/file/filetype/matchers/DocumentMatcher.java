@@ -64,7 +64,7 @@ public class DocumentMatcher extends BaseMatcher {
             ((Buffer) byteBuffer).flip();
             byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
             int len = byteBuffer.getInt();
-            int start = (int) (0x31 + len);
+            int start = 0x31 + len;
             int pos = search(bytes, start, 0x1770);
             if (pos == -1) {
                 return null;

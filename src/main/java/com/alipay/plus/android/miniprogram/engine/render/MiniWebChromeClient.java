@@ -130,7 +130,7 @@ public class MiniWebChromeClient implements APWebChromeClient {
             Page page = mNode.bubbleFindNode(Page.class);
             if (page != null) {
                 boolean isV2 = page.getEmbedType() == EmbedType.FULL && Boolean.TRUE.equals(page.getBooleanValue("hoistEmbededWebViewOnCurrentPage"));
-                if (isV2 && "yes".equalsIgnoreCase(((RVConfigService)RVProxy.get(RVConfigService.class)).getConfigWithProcessCache("ta_interceptHoistPageInternalApi", "no"))) {
+                if (isV2 && "yes".equalsIgnoreCase(RVProxy.get(RVConfigService.class).getConfigWithProcessCache("ta_interceptHoistPageInternalApi", "no"))) {
                     RVLogger.d(mTag, "forbidden InternalAPI = " + method + " , call from web-view");
                     JSONObject errorData = new JSONObject();
                     errorData.put("error", 4);
@@ -138,7 +138,7 @@ public class MiniWebChromeClient implements APWebChromeClient {
                     errorData.put("errorMessage", "Call Without Permission");
                     callback.onCallback(errorData, false);
                     return true;
-                } else if (!isV2 && page.getEmbedType() != EmbedType.NO && "yes".equalsIgnoreCase(((RVConfigService)RVProxy.get(RVConfigService.class)).getConfigWithProcessCache("ta_interceptWeb-viewInternalAPI", "yes"))) {
+                } else if (!isV2 && page.getEmbedType() != EmbedType.NO && "yes".equalsIgnoreCase(RVProxy.get(RVConfigService.class).getConfigWithProcessCache("ta_interceptWeb-viewInternalAPI", "yes"))) {
                     // 对正常嵌入页面进行InternalAPI拦截
                     RVLogger.d(mTag, "forbidden InternalAPI = " + method + " , call from web-view");
                     JSONObject errorData = new JSONObject();
@@ -383,7 +383,7 @@ public class MiniWebChromeClient implements APWebChromeClient {
     @Override
     public void openFileChooser(ValueCallback callback, boolean isCapture) {
         if (isH5() || AppTypeUtils.isEmbedPage(mPage)) {
-            ((GriverChooseFileExtension) RVProxy.get(GriverChooseFileExtension.class)).openFileChooser(mPage, callback, "", "");
+            RVProxy.get(GriverChooseFileExtension.class).openFileChooser(mPage, callback, "", "");
         }
     }
 
@@ -421,7 +421,7 @@ public class MiniWebChromeClient implements APWebChromeClient {
                     return params.isCaptureEnabled();
                 }
             };
-            ((GriverChooseFileExtension) RVProxy.get(GriverChooseFileExtension.class)).onShowFileChooser(mPage, callback, fileChooserParams);
+            RVProxy.get(GriverChooseFileExtension.class).onShowFileChooser(mPage, callback, fileChooserParams);
         }
     }
 
@@ -735,13 +735,13 @@ public class MiniWebChromeClient implements APWebChromeClient {
             return;
         }
         RVLogger.d(mTag, "invoke point PageProcessPoint");
-        ((PageProcessPoint)ExtensionPoint.as(PageProcessPoint.class).node(mNode).create())
+        ExtensionPoint.as(PageProcessPoint.class).node(mNode).create()
                 .onProgressChanged(view.getUrl(), progress);
     }
 
     @Override
     public void onReceivedTitle(APWebView view, String title) {
-        ((ReceivedTitlePoint) ExtensionPoint.as(ReceivedTitlePoint.class).node(mPage).create()).onReceivedTitle(view.getUrl(), title);
+        ExtensionPoint.as(ReceivedTitlePoint.class).node(mPage).create().onReceivedTitle(view.getUrl(), title);
     }
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {

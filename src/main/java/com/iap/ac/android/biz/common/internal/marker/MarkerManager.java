@@ -50,7 +50,7 @@ public class MarkerManager {
             return null;
         }
         try {
-            Map map = (Map) JsonUtils.fromJson(readConfigFromAsset, Map.class);
+            Map map = JsonUtils.fromJson(readConfigFromAsset, Map.class);
             if (map == null || map.isEmpty()) {
                 return null;
             }
