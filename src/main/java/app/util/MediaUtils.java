@@ -37,7 +37,7 @@ public class MediaUtils
   public static boolean saveCompressedImage(Activity paramActivity, Bitmap paramBitmap, String paramString) {
     boolean bool = false;
     try {
-      File dir = (new ContextWrapper(paramActivity)).getDir("imageDir", 0);
+      File dir = (new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE);
       File file1 = new File(dir, paramString);
       FileOutputStream fileOutputStream = new FileOutputStream(file1);
       paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -118,11 +118,11 @@ public class MediaUtils
       float f3 = paramInt2 / 2.0F;
       Matrix matrix = new Matrix();
       // The source is drawn so that its centre sits at the target centre. Scaling about that point
-      // stretches it to fill the target exactly. Paint flag 2 turns on bitmap filtering.
+      // stretches it to fill the target exactly.
       matrix.setScale(f2, f1, f, f3);
       Canvas canvas = new Canvas(bitmap);
       canvas.setMatrix(matrix);
-      canvas.drawBitmap(paramBitmap, f - (i / 2), f3 - (k / 2), new Paint(2));
+      canvas.drawBitmap(paramBitmap, f - (i / 2), f3 - (k / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
       return bitmap;
     } 
     return paramBitmap;
@@ -268,7 +268,7 @@ public class MediaUtils
   public static boolean deleteFilesFile(Activity paramActivity, String paramString) {
     boolean bool = false;
     try {
-      File file = (new ContextWrapper(paramActivity)).getDir("files", 0);
+      File file = (new ContextWrapper(paramActivity)).getDir("files", Context.MODE_PRIVATE);
       // getDir prefixes the name with "app_" and creates that directory. Removing the prefix
       // points at the plain "files" directory.
       File file2 = new File(file.getAbsolutePath().replace("app_", ""), paramString);
@@ -282,7 +282,7 @@ public class MediaUtils
   public static boolean deleteImageInImageDir(Activity paramActivity, String paramString) {
     boolean bool = false;
     try {
-      File file = (new ContextWrapper(paramActivity)).getDir("imageDir", 0);
+      File file = (new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE);
       File file2 = new File(file.getAbsolutePath(), paramString);
       if (file2.exists() && !file2.delete())
         return false; 
@@ -310,7 +310,7 @@ public class MediaUtils
   
   public static File getImageDirFile(Activity paramActivity, String paramString) {
     try {
-      File file = new File((new ContextWrapper(paramActivity)).getDir("imageDir", 0).getAbsolutePath(), paramString);
+      File file = new File((new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE).getAbsolutePath(), paramString);
       if (file.exists())
         return file; 
     } catch (Exception exception) {}
@@ -319,7 +319,7 @@ public class MediaUtils
   
   public static Bitmap loadImageDir(Activity paramActivity, String paramString) {
     try {
-      File file = new File((new ContextWrapper(paramActivity)).getDir("imageDir", 0).getAbsolutePath(), paramString);
+      File file = new File((new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE).getAbsolutePath(), paramString);
       try (FileInputStream fileInputStream = new FileInputStream(file)) {
         return BitmapFactory.decodeStream(fileInputStream);
       }
@@ -330,7 +330,7 @@ public class MediaUtils
   
   public static File getFilesFile(Activity paramActivity, String paramString) {
     try {
-      File file = new File((new ContextWrapper(paramActivity)).getDir("files", 0).getAbsolutePath().replace("app_", ""), paramString);
+      File file = new File((new ContextWrapper(paramActivity)).getDir("files", Context.MODE_PRIVATE).getAbsolutePath().replace("app_", ""), paramString);
       if (file.exists())
         return file; 
     } catch (Exception exception) {}
@@ -420,7 +420,7 @@ public class MediaUtils
   
   public static boolean filesFileExists(Activity paramActivity, String paramString) {
     try {
-      File file = (new ContextWrapper(paramActivity)).getDir("files", 0);
+      File file = (new ContextWrapper(paramActivity)).getDir("files", Context.MODE_PRIVATE);
       return (new File(file.getAbsolutePath().replace("app_", ""), paramString)).exists();
     } catch (Exception exception) {
       return false;
@@ -429,7 +429,7 @@ public class MediaUtils
   
   public static boolean imageFileExists(Activity paramActivity, String paramString) {
     try {
-      return (new File((new ContextWrapper(paramActivity)).getDir("imageDir", 0).getAbsolutePath(), paramString)).exists();
+      return (new File((new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE).getAbsolutePath(), paramString)).exists();
     } catch (Exception exception) {
       return false;
     } 
