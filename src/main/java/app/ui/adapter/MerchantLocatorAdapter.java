@@ -50,10 +50,10 @@ public class MerchantLocatorAdapter extends BaseAdapter {
     Double latitude = 0.0d;
     Double longitude = 0.0d;
 
-    public MerchantLocatorAdapter(Context context, int i, ArrayList<MerchantLocatorResponse> arrayList) {
-        this.type = i;
+    public MerchantLocatorAdapter(Context context, int type, ArrayList<MerchantLocatorResponse> merchants) {
+        this.type = type;
         this.context = context;
-        this.merchants = arrayList;
+        this.merchants = merchants;
     }
 
     @Override
@@ -76,103 +76,103 @@ public class MerchantLocatorAdapter extends BaseAdapter {
      * Each text field is shown only when it is non-blank, so a recycled row hides any field the
      * new merchant lacks.
      */
-    private void bindRow(int i, TextView textView, TextView textView2, TextView textView3, TextView textView4, LinearLayout linearLayout, ImageButton imageButton) {
-        if (!TextFormatter.isBlankOrNull(this.merchants.get(i).getTitle())) {
-            textView.setText(this.merchants.get(i).getTitle());
-            textView.setVisibility(View.VISIBLE);
+    private void bindRow(int position, TextView titleText, TextView addressText, TextView categoryText, TextView timeText, LinearLayout timeLayout, ImageButton callButton) {
+        if (!TextFormatter.isBlankOrNull(this.merchants.get(position).getTitle())) {
+            titleText.setText(this.merchants.get(position).getTitle());
+            titleText.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(View.GONE);
+            titleText.setVisibility(View.GONE);
         }
-        if (!TextFormatter.isBlankOrNull(this.merchants.get(i).getAddress())) {
-            textView2.setText(this.merchants.get(i).getAddress());
-            textView2.setVisibility(View.VISIBLE);
+        if (!TextFormatter.isBlankOrNull(this.merchants.get(position).getAddress())) {
+            addressText.setText(this.merchants.get(position).getAddress());
+            addressText.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(View.GONE);
+            addressText.setVisibility(View.GONE);
         }
-        if (!TextFormatter.isBlankOrNull(this.merchants.get(i).getCategory())) {
-            textView3.setText(this.merchants.get(i).getCategory());
-            textView3.setVisibility(View.VISIBLE);
+        if (!TextFormatter.isBlankOrNull(this.merchants.get(position).getCategory())) {
+            categoryText.setText(this.merchants.get(position).getCategory());
+            categoryText.setVisibility(View.VISIBLE);
         } else {
-            textView3.setVisibility(View.GONE);
+            categoryText.setVisibility(View.GONE);
         }
         // The time text lives inside the layout, so the whole layout is hidden when there is no
         // time.
-        if (!TextFormatter.isBlankOrNull(this.merchants.get(i).getTime())) {
-            textView4.setText(this.merchants.get(i).getTime());
-            linearLayout.setVisibility(View.VISIBLE);
+        if (!TextFormatter.isBlankOrNull(this.merchants.get(position).getTime())) {
+            timeText.setText(this.merchants.get(position).getTime());
+            timeLayout.setVisibility(View.VISIBLE);
         } else {
-            linearLayout.setVisibility(View.GONE);
+            timeLayout.setVisibility(View.GONE);
         }
         // The call button appears only when the merchant has a number, because its click handler
         // dials that number.
-        if (!TextFormatter.isBlankOrNull(this.merchants.get(i).getNumber())) {
-            imageButton.setVisibility(View.VISIBLE);
+        if (!TextFormatter.isBlankOrNull(this.merchants.get(position).getNumber())) {
+            callButton.setVisibility(View.VISIBLE);
         } else {
-            imageButton.setVisibility(View.GONE);
+            callButton.setVisibility(View.GONE);
         }
-        if (!TextFormatter.isBlankOrNull(this.merchants.get(i).getLatitude().toString())) {
-            this.latitude = this.merchants.get(i).getLatitude();
+        if (!TextFormatter.isBlankOrNull(this.merchants.get(position).getLatitude().toString())) {
+            this.latitude = this.merchants.get(position).getLatitude();
         }
-        if (!TextFormatter.isBlankOrNull(this.merchants.get(i).getLongitude().toString())) {
-            this.longitude = this.merchants.get(i).getLongitude();
+        if (!TextFormatter.isBlankOrNull(this.merchants.get(position).getLongitude().toString())) {
+            this.longitude = this.merchants.get(position).getLongitude();
         }
         HashMap<Integer, String> hashMap = this.coordinates;
         StringBuilder sb = new StringBuilder();
         sb.append(this.latitude);
         sb.append(",");
         sb.append(this.longitude);
-        hashMap.put(Integer.valueOf(i), sb.toString());
+        hashMap.put(Integer.valueOf(position), sb.toString());
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A fresh binding is inflated on every call. When Android passes a recycled view, the
         // binding is rebuilt on that view instead, and the fresh inflation is not shown.
-        MerchantCardBinding inflate = MerchantCardBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        MerchantCardBinding binding = MerchantCardBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         if (view == null) {
-            view = inflate.getRoot();
+            view = binding.getRoot();
         } else {
-            inflate = MerchantCardBinding.bind(view);
+            binding = MerchantCardBinding.bind(view);
         }
-        LinearLayout linearLayout = inflate.actions;
-        TextView textView = inflate.nameText;
-        TextView textView2 = inflate.detailText;
-        TextView textView3 = inflate.titleText;
-        TextView textView4 = inflate.subtitleText;
-        ImageView imageView = inflate.avatar;
-        ImageButton imageButton = inflate.closeButton;
-        ImageButton imageButton2 = inflate.menuButton;
+        LinearLayout timeLayout = binding.actions;
+        TextView titleText = binding.nameText;
+        TextView addressText = binding.detailText;
+        TextView categoryText = binding.titleText;
+        TextView timeText = binding.subtitleText;
+        ImageView imageView = binding.avatar;
+        ImageButton callButton = binding.closeButton;
+        ImageButton directionsButton = binding.menuButton;
         // The same red tint is applied to the avatar and both buttons on every bind.
         int parseColor = Color.parseColor("#FF0000");
         imageView.setColorFilter(parseColor, PorterDuff.Mode.SRC_ATOP);
-        imageButton.setColorFilter(parseColor, PorterDuff.Mode.SRC_ATOP);
-        imageButton2.setColorFilter(parseColor, PorterDuff.Mode.SRC_ATOP);
-        bindRow(i, textView, textView2, textView3, textView4, linearLayout, imageButton);
+        callButton.setColorFilter(parseColor, PorterDuff.Mode.SRC_ATOP);
+        directionsButton.setColorFilter(parseColor, PorterDuff.Mode.SRC_ATOP);
+        bindRow(position, titleText, addressText, categoryText, timeText, timeLayout, callButton);
         // Finds this row's "lat,lng" entry by position. If no entry matches, the destination
         // parameter is an empty string.
         View.OnClickListener directionsClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = "";
+                String destination = "";
                 Iterator<Map.Entry<Integer, String>> it = MerchantLocatorAdapter.this.coordinates.entrySet().iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
                     Map.Entry<Integer, String> entry = it.next();
-                    Integer num = entry.getKey();
-                    String str2 = entry.getValue();
-                    if (i == num.intValue()) {
-                        str = str2;
+                    Integer rowPosition = entry.getKey();
+                    String coordinate = entry.getValue();
+                    if (position == rowPosition.intValue()) {
+                        destination = coordinate;
                         break;
                     }
                 }
                 Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https").authority("www.google.com").appendPath("maps").appendPath("dir").appendPath("").appendQueryParameter("api", "1").appendQueryParameter("destination", str);
+                builder.scheme("https").authority("www.google.com").appendPath("maps").appendPath("dir").appendPath("").appendQueryParameter("api", "1").appendQueryParameter("destination", destination);
                 MerchantLocatorAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", builder.build()));
             }
         };
-        imageButton2.setOnClickListener(directionsClickListener);
+        directionsButton.setOnClickListener(directionsClickListener);
         View.OnClickListener callClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,13 +183,13 @@ public class MerchantLocatorAdapter extends BaseAdapter {
                     ActivityCompat.requestPermissions((Activity) MerchantLocatorAdapter.this.context, new String[]{"android.permission.CALL_PHONE"}, 1401);
                     return;
                 }
-                String number = MerchantLocatorAdapter.this.merchants.get(i).getNumber();
+                String number = MerchantLocatorAdapter.this.merchants.get(position).getNumber();
                 // ACTION_DIAL opens the dialer with the number filled in. It does not place the
                 // call.
                 MerchantLocatorAdapter.this.context.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", number, null)));
             }
         };
-        imageButton.setOnClickListener(callClickListener);
+        callButton.setOnClickListener(callClickListener);
         return view;
     }
 }
