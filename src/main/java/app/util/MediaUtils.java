@@ -392,8 +392,7 @@ public class MediaUtils
     try {
       // The prefix must have at least 3 characters. Otherwise createTempFile throws and null is
       // returned.
-      File file = File.createTempFile(paramString, ".jpg", getFilesDirectory(paramActivity));
-      return file;
+      return File.createTempFile(paramString, ".jpg", getFilesDirectory(paramActivity));
     } catch (Exception exception) {
       return null;
     } 

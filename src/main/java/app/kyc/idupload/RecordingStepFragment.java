@@ -118,9 +118,8 @@ public class RecordingStepFragment extends WizardStepFragment {
         DebugLog.logMessage("onSelected isNextStep " + isNextStep);
         boolean isEverifyRefNoBlank = TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(this.hostActivity, "everify_ref_no_flag", ""));
         this.binding.panel.setVisibility(!isEverifyRefNoBlank ? View.VISIBLE : View.GONE);
-        LinearLayout linearLayout = this.binding.rowTwo;
         int i = isEverifyRefNoBlank ? View.VISIBLE : View.GONE;
-        linearLayout.setVisibility(i);
+        this.binding.rowTwo.setVisibility(i);
         this.binding.firstButton.setVisibility(i);
     }
 

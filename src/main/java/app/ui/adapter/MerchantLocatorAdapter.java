@@ -116,12 +116,11 @@ public class MerchantLocatorAdapter extends BaseAdapter {
         if (!TextFormatter.isBlankOrNull(this.merchants.get(position).getLongitude().toString())) {
             this.longitude = this.merchants.get(position).getLongitude();
         }
-        HashMap<Integer, String> hashMap = this.coordinates;
         StringBuilder sb = new StringBuilder();
         sb.append(this.latitude);
         sb.append(",");
         sb.append(this.longitude);
-        hashMap.put(Integer.valueOf(position), sb.toString());
+        this.coordinates.put(Integer.valueOf(position), sb.toString());
     }
 
     @Override
