@@ -118,9 +118,9 @@ public class RecordingStepFragment extends WizardStepFragment {
         DebugLog.logMessage("onSelected isNextStep " + isNextStep);
         boolean isEverifyRefNoBlank = TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(this.hostActivity, "everify_ref_no_flag", ""));
         this.binding.panel.setVisibility(!isEverifyRefNoBlank ? View.VISIBLE : View.GONE);
-        int i = isEverifyRefNoBlank ? View.VISIBLE : View.GONE;
-        this.binding.rowTwo.setVisibility(i);
-        this.binding.firstButton.setVisibility(i);
+        int visibility = isEverifyRefNoBlank ? View.VISIBLE : View.GONE;
+        this.binding.rowTwo.setVisibility(visibility);
+        this.binding.firstButton.setVisibility(visibility);
     }
 
     @Override
