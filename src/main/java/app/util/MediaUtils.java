@@ -204,17 +204,17 @@ public class MediaUtils
    * Returns the largest power of two that keeps both halved dimensions at or above the request.
    * Example: 4000x3000 with a request of 1024x768 gives 2, which decodes to 2000x1500.
    */
-  public static int calculateInSampleSize(BitmapFactory.Options paramOptions, int paramInt1, int paramInt2) {
-    int i = paramOptions.outHeight;
-    int j = paramOptions.outWidth;
-    int k = 1;
-    if (i > paramInt2 || j > paramInt1) {
-      int m = i / 2;
-      int n = j / 2;
-      while (m / k >= paramInt2 && n / k >= paramInt1)
-        k *= 2; 
+  public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+    int height = options.outHeight;
+    int width = options.outWidth;
+    int inSampleSize = 1;
+    if (height > reqHeight || width > reqWidth) {
+      int halfHeight = height / 2;
+      int halfWidth = width / 2;
+      while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth)
+        inSampleSize *= 2; 
     } 
-    return k;
+    return inSampleSize;
   }
   
   public static Bitmap decodeSampledBitmap(String paramString, int paramInt1, int paramInt2) {
@@ -360,26 +360,26 @@ public class MediaUtils
    * Height is clamped to 320..2048 and width to 240..1536 independently, then scaleBitmap keeps
    * the aspect ratio inside that box. Example: 200x100 (width x height) becomes 240x120.
    */
-  public static Bitmap resizeForUpload(Bitmap paramBitmap) {
-    int i = paramBitmap.getHeight();
-    int j = paramBitmap.getWidth();
-    int k = i;
-    if (i > 2048)
-      k = 2048; 
-    i = k;
-    if (k < 320)
-      i = 320; 
-    k = j;
-    if (j > 1536)
-      k = 1536; 
-    j = k;
-    if (k < 240)
-      j = 240; 
-    if (i != paramBitmap.getHeight() || j != paramBitmap.getWidth()) {
-      paramBitmap = scaleBitmap(paramBitmap, j, i);
-      DebugLog.logKeyValue("Image Dimensions", String.format("Height: %s, Width: %s", new Object[] { Integer.valueOf(paramBitmap.getHeight()), Integer.valueOf(paramBitmap.getWidth()) }));
+  public static Bitmap resizeForUpload(Bitmap bitmap) {
+    int height = bitmap.getHeight();
+    int width = bitmap.getWidth();
+    int clamped = height;
+    if (height > 2048)
+      clamped = 2048; 
+    height = clamped;
+    if (clamped < 320)
+      height = 320; 
+    clamped = width;
+    if (width > 1536)
+      clamped = 1536; 
+    width = clamped;
+    if (clamped < 240)
+      width = 240; 
+    if (height != bitmap.getHeight() || width != bitmap.getWidth()) {
+      bitmap = scaleBitmap(bitmap, width, height);
+      DebugLog.logKeyValue("Image Dimensions", String.format("Height: %s, Width: %s", new Object[] { Integer.valueOf(bitmap.getHeight()), Integer.valueOf(bitmap.getWidth()) }));
     } 
-    return paramBitmap;
+    return bitmap;
   }
   
   public static Bitmap decodeAndRotate(String paramString, ExifInterface paramExifInterface) {

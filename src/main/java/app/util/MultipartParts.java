@@ -22,24 +22,24 @@ public class MultipartParts {
    */
   public static final okhttp3.MediaType plainTextType = okhttp3.MediaType.parse("text/plain; charset=us-ascii");
   
-  public static Headers fileHeaders(String paramString) {
-    String str = paramString.replace("\"", "%22").replace("\r", "%0D").replace("\n", "%0A");
-    return new Headers.Builder().add("Content-Transfer-Encoding", "binary").addUnsafeNonAscii("Content-Disposition", String.format("form-data; name=\"file\"; filename=\"%s\"", new Object[] { str })).build();
+  public static Headers fileHeaders(String fileName) {
+    String escapedFileName = fileName.replace("\"", "%22").replace("\r", "%0D").replace("\n", "%0A");
+    return new Headers.Builder().add("Content-Transfer-Encoding", "binary").addUnsafeNonAscii("Content-Disposition", String.format("form-data; name=\"file\"; filename=\"%s\"", new Object[] { escapedFileName })).build();
   }
   
-  public static okhttp3.MultipartBody.Part jpegFilePart(String paramString, File paramFile) {
-    return okhttp3.MultipartBody.Part.create(fileHeaders(paramString), RequestBody.create(jpegType, paramFile));
+  public static okhttp3.MultipartBody.Part jpegFilePart(String fileName, File file) {
+    return okhttp3.MultipartBody.Part.create(fileHeaders(fileName), RequestBody.create(jpegType, file));
   }
   
-  public static Headers fieldHeaders(String paramString) {
-    return Headers.of("Content-Transfer-Encoding", "7bit", "Content-Disposition", String.format("form-data; name=\"%s\"", new Object[] { paramString }));
+  public static Headers fieldHeaders(String name) {
+    return Headers.of("Content-Transfer-Encoding", "7bit", "Content-Disposition", String.format("form-data; name=\"%s\"", new Object[] { name }));
   }
   
-  public static okhttp3.MultipartBody.Part textFieldPart(String paramString1, String paramString2) {
-    return okhttp3.MultipartBody.Part.create(fieldHeaders(paramString1), RequestBody.create(plainTextType, paramString2));
+  public static okhttp3.MultipartBody.Part textFieldPart(String name, String value) {
+    return okhttp3.MultipartBody.Part.create(fieldHeaders(name), RequestBody.create(plainTextType, value));
   }
   
-  public static okhttp3.MultipartBody.Part octetFilePart(String paramString, File paramFile) {
-    return okhttp3.MultipartBody.Part.create(fileHeaders(paramString), RequestBody.create(octetStreamType, paramFile));
+  public static okhttp3.MultipartBody.Part octetFilePart(String fileName, File file) {
+    return okhttp3.MultipartBody.Part.create(fileHeaders(fileName), RequestBody.create(octetStreamType, file));
   }
 }

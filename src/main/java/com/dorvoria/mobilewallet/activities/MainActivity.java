@@ -121,9 +121,9 @@ public class MainActivity extends WalletAbstractActivity implements Validator.Va
         activity.startActivity(intent);
     }
 
-    public static void startWithPassword(Context context, String str) {
+    public static void startWithPassword(Context context, String password) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("password_key", str);
+        intent.putExtra("password_key", password);
         context.startActivity(intent);
     }
 

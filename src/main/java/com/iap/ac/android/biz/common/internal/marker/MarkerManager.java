@@ -63,28 +63,28 @@ public class MarkerManager {
         return this.timeZone2RegionMap.get(id);
     }
 
-    public List<MPPAcceptanceMarkLogo> getAcceptanceMarkLogos(String str, String str2) {
+    public List<MPPAcceptanceMarkLogo> getAcceptanceMarkLogos(String paymentScenario, String regionCode) {
         // This only starts a refresh, so the current call reads whatever config is already held.
         ACManager.getInstance().fetchConfigAsync(null);
         // The scenario is checked before any region lookup.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(paymentScenario)) {
             return null;
         }
-        if (TextUtils.isEmpty(str2)) {
-            str2 = getRegionCode();
+        if (TextUtils.isEmpty(regionCode)) {
+            regionCode = getRegionCode();
         }
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(regionCode)) {
             return null;
         }
-        String upperCase = str2.toUpperCase();
+        String upperCase = regionCode.toUpperCase();
         // The first entry with a matching region decides. A scenario other than MPM or UPM then
         // returns null without checking later entries.
         for (RegionAcceptanceMarkConfig config : ACManager.getInstance().getConfigManager().getRegionAcceptanceMarkConfig()) {
             if (TextUtils.equals(config.region, upperCase)) {
-                if (str.equals("PAYMENT_SCENARIO_MPM")) {
+                if (paymentScenario.equals("PAYMENT_SCENARIO_MPM")) {
                     return config.mpmLogos;
                 }
-                if (str.equals("PAYMENT_SCENARIO_UPM")) {
+                if (paymentScenario.equals("PAYMENT_SCENARIO_UPM")) {
                     return config.upmLogos;
                 }
                 return null;
@@ -164,17 +164,17 @@ public class MarkerManager {
         }
     }
 
-    public boolean isAlipayPlusSupportedRegion(String str) {
+    public boolean isAlipayPlusSupportedRegion(String regionCode) {
         ACManager.getInstance().fetchConfigAsync(null);
-        if (TextUtils.isEmpty(str)) {
-            str = getRegionCode();
+        if (TextUtils.isEmpty(regionCode)) {
+            regionCode = getRegionCode();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(regionCode)) {
             return false;
         }
         // Only the caller's code is upper-cased, so matching relies on upper-case config entries.
         // A null list means no region is supported.
-        String upperCase = str.toUpperCase();
+        String upperCase = regionCode.toUpperCase();
         List<String> availableRegionConfig = ACManager.getInstance().getConfigManager().getAvailableRegionConfig();
         return availableRegionConfig != null && availableRegionConfig.contains(upperCase);
     }
