@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -117,10 +118,9 @@ public class RecordingStepFragment extends WizardStepFragment {
         DebugLog.logMessage("onSelected isNextStep " + isNextStep);
         boolean isEverifyRefNoBlank = TextFormatter.isBlankOrNull(MwPreferenceUtil.getStringWithDefault(this.hostActivity, "everify_ref_no_flag", ""));
         this.binding.panel.setVisibility(!isEverifyRefNoBlank ? View.VISIBLE : View.GONE);
-        LinearLayout linearLayout = this.binding.rowTwo;
-        int i = isEverifyRefNoBlank ? View.VISIBLE : View.GONE;
-        linearLayout.setVisibility(i);
-        this.binding.firstButton.setVisibility(i);
+        int visibility = isEverifyRefNoBlank ? View.VISIBLE : View.GONE;
+        this.binding.rowTwo.setVisibility(visibility);
+        this.binding.firstButton.setVisibility(visibility);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class RecordingStepFragment extends WizardStepFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Below API 33 the storage permissions are included. This list must match the one in
         // requestVideoPermission, or a grant here would never count as complete.
-        String[] requiredPermissions = Build.VERSION.SDK_INT < 33 ? AppConstants.allPermissionsWithStorage : AppConstants.permissionsNoStorageAlt;
+        String[] requiredPermissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? AppConstants.allPermissionsWithStorage : AppConstants.permissionsNoStorageAlt;
 
         if (!PermissionUtils2.hasAllPermissions(this.hostActivity, requiredPermissions)) {
             return;
@@ -305,7 +305,7 @@ public class RecordingStepFragment extends WizardStepFragment {
 
     public final void requestVideoPermission() {
         String[] requiredPermissions;
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             requiredPermissions = AppConstants.allPermissionsWithStorage;
         } else {
             requiredPermissions = AppConstants.permissionsNoStorageAlt;
@@ -565,7 +565,7 @@ public class RecordingStepFragment extends WizardStepFragment {
             // selfie; anything else is reported as a failed capture.
             if (data.getIntExtra("extra_request_code", 0) == 1041) {
                 loadSelfiePreview(filePath, selfiePreview);
-                selfiePreview.setBackgroundColor(-16777216);
+                selfiePreview.setBackgroundColor(Color.BLACK);
                 selfieContainer.setVisibility(View.GONE);
                 MwPreferenceUtil.saveString(requireContext(), "selfie_filename", filename);
                 MwPreferenceUtil.saveString(requireContext(), "selfie_filepath", filePath);

@@ -12,6 +12,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -255,7 +256,7 @@ public class AppUtilityActivity extends SecureActivity {
         boolean granted = false;
         // A result of 0 is what this class treats as granted. Any other value means the permission
         // still has to be requested.
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             if (PermissionUtils2.shouldShowRationale(this, permission)) {
                 final Activity activity = this;
                 DialogUtils.showConfirmDialog(this, getString(AppResourceIds.permissionRationaleTitle), getString(messageId), new DialogUtils.DialogCallback() {
@@ -289,7 +290,7 @@ public class AppUtilityActivity extends SecureActivity {
     }
 
     public void checkNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and above, the sync runs only when the notification permission differs
             // from the stored "allow_notification_permission" flag. Below 33 it runs on every
             // call.
@@ -302,7 +303,7 @@ public class AppUtilityActivity extends SecureActivity {
     }
 
     public boolean isPermissionGranted(String permission) {
-        return ContextCompat.checkSelfPermission(getApplicationContext(), permission) == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean areAllPermissionsGranted(String[] permissions) {
@@ -310,7 +311,7 @@ public class AppUtilityActivity extends SecureActivity {
         boolean allGranted = true;
         if (permissions != null) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                     break;
                 }
@@ -326,7 +327,7 @@ public class AppUtilityActivity extends SecureActivity {
         // Saved entries are a JSON array of file names. Only ".jpg" and ".mp4" names are deleted,
         // and any other name is skipped.
         if (Validator2.isNotEmpty(stringWithDefault)) {
-            for (String str : (String[]) gson.fromJson(stringWithDefault, String[].class)) {
+            for (String str : gson.fromJson(stringWithDefault, String[].class)) {
                 DebugLog.logKeyValue("deleteSavedFiles", str);
                 if (str.endsWith(".jpg")) {
                     MediaUtils.deleteImageInImageDir(this, str);
@@ -371,7 +372,7 @@ public class AppUtilityActivity extends SecureActivity {
                     String path = AppUtilityActivity.this.downloadDir.getAbsolutePath() + "/" + AppUtilityActivity.this.pdfFileName;
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(MediaUtils.getFileUri(AppUtilityActivity.this.getApplicationContext(), new File(path)), "application/pdf");
-                    intent.setFlags(1073741825);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Intent createChooser = Intent.createChooser(intent, "Open File");
                     try {
                         context.startActivity(createChooser);
@@ -615,7 +616,7 @@ public class AppUtilityActivity extends SecureActivity {
             return;
         }
         // Reached only when the code equals statusOk, because every other code was handled above.
-        DialogUtils.showErrorDialog((Activity) activity, getString(AppResourceIds.genericErrorMessage));
+        DialogUtils.showErrorDialog(activity, getString(AppResourceIds.genericErrorMessage));
     }
 
     public void showForcedUpdate2(String message) {
@@ -701,8 +702,8 @@ public class AppUtilityActivity extends SecureActivity {
                 } else if (pageLoading[0] && pageRedirected[0] && loadedUrl.equalsIgnoreCase(appConfig.getCookieHeaderKey())) {
                     webView.loadUrl(url);
                 }
-                progressBar.setVisibility(8);
-                webView.setVisibility(0);
+                progressBar.setVisibility(View.GONE);
+                webView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -723,14 +724,14 @@ public class AppUtilityActivity extends SecureActivity {
                 // On an SSL error, the WebView is stopped and destroyed and the request error is
                 // reported on the calling activity.
                 AppUtilityActivity.stopAndDestroyWebView(AppUtilityActivity.this, webView);
-                DialogUtils.handleRequestError((Activity) activity, new Throwable());
+                DialogUtils.handleRequestError(activity, new Throwable());
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
                 DebugLog.logKeyValue("[" + name + "] - shouldOverrideUrlLoading", str);
-                webView.setVisibility(4);
-                progressBar.setVisibility(0);
+                webView.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 webView.loadUrl(str);
                 return true;
             }
@@ -830,7 +831,7 @@ public class AppUtilityActivity extends SecureActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1403) {
             // An empty result array (an interrupted request) is treated as a denial.
-            if (grantResults.length == 0 || grantResults[0] != 0) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // Requires currentActivity to implement ScannerHost, or this cast throws.
                 DialogUtils.showAppSettingsDialog((ScannerHost) this.currentActivity, null, getString(AppResourceIds.cameraPermissionDeniedMessage));
             } else {

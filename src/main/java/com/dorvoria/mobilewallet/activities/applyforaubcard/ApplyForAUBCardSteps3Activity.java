@@ -1214,8 +1214,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    // 8 is View.GONE and 0 is View.VISIBLE, here and throughout.
-                    permanentAddressLayout.setVisibility(8);
+                    permanentAddressLayout.setVisibility(View.GONE);
                     if (!StringUtils.isEmpty(presentAddressInput.getText().toString())) {
                         permanentAddressInput.setText(presentAddressInput.getText().toString());
                         String buildingNo = MwPreferenceUtil.getStringWithDefault(activity,
@@ -1270,7 +1269,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                         MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_zip_ws_value", zipValue);
                     }
                 } else {
-                    permanentAddressLayout.setVisibility(0);
+                    permanentAddressLayout.setVisibility(View.VISIBLE);
                     Objects.requireNonNull(permanentAddressInput.getText()).clear();
                     MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_country", null);
                     MwPreferenceUtil.saveString(activity, "aub_card_step_3_permanent_address_region", null);
@@ -1313,13 +1312,13 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
                 }
             }
         });
-        // Action 1 is ACTION_UP, and index 2 of getCompoundDrawables is the right-hand drawable.
+        // Index 2 of getCompoundDrawables is the right-hand drawable.
         // Returning true consumes the tap so it does not also move the caret.
         landlineInput.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 // Tap on the trailing drawable opens the landline info dialog
-                if (event.getAction() == 1 && event.getRawX() >= landlineInput.getRight()
+                if (event.getAction() == MotionEvent.ACTION_UP && event.getRawX() >= landlineInput.getRight()
                         - landlineInput.getCompoundDrawables()[2].getBounds().width()) {
                     showLandlineInfoDialog();
                     return true;
@@ -1349,25 +1348,25 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 String employmentType = employmentTypeInput.getText().toString();
                 if (employmentType.equalsIgnoreCase("EMPLOYED")) {
-                    employmentStatusLayout.setVisibility(0);
-                    employedDetailsLayout.setVisibility(0);
-                    positionLayout.setVisibility(0);
-                    rankLayout.setVisibility(0);
-                    workDetailsLayout.setVisibility(0);
+                    employmentStatusLayout.setVisibility(View.VISIBLE);
+                    employedDetailsLayout.setVisibility(View.VISIBLE);
+                    positionLayout.setVisibility(View.VISIBLE);
+                    rankLayout.setVisibility(View.VISIBLE);
+                    workDetailsLayout.setVisibility(View.VISIBLE);
                 } else if (employmentType.equalsIgnoreCase("SELF-EMPLOYED")) {
-                    workDetailsLayout.setVisibility(0);
-                    employmentStatusLayout.setVisibility(8);
-                    employedDetailsLayout.setVisibility(8);
-                    positionLayout.setVisibility(8);
-                    rankLayout.setVisibility(8);
+                    workDetailsLayout.setVisibility(View.VISIBLE);
+                    employmentStatusLayout.setVisibility(View.GONE);
+                    employedDetailsLayout.setVisibility(View.GONE);
+                    positionLayout.setVisibility(View.GONE);
+                    rankLayout.setVisibility(View.GONE);
                     EditText[] employedFields = {departmentInput, dateHiredInput, positionInput, rankInput};
                     clearFields(new ArrayList<>(Arrays.asList(employedFields)));
                 } else {
-                    workDetailsLayout.setVisibility(8);
-                    employmentStatusLayout.setVisibility(8);
-                    employedDetailsLayout.setVisibility(8);
-                    positionLayout.setVisibility(8);
-                    rankLayout.setVisibility(8);
+                    workDetailsLayout.setVisibility(View.GONE);
+                    employmentStatusLayout.setVisibility(View.GONE);
+                    employedDetailsLayout.setVisibility(View.GONE);
+                    positionLayout.setVisibility(View.GONE);
+                    rankLayout.setVisibility(View.GONE);
                     EditText[] workFields = {companyNameInput, departmentInput, positionInput, rankInput,
                             natureOfWorkInput, dateHiredInput, workAddressInput, workTelCoInput,
                             workLandlineLocalInput, workLandlineInput};
@@ -1443,7 +1442,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         workLandlineInput.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == 1 && event.getRawX() >= workLandlineInput.getRight()
+                if (event.getAction() == MotionEvent.ACTION_UP && event.getRawX() >= workLandlineInput.getRight()
                         - workLandlineInput.getCompoundDrawables()[2].getBounds().width()) {
                     showLandlineInfoDialog();
                     return true;
@@ -1463,9 +1462,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    aubProductsLayout.setVisibility(0);
+                    aubProductsLayout.setVisibility(View.VISIBLE);
                 } else {
-                    aubProductsLayout.setVisibility(8);
+                    aubProductsLayout.setVisibility(View.GONE);
                     aubLoanCheckBox.setChecked(false);
                     aubTermDepositCheckBox.setChecked(false);
                     aubCreditCardCheckBox.setChecked(false);
@@ -1482,9 +1481,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    branchAccountLayout.setVisibility(0);
+                    branchAccountLayout.setVisibility(View.VISIBLE);
                 } else if (!aubTermDepositCheckBox.isChecked()) {
-                    branchAccountLayout.setVisibility(8);
+                    branchAccountLayout.setVisibility(View.GONE);
                     accountNoInput.setText("");
                     branchInput.setText("");
                 }
@@ -1496,9 +1495,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    branchAccountLayout.setVisibility(0);
+                    branchAccountLayout.setVisibility(View.VISIBLE);
                 } else if (!aubDepositAccountCheckBox.isChecked()) {
-                    branchAccountLayout.setVisibility(8);
+                    branchAccountLayout.setVisibility(View.GONE);
                     accountNoInput.setText("");
                     branchInput.setText("");
                 }
@@ -1509,9 +1508,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    existingCardsLayout.setVisibility(0);
+                    existingCardsLayout.setVisibility(View.VISIBLE);
                 } else {
-                    existingCardsLayout.setVisibility(8);
+                    existingCardsLayout.setVisibility(View.GONE);
                     EditText[] cardFields = {issuingBank1Input, cardNo1Input, creditLimit1Input, dateIssued1Input,
                             issuingBank2Input, cardNo2Input, creditLimit2Input, dateIssued2Input, issuingBank3Input,
                             cardNo3Input, creditLimit3Input, dateIssued3Input};
@@ -1659,9 +1658,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    otherSourceLayout.setVisibility(0);
+                    otherSourceLayout.setVisibility(View.VISIBLE);
                 } else {
-                    otherSourceLayout.setVisibility(8);
+                    otherSourceLayout.setVisibility(View.GONE);
                 }
                 Objects.requireNonNull(otherSourceInput.getText()).clear();
             }
@@ -1670,9 +1669,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    sourceCountryLayout.setVisibility(0);
+                    sourceCountryLayout.setVisibility(View.VISIBLE);
                 } else {
-                    sourceCountryLayout.setVisibility(8);
+                    sourceCountryLayout.setVisibility(View.GONE);
                     Objects.requireNonNull(sourceCountryInput.getText()).clear();
                 }
             }
@@ -1932,9 +1931,9 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         if (dialog != null) {
             dialog.dismiss();
         }
-        // calendar.get(1), (2) and (5) are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
+        // The picker's month, like Calendar.MONTH, is zero-based.
         TitledDatePickerDialog picker = new TitledDatePickerDialog(activity, Styles.datePickerTheme, listener,
-                calendar.get(1), calendar.get(2), calendar.get(5));
+                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         picker.getDatePicker().setCalendarViewShown(false);
         String title = activity.getString(Strings.titleDateIssued);
         picker.setTitleText(field.equals(dateHiredInput) ? activity.getString(Strings.titleDateHired) : title);
@@ -1943,15 +1942,15 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
             picker.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
         // -2 is BUTTON_NEGATIVE. This button empties the input instead of picking a date.
-        picker.setButton(-2, "Remove Date", new DialogInterface.OnClickListener() {
+        picker.setButton(DialogInterface.BUTTON_NEGATIVE, "Remove Date", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 Objects.requireNonNull(field.getText()).clear();
             }
         });
         // Date hired must be at least a year back; other dates at least a day back
-        long daysInYear = Calendar.getInstance().getActualMaximum(6);
-        // getActualMaximum(6) is DAY_OF_YEAR, 365 or 366 for the current year. Example: 86,400,000
+        long daysInYear = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_YEAR);
+        // DAY_OF_YEAR's maximum is 365 or 366 for the current year. Example: 86,400,000
         // ms x 365 = 31,536,000,000 ms back for date hired; other dates go one day back.
         long offset = field.equals(dateHiredInput) ? 86400000L * daysInYear : 86400000L;
         picker.getDatePicker().setMaxDate(System.currentTimeMillis() - offset);
@@ -2350,7 +2349,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         // Same test as in validateAndSave. When the answer differs, the section is hidden and its
         // inputs cleared.
         if (MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_2_question_1_ws", "5151035000").equals("5151035000")) {
-            characterReferencesLayout.setVisibility(0);
+            characterReferencesLayout.setVisibility(View.VISIBLE);
         } else {
             hideCharacterReferences();
         }
@@ -2362,36 +2361,36 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
         dateIssued1Listener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker picker, int year, int month, int day) {
-                dateIssued1Calendar.set(1, year);
-                dateIssued1Calendar.set(2, month);
-                dateIssued1Calendar.set(5, day);
+                dateIssued1Calendar.set(Calendar.YEAR, year);
+                dateIssued1Calendar.set(Calendar.MONTH, month);
+                dateIssued1Calendar.set(Calendar.DAY_OF_MONTH, day);
                 dateIssued1Input.setText(DateUtils.formatDate(dateIssued1Calendar.getTime(), "MM/dd/yyyy"));
             }
         };
         dateIssued2Listener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker picker, int year, int month, int day) {
-                dateIssued2Calendar.set(1, year);
-                dateIssued2Calendar.set(2, month);
-                dateIssued2Calendar.set(5, day);
+                dateIssued2Calendar.set(Calendar.YEAR, year);
+                dateIssued2Calendar.set(Calendar.MONTH, month);
+                dateIssued2Calendar.set(Calendar.DAY_OF_MONTH, day);
                 dateIssued2Input.setText(DateUtils.formatDate(dateIssued2Calendar.getTime(), "MM/dd/yyyy"));
             }
         };
         dateIssued3Listener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker picker, int year, int month, int day) {
-                dateIssued3Calendar.set(1, year);
-                dateIssued3Calendar.set(2, month);
-                dateIssued3Calendar.set(5, day);
+                dateIssued3Calendar.set(Calendar.YEAR, year);
+                dateIssued3Calendar.set(Calendar.MONTH, month);
+                dateIssued3Calendar.set(Calendar.DAY_OF_MONTH, day);
                 dateIssued3Input.setText(DateUtils.formatDate(dateIssued3Calendar.getTime(), "MM/dd/yyyy"));
             }
         };
         dateHiredListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker picker, int year, int month, int day) {
-                dateHiredCalendar.set(1, year);
-                dateHiredCalendar.set(2, month);
-                dateHiredCalendar.set(5, day);
+                dateHiredCalendar.set(Calendar.YEAR, year);
+                dateHiredCalendar.set(Calendar.MONTH, month);
+                dateHiredCalendar.set(Calendar.DAY_OF_MONTH, day);
                 dateHiredInput.setText(DateUtils.formatDate(dateHiredCalendar.getTime(), "MM/dd/yyyy"));
             }
         };
@@ -2441,7 +2440,7 @@ public class ApplyForAUBCardSteps3Activity extends BaseActivity {
      * Also clears the ten reference inputs, so values left from an earlier answer are not saved.
      */
     public final void hideCharacterReferences() {
-        characterReferencesLayout.setVisibility(8);
+        characterReferencesLayout.setVisibility(View.GONE);
         EditText[] referenceFields = {charRef1LastNameInput, charRef1FirstNameInput, charRef1MiddleNameInput,
                 charRef1RelationshipInput, charRef1ContactInput, charRef2LastNameInput, charRef2FirstNameInput,
                 charRef2MiddleNameInput, charRef2RelationshipInput, charRef2ContactInput};
