@@ -60,7 +60,7 @@ import app.util.MediaUtils;
 import app.util.MultipartParts;
 import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
-import app.util.PermissionUtils2;
+import app.util.PermissionUtils;
 import app.util.TextFormatter;
 import app.util.Validator2;
 import app.util.DialogUtils;
@@ -912,7 +912,7 @@ public class IdUploadFragment extends WizardStepFragment {
 
         // A capture is retried only when every camera permission is granted. Codes 1409, 1410 and
         // 1416 map to the front, back and supporting captures, and any other code is ignored.
-        if (PermissionUtils2.hasAllPermissions(hostActivity, AppConstants.cameraPermissionsList)) {
+        if (PermissionUtils.hasAllPermissions(hostActivity, AppConstants.cameraPermissionsList)) {
             if (requestCode == 1409) {
                 captureFrontId();
             } else if (requestCode == 1410) {

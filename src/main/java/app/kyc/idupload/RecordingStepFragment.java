@@ -49,7 +49,7 @@ import app.network.api.ClientDocumentApi;
 import app.util.MediaUtils;
 import app.util.MultipartParts;
 import app.util.NetworkClients;
-import app.util.PermissionUtils2;
+import app.util.PermissionUtils;
 import app.util.MwPreferenceUtil;
 import app.util.TextFormatter;
 import app.util.AnalyticsEvents;
@@ -204,7 +204,7 @@ public class RecordingStepFragment extends WizardStepFragment {
         // requestVideoPermission, or a grant here would never count as complete.
         String[] requiredPermissions = Build.VERSION.SDK_INT < 33 ? AppConstants.allPermissionsWithStorage : AppConstants.permissionsNoStorageAlt;
 
-        if (!PermissionUtils2.hasAllPermissions(this.hostActivity, requiredPermissions)) {
+        if (!PermissionUtils.hasAllPermissions(this.hostActivity, requiredPermissions)) {
             return;
         }
         // 1411 is the request code requestVideoPermission passes. The dialog reappears only once
@@ -312,7 +312,7 @@ public class RecordingStepFragment extends WizardStepFragment {
         }
         // Capture starts only when this returns true. Otherwise the result comes back through
         // onRequestPermissionsResult with code 1411.
-        if (PermissionUtils2.checkAndRequestPermissionsForFragment(this, requiredPermissions, "previously_requested_video_capture_permission", this.hostActivity.getString(AppResourceIds.video_permission_rationale), 1411)) {
+        if (PermissionUtils.checkAndRequestPermissionsForFragment(this, requiredPermissions, "previously_requested_video_capture_permission", this.hostActivity.getString(AppResourceIds.video_permission_rationale), 1411)) {
             AccountVideoCaptureActivity.launchForResult(this.hostActivity, this, this.recordingInstructions, this.script, this.videoFileName, this.tempVideoFileName, this.recordingConfirmed);
         }
     }

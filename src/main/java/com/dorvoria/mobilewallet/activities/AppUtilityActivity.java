@@ -46,7 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import app.util.PermissionUtils2;
+import app.util.PermissionUtils;
 import androidx.core.app.NotificationManagerCompat;
 import app.config.AppConstants;
 import androidx.core.content.ContextCompat;
@@ -256,12 +256,12 @@ public class AppUtilityActivity extends SecureActivity {
         // A result of 0 is what this class treats as granted. Any other value means the permission
         // still has to be requested.
         if (ContextCompat.checkSelfPermission(this, permission) != 0) {
-            if (PermissionUtils2.shouldShowRationale(this, permission)) {
+            if (PermissionUtils.shouldShowRationale(this, permission)) {
                 final Activity activity = this;
                 DialogUtils.showConfirmDialog(this, getString(AppResourceIds.permissionRationaleTitle), getString(messageId), new DialogUtils.DialogCallback() {
                     @Override
                     public void onPositive() {
-                        PermissionUtils2.requestPermissions(activity, new String[]{permission}, requestCode);
+                        PermissionUtils.requestPermissions(activity, new String[]{permission}, requestCode);
                     }
 
                     @Override
@@ -269,7 +269,7 @@ public class AppUtilityActivity extends SecureActivity {
                     }
                 });
             } else {
-                PermissionUtils2.requestPermissions(this, new String[]{permission}, requestCode);
+                PermissionUtils.requestPermissions(this, new String[]{permission}, requestCode);
             }
         } else {
             granted = true;
@@ -512,11 +512,11 @@ public class AppUtilityActivity extends SecureActivity {
     }
 
     public void requestSinglePermission(String permission, int requestCode) {
-        PermissionUtils2.requestPermissions(this, new String[]{permission}, requestCode);
+        PermissionUtils.requestPermissions(this, new String[]{permission}, requestCode);
     }
 
     public void requestPermissionList(String[] permissions, int requestCode) {
-        PermissionUtils2.requestPermissions(this, permissions, requestCode);
+        PermissionUtils.requestPermissions(this, permissions, requestCode);
     }
 
     public boolean shouldShowRationale(Activity activity, String[] permissions) {
@@ -524,7 +524,7 @@ public class AppUtilityActivity extends SecureActivity {
         boolean showRationale = true;
         if (permissions != null) {
             for (String permission : permissions) {
-                if (!PermissionUtils2.shouldShowRationale(activity, permission)) {
+                if (!PermissionUtils.shouldShowRationale(activity, permission)) {
                     showRationale = false;
                     break;
                 }

@@ -95,7 +95,7 @@ import app.util.MediaUtils;
 import app.util.MwPreferenceUtil;
 import app.util.NetworkClients;
 import app.util.OneShotValue;
-import app.util.PermissionUtils2;
+import app.util.PermissionUtils;
 import app.util.TextFormatter;
 import app.util.Validator2;
 
@@ -923,9 +923,9 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
                 biometricAttempted = false;
                 viewModel.startBiometricAuth();
             }
-        }else if (requestCode == 1413 && PermissionUtils2.hasAllPermissions(activity, AppConstants.cameraPermissionsList)){
+        }else if (requestCode == 1413 && PermissionUtils.hasAllPermissions(activity, AppConstants.cameraPermissionsList)){
             handleRejectedStatus(rejectionStatus, false);
-        }else if(requestCode == 1411 && PermissionUtils2.hasAllPermissions(activity, permissionsListType2)){
+        }else if(requestCode == 1411 && PermissionUtils.hasAllPermissions(activity, permissionsListType2)){
             handleRejectedStatus(rejectionStatus, false);
         }
     }
@@ -992,7 +992,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
         if (permissions == null || permissions.length == 0 || !Validator2.isNotEmpty(key) || !Validator2.isNotEmpty(rationaleKey) || requestCode == -1){
             DocumentUploadActivity.start(activity, records, personalInfo);
         }else {
-            if (PermissionUtils2.checkAndRequestPermissionsForActivity(activity, permissions, key, rationaleKey, requestCode)){
+            if (PermissionUtils.checkAndRequestPermissionsForActivity(activity, permissions, key, rationaleKey, requestCode)){
                 DocumentUploadActivity.start(activity, records, personalInfo);
             }
         }

@@ -49,7 +49,7 @@ import app.util.AnalyticsEvents;
 import app.util.DebugLog;
 import app.util.DialogUtils;
 import app.util.InsetsUtils;
-import app.util.PermissionUtils2;
+import app.util.PermissionUtils;
 import app.util.init.ActivityInjector;
 
 import com.dorvoria.mobilewallet.network.models.MerchantLocatorResponse;
@@ -372,14 +372,14 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
      */
     private void checkLocationPermission() {
         DebugLog.logKeyValue("map bug" ,"getLocationPermission");
-        String[] permissions = PermissionUtils2.LOCATION_PERMISSIONS;
-        boolean permissionGranted = PermissionUtils2.requestPermissionsIfNeededForActivity(this ,permissions ,"previously_requested_user_location_permission" ,getString(AppResourceIds.location_permission_required) ,1234);
+        String[] permissions = PermissionUtils.LOCATION_PERMISSIONS;
+        boolean permissionGranted = PermissionUtils.requestPermissionsIfNeededForActivity(this ,permissions ,"previously_requested_user_location_permission" ,getString(AppResourceIds.location_permission_required) ,1234);
         if(permissionGranted) {
             DebugLog.logKeyValue("map bug" ,"getLocationPermission accepted");
             loadMap();
             startLocationUpdates();
         } else {
-            PermissionUtils2.requestPermissions(this ,
+            PermissionUtils.requestPermissions(this ,
                     permissions ,
                     1234);
             DebugLog.logKeyValue("map bug" ,"getLocationPermission rejecged");

@@ -70,7 +70,7 @@ import app.model.QrLayoutSizes;
 
 import app.network.api.QrApiService;
 
-import app.util.PermissionUtils2;
+import app.util.PermissionUtils;
 
 import app.util.DateUtils;
 import app.util.DebugLog;
@@ -221,7 +221,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
         // ahead without it.
         if (isPermissionGranted(permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT >= 33) {
             saveQrImage();
-        } else if (PermissionUtils2.shouldShowRationale(activity, permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (PermissionUtils.shouldShowRationale(activity, permission.WRITE_EXTERNAL_STORAGE)) {
             requestSinglePermission(permission.WRITE_EXTERNAL_STORAGE, 1412);
         } else {
             // shouldShowRationale is false both before the first request and after a permanent

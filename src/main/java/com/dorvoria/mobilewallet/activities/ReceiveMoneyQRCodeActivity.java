@@ -4,7 +4,7 @@ import databinding.DialogInputBinding;
 import app.ui.binding.ToolbarDetailBinding;
 import app.util.init.ActivityInjector;
 import app.model.QrLayoutSizes;
-import app.util.PermissionUtils2;
+import app.util.PermissionUtils;
 import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.res.StringIds;
@@ -217,7 +217,7 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
         // The permission is checked only below API 33. From 33 the write permission is no longer
         // granted, so the code goes straight to saving.
         if (!isPermissionGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT < 33) {
-            if (PermissionUtils2.shouldShowRationale(activity22, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.shouldShowRationale(activity22, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestSinglePermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         1412);
             } else {

@@ -10,7 +10,7 @@ import app.ui.binding.ButtonFormBinding;
 import app.ui.binding.DetailPageBinding;
 import app.util.init.ActivityInjector;
 
-import app.util.PermissionUtils2;
+import app.util.PermissionUtils;
 
 import app.util.DebugLog;
 import app.util.DialogUtils;
@@ -163,7 +163,7 @@ public class ResultActivity extends PermissionActivity {
         // No storage permission check from Android 13 (API 33) on
         if (hasPermission("android.permission.WRITE_EXTERNAL_STORAGE") || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             saveReceiptImage();
-        } else if (PermissionUtils2.shouldShowRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (PermissionUtils.shouldShowRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1412);
         } else if (MwPreferenceUtil.getBoolean2(activity, "previously_requested_write_external_storage_permission", false)) {
             new androidx.appcompat.app.AlertDialog.Builder(activity)

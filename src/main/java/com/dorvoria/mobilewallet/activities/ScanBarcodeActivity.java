@@ -97,7 +97,7 @@ import app.listener.LocationCallback2;
 
 import gesture.GestureListener;
 
-import app.util.PermissionUtils2;
+import app.util.PermissionUtils;
 
 import factory.QrViewModelFactory;
 
@@ -315,8 +315,8 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
     public final void requestCameraPermission(){
         final String[] permissions = new String[]{Manifest.permission.CAMERA};
 
-        if (!PermissionUtils2.shouldShowRationale(this, Manifest.permission.CAMERA)) {
-            PermissionUtils2.requestPermissions(this, null, permissions, 2);
+        if (!PermissionUtils.shouldShowRationale(this, Manifest.permission.CAMERA)) {
+            PermissionUtils.requestPermissions(this, null, permissions, 2);
             return;
         }
 
@@ -325,7 +325,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationC
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PermissionUtils2.requestPermissions(thisActivity, null, permissions, 2);
+                PermissionUtils.requestPermissions(thisActivity, null, permissions, 2);
             }
         };
 

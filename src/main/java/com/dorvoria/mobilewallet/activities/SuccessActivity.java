@@ -46,7 +46,7 @@ import app.util.MwPreferenceUtil;
 import app.util.Validator2;
 import app.util.DialogUtils;
 
-import app.util.PermissionUtils2;
+import app.util.PermissionUtils;
 
 /**
  * Final screen after a request completes. It shows the passed titles and an optional extra field,
@@ -105,7 +105,7 @@ public class SuccessActivity extends AppUtilityActivity {
     private void requestStoragePermission() {
         if (!isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionUtils2.shouldShowRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.shouldShowRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestSinglePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 1412);
             } else {
                 // With no rationale due, the stored flag separates a first request from one made

@@ -19,7 +19,7 @@ import java.util.List;
  * time. When they start a request they return false, and the outcome arrives later in the
  * permission result callback of the activity or fragment.
  */
-public class PermissionUtils2 {
+public class PermissionUtils {
 
     public static final String[] LOCATION_PERMISSIONS = {
             Manifest.permission.ACCESS_COARSE_LOCATION,
