@@ -7,7 +7,7 @@ import app.res.AppResourceIds
 import app.util.ApiResult
 import app.util.AppConfig
 import app.util.AppException
-import app.util.StringUtils2
+import app.util.StringChecks
 import app.util.Validator2
 import com.dorvoria.mobilewallet.network.models.RegisterDeviceIDRequest
 import com.dorvoria.mobilewallet.network.models.RegisterDeviceSelfieRequest
@@ -93,7 +93,7 @@ class FeelbioDeviceRegistrationRepository(
                 // status code is used. For example, a 503 with a reason phrase fills both
                 // placeholders, and a 503 without one fills just the code.
                 val message = result.message()
-                if (!StringUtils2.isBlank(message)) {
+                if (!StringChecks.isBlank(message)) {
                     resendEvents.emit(
                         ApiResult.Failure(
                             context.getString(
@@ -154,7 +154,7 @@ class FeelbioDeviceRegistrationRepository(
                 }
             } else {
                 val message = result.message()
-                if (!StringUtils2.isBlank(message)) {
+                if (!StringChecks.isBlank(message)) {
                     selfieEvents.emit(
                         ApiResult.Failure(
                             context.getString(
@@ -210,7 +210,7 @@ class FeelbioDeviceRegistrationRepository(
                 }
             } else {
                 val message = result.message()
-                if (!StringUtils2.isBlank(message)) {
+                if (!StringChecks.isBlank(message)) {
                     registerEvents.emit(
                         ApiResult.Failure(
                             context.getString(
@@ -268,7 +268,7 @@ class FeelbioDeviceRegistrationRepository(
                 }
             } else {
                 val message = result.message()
-                if (!StringUtils2.isBlank(message)) {
+                if (!StringChecks.isBlank(message)) {
                     otpEvents.emit(
                         ApiResult.Failure(
                             context.getString(

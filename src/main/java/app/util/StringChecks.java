@@ -3,8 +3,8 @@ package app.util;
 /**
  * Blank test for the reason phrases of HTTP replies.
  */
-public final class StringUtils2 {
-    private StringUtils2() {
+public final class StringChecks {
+    private StringChecks() {
     }
 
     public static boolean isBlank(String value) {
