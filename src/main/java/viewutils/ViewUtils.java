@@ -2,7 +2,7 @@ package viewutils;
 
 import android.view.View;
 
-public class ViewUtils2 {
+public class ViewUtils {
     /**
      * Checks if the view has been laid out already.
      * 
