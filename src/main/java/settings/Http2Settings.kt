@@ -1,6 +1,6 @@
 package settings
 
-class Settings2 {
+class Http2Settings {
     // Bit i is set when values[i] holds a value.
     private var flags = 0
 
@@ -22,7 +22,7 @@ class Settings2 {
      * Ids outside 0..9 are ignored and leave flags unchanged. Returns this so calls can be
      * chained.
      */
-    fun set(id: Int, value: Int): Settings2 {
+    fun set(id: Int, value: Int): Http2Settings {
         if (id >= 0 && id < values.size) {
             flags = flags or (1 shl id)
             values[id] = value
@@ -46,7 +46,7 @@ class Settings2 {
     /**
      * Ids set in other overwrite ours; ids unset in other keep their current value.
      */
-    fun merge(other: Settings2) {
+    fun merge(other: Http2Settings) {
         for (id in 0 until 10) {
             if (other.isSet(id)) {
                 set(id, other.getValue(id))
