@@ -43,17 +43,17 @@ import java.util.Iterator;
 import java.util.List;
 
 import camera.CameraSource;
-import app.listener.LocationCallback2;
+import app.listener.BarcodeLocationCallback;
 import app.model.Credentials;
 
 /**
  * Joins two jobs: barcode scanning, both live from the camera and on still bitmaps, and fused
- * location updates. Both report through the LocationCallback2 given at construction. The static
+ * location updates. Both report through the BarcodeLocationCallback given at construction. The static
  * helpers only log Firebase analytics and topic results.
  */
 public class BarcodeLocationTracker {
     public final Activity activity;
-    public final LocationCallback2 callback;
+    public final BarcodeLocationCallback callback;
     public LocationRequest locationRequest;
     public LocationCallback locationCallback;
     public FusedLocationProviderClient fusedLocationClient;
@@ -64,7 +64,7 @@ public class BarcodeLocationTracker {
     public Iterator<FirebaseVisionBarcode> barcodeIterator;
 
 
-    public BarcodeLocationTracker(Activity activity, LocationCallback2 callback) {
+    public BarcodeLocationTracker(Activity activity, BarcodeLocationCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

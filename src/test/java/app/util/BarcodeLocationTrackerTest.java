@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-import app.listener.LocationCallback2;
+import app.listener.BarcodeLocationCallback;
 import app.model.Credentials;
 
 /**
@@ -55,7 +55,7 @@ public class BarcodeLocationTrackerTest {
         List<String> read = new ArrayList<>();
         boolean[] finished = {false};
         Bitmap[] current = {picture};
-        LocationCallback2 screen = new LocationCallback2() {
+        BarcodeLocationCallback screen = new BarcodeLocationCallback() {
             @Override public void onBarcodeDetected(String value) { }
             @Override public void onLowStorage(IntentFilter filter) { }
             @Override public void onLocationAvailabilityChanged(boolean available) { }

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.listener.LocationCallback2;
+import app.listener.BarcodeLocationCallback;
 
 import app.config.AppConstants;
 
@@ -56,7 +56,7 @@ import app.util.Validator2;
  * fixed time, then lets the user replay, retake or confirm. Confirm copies the temp recording to
  * the target file and returns result 5014 with the coordinates.
  */
-public class AccountVideoCaptureActivity extends AppUtilityActivity implements LocationCallback2 {
+public class AccountVideoCaptureActivity extends AppUtilityActivity implements BarcodeLocationCallback {
 
     private Activity hostActivity;
 

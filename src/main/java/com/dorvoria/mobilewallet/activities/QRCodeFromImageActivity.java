@@ -45,7 +45,7 @@ import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.model.Credentials;
 import app.model.PurchaseReceipt;
-import app.listener.LocationCallback2;
+import app.listener.BarcodeLocationCallback;
 
 import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassActivity;
 import com.bumptech.glide.Glide;
@@ -68,7 +68,7 @@ import app.util.InsetsUtils;
 import app.util.MediaUtils;
 import app.util.QrCodec;
 
-public class QRCodeFromImageActivity extends ReceivingBankActivity implements LocationCallback2 {
+public class QRCodeFromImageActivity extends ReceivingBankActivity implements BarcodeLocationCallback {
     public ImageView
             coverImage;
     public View dividerTop, dividerBottom;

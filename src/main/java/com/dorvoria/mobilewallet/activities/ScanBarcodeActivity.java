@@ -93,7 +93,7 @@ import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.Response;
 
-import app.listener.LocationCallback2;
+import app.listener.BarcodeLocationCallback;
 
 import gesture.GestureListener;
 
@@ -132,7 +132,7 @@ import app.util.Validator2;
  * three flows: quick transfer for currency-prefixed or allowed URLs, bank lookup for parsed
  * merchant QR codes, or Alipay+ identify and decode for anything else.
  */
-public class ScanBarcodeActivity extends IdleLogoutActivity implements LocationCallback2 {
+public class ScanBarcodeActivity extends IdleLogoutActivity implements BarcodeLocationCallback {
 
     public BarcodeLocationTracker cameraHelper;
     public CameraSource cameraSource;

@@ -12,7 +12,7 @@ import app.model.Credentials;
  * codes read from a still picture, location fixes and their availability, and the low-storage
  * filter handed over when the reader is not usable yet.
  */
-public interface LocationCallback2 {
+public interface BarcodeLocationCallback {
     void onBarcodeDetected(String barcodeValue);
 
     void onBarcodesScanned(Bitmap bitmap, boolean finished, boolean detected, ArrayList<Credentials> credentials);
