@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.res.ResourceIds;
 
-import app.model.NotificationDetails2;
+import app.model.NotificationItem;
 
 import app.util.AnalyticsEvents;
 import app.util.DebugLog;
@@ -104,7 +104,7 @@ public class DrawerSessionState {
 	public static boolean sessionFlag = false;
 	public static boolean isTransferPending = false;
 	public static boolean isBillPending = false;
-	public static ArrayList<NotificationDetails2> partnerInstitutions = new ArrayList<>();
+	public static ArrayList<NotificationItem> partnerInstitutions = new ArrayList<>();
 
 	public static int selectedMenuIndex = -1;
 	public static String lastError = "";

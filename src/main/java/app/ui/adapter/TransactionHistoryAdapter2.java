@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.model.NotificationDetails2;
+import app.model.NotificationItem;
 import app.res.DimenIds;
 import app.ui.binding.IconItemBinding;
 
@@ -23,14 +23,14 @@ import java.util.Locale;
  */
 public class TransactionHistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Activity activity;
-    private final ArrayList<NotificationDetails2> transactions;
+    private final ArrayList<NotificationItem> transactions;
     private OnItemClickListener2 listener;
 
     public interface OnItemClickListener2 {
         void onClick(View view, int position);
     }
 
-    public TransactionHistoryAdapter2(Activity activity, ArrayList<NotificationDetails2> transactionHistoryStatements) {
+    public TransactionHistoryAdapter2(Activity activity, ArrayList<NotificationItem> transactionHistoryStatements) {
         this.activity = activity;
         this.transactions = transactionHistoryStatements;
     }
@@ -55,7 +55,7 @@ public class TransactionHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
         TextView isReadView = TransactionViewHolder.getDescriptionView(viewHolder);
         TextView fileNameView = TransactionViewHolder.getAmountView(viewHolder);
 
-        NotificationDetails2 transaction = transactions.get(position);
+        NotificationItem transaction = transactions.get(position);
         // Locale.US keeps month names and AM/PM in English whatever the device locale is. The
         // pattern gives the short month, a two-digit day, the year and a 12-hour time.
         dateView.setText(String.valueOf(new SimpleDateFormat("MMM dd, yyyy h:mm a", Locale.US).format(transaction.getTimestamp())));

@@ -77,7 +77,7 @@ import app.model.AccountPresenter;
 import app.model.AccountViewModel;
 import app.model.AccountViewModelFactory;
 import app.model.NameBirthday;
-import app.model.NotificationDetails2;
+import app.model.NotificationItem;
 import app.model.ShippingRecord;
 
 import app.network.api.AppVersionApi;
@@ -326,7 +326,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
         accountList.addAll(accounts);
 
         for (NotificationData account: accountList){
-            NotificationDetails2 inviterOrInvitee = new NotificationDetails2(account.getId(), account.getType(), account.getTimestamp(), account.getTitle(), account.getMessage(), account.getDate(), account.isRead());
+            NotificationItem inviterOrInvitee = new NotificationItem(account.getId(), account.getType(), account.getTimestamp(), account.getTitle(), account.getMessage(), account.getDate(), account.isRead());
 
             DrawerSessionState.partnerInstitutions.add(inviterOrInvitee);
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.model.NotificationDetails2;
+import app.model.NotificationItem;
 import app.res.DrawableIds;
 import app.util.InsetsUtils;
 import app.util.init.ActivityInjector;
@@ -34,7 +34,7 @@ public class NotificationDetailsActivity extends IdleLogoutActivity {
     private TextView messageView;
     private Button actionButton;
 
-    private NotificationDetails2 notificationDetails;
+    private NotificationItem notificationDetails;
     private int notificationItemNumber;
 
     /**
@@ -101,7 +101,7 @@ public class NotificationDetailsActivity extends IdleLogoutActivity {
         // The -1 default marks a launch without an item number and is passed back unchanged in the
         // result.
         notificationItemNumber = intent.getIntExtra("notification_item_number_key" ,-1);
-        notificationDetails = (NotificationDetails2) intent.getSerializableExtra("notification_details_key");
+        notificationDetails = (NotificationItem) intent.getSerializableExtra("notification_details_key");
 
         // Abbreviated month, two-digit day, year, then 12-hour time with AM/PM. Locale.US keeps
         // English month names and AM/PM whatever the device locale is.

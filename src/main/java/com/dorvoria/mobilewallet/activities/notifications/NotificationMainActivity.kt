@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.config.DrawerSessionState
 import app.login.LoginViewModel
-import app.model.NotificationDetails2
+import app.model.NotificationItem
 import app.notifications.data.NotificationData
 import app.notifications.data.NotificationsRepository
 import app.res.AppResourceIds
@@ -102,7 +102,7 @@ class NotificationMainActivity : SecureActivity() {
         notificationsList.addAll(notifications)
 
         for (notificationData in notificationsList) {
-            val notificationDetails = NotificationDetails2(
+            val notificationDetails = NotificationItem(
                 notificationData.id,
                 notificationData.type,
                 notificationData.timestamp,

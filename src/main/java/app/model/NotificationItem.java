@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One notification as the inbox list and the details screen show it; passed between them as an
  * Intent extra.
  */
-public class NotificationDetails2 implements Serializable {
+public class NotificationItem implements Serializable {
     private final int id;
     private final int type;
     private final long timestamp;
@@ -15,7 +15,7 @@ public class NotificationDetails2 implements Serializable {
     private final long dateMillis;
     private boolean read;
 
-    public NotificationDetails2(int id, int type, long timestamp, String title, String message, long dateMillis, boolean read) {
+    public NotificationItem(int id, int type, long timestamp, String title, String message, long dateMillis, boolean read) {
         this.id = id;
         this.type = type;
         this.timestamp = timestamp;
