@@ -27,7 +27,7 @@ import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.StyleRes
 import com.dorvoria.mobilewallet.activities.SecureActivity
-import app.ui.adapter.TransactionHistoryAdapter2
+import app.ui.adapter.NotificationListAdapter
 import app.ui.binding.RecyclerListBinding2
 import app.util.ApiResult
 import app.util.DebugLog
@@ -44,7 +44,7 @@ class NotificationMainActivity : SecureActivity() {
     private lateinit var noNotificationsLayout: LinearLayout
     private lateinit var errorNotificationsLayout: LinearLayout
     private lateinit var progressDialog: ProgressDialog
-    private lateinit var notificationsAdapter: TransactionHistoryAdapter2
+    private lateinit var notificationsAdapter: NotificationListAdapter
     private lateinit var notificationsList: ArrayList<NotificationData>
     var notificationRepository: NotificationsRepository? = null
     private lateinit var loginViewModel: LoginViewModel
@@ -114,7 +114,7 @@ class NotificationMainActivity : SecureActivity() {
             DrawerSessionState.partnerInstitutions.add(notificationDetails)
         }
 
-        notificationsAdapter = TransactionHistoryAdapter2(this, DrawerSessionState.partnerInstitutions)
+        notificationsAdapter = NotificationListAdapter(this, DrawerSessionState.partnerInstitutions)
         notificationsAdapter.setOnItemClickListener { view, i -> onNotificationItemClick(view, i) }
 
         recyclerView.layoutManager = LinearLayoutManager(context)

@@ -21,7 +21,7 @@ import java.util.Locale;
  * Lists notification entries. The list reference is kept as given, not copied, so changes must be
  * followed by a notify call.
  */
-public class TransactionHistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Activity activity;
     private final ArrayList<NotificationItem> transactions;
     private OnItemClickListener2 listener;
@@ -30,7 +30,7 @@ public class TransactionHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
         void onClick(View view, int position);
     }
 
-    public TransactionHistoryAdapter2(Activity activity, ArrayList<NotificationItem> transactionHistoryStatements) {
+    public NotificationListAdapter(Activity activity, ArrayList<NotificationItem> transactionHistoryStatements) {
         this.activity = activity;
         this.transactions = transactionHistoryStatements;
     }
@@ -121,8 +121,8 @@ public class TransactionHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
         public void onClick(View view) {
             // The click is forwarded only when a listener is set. getAdapterPosition() can return
             // NO_POSITION (-1) while the item is being removed or a layout is pending.
-            if (TransactionHistoryAdapter2.this.listener != null) {
-                TransactionHistoryAdapter2.this.listener.onClick(view, getAdapterPosition());
+            if (NotificationListAdapter.this.listener != null) {
+                NotificationListAdapter.this.listener.onClick(view, getAdapterPosition());
             }
         }
     }
