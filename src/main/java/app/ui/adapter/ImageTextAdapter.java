@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.model.MenuItem2;
+import app.model.MenuListItem;
 import app.ui.binding.ItemTextBinding;
 
 import android.view.LayoutInflater;
@@ -15,9 +15,9 @@ import java.util.ArrayList;
 
 public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.ImageTextViewHolder> {
     private OnItemClickListener2 listener;
-    private final ArrayList<MenuItem2> items;
+    private final ArrayList<MenuListItem> items;
 
-    public ImageTextAdapter(ArrayList<MenuItem2> items) {
+    public ImageTextAdapter(ArrayList<MenuListItem> items) {
         this.items = items;
     }
 
@@ -29,7 +29,7 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.Imag
 
     @Override
     public void onBindViewHolder(ImageTextViewHolder holder, final int position) {
-        MenuItem2 item = items.get(position);
+        MenuListItem item = items.get(position);
         // getPosition() is used as a drawable resource id.
         holder.iconView.setImageResource(item.getPosition());
         holder.titleView.setText(item.getLabel());

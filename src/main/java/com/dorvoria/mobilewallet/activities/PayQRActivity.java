@@ -2,7 +2,7 @@ package com.dorvoria.mobilewallet.activities;
 
 import app.ui.adapter.ImageTextAdapter;
 import app.ui.binding.RecyclerPageBinding;
-import app.model.MenuItem2;
+import app.model.MenuListItem;
 import app.res.ColorIds;
 import app.res.DimenIds;
 import app.res.DrawableIds;
@@ -28,7 +28,7 @@ public class PayQRActivity extends IdleLogoutActivity {
     public Toolbar toolbar;
     public RecyclerView recyclerView;
     public ImageTextAdapter adapter;
-    public ArrayList<MenuItem2> items;
+    public ArrayList<MenuListItem> items;
 
     public String currentBalance;
     public Activity activity;

@@ -3,7 +3,7 @@ package app.model;
 /**
  * No constructor, so position starts at 0 and the strings start at null.
  */
-public class MenuItem2 {
+public class MenuListItem {
     public String hint;
 
     public int position;
