@@ -19,7 +19,7 @@ import app.activity.injection.ReceivingBankActivity;
 import app.model.Credentials;
 import app.model.PurchaseReceipt;
 import app.res.DrawableIds;
-import app.ui.adapter.BitmapAdapter2;
+import app.ui.adapter.SelectableBitmapAdapter;
 import app.ui.binding.RecyclerScreenBinding;
 import app.util.InsetsUtils;
 import app.util.QrCodec;
@@ -42,7 +42,7 @@ public class ChooseQRCodeActivity extends ReceivingBankActivity {
     public Context context;
     public Toolbar toolbar;
     public RecyclerView recyclerView;
-    public BitmapAdapter2 bitmapAdapter;
+    public SelectableBitmapAdapter bitmapAdapter;
     public Button chooseButton;
     public ArrayList<Bitmap> bitmaps;
     public ArrayList<Credentials> qrCodes;
@@ -130,7 +130,7 @@ public class ChooseQRCodeActivity extends ReceivingBankActivity {
         // adapter is built.
         qrCodes = (ArrayList<Credentials>) getIntent().getExtras().getSerializable(EXTRA_QR_CODES);
         bitmaps = decodeBitmaps(qrCodes);
-        bitmapAdapter = new BitmapAdapter2(bitmaps, context,this,chooseButton);
+        bitmapAdapter = new SelectableBitmapAdapter(bitmaps, context,this,chooseButton);
         recyclerView.setAdapter(bitmapAdapter);
 
     }

@@ -56,7 +56,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import app.ui.adapter.BitmapAdapter2;
+import app.ui.adapter.SelectableBitmapAdapter;
 import app.util.DeviceUtils;
 import app.util.QrCodec;
 import app.viewmodels.PaymentViewModel;
@@ -251,7 +251,7 @@ public class ScanToPayTest {
         list.layout(0, 0, 480, 800);
         assertEquals(2, list.getAdapter().getItemCount());
         int at = second.equals(choose.qrCodes.get(0).getPassword()) ? 0 : 1; // in the order the codes were read
-        ((BitmapAdapter2.ImageViewHolder) list.findViewHolderForAdapterPosition(at)).photo.performClick();
+        ((SelectableBitmapAdapter.ImageViewHolder) list.findViewHolderForAdapterPosition(at)).photo.performClick();
         choose.chooseButton.performClick();
         Intent pay = next(choose);
         assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());

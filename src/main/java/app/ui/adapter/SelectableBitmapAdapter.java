@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Bitmap list with a single selection. selectedPosition is -1 until the first tap.
  */
-public class BitmapAdapter2 extends RecyclerView.Adapter<BitmapAdapter2.ImageViewHolder> {
+public class SelectableBitmapAdapter extends RecyclerView.Adapter<SelectableBitmapAdapter.ImageViewHolder> {
 
     public final Context context;
     public final ArrayList<Bitmap> bitmaps;
@@ -34,7 +34,7 @@ public class BitmapAdapter2 extends RecyclerView.Adapter<BitmapAdapter2.ImageVie
 
     public final Button button;
 
-    public BitmapAdapter2(ArrayList<Bitmap> images, Context context, Activity activity, Button button) {
+    public SelectableBitmapAdapter(ArrayList<Bitmap> images, Context context, Activity activity, Button button) {
         this.bitmaps = images;
         this.context = context;
         this.button = button;
@@ -46,7 +46,7 @@ public class BitmapAdapter2 extends RecyclerView.Adapter<BitmapAdapter2.ImageVie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BitmapAdapter2.ImageViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SelectableBitmapAdapter.ImageViewHolder holder, int position) {
         Bitmap image = bitmaps.get(position);
 
         holder.photo.setImageBitmap(image);
@@ -79,7 +79,7 @@ public class BitmapAdapter2 extends RecyclerView.Adapter<BitmapAdapter2.ImageVie
 
     @NonNull
     @Override
-    public BitmapAdapter2.ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public SelectableBitmapAdapter.ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         display.getSize(new Point());
         CardImageBinding cardImageBinding = CardImageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
