@@ -2,7 +2,7 @@ package com.iap.android.container.resource.call
 
 import android.text.TextUtils
 import com.iap.android.container.resource.http.model.HttpResponse
-import com.iap.android.container.resource.request.HttpRequest2
+import com.iap.android.container.resource.request.HttpRequest
 import com.iap.android.container.resource.helper.FileUtil
 import java.io.DataOutputStream
 import java.io.IOException
@@ -23,7 +23,7 @@ class HttpClient(private val useCaches: Boolean) {
 
     @Throws(Exception::class)
     fun execute(realCall: RealCall): HttpResponse {
-        val request: HttpRequest2 = realCall.request
+        val request: HttpRequest = realCall.request
         if (TextUtils.isEmpty(request.url)) {
             throw RequestException("request.url is empty!")
         }

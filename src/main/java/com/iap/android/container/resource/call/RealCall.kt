@@ -1,14 +1,14 @@
 package com.iap.android.container.resource.call
 
 import com.iap.android.container.resource.http.model.HttpResponse
-import com.iap.android.container.resource.request.HttpRequest2
+import com.iap.android.container.resource.request.HttpRequest
 
 /**
  * 一次请求的call抽象 区别于HttpClient
  */
 class RealCall private constructor(
     private val client: HttpClient,
-    val request: HttpRequest2,
+    val request: HttpRequest,
     private val interceptors: List<Interceptor>
 ) : HttpCallable {
 
@@ -36,7 +36,7 @@ class RealCall private constructor(
 
         fun newCall(
             httpClient: HttpClient,
-            request: HttpRequest2,
+            request: HttpRequest,
             interceptors: List<Interceptor>
         ): HttpCallable {
             return RealCall(

@@ -1,6 +1,6 @@
 package com.iap.android.container.resource.call
 
-import com.iap.android.container.resource.request.HttpRequest2
+import com.iap.android.container.resource.request.HttpRequest
 
 /**
  * RealCall passes index 1 because it runs interceptors[0] itself.
@@ -8,7 +8,7 @@ import com.iap.android.container.resource.request.HttpRequest2
 class RealInterceptorChain(
     private val interceptors: List<Interceptor>,
     private val index: Int,
-    request: HttpRequest2?,
+    request: HttpRequest?,
     private val call: HttpCallable
 ) : Interceptor.Chain {
 

@@ -6,7 +6,7 @@ import com.iap.android.container.resource.http.model.HttpResponse
 import com.iap.android.container.resource.log.Logger
 import com.iap.android.container.resource.protocol.IResourceDownLoaderCallback
 import com.iap.android.container.resource.protocol.IResourceDownloader
-import com.iap.android.container.resource.request.HttpRequest2
+import com.iap.android.container.resource.request.HttpRequest
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadFactory
@@ -51,7 +51,7 @@ class ManifestResourceDownload : IResourceDownloader {
                 countDownLatch.countDown()
                 continue
             }
-            val request = HttpRequest2().apply {
+            val request = HttpRequest().apply {
                 this.url = url
                 this.method = "GET"
             }

@@ -3,7 +3,7 @@ package com.iap.android.container.resource.request
 import app.annotations.FieldRetainedAnnotation
 import java.io.Serializable
 
-class HttpRequest2: Serializable {
+class HttpRequest: Serializable {
     @FieldRetainedAnnotation
     var url: String? = null
     @FieldRetainedAnnotation
