@@ -21,14 +21,14 @@ import java.util.List;
  */
 public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.ImageListViewHolder> {
     private final List<PromoItem> items;
-    private final OnItemClickListener2 listener;
+    private final OnItemClickListener listener;
     private final Context context;
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onClick(View view, int position);
     }
 
-    public ImageListAdapter(Context context, List<PromoItem> items, OnItemClickListener2 listener) {
+    public ImageListAdapter(Context context, List<PromoItem> items, OnItemClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;

@@ -26,7 +26,7 @@ import java.util.List;
 public class PromoListAdapter extends RecyclerView.Adapter<PromoListAdapter.PromoViewHolder> {
     public final List<Section> promos;
     public final Context context;
-    public ImageListAdapter.OnItemClickListener2 promoClickListener;
+    public ImageListAdapter.OnItemClickListener promoClickListener;
 
     public PromoListAdapter(Context context, List<Section> promos) {
         this.context = context;
@@ -59,7 +59,7 @@ public class PromoListAdapter extends RecyclerView.Adapter<PromoListAdapter.Prom
      * when tapped, so both indices must still be valid then.
      */
     public final void setupClickListener(int parent) {
-        promoClickListener = new ImageListAdapter.OnItemClickListener2() {
+        promoClickListener = new ImageListAdapter.OnItemClickListener() {
             @Override
             public void onClick(View view, int position) {
                 Intent promoIntent = new Intent(context, PromoWebView.class);
