@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconViewHolder> {
     public final ArrayList<StatusMessage> items;
-    public OnItemClickListener2 listener;
+    public OnItemClickListener listener;
 
     public IconListAdapter(ArrayList<StatusMessage> items) {
         this.items = items;
@@ -46,7 +46,7 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
         return items.size();
     }
 
-    public void setListener(OnItemClickListener2 listener) {
+    public void setListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -72,7 +72,7 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
     }
 
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(int position);
     }
 }

@@ -97,7 +97,7 @@ public class CashInListActivity extends IdleLogoutActivity {
         // Must run before the adapter is created, since the adapter takes partnerList.
         loadPartners();
         adapter = new IconListAdapter(partnerList);
-        adapter.setListener(new IconListAdapter.OnItemClickListener2() {
+        adapter.setListener(new IconListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 DebugLog.log("onItemClick: Cash In List", Integer.toString(position));
