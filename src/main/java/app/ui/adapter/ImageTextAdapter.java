@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.ImageTextViewHolder> {
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
     private final ArrayList<MenuListItem> items;
 
     public ImageTextAdapter(ArrayList<MenuListItem> items) {
@@ -41,11 +41,11 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.Imag
         return items.size();
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(int position);
     }
 

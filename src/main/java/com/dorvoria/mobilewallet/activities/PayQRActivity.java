@@ -74,7 +74,7 @@ public class PayQRActivity extends IdleLogoutActivity {
         initItems();
         adapter = new ImageTextAdapter(items);
 
-        adapter.setOnItemClickListener(new ImageTextAdapter.OnItemClickListener2() {
+        adapter.setOnItemClickListener(new ImageTextAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Items are matched by label, ignoring case. Any other label does nothing.
