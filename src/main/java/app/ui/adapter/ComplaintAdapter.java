@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * given, not copied.
  */
 public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.ComplaintViewHolder> {
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
     private final ArrayList<ReportProblemComplaintDetails> complaints;
 
     public ComplaintAdapter(ArrayList<ReportProblemComplaintDetails> complaints) {
@@ -41,11 +41,11 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
         return complaints.size();
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(int position);
     }
 

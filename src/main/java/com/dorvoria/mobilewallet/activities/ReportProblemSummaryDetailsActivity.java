@@ -206,7 +206,7 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
         fetchComplaints();
 
         complaintAdapter = new ComplaintAdapter(complaints);
-        complaintAdapter.setOnItemClickListener(new ComplaintAdapter.OnItemClickListener2() {
+        complaintAdapter.setOnItemClickListener(new ComplaintAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The chosen complaint is only stored. The form receives the transaction and its
