@@ -24,9 +24,9 @@ import java.util.Locale;
 public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Activity activity;
     private final ArrayList<NotificationItem> transactions;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onClick(View view, int position);
     }
 
@@ -35,7 +35,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.transactions = transactionHistoryStatements;
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
