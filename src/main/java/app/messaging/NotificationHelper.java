@@ -196,7 +196,7 @@ public interface NotificationHelper {
 
             backgroundExecutor.execute(
                     () -> NotificationHelper.downloadNotificationImage(notificationData),
-                    new BackgroundExecutor.Callback2<Bitmap>() {
+                    new BackgroundExecutor.Callback<Bitmap>() {
                         @Override
                         public void onResult(Bitmap result) {
                             previewNotif

@@ -16,12 +16,12 @@ public class BackgroundExecutor {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
-    public interface Callback2<T> {
+    public interface Callback<T> {
         void onResult(T result);
         void onFailure(Exception e);
     }
 
-    public <T> void execute(final Callable<T> callable, final Callback2<T> callback) {
+    public <T> void execute(final Callable<T> callable, final Callback<T> callback) {
         executor.execute(() -> runCallable(callable, callback));
     }
 
@@ -29,7 +29,7 @@ public class BackgroundExecutor {
      * Only Exception is caught; an Error thrown by the callable reaches no callback. Callbacks
      * always run on the main looper, never on the worker thread.
      */
-    public final <T> void runCallable(Callable<T> callable, Callback2<T> callback) {
+    public final <T> void runCallable(Callable<T> callable, Callback<T> callback) {
         try {
             final T result = callable.call();
             mainHandler.post(() -> deliverResult(callback, result));
@@ -39,11 +39,11 @@ public class BackgroundExecutor {
         }
     }
 
-    public static <T> void deliverResult(Callback2<T> callback, T result) {
+    public static <T> void deliverResult(Callback<T> callback, T result) {
         callback.onResult(result);
     }
 
-    public static void deliverFailure(Callback2<?> callback, Exception e) {
+    public static void deliverFailure(Callback<?> callback, Exception e) {
         callback.onFailure(e);
     }
 }
