@@ -8,20 +8,20 @@ import java.util.Map;
  * insertion order.
  */
 public class HashedIterableMap<K, V> extends SafeIterableMap<K, V> {
-   public final HashMap<K, Node2<K, V>> index = new HashMap<>();
+   public final HashMap<K, Node<K, V>> index = new HashMap<>();
 
    public boolean contains(K k) {
       return index.containsKey(k);
    }
 
    @Override
-   public Node2<K, V> findNode(K k) {
+   public Node<K, V> findNode(K k) {
       return index.get(k);
    }
 
    @Override
    public V putIfAbsent(K k, V v) {
-      Node2<K, V> current = findNode(k);
+      Node<K, V> current = findNode(k);
       if (current != null) {
          return current.value;
       }

@@ -9,8 +9,8 @@ import java.util.WeakHashMap;
  * Lookups here scan the list linearly.
  */
 public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
-   public Node2<K, V> head;
-   public Node2<K, V> tail;
+   public Node<K, V> head;
+   public Node<K, V> tail;
    /**
     * Weak keys let abandoned iterators be collected without unregistering; the Boolean value is
     * never read.
@@ -18,8 +18,8 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
    public final WeakHashMap<NodeRemovalListener<K, V>, Boolean> iterators = new WeakHashMap<>();
    public int size = 0;
 
-   public Node2<K, V> addNode(K k, V v) {
-      Node2<K, V> newNode = new Node2<>(k, v);
+   public Node<K, V> addNode(K k, V v) {
+      Node<K, V> newNode = new Node<>(k, v);
       size++;
       // On an empty list, the new node becomes both head and tail.
       if (tail == null) {
@@ -34,8 +34,8 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
       return newNode;
    }
 
-   public Node2<K, V> findNode(K k) {
-      Node2<K, V> node = head;
+   public Node<K, V> findNode(K k) {
+      Node<K, V> node = head;
       // Keys must be non-null; a null key stored in the list would throw here.
       while (node != null && !node.key.equals(k))
          node = node.next;
@@ -47,7 +47,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
     * An existing value wins; a duplicate put returns it and stores nothing.
     */
    public V putIfAbsent(K k, V v) {
-      Node2<K, V> current = findNode(k);
+      Node<K, V> current = findNode(k);
       if (current != null) {
          return current.value;
       }
@@ -57,7 +57,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
    }
 
    public V remove(K k) {
-      Node2<K, V> node = findNode(k);
+      Node<K, V> node = findNode(k);
       if (node == null)
          return null;
 
@@ -179,20 +179,20 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
    }
 
    public static abstract class NodeRemovalListener<K, V> {
-      public abstract void onNodeRemoved(Node2<K, V> node);
+      public abstract void onNodeRemoved(Node<K, V> node);
    }
 
    /**
     * Key and value never change; setValue always throws.
     */
-   public static class Node2<K, V> implements Map.Entry<K, V> {
+   public static class Node<K, V> implements Map.Entry<K, V> {
       public final K key;
       public final V value;
 
-      public Node2<K, V> next;
-      public Node2<K, V> prev;
+      public Node<K, V> next;
+      public Node<K, V> prev;
 
-      public Node2(K k, V v) {
+      public Node(K k, V v) {
          this.key = k;
          this.value = v;
       }
@@ -222,11 +222,11 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
          if (o == this) {
             return true;
          }
-         if (!(o instanceof Node2)) {
+         if (!(o instanceof Node)) {
             return false;
          }
          @SuppressWarnings("unchecked")
-         Node2<K, V> entry = (Node2<K, V>) o;
+         Node<K, V> entry = (Node<K, V>) o;
 
          if (!key.equals(entry.key))
             return false;
@@ -246,10 +246,10 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
     * to pull end back when end is removed.
     */
    public abstract static class LinkedIterator<K, V> extends NodeRemovalListener<K, V> implements Iterator<Map.Entry<K, V>> {
-      public Node2<K, V> end;
-      public Node2<K, V> cursor;
+      public Node<K, V> end;
+      public Node<K, V> cursor;
 
-      public LinkedIterator(Node2<K, V> start, Node2<K, V> end) {
+      public LinkedIterator(Node<K, V> start, Node<K, V> end) {
          this.end = end;
          this.cursor = start;
       }
@@ -261,12 +261,12 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
       @Override
       public Map.Entry<K, V> next() {
-         Node2<K, V> result = cursor;
+         Node<K, V> result = cursor;
          cursor = computeNext();
          return result;
       }
 
-      public final Node2<K, V> computeNext() {
+      public final Node<K, V> computeNext() {
          // A null end stops iteration; this covers the case where the last remaining node in range
          // was removed.
          if (cursor == end || end == null) {
@@ -277,7 +277,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
       }
 
       @Override
-      public void onNodeRemoved(Node2<K, V> node) {
+      public void onNodeRemoved(Node<K, V> node) {
          // Removing the single node that is both cursor and end ends the iteration.
          if (end == node && node == cursor) {
             cursor = null;
@@ -297,51 +297,51 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
          }
       }
 
-      public abstract Node2<K, V> neighborA(Node2<K, V> node);
+      public abstract Node<K, V> neighborA(Node<K, V> node);
 
-      public abstract Node2<K, V> neighborB(Node2<K, V> node);
+      public abstract Node<K, V> neighborB(Node<K, V> node);
    }
 
    public static class AscendingIterator<K, V> extends LinkedIterator<K, V> {
-      public AscendingIterator(Node2<K, V> start, Node2<K, V> expectedEnd) {
+      public AscendingIterator(Node<K, V> start, Node<K, V> expectedEnd) {
          super(start, expectedEnd);
       }
 
       @Override
-      public Node2<K, V> neighborA(Node2<K, V> node) {
+      public Node<K, V> neighborA(Node<K, V> node) {
          return node.prev;
       }
 
       @Override
-	public Node2<K, V> neighborB(Node2<K, V> node) {
+	public Node<K, V> neighborB(Node<K, V> node) {
          return node.next;
       }
    }
 
    public static class DescendingIterator<K, V> extends LinkedIterator<K, V> {
 
-      public DescendingIterator(Node2<K, V> start, Node2<K, V> expectedEnd) {
+      public DescendingIterator(Node<K, V> start, Node<K, V> expectedEnd) {
          super(start, expectedEnd);
       }
 
       @Override
-      public Node2<K, V> neighborA(Node2<K, V> node) {
+      public Node<K, V> neighborA(Node<K, V> node) {
          return node.next;
       }
 
       @Override
-	public Node2<K, V> neighborB(Node2<K, V> node) {
+	public Node<K, V> neighborB(Node<K, V> node) {
          return node.prev;
       }
    }
 
    public class ListenerIterator extends NodeRemovalListener<K, V> implements Iterator<Map.Entry<K, V>> {
 
-      public Node2<K, V> cursor;
+      public Node<K, V> cursor;
       public boolean beforeStart = true;
 
       @Override
-      public void onNodeRemoved(Node2<K, V> node) {
+      public void onNodeRemoved(Node<K, V> node) {
          if (node == cursor) {
             // Steps back to the predecessor so the next call continues at the removed node's
             // successor. If head was removed, the cursor becomes null and iteration restarts at
