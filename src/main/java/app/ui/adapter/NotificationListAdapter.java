@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.model.NotificationDetails2;
+import app.model.NotificationItem;
 import app.res.DimenIds;
 import app.ui.binding.IconItemBinding;
 
@@ -21,21 +21,21 @@ import java.util.Locale;
  * Lists notification entries. The list reference is kept as given, not copied, so changes must be
  * followed by a notify call.
  */
-public class TransactionHistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Activity activity;
-    private final ArrayList<NotificationDetails2> transactions;
-    private OnItemClickListener2 listener;
+    private final ArrayList<NotificationItem> transactions;
+    private OnItemClickListener listener;
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onClick(View view, int position);
     }
 
-    public TransactionHistoryAdapter2(Activity activity, ArrayList<NotificationDetails2> transactionHistoryStatements) {
+    public NotificationListAdapter(Activity activity, ArrayList<NotificationItem> transactionHistoryStatements) {
         this.activity = activity;
         this.transactions = transactionHistoryStatements;
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -55,7 +55,7 @@ public class TransactionHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
         TextView isReadView = TransactionViewHolder.getDescriptionView(viewHolder);
         TextView fileNameView = TransactionViewHolder.getAmountView(viewHolder);
 
-        NotificationDetails2 transaction = transactions.get(position);
+        NotificationItem transaction = transactions.get(position);
         // Locale.US keeps month names and AM/PM in English whatever the device locale is. The
         // pattern gives the short month, a two-digit day, the year and a 12-hour time.
         dateView.setText(String.valueOf(new SimpleDateFormat("MMM dd, yyyy h:mm a", Locale.US).format(transaction.getTimestamp())));
@@ -121,8 +121,8 @@ public class TransactionHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
         public void onClick(View view) {
             // The click is forwarded only when a listener is set. getAdapterPosition() can return
             // NO_POSITION (-1) while the item is being removed or a layout is pending.
-            if (TransactionHistoryAdapter2.this.listener != null) {
-                TransactionHistoryAdapter2.this.listener.onClick(view, getAdapterPosition());
+            if (NotificationListAdapter.this.listener != null) {
+                NotificationListAdapter.this.listener.onClick(view, getAdapterPosition());
             }
         }
     }
