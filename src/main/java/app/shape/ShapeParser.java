@@ -10,7 +10,7 @@ import java.io.IOException;
 
 public class ShapeParser {
 
-  public static final com.airbnb.lottie.parser.moshi.JsonReader.Options EMPTY_OPTIONS = com.airbnb.lottie.parser.moshi.JsonReader.Options.a("", "", "", "", "", "", "", "", "", "");
+  public static final com.airbnb.lottie.parser.moshi.JsonReader.Options EMPTY_OPTIONS = com.airbnb.lottie.parser.moshi.JsonReader.Options.of("", "", "", "", "", "", "", "", "", "");
 
   public static com.airbnb.lottie.model.content.PolystarShape parse(com.airbnb.lottie.parser.moshi.JsonReader reader, com.airbnb.lottie.LottieComposition context) throws IOException {
     String name = null;
@@ -24,41 +24,41 @@ public class ShapeParser {
     com.airbnb.lottie.model.animatable.AnimatableFloatValue tTimeline = null;
     boolean closed = false;
 
-    while (reader.o()) {
-      switch (reader.F(EMPTY_OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(EMPTY_OPTIONS)) {
         case 0:
-          name = reader.y();
+          name = reader.nextString();
           break;
         case 1:
-          direction = com.airbnb.lottie.model.content.PolystarShape.Type.a(reader.s());
+          direction = com.airbnb.lottie.model.content.PolystarShape.Type.forValue(reader.nextInt());
           break;
         case 2:
-          ellipseSize = d_2.f(reader, context, false);
+          ellipseSize = com.airbnb.lottie.parser.AnimatableValueParser.parseFloat(reader, context, false);
           break;
         case 3:
           position = a_2.b(reader, context);
           break;
         case 4:
-          rotation = d_2.f(reader, context, false);
+          rotation = com.airbnb.lottie.parser.AnimatableValueParser.parseFloat(reader, context, false);
           break;
         case 5:
-          tTwist = d_2.e(reader, context);
+          tTwist = com.airbnb.lottie.parser.AnimatableValueParser.parseFloat(reader, context);
           break;
         case 6:
-          tTimeline = d_2.f(reader, context, false);
+          tTimeline = com.airbnb.lottie.parser.AnimatableValueParser.parseFloat(reader, context, false);
           break;
         case 7:
-          tRound = d_2.e(reader, context);
+          tRound = com.airbnb.lottie.parser.AnimatableValueParser.parseFloat(reader, context);
           break;
         case 8:
-          tVectorHeight = d_2.f(reader, context, false);
+          tVectorHeight = com.airbnb.lottie.parser.AnimatableValueParser.parseFloat(reader, context, false);
           break;
         case 9:
-          closed = reader.q();
+          closed = reader.nextBoolean();
           break;
         default:
-          reader.G();
-          reader.Q();
+          reader.skipName();
+          reader.skipValue();
           break;
       }
     }
