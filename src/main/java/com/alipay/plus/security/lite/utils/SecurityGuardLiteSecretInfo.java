@@ -2,15 +2,15 @@ package com.alipay.plus.security.lite.utils;
 
 import android.content.Context;
 
-import com.alipay.plus.security.lite.b.a_2;
-import com.alipay.plus.security.lite.b.d_2;
+import com.alipay.plus.security.lite.b.SecretInfoProvider;
+import com.alipay.plus.security.lite.b.SecurityLiteLogger;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 public class SecurityGuardLiteSecretInfo {
     public final static ConcurrentMap<String, ISecurityGuardLiteSecretInfo> b = new ConcurrentHashMap<String, ISecurityGuardLiteSecretInfo>();
-    public static ISecurityGuardLiteSecretInfo a = new b_2();
+    public static ISecurityGuardLiteSecretInfo a = new DefaultSecretInfo();
 
     /**
      * Lookup order: a per-key instance registered for ac wins over the default a. If that instance
@@ -23,7 +23,7 @@ public class SecurityGuardLiteSecretInfo {
                 ISecurityGuardLiteSecretInfo secretInfo = b.get(ac);
                 ret = secretInfo.getSecretInfo(context, ac);
             } catch (Throwable e) {
-                d_2.a("SecurityLite-SecurityGuardLiteSecretInfo", "getSecretInfo failed, " + e);
+                SecurityLiteLogger.error("SecurityLite-SecurityGuardLiteSecretInfo", "getSecretInfo failed, " + e);
             }
             return ret;
         }
@@ -52,10 +52,10 @@ public class SecurityGuardLiteSecretInfo {
         String getSecretInfo(Context context, String ac);
     }
 
-    public static class b_2 implements ISecurityGuardLiteSecretInfo {
+    public static class DefaultSecretInfo implements ISecurityGuardLiteSecretInfo {
         @Override
         public String getSecretInfo(Context context, String ac) {
-            return a_2.a(context, ac, null);
+            return SecretInfoProvider.getSecretInfo(context, ac, null);
         }
     }
 }
