@@ -27,6 +27,9 @@ public final class R {
     }
 
     public static final class string {
+        public static final int griver_h5_close = com.dorvoria.mobilewallet.R.string.griver_h5_close;
+        public static final int griver_h5_default_error_page_no_permission = com.dorvoria.mobilewallet.R.string.griver_h5_default_error_page_no_permission;
+        public static final int griver_h5_ng_error_title = com.dorvoria.mobilewallet.R.string.griver_h5_ng_error_title;
         public static final int griver_h5_prepare_app_failed_error_code = com.dorvoria.mobilewallet.R.string.griver_h5_prepare_app_failed_error_code;
     }
 }

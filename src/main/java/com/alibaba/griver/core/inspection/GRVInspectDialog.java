@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.ariver.app.api.App;
-import com.alibaba.griver.base.R_2;
+import com.alibaba.griver.base.R;
 import com.alibaba.griver.base.common.env.GriverEnv;
 import com.alibaba.griver.base.common.logger.GriverLogger;
 import com.alibaba.griver.base.common.utils.CommonUtils;
@@ -51,22 +51,22 @@ public class GRVInspectDialog extends AlertDialog implements ConfigurationCallba
     public final TextView confirmButton;
 
     public GRVInspectDialog(Context context, App app) {
-        super(context, R_2.style.griver_core_prompt_noTitleTransBgDialogStyle);
+        super(context, R.style.griver_core_prompt_noTitleTransBgDialogStyle);
         this.context = context;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        rootView = LayoutInflater.from(context).inflate(R_2.layout.griver_core_dialog_inspection_report, null);
-        titleView = rootView.findViewById(R_2.id.tv_diagnostic_tool_title);
-        final TextView numberView = rootView.findViewById(R_2.id.tv_diagnostic_tool_number);
-        messageView = rootView.findViewById(R_2.id.tv_diagnostic_tool_message);
-        lowRiskLayout = rootView.findViewById(R_2.id.ll_diagnostic_risk_low);
-        highRiskLayout = rootView.findViewById(R_2.id.ll_diagnostic_risk_high);
-        lowRiskRadio = rootView.findViewById(R_2.id.rb_diagnostic_tool_risk_low);
-        lowRiskText = rootView.findViewById(R_2.id.tv_diagnostic_tool_risk_low);
-        highRiskRadio = rootView.findViewById(R_2.id.rb_diagnostic_tool_risk_high);
-        highRiskText = rootView.findViewById(R_2.id.tv_diagnostic_tool_risk_high);
-        cancelButton = rootView.findViewById(R_2.id.tv_diagnostic_tool_cancel);
-        confirmButton = rootView.findViewById(R_2.id.tv_diagnostic_tool_confirm);
+        rootView = LayoutInflater.from(context).inflate(R.layout.griver_core_dialog_inspection_report, null);
+        titleView = rootView.findViewById(R.id.tv_diagnostic_tool_title);
+        final TextView numberView = rootView.findViewById(R.id.tv_diagnostic_tool_number);
+        messageView = rootView.findViewById(R.id.tv_diagnostic_tool_message);
+        lowRiskLayout = rootView.findViewById(R.id.ll_diagnostic_risk_low);
+        highRiskLayout = rootView.findViewById(R.id.ll_diagnostic_risk_high);
+        lowRiskRadio = rootView.findViewById(R.id.rb_diagnostic_tool_risk_low);
+        lowRiskText = rootView.findViewById(R.id.tv_diagnostic_tool_risk_low);
+        highRiskRadio = rootView.findViewById(R.id.rb_diagnostic_tool_risk_high);
+        highRiskText = rootView.findViewById(R.id.tv_diagnostic_tool_risk_high);
+        cancelButton = rootView.findViewById(R.id.tv_diagnostic_tool_cancel);
+        confirmButton = rootView.findViewById(R.id.tv_diagnostic_tool_confirm);
         // Confirm stays disabled until a risk row or radio has been picked at least once.
         confirmButton.setEnabled(false);
         // Tapping a row acts like tapping its radio. The code clears the other radio itself, so at
@@ -120,7 +120,7 @@ public class GRVInspectDialog extends AlertDialog implements ConfigurationCallba
         List<GRVSnapshotRecord> imageList = GRVAppInspectManager.getManager(app).getSelectImages();
         if (imageList != null) {
             // For example, three selected images fill the pattern's placeholder with "3".
-            numberView.setText(String.format(context.getString(R_2.string.griver_inspect_dialog_message_pattern), String.valueOf(imageList.size())));
+            numberView.setText(String.format(context.getString(R.string.griver_inspect_dialog_message_pattern), String.valueOf(imageList.size())));
         }
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class GRVInspectDialog extends AlertDialog implements ConfigurationCallba
                 // While an upload is running, a repeated confirm only shows a toast and leaves the
                 // dialog as it is.
                 if (GRVAppInspectManager.getManager(app).isUploading()) {
-                    ToastUtils.showToast(context.getApplicationContext(), context.getString(R_2.string.griver_inspect_uploading), Toast.LENGTH_LONG);
+                    ToastUtils.showToast(context.getApplicationContext(), context.getString(R.string.griver_inspect_uploading), Toast.LENGTH_LONG);
                     return;
                 }
                 if (lowRiskRadio.isChecked() || highRiskRadio.isChecked()) {
@@ -146,7 +146,7 @@ public class GRVInspectDialog extends AlertDialog implements ConfigurationCallba
                     confirmButton.setEnabled(false);
                     // The context must be an Activity here, or the cast throws.
                     final GRVInspectLoadingDialog griverPopupLoading = new GRVInspectLoadingDialog((Activity) context);
-                    griverPopupLoading.setTips(context.getString(R_2.string.griver_inspect_toast_loading));
+                    griverPopupLoading.setTips(context.getString(R.string.griver_inspect_toast_loading));
                     // Zero x keeps the horizontal position. The loading tip is shifted 141dp from
                     // center.
                     griverPopupLoading.showWithMargin(0, CommonUtils.dip2px(getContext(), 141.0F));
@@ -159,11 +159,11 @@ public class GRVInspectDialog extends AlertDialog implements ConfigurationCallba
                             GriverLogger.e(TAG, "submit report getafts failed: error=" + error + " errorMessage=" + errorMessage);
                             griverPopupLoading.dismiss();
                             confirmButton.setEnabled(true);
-                            errorMessage = TextUtils.isEmpty(errorMessage) ? GriverEnv.getApplicationContext().getResources().getString(R_2.string.griver_inspect_rpc_error) : errorMessage;
+                            errorMessage = TextUtils.isEmpty(errorMessage) ? GriverEnv.getApplicationContext().getResources().getString(R.string.griver_inspect_rpc_error) : errorMessage;
                             final GRVInspectLoadingDialog dialog = new GRVInspectLoadingDialog((Activity) context);
                             dialog.setTips(errorMessage);
                             dialog.setShowTime(2000);
-                            dialog.setImageResource(R_2.drawable.griver_ui_splash_error_caution_night);
+                            dialog.setImageResource(R.drawable.griver_ui_splash_error_caution_night);
                             dialog.show();
                         }
 
@@ -217,16 +217,16 @@ public class GRVInspectDialog extends AlertDialog implements ConfigurationCallba
         if (context == null) {
             return;
         }
-        rootView.setBackgroundResource(DayNightResUtil.getDrawableId(R_2.drawable.griver_core_inspectioin_dialog_bg, R_2.drawable.griver_core_inspectioin_dialog_bg_night));
-        titleView.setTextColor(DayNightResUtil.getColor(context, R_2.color.griver_inspect_dialog_title_color, R_2.color.griver_inspect_dialog_title_color_night));
-        messageView.setTextColor(DayNightResUtil.getColor(context, R_2.color.griver_inspect_dialog_message_color, R_2.color.griver_inspect_dialog_message_color_night));
-        cancelButton.setTextColor(DayNightResUtil.getColor(context, R_2.color.griver_inspect_dialog_risk_cancel_color, R_2.color.griver_inspect_dialog_risk_cancel_color_night));
-        cancelButton.setBackgroundResource(DayNightResUtil.getDrawableId(R_2.drawable.griver_core_inspection_cancel_bg, R_2.drawable.griver_core_inspection_cancel_bg_night));
-        lowRiskLayout.setBackgroundResource(DayNightResUtil.getDrawableId(R_2.drawable.griver_core_inspection_button_bg, R_2.drawable.griver_core_inspection_button_bg_night));
-        highRiskLayout.setBackgroundResource(DayNightResUtil.getDrawableId(R_2.drawable.griver_core_inspection_button_bg, R_2.drawable.griver_core_inspection_button_bg_night));
-        lowRiskText.setTextColor(DayNightResUtil.getColor(context, R_2.color.griver_inspect_dialog_risk_color, R_2.color.griver_inspect_dialog_risk_color_night));
-        highRiskText.setTextColor(DayNightResUtil.getColor(context, R_2.color.griver_inspect_dialog_risk_color, R_2.color.griver_inspect_dialog_risk_color_night));
-        DayNightResUtil.setDialogNavBarAndIconColor(getWindow(), DayNightResUtil.getColor(context, R_2.color.griver_multi_level_select_list_bg_color, R_2.color.griver_multi_level_select_list_bg_color_night));
+        rootView.setBackgroundResource(DayNightResUtil.getDrawableId(R.drawable.griver_core_inspectioin_dialog_bg, R.drawable.griver_core_inspectioin_dialog_bg_night));
+        titleView.setTextColor(DayNightResUtil.getColor(context, R.color.griver_inspect_dialog_title_color, R.color.griver_inspect_dialog_title_color_night));
+        messageView.setTextColor(DayNightResUtil.getColor(context, R.color.griver_inspect_dialog_message_color, R.color.griver_inspect_dialog_message_color_night));
+        cancelButton.setTextColor(DayNightResUtil.getColor(context, R.color.griver_inspect_dialog_risk_cancel_color, R.color.griver_inspect_dialog_risk_cancel_color_night));
+        cancelButton.setBackgroundResource(DayNightResUtil.getDrawableId(R.drawable.griver_core_inspection_cancel_bg, R.drawable.griver_core_inspection_cancel_bg_night));
+        lowRiskLayout.setBackgroundResource(DayNightResUtil.getDrawableId(R.drawable.griver_core_inspection_button_bg, R.drawable.griver_core_inspection_button_bg_night));
+        highRiskLayout.setBackgroundResource(DayNightResUtil.getDrawableId(R.drawable.griver_core_inspection_button_bg, R.drawable.griver_core_inspection_button_bg_night));
+        lowRiskText.setTextColor(DayNightResUtil.getColor(context, R.color.griver_inspect_dialog_risk_color, R.color.griver_inspect_dialog_risk_color_night));
+        highRiskText.setTextColor(DayNightResUtil.getColor(context, R.color.griver_inspect_dialog_risk_color, R.color.griver_inspect_dialog_risk_color_night));
+        DayNightResUtil.setDialogNavBarAndIconColor(getWindow(), DayNightResUtil.getColor(context, R.color.griver_multi_level_select_list_bg_color, R.color.griver_multi_level_select_list_bg_color_night));
     }
 
     /**

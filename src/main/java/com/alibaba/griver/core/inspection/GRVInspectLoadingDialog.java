@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.alibaba.griver.base.R_2;
+import com.alibaba.griver.base.R;
 import com.alibaba.griver.base.common.logger.GriverLogger;
 import com.alibaba.griver.uimode.DayNightResUtil;
 import com.alibaba.griver.uimode.GriverThemeManager;
@@ -38,7 +38,7 @@ public class GRVInspectLoadingDialog extends Dialog implements Runnable, Configu
     public CharSequence tips;
 
     public GRVInspectLoadingDialog(Activity context) {
-        this(context, R_2.style.griver_loading_style);
+        this(context, R.style.griver_loading_style);
     }
 
     public GRVInspectLoadingDialog(Activity context, int theme) {
@@ -49,7 +49,7 @@ public class GRVInspectLoadingDialog extends Dialog implements Runnable, Configu
     private void refreshBackground() {
         if (contentView != null) {
             contentView.setBackgroundResource(
-                    DayNightResUtil.getDrawableId(R_2.drawable.griver_core_mini_widget_toast_bg, R_2.drawable.griver_core_mini_widget_toast_bg_night));
+                    DayNightResUtil.getDrawableId(R.drawable.griver_core_mini_widget_toast_bg, R.drawable.griver_core_mini_widget_toast_bg_night));
             // 0.75 × 255 = 191.25, rounded to 192.
             contentView.getBackground().setAlpha(192);//CSS rgba(0,0,0,0.75)
         }
@@ -60,11 +60,11 @@ public class GRVInspectLoadingDialog extends Dialog implements Runnable, Configu
      * after creation does not update the shown text.
      */
     private void initContentView() {
-        contentView = LayoutInflater.from(activity).inflate(R_2.layout.griver_inspectioin_loading, null);
+        contentView = LayoutInflater.from(activity).inflate(R.layout.griver_inspectioin_loading, null);
         setContentView(contentView);
-        progressBar = findViewById(R_2.id.pb_inspection_loading);
-        TextView tv = findViewById(R_2.id.tv_inspection_loading_tips);
-        iconView = findViewById(R_2.id.iv_inspection_loading_icon);
+        progressBar = findViewById(R.id.pb_inspection_loading);
+        TextView tv = findViewById(R.id.tv_inspection_loading_tips);
+        iconView = findViewById(R.id.iv_inspection_loading_icon);
         // A resource id of 0 means no icon, so the spinner shows instead.
         if (imageResource != 0) {
             iconView.setImageResource(imageResource);

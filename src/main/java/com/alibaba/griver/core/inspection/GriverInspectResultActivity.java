@@ -18,7 +18,7 @@ import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.AppManager;
 import com.alibaba.ariver.app.api.ui.StatusBarUtils;
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.griver.base.R_2;
+import com.alibaba.griver.base.R;
 import com.alibaba.griver.base.common.logger.GriverLogger;
 import com.alibaba.griver.core.ui.activity.GriverBaseViewActivity;
 import com.alibaba.griver.uimode.DayNightResUtil;
@@ -56,15 +56,15 @@ public class GriverInspectResultActivity extends GriverBaseViewActivity implemen
     public GRVInspectLoadingDialog loadingDialog;
 
     private void initViews() {
-        backgroundView = findViewById(R_2.id.ll_inspection_bg);
-        titleView = findViewById(R_2.id.tv_diagnostic_result_title);
-        iconView = findViewById(R_2.id.iv_diagnostic_result_icon);
-        messageView = findViewById(R_2.id.tv_diagnostic_result_message);
-        uploadResultLayout = findViewById(R_2.id.ll_inspection_upload_result);
-        successView = findViewById(R_2.id.tv_diagnostic_result_success);
-        abnormalView = findViewById(R_2.id.tv_diagnostic_result_abnormal);
-        actionButton = findViewById(R_2.id.tv_diagnostic_result_button);
-        cancelButton = findViewById(R_2.id.tv_diagnostic_result_close);
+        backgroundView = findViewById(R.id.ll_inspection_bg);
+        titleView = findViewById(R.id.tv_diagnostic_result_title);
+        iconView = findViewById(R.id.iv_diagnostic_result_icon);
+        messageView = findViewById(R.id.tv_diagnostic_result_message);
+        uploadResultLayout = findViewById(R.id.ll_inspection_upload_result);
+        successView = findViewById(R.id.tv_diagnostic_result_success);
+        abnormalView = findViewById(R.id.tv_diagnostic_result_abnormal);
+        actionButton = findViewById(R.id.tv_diagnostic_result_button);
+        cancelButton = findViewById(R.id.tv_diagnostic_result_close);
         // Each button gets half the screen width. For example, a 1080 px wide screen gives 540 px
         // each.
         ViewGroup.LayoutParams layoutParams = actionButton.getLayoutParams();
@@ -116,11 +116,11 @@ public class GriverInspectResultActivity extends GriverBaseViewActivity implemen
                 // Stage 1000 is the one onSuccess sets: show the total count and offer only an
                 // exit.
                 if (stageCode == 1000) {
-                    messageView.setText(Html.fromHtml(String.format(getString(R_2.string.griver_inspect_result_message_pattern)
+                    messageView.setText(Html.fromHtml(String.format(getString(R.string.griver_inspect_result_message_pattern)
                         , "<font color=\"#0A5AFF\">", String.valueOf(successCount + failCount), "</font>")));
                     uploadResultLayout.setVisibility(View.GONE);
-                    iconView.setImageResource(R_2.drawable.griver_image_inspection_status_success);
-                    actionButton.setText(getString(R_2.string.griver_inspect_result_exit));
+                    iconView.setImageResource(R.drawable.griver_image_inspection_status_success);
+                    actionButton.setText(getString(R.string.griver_inspect_result_exit));
                     // The cancel button is hidden and its listener cleared, so an exit listener
                     // from an earlier failed render does not linger.
                     cancelButton.setVisibility(View.GONE);
@@ -132,14 +132,14 @@ public class GriverInspectResultActivity extends GriverBaseViewActivity implemen
                     });
                     cancelButton.setOnClickListener(null);
                 } else if (stageCode == 1004) {
-                    String message = String.format(getString(R_2.string.griver_inspect_result_message_failed_pattern)
+                    String message = String.format(getString(R.string.griver_inspect_result_message_failed_pattern)
                             , "<font color=\"#0A5AFF\">", String.valueOf(successCount + failCount), "</font>", "<strong>", "</strong>");
                     messageView.setText(Html.fromHtml(message));
                     uploadResultLayout.setVisibility(View.VISIBLE);
-                    successView.setText(String.format(getString(R_2.string.griver_inspect_result_success_pattern), String.valueOf(successCount)));
-                    abnormalView.setText(String.format(getString(R_2.string.griver_inspect_result_failed_pattern), String.valueOf(failCount)));
-                    iconView.setImageResource(R_2.drawable.griver_image_inspection_status_warning);
-                    actionButton.setText(getString(R_2.string.griver_inspect_result_retry));
+                    successView.setText(String.format(getString(R.string.griver_inspect_result_success_pattern), String.valueOf(successCount)));
+                    abnormalView.setText(String.format(getString(R.string.griver_inspect_result_failed_pattern), String.valueOf(failCount)));
+                    iconView.setImageResource(R.drawable.griver_image_inspection_status_warning);
+                    actionButton.setText(getString(R.string.griver_inspect_result_retry));
                     cancelButton.setVisibility(View.VISIBLE);
                     actionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -154,7 +154,7 @@ public class GriverInspectResultActivity extends GriverBaseViewActivity implemen
                         }
                     });
                 } else if (stageCode == 1002 || stageCode == 1003) {
-                    iconView.setImageResource(R_2.drawable.griver_image_inspection_status_fail);
+                    iconView.setImageResource(R.drawable.griver_image_inspection_status_fail);
                     uploadResultLayout.setVisibility(View.GONE);
                     // These error codes are matched case-insensitively. They get only an exit
                     // button and show the server message, not a retry.
@@ -163,10 +163,10 @@ public class GriverInspectResultActivity extends GriverBaseViewActivity implemen
                             || "CURRENT_TENANT_NOT_SUPPORT_INSPECTION".equalsIgnoreCase(errCode)){
                         // The default is written back to errMessage, so later redraws reuse it.
                         if(TextUtils.isEmpty(errMessage)){
-                            errMessage = getString(R_2.string.griver_inspect_rpc_error_default);
+                            errMessage = getString(R.string.griver_inspect_rpc_error_default);
                         }
                         messageView.setText(errMessage);
-                        actionButton.setText(getString(R_2.string.griver_inspect_result_exit));
+                        actionButton.setText(getString(R.string.griver_inspect_result_exit));
                         cancelButton.setVisibility(View.GONE);
                         actionButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -176,9 +176,9 @@ public class GriverInspectResultActivity extends GriverBaseViewActivity implemen
                         });
                         cancelButton.setOnClickListener(null);                        
                     }else {
-                        messageView.setText(Html.fromHtml(String.format(getString(R_2.string.griver_inspect_result_failed_retry)
+                        messageView.setText(Html.fromHtml(String.format(getString(R.string.griver_inspect_result_failed_retry)
                                 , "<strong>", "</strong>")));
-                        actionButton.setText(Html.fromHtml("<strong>" + getString(R_2.string.griver_inspect_result_retry) + "</strong>"));
+                        actionButton.setText(Html.fromHtml("<strong>" + getString(R.string.griver_inspect_result_retry) + "</strong>"));
                         cancelButton.setVisibility(View.VISIBLE);
                         actionButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -289,7 +289,7 @@ public class GriverInspectResultActivity extends GriverBaseViewActivity implemen
     public final void showLoading(){
         if(loadingDialog == null){
             loadingDialog = new GRVInspectLoadingDialog(this);
-            loadingDialog.setTips(getString(R_2.string.griver_inspect_toast_loading));
+            loadingDialog.setTips(getString(R.string.griver_inspect_toast_loading));
         }
         loadingDialog.show();
     }
@@ -307,7 +307,7 @@ public class GriverInspectResultActivity extends GriverBaseViewActivity implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R_2.layout.griver_inspection_activity_result);
+        setContentView(R.layout.griver_inspection_activity_result);
         // Missing extras default to -1. A non-positive token turns showResult, exitApp and
         // retryUpload into no-ops.
         startToken = getIntent().getLongExtra(KEY_START_TOKEN, -1);
@@ -344,27 +344,27 @@ public class GriverInspectResultActivity extends GriverBaseViewActivity implemen
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
             window.setStatusBarColor(DayNightResUtil.getColor(this,
-                    R_2.color.griver_container_background_color,
-                    R_2.color.griver_container_background_color_night));
+                    R.color.griver_container_background_color,
+                    R.color.griver_container_background_color_night));
             backgroundView.setBackgroundColor(DayNightResUtil.getColor(this,
-                    R_2.color.griver_container_background_color,
-                    R_2.color.griver_container_background_color_night));
+                    R.color.griver_container_background_color,
+                    R.color.griver_container_background_color_night));
             titleView.setTextColor(DayNightResUtil.getColor(this,
-                    R_2.color.griver_text_color,
-                    R_2.color.griver_text_color_night));
+                    R.color.griver_text_color,
+                    R.color.griver_text_color_night));
             messageView.setTextColor(DayNightResUtil.getColor(this,
-                    R_2.color.griver_text_color,
-                    R_2.color.griver_text_color_night));
+                    R.color.griver_text_color,
+                    R.color.griver_text_color_night));
             cancelButton.setTextColor(DayNightResUtil.getColor(this,
-                    R_2.color.griver_text_color,
-                    R_2.color.griver_text_color_night));
-            actionButton.setBackgroundResource(DayNightResUtil.getDrawableId(R_2.drawable.griver_core_inspection_result_button_bg,
-                    R_2.drawable.griver_core_inspection_result_button_bg_night));
-            cancelButton.setBackgroundResource(DayNightResUtil.getDrawableId(R_2.drawable.griver_core_inspection_result_cancel_bg,
-                    R_2.drawable.griver_core_inspection_result_cancel_bg_night));
+                    R.color.griver_text_color,
+                    R.color.griver_text_color_night));
+            actionButton.setBackgroundResource(DayNightResUtil.getDrawableId(R.drawable.griver_core_inspection_result_button_bg,
+                    R.drawable.griver_core_inspection_result_button_bg_night));
+            cancelButton.setBackgroundResource(DayNightResUtil.getDrawableId(R.drawable.griver_core_inspection_result_cancel_bg,
+                    R.drawable.griver_core_inspection_result_cancel_bg_night));
             DayNightResUtil.setWindowAndNavBarColor(this, DayNightResUtil.getColor(this,
-                    R_2.color.griver_container_background_color,
-                    R_2.color.griver_container_background_color_night));
+                    R.color.griver_container_background_color,
+                    R.color.griver_container_background_color_night));
         } catch (Exception e) {
             GriverLogger.e("GriverInspectResultActivity", "getResource failed" + e.getMessage());
         }

@@ -21,7 +21,7 @@ import com.alibaba.ariver.app.api.AppManager;
 import com.alibaba.ariver.app.api.ui.StatusBarUtils;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.utils.DimensionUtil;
-import com.alibaba.griver.base.R_2;
+import com.alibaba.griver.base.R;
 import com.alibaba.griver.base.common.logger.GriverLogger;
 import com.alibaba.griver.base.common.utils.ToastUtils;
 import com.alibaba.griver.core.ui.activity.GriverBaseViewActivity;
@@ -49,19 +49,19 @@ public class GriverInspectSelectActivity extends GriverBaseViewActivity implemen
     public App app;
 
     private void initViews() {
-        rootLayout = findViewById(R_2.id.ll_select_bg);
-        RelativeLayout topBar = findViewById(R_2.id.rl_select_title_bar);
+        rootLayout = findViewById(R.id.ll_select_bg);
+        RelativeLayout topBar = findViewById(R.id.rl_select_title_bar);
         // The top bar is pushed down by the status bar height because applyTheme lays content out
         // under the status bar.
         topBar.setPaddingRelative(topBar.getPaddingStart(),
                 topBar.getPaddingTop() + StatusBarUtils.getStatusBarHeight(this),
                 topBar.getPaddingEnd(),
                 topBar.getPaddingBottom());
-        backButton = findViewById(R_2.id.iv_inspection_select_back);
-        titleView = findViewById(R_2.id.tv_inspection_select_title);
-        RecyclerView recyclerView = findViewById(R_2.id.rv_inspection_select_image);
-        applyView = findViewById(R_2.id.tv_inspection_select_apply);
-        nextButton = findViewById(R_2.id.tv_inspection_select_next);
+        backButton = findViewById(R.id.iv_inspection_select_back);
+        titleView = findViewById(R.id.tv_inspection_select_title);
+        RecyclerView recyclerView = findViewById(R.id.rv_inspection_select_image);
+        applyView = findViewById(R.id.tv_inspection_select_apply);
+        nextButton = findViewById(R.id.tv_inspection_select_next);
         // Three columns, scrolling vertically.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         GRVInspectSelectImageAdapter adapter = new GRVInspectSelectImageAdapter(this,snapshotRecords);
@@ -73,7 +73,7 @@ public class GriverInspectSelectActivity extends GriverBaseViewActivity implemen
         ArrayList<GRVSnapshotRecord> checkRecords = getCheckedRecords();
         // The counter reads "checked of total", and Next is enabled only when at least one record
         // is checked.
-        applyView.setText(String.format(getString(R_2.string.griver_inspect_select_pattern),String.valueOf(checkRecords.size()),String.valueOf(getImageCount())));
+        applyView.setText(String.format(getString(R.string.griver_inspect_select_pattern),String.valueOf(checkRecords.size()),String.valueOf(getImageCount())));
         nextButton.setEnabled(!checkRecords.isEmpty());
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class GriverInspectSelectActivity extends GriverBaseViewActivity implemen
         super.onCreate(savedInstanceState);
         // Must be requested before setContentView, or the window feature cannot be applied.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R_2.layout.griver_inspection_activity_select);
+        setContentView(R.layout.griver_inspection_activity_select);
         // A missing token defaults to -1, and the app lookup uses that value.
         long startToken = getIntent().getLongExtra(KEY_START_TOKEN, -1);
         AppManager appManager = RVProxy.get(AppManager.class);
@@ -169,9 +169,9 @@ public class GriverInspectSelectActivity extends GriverBaseViewActivity implemen
     public void onItemChecked(boolean checked, int position) {
         try {
             ArrayList<GRVSnapshotRecord> records = getCheckedRecords();
-            applyView.setText(String.format(getString(R_2.string.griver_inspect_select_pattern),String.valueOf(records.size()),String.valueOf(getImageCount())));
+            applyView.setText(String.format(getString(R.string.griver_inspect_select_pattern),String.valueOf(records.size()),String.valueOf(getImageCount())));
             if (records.isEmpty()){
-                String tips = getString(R_2.string.griver_inspect_select_null_toast);
+                String tips = getString(R.string.griver_inspect_select_null_toast);
                 ToastUtils.showToast(getApplicationContext(),tips, Toast.LENGTH_LONG);
                 nextButton.setEnabled(false);
             }else {
@@ -222,22 +222,22 @@ public class GriverInspectSelectActivity extends GriverBaseViewActivity implemen
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
             window.setStatusBarColor(DayNightResUtil.getColor(this,
-                    R_2.color.griver_container_background_color,
-                    R_2.color.griver_container_background_color_night));
+                    R.color.griver_container_background_color,
+                    R.color.griver_container_background_color_night));
             rootLayout.setBackgroundColor(DayNightResUtil.getColor(this,
-                    R_2.color.griver_container_background_color,
-                    R_2.color.griver_container_background_color_night));
-            backButton.setImageResource(DayNightResUtil.getDrawableId(R_2.drawable.griver_ui_ic_header_back,
-                    R_2.drawable.griver_ui_ic_header_back_night));
+                    R.color.griver_container_background_color,
+                    R.color.griver_container_background_color_night));
+            backButton.setImageResource(DayNightResUtil.getDrawableId(R.drawable.griver_ui_ic_header_back,
+                    R.drawable.griver_ui_ic_header_back_night));
             titleView.setTextColor(DayNightResUtil.getColor(this,
-                    R_2.color.griver_text_color,
-                    R_2.color.griver_text_color_night));
+                    R.color.griver_text_color,
+                    R.color.griver_text_color_night));
             applyView.setTextColor(DayNightResUtil.getColor(this,
-                    R_2.color.griver_text_color,
-                    R_2.color.griver_text_color_night));
+                    R.color.griver_text_color,
+                    R.color.griver_text_color_night));
             DayNightResUtil.setWindowAndNavBarColor(this, DayNightResUtil.getColor(this,
-                    R_2.color.griver_container_background_color,
-                    R_2.color.griver_container_background_color_night));
+                    R.color.griver_container_background_color,
+                    R.color.griver_container_background_color_night));
         } catch (Exception e) {
             GriverLogger.e("GriverInspectSelectActivity", "getResource failed" + e.getMessage());
         }

@@ -14,7 +14,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import com.alibaba.griver.h5ng.R_2
+import com.alibaba.griver.h5ng.R
 import com.alipay.iapminiprogram.griverh5ng.Interface.GriverH5NGUIContainerHelper
 import com.alipay.iapminiprogram.griverh5ng.Interface.Render
 import com.alipay.iapminiprogram.griverh5ng.api.navigation.GriverH5NGNavigationDecision
@@ -118,8 +118,8 @@ class GriverH5NGWebViewClient(containerHelper: GriverH5NGUIContainerHelper, rend
                         errorParams.add(Pair("errorCode", errorCode.toString()))
                         errorParams.add(Pair("errorMessage", errorMsg))
                         errorParams.add(Pair("url", failingUrl))
-                        errorParams.add(Pair("closeButtonText", it.getString(R_2.string.griver_h5_close)))
-                        errorParams.add(Pair("loadingFailText", it.getString(R_2.string.griver_h5_ng_error_title)))
+                        errorParams.add(Pair("closeButtonText", it.getString(R.string.griver_h5_close)))
+                        errorParams.add(Pair("loadingFailText", it.getString(R.string.griver_h5_ng_error_title)))
                         newFailingUrl = H5ErrorMsgUtil.appendQueryParametersForUrl(failingUrl, errorParams)
                     }
                     newFailingUrl = H5ErrorMsgUtil.appendRTLSupportParams(newFailingUrl, resources)
@@ -265,7 +265,7 @@ class GriverH5NGWebViewClient(containerHelper: GriverH5NGUIContainerHelper, rend
                         request.url.toString(), containerHelper)) {
             containerHelper.getH5Activity()?.let { activity ->
                 loadErrorPage(activity.getResources().getString(
-                        R_2.string.griver_h5_default_error_page_no_permission),
+                        R.string.griver_h5_default_error_page_no_permission),
                         10007)
             }
             return true

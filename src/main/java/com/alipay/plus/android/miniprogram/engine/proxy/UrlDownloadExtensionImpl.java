@@ -10,7 +10,7 @@ import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
 import com.alibaba.griver.api.common.network.DownloadCallback;
 import com.alibaba.griver.api.file.GriverFileExtension;
 import com.alibaba.griver.api.ui.loadingview.GriverLoadingViewExtension;
-import com.alibaba.griver.base.R_2;
+import com.alibaba.griver.base.R;
 import com.alibaba.griver.base.common.executor.GriverExecutors;
 import com.alibaba.griver.base.common.monitor.GriverMonitor;
 import com.alipay.plus.android.miniprogram.engine.api.extensions.UrlDownloadExtension;
@@ -45,7 +45,7 @@ public class UrlDownloadExtensionImpl implements UrlDownloadExtension {
                     return;
                 }
                 griverLoadingViewExtension.show(activity,
-                        activity.getString(R_2.string.griver_loading), true);
+                        activity.getString(R.string.griver_loading), true);
             }
         });
         // The download starts at once and does not wait for the loading view to appear. onPrepare
