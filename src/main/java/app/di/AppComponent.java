@@ -174,7 +174,7 @@ public final class AppComponent {
             this.databaseDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 12));
             this.localDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 11));
             this.notificationsRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 10));
-            // The worker factory binding is wrapped with dagger.internal.SingleCheck.a, not dagger.internal.DoubleCheck.b like the other
+            // The worker factory binding is wrapped with dagger.internal.SingleCheck.provider, not dagger.internal.DoubleCheck.provider like the other
             // bindings here. Keep that distinction if the binding is moved.
             this.workerFactoryMapProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<Object>(appComponentImpl, 0));
             this.securityServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, 14));

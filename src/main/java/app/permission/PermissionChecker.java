@@ -45,7 +45,7 @@ public final class PermissionChecker {
     }
 
     String permissionOp = AppOpsManagerCompat.permissionToOp(permission);
-    // When AppOpsManagerCompat.c gives no op name, the grant alone decides.
+    // When AppOpsManagerCompat.permissionToOp gives no op name, the grant alone decides.
     if (permissionOp == null) {
       return PackageManager.PERMISSION_GRANTED;
     }
@@ -59,8 +59,8 @@ public final class PermissionChecker {
       packageName = packages[0];
     }
 
-    // This app's own uid and package go through AppOpsManagerCompat.a with callerUid; any other caller goes
-    // through AppOpsManagerCompat.b. Anything other than MODE_ALLOWED gives -2.
+    // This app's own uid and package go through AppOpsManagerCompat.checkOrNoteProxyOp with callerUid; any other caller goes
+    // through AppOpsManagerCompat.noteProxyOpNoThrow. Anything other than MODE_ALLOWED gives -2.
     if (Process.myUid() != callerUid || !ObjectsCompat.equals(context.getPackageName(),
             packageName)) {
       if (AppOpsManagerCompat.noteProxyOpNoThrow(context, permissionOp, packageName) !=

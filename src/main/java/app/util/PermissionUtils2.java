@@ -91,7 +91,7 @@ public class PermissionUtils2 {
         String[] deniedPermissions = getDeniedPermissions(activity, permissions);
 
         if (deniedPermissions.length > 0) {
-            // The plain request is made only when androidx.core.app.ActivityCompat.k holds for every denied permission. A
+            // The plain request is made only when androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale holds for every denied permission. A
             // single one that fails sends the call into the stored-flag branch below.
             if (allPermissionsRequestable(activity, deniedPermissions)) {
                 requestPermissions(activity, fragment, deniedPermissions, requestCode);
@@ -230,7 +230,7 @@ public class PermissionUtils2 {
     }
 
     /**
-     * Returns true only when androidx.core.app.ActivityCompat.k holds for each permission, stopping at the first that fails.
+     * Returns true only when androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale holds for each permission, stopping at the first that fails.
      * An empty array gives true.
      */
     public static boolean allPermissionsRequestable(Activity activity, String[] permissions) {

@@ -142,7 +142,7 @@ public abstract class UpcomingDetailsFragmentBase extends Fragment implements Ge
         super.onAttach(activity);
         ContextWrapper wrapperContext = contextWrapper;
         // True on first attach, while no wrapper exists; later the activity must be the same
-        // object FragmentComponentManager.d gives for the stored wrapper.
+        // object FragmentComponentManager.findActivity gives for the stored wrapper.
         Preconditions.checkState(wrapperContext == null ||
                 FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! " +
