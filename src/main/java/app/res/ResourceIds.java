@@ -1411,30 +1411,30 @@ public final class ResourceIds {
 	public static int id_2131298688 = 2131298688;
 
 	// View and navigation ids that the code names; aapt gives each its number (values/ids.xml).
-	public static int C0 = R.id.C0;
-	public static int C3 = R.id.C3;
-	public static int D7 = R.id.D7;
-	public static int Dp = R.id.Dp;
-	public static int Ei = R.id.Ei;
-	public static int El = R.id.El;
+	public static int merchantList = R.id.C0;
+	public static int dialogTitle = R.id.C3;
+	public static int statusMessageIcon = R.id.D7;
+	public static int termsWebView = R.id.Dp;
+	public static int cashOutBeneficiary = R.id.Ei;
+	public static int cashOutPickup = R.id.El;
 	public static int FRAGMENT_CONTAINER = R.id.FRAGMENT_CONTAINER;
-	public static int Fo = R.id.Fo;
-	public static int G1 = R.id.G1;
-	public static int Gm = R.id.Gm;
-	public static int H1 = R.id.H1;
-	public static int Jg = R.id.Jg;
-	public static int Of = R.id.Of;
-	public static int Og = R.id.Og;
-	public static int Oi = R.id.Oi;
-	public static int Pl = R.id.Pl;
-	public static int Q2 = R.id.Q2;
-	public static int Q4 = R.id.Q4;
-	public static int Qg = R.id.Qg;
-	public static int R6 = R.id.R6;
-	public static int R8 = R.id.R8;
-	public static int Vj = R.id.Vj;
-	public static int Y3 = R.id.Y3;
-	public static int Yi = R.id.Yi;
+	public static int screenToolbar = R.id.Fo;
+	public static int existingAccountSubmit = R.id.G1;
+	public static int cashOutUpdateDate = R.id.Gm;
+	public static int promptExitButton = R.id.H1;
+	public static int merchantListContainer = R.id.Jg;
+	public static int termsNavigationView = R.id.Of;
+	public static int existingAccountScroll = R.id.Og;
+	public static int statusMessageText = R.id.Oi;
+	public static int cashOutRefNo = R.id.Pl;
+	public static int termsCheckBox = R.id.Q2;
+	public static int existingAccountMiddleName = R.id.Q4;
+	public static int merchantSearchInput = R.id.Qg;
+	public static int promptInput = R.id.R6;
+	public static int cashOutStatusIcon = R.id.R8;
+	public static int merchantListStatus = R.id.Vj;
+	public static int existingAccountFirstName = R.id.Y3;
+	public static int merchantListHint = R.id.Yi;
 	public static int acceptCheckBox = R.id.acceptCheckBox;
 	public static int actionButton = R.id.actionButton;
 	public static int actionContainer = R.id.actionContainer;
@@ -1463,8 +1463,8 @@ public final class ResourceIds {
 	public static int author_text = R.id.author_text;
 	public static int avatarImage = R.id.avatarImage;
 	public static int avatar_image = R.id.avatar_image;
-	public static int b = R.id.b;
-	public static int b1 = R.id.b1;
+	public static int termsAcceptButton = R.id.b;
+	public static int cashOutActionButton = R.id.b1;
 	public static int backButton = R.id.backButton;
 	public static int back_button = R.id.back_button;
 	public static int backgroundSeekBar = R.id.backgroundSeekBar;
@@ -1472,7 +1472,7 @@ public final class ResourceIds {
 	public static int bar_button = R.id.bar_button;
 	public static int barcodeContainer = R.id.barcodeContainer;
 	public static int bd = R.id.bd;
-	public static int bl = R.id.bl;
+	public static int termsTitle = R.id.bl;
 	public static int body_layout = R.id.body_layout;
 	public static int body_text = R.id.body_text;
 	public static int bottomLayout = R.id.bottomLayout;
@@ -1617,7 +1617,7 @@ public final class ResourceIds {
 	public static int drawerIcon = R.id.drawerIcon;
 	public static int drawerLogoImage = R.id.drawerLogoImage;
 	public static int duration_label = R.id.duration_label;
-	public static int e5 = R.id.e5;
+	public static int existingAccountLastName = R.id.e5;
 	public static int editFifthLabel = R.id.editFifthLabel;
 	public static int editFirstCheckBox = R.id.editFirstCheckBox;
 	public static int editFirstInput = R.id.editFirstInput;
@@ -1638,7 +1638,7 @@ public final class ResourceIds {
 	public static int editText = R.id.editText;
 	public static int editThirdLabel = R.id.editThirdLabel;
 	public static int editor = R.id.editor;
-	public static int ej = R.id.ej;
+	public static int cashOutDate = R.id.ej;
 	public static int elevationText = R.id.elevationText;
 	public static int emailInput = R.id.emailInput;
 	public static int email_field = R.id.email_field;
@@ -1654,7 +1654,7 @@ public final class ResourceIds {
 	public static int end_image = R.id.end_image;
 	public static int error_text = R.id.error_text;
 	public static int extra_icon = R.id.extra_icon;
-	public static int f1 = R.id.f1;
+	public static int promptCancelButton = R.id.f1;
 	public static int feedList = R.id.feedList;
 	public static int fifthInput = R.id.fifthInput;
 	public static int firstContainer = R.id.firstContainer;
@@ -1818,8 +1818,8 @@ public final class ResourceIds {
 	public static int grid_subtitle = R.id.grid_subtitle;
 	public static int grid_title = R.id.grid_title;
 	public static int groupPanel = R.id.groupPanel;
-	public static int h1 = R.id.h1;
-	public static int hb = R.id.hb;
+	public static int promptSubmitButton = R.id.h1;
+	public static int termsContent = R.id.hb;
 	public static int headerContainer = R.id.headerContainer;
 	public static int headerLayout = R.id.headerLayout;
 	public static int headerPanel = R.id.headerPanel;
@@ -1844,8 +1844,8 @@ public final class ResourceIds {
 	public static int iconRight = R.id.iconRight;
 	public static int iconStart = R.id.iconStart;
 	public static int icon_image = R.id.icon_image;
-	public static int id = R.id.id;
-	public static int im = R.id.im;
+	public static int promptInputLayout = R.id.id;
+	public static int cashOutStatus = R.id.im;
 	public static int imageFirst = R.id.imageFirst;
 	public static int imageFrame = R.id.imageFrame;
 	public static int imageIcon = R.id.imageIcon;
@@ -2102,7 +2102,7 @@ public final class ResourceIds {
 	public static int playerTopLayout = R.id.playerTopLayout;
 	public static int playerVideoContainer = R.id.playerVideoContainer;
 	public static int playerVideoView = R.id.playerVideoView;
-	public static int pm = R.id.pm;
+	public static int promptHint = R.id.pm;
 	public static int positive_button = R.id.positive_button;
 	public static int postal_code_input = R.id.postal_code_input;
 	public static int prefixLayout = R.id.prefixLayout;
@@ -2119,7 +2119,7 @@ public final class ResourceIds {
 	public static int profile_button = R.id.profile_button;
 	public static int progressBar = R.id.progressBar;
 	public static int progress_bar = R.id.progress_bar;
-	public static int q5 = R.id.q5;
+	public static int existingAccountBirthday = R.id.q5;
 	public static int qe = R.id.qe;
 	public static int qrContainer = R.id.qrContainer;
 	public static int radioFour = R.id.radioFour;
@@ -2156,7 +2156,7 @@ public final class ResourceIds {
 	public static int row_four = R.id.row_four;
 	public static int row_one = R.id.row_one;
 	public static int row_three = R.id.row_three;
-	public static int s5 = R.id.s5;
+	public static int existingAccountEmail = R.id.s5;
 	public static int sampleImage = R.id.sampleImage;
 	public static int saveButton = R.id.saveButton;
 	public static int save_button = R.id.save_button;
@@ -2342,9 +2342,9 @@ public final class ResourceIds {
 	public static int web_content_layout = R.id.web_content_layout;
 	public static int web_progress_bar = R.id.web_progress_bar;
 	public static int web_view = R.id.web_view;
-	public static int wm = R.id.wm;
-	public static int z0 = R.id.z0;
-	public static int zi = R.id.zi;
+	public static int termsSubtitle = R.id.wm;
+	public static int screenAppBar = R.id.z0;
+	public static int cashOutAmount = R.id.zi;
 	public static int zip_input = R.id.zip_input;
 
 	// P02

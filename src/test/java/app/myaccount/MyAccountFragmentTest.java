@@ -53,14 +53,14 @@ public class MyAccountFragmentTest {
 
         CardSession.tapDialog(android.R.id.button1);
         f.scanToPaySwitch.performClick(); // on: the password is asked
-        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("wrong");
-        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.promptInput)).setText("wrong");
+        CardSession.dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
         CardSession.waitForDialog("Incorrect password.");
         assertEquals(false, f.scanToPaySwitch.isChecked()); // refused: off, as the server keeps it
         assertEquals("N", MwPreferenceUtil.getStringWithDefault(RuntimeEnvironment.getApplication(), "scan_to_pay_abroad_enabled", "N"));
         CardSession.tapDialog(android.R.id.button1);
         f.scanToPaySwitch.performClick();
-        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Alma#2024pass");
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.promptInput)).setText("Alma#2024pass");
         CardSession.settle(); // the prompt is drawn, so that closing it detaches its window
         // the reply is handled while the prompt closes, before the dismiss message that closing posts
         CardSession.dialog().getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -76,7 +76,7 @@ public class MyAccountFragmentTest {
                 }
             }
         });
-        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        CardSession.dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
         CardSession.waitForDialog("You can now scan and pay an Alipay+ merchant.");
         assertEquals(true, f.scanToPaySwitch.isChecked());
         String device = MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "pref_authentication_token"); // the server kept both

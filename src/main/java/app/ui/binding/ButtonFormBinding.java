@@ -62,41 +62,41 @@ public final class ButtonFormBinding {
     public static ButtonFormBinding bind(View view) {
         // id is set before each lookup so the message names the first missing view. Later views go
         // unchecked.
-        int id = ResourceIds.f1;
+        int id = ResourceIds.promptCancelButton;
         missing_id:
         {
             Button firstButton = (Button) ViewFinder.findView(view, id);
             if (firstButton == null) {
                 break missing_id;
             }
-            id = ResourceIds.h1;
+            id = ResourceIds.promptSubmitButton;
             Button secondButton = (Button) ViewFinder.findView(view, id);
             if (secondButton == null) {
                 break missing_id;
             }
-            id = ResourceIds.H1;
+            id = ResourceIds.promptExitButton;
             Button thirdButton = (Button) ViewFinder.findView(view, id);
             if (thirdButton == null) {
                 break missing_id;
             }
-            // ResourceIds.C3 is also the title lookup in ListPanelBinding. Each binding resolves
+            // ResourceIds.dialogTitle is also the title lookup in ListPanelBinding. Each binding resolves
             // it from its own root.
-            id = ResourceIds.C3;
+            id = ResourceIds.dialogTitle;
             TextView titleView = (TextView) ViewFinder.findView(view, id);
             if (titleView == null) {
                 break missing_id;
             }
-            id = ResourceIds.R6;
+            id = ResourceIds.promptInput;
             TextInputEditText input = (TextInputEditText) ViewFinder.findView(view, id);
             if (input == null) {
                 break missing_id;
             }
-            id = ResourceIds.id;
+            id = ResourceIds.promptInputLayout;
             TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findView(view, id);
             if (inputLayout == null) {
                 break missing_id;
             }
-            id = ResourceIds.pm;
+            id = ResourceIds.promptHint;
             TextView hintView = (TextView) ViewFinder.findView(view, id);
             if (hintView == null) {
                 break missing_id;

@@ -60,49 +60,49 @@ public final class DetailRowBinding {
     public static DetailRowBinding bind(View view) {
         // id is set before each lookup. The first null leaves the block, so the message names that
         // view and the rest are not looked up.
-        int id = ResourceIds.b1;
+        int id = ResourceIds.cashOutActionButton;
         missing_id:
         {
             Button actionButton = (Button) ViewFinder.findView(view, id);
             if (actionButton == null) {
                 break missing_id;
             }
-            id = ResourceIds.R8;
+            id = ResourceIds.cashOutStatusIcon;
             ImageView iconView = (ImageView) ViewFinder.findView(view, id);
             if (iconView == null) {
                 break missing_id;
             }
-            id = ResourceIds.zi;
+            id = ResourceIds.cashOutAmount;
             TextView titleView = (TextView) ViewFinder.findView(view, id);
             if (titleView == null) {
                 break missing_id;
             }
-            id = ResourceIds.Ei;
+            id = ResourceIds.cashOutBeneficiary;
             TextView subtitleView = (TextView) ViewFinder.findView(view, id);
             if (subtitleView == null) {
                 break missing_id;
             }
-            id = ResourceIds.ej;
+            id = ResourceIds.cashOutDate;
             TextView valueView = (TextView) ViewFinder.findView(view, id);
             if (valueView == null) {
                 break missing_id;
             }
-            id = ResourceIds.El;
+            id = ResourceIds.cashOutPickup;
             TextView labelView = (TextView) ViewFinder.findView(view, id);
             if (labelView == null) {
                 break missing_id;
             }
-            id = ResourceIds.Pl;
+            id = ResourceIds.cashOutRefNo;
             TextView detailView = (TextView) ViewFinder.findView(view, id);
             if (detailView == null) {
                 break missing_id;
             }
-            id = ResourceIds.im;
+            id = ResourceIds.cashOutStatus;
             TextView extraView = (TextView) ViewFinder.findView(view, id);
             if (extraView == null) {
                 break missing_id;
             }
-            id = ResourceIds.Gm;
+            id = ResourceIds.cashOutUpdateDate;
             TextView footerView = (TextView) ViewFinder.findView(view, id);
             if (footerView == null) {
                 break missing_id;

@@ -76,19 +76,19 @@ public final class DrawerScreenBinding2 {
     public static DrawerScreenBinding2 bind(View view) {
         // id is set before each lookup so the thrown message names the first missing view. The
         // remaining lookups are skipped.
-        int id = ResourceIds.b;
+        int id = ResourceIds.termsAcceptButton;
         missing_id:
         {
             Button actionButton = (Button) ViewFinder.findView(view, id);
             if (actionButton == null) {
                 break missing_id;
             }
-            id = ResourceIds.z0;
+            id = ResourceIds.screenAppBar;
             AppBarLayout appBar = (AppBarLayout) ViewFinder.findView(view, id);
             if (appBar == null) {
                 break missing_id;
             }
-            id = ResourceIds.Q2;
+            id = ResourceIds.termsCheckBox;
             CheckBox checkBox = (CheckBox) ViewFinder.findView(view, id);
             if (checkBox == null) {
                 break missing_id;
@@ -97,32 +97,32 @@ public final class DrawerScreenBinding2 {
             // ClassCastException before the remaining views are checked, instead of a missing-view
             // error.
             DrawerLayout drawerHost = (DrawerLayout) view;
-            id = ResourceIds.hb;
+            id = ResourceIds.termsContent;
             LinearLayout contentLayout = (LinearLayout) ViewFinder.findView(view, id);
             if (contentLayout == null) {
                 break missing_id;
             }
-            id = ResourceIds.Of;
+            id = ResourceIds.termsNavigationView;
             NavigationView navigationView = (NavigationView) ViewFinder.findView(view, id);
             if (navigationView == null) {
                 break missing_id;
             }
-            id = ResourceIds.bl;
+            id = ResourceIds.termsTitle;
             TextView titleView = (TextView) ViewFinder.findView(view, id);
             if (titleView == null) {
                 break missing_id;
             }
-            id = ResourceIds.wm;
+            id = ResourceIds.termsSubtitle;
             TextView subtitleView = (TextView) ViewFinder.findView(view, id);
             if (subtitleView == null) {
                 break missing_id;
             }
-            id = ResourceIds.Fo;
+            id = ResourceIds.screenToolbar;
             Toolbar toolbar = (Toolbar) ViewFinder.findView(view, id);
             if (toolbar == null) {
                 break missing_id;
             }
-            id = ResourceIds.Dp;
+            id = ResourceIds.termsWebView;
             WebView webView = (WebView) ViewFinder.findView(view, id);
             if (webView == null) {
                 break missing_id;

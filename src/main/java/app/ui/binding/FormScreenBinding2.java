@@ -75,39 +75,39 @@ public final class FormScreenBinding2 {
     public static FormScreenBinding2 bind(View view) {
         // id is updated before each lookup. On the first null the block is left and the message
         // names that ID, so the remaining views are not checked.
-        int id = ResourceIds.z0;
+        int id = ResourceIds.screenAppBar;
         missing_id:
         {
             AppBarLayout appBar = (AppBarLayout) ViewFinder.findView(view, id);
             if (appBar == null) {
                 break missing_id;
             }
-            id = ResourceIds.G1;
+            id = ResourceIds.existingAccountSubmit;
             Button submitButton = (Button) ViewFinder.findView(view, id);
             if (submitButton == null) {
                 break missing_id;
             }
-            id = ResourceIds.Y3;
+            id = ResourceIds.existingAccountFirstName;
             TextInputEditText firstInput = (TextInputEditText) ViewFinder.findView(view, id);
             if (firstInput == null) {
                 break missing_id;
             }
-            id = ResourceIds.Q4;
+            id = ResourceIds.existingAccountMiddleName;
             TextInputEditText secondInput = (TextInputEditText) ViewFinder.findView(view, id);
             if (secondInput == null) {
                 break missing_id;
             }
-            id = ResourceIds.e5;
+            id = ResourceIds.existingAccountLastName;
             TextInputEditText thirdInput = (TextInputEditText) ViewFinder.findView(view, id);
             if (thirdInput == null) {
                 break missing_id;
             }
-            id = ResourceIds.q5;
+            id = ResourceIds.existingAccountBirthday;
             TextInputEditText fourthInput = (TextInputEditText) ViewFinder.findView(view, id);
             if (fourthInput == null) {
                 break missing_id;
             }
-            id = ResourceIds.s5;
+            id = ResourceIds.existingAccountEmail;
             TextInputEditText fifthInput = (TextInputEditText) ViewFinder.findView(view, id);
             if (fifthInput == null) {
                 break missing_id;
@@ -127,14 +127,14 @@ public final class FormScreenBinding2 {
             if (thirdSection == null) {
                 break missing_id;
             }
-            id = ResourceIds.Og;
+            id = ResourceIds.existingAccountScroll;
             ScrollView scrollView = (ScrollView) ViewFinder.findView(view, id);
             if (scrollView == null) {
                 break missing_id;
             }
-            // ResourceIds.Fo and ResourceIds.z0 are also the toolbar and app bar lookups in
+            // ResourceIds.screenToolbar and ResourceIds.screenAppBar are also the toolbar and app bar lookups in
             // DrawerScreenBinding2. Each binding searches from its own root view.
-            id = ResourceIds.Fo;
+            id = ResourceIds.screenToolbar;
             Toolbar toolbar = (Toolbar) ViewFinder.findView(view, id);
             if (toolbar == null) {
                 break missing_id;

@@ -43,14 +43,14 @@ public final class ImageItemBinding {
 
     public static ImageItemBinding bind(View view) {
         // id tracks the current lookup so the exception names the first missing view.
-        int id = ResourceIds.D7;
+        int id = ResourceIds.statusMessageIcon;
         missing_id:
         {
             ImageView icon = (ImageView) ViewFinder.findView(view, id);
             if (icon == null) {
                 break missing_id;
             }
-            id = ResourceIds.Oi;
+            id = ResourceIds.statusMessageText;
             TextView label = (TextView) ViewFinder.findView(view, id);
             if (label == null) {
                 break missing_id;

@@ -60,34 +60,34 @@ public final class ListPanelBinding {
     public static ListPanelBinding bind(View view) {
         // id is set before each lookup so the thrown message names the first missing view. Later
         // lookups are skipped.
-        int id = ResourceIds.C0;
+        int id = ResourceIds.merchantList;
         missing_id:
         {
             RecyclerView list = (RecyclerView) ViewFinder.findView(view, id);
             if (list == null) {
                 break missing_id;
             }
-            id = ResourceIds.C3;
+            id = ResourceIds.dialogTitle;
             TextView titleView = (TextView) ViewFinder.findView(view, id);
             if (titleView == null) {
                 break missing_id;
             }
-            id = ResourceIds.Jg;
+            id = ResourceIds.merchantListContainer;
             RelativeLayout container = (RelativeLayout) ViewFinder.findView(view, id);
             if (container == null) {
                 break missing_id;
             }
-            id = ResourceIds.Qg;
+            id = ResourceIds.merchantSearchInput;
             TextInputEditText input = (TextInputEditText) ViewFinder.findView(view, id);
             if (input == null) {
                 break missing_id;
             }
-            id = ResourceIds.Yi;
+            id = ResourceIds.merchantListHint;
             TextView hintView = (TextView) ViewFinder.findView(view, id);
             if (hintView == null) {
                 break missing_id;
             }
-            id = ResourceIds.Vj;
+            id = ResourceIds.merchantListStatus;
             TextView statusView = (TextView) ViewFinder.findView(view, id);
             if (statusView == null) {
                 break missing_id;

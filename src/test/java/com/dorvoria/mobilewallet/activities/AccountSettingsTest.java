@@ -113,14 +113,14 @@ public class AccountSettingsTest {
         SwitchCompat sw = a.findViewById(R.id.fingerprint_login_switch);
         assertFalse(sw.isChecked());
         sw.performClick();
-        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("wrong");
-        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.promptInput)).setText("wrong");
+        CardSession.dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
         CardSession.waitForDialog("Incorrect password.");
         assertFalse(sw.isChecked());
         CardSession.tapDialog(android.R.id.button1);
         sw.performClick();
-        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Alma#2024pass");
-        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.promptInput)).setText("Alma#2024pass");
+        CardSession.dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
         CardSession.waitFor(FingerprintSensor::isShowing);
         FingerprintSensor.touch();
         CardSession.waitForDialog("Biometric login is now enabled.");

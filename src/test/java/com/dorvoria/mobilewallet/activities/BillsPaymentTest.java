@@ -154,8 +154,8 @@ public class BillsPaymentTest {
         assertEquals(before - 250, CardSession.server.balance("alma.dizon"), 0.001);
 
         result.binding.dataContainer.performClick(); // save as favourite, under a name
-        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Home power");
-        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.promptInput)).setText("Home power");
+        CardSession.dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
         CardSession.handBack(a, shown, result);
         CardSession.waitForDialog(a.getString(AppResourceIds.favorite_biller_saved));
 

@@ -106,8 +106,8 @@ public class CashPickupTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Dialog reason = ShadowDialog.getLatestDialog();
-        ((EditText) reason.findViewById(ResourceIds.R6)).setText("Changed plans");
-        reason.findViewById(ResourceIds.h1).performClick();
+        ((EditText) reason.findViewById(ResourceIds.promptInput)).setText("Changed plans");
+        reason.findViewById(ResourceIds.promptSubmitButton).performClick();
         BankSession.waitFor(() -> CardSession.server.balance("alma.dizon") == before);
     }
 

@@ -116,8 +116,8 @@ public class JaldeTiaTest {
         assertEquals(before - 300, CardSession.server.balance("alma.dizon"), 0.001);
 
         result.binding.dataContainer.performClick(); // save as frequently bought, under a name
-        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Mama's phone");
-        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.promptInput)).setText("Mama's phone");
+        CardSession.dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
         CardSession.handBack(a, shown, result);
         CardSession.waitForDialog("Successfully added to favorite load products");
 

@@ -227,8 +227,8 @@ public class LoginActivityTest {
     BiometricsSettingsActivity a = AccountSettingsTest.fromProfile(BiometricsSettingsActivity.class, R.id.biometricsLayout);
     MwPreferenceUtil.saveString(app, "account_username", "alma.dizon@example.com"); // as login keeps it
     a.findViewById(R.id.fingerprint_login_switch).performClick();
-    ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Alma#2024pass");
-    CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+    ((EditText) CardSession.dialog().findViewById(ResourceIds.promptInput)).setText("Alma#2024pass");
+    CardSession.dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
     CardSession.waitFor(FingerprintSensor::isShowing);
     FingerprintSensor.touch();
     CardSession.waitForDialog("Biometric login is now enabled.");

@@ -60,8 +60,8 @@ public class QuickUpdatePersonalDetailsTest {
 
     private static String submit(QuickUpdatePersonalDetailsActivity a, String password) throws Exception {
         a.findViewById(R.id.actionButton).performClick();
-        ((TextView) dialog().findViewById(ResourceIds.R6)).setText(password);
-        dialog().findViewById(ResourceIds.h1).performClick();
+        ((TextView) dialog().findViewById(ResourceIds.promptInput)).setText(password);
+        dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null || dialogMessage().length() > 0);
         if (shadowOf(a).peekNextStartedActivity() == null) return dialogMessage();
         Intent result = shadowOf(a).getNextStartedActivity();

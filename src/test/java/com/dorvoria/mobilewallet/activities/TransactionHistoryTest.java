@@ -123,15 +123,15 @@ public class TransactionHistoryTest {
         form.findViewById(R.id.submitButton).performClick();
         CardSession.waitFor(() -> !CardSession.dialogMessage().isEmpty()); // no biometric login here: "Okay" asks for the password
         CardSession.tapDialog(android.R.id.button1);
-        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("wrong");
-        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.promptInput)).setText("wrong");
+        CardSession.dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
         CardSession.waitForDialog("Incorrect password.");
         CardSession.tapDialog(android.R.id.button1);
         form.findViewById(R.id.submitButton).performClick();
         CardSession.waitFor(() -> !CardSession.dialogMessage().isEmpty());
         CardSession.tapDialog(android.R.id.button1);
-        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Alma#2024pass");
-        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.promptInput)).setText("Alma#2024pass");
+        CardSession.dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
         CardSession.waitForDialog("We will get back to you within 10 banking days.");
         CardSession.tapDialog(android.R.id.button1);
         assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
