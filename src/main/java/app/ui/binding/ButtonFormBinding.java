@@ -52,7 +52,7 @@ public final class ButtonFormBinding {
     public static ButtonFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates unattached so the result is the layout root. addView throws if the flag is true
         // and parent is null.
-        View root =  inflater.inflate(LayoutIds.P1, parent, false);
+        View root =  inflater.inflate(LayoutIds.button_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -50,7 +50,7 @@ public final class DetailRowBinding {
      * root, and a true flag with a null parent throws from addView.
      */
     public static DetailRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root =  inflater.inflate(LayoutIds.T2, parent, false);
+        View root =  inflater.inflate(LayoutIds.detail_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -66,7 +66,7 @@ public final class DrawerScreenBinding2 {
     public static DrawerScreenBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates unattached so the result is the layout root. A true flag with a null parent
         // throws from addView.
-        View root =  inflater.inflate(LayoutIds.R, parent, false);
+        View root =  inflater.inflate(LayoutIds.terms_pages, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -65,7 +65,7 @@ public final class FormScreenBinding2 {
     public static FormScreenBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates unattached so the binding wraps the layout root. Attaching is done by addView,
         // which throws if the flag is true and parent is null.
-        View root =  inflater.inflate(LayoutIds.R0, parent, false);
+        View root =  inflater.inflate(LayoutIds.form_screen_binding2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

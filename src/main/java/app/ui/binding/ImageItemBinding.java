@@ -34,7 +34,7 @@ public final class ImageItemBinding {
      * is unattached and addView does the attaching.
      */
     public static ImageItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root =  inflater.inflate(LayoutIds.S2, parent, false);
+        View root =  inflater.inflate(LayoutIds.image_item_binding, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

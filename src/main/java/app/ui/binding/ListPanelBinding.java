@@ -50,7 +50,7 @@ public final class ListPanelBinding {
     public static ListPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates unattached so the result is the layout root, not the parent. A true flag with a
         // null parent throws from addView.
-        View root =  inflater.inflate(LayoutIds.O1, parent, false);
+        View root =  inflater.inflate(LayoutIds.list_panel_binding, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
