@@ -37,7 +37,7 @@ public class MediaUtils
   public static boolean saveCompressedImage(Activity paramActivity, Bitmap paramBitmap, String paramString) {
     boolean bool = false;
     try {
-      File dir = (new ContextWrapper(paramActivity)).getDir("imageDir", 0);
+      File dir = (new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE);
       File file1 = new File(dir, paramString);
       FileOutputStream fileOutputStream = new FileOutputStream(file1);
       paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -72,16 +72,16 @@ public class MediaUtils
   public static Bitmap applyExifOrientation(Bitmap paramBitmap, ExifInterface paramExifInterface) {
     // EXIF orientation 3, 6 and 8 turn by 180, 90 and 270 degrees. A missing tag reads as 0 and
     // still goes through rotateBitmap at 0 degrees. Mirrored values and 1 return the input.
-    switch (paramExifInterface.getAttributeInt("Orientation", 0)) {
+    switch (paramExifInterface.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED)) {
       default:
         return paramBitmap;
-      case 8:
+      case ExifInterface.ORIENTATION_ROTATE_270:
         return rotateBitmap(paramBitmap, 270.0F);
-      case 6:
+      case ExifInterface.ORIENTATION_ROTATE_90:
         return rotateBitmap(paramBitmap, 90.0F);
-      case 3:
+      case ExifInterface.ORIENTATION_ROTATE_180:
         return rotateBitmap(paramBitmap, 180.0F);
-      case 0:
+      case ExifInterface.ORIENTATION_UNDEFINED:
         break;
     } 
     return rotateBitmap(paramBitmap, 0.0F);
@@ -118,11 +118,11 @@ public class MediaUtils
       float f3 = paramInt2 / 2.0F;
       Matrix matrix = new Matrix();
       // The source is drawn so that its centre sits at the target centre. Scaling about that point
-      // stretches it to fill the target exactly. Paint flag 2 turns on bitmap filtering.
+      // stretches it to fill the target exactly.
       matrix.setScale(f2, f1, f, f3);
       Canvas canvas = new Canvas(bitmap);
       canvas.setMatrix(matrix);
-      canvas.drawBitmap(paramBitmap, f - (i / 2), f3 - (k / 2), new Paint(2));
+      canvas.drawBitmap(paramBitmap, f - (i / 2), f3 - (k / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
       return bitmap;
     } 
     return paramBitmap;
@@ -155,7 +155,7 @@ public class MediaUtils
   
   public static Bitmap decodeBase64Bitmap(String paramString) {
     // Throws IllegalArgumentException on malformed Base64. Bytes that are not an image give null.
-    byte[] arrayOfByte = Base64.decode(paramString, 0);
+    byte[] arrayOfByte = Base64.decode(paramString, Base64.DEFAULT);
     return BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
   }
   
@@ -204,17 +204,17 @@ public class MediaUtils
    * Returns the largest power of two that keeps both halved dimensions at or above the request.
    * Example: 4000x3000 with a request of 1024x768 gives 2, which decodes to 2000x1500.
    */
-  public static int calculateInSampleSize(BitmapFactory.Options paramOptions, int paramInt1, int paramInt2) {
-    int i = paramOptions.outHeight;
-    int j = paramOptions.outWidth;
-    int k = 1;
-    if (i > paramInt2 || j > paramInt1) {
-      int m = i / 2;
-      int n = j / 2;
-      while (m / k >= paramInt2 && n / k >= paramInt1)
-        k *= 2; 
+  public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+    int height = options.outHeight;
+    int width = options.outWidth;
+    int inSampleSize = 1;
+    if (height > reqHeight || width > reqWidth) {
+      int halfHeight = height / 2;
+      int halfWidth = width / 2;
+      while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth)
+        inSampleSize *= 2; 
     } 
-    return k;
+    return inSampleSize;
   }
   
   public static Bitmap decodeSampledBitmap(String paramString, int paramInt1, int paramInt2) {
@@ -268,7 +268,7 @@ public class MediaUtils
   public static boolean deleteFilesFile(Activity paramActivity, String paramString) {
     boolean bool = false;
     try {
-      File file = (new ContextWrapper(paramActivity)).getDir("files", 0);
+      File file = (new ContextWrapper(paramActivity)).getDir("files", Context.MODE_PRIVATE);
       // getDir prefixes the name with "app_" and creates that directory. Removing the prefix
       // points at the plain "files" directory.
       File file2 = new File(file.getAbsolutePath().replace("app_", ""), paramString);
@@ -282,7 +282,7 @@ public class MediaUtils
   public static boolean deleteImageInImageDir(Activity paramActivity, String paramString) {
     boolean bool = false;
     try {
-      File file = (new ContextWrapper(paramActivity)).getDir("imageDir", 0);
+      File file = (new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE);
       File file2 = new File(file.getAbsolutePath(), paramString);
       if (file2.exists() && !file2.delete())
         return false; 
@@ -310,7 +310,7 @@ public class MediaUtils
   
   public static File getImageDirFile(Activity paramActivity, String paramString) {
     try {
-      File file = new File((new ContextWrapper(paramActivity)).getDir("imageDir", 0).getAbsolutePath(), paramString);
+      File file = new File((new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE).getAbsolutePath(), paramString);
       if (file.exists())
         return file; 
     } catch (Exception exception) {}
@@ -319,7 +319,7 @@ public class MediaUtils
   
   public static Bitmap loadImageDir(Activity paramActivity, String paramString) {
     try {
-      File file = new File((new ContextWrapper(paramActivity)).getDir("imageDir", 0).getAbsolutePath(), paramString);
+      File file = new File((new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE).getAbsolutePath(), paramString);
       try (FileInputStream fileInputStream = new FileInputStream(file)) {
         return BitmapFactory.decodeStream(fileInputStream);
       }
@@ -330,7 +330,7 @@ public class MediaUtils
   
   public static File getFilesFile(Activity paramActivity, String paramString) {
     try {
-      File file = new File((new ContextWrapper(paramActivity)).getDir("files", 0).getAbsolutePath().replace("app_", ""), paramString);
+      File file = new File((new ContextWrapper(paramActivity)).getDir("files", Context.MODE_PRIVATE).getAbsolutePath().replace("app_", ""), paramString);
       if (file.exists())
         return file; 
     } catch (Exception exception) {}
@@ -360,26 +360,26 @@ public class MediaUtils
    * Height is clamped to 320..2048 and width to 240..1536 independently, then scaleBitmap keeps
    * the aspect ratio inside that box. Example: 200x100 (width x height) becomes 240x120.
    */
-  public static Bitmap resizeForUpload(Bitmap paramBitmap) {
-    int i = paramBitmap.getHeight();
-    int j = paramBitmap.getWidth();
-    int k = i;
-    if (i > 2048)
-      k = 2048; 
-    i = k;
-    if (k < 320)
-      i = 320; 
-    k = j;
-    if (j > 1536)
-      k = 1536; 
-    j = k;
-    if (k < 240)
-      j = 240; 
-    if (i != paramBitmap.getHeight() || j != paramBitmap.getWidth()) {
-      paramBitmap = scaleBitmap(paramBitmap, j, i);
-      DebugLog.logKeyValue("Image Dimensions", String.format("Height: %s, Width: %s", new Object[] { Integer.valueOf(paramBitmap.getHeight()), Integer.valueOf(paramBitmap.getWidth()) }));
+  public static Bitmap resizeForUpload(Bitmap bitmap) {
+    int height = bitmap.getHeight();
+    int width = bitmap.getWidth();
+    int clamped = height;
+    if (height > 2048)
+      clamped = 2048; 
+    height = clamped;
+    if (clamped < 320)
+      height = 320; 
+    clamped = width;
+    if (width > 1536)
+      clamped = 1536; 
+    width = clamped;
+    if (clamped < 240)
+      width = 240; 
+    if (height != bitmap.getHeight() || width != bitmap.getWidth()) {
+      bitmap = scaleBitmap(bitmap, width, height);
+      DebugLog.logKeyValue("Image Dimensions", String.format("Height: %s, Width: %s", new Object[] { Integer.valueOf(bitmap.getHeight()), Integer.valueOf(bitmap.getWidth()) }));
     } 
-    return paramBitmap;
+    return bitmap;
   }
   
   public static Bitmap decodeAndRotate(String paramString, ExifInterface paramExifInterface) {
@@ -392,8 +392,7 @@ public class MediaUtils
     try {
       // The prefix must have at least 3 characters. Otherwise createTempFile throws and null is
       // returned.
-      File file = File.createTempFile(paramString, ".jpg", getFilesDirectory(paramActivity));
-      return file;
+      return File.createTempFile(paramString, ".jpg", getFilesDirectory(paramActivity));
     } catch (Exception exception) {
       return null;
     } 
@@ -420,7 +419,7 @@ public class MediaUtils
   
   public static boolean filesFileExists(Activity paramActivity, String paramString) {
     try {
-      File file = (new ContextWrapper(paramActivity)).getDir("files", 0);
+      File file = (new ContextWrapper(paramActivity)).getDir("files", Context.MODE_PRIVATE);
       return (new File(file.getAbsolutePath().replace("app_", ""), paramString)).exists();
     } catch (Exception exception) {
       return false;
@@ -429,7 +428,7 @@ public class MediaUtils
   
   public static boolean imageFileExists(Activity paramActivity, String paramString) {
     try {
-      return (new File((new ContextWrapper(paramActivity)).getDir("imageDir", 0).getAbsolutePath(), paramString)).exists();
+      return (new File((new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE).getAbsolutePath(), paramString)).exists();
     } catch (Exception exception) {
       return false;
     } 

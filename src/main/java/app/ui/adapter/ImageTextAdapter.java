@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.model.MenuItem2;
+import app.model.MenuListItem;
 import app.ui.binding.ItemTextBinding;
 
 import android.view.LayoutInflater;
@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.ImageTextViewHolder> {
-    private OnItemClickListener2 listener;
-    private final ArrayList<MenuItem2> items;
+    private OnItemClickListener listener;
+    private final ArrayList<MenuListItem> items;
 
-    public ImageTextAdapter(ArrayList<MenuItem2> items) {
+    public ImageTextAdapter(ArrayList<MenuListItem> items) {
         this.items = items;
     }
 
@@ -29,7 +29,7 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.Imag
 
     @Override
     public void onBindViewHolder(ImageTextViewHolder holder, final int position) {
-        MenuItem2 item = items.get(position);
+        MenuListItem item = items.get(position);
         // getPosition() is used as a drawable resource id.
         holder.iconView.setImageResource(item.getPosition());
         holder.titleView.setText(item.getLabel());
@@ -41,11 +41,11 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.Imag
         return items.size();
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(int position);
     }
 

@@ -327,7 +327,7 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
         if (pages.size() > 1) {
             for (int i = 0; i < pages.size(); i++) {
                 ImageView imageView = new ImageView(this);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(dpToPx(16), 0, 0, 0);
                 imageView.setLayoutParams(layoutParams);
                 this.indicatorContainer.addView(imageView);
@@ -662,9 +662,9 @@ public class DocumentUploadActivity extends AppUtilityActivity implements Wizard
     }
 
     public final int dpToPx(int dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 16dp at density 2.0 gives 32px, and
+        // For example, 16dp at density 2.0 gives 32px, and
         // the cast drops any fraction.
-        return (int) TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
 }

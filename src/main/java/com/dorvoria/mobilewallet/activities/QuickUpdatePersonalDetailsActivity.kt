@@ -19,7 +19,7 @@ import com.dorvoria.mobilewallet.network.models.UpdateInfoRequest
 import com.dorvoria.mobilewallet.network.models.UpdateInfoResponse
 import com.google.android.material.textfield.TextInputLayout
 import app.cache.AddressDatabase
-import app.ui.binding.FormScreenBinding
+import app.ui.binding.QuickUpdateFormBinding
 import app.ui.SearchableListDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -228,7 +228,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
         }
     }
 
-    private lateinit var binding: FormScreenBinding
+    private lateinit var binding: QuickUpdateFormBinding
     private var cityDialog: SearchableListDialog? = null
 
     /**
@@ -269,13 +269,13 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        binding = FormScreenBinding.inflate(layoutInflater)
+        binding = QuickUpdateFormBinding.inflate(layoutInflater)
         InsetsUtils.setupStatusBar(this, binding.appBar)
         InsetsUtils.setupStatusBar(this, null, binding.actionButton)
 
         // API 34 adds overrideActivityTransition. Older versions use overridePendingTransition for
         // the same slide-up open animation.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(
                 OVERRIDE_TRANSITION_OPEN,
                 R.anim.slide_up,
@@ -490,7 +490,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
         // Calling the transition override straight after finish() applies the slide-down to the
         // close.
         finish()
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(
                 OVERRIDE_TRANSITION_CLOSE,
                 R.anim.stay,

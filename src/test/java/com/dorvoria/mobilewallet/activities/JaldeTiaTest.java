@@ -35,7 +35,7 @@ import app.res.ResourceIds;
 import app.util.ApiResult;
 import stubs.bankserver.BankServer;
 
-/** J37: buy load from the dashboard's "Buy load"; the refused and empty cases on the screen started by its Intent. */
+/** Buy load from the dashboard's "Buy load"; the refused and empty cases on the screen started by its Intent. */
 @RunWith(RobolectricTestRunner.class)
 public class JaldeTiaTest {
     static BankServer server;
@@ -97,7 +97,7 @@ public class JaldeTiaTest {
         return null;
     }
 
-    /** J37: the dashboard's Buy load: a network, a product, the number; the server debits the price; the result saves it as frequently bought, which the next visit lists. */
+    /** The dashboard's Buy load: a network, a product, the number; the server debits the price; the result saves it as frequently bought, which the next visit lists. */
     @Test
     public void theConfirmedLoadIsDebitedByTheServerAndKeptAsFrequentlyBought() throws Exception {
         MainActivity main = Home.open("alma.dizon", "Alma#2024pass"); // the run's server
@@ -116,8 +116,8 @@ public class JaldeTiaTest {
         assertEquals(before - 300, CardSession.server.balance("alma.dizon"), 0.001);
 
         result.binding.dataContainer.performClick(); // save as frequently bought, under a name
-        ((EditText) CardSession.dialog().findViewById(ResourceIds.R6)).setText("Mama's phone");
-        CardSession.dialog().findViewById(ResourceIds.h1).performClick();
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.promptInput)).setText("Mama's phone");
+        CardSession.dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
         CardSession.handBack(a, shown, result);
         CardSession.waitForDialog("Successfully added to favorite load products");
 

@@ -12,7 +12,7 @@ import app.res.DrawableIds;
 import app.res.StringIds;
 import app.res.StyleRes;
 import app.ui.binding.DialogViewBinding;
-import app.ui.binding.ToolbarFormBinding3;
+import app.ui.binding.ToolbarFormLayoutBinding;
 import app.util.init.ActivityInjector;
 
 import android.app.Activity;
@@ -68,7 +68,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
 
     public Activity activity;
 
-    public ToolbarFormBinding3 binding;
+    public ToolbarFormLayoutBinding binding;
     public Toolbar toolbar;
     public LinearLayout firstLayout;
     public ImageView previewImage;
@@ -139,7 +139,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
         // This re-enters the check only when every permission in the same SDK-dependent set is
         // granted and the code matches the one used when requesting. On API 33 and above the
         // storage permissions are left out of that set.
-        if (areAllPermissionsGranted(Build.VERSION.SDK_INT < 33 ? AppConstants.allPermissions : AppConstants.permissionsNoStorage) && requestCode == 1411) {
+        if (areAllPermissionsGranted(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? AppConstants.allPermissions : AppConstants.permissionsNoStorage) && requestCode == 1411) {
             checkPermissions();
         }
     }
@@ -208,7 +208,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
     }
 
     private void bindViews() {
-        binding = ToolbarFormBinding3.inflate(getLayoutInflater());
+        binding = ToolbarFormLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         toolbar = binding.toolbar;
@@ -457,7 +457,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
     }
 
     public final void checkPermissions() {
-        String[] ungrantedPermissions = filterUngrantedPermissions(Build.VERSION.SDK_INT < 33 ? AppConstants.allPermissions : AppConstants.permissionsNoStorage);
+        String[] ungrantedPermissions = filterUngrantedPermissions(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? AppConstants.allPermissions : AppConstants.permissionsNoStorage);
         if (ungrantedPermissions.length > 0) {
             // The rationale check is false both before the first request and after the user has
             // blocked further prompts. The stored flag tells those two cases apart: the first time
