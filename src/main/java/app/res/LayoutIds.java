@@ -85,19 +85,13 @@ public final class LayoutIds {
   public static int layout_y = 2130903067;
   public static int layout_z = 2130903068;
 
-    public static int R = com.dorvoria.mobilewallet.R.layout.terms_pages;
-  public static int P1 = com.dorvoria.mobilewallet.R.layout.button_form;
-    // P03
     public static int terms_pages = com.dorvoria.mobilewallet.R.layout.terms_pages;
-  // P01 screens
   public static int button_form = com.dorvoria.mobilewallet.R.layout.button_form;
   public static int camera = com.dorvoria.mobilewallet.R.layout.camera;
   public static int generic_web_page = com.dorvoria.mobilewallet.R.layout.generic_web_page;
   public static int scroll_form = com.dorvoria.mobilewallet.R.layout.scroll_form;
   public static int signaturePad = com.dorvoria.mobilewallet.R.layout.signature_pad;
   public static int tabPager = com.dorvoria.mobilewallet.R.layout.tab_pager;
-  public static int T2 = com.dorvoria.mobilewallet.R.layout.detail_row;
-  // P06
   public static int detail_row = com.dorvoria.mobilewallet.R.layout.detail_row;
   public static int item_previous_transaction = com.dorvoria.mobilewallet.R.layout.item_previous_transaction;
   public static int spinner_item_dark = com.dorvoria.mobilewallet.R.layout.spinner_item_dark;
@@ -106,10 +100,6 @@ public final class LayoutIds {
     public static int search = com.dorvoria.mobilewallet.R.layout.search;
     public static int web_page = com.dorvoria.mobilewallet.R.layout.web_page;
 
-  public static int O1 = com.dorvoria.mobilewallet.R.layout.list_panel_binding;
-  public static int R0 = com.dorvoria.mobilewallet.R.layout.form_screen_binding2;
-  public static int S2 = com.dorvoria.mobilewallet.R.layout.image_item_binding;
-  // P02
   public static int list_panel_binding = com.dorvoria.mobilewallet.R.layout.list_panel_binding;
   public static int form_screen_binding2 = com.dorvoria.mobilewallet.R.layout.form_screen_binding2;
   public static int image_item_binding = com.dorvoria.mobilewallet.R.layout.image_item_binding;
