@@ -95,8 +95,8 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
     private ArrayList<BillerGroup> fieldItems;
     private FormScreenBinding4 binding;
     private ProgressDialog loadingDialog;
-    Context context2;
-    Activity activity3;
+    Context hostContext;
+    Activity hostActivity;
     // The activity the analytics events are logged for
     final Activity analytics = this;
     private TextInputEditText mobileEdit, serviceEdit, remarksEdit, merchantEdit, amountEdit, referenceEdit, dataEdit1, dataEdit2, dataEdit3, dataEdit4, dataEdit5, noteEdit;
@@ -138,8 +138,8 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity3 = this;
-        context2 = this;
+        hostActivity = this;
+        hostContext = this;
 
         initViews();
         setSupportActionBar(toolbar);
@@ -157,7 +157,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
         if(actionBar!=null){
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
-            Drawable arrow = MediaUtils.getTintedDrawable(activity3, DrawableIds.backArrowIcon, DimenIds.primaryColor);
+            Drawable arrow = MediaUtils.getTintedDrawable(hostActivity, DrawableIds.backArrowIcon, DimenIds.primaryColor);
             getSupportActionBar().setHomeAsUpIndicator(arrow);
         }
 
@@ -192,7 +192,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final ListPanelBinding dialogBinding = ListPanelBinding.inflate(getLayoutInflater());
 
-        dialogBinding.titleView.setText(activity3.getString(AppResourceIds.merchantListTitle));
+        dialogBinding.titleView.setText(hostActivity.getString(AppResourceIds.merchantListTitle));
 
         builder.setView(dialogBinding.getRoot());
 
@@ -463,7 +463,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
             codes.add(biller.getCode());
             descriptions.add(biller.getDescription());
         }
-        String title = activity3.getString(AppResourceIds.optionsDialogTitle, item.getGroupName());
+        String title = hostActivity.getString(AppResourceIds.optionsDialogTitle, item.getGroupName());
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setCancelable(true)
                 .setTitle(title)
@@ -516,7 +516,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
      */
     private void submitEnrollment(String password, String authType){
 
-        String accountNumber = MwPreferenceUtil.getStringWithDefault(activity3, "pref_account_no", "");
+        String accountNumber = MwPreferenceUtil.getStringWithDefault(hostActivity, "pref_account_no", "");
         BillMerchants merchant = new BillMerchants(selectedMerchant.getMerchantcode());
         final String dataCode1 = dataEdit1.getText().toString().trim();
         final String dataCode2 = dataEdit2.getText().toString().trim();
@@ -547,9 +547,9 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
 
             if (null != client) {
 
-                final ProgressDialog progress = new ProgressDialog(activity3, StyleRes.progressDialogTheme);
+                final ProgressDialog progress = new ProgressDialog(hostActivity, StyleRes.progressDialogTheme);
                 progress.setCancelable(false);
-                progress.setMessage(activity3.getString(AppResourceIds.loadingMessage));
+                progress.setMessage(hostActivity.getString(AppResourceIds.loadingMessage));
                 progress.show();
 
                 Call<EnrollADAResponse> request = client.create(AdaApi.class).enrollAda(
@@ -563,7 +563,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                         DrawerSessionState.pageIndex = 0;
                         progress.dismiss();
                         AnalyticsEvents.logSubmitBillError(analytics, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
-                        DialogUtils.showErrorDialog(activity3, activity3.getString(AppResourceIds.connectionErrorMessage));
+                        DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(AppResourceIds.connectionErrorMessage));
                     }
 
                     @Override
@@ -581,7 +581,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                                     confirmValues.clear();
 
 
-                                    Intent intent = new Intent(activity3, ResultActivity.class);
+                                    Intent intent = new Intent(hostActivity, ResultActivity.class);
                                     intent.putExtra("toolbar_name_key", titleText);
                                     intent.putExtra("status_name_key", result.getMessage());
 
@@ -598,8 +598,8 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                                     intent.putStringArrayListExtra("field_names_key", confirmNames);
                                     intent.putStringArrayListExtra("field_values_key", confirmValues);
                                     startActivity(intent);
-                                } else if (result.getCode() == -114 && activity3 instanceof IdleLogoutActivity){
-                                    IdleLogoutActivity act = (IdleLogoutActivity) activity3;
+                                } else if (result.getCode() == -114 && hostActivity instanceof IdleLogoutActivity){
+                                    IdleLogoutActivity act = (IdleLogoutActivity) hostActivity;
                                     act.forceLogout(result.getMessage());
                                 }
                                 else {
@@ -615,20 +615,20 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                                         DrawerSessionState.pageIndex = 0;
 
                                     AnalyticsEvents.logSubmitBillError(analytics, result.getMessage(), result.getCode() + " " +result.getMessage(), "web_service");
-                                    DialogUtils.showAlertDialog(activity3, "", result.getMessage());
+                                    DialogUtils.showAlertDialog(hostActivity, "", result.getMessage());
                                 }
                             } else {
-                                AnalyticsEvents.logSubmitBillError(analytics, activity3.getString(AppResourceIds.emptyResponseMessage), "<no message returned in web service>", "web_service");
-                                DialogUtils.showErrorDialog(activity3, activity3.getString(AppResourceIds.emptyResponseMessage));
+                                AnalyticsEvents.logSubmitBillError(analytics, hostActivity.getString(AppResourceIds.emptyResponseMessage), "<no message returned in web service>", "web_service");
+                                DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(AppResourceIds.emptyResponseMessage));
                             }
                         } else {
                             DrawerSessionState.pageIndex = 0;
-                            DebugLog.logContext(activity3, "Error " + response.code() + " - " + response.message());
+                            DebugLog.logContext(hostActivity, "Error " + response.code() + " - " + response.message());
                             if(isNotCancelRequest(response.code()))
-                                AnalyticsEvents.logSubmitBillError(analytics, activity3.getString(AppResourceIds.serverErrorTitle) + " " + activity3.getString(AppResourceIds.serverErrorMessage), response.code() + " " + response.message(), "server");
+                                AnalyticsEvents.logSubmitBillError(analytics, hostActivity.getString(AppResourceIds.serverErrorTitle) + " " + hostActivity.getString(AppResourceIds.serverErrorMessage), response.code() + " " + response.message(), "server");
                             else
-                                AnalyticsEvents.logSubmitBillError(analytics, activity3.getString(AppResourceIds.requestErrorMessage), response.code() + " " + response.message(), "network");
-                            handleErrorCode(response.code(), activity3);
+                                AnalyticsEvents.logSubmitBillError(analytics, hostActivity.getString(AppResourceIds.requestErrorMessage), response.code() + " " + response.message(), "network");
+                            handleErrorCode(response.code(), hostActivity);
                         }
                     }
                 });
@@ -647,9 +647,9 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
             Retrofit client = NetworkClients.createBearerClientWithDefaults(this);
 
             if (client != null) {
-                final ProgressDialog progress = new ProgressDialog(activity3, StyleRes.progressDialogTheme);
+                final ProgressDialog progress = new ProgressDialog(hostActivity, StyleRes.progressDialogTheme);
                 progress.setCancelable(false);
-                progress.setMessage(activity3.getString(AppResourceIds.loadingMessage));
+                progress.setMessage(hostActivity.getString(AppResourceIds.loadingMessage));
                 progress.show();
 
                 Call<GetMerchantsResponse> request = client.create(AdaApi.class).getAdaMerchants();
@@ -659,7 +659,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                     public void onFailure(Call<GetMerchantsResponse> call, Throwable t) {
                         progress.dismiss();
                         AnalyticsEvents.logGetAdaMerchantsError(analytics, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
-                        DialogUtils.showErrorDialog(activity3, activity3.getString(AppResourceIds.connectionErrorMessage));
+                        DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(AppResourceIds.connectionErrorMessage));
                     }
 
                     @Override
@@ -683,25 +683,25 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                                         if(!merchants.isEmpty())
                                             showMerchantDialog();
                                         else
-                                            DialogUtils.showErrorDialog(activity3, activity3.getString(AppResourceIds.noMerchantsMessage));
+                                            DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(AppResourceIds.noMerchantsMessage));
                                     }
 
 
                                 } else {
                                     AnalyticsEvents.logGetBillersError(analytics, result.getMessage(), result.getCode() + " " + result.getMessage(), "web_service");
-                                    DialogUtils.showErrorDialog(activity3, result.getMessage());
+                                    DialogUtils.showErrorDialog(hostActivity, result.getMessage());
                                 }
                             } else {
-                                AnalyticsEvents.logGetBillersError(analytics, activity3.getString(AppResourceIds.emptyResponseMessage), "<no message returned in web service>", "web_service");
-                                DialogUtils.showErrorDialog(activity3, activity3.getString(AppResourceIds.emptyResponseMessage));
+                                AnalyticsEvents.logGetBillersError(analytics, hostActivity.getString(AppResourceIds.emptyResponseMessage), "<no message returned in web service>", "web_service");
+                                DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(AppResourceIds.emptyResponseMessage));
                             }
                         } else {
-                            DebugLog.logContext(activity3, "Error " + response.code() + " - " + response.message());
+                            DebugLog.logContext(hostActivity, "Error " + response.code() + " - " + response.message());
                             if(isNotCancelRequest(response.code()))
-                                AnalyticsEvents.logGetAdaMerchantsError(analytics, activity3.getString(AppResourceIds.serverErrorTitle) + " " + activity3.getString(AppResourceIds.serverErrorMessage), response.code() + " " + response.message(), "server");
+                                AnalyticsEvents.logGetAdaMerchantsError(analytics, hostActivity.getString(AppResourceIds.serverErrorTitle) + " " + hostActivity.getString(AppResourceIds.serverErrorMessage), response.code() + " " + response.message(), "server");
                             else
-                                AnalyticsEvents.logGetAdaMerchantsError(analytics, activity3.getString(AppResourceIds.requestErrorMessage), response.code() + " " + response.message(), "network");
-                            handleErrorCode(response.code(), activity3);
+                                AnalyticsEvents.logGetAdaMerchantsError(analytics, hostActivity.getString(AppResourceIds.requestErrorMessage), response.code() + " " + response.message(), "network");
+                            handleErrorCode(response.code(), hostActivity);
                         }
                     }
                 });
@@ -728,7 +728,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                     submitEnrollment(password, transferMethodKey);
                 }
                 else
-                    DialogUtils.showErrorDialog(this, activity3.getString(AppResourceIds.noNetworkMessage));
+                    DialogUtils.showErrorDialog(this, hostActivity.getString(AppResourceIds.noNetworkMessage));
             }
         }
     }
@@ -867,31 +867,31 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                 // A data field is required only while both its layout and the details section are
                 // visible. Fields hidden because the merchant lacks them are never checked.
                 if(dataLayout1.getVisibility()==View.VISIBLE && dataEdit1.getText().toString().equals("") && detailsLayout.getVisibility()==View.VISIBLE) {
-                    String err = activity3.getString(AppResourceIds.requiredFieldPrefix) + dataLayout1.getHint().toString();
+                    String err = hostActivity.getString(AppResourceIds.requiredFieldPrefix) + dataLayout1.getHint().toString();
                     dataEdit1.setError(err);
                     validationErrors.add(err);
                 }
 
                 if(dataLayout2.getVisibility()==View.VISIBLE && dataEdit2.getText().toString().equals("")  && detailsLayout.getVisibility()==View.VISIBLE) {
-                    String err = activity3.getString(AppResourceIds.requiredFieldPrefix) + dataLayout2.getHint().toString();
+                    String err = hostActivity.getString(AppResourceIds.requiredFieldPrefix) + dataLayout2.getHint().toString();
                     dataEdit2.setError(err);
                     validationErrors.add(err);
                 }
 
                 if(dataLayout3.getVisibility()==View.VISIBLE && dataEdit3.getText().toString().equals("")  && detailsLayout.getVisibility()==View.VISIBLE) {
-                    String err = activity3.getString(AppResourceIds.requiredFieldPrefix) + dataLayout3.getHint().toString();
+                    String err = hostActivity.getString(AppResourceIds.requiredFieldPrefix) + dataLayout3.getHint().toString();
                     dataEdit3.setError(err);
                     validationErrors.add(err);
                 }
 
                 if(dataLayout4.getVisibility()==View.VISIBLE && dataEdit4.getText().toString().equals("")  && detailsLayout.getVisibility()==View.VISIBLE) {
-                    String err = activity3.getString(AppResourceIds.requiredFieldPrefix)  + dataLayout4.getHint().toString();
+                    String err = hostActivity.getString(AppResourceIds.requiredFieldPrefix)  + dataLayout4.getHint().toString();
                     dataEdit4.setError(err);
                     validationErrors.add(err);
                 }
 
                 if(dataLayout5.getVisibility()==View.VISIBLE && dataEdit5.getText().toString().equals("")  && detailsLayout.getVisibility()==View.VISIBLE) {
-                    String err = activity3.getString(AppResourceIds.requiredFieldPrefix)  + dataLayout5.getHint().toString();
+                    String err = hostActivity.getString(AppResourceIds.requiredFieldPrefix)  + dataLayout5.getHint().toString();
                     dataEdit5.setError(err);
                     validationErrors.add(err);
                 }
@@ -911,7 +911,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
 
 
                 if (!validationErrors.isEmpty()){
-                    DialogUtils.showErrorDialog(context2, validationErrors.get(0));
+                    DialogUtils.showErrorDialog(hostContext, validationErrors.get(0));
                 }else if(TextFormatter.isBlankOrNull(termsAndConditions)) {
                     // Disabled so a second tap cannot open a second confirmation. onResume turns
                     // it back on.
@@ -937,7 +937,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
 
     public void openOnboarding(){
         final List<AccountInfo> infoList = new ArrayList<>();
-        infoList.add(new AccountInfo(activity3.getString(AppResourceIds.adaOnboardingTitle), activity3.getString(AppResourceIds.adaOnboardingDescription), "img_onboard_ada", DrawableIds.adaOnboardingImage));
+        infoList.add(new AccountInfo(hostActivity.getString(AppResourceIds.adaOnboardingTitle), hostActivity.getString(AppResourceIds.adaOnboardingDescription), "img_onboard_ada", DrawableIds.adaOnboardingImage));
         OnboardingActivity.start(this, true, "DONE", infoList);
     }
     /**
@@ -959,22 +959,22 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
      */
     private void openConfirmation(final boolean isAuto){
         ArrayList<String> confirmFieldNames = new ArrayList<>();
-        confirmFieldNames.add(activity3.getString(AppResourceIds.merchantLabel));
+        confirmFieldNames.add(hostActivity.getString(AppResourceIds.merchantLabel));
         confirmFieldNames.addAll(extractLabels(fieldItems));
         if(amountEnabled.equals("Y"))
-            confirmFieldNames.add(activity3.getString(AppResourceIds.amountLabel));
-        confirmFieldNames.add(activity3.getString(AppResourceIds.remarksLabel));
+            confirmFieldNames.add(hostActivity.getString(AppResourceIds.amountLabel));
+        confirmFieldNames.add(hostActivity.getString(AppResourceIds.remarksLabel));
 
         ArrayList<String> confirmFieldValues = new ArrayList<>();
         confirmFieldValues.add(merchantEdit.getText().toString());
 
         summaryNames.clear();
         summaryValues.clear();
-        summaryNames.add(activity3.getString(AppResourceIds.merchantLabel));
+        summaryNames.add(hostActivity.getString(AppResourceIds.merchantLabel));
         summaryNames.addAll(extractLabels(fieldItems));
         if(amountEnabled.equals("Y"))
-            summaryNames.add(activity3.getString(AppResourceIds.amountLabel));
-        summaryNames.add(activity3.getString(AppResourceIds.remarksLabel));
+            summaryNames.add(hostActivity.getString(AppResourceIds.amountLabel));
+        summaryNames.add(hostActivity.getString(AppResourceIds.remarksLabel));
 
         summaryValues.add(merchantEdit.getText().toString());
         if(dataLayout1.getVisibility()==View.VISIBLE && detailsLayout.getVisibility()==View.VISIBLE){
@@ -1009,7 +1009,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
         summaryValues.add(remarksEdit.getText().toString());
 
         Intent intent = new Intent(this, ConfirmationActivity.class);
-        intent.putExtra("toolbar_name_key", activity3.getString(AppResourceIds.confirmationTitle));
+        intent.putExtra("toolbar_name_key", hostActivity.getString(AppResourceIds.confirmationTitle));
         intent.putExtra("button_name_key", confirmButtonLabel);
 
         intent.putStringArrayListExtra("field_names_key", confirmFieldNames);
@@ -1052,7 +1052,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
 
                 if(item.getBillersByCode()!=null && !item.getBillersByCode().isEmpty()){
                     edit.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.dropdownArrowIcon), null);
-                    edit.setCompoundDrawableTintList(ColorStateList.valueOf(activity3.getColor(DimenIds.primaryColor)));
+                    edit.setCompoundDrawableTintList(ColorStateList.valueOf(hostActivity.getColor(DimenIds.primaryColor)));
                     // Not focusable, so a tap opens the options dialog and the keyboard does not
                     // appear.
                     edit.setFocusable(false);
