@@ -35,12 +35,12 @@ public class ReportBugActivity extends IdleLogoutActivity {
     public Toolbar toolbar;
     public TextView emailView, copyButton;
 
-    public Activity activity23;
+    public Activity hostActivity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity23 = this;
+        hostActivity = this;
         setUpViews();
 
         Drawable backDrawable = MediaUtils.getTintedDrawable(this, DrawableIds.navigation_back, ColorIds.icon_tint);
@@ -56,8 +56,8 @@ public class ReportBugActivity extends IdleLogoutActivity {
 
         // When not logged in, the idle logout timer is cancelled for this screen.
         if (!isLoggedIn) {
-            if (activity23 instanceof IdleLogoutActivity) {
-                ((IdleLogoutActivity)activity23).cancelTimer();
+            if (hostActivity instanceof IdleLogoutActivity) {
+                ((IdleLogoutActivity)hostActivity).cancelTimer();
             }
         }
 
@@ -86,7 +86,7 @@ public class ReportBugActivity extends IdleLogoutActivity {
             public void onClick(View view) {
                 // Example subject: "Feedback [<model>; <release>; <device id>]", so each report
                 // carries device details.
-                String emailSubject = "Feedback [" + DeviceUtils.getModelName() + "; " + Build.VERSION.RELEASE + "; " + DeviceUtils.getDeviceId(activity23) + "]";
+                String emailSubject = "Feedback [" + DeviceUtils.getModelName() + "; " + Build.VERSION.RELEASE + "; " + DeviceUtils.getDeviceId(hostActivity) + "]";
                 // SENDTO with a bare "mailto:" limits the choice to email apps. The recipient is
                 // the text shown on screen.
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
@@ -112,7 +112,7 @@ public class ReportBugActivity extends IdleLogoutActivity {
                 if (clipboard != null) {
                     ClipData clip = ClipData.newPlainText("Northwind Feedback Email Address", getEmailView(ReportBugActivity.this).getText());
                     clipboard.setPrimaryClip(clip);
-                    CancellableToast.showToast(activity23,
+                    CancellableToast.showToast(hostActivity,
                             getText(AppResourceIds.copiedemailfeedaddress),
                             Toast.LENGTH_SHORT);
                 }
