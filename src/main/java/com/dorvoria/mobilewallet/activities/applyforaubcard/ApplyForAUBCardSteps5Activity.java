@@ -42,7 +42,7 @@ public class ApplyForAUBCardSteps5Activity extends IdleLogoutActivity {
      * ================================================================================================*/
 
     //Activity
-    public Activity activity34;
+    public Activity hostActivity;
 
     //View Binding Class
     public CheckBoxFormBinding binding;
@@ -68,7 +68,7 @@ public class ApplyForAUBCardSteps5Activity extends IdleLogoutActivity {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
-        activity34 = this;
+        hostActivity = this;
 
         /*
          * Initialization
@@ -77,7 +77,7 @@ public class ApplyForAUBCardSteps5Activity extends IdleLogoutActivity {
         initViews();
 
         // Restores the last saved state. Defaults to unchecked on the first visit.
-        boolean isChecked = MwPreferenceUtil.getBoolean2(activity34, "aub_card_step_5_terms_and_conditions_checked", false);
+        boolean isChecked = MwPreferenceUtil.getBoolean2(hostActivity, "aub_card_step_5_terms_and_conditions_checked", false);
         termsCheckBox.setChecked(isChecked);
 
         //Set Up Toolbar
@@ -90,23 +90,23 @@ public class ApplyForAUBCardSteps5Activity extends IdleLogoutActivity {
         }
 
         //The whole terms text is a single underlined link
-        String cardPrice = activity34.getString(R.string.aub_card_step_5_terms_and_conditions);
+        String cardPrice = hostActivity.getString(R.string.aub_card_step_5_terms_and_conditions);
         final SpannableString ss = new SpannableString(cardPrice);
-        ClickableSpan span1 = new ClickableSpan() {
+        ClickableSpan termsLinkSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                showSimpleWebDialog(activity34, AppConstants.getClientId());
+                showSimpleWebDialog(hostActivity, AppConstants.getClientId());
             }
 
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(true);
-                ds.setColor(ContextCompat.getColor(activity34, R.color.link_text));
+                ds.setColor(ContextCompat.getColor(hostActivity, R.color.link_text));
             }
         };
         // Spans the full text, so a tap anywhere on it opens the link.
-        ss.setSpan(span1, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(termsLinkSpan, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         termsText.setText(ss);
         // Without a LinkMovementMethod the ClickableSpan never receives taps.
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -162,17 +162,17 @@ public class ApplyForAUBCardSteps5Activity extends IdleLogoutActivity {
                 boolean isChecked = termsCheckBox.isChecked();
 
                 if (!isChecked) {
-                    DialogUtils.showErrorDialog(activity34, "Please agree with the Terms and Conditions");
+                    DialogUtils.showErrorDialog(hostActivity, "Please agree with the Terms and Conditions");
                 } else {
                     // Saved before moving on, so the next visit shows the box checked.
                     saveTermsChecked();
-                    ApplyForAUBCardSteps6Activity.launchActivity(activity34);
+                    ApplyForAUBCardSteps6Activity.launchActivity(hostActivity);
                 }
             }
         });
     }
 
     private void saveTermsChecked() {
-        MwPreferenceUtil.saveBoolean(activity34, "aub_card_step_5_terms_and_conditions_checked", termsCheckBox.isChecked());
+        MwPreferenceUtil.saveBoolean(hostActivity, "aub_card_step_5_terms_and_conditions_checked", termsCheckBox.isChecked());
     }
 }
