@@ -56,7 +56,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
      * ================================================================================================*/
 
     //Activity
-    public Activity activity33;
+    public Activity hostActivity;
     public View rootView;
 
     //View Binding Class
@@ -99,7 +99,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
-        activity33 = this;
+        hostActivity = this;
         // A fresh store on every create. Images captured in an earlier visit are only shown again
         // from their saved file names and are not put back into this store.
         documentStore = new IdCardStore();
@@ -126,13 +126,13 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
          * Load Values from Preference Util
          */
         //Document Type
-        documentType = MwPreferenceUtil.getStringWithDefault(activity33, "document_type", "");
+        documentType = MwPreferenceUtil.getStringWithDefault(hostActivity, "document_type", "");
         documentTypeInput.setText(documentType);
 
         // These hold bare file names, not full paths. A null default means nothing has been
         // captured for that side yet.
-        String frontImagePath = MwPreferenceUtil.getStringWithDefault(activity33, "document_front_filename_key", null);
-        String backImagePath = MwPreferenceUtil.getStringWithDefault(activity33, "document_back_filename_key", null);
+        String frontImagePath = MwPreferenceUtil.getStringWithDefault(hostActivity, "document_front_filename_key", null);
+        String backImagePath = MwPreferenceUtil.getStringWithDefault(hostActivity, "document_back_filename_key", null);
 
         // showError is false so a missing or never-captured file shows no dialog when the screen
         // opens.
@@ -200,7 +200,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
         documentTypeInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.hideKeyboard(activity33);
+                KeyboardUtils.hideKeyboard(hostActivity);
                 rootView.requestFocus();
 
                 // Dismisses the previous dialog so repeated taps do not stack dialogs.
@@ -211,7 +211,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
                 // Item order must match aub_card_step_4_document_name_ws_value, because
                 // validateInputs maps the chosen item to its ws value by position.
                 final String[] items = getResources().getStringArray(R.array.aub_card_step_4_document_name);
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity33);
+                AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
                 builder.setTitle(R.string.aub_card_step_4_document_name_title);
                 builder.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
@@ -232,7 +232,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
         frontDocumentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity33, CameraxActivity.class);
+                Intent intent = new Intent(hostActivity, CameraxActivity.class);
                 // showDocumentImage picks the front box when the file name starts with
                 // "documentfront", so this prefix must stay in step with it.
                 intent.putExtra("extra_filename", "documentfront");
@@ -247,7 +247,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
         backDocumentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity33, CameraxActivity.class);
+                Intent intent = new Intent(hostActivity, CameraxActivity.class);
                 // Must start with "documentback" for showDocumentImage to pick the back box.
                 intent.putExtra("extra_filename", "documentback");
                 intent.putExtra("extra_request_code", 1043);
@@ -263,7 +263,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
                 if (validateInputs()) {
                     // The type is persisted only after all checks pass.
                     saveDocumentType();
-                    ApplyForAUBCardSteps6Activity.launchActivity(activity33);
+                    ApplyForAUBCardSteps6Activity.launchActivity(hostActivity);
                 }
             }
         });
@@ -293,10 +293,10 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
                 loadImage(filePath, frontImage);
 
                 //Image is loaded change the background of frontDocumentLayout
-                frontDocumentLayout.setBackground(ContextCompat.getDrawable(activity33, R.drawable.bg_document_selected));
+                frontDocumentLayout.setBackground(ContextCompat.getDrawable(hostActivity, R.drawable.bg_document_selected));
 
                 //Save the file name
-                MwPreferenceUtil.saveString(activity33, "document_front_filename_key", fileName);
+                MwPreferenceUtil.saveString(hostActivity, "document_front_filename_key", fileName);
 
                 // Reloads the image from the saved name. If the file cannot be resolved,
                 // showError=true shows a generic error dialog.
@@ -311,10 +311,10 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
                 loadImage(filePath, backImage);
 
                 //Image is loaded change the background of backDocumentLayout
-                backDocumentLayout.setBackground(ContextCompat.getDrawable(activity33, R.drawable.bg_document_selected));
+                backDocumentLayout.setBackground(ContextCompat.getDrawable(hostActivity, R.drawable.bg_document_selected));
 
                 //Save the file name
-                MwPreferenceUtil.saveString(activity33, "document_back_filename_key", fileName);
+                MwPreferenceUtil.saveString(hostActivity, "document_back_filename_key", fileName);
 
                 showDocumentImage(fileName, true);
             }
@@ -323,7 +323,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
 
     private void saveDocumentType() {
         // Writes "" if no type was ever picked.
-        MwPreferenceUtil.saveString(activity33, "document_type", documentType);
+        MwPreferenceUtil.saveString(hostActivity, "document_type", documentType);
     }
 
     public static void launch(Activity activity) {
@@ -348,7 +348,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
         String type = documentTypeInput.getText().toString();
         if (!Validator2.isNotEmpty(type)) {
             rootView.requestFocus();
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity33);
+            AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
             builder.setMessage(R.string.error_message_no_document_selected)
                     .setPositiveButton(android.R.string.ok, null)
                     .create()
@@ -357,14 +357,14 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
         }
 
         //Front Document Image
-        String frontImagePath = MwPreferenceUtil.getStringWithDefault(activity33, "document_front_filename_key", null);
+        String frontImagePath = MwPreferenceUtil.getStringWithDefault(hostActivity, "document_front_filename_key", null);
         // Passes only if the saved file name still exists in app files storage. A stale preference
         // for a deleted file fails here.
-        if (!MediaUtils.filesFileExists(activity33, frontImagePath)) {
+        if (!MediaUtils.filesFileExists(hostActivity, frontImagePath)) {
             if (!hasError) {
                 frontDocumentError.requestFocus();
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity33);
+                AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
                 builder.setMessage(R.string.error_message_no_image_front_selected)
                         .setPositiveButton(android.R.string.ok, null)
                         .create()
@@ -375,12 +375,12 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
         }
 
         //Back Document Images
-        String backImagePath = MwPreferenceUtil.getStringWithDefault(activity33, "document_back_filename_key", null);
-        if (!MediaUtils.filesFileExists(activity33, backImagePath)) {
+        String backImagePath = MwPreferenceUtil.getStringWithDefault(hostActivity, "document_back_filename_key", null);
+        if (!MediaUtils.filesFileExists(hostActivity, backImagePath)) {
             if (!hasError) {
                 backDocumentError.requestFocus();
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity33);
+                AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
                 builder.setMessage(R.string.error_message_no_image_back_selected)
                         .setPositiveButton(android.R.string.ok, null)
                         .create()
@@ -400,7 +400,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
             int index = documentTypeList.indexOf(documentTypeInput.getText().toString());
             if (index < 0) {
                 rootView.requestFocus();
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity33);
+                AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
                 builder.setMessage(R.string.error_message_no_document_selected)
                         .setPositiveButton(android.R.string.ok, null)
                         .create()
@@ -410,7 +410,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
             String documentTypeWs = documentTypeWsValues[index];
 
             // Stored only when every check passed.
-            MwPreferenceUtil.saveString(activity33, "document_type_ws_value", documentTypeWs);
+            MwPreferenceUtil.saveString(hostActivity, "document_type_ws_value", documentTypeWs);
         }
 
         return !hasError;
@@ -434,7 +434,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
      * nothing.
      */
     public final void showDocumentImage(String fileName, boolean showError) {
-        File file = MediaUtils.getFilesFile(activity33, fileName);
+        File file = MediaUtils.getFilesFile(hostActivity, fileName);
 
         if (file != null) {
             if (fileName.startsWith("documentfront")) {
@@ -456,7 +456,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
         } else {
             if (showError) {
                 //Something went wrong. Show error message.
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity33);
+                AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
                 builder.setMessage(R.string.error_message_something_went_wrong)
                         .setPositiveButton(android.R.string.ok, null)
                         .create()
