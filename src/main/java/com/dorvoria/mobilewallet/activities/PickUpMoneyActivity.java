@@ -88,7 +88,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
     private PickUpMoneyBinding binding;
 
     //region UI variables
-    private Activity activity20;
+    private Activity hostActivity;
     private String toolbarTitle;
     private String availableBalance;
     private boolean isFromDrawer;
@@ -207,8 +207,8 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
      */
     public void showOnboarding() {
         List<AccountInfo> onboardingItems = new ArrayList<>();
-        onboardingItems.add(new AccountInfo(activity20.getString(R.string.onboarding_press_withdraw_title),
-                activity20.getString(R.string.onboarding_press_withdraw_text),
+        onboardingItems.add(new AccountInfo(hostActivity.getString(R.string.onboarding_press_withdraw_title),
+                hostActivity.getString(R.string.onboarding_press_withdraw_text),
                 "img_onboard_pera_padala",
                 R.drawable.onboarding_text));
 
@@ -357,7 +357,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
             fieldValues.add(mobileNumber);
         }
 
-        Intent confirmIntent = new Intent(activity20, ConfirmationActivity.class);
+        Intent confirmIntent = new Intent(hostActivity, ConfirmationActivity.class);
         confirmIntent.putExtra("toolbar_name_key", toolbarTitle);
         confirmIntent.putExtra("button_name_key", confirmLabel);
         confirmIntent.putStringArrayListExtra("field_names_key", fieldNames);
@@ -373,7 +373,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
      * Shows date picker for birth date.
      */
     public void showBirthDatePicker() {
-        KeyboardUtils.hideKeyboard(activity20);
+        KeyboardUtils.hideKeyboard(hostActivity);
 
         // The earlier dialog is dismissed before its reference is replaced, so it does not stay on
         // screen with nothing pointing at it.
@@ -382,7 +382,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         }
 
         birthDatePickerDialog = new TitledDatePickerDialog(
-                activity20,
+                hostActivity,
                 android.R.style.Theme_Holo_Light_Dialog,
                 dateSetListener,
                 calendar.get(Calendar.YEAR),
@@ -391,7 +391,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         );
 
         birthDatePickerDialog.getDatePicker().setCalendarViewShown(false);
-        ((TitledDatePickerDialog)birthDatePickerDialog).setTitleText(activity20.getString(R.string.select_birth_date));
+        ((TitledDatePickerDialog)birthDatePickerDialog).setTitleText(hostActivity.getString(R.string.select_birth_date));
         if(birthDatePickerDialog.getWindow() != null){
             birthDatePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
@@ -407,9 +407,9 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
             ageWarningDialog.dismiss();
         }
 
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity20);
-        alertBuilder.setTitle(activity20.getString(R.string.invalid_age_title));
-        alertBuilder.setMessage(activity20.getString(R.string.invalid_age_msg));
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(hostActivity);
+        alertBuilder.setTitle(hostActivity.getString(R.string.invalid_age_title));
+        alertBuilder.setMessage(hostActivity.getString(R.string.invalid_age_msg));
         alertBuilder.setPositiveButton(android.R.string.ok, null);
         ageWarningDialog = alertBuilder.create();
         ageWarningDialog.show();
@@ -434,12 +434,12 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                     showPickUpCenterDialog();
                 }
 
-                KeyboardUtils.hideKeyboard(activity20);
+                KeyboardUtils.hideKeyboard(hostActivity);
             } else {
-                DialogUtils.showErrorDialog(activity20, "Please enter a valid amount.");
+                DialogUtils.showErrorDialog(hostActivity, "Please enter a valid amount.");
             }
         } else {
-            DialogUtils.showErrorDialog(activity20, "Please enter an amount.");
+            DialogUtils.showErrorDialog(hostActivity, "Please enter an amount.");
         }
     }
 
@@ -452,10 +452,10 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
             centerDialog.dismiss();
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity20);
+        AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setTitle("Select Pick Up Center");
 
-        ArrayAdapter<PickUpMoneyCenterListDetails> adapter = new ArrayAdapter<PickUpMoneyCenterListDetails> (activity20, R.layout.courier_list_dialog_item, pickUpCenters) {
+        ArrayAdapter<PickUpMoneyCenterListDetails> adapter = new ArrayAdapter<PickUpMoneyCenterListDetails> (hostActivity, R.layout.courier_list_dialog_item, pickUpCenters) {
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
                     convertView = getLayoutInflater().inflate(R.layout.courier_list_dialog_item, parent, false);
@@ -514,7 +514,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
 
                         // The keyboard moves on to purpose only while that field is still empty.
                         if (purposeInput.getText().toString().length() == 0) {
-                            KeyboardUtils.showKeyboard(activity20, purposeInput);
+                            KeyboardUtils.showKeyboard(hostActivity, purposeInput);
                         }
 
                         pickUpCenterInput.setText(pickUpCenters.get(which).getCourierName());
@@ -530,8 +530,8 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
      * result 5009.
      */
     public void openAddressPicker() {
-        Intent addressIntent =  new Intent(activity20, PickUpMoneyAddressActivity.class);
-        activity20.startActivityForResult(addressIntent, 1009);
+        Intent addressIntent =  new Intent(hostActivity, PickUpMoneyAddressActivity.class);
+        hostActivity.startActivityForResult(addressIntent, 1009);
     }
 
     /**
@@ -542,8 +542,8 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
             previousTransactionsDialog.dismiss();
         }
 
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity20);
-        activity20.getLayoutInflater();
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(hostActivity);
+        hostActivity.getLayoutInflater();
         PreviousTransactionsBinding previousBinding = PreviousTransactionsBinding.inflate(getLayoutInflater());
         alertBuilder.setView(previousBinding.getRoot());
         previousTransactionsDialog = alertBuilder.create();
@@ -554,7 +554,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
 
         titleLabel.setText("Previous Transactions");
 
-        BillerAdapter adapter = new BillerAdapter(activity20, R.layout.billers_custom_list, previousTransactionValues, previousTransactionLabels);
+        BillerAdapter adapter = new BillerAdapter(hostActivity, R.layout.billers_custom_list, previousTransactionValues, previousTransactionLabels);
         listview.setAdapter(adapter);
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -595,7 +595,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                     amountInput.removeTextChangedListener(this);
 
                     String enteredAmount = amountInput.getText().toString();
-                    String enteredAmount1 = "";
+                    String ungroupedAmount = "";
 
                     if (!TextFormatter.isBlankOrNull(enteredAmount)) {
                         // A leading "." becomes "0.", and a leading "0" not followed by "."
@@ -611,10 +611,10 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
 
                         // Read back after the rewrites above, with commas removed so grouping
                         // starts from plain digits: "1,2345" is passed on as "12345".
-                        enteredAmount1 = amountInput.getText().toString().replaceAll(",", "");
+                        ungroupedAmount = amountInput.getText().toString().replaceAll(",", "");
 
                         if (!enteredAmount.equals("" )) {
-                            amountInput.setText(TextFormatter.formatGroupedAmount(enteredAmount1));
+                            amountInput.setText(TextFormatter.formatGroupedAmount(ungroupedAmount));
                             amountInput.setSelection(amountInput.getText().toString().length());
                         }
                     }
@@ -650,7 +650,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
     public void onCreate(Bundle savedInstanceState) {
         ActivityInjector.inject(this);
         super.onCreate(savedInstanceState);
-        activity20 = this;
+        hostActivity = this;
 
         // set the screen content from a layout resource
         bindViews();
@@ -664,7 +664,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         courierFee = 0;
 
         amountText = "";
-        toolbarTitle = activity20.getString(R.string.pick_up_money_title);
+        toolbarTitle = hostActivity.getString(R.string.pick_up_money_title);
         previousTransactions = new ArrayList<PickUpMoneyPreviousTransactionDetails>();
         pickUpCenters = new ArrayList<PickUpMoneyCenterListDetails>();
         fieldNames = new ArrayList<String>();
@@ -767,7 +767,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                     if (!sameAsSender) {
                         beneficiaryLastNameInput.requestFocus();
                     } else {
-                        KeyboardUtils.hideKeyboard(activity20);
+                        KeyboardUtils.hideKeyboard(hostActivity);
                     }
                     return true;
                 }
@@ -806,7 +806,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     if (!sameAsSender) {
-                        KeyboardUtils.hideKeyboard(activity20);
+                        KeyboardUtils.hideKeyboard(hostActivity);
                         openAddressPicker();
                     }
                     return true;
@@ -862,7 +862,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
 
                 // Focus moves to the contact number only while it is still empty.
                 if (beneficiaryContactInput.getText().toString().length() == 0) {
-                    KeyboardUtils.showKeyboard(activity20, beneficiaryContactInput);
+                    KeyboardUtils.showKeyboard(hostActivity, beneficiaryContactInput);
                 }
             }
         };
@@ -943,16 +943,16 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
 
             // The keyboard moves to the next field only while it is still empty.
             if(birthDateInput.getText().toString().length() == 0) {
-                KeyboardUtils.showKeyboard(activity20, birthDateInput);
+                KeyboardUtils.showKeyboard(hostActivity, birthDateInput);
             }
         } else if (requestCode == 3 && resultCode == 13) {
-            if (NetworkClients.isNetworkAvailable(activity20)) {
+            if (NetworkClients.isNetworkAvailable(hostActivity)) {
                 String mPin = data.getStringExtra(AppConstants.passwordPrefKey);
                 String requiredAuth = data.getStringExtra("auth_type_flag_key");
 
                 submitTransaction(mPin, requiredAuth);
             } else {
-                DialogUtils.showErrorDialog(this, activity20.getString(R.string.msg_no_available_network));
+                DialogUtils.showErrorDialog(this, hostActivity.getString(R.string.msg_no_available_network));
             }
         } else if (requestCode == 1012 && resultCode == 5013) {
             setResult(5013, new Intent());
@@ -970,7 +970,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
      * Hides the keyboard and closes the screen.
      */
     private void exitScreen() {
-        KeyboardUtils.hideKeyboard(activity20);
+        KeyboardUtils.hideKeyboard(hostActivity);
         finish();
     }
     //endregion
@@ -1010,9 +1010,9 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         boolean isValid;
 
         if (!Validator2.isValidInput(amount)) {
-            amountInput.setError(activity20.getString(R.string.msg_required_field));
+            amountInput.setError(hostActivity.getString(R.string.msg_required_field));
             amountInput.requestFocus();
-            new AlertDialog.Builder(activity20).setMessage("Amount is required")
+            new AlertDialog.Builder(hostActivity).setMessage("Amount is required")
                     .setPositiveButton(android.R.string.ok, null).create().show();
             isValid = false;
             noErrorShown = false;
@@ -1021,7 +1021,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         } else {
             amountInput.setError("Please enter a valid amount");
             amountInput.requestFocus();
-            new AlertDialog.Builder(activity20).setMessage("Amount is invalid")
+            new AlertDialog.Builder(hostActivity).setMessage("Amount is invalid")
                     .setPositiveButton(android.R.string.ok, null).create().show();
             isValid = false;
             noErrorShown = false;
@@ -1033,7 +1033,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         if (!Validator2.isValidInput(pickUpCenterInput.getText().toString())) {
             if (noErrorShown) {
                 pickUpCenterRow.requestFocus();
-                new AlertDialog.Builder(activity20).setMessage(R.string.msg_select_pick_up_center)
+                new AlertDialog.Builder(hostActivity).setMessage(R.string.msg_select_pick_up_center)
                         .setPositiveButton(android.R.string.ok, null).create().show();
                 isValid = false;
                 noErrorShown = false;
@@ -1043,10 +1043,10 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         }
 
         if (purpose.replace(" ", "").length() == 0 || !Validator2.isValidInput(purpose)) {
-            purposeInput.setError(activity20.getString(R.string.msg_required_field));
+            purposeInput.setError(hostActivity.getString(R.string.msg_required_field));
             if (noErrorShown) {
                 purposeRow.requestFocus();
-                new AlertDialog.Builder(activity20).setMessage(R.string.msg_enter_purpose)
+                new AlertDialog.Builder(hostActivity).setMessage(R.string.msg_enter_purpose)
                         .setPositiveButton(android.R.string.ok, null).create().show();
                 isValid = false;
                 noErrorShown = false;
@@ -1058,10 +1058,10 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         // Beneficiary fields are checked only when sameAsSender is false. A value made only of
         // spaces fails like an empty one.
         if ((lastName.replace(" ", "").length() == 0 || !Validator2.isValidInput(lastName)) && !sameAsSender) {
-            beneficiaryLastNameInput.setError(activity20.getString(R.string.msg_required_field));
+            beneficiaryLastNameInput.setError(hostActivity.getString(R.string.msg_required_field));
             if (noErrorShown) {
                 beneficiaryLastNameRow.requestFocus();
-                new AlertDialog.Builder(activity20).setMessage(R.string.msg_enter_beneficiary_last_name)
+                new AlertDialog.Builder(hostActivity).setMessage(R.string.msg_enter_beneficiary_last_name)
                         .setPositiveButton(android.R.string.ok, null).create().show();
                 isValid = false;
                 noErrorShown = false;
@@ -1071,10 +1071,10 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         }
 
         if ((!Validator2.isValidInput(firstName) || firstName.replace(" ", "").length() == 0) && !sameAsSender) {
-            beneficiaryFirstNameInput.setError(activity20.getString(R.string.msg_required_field));
+            beneficiaryFirstNameInput.setError(hostActivity.getString(R.string.msg_required_field));
             if (noErrorShown) {
                 beneficiaryFirstNameRow.requestFocus();
-                new AlertDialog.Builder(activity20).setMessage(R.string.msg_enter_beneficiary_first_name)
+                new AlertDialog.Builder(hostActivity).setMessage(R.string.msg_enter_beneficiary_first_name)
                         .setPositiveButton(android.R.string.ok, null).create().show();
                 isValid = false;
                 noErrorShown = false;
@@ -1084,10 +1084,10 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         }
 
         if ((!Validator2.isValidInput(contactNo) || contactNo.replace(" ", "").length() == 0) && !sameAsSender) {
-            beneficiaryContactInput.setError(activity20.getString(R.string.msg_required_field));
+            beneficiaryContactInput.setError(hostActivity.getString(R.string.msg_required_field));
             if (noErrorShown) {
                 beneficiaryContactRow.requestFocus();
-                new AlertDialog.Builder(activity20).setMessage(R.string.msg_enter_beneficiary_contact)
+                new AlertDialog.Builder(hostActivity).setMessage(R.string.msg_enter_beneficiary_contact)
                         .setPositiveButton(android.R.string.ok, null).create().show();
                 isValid = false;
                 noErrorShown = false;
@@ -1101,7 +1101,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         // time.
         if (!hasEnoughBalance) {
             if (noErrorShown) {
-                DialogUtils.showErrorDialog(activity20, "Insufficient Balance.");
+                DialogUtils.showErrorDialog(hostActivity, "Insufficient Balance.");
             }
         } else {
             result = isValid;
@@ -1142,14 +1142,14 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         }
 
         // Nothing happens when no client can be created; on success the centers picker opens.
-        Retrofit pickupClient = NetworkClients.createBearerClientWithDefaults(activity20);
+        Retrofit pickupClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
 
         if (pickupClient != null) {
             // Not cancelable, so the user cannot act until the call finishes. It is dismissed
             // first in both onResponse and onFailure.
             final ProgressDialog progress = new ProgressDialog(this, R.style.MwDialog);
             progress.setCancelable(false);
-            progress.setMessage(activity20.getString(R.string.msg_please_wait));
+            progress.setMessage(hostActivity.getString(R.string.msg_please_wait));
             progress.show();
 
             CashPickupApi api = pickupClient.create(CashPickupApi.class);
@@ -1179,32 +1179,32 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                                         responseMessage.getMessage(),
                                         responseMessage.getCode() + " " + responseMessage.getMessage(),
                                         "web_service");
-                                DialogUtils.showErrorDialog(activity20, responseMessage.getMessage());
+                                DialogUtils.showErrorDialog(hostActivity, responseMessage.getMessage());
                             }
                         } else {
                             AnalyticsEvents.logGetPickupCentersError(activity,
-                                    activity20.getString(R.string.msg_no_response),
+                                    hostActivity.getString(R.string.msg_no_response),
                                     "<no message returned in web service>",
                                     "web_service");
-                            DialogUtils.showErrorDialog(activity20, activity20.getString(R.string.msg_no_response));
+                            DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(R.string.msg_no_response));
                         }
                     } else {
                         // handle http error
-                        DebugLog.logContext(activity20, "Error " + response.code() + " - " + response.message());
+                        DebugLog.logContext(hostActivity, "Error " + response.code() + " - " + response.message());
                         // The server and network cases differ only in the analytics category; both
                         // end in handleHttpError.
                         if (isServerError(response.code())) {
                             AnalyticsEvents.logGetPickupCentersError(activity,
-                                    activity20.getString(R.string.server_error) + " " + activity20.getString(R.string.msg_server_error_details),
+                                    hostActivity.getString(R.string.server_error) + " " + hostActivity.getString(R.string.msg_server_error_details),
                                     response.code() + " " + response.message(),
                                     "server");
                         } else {
                             AnalyticsEvents.logGetPickupCentersError(activity,
-                                    activity20.getString(R.string.network_error),
+                                    hostActivity.getString(R.string.network_error),
                                     response.code() + " " + response.message(),
                                     "network");
                         }
-                        handleHttpError(response.code(), activity20);
+                        handleHttpError(response.code(), hostActivity);
                     }
                 }
 
@@ -1215,7 +1215,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                             t.getLocalizedMessage(),
                             t.getLocalizedMessage(),
                             "network");
-                    DialogUtils.showErrorDialog(activity20, activity20.getString(R.string.msg_request_failed));
+                    DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(R.string.msg_request_failed));
                 }
             });
         }
@@ -1232,12 +1232,12 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
             return;
         }
 
-        Retrofit pickupClient = NetworkClients.createBearerClientWithDefaults(activity20);
+        Retrofit pickupClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
 
         if (pickupClient != null) {
             final ProgressDialog progress = new ProgressDialog(this, R.style.MwDialog);
             progress.setCancelable(false);
-            progress.setMessage(activity20.getString(R.string.msg_please_wait));
+            progress.setMessage(hostActivity.getString(R.string.msg_please_wait));
             progress.show();
 
             CashPickupApi api = pickupClient.create(CashPickupApi.class);
@@ -1282,7 +1282,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                         PickUpMoneyRequest responseMessage = response.body();
                         if (responseMessage != null) {
                             if (responseMessage.getCode() == 0) {
-                                Intent resultIntent = new Intent(activity20, ResultActivity.class);
+                                Intent resultIntent = new Intent(hostActivity, ResultActivity.class);
 
                                 // put intent extras
                                 resultIntent.putExtra("toolbar_name_key", toolbarTitle);
@@ -1305,8 +1305,8 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                                 // Code -114 ends the session through forceLogout and returns
                                 // before the error is logged or shown.
                                 if (responseMessage.getCode() == -114) {
-                                    if (activity20 instanceof IdleLogoutActivity) {
-                                        ((IdleLogoutActivity) activity20).forceLogout(responseMessage.getMessage());
+                                    if (hostActivity instanceof IdleLogoutActivity) {
+                                        ((IdleLogoutActivity) hostActivity).forceLogout(responseMessage.getMessage());
                                         return;
                                     }
                                 }
@@ -1314,30 +1314,30 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                                         responseMessage.getMessage(),
                                         responseMessage.getCode() + " " + responseMessage.getMessage(),
                                         "web_service");
-                                DialogUtils.showErrorDialog(activity20, responseMessage.getMessage());
+                                DialogUtils.showErrorDialog(hostActivity, responseMessage.getMessage());
                             }
                         } else {
                             AnalyticsEvents.logPickUpMoneyTransmitError(activity,
-                                    activity20.getString(R.string.msg_no_response),
+                                    hostActivity.getString(R.string.msg_no_response),
                                     "<no message returned in web service>",
                                     "web_service");
-                            DialogUtils.showErrorDialog(activity20, activity20.getString(R.string.msg_no_response));
+                            DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(R.string.msg_no_response));
                         }
                     } else {
                         // handle http error
-                        DebugLog.logContext(activity20, "Error " + response.code() + " - " + response.message());
+                        DebugLog.logContext(hostActivity, "Error " + response.code() + " - " + response.message());
                         if (isServerError(response.code())) {
                             AnalyticsEvents.logPickUpMoneyTransmitError(activity,
-                                    activity20.getString(R.string.server_error) + " " + activity20.getString(R.string.msg_server_error_details),
+                                    hostActivity.getString(R.string.server_error) + " " + hostActivity.getString(R.string.msg_server_error_details),
                                     response.code() + " " + response.message(),
                                     "server");
                         } else {
                             AnalyticsEvents.logPickUpMoneyTransmitError(activity,
-                                    activity20.getString(R.string.network_error),
+                                    hostActivity.getString(R.string.network_error),
                                     response.code() + " " + response.message(),
                                     "network");
                         }
-                        handleHttpError(response.code(), activity20);
+                        handleHttpError(response.code(), hostActivity);
                     }
                 }
 
@@ -1348,7 +1348,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                             t.getLocalizedMessage(),
                             t.getLocalizedMessage(),
                             "network");
-                    DialogUtils.showErrorDialog(activity20, activity20.getString(R.string.msg_request_failed));
+                    DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(R.string.msg_request_failed));
                 }
             });
         }
@@ -1385,7 +1385,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
             return;
         }
 
-        Retrofit pickupClient = NetworkClients.createBearerClientWithDefaults(activity20);
+        Retrofit pickupClient = NetworkClients.createBearerClientWithDefaults(hostActivity);
 
         if(pickupClient != null) {
             CashPickupApi api = pickupClient.create(CashPickupApi.class);
@@ -1439,7 +1439,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                             }
                         }
                     } else {
-                        handleHttpError(response.code(), activity20);
+                        handleHttpError(response.code(), hostActivity);
                     }
                 }
 
