@@ -77,8 +77,8 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
     public Toolbar toolbar;
     public TextView accountNoText, accountNameText, footerText, amountLabel, amountText;
     public QrLayoutSizes qrDimensions;
-    public Activity activity22;
-    public ProgressDialog progressDialog11;
+    public Activity hostActivity;
+    public ProgressDialog qrProgressDialog;
     public String formattedAmount = "0";
 
     // RESPONSIVE SCALING REFERENCE
@@ -170,7 +170,7 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
         binding.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog dialog = new Dialog(activity22);
+                final Dialog dialog = new Dialog(hostActivity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 final DialogInputBinding dialogBinding = DialogInputBinding.inflate(getLayoutInflater());
                 dialog.setContentView(dialogBinding.getRoot());
@@ -217,7 +217,7 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
         // The permission is checked only below API 33. From 33 the write permission is no longer
         // granted, so the code goes straight to saving.
         if (!isPermissionGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionUtils.shouldShowRationale(activity22, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.shouldShowRationale(hostActivity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestSinglePermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         1412);
             } else {
@@ -225,9 +225,9 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
                 // This flag tells a first request apart from a refusal with "don't ask again". In
                 // both cases the rationale check returns false, but after the second the system
                 // shows no prompt, so a message is shown instead.
-                if (MwPreferenceUtil.getBoolean2(activity22, "previously_requested_write_external_storage_permission", false)) {
+                if (MwPreferenceUtil.getBoolean2(hostActivity, "previously_requested_write_external_storage_permission", false)) {
 
-                    new AlertDialog.Builder(activity22).setMessage(StringIds.storage_permission_message)
+                    new AlertDialog.Builder(hostActivity).setMessage(StringIds.storage_permission_message)
                             .setPositiveButton(android.R.string.ok, null)
                             .create()
                             .show();
@@ -236,7 +236,7 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
                     // the save never follows the grant.
                     requestSinglePermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             1412);
-                    MwPreferenceUtil.saveBoolean(activity22,
+                    MwPreferenceUtil.saveBoolean(hostActivity,
                             "previously_requested_write_external_storage_permission",
                             true);
                 }
@@ -320,24 +320,24 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
     }
 
     public final void generateQrCode(String dialogAmount) {
-        progressDialog11.setMessage(activity22.getString(StringIds.generating_qr_code));
-        progressDialog11.show();
+        qrProgressDialog.setMessage(hostActivity.getString(StringIds.generating_qr_code));
+        qrProgressDialog.show();
         // The amount is normalised to two decimals, e.g. "12.5" becomes "12.50". This value is
         // what gets encoded and shown.
         double doubleAmount;
         try {
             doubleAmount = Double.parseDouble(dialogAmount);
         } catch (NumberFormatException e) {
-            progressDialog11.dismiss();
-            DialogUtils.showErrorDialog(activity22, "Invalid amount.");
+            qrProgressDialog.dismiss();
+            DialogUtils.showErrorDialog(hostActivity, "Invalid amount.");
             return;
         }
         dialogAmount = String.format(Locale.US, "%.2f", doubleAmount);
         formattedAmount = dialogAmount;
 
-        String pref_user_full_name = MwPreferenceUtil.getString2(activity22, "pref_user_full_name");
-        String pref_account_no = MwPreferenceUtil.getString2(activity22, "pref_account_no");
-        String mobileNumber = MwPreferenceUtil.getString2(activity22, "account_mobile_number");
+        String pref_user_full_name = MwPreferenceUtil.getString2(hostActivity, "pref_user_full_name");
+        String pref_account_no = MwPreferenceUtil.getString2(hostActivity, "pref_account_no");
+        String mobileNumber = MwPreferenceUtil.getString2(hostActivity, "account_mobile_number");
 
         // The stored number needs at least two characters. The first two become the prefix, e.g.
         // "631234567890" gives "+63-1234567890".
@@ -364,7 +364,7 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
         QrPhCodeUtils.setQrPhLogo(logoImage, qrDimensions, DrawableIds.qr_ph_logo);
         String amountString = "PHP " + dialogAmount;
         amountButton.setText(amountString);
-        progressDialog11.dismiss();
+        qrProgressDialog.dismiss();
     }
 
     public boolean saveBitmapToGallery(String directoryName, Bitmap compressBitmap) throws IOException {
@@ -405,7 +405,7 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
 
             // The authority must match a FileProvider declared in the manifest, otherwise
             // getUriForFile throws. This URI is used only for sharing.
-            imageUri = FileProvider.getUriForFile(activity22, "com.example.examplepay.dev.provider", image);
+            imageUri = FileProvider.getUriForFile(hostActivity, "com.example.examplepay.dev.provider", image);
 
             // The scan makes the directly written file show up in the gallery, and the completion
             // callback does nothing.
@@ -450,9 +450,9 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
         ActivityInjector.inject(this);
         super.onCreate(savedInstanceState);
 
-        // activity22 must be set before bindViews, because the click listeners and the preference
+        // hostActivity must be set before bindViews, because the click listeners and the preference
         // reads use it as their Context.
-        activity22 = this;
+        hostActivity = this;
 
         bindViews();
 
@@ -466,16 +466,16 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
 
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
 
-        String pref_account_no = MwPreferenceUtil.getString2(activity22, "pref_account_no");
+        String pref_account_no = MwPreferenceUtil.getString2(hostActivity, "pref_account_no");
         // The name is upper-cased, trimmed and cut to 25 characters, and that same value is
         // encoded, shown and used as the fallback title.
-        String pref_user_full_name = MwPreferenceUtil.getString2(activity22, "pref_user_full_name").toUpperCase().trim();
+        String pref_user_full_name = MwPreferenceUtil.getString2(hostActivity, "pref_user_full_name").toUpperCase().trim();
 
         if (pref_user_full_name.length() > 25) {
             pref_user_full_name = pref_user_full_name.substring(0, 25);
         }
 
-        String mobileNumber = MwPreferenceUtil.getString2(activity22, "account_mobile_number");
+        String mobileNumber = MwPreferenceUtil.getString2(hostActivity, "account_mobile_number");
         String pref_user_phone = "";
 
         // Each missing value adds one bullet line. Any text at all blocks QR generation, and OK on
@@ -499,7 +499,7 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
         if (!TextFormatter.isBlankOrNull(errorMsg)) {
 
             String message = String.format("Cannot generate QR due to ff:\n%s", errorMsg);
-            DialogUtils.showMessageDialog(activity22, message, false, new DialogUtils.DialogCallback() {
+            DialogUtils.showMessageDialog(hostActivity, message, false, new DialogUtils.DialogCallback() {
                 @Override
                 public void onNegative() {
 
@@ -620,8 +620,8 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
 
             // The progress dialog is created only when validation passes, and generateQrCode
             // relies on it existing.
-            progressDialog11 = new ProgressDialog(activity22, StyleIds.progress_dialog_style);
-            progressDialog11.setCancelable(false);
+            qrProgressDialog = new ProgressDialog(hostActivity, StyleIds.progress_dialog_style);
+            qrProgressDialog.setCancelable(false);
         }
     }
 
