@@ -44,7 +44,7 @@ public class CashInBarCodeActivity extends IdleLogoutActivity {
     // This is the screen to show the bar code for cash in transactions.
     // The amount, Reference No., and expiry are passed through an Intent to this screen.
 
-    public Activity activity4;
+    public Activity hostActivity;
     public CashInBarcodeBinding binding;
     public Toolbar toolbar;
     public TextView amountText, referenceText, expiryLabel, expiryText, noticeText;
@@ -110,8 +110,8 @@ public class CashInBarCodeActivity extends IdleLogoutActivity {
     }
 
     //getter
-    public static Activity getActivity(CashInBarCodeActivity activity4){
-        return activity4.activity4;
+    public static Activity getActivity(CashInBarCodeActivity screen){
+        return screen.hostActivity;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CashInBarCodeActivity extends IdleLogoutActivity {
         ActivityInjector.inject(this);
         super.onCreate(savedInstanceState);
 
-        activity4 = this;
+        hostActivity = this;
         setupViews();
         // Entrance animation. Back and up reverse it through exitScreen.
         overridePendingTransition(AttrIds.slide_in, AttrIds.hold);
@@ -183,10 +183,10 @@ public class CashInBarCodeActivity extends IdleLogoutActivity {
         // Re-formats the expiry with the pattern MMMM d, h:mm a. For example, 2020-12-21 16:30:00
         // becomes December 21, 4:30 PM in an English locale.
         try {
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date dateObj2 = simpleDateFormat2.parse(expiryDate);
-            SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("MMMM d, h:mm a");
-            String expiryDateLocale = DateUtils.formatDate(dateObj2, simpleDateFormat3.toPattern());
+            SimpleDateFormat expiryInputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date expiryDateObj = expiryInputFormat.parse(expiryDate);
+            SimpleDateFormat expiryDisplayFormat = new SimpleDateFormat("MMMM d, h:mm a");
+            String expiryDateLocale = DateUtils.formatDate(expiryDateObj, expiryDisplayFormat.toPattern());
             expiryText.setText(String.valueOf(expiryDateLocale));
         }
         catch (ParseException ex) {
@@ -198,7 +198,7 @@ public class CashInBarCodeActivity extends IdleLogoutActivity {
         }
 
         // The notice string holds HTML markup, so it is rendered through Html.fromHtml.
-        noticeText.setText(Html.fromHtml(activity4.getString(TextIds.cash_in_barcode_notice)));
+        noticeText.setText(Html.fromHtml(hostActivity.getString(TextIds.cash_in_barcode_notice)));
     }
 
     @Override
