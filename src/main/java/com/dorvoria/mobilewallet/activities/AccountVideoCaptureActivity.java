@@ -84,7 +84,7 @@ public class AccountVideoCaptureActivity extends AppUtilityActivity implements B
 
     private boolean isRecording;
 
-    private ProgressDialog progressDialog2;
+    private ProgressDialog loadingDialog;
 
     private PlayerLayoutBinding binding;
 
@@ -185,11 +185,11 @@ public class AccountVideoCaptureActivity extends AppUtilityActivity implements B
 
         // This dialog stays up from the record tap until prepareForRecording dismisses it after
         // the location fix.
-        progressDialog2 = new ProgressDialog(this.hostActivity);
+        loadingDialog = new ProgressDialog(this.hostActivity);
 
-        progressDialog2.setCancelable(false);
+        loadingDialog.setCancelable(false);
 
-        progressDialog2.setMessage(this.hostActivity.getString(AppResourceIds.progressMessage));
+        loadingDialog.setMessage(this.hostActivity.getString(AppResourceIds.progressMessage));
 
         //Get Params from intent
         Intent intent = getIntent();
@@ -629,7 +629,7 @@ public class AccountVideoCaptureActivity extends AppUtilityActivity implements B
             }
 
             locationTracker.startLocationUpdates();
-            progressDialog2.show();
+            loadingDialog.show();
         }
         catch (Exception x) {
             DebugLog.logMessage("Exception getCoordinates: " + x);
@@ -650,7 +650,7 @@ public class AccountVideoCaptureActivity extends AppUtilityActivity implements B
                 //Hide Controls bar
                 controlsBar.setVisibility(View.GONE);
                 // Dismiss progress view
-                progressDialog2.dismiss();
+                loadingDialog.dismiss();
                 //Start Countdown
                 startCountdown();
             } else {
