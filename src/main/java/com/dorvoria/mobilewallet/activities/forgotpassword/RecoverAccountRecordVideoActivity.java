@@ -75,7 +75,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
     public TextView statusText;
     public Button recordButton;
 
-    public ProgressDialog progressDialog19;
+    public ProgressDialog loadingDialog;
     public AlertDialog alertDialog;
 
     public boolean fromHomeMenu;
@@ -115,9 +115,9 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
 
         // The dialog is not cancelable, so the user cannot dismiss it while a request is running.
         // Every response path dismisses it, and a retry shows it again.
-        progressDialog19 = new ProgressDialog(activity, StyleRes.progressDialogTheme);
-        progressDialog19.setCancelable(false);
-        progressDialog19.setMessage(activity.getString(StringIds.progressMessage));
+        loadingDialog = new ProgressDialog(activity, StyleRes.progressDialogTheme);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage(activity.getString(StringIds.progressMessage));
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -296,7 +296,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
             return;
         }
 
-        progressDialog19.show();
+        loadingDialog.show();
 
         AuthApi authApi = authClient.create(AuthApi.class);
 
@@ -313,13 +313,13 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
         authApi.recoverAccount(request).enqueue(new Callback<RecoverAccountResponse>() {
             @Override
             public void onFailure(Call<RecoverAccountResponse> call, Throwable t) {
-                progressDialog19.dismiss();
+                loadingDialog.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(StringIds.connectionError));
             }
 
             @Override
             public void onResponse(Call<RecoverAccountResponse> call, Response<RecoverAccountResponse> response) {
-                progressDialog19.dismiss();
+                loadingDialog.dismiss();
                 if (response.isSuccessful()) {
                     DebugLog.logMessage(request.toString());
 
@@ -354,7 +354,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
             return;
         }
 
-        progressDialog19.show();
+        loadingDialog.show();
 
         AuthApi authApi = authClient.create(AuthApi.class);
 
@@ -372,13 +372,13 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
         authApi.registerExistingAccount(request).enqueue(new Callback<RegisterExistingAccountResponse>() {
             @Override
             public void onFailure(Call<RegisterExistingAccountResponse> call, Throwable t) {
-                progressDialog19.dismiss();
+                loadingDialog.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(StringIds.connectionError));
             }
 
             @Override
             public void onResponse(Call<RegisterExistingAccountResponse> call, Response<RegisterExistingAccountResponse> response) {
-                progressDialog19.dismiss();
+                loadingDialog.dismiss();
                 if (response.isSuccessful()) {
                     DebugLog.logMessage(request.toString());
 
@@ -491,7 +491,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
         Retrofit client = NetworkClients.createAuthClient(activity);
         if (client == null) return;
 
-        progressDialog19.show();
+        loadingDialog.show();
         ClientDocumentApi documentApi = client.create(ClientDocumentApi.class);
 
         // The file goes as raw bytes. Every other field goes as a plain ASCII text part.
@@ -519,7 +519,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
         ).enqueue(new Callback<com.dorvoria.mobilewallet.network.models.Response>() {
             @Override
             public void onFailure(Call<com.dorvoria.mobilewallet.network.models.Response> call, Throwable t) {
-                progressDialog19.dismiss();
+                loadingDialog.dismiss();
                 if (retryCount > 0) {
                     uploadVideo();
                 } else {
@@ -529,7 +529,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
 
             @Override
             public void onResponse(Call<com.dorvoria.mobilewallet.network.models.Response> call, Response<com.dorvoria.mobilewallet.network.models.Response> response) {
-                progressDialog19.dismiss();
+                loadingDialog.dismiss();
                 if (response.isSuccessful()) {
                     com.dorvoria.mobilewallet.network.models.Response data = response.body();
                     if (data != null) {
