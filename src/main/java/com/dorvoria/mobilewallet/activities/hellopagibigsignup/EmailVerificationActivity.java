@@ -71,7 +71,7 @@ public class EmailVerificationActivity extends AppUtilityActivity {
     CountDownTimer countDownTimer;
 
     Activity activity;
-    ProgressDialog progressDialog20;
+    ProgressDialog loadingDialog;
     AlertDialog alertDialog;
 
     // data
@@ -108,11 +108,11 @@ public class EmailVerificationActivity extends AppUtilityActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        progressDialog20 = new ProgressDialog(activity, R.style.ProgressDialogTheme);
+        loadingDialog = new ProgressDialog(activity, R.style.ProgressDialogTheme);
         // Not cancellable, so the user cannot dismiss it while a request is in flight. Only the
         // request callbacks close it.
-        progressDialog20.setCancelable(false);
-        progressDialog20.setMessage(activity.getString(R.string.please_wait_));
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage(activity.getString(R.string.please_wait_));
 
         lastName = MwPreferenceUtil.getStringWithDefault(activity, "pag_ibig_registration_key_last_name", "");
         mobileNumber = activity.getString(R.string.mobile_number_prefix) + MwPreferenceUtil.getStringWithDefault(activity, "pag_ibig_registration_key_mobile_no", "");
@@ -317,20 +317,20 @@ public class EmailVerificationActivity extends AppUtilityActivity {
         }
         // The progress dialog is shown only after both early returns. It cannot be cancelled by
         // the user, and both callbacks dismiss it, so it never outlives the request.
-        progressDialog20.show();
+        loadingDialog.show();
         OtpVerificationApi otpVerificationApi = apiClient.create(OtpVerificationApi.class);
         Call<SendEmailVerificationCodeResponse> call =
                 otpVerificationApi.sendEmailOtp(new SendEmailVerificationCodeRequest(activity,email));
         call.enqueue(new Callback<SendEmailVerificationCodeResponse>() {
             @Override
             public void onFailure(Call<SendEmailVerificationCodeResponse> call, Throwable t) {
-                progressDialog20.dismiss();
+                loadingDialog.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(R.string.connection_error__try_again_));
             }
 
             @Override
             public void onResponse(Call<SendEmailVerificationCodeResponse> call, Response<SendEmailVerificationCodeResponse> response) {
-                progressDialog20.dismiss();
+                loadingDialog.dismiss();
                 if (response.isSuccessful()) {
                     SendEmailVerificationCodeResponse r = response.body();
                     if (r != null) {
@@ -421,7 +421,7 @@ public class EmailVerificationActivity extends AppUtilityActivity {
         }
         // Same ordering as sendVerificationCode: no early return leaves the non-cancellable dialog
         // showing.
-        progressDialog20.show();
+        loadingDialog.show();
         OtpVerificationApi otpVerificationApi = apiClient.create(OtpVerificationApi.class);
 
         String otpReferenceNumber = MwPreferenceUtil.getStringWithDefault(activity, "otp_reference_number", "");
@@ -430,13 +430,13 @@ public class EmailVerificationActivity extends AppUtilityActivity {
         call.enqueue(new Callback<ValidateEmailResponse>() {
             @Override
             public void onFailure(Call<ValidateEmailResponse> call, Throwable t) {
-                progressDialog20.dismiss();
+                loadingDialog.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(R.string.connection_error__try_again_));
             }
 
             @Override
             public void onResponse(Call<ValidateEmailResponse> call, Response<ValidateEmailResponse> response) {
-                progressDialog20.dismiss();
+                loadingDialog.dismiss();
                 if (response.isSuccessful()) {
 
                     ValidateEmailResponse r = response.body();
