@@ -58,7 +58,7 @@ public class EnterATMPINActivity extends AppUtilityActivity {
     public Toolbar toolbar;
 
     public EditFormBinding binding;
-    public ProgressDialog progressDialog21;
+    public ProgressDialog loadingDialog;
 
     /**
      * Started for result with request code 1019, so the caller must check for this code in
@@ -95,8 +95,8 @@ public class EnterATMPINActivity extends AppUtilityActivity {
 
         // The user cannot cancel it while a verification request is in flight. Every callback path
         // dismisses it before showing a dialog or closing.
-        progressDialog21 = new ProgressDialog(activity, StyleRes.progressDialogTheme);
-        progressDialog21.setCancelable(false);
+        loadingDialog = new ProgressDialog(activity, StyleRes.progressDialogTheme);
+        loadingDialog.setCancelable(false);
     }
 
     @Override
@@ -204,15 +204,15 @@ public class EnterATMPINActivity extends AppUtilityActivity {
             return;
         }
 
-        progressDialog21.setMessage(activity.getString(AppResourceIds.progressMessage));
-        progressDialog21.show();
+        loadingDialog.setMessage(activity.getString(AppResourceIds.progressMessage));
+        loadingDialog.show();
         PagIbigApiService pagIbigApiService = client.create(PagIbigApiService.class);
         PagIBIGVerifyATMPINRequest pagIBIGVerifyATMPINRequest = createVerifyPinRequest();
         pagIbigApiService.verifyPin(pagIBIGVerifyATMPINRequest).enqueue(
                 new Callback<RediMoneyATMPinResponse>() {
                     @Override
                     public void onFailure(Call<RediMoneyATMPinResponse> call, Throwable throwable) {
-                        progressDialog21.dismiss();
+                        loadingDialog.dismiss();
 
                         AnalyticsEvents.logVerifyPinError(currentActivity, throwable.getLocalizedMessage(),
                                 throwable.getLocalizedMessage(), "network");
@@ -223,7 +223,7 @@ public class EnterATMPINActivity extends AppUtilityActivity {
 
                     @Override
                     public void onResponse(Call<RediMoneyATMPinResponse> call, Response<RediMoneyATMPinResponse> response) {
-                        progressDialog21.dismiss();
+                        loadingDialog.dismiss();
                         // A successful HTTP status is not enough on its own: the body must be
                         // present and its code must be 0.
                         if (response.isSuccessful()) {
