@@ -91,7 +91,7 @@ public class PersonalInformationActivity extends AppUtilityActivity {
     public Calendar calendar;
     public DatePickerDialog.OnDateSetListener dateSetListener;
     public DatePickerDialog datePickerDialog;
-    public ProgressDialog progressDialog2;
+    public ProgressDialog loadingDialog;
     public AlertDialog alertDialog;
 
     public Activity activity;
@@ -122,9 +122,9 @@ public class PersonalInformationActivity extends AppUtilityActivity {
         }
 
         // Initialize progress dialog.
-        progressDialog2 = new ProgressDialog(activity, StyleIds.progressDialogTheme);
-        progressDialog2.setCancelable(false);
-        progressDialog2.setMessage(activity.getString(AppResourceIds.resource_2131953116));
+        loadingDialog = new ProgressDialog(activity, StyleIds.progressDialogTheme);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage(activity.getString(AppResourceIds.resource_2131953116));
 
         // Set error indicator on keystroke.
         clearErrorOnType(lastNameField);
@@ -676,13 +676,13 @@ public class PersonalInformationActivity extends AppUtilityActivity {
             return;
         }
 
-        progressDialog2.show();
+        loadingDialog.show();
         Call<VerifyLinkAccountResponse> call = apiClient.create(PagIbigApiService.class)
                 .verifyLinkAccount(request);
         call.enqueue(new Callback<VerifyLinkAccountResponse>() {
             @Override
             public void onResponse(Call<VerifyLinkAccountResponse> call, Response<VerifyLinkAccountResponse> response) {
-                progressDialog2.dismiss();
+                loadingDialog.dismiss();
                 if (response.isSuccessful()) {
                     VerifyLinkAccountResponse body = response.body();
                     if (body != null) {
@@ -766,7 +766,7 @@ public class PersonalInformationActivity extends AppUtilityActivity {
 
             @Override
             public void onFailure(Call<VerifyLinkAccountResponse> call, Throwable t) {
-                progressDialog2.dismiss();
+                loadingDialog.dismiss();
                 DialogUtils.showErrorDialog(activity, activity.getString(AppResourceIds.resource_2131952468));
             }
         });
