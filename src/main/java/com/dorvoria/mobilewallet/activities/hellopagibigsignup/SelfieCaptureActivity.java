@@ -87,7 +87,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
     public int uploadStep = 0; // upload step
     public int requestCode = 0; // request code
     public Toolbar toolbar;
-    public ProgressDialog progressDialog24;
+    public ProgressDialog loadingDialog;
     public UpdateInfoSource updateInfoSource;
     public UpdateInfoViewModel viewModel;
     public UpdateInfoViewModelFactory repository;
@@ -226,7 +226,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
         viewModel.getUpdateResult().observe(this, new Observer<OneShotValue<Response>>() {
             @Override
             public void onChanged(OneShotValue<Response> response) {
-                progressDialog24.dismiss();
+                loadingDialog.dismiss();
                 // The update result is handled only when consume() yields a value. The code and
                 // message are then read through getValue().
                 if (response != null && response.consume() != null) {
@@ -349,24 +349,24 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
         dialogBinding.reminderSection.setVisibility(View.VISIBLE);
 
         builder.setView(dialogBinding.getRoot());
-        final AlertDialog dialog2 = builder.create();
+        final AlertDialog reminderDialog = builder.create();
 
-        DialogUtils.toggleDialog(dialog2);
+        DialogUtils.toggleDialog(reminderDialog);
 
-        Window window = dialog2.getWindow();
+        Window window = reminderDialog.getWindow();
         Objects.requireNonNull(window).setBackgroundDrawable(ContextCompat.getDrawable(activity, DrawableIds.dialogBackground));
 
         dialogBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog2.dismiss();
+                reminderDialog.dismiss();
             }
         });
         dialogBinding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                dialog2.dismiss();
+                reminderDialog.dismiss();
                 // NOTE: start camera
                 startCamera("selfiephoto.jpg");
 
@@ -407,7 +407,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
 
         // When no client is returned, the method does nothing and shows no progress or message.
         if (client != null) {
-            progressDialog24.show();
+            loadingDialog.show();
 
             ClientDocumentApi service = client.create(ClientDocumentApi.class);
 
@@ -509,7 +509,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     part1 = null;
-                    progressDialog24.dismiss();
+                    loadingDialog.dismiss();
                     DialogUtils.showErrorDialog(activity,
                             activity.getString(AppResourceIds.uploadFailedTitle, mainDocumentName));
                     return;
@@ -537,7 +537,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                 }
                 mainDocumentName = "SELFIE_UPD";
                 if (file == null) {
-                    progressDialog24.dismiss();
+                    loadingDialog.dismiss();
                     DialogUtils.showErrorDialog(activity,
                             activity.getString(AppResourceIds.uploadFailedTitle, mainDocumentName));
                     return;
@@ -559,7 +559,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                 );
             }
 
-            progressDialog24.setMessage(activity.getString(AppResourceIds.uploadingDocumentMessage,
+            loadingDialog.setMessage(activity.getString(AppResourceIds.uploadingDocumentMessage,
                     mainDocumentName));
 
             // This is built after mainDocumentName is final for this step, so the selfie step
@@ -571,13 +571,13 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
             call.enqueue(new Callback<Response>() {
                 @Override
                 public void onFailure(Call<Response> call, Throwable t) {
-                    progressDialog24.dismiss();
+                    loadingDialog.dismiss();
                     showMessageDialog(errorTitle, t.getMessage(), true);
                 }
 
                 @Override
                 public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                    progressDialog24.dismiss();
+                    loadingDialog.dismiss();
                     if (response.isSuccessful()) {
                         final Response response2 = response.body();
                         if (response2 != null) {
@@ -643,9 +643,9 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
             requestCode = intent.getIntExtra("request_code_key", 0);
         }
 
-        progressDialog24 = new ProgressDialog(activity, StyleRes.progressDialogTheme);
-        progressDialog24.setCancelable(false);
-        progressDialog24.setMessage(activity.getString(AppResourceIds.loadingMessage));
+        loadingDialog = new ProgressDialog(activity, StyleRes.progressDialogTheme);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage(activity.getString(AppResourceIds.loadingMessage));
 
         // Each of 0, 1037 and 1038 shows exactly one container. Any other code hides all three.
         binding.firstContainer.setVisibility(requestCode == 0 ? View.VISIBLE : View.GONE);
