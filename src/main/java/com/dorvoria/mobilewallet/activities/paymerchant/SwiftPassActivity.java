@@ -90,7 +90,7 @@ public class SwiftPassActivity extends AppUtilityActivity {
     public WebView webView;
     public TextView titleText;
     public ProgressBar progressBar;
-    public ProgressDialog progressDialog26;
+    public ProgressDialog loadingDialog;
     public boolean quickTransfer = false;
 
     public final String userAgent = "EXAMPLEPAY";
@@ -133,9 +133,9 @@ public class SwiftPassActivity extends AppUtilityActivity {
         activity = this;
         initViews();
         setLoading(true);
-        progressDialog26 = new ProgressDialog(activity, StyleRes.progressDialogTheme);
-        progressDialog26.setCancelable(false);
-        progressDialog26.setMessage(activity.getString(AppResourceIds.progressMessage));
+        loadingDialog = new ProgressDialog(activity, StyleRes.progressDialogTheme);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage(activity.getString(AppResourceIds.progressMessage));
         DrawerSessionState.selectedMenuIndex = DrawerSessionState.selectedMenuIndex + 1;
 
         setSupportActionBar(toolbar);
@@ -358,7 +358,7 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
 
         Retrofit apiClient = NetworkClients.createAuthClient(activity);
         if (apiClient == null) return;
-        progressDialog26.show();
+        loadingDialog.show();
         PhilSysService philSysService = apiClient.create(PhilSysService.class);
         String idNumber = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_5_id_pcn", "");
         VerifyRequestDTOQR verifyRequestDTO = new VerifyRequestDTOQR(idNumber, sessionId);
@@ -370,7 +370,7 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
         call.enqueue(new Callback<PhilSysVerifyResponse>() {
             @Override
             public void onResponse(Call<PhilSysVerifyResponse> call, Response<PhilSysVerifyResponse> response) {
-                progressDialog26.dismiss();
+                loadingDialog.dismiss();
                 DebugLog.logMessage(philSysVerifyRequest.toString());
                 if (response.isSuccessful()) {
                     PhilSysVerifyResponse body = response.body();
@@ -404,7 +404,7 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
 
             @Override
             public void onFailure(Call<PhilSysVerifyResponse> call, Throwable error) {
-                progressDialog26.dismiss();
+                loadingDialog.dismiss();
                 AnalyticsEvents.logPhilsysVerifyError(currentActivity, error.getLocalizedMessage(), error.getLocalizedMessage(), "network");
                 showPaymentDialog();
             }
@@ -426,7 +426,7 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
 
         Retrofit apiClient = NetworkClients.createAuthClient(activity);
         if (apiClient == null) return;
-        progressDialog26.show();
+        loadingDialog.show();
         PhilSysService philSysService = apiClient.create(PhilSysService.class);
         String firstName = nameBirthday.getFirstName();
         String middleName = nameBirthday.getMiddleName();
@@ -440,7 +440,7 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
         call.enqueue(new Callback<PhilSysVerifyResponse>() {
             @Override
             public void onResponse(Call<PhilSysVerifyResponse> call, Response<PhilSysVerifyResponse> response) {
-                progressDialog26.dismiss();
+                loadingDialog.dismiss();
                 DebugLog.logMessage(philSysVerifyRequest.toString());
                 if (response.isSuccessful()) {
                     PhilSysVerifyResponse body = response.body();
@@ -478,7 +478,7 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
 
             @Override
             public void onFailure(Call<PhilSysVerifyResponse> call, Throwable error) {
-                progressDialog26.dismiss();
+                loadingDialog.dismiss();
                 AnalyticsEvents.logPhilsysVerifyError(currentActivity, error.getLocalizedMessage(), error.getLocalizedMessage(), "network");
                 showPaymentDialog();
             }
