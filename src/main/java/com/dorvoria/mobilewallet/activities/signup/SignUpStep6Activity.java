@@ -83,7 +83,7 @@ import java.util.Objects;
 public class SignUpStep6Activity extends AppUtilityActivity {
 
     private Activity activity;
-    private ProgressDialog progressDialog33;
+    private ProgressDialog loadingDialog;
     private AppBarInputBinding binding;
     private Toolbar toolbar;
     private FrameLayout idNoticeLayout;
@@ -132,8 +132,8 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         // A single non-cancelable progress dialog is shared by the registration call and every
         // upload step. Each callback dismisses it before doing anything else, and the next step
         // shows it again with its own message.
-        progressDialog33 = new ProgressDialog(activity, R.style.progress_dialog_theme);
-        progressDialog33.setCancelable(false);
+        loadingDialog = new ProgressDialog(activity, R.style.progress_dialog_theme);
+        loadingDialog.setCancelable(false);
 
         // Passing false keeps the screen silent when no signature has been drawn yet.
         loadSignatureImage(false);
@@ -564,8 +564,8 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
         //Show progress loader
         AnalyticsEvents.logSignUpStep6Started(currentActivity);
-        progressDialog33.setMessage(activity.getString(R.string.info_registration));
-        progressDialog33.show();
+        loadingDialog.setMessage(activity.getString(R.string.info_registration));
+        loadingDialog.show();
 
         final ClientDocumentApi api = webService.create(ClientDocumentApi.class);
         final RegisterRequest request = buildRegisterRequest();
@@ -577,7 +577,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
             @Override
             public void onResponse(Call<RegisterResponse> call, retrofit2.Response<RegisterResponse> response) {
-                progressDialog33.dismiss();
+                loadingDialog.dismiss();
                 DebugLog.logKeyValue("[SignUpStep6Activity]", request.toString());
                 request.print();
 
@@ -637,7 +637,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
-                progressDialog33.dismiss();
+                loadingDialog.dismiss();
                 AnalyticsEvents.logRegisterError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 DialogUtils.showErrorDialog(activity, activity.getString(R.string.error_mobile));
             }
@@ -660,8 +660,8 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             return;
         }
 
-        progressDialog33.setMessage(activity.getString(R.string.info_uploading_signature));
-        progressDialog33.show();
+        loadingDialog.setMessage(activity.getString(R.string.info_uploading_signature));
+        loadingDialog.show();
 
         final ClientDocumentApi api = webService.create(ClientDocumentApi.class);
 
@@ -682,7 +682,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                progressDialog33.dismiss();
+                loadingDialog.dismiss();
 
                 if (response.isSuccessful()) {
                     Response body = response.body();
@@ -730,7 +730,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
             @Override
             public void onFailure(Call<Response> call, Throwable t) {
-                progressDialog33.dismiss();
+                loadingDialog.dismiss();
                 AnalyticsEvents.logUploadDocumentError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 showSignatureDialog(activity.getString(R.string.error_mobile));
             }
@@ -750,8 +750,8 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             return;
         }
 
-        progressDialog33.setMessage(activity.getString(R.string.info_uploading_video));
-        progressDialog33.show();
+        loadingDialog.setMessage(activity.getString(R.string.info_uploading_video));
+        loadingDialog.show();
 
         final ClientDocumentApi api = webService.create(ClientDocumentApi.class);
 
@@ -773,7 +773,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                progressDialog33.dismiss();
+                loadingDialog.dismiss();
 
                 if (response.isSuccessful()) {
                     Response body = response.body();
@@ -824,7 +824,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
             @Override
             public void onFailure(Call<Response> call, Throwable t) {
-                progressDialog33.dismiss();
+                loadingDialog.dismiss();
                 AnalyticsEvents.logUploadVideoError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 showVideoDialog(activity.getString(R.string.error_mobile));
             }
@@ -844,8 +844,8 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             return;
         }
 
-        progressDialog33.setMessage(activity.getString(R.string.info_uploading_id_back_img));
-        progressDialog33.show();
+        loadingDialog.setMessage(activity.getString(R.string.info_uploading_id_back_img));
+        loadingDialog.show();
 
         final ClientDocumentApi api = webService.create(ClientDocumentApi.class);
 
@@ -862,7 +862,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             e.printStackTrace();
         }
         if (filesFile == null) {
-            progressDialog33.dismiss();
+            loadingDialog.dismiss();
             showIdBackDialog(activity.getString(R.string.error_registration));
             return;
         }
@@ -878,7 +878,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                progressDialog33.dismiss();
+                loadingDialog.dismiss();
 
                 if (response.isSuccessful()) {
                     Response body = response.body();
@@ -933,7 +933,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
             @Override
             public void onFailure(Call<Response> call, Throwable t) {
-                progressDialog33.dismiss();
+                loadingDialog.dismiss();
                 AnalyticsEvents.logUploadDocumentError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 showIdBackDialog(activity.getString(R.string.error_mobile));
             }
@@ -952,8 +952,8 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             return;
         }
 
-        progressDialog33.setMessage(activity.getString(R.string.info_uploading_id_front_img));
-        progressDialog33.show();
+        loadingDialog.setMessage(activity.getString(R.string.info_uploading_id_front_img));
+        loadingDialog.show();
         final ClientDocumentApi api = webService.create(ClientDocumentApi.class);
 
         //Create file part
@@ -967,7 +967,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             e.printStackTrace();
         }
         if (filesFile == null) {
-            progressDialog33.dismiss();
+            loadingDialog.dismiss();
             showIdFrontDialog(activity.getString(R.string.error_registration));
             return;
         }
@@ -982,7 +982,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         call.enqueue(new Callback<Response>() {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                progressDialog33.dismiss();
+                loadingDialog.dismiss();
                 if (response.isSuccessful()) {
                     Response body = response.body();
                     if (body != null) {
@@ -1029,7 +1029,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
             @Override
             public void onFailure(Call<Response> call, Throwable t) {
-                progressDialog33.dismiss();
+                loadingDialog.dismiss();
                 AnalyticsEvents.logUploadDocumentError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 showIdFrontDialog(activity.getString(R.string.error_mobile));
             }
@@ -1047,8 +1047,8 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             return;
         }
 
-        progressDialog33.setMessage(activity.getString(R.string.info_uploading_id_support_img));
-        progressDialog33.show();
+        loadingDialog.setMessage(activity.getString(R.string.info_uploading_id_support_img));
+        loadingDialog.show();
 
         final ClientDocumentApi api = webService.create(ClientDocumentApi.class);
 
@@ -1064,7 +1064,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             e.printStackTrace();
         }
         if (filesFile == null) {
-            progressDialog33.dismiss();
+            loadingDialog.dismiss();
             showIdSupportDialog(activity.getString(R.string.error_registration));
             return;
         }
@@ -1080,7 +1080,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                progressDialog33.dismiss();
+                loadingDialog.dismiss();
 
                 if (response.isSuccessful()) {
                     Response body = response.body();
@@ -1132,7 +1132,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
             @Override
             public void onFailure(Call<Response> call, Throwable t) {
-                progressDialog33.dismiss();
+                loadingDialog.dismiss();
                 AnalyticsEvents.logUploadDocumentError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 showIdSupportDialog(activity.getString(R.string.error_mobile));
             }
@@ -1151,8 +1151,8 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             return;
         }
 
-        progressDialog33.setMessage(activity.getString(R.string.info_uploading_selfie));
-        progressDialog33.show();
+        loadingDialog.setMessage(activity.getString(R.string.info_uploading_selfie));
+        loadingDialog.show();
 
         final ClientDocumentApi api = webService.create(ClientDocumentApi.class);
 
@@ -1185,7 +1185,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                progressDialog33.dismiss();
+                loadingDialog.dismiss();
 
                 if (response.isSuccessful()) {
                     Response body = response.body();
@@ -1237,7 +1237,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
 
             @Override
             public void onFailure(Call<Response> call, Throwable t) {
-                progressDialog33.dismiss();
+                loadingDialog.dismiss();
                 AnalyticsEvents.logUploadDocumentError(currentActivity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 showSelfieDialog(activity.getString(R.string.error_mobile));
             }
