@@ -1662,8 +1662,8 @@ public class DashboardFragment extends Fragment {
         if(!MwPreferenceUtil.getBoolean2(requireContext(), "place_of_birth_added", true)) {
             AlertDialog dialog = new AlertDialog.Builder(requireContext())
                     .setMessage(StringIds.update_profile_message)
-                    .setPositiveButton(StringIds.update_place_of_birth, (dialog1, which) -> onPlaceOfBirthConfirm(dialog1, which))
-                    .setNegativeButton(StringIds.logout_label, (dialog1, which) -> onPlaceOfBirthCancel(dialog1, which))
+                    .setPositiveButton(StringIds.update_place_of_birth, (dialogInterface, which) -> onPlaceOfBirthConfirm(dialogInterface, which))
+                    .setNegativeButton(StringIds.logout_label, (dialogInterface, which) -> onPlaceOfBirthCancel(dialogInterface, which))
                     .setCancelable(false)
                     .create();
             dialog.show();
@@ -1700,8 +1700,8 @@ public class DashboardFragment extends Fragment {
         if(!MwPreferenceUtil.getBoolean2(requireContext(), "civil_status_added", false)){
             AlertDialog dialog = new AlertDialog.Builder(requireContext())
                     .setMessage(StringIds.update_profile_message)
-                    .setPositiveButton(StringIds.update_civil_status, (dialog2, which2) -> onCivilStatusConfirm(dialog2, which2))
-                    .setNegativeButton(StringIds.logout_label, (dialog2, which2) -> onCivilStatusCancel(dialog2, which2))
+                    .setPositiveButton(StringIds.update_civil_status, (dialogInterface, which) -> onCivilStatusConfirm(dialogInterface, which))
+                    .setNegativeButton(StringIds.logout_label, (dialogInterface, which) -> onCivilStatusCancel(dialogInterface, which))
                     .setCancelable(false)
                     .create();
             dialog.show();
