@@ -364,14 +364,14 @@ class JaldeTiaContactDetailsFragment : Fragment() {
         // the message, which repeats its field errors and focus requests.
         if (TextFormatter.isBlankOrNull(validateForm())) {
             // Confirmation List
-            val list1: ArrayList<String> = ArrayList()
-            val list2: ArrayList<String> = ArrayList()
+            val fieldNames: ArrayList<String> = ArrayList()
+            val fieldValues: ArrayList<String> = ArrayList()
 
             // keys
-            list1.add("Recipient Phone No.")
-            list1.add("Load Product Name")
-            list1.add("Load Amount")
-            list1.add("Remarks")
+            fieldNames.add("Recipient Phone No.")
+            fieldNames.add("Load Product Name")
+            fieldNames.add("Load Amount")
+            fieldNames.add("Remarks")
 
 
             // Values
@@ -388,17 +388,17 @@ class JaldeTiaContactDetailsFragment : Fragment() {
             // shows and what the buy request later reads from it.
             binding.nameInput.setText(normalizedPhone)
 
-            // Values must stay in the same order as the keys in list1, pairing by index.
-            list2.add(normalizedPhone)
-            list2.add(binding.emailInput.text.toString().trim())
-            list2.add(binding.footerText.text.toString().trim())
-            list2.add(originalPhone)
+            // Values must stay in the same order as the keys in fieldNames, pairing by index.
+            fieldValues.add(normalizedPhone)
+            fieldValues.add(binding.emailInput.text.toString().trim())
+            fieldValues.add(binding.footerText.text.toString().trim())
+            fieldValues.add(originalPhone)
 
             // Launch confirmation screen
             val confirm = Intent(requireContext(), ConfirmationActivity::class.java).apply {
                 putExtra("toolbar_name_key", "Confirm Load")
-                putStringArrayListExtra("field_names_key", list1)
-                putStringArrayListExtra("field_values_key", list2)
+                putStringArrayListExtra("field_names_key", fieldNames)
+                putStringArrayListExtra("field_values_key", fieldValues)
             }
 
             // The confirmation screen returns result code 13 to trigger the purchase in
