@@ -216,11 +216,11 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
                         activity.filteredNames.add(activity.partnerInstitutions[j].partnerInstitution)
                     }
                 }
-                val adapter1 = ArrayAdapter(
+                val filteredAdapter = ArrayAdapter(
                     activity.mContext, ColorIds.listItem,
                     activity.filteredNames
                 )
-                bankListview.adapter = adapter1
+                bankListview.adapter = filteredAdapter
                 // The click listener is replaced along with the adapter, because list positions
                 // now refer to filteredInstitutions and no longer to the full list.
                 bankListview.onItemClickListener =
