@@ -34,142 +34,142 @@ import java.util.Date;
 public class MediaUtils
 {
   /** Saves the bitmap as JPEG into imageDir, lowering the quality until the file is at most 1 MB. */
-  public static boolean saveCompressedImage(Activity paramActivity, Bitmap paramBitmap, String paramString) {
-    boolean bool = false;
+  public static boolean saveCompressedImage(Activity activity, Bitmap bitmap, String fileName) {
+    boolean saved = false;
     try {
-      File dir = (new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE);
-      File file1 = new File(dir, paramString);
-      FileOutputStream fileOutputStream = new FileOutputStream(file1);
-      paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-      int i = 100;
-      long l2 = getImageDirFile(paramActivity, paramString).length();
+      File dir = (new ContextWrapper(activity)).getDir("imageDir", Context.MODE_PRIVATE);
+      File outputFile = new File(dir, fileName);
+      FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+      int quality = 100;
+      long fileLength = getImageDirFile(activity, fileName).length();
       // Quality steps 100, 75, 50, 25 and stops at 25 even if the file is still over 1,000,000
       // bytes, which then makes the result false.
-      while (l2 > 1000000L && i > 25) {
-        i -= 25;
+      while (fileLength > 1000000L && quality > 25) {
+        quality -= 25;
         // Reopening the same path truncates the file, so each pass overwrites the previous JPEG
         // rather than appending to it.
         fileOutputStream.close();
-        File file2 = new File(dir, paramString);
-        fileOutputStream = new FileOutputStream(file2);
-        paramBitmap.compress(Bitmap.CompressFormat.JPEG, i, fileOutputStream);
-        File file3 = getImageDirFile(paramActivity, paramString);
-        if (file3 != null) {
-          l2 = file3.length();
+        File retryFile = new File(dir, fileName);
+        fileOutputStream = new FileOutputStream(retryFile);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+        File savedFile = getImageDirFile(activity, fileName);
+        if (savedFile != null) {
+          fileLength = savedFile.length();
         } else {
           // A missing file counts as length 0, which ends the loop and makes the result false.
-          l2 = 0L;
+          fileLength = 0L;
         }
       } 
       fileOutputStream.close();
       // True only for a non-empty file of at most 1,000,000 bytes.
-      if (l2 <= 1000000L && l2 > 0L)
-        bool = true; 
+      if (fileLength <= 1000000L && fileLength > 0L)
+        saved = true; 
     } catch (Exception exception) {}
-    return bool;
+    return saved;
   }
   
-  public static Bitmap applyExifOrientation(Bitmap paramBitmap, ExifInterface paramExifInterface) {
+  public static Bitmap applyExifOrientation(Bitmap bitmap, ExifInterface exif) {
     // EXIF orientation 3, 6 and 8 turn by 180, 90 and 270 degrees. A missing tag reads as 0 and
     // still goes through rotateBitmap at 0 degrees. Mirrored values and 1 return the input.
-    switch (paramExifInterface.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED)) {
+    switch (exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED)) {
       default:
-        return paramBitmap;
+        return bitmap;
       case ExifInterface.ORIENTATION_ROTATE_270:
-        return rotateBitmap(paramBitmap, 270.0F);
+        return rotateBitmap(bitmap, 270.0F);
       case ExifInterface.ORIENTATION_ROTATE_90:
-        return rotateBitmap(paramBitmap, 90.0F);
+        return rotateBitmap(bitmap, 90.0F);
       case ExifInterface.ORIENTATION_ROTATE_180:
-        return rotateBitmap(paramBitmap, 180.0F);
+        return rotateBitmap(bitmap, 180.0F);
       case ExifInterface.ORIENTATION_UNDEFINED:
         break;
     } 
-    return rotateBitmap(paramBitmap, 0.0F);
+    return rotateBitmap(bitmap, 0.0F);
   }
   
   /**
-   * Fits the bitmap inside paramInt1 x paramInt2 while keeping its aspect ratio, and can enlarge
+   * Fits the bitmap inside width x height while keeping its aspect ratio, and can enlarge
    * it. A non-positive bound returns the input. Example: 4000x3000 into 1536x2048 gives 1536x1152.
    */
-  public static Bitmap scaleBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2) {
-    if (paramInt2 > 0 && paramInt1 > 0) {
-      int i = paramBitmap.getWidth();
-      int k = paramBitmap.getHeight();
-      float f = (float)i / k;
-      if ((float)paramInt1 / paramInt2 > f) {
-        paramInt1 = (int)(paramInt2 * f);
+  public static Bitmap scaleBitmap(Bitmap source, int width, int height) {
+    if (height > 0 && width > 0) {
+      int srcWidth = source.getWidth();
+      int srcHeight = source.getHeight();
+      float f = (float)srcWidth / srcHeight;
+      if ((float)width / height > f) {
+        width = (int)(height * f);
       } else {
-        paramInt2 = (int)(paramInt1 / f);
+        height = (int)(width / f);
       } 
       StringBuilder stringBuilder = new StringBuilder();
-      stringBuilder.append(i);
+      stringBuilder.append(srcWidth);
       stringBuilder.append("x");
-      stringBuilder.append(k);
+      stringBuilder.append(srcHeight);
       DebugLog.logKeyValue("Orig size", stringBuilder.toString());
       stringBuilder = new StringBuilder();
-      stringBuilder.append(paramInt1);
+      stringBuilder.append(width);
       stringBuilder.append("x");
-      stringBuilder.append(paramInt2);
+      stringBuilder.append(height);
       DebugLog.logKeyValue("Resz size", stringBuilder.toString());
-      Bitmap bitmap = Bitmap.createBitmap(paramInt1, paramInt2, Bitmap.Config.ARGB_8888);
-      float f2 = (float)paramInt1 / paramBitmap.getWidth();
-      float f1 = (float)paramInt2 / paramBitmap.getHeight();
-      f = paramInt1 / 2.0F;
-      float f3 = paramInt2 / 2.0F;
+      Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+      float scaleX = (float)width / source.getWidth();
+      float scaleY = (float)height / source.getHeight();
+      f = width / 2.0F;
+      float centerY = height / 2.0F;
       Matrix matrix = new Matrix();
       // The source is drawn so that its centre sits at the target centre. Scaling about that point
       // stretches it to fill the target exactly.
-      matrix.setScale(f2, f1, f, f3);
+      matrix.setScale(scaleX, scaleY, f, centerY);
       Canvas canvas = new Canvas(bitmap);
       canvas.setMatrix(matrix);
-      canvas.drawBitmap(paramBitmap, f - (i / 2), f3 - (k / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
+      canvas.drawBitmap(source, f - (srcWidth / 2), centerY - (srcHeight / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
       return bitmap;
     } 
-    return paramBitmap;
+    return source;
   }
   
   /**
    * Returns the result of compress. A null bitmap gives false without touching the file.
    */
-  public static boolean saveBitmap(Bitmap paramBitmap, File paramFile) {
-    if (paramBitmap == null)
+  public static boolean saveBitmap(Bitmap bitmap, File file) {
+    if (bitmap == null)
       return false; 
     try {
-      FileOutputStream fileOutputStream = new FileOutputStream(paramFile);
-      boolean bool = paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+      FileOutputStream fileOutputStream = new FileOutputStream(file);
+      boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
       fileOutputStream.close();
-      return bool;
+      return compressed;
     } catch (Exception exception) {
       Log.e("MediaUtils", exception.getLocalizedMessage(), exception);
       return false;
     } 
   }
   
-  public static Drawable getTintedDrawable(Activity paramActivity, int paramInt1, int paramInt2) {
+  public static Drawable getTintedDrawable(Activity activity, int drawableId, int colorId) {
     // mutate() keeps the colour filter from reaching other drawables that share this resource's
     // state.
-    Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(paramActivity.getResources().getDrawable(paramInt1)).mutate();
-    drawable.setColorFilter(paramActivity.getResources().getColor(paramInt2), PorterDuff.Mode.SRC_ATOP);
+    Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(activity.getResources().getDrawable(drawableId)).mutate();
+    drawable.setColorFilter(activity.getResources().getColor(colorId), PorterDuff.Mode.SRC_ATOP);
     return drawable;
   }
   
-  public static Bitmap decodeBase64Bitmap(String paramString) {
+  public static Bitmap decodeBase64Bitmap(String base64) {
     // Throws IllegalArgumentException on malformed Base64. Bytes that are not an image give null.
-    byte[] arrayOfByte = Base64.decode(paramString, Base64.DEFAULT);
-    return BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
+    byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+    return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
   }
   
   /**
    * The target is created or truncated. Any exception gives false.
    */
-  public static boolean copyFile(File paramFile1, File paramFile2) {
-    try (InputStream inputStream = new FileInputStream(paramFile1);
-         OutputStream outputStream = new FileOutputStream(paramFile2)) {
-      byte[] arrayOfByte = new byte[1024];
+  public static boolean copyFile(File source, File target) {
+    try (InputStream inputStream = new FileInputStream(source);
+         OutputStream outputStream = new FileOutputStream(target)) {
+      byte[] buffer = new byte[1024];
       while (true) {
-        int i = inputStream.read(arrayOfByte);
-        if (i > 0) {
-          outputStream.write(arrayOfByte, 0, i);
+        int count = inputStream.read(buffer);
+        if (count > 0) {
+          outputStream.write(buffer, 0, count);
           continue;
         } 
         break;
@@ -182,16 +182,16 @@ public class MediaUtils
     } 
   }
   
-  public static void deleteImageFile(String paramString) {
+  public static void deleteImageFile(String path) {
     try {
-      File file = new File(paramString);
+      File file = new File(path);
       // Only existing, writable regular files are deleted. Anything else is ignored without a
       // message.
       if (file.exists() && file.isFile() && file.canWrite()) {
-        DebugLog.logKeyValue("MEDIA PHOTO EXIST", paramString);
+        DebugLog.logKeyValue("MEDIA PHOTO EXIST", path);
         file.delete();
         if (!file.exists())
-          DebugLog.logKeyValue("MEDIA PHOTO DELETED", paramString); 
+          DebugLog.logKeyValue("MEDIA PHOTO DELETED", path); 
       } 
       return;
     } catch (Exception exception) {
@@ -217,109 +217,109 @@ public class MediaUtils
     return inSampleSize;
   }
   
-  public static Bitmap decodeSampledBitmap(String paramString, int paramInt1, int paramInt2) {
-    BitmapFactory.Options options1 = new BitmapFactory.Options();
+  public static Bitmap decodeSampledBitmap(String path, int width, int height) {
+    BitmapFactory.Options options = new BitmapFactory.Options();
     // The bounds-only pass fills outWidth and outHeight without allocating pixels.
-    options1.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(paramString, options1);
-    int i = options1.outWidth;
-    int j = options1.outHeight;
-    float f = (float)i / j;
-    if ((float)paramInt1 / paramInt2 > f) {
-      paramInt1 = (int)(paramInt2 * f);
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(path, options);
+    int srcWidth = options.outWidth;
+    int srcHeight = options.outHeight;
+    float aspectRatio = (float)srcWidth / srcHeight;
+    if ((float)width / height > aspectRatio) {
+      width = (int)(height * aspectRatio);
     } else {
-      paramInt2 = (int)(paramInt1 / f);
+      height = (int)(width / aspectRatio);
     } 
     // If the original is already smaller than the target along its longer side, the original size
     // is kept so the sample size stays 1.
-    if ((i < j && j < paramInt2) || (i >= j && i < paramInt1)) {
-      paramInt1 = i;
-      paramInt2 = j;
+    if ((srcWidth < srcHeight && srcHeight < height) || (srcWidth >= srcHeight && srcWidth < width)) {
+      width = srcWidth;
+      height = srcHeight;
     } 
     StringBuilder stringBuilder = new StringBuilder();
-    stringBuilder.append(i);
+    stringBuilder.append(srcWidth);
     stringBuilder.append("x");
-    stringBuilder.append(j);
+    stringBuilder.append(srcHeight);
     DebugLog.logKeyValue("Orig size", stringBuilder.toString());
     stringBuilder = new StringBuilder();
-    stringBuilder.append(paramInt1);
+    stringBuilder.append(width);
     stringBuilder.append("x");
-    stringBuilder.append(paramInt2);
+    stringBuilder.append(height);
     DebugLog.logKeyValue("Resz size", stringBuilder.toString());
     // Sampling only shrinks by powers of two, so the result can be larger than the requested size.
-    options1.inSampleSize = calculateInSampleSize(options1, paramInt1, paramInt2);
+    options.inSampleSize = calculateInSampleSize(options, width, height);
     // Must be cleared or the second decode returns no bitmap.
-    options1.inJustDecodeBounds = false;
-    return BitmapFactory.decodeFile(paramString, options1);
+    options.inJustDecodeBounds = false;
+    return BitmapFactory.decodeFile(path, options);
   }
   
-  public static boolean deleteFile(String paramString) {
-    boolean bool = false;
+  public static boolean deleteFile(String path) {
+    boolean deleted = false;
     try {
-      File file = new File(paramString);
+      File file = new File(path);
       // True when the file is absent or was deleted.
       if (file.exists() && !file.delete())
         return false; 
-      bool = true;
+      deleted = true;
     } catch (Exception exception) {}
-    return bool;
+    return deleted;
   }
   
-  public static boolean deleteFilesFile(Activity paramActivity, String paramString) {
-    boolean bool = false;
+  public static boolean deleteFilesFile(Activity activity, String fileName) {
+    boolean deleted = false;
     try {
-      File file = (new ContextWrapper(paramActivity)).getDir("files", Context.MODE_PRIVATE);
+      File file = (new ContextWrapper(activity)).getDir("files", Context.MODE_PRIVATE);
       // getDir prefixes the name with "app_" and creates that directory. Removing the prefix
       // points at the plain "files" directory.
-      File file2 = new File(file.getAbsolutePath().replace("app_", ""), paramString);
-      if (file2.exists() && !file2.delete())
+      File target = new File(file.getAbsolutePath().replace("app_", ""), fileName);
+      if (target.exists() && !target.delete())
         return false; 
-      bool = true;
+      deleted = true;
     } catch (Exception exception) {}
-    return bool;
+    return deleted;
   }
   
-  public static boolean deleteImageInImageDir(Activity paramActivity, String paramString) {
-    boolean bool = false;
+  public static boolean deleteImageInImageDir(Activity activity, String fileName) {
+    boolean deleted = false;
     try {
-      File file = (new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE);
-      File file2 = new File(file.getAbsolutePath(), paramString);
-      if (file2.exists() && !file2.delete())
+      File file = (new ContextWrapper(activity)).getDir("imageDir", Context.MODE_PRIVATE);
+      File target = new File(file.getAbsolutePath(), fileName);
+      if (target.exists() && !target.delete())
         return false; 
-      bool = true;
+      deleted = true;
     } catch (Exception exception) {}
-    return bool;
+    return deleted;
   }
   
-  public static boolean deleteMovieFile(Activity paramActivity, String paramString) {
-    boolean bool = false;
+  public static boolean deleteMovieFile(Activity activity, String fileName) {
+    boolean deleted = false;
     try {
       // A null external directory throws here and is reported as false.
-      File file1 = paramActivity.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+      File moviesDir = activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
       StringBuilder stringBuilder = new StringBuilder();
-      stringBuilder.append(file1.getAbsolutePath());
+      stringBuilder.append(moviesDir.getAbsolutePath());
       stringBuilder.append(File.separator);
-      stringBuilder.append(paramString);
-      File file2 = new File(stringBuilder.toString());
-      if (file2.exists() && !file2.delete())
+      stringBuilder.append(fileName);
+      File target = new File(stringBuilder.toString());
+      if (target.exists() && !target.delete())
         return false; 
-      bool = true;
+      deleted = true;
     } catch (Exception exception) {}
-    return bool;
+    return deleted;
   }
   
-  public static File getImageDirFile(Activity paramActivity, String paramString) {
+  public static File getImageDirFile(Activity activity, String fileName) {
     try {
-      File file = new File((new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE).getAbsolutePath(), paramString);
+      File file = new File((new ContextWrapper(activity)).getDir("imageDir", Context.MODE_PRIVATE).getAbsolutePath(), fileName);
       if (file.exists())
         return file; 
     } catch (Exception exception) {}
     return null;
   }
   
-  public static Bitmap loadImageDir(Activity paramActivity, String paramString) {
+  public static Bitmap loadImageDir(Activity activity, String fileName) {
     try {
-      File file = new File((new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE).getAbsolutePath(), paramString);
+      File file = new File((new ContextWrapper(activity)).getDir("imageDir", Context.MODE_PRIVATE).getAbsolutePath(), fileName);
       try (FileInputStream fileInputStream = new FileInputStream(file)) {
         return BitmapFactory.decodeStream(fileInputStream);
       }
@@ -328,31 +328,31 @@ public class MediaUtils
     } 
   }
   
-  public static File getFilesFile(Activity paramActivity, String paramString) {
+  public static File getFilesFile(Activity activity, String fileName) {
     try {
-      File file = new File((new ContextWrapper(paramActivity)).getDir("files", Context.MODE_PRIVATE).getAbsolutePath().replace("app_", ""), paramString);
+      File file = new File((new ContextWrapper(activity)).getDir("files", Context.MODE_PRIVATE).getAbsolutePath().replace("app_", ""), fileName);
       if (file.exists())
         return file; 
     } catch (Exception exception) {}
     return null;
   }
   
-  public static Drawable getColorFilteredDrawable(Activity paramActivity, int paramInt1, int paramInt2) {
-    Drawable drawable = paramActivity.getResources().getDrawable(paramInt1);
-    drawable.setColorFilter(paramActivity.getResources().getColor(paramInt2), PorterDuff.Mode.SRC_ATOP);
+  public static Drawable getColorFilteredDrawable(Activity activity, int drawableId, int colorId) {
+    Drawable drawable = activity.getResources().getDrawable(drawableId);
+    drawable.setColorFilter(activity.getResources().getColor(colorId), PorterDuff.Mode.SRC_ATOP);
     return drawable;
   }
   
-  public static File getFilesDirectory(Context paramContext) {
-    return paramContext.getFilesDir();
+  public static File getFilesDirectory(Context context) {
+    return context.getFilesDir();
   }
   
-  public static String getMoviePath(Activity paramActivity, String paramString) {
-    File file = paramActivity.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+  public static String getMoviePath(Activity activity, String fileName) {
+    File file = activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append(file.getAbsolutePath());
     stringBuilder.append(File.separator);
-    stringBuilder.append(paramString);
+    stringBuilder.append(fileName);
     return stringBuilder.toString();
   }
   
@@ -382,80 +382,80 @@ public class MediaUtils
     return bitmap;
   }
   
-  public static Bitmap decodeAndRotate(String paramString, ExifInterface paramExifInterface) {
+  public static Bitmap decodeAndRotate(String path, ExifInterface exif) {
     // BitmapFactory does not apply EXIF orientation, so rotation follows the decode, which is
     // bounded to 1024x1024.
-    return applyExifOrientation(decodeSampledBitmap(paramString, 1024, 1024), paramExifInterface);
+    return applyExifOrientation(decodeSampledBitmap(path, 1024, 1024), exif);
   }
   
-  public static File createTempJpegFile(String paramString, Activity paramActivity) {
+  public static File createTempJpegFile(String prefix, Activity activity) {
     try {
       // The prefix must have at least 3 characters. Otherwise createTempFile throws and null is
       // returned.
-      return File.createTempFile(paramString, ".jpg", getFilesDirectory(paramActivity));
+      return File.createTempFile(prefix, ".jpg", getFilesDirectory(activity));
     } catch (Exception exception) {
       return null;
     } 
   }
   
-  public static File getExistingFile(String paramString) {
+  public static File getExistingFile(String path) {
     try {
-      File file = new File(paramString);
+      File file = new File(path);
       if (file.exists())
         return file; 
     } catch (Exception exception) {}
     return null;
   }
   
-  public static File createImageFile(Activity paramActivity) throws IOException {
+  public static File createImageFile(Activity activity) throws IOException {
     // If the external directory is null, createTempFile falls back to the system temp directory.
     // Random digits keep names unique within the same second.
-    return File.createTempFile("JPEG_" + (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date()) + "_", ".jpg", paramActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+    return File.createTempFile("JPEG_" + (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date()) + "_", ".jpg", activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
   }
   
-  public static Bitmap loadRotatedBitmap(String paramString) throws IOException {
-    return decodeAndRotate(paramString, new ExifInterface(paramString));
+  public static Bitmap loadRotatedBitmap(String path) throws IOException {
+    return decodeAndRotate(path, new ExifInterface(path));
   }
   
-  public static boolean filesFileExists(Activity paramActivity, String paramString) {
+  public static boolean filesFileExists(Activity activity, String fileName) {
     try {
-      File file = (new ContextWrapper(paramActivity)).getDir("files", Context.MODE_PRIVATE);
-      return (new File(file.getAbsolutePath().replace("app_", ""), paramString)).exists();
+      File file = (new ContextWrapper(activity)).getDir("files", Context.MODE_PRIVATE);
+      return (new File(file.getAbsolutePath().replace("app_", ""), fileName)).exists();
     } catch (Exception exception) {
       return false;
     } 
   }
   
-  public static boolean imageFileExists(Activity paramActivity, String paramString) {
+  public static boolean imageFileExists(Activity activity, String fileName) {
     try {
-      return (new File((new ContextWrapper(paramActivity)).getDir("imageDir", Context.MODE_PRIVATE).getAbsolutePath(), paramString)).exists();
+      return (new File((new ContextWrapper(activity)).getDir("imageDir", Context.MODE_PRIVATE).getAbsolutePath(), fileName)).exists();
     } catch (Exception exception) {
       return false;
     } 
   }
   
-  public static Uri getFileUri(Context paramContext, File paramFile) {
+  public static Uri getFileUri(Context context, File file) {
     // The authority must match a FileProvider declared in the manifest, and the file must lie
     // under one of its configured paths. Otherwise an IllegalArgumentException is thrown.
-    return FileProvider.getUriForFile(paramContext, "com.dorvoria.hellomoney.dev.provider", paramFile);
+    return FileProvider.getUriForFile(context, "com.dorvoria.hellomoney.dev.provider", file);
   }
   
-  public static Bitmap rotateBitmap(Bitmap paramBitmap, float paramFloat) {
+  public static Bitmap rotateBitmap(Bitmap bitmap, float degrees) {
     Matrix matrix = new Matrix();
-    matrix.postRotate(paramFloat);
+    matrix.postRotate(degrees);
     // A 90 or 270 degree turn swaps width and height. Filtering smooths the result.
-    return Bitmap.createBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight(), matrix, true);
+    return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
   }
   
-  public static boolean writeBytesToFile(byte[] paramArrayOfbyte, File paramFile) {
+  public static boolean writeBytesToFile(byte[] bytes, File file) {
     FileOutputStream fileOutputStream = null;
     try {
       // Existing contents are replaced. A failed close is only logged, so true can still be
       // returned.
-      if (!paramFile.exists())
-        paramFile.createNewFile(); 
-      fileOutputStream = new FileOutputStream(paramFile);
-      fileOutputStream.write(paramArrayOfbyte);
+      if (!file.exists())
+        file.createNewFile(); 
+      fileOutputStream = new FileOutputStream(file);
+      fileOutputStream.write(bytes);
       return true;
     } catch (IOException iOException) {
       Log.e("MediaUtils", iOException.getLocalizedMessage(), iOException);
@@ -475,43 +475,43 @@ public class MediaUtils
 
   // Names under which the screens call the helpers above.
 
-  public static Drawable changeDrawableColor(Activity paramActivity, int paramInt1, int paramInt2) {
-    return getTintedDrawable(paramActivity, paramInt1, paramInt2);
+  public static Drawable changeDrawableColor(Activity activity, int drawableId, int colorId) {
+    return getTintedDrawable(activity, drawableId, colorId);
   }
 
-  public static Drawable tintedDrawable(Activity paramActivity, int paramInt1, int paramInt2) {
-    return getTintedDrawable(paramActivity, paramInt1, paramInt2);
+  public static Drawable tintedDrawable(Activity activity, int drawableId, int colorId) {
+    return getTintedDrawable(activity, drawableId, colorId);
   }
 
-  public static Drawable getTintedDrawableShared(Activity paramActivity, int paramInt1, int paramInt2) {
-    return getTintedDrawable(paramActivity, paramInt1, paramInt2);
+  public static Drawable getTintedDrawableShared(Activity activity, int drawableId, int colorId) {
+    return getTintedDrawable(activity, drawableId, colorId);
   }
 
-  public static Drawable getTintedIcon(Activity paramActivity, int paramInt1, int paramInt2) {
-    return getTintedDrawable(paramActivity, paramInt1, paramInt2);
+  public static Drawable getTintedIcon(Activity activity, int drawableId, int colorId) {
+    return getTintedDrawable(activity, drawableId, colorId);
   }
 
-  public static Drawable tintDrawable(Activity paramActivity, int paramInt1, int paramInt2) {
-    return getTintedDrawable(paramActivity, paramInt1, paramInt2);
+  public static Drawable tintDrawable(Activity activity, int drawableId, int colorId) {
+    return getTintedDrawable(activity, drawableId, colorId);
   }
 
-  public static Drawable tintIconDrawable(Activity paramActivity, int paramInt1, int paramInt2) {
-    return getTintedDrawable(paramActivity, paramInt1, paramInt2);
+  public static Drawable tintIconDrawable(Activity activity, int drawableId, int colorId) {
+    return getTintedDrawable(activity, drawableId, colorId);
   }
 
-  public static File getImageFile(Activity paramActivity, String paramString) {
-    return getImageDirFile(paramActivity, paramString);
+  public static File getImageFile(Activity activity, String fileName) {
+    return getImageDirFile(activity, fileName);
   }
 
-  public static Bitmap loadImageFromImageDir(Activity paramActivity, String paramString) {
-    return loadImageDir(paramActivity, paramString);
+  public static Bitmap loadImageFromImageDir(Activity activity, String fileName) {
+    return loadImageDir(activity, fileName);
   }
 
-  public static boolean fileExists(Activity paramActivity, String paramString) {
-    return imageFileExists(paramActivity, paramString);
+  public static boolean fileExists(Activity activity, String fileName) {
+    return imageFileExists(activity, fileName);
   }
 
-  public static String getFilesPath(Activity paramActivity, String paramString) {
-    return getMoviePath(paramActivity, paramString);
+  public static String getFilesPath(Activity activity, String fileName) {
+    return getMoviePath(activity, fileName);
   }
 }
