@@ -61,12 +61,12 @@ public class TextFormatter {
         // with a trailing space. Other lengths are returned unchanged.
         if (value.length() == 16) {
 
-            String s1 = value.substring(0, 4) + " ";
-            String s2 = value.substring(4, 8) + " ";
-            String s3 = value.substring(8, 12) + " ";
-            String s4 = value.substring(12, 16) + " ";
+            String group1 = value.substring(0, 4) + " ";
+            String group2 = value.substring(4, 8) + " ";
+            String group3 = value.substring(8, 12) + " ";
+            String group4 = value.substring(12, 16) + " ";
 
-            result = s1 + s2 + s3 + s4;
+            result = group1 + group2 + group3 + group4;
         }
 
         return result;
@@ -89,7 +89,7 @@ public class TextFormatter {
             integer = amount;
         }
 
-        int count2 = 0;
+        int digitsInGroup = 0;
         String temp = "";
         // Requires a non-empty string; for "" x becomes -1 and charAt throws.
         int x = integer.length() - 1;
@@ -102,12 +102,12 @@ public class TextFormatter {
         for (; x >= 0; x--) {
 
             // A comma goes before every group of three digits, counting from the right.
-            if (count2 == 3) {
-                count2 = 0;
+            if (digitsInGroup == 3) {
+                digitsInGroup = 0;
                 temp = "," + temp;
             }
             temp = integer.charAt(x) + temp;
-            count2++;
+            digitsInGroup++;
         }
 
         if (decimal.length() > 0) {
@@ -131,19 +131,19 @@ public class TextFormatter {
         // characters get a third before the last: "123456789012" gives "123-45-678901-2".
         if (s.length() > 3 && s.length() < 13) {
             //PUT DASH after 3rd character;
-            StringBuilder str = new StringBuilder(s);
-            str.insert(3, "-");
-            s = str.toString();
+            StringBuilder withFirstDash = new StringBuilder(s);
+            withFirstDash.insert(3, "-");
+            s = withFirstDash.toString();
             if (s.length() > 6 && s.length() < 14) {
                 //PUT DASH after 6th character;
-                StringBuilder str2 = new StringBuilder(s);
-                str2.insert(6, "-");
-                s = str2.toString();
+                StringBuilder withSecondDash = new StringBuilder(s);
+                withSecondDash.insert(6, "-");
+                s = withSecondDash.toString();
                 if (s.length() > 13 && s.length() < 15) {
                     //PUT DASH after 13th character;
-                    StringBuilder str3 = new StringBuilder(s);
-                    str3.insert(13, "-");
-                    s = str3.toString();
+                    StringBuilder withThirdDash = new StringBuilder(s);
+                    withThirdDash.insert(13, "-");
+                    s = withThirdDash.toString();
                 }
             }
         }
@@ -212,7 +212,7 @@ public class TextFormatter {
         }
 
         @Override
-        public void afterTextChanged(Editable textView) {
+        public void afterTextChanged(Editable s) {
 
             try {
                 // Prevent looping of text watcher by removing it, editing
@@ -294,7 +294,7 @@ public class TextFormatter {
                 integer = text;
             }
 
-            int count2 = 0;
+            int digitsInGroup = 0;
             String temp = "";
             int x = integer.length() - 1;
             if (integer.charAt(x) == '.') {
@@ -303,12 +303,12 @@ public class TextFormatter {
             }
             for (; x >= 0; x--) {
 
-                if (count2 == 3) {
-                    count2 = 0;
+                if (digitsInGroup == 3) {
+                    digitsInGroup = 0;
                     temp = "," + temp;
                 }
                 temp = integer.charAt(x) + temp;
-                count2++;
+                digitsInGroup++;
             }
 
             if (decimal.length() > 0) {
