@@ -58,9 +58,9 @@ public class DebugLog {
             Log.e(DEBUG_LOG, " ========== " + label);
         }
         int i = 0;
-        for (String str : arr) {
+        for (String entry : arr) {
             if (DEBUG) {
-                Log.e(DEBUG_LOG, i + ": " + str);
+                Log.e(DEBUG_LOG, i + ": " + entry);
             }
             i++;
         }
