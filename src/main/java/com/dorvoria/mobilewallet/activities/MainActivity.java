@@ -129,7 +129,7 @@ public class MainActivity extends WalletAbstractActivity implements Validator.Va
 
     public final void checkStoredSession() {
         if (PlayServicesChecker.isPlayServicesAvailable(activity)) {
-            String str = DrawerSessionState.pendingRequestId;
+            String pendingRequestId = DrawerSessionState.pendingRequestId;
         }
     }
 
@@ -148,11 +148,11 @@ public class MainActivity extends WalletAbstractActivity implements Validator.Va
     }
 
     @Override
-    public void onPointerCaptureChanged(boolean z) {
+    public void onPointerCaptureChanged(boolean hasCapture) {
     }
 
     @Override
-    public void onValidationFailed(List<ValidationError> list) {
+    public void onValidationFailed(List<ValidationError> errors) {
     }
 
     @Override
@@ -166,23 +166,23 @@ public class MainActivity extends WalletAbstractActivity implements Validator.Va
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if ((i == 1026 && i2 == 5022) || i2 == 16) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 1026 && resultCode == 5022) || resultCode == 16) {
             refreshHomeFragment();
             checkStoredSession();
-        } else if (i2 == 5019 || i2 == 5020 || i2 == 5021 || i2 == 5023 || i2 == 17 || i2 == 5024) {
+        } else if (resultCode == 5019 || resultCode == 5020 || resultCode == 5021 || resultCode == 5023 || resultCode == 17 || resultCode == 5024) {
             checkStoredSession();
-        } else if (i2 == 9999) {
+        } else if (resultCode == 9999) {
             TransactionHistoryActivity.launch(activity);
-        } else if (i2 == 5005) {
+        } else if (resultCode == 5005) {
             // Without a result intent the check counts as passed
             int value = 1;
-            if (intent != null) {
-                value = intent.getIntExtra("return_value", -1);
+            if (data != null) {
+                value = data.getIntExtra("return_value", -1);
             }
             if (value == -1) {
-                showMessage(intent.getStringExtra("multiple_incorrect_password_msg"));
+                showMessage(data.getStringExtra("multiple_incorrect_password_msg"));
             } else if (value == 1) {
                 resetHomeFragment();
             }
@@ -196,9 +196,9 @@ public class MainActivity extends WalletAbstractActivity implements Validator.Va
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         ActivityInjector.inject(this);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         activity = this;
         MwPreferenceUtil.saveLong(MainActivity.this, "previous_activity", 10002L);
         Intent intent = getIntent();
@@ -216,7 +216,7 @@ public class MainActivity extends WalletAbstractActivity implements Validator.Va
 
         getSupportActionBar().setHomeAsUpIndicator(drawable);
 
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             showFragment(DashboardFragment.newInstance(this.password),"Home Fragment");
         }
 
@@ -226,7 +226,7 @@ public class MainActivity extends WalletAbstractActivity implements Validator.Va
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return true;
     }
 
