@@ -1307,18 +1307,18 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
 
             input.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     //  Keep only the banks whose name contains the typed text
                     filteredBankNames.clear();
                     filteredBankDetails.clear();
 
                     // The match ignores case and uses the default locale. An empty query matches
                     // every bank, since every string contains "".
-                    String query = charSequence.toString().toLowerCase();
+                    String query = s.toString().toLowerCase();
 
                     for (int index = 0; index <= bankDetails.size() - 1; index++) {
                         if(bankNames.get(index).toLowerCase().contains(query)){
@@ -1547,11 +1547,11 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
     public void setupAmountWatcher() {
         mAmountEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -2612,11 +2612,11 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
 
         doPreviousTransactions.enqueue(new Callback<FundTransferPreviousTransactionResponse>() {
             @Override
-            public void onFailure(Call<FundTransferPreviousTransactionResponse> call, Throwable arg1) {
+            public void onFailure(Call<FundTransferPreviousTransactionResponse> call, Throwable t) {
                 AnalyticsEvents.logPreviousTransactionError(
                         accountInfo,
-                        arg1.getLocalizedMessage(),
-                        arg1.getLocalizedMessage(),
+                        t.getLocalizedMessage(),
+                        t.getLocalizedMessage(),
                         "network");
 
                 getDestinationAccountNoField(FundsTransferActivity.this).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -2772,33 +2772,33 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
 
         mDestinationAccountNoACTextview.setTag("0");
 
-        String str = charSequence.toString();
+        String text = charSequence.toString();
 
-        if (!Validator2.isValidEmail(str)) {
-            str = str.replaceAll("-", "");
+        if (!Validator2.isValidEmail(text)) {
+            text = text.replaceAll("-", "");
 
             // Dashes go in by the length of the dash-free text. Four to twelve characters get a
             // dash after the third. If the result is seven to thirteen long, another goes after
             // the sixth. A result of exactly fourteen gets a third dash after the thirteenth. For
             // example, "12345" becomes "123-45", "1234567" becomes "123-45-67", and "1234567890"
             // becomes "123-45-67890". Thirteen or more characters are left without dashes.
-            if ((str.length() > 3) && (str.length() < 13)) {
-                StringBuilder s = new StringBuilder(str);
+            if ((text.length() > 3) && (text.length() < 13)) {
+                StringBuilder s = new StringBuilder(text);
                 s.insert(3, "-");
 
-                str = s.toString();
+                text = s.toString();
 
-                if ((str.length() > 6) && (str.length() < 14)) {
-                    s = new StringBuilder(str);
+                if ((text.length() > 6) && (text.length() < 14)) {
+                    s = new StringBuilder(text);
                     s.insert(6, "-");
 
-                    str = s.toString();
+                    text = s.toString();
 
-                    if ((str.length() > 13) && (str.length() < 15)) {
-                        s = new StringBuilder(str);
+                    if ((text.length() > 13) && (text.length() < 15)) {
+                        s = new StringBuilder(text);
                         s.insert(13, "-");
 
-                        str = s.toString();
+                        text = s.toString();
                     }
                 }
             }
@@ -2806,8 +2806,8 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
             // The cursor goes to the end because inserted or removed dashes shift every position
             // after them. An edit in the middle of the number therefore ends with the cursor at
             // the end.
-            mDestinationAccountNoACTextview.setText(str);
-            mDestinationAccountNoACTextview.setSelection(str.length());
+            mDestinationAccountNoACTextview.setText(text);
+            mDestinationAccountNoACTextview.setSelection(text.length());
         }
 
         // A tag of "1" means the watcher is attached. This check and the one in
