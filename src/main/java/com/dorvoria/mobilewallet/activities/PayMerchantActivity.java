@@ -509,7 +509,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                         mMerchantCity,
                         mPostalCode);
 
-                PaymentDetails pmtDtls2 = new PaymentDetails(proxyNotifyFlag, referenceLabel, terminalLabel,
+                PaymentDetails paymentDetails = new PaymentDetails(proxyNotifyFlag, referenceLabel, terminalLabel,
                         acquirerRequiredInfo, bic, creditCardTag, billNo, customerLabelInput.getText().toString());
                 // Depends on formattedAmount having been filled by formatAmount during validation.
                 // A null value here would fail in parseDouble.
@@ -532,7 +532,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 
                 final PayMerchantSendRequest payMerchantSendRequest = new PayMerchantSendRequest(amount, pwd,
                         mPaymentTypeId, mPurpose, loyaltyNumber,
-                        senderMobileNumber, payMerchantReceivingAcctP2M, pmtDtls2, authType, transferMethod);
+                        senderMobileNumber, payMerchantReceivingAcctP2M, paymentDetails, authType, transferMethod);
                 payMerchantSendRequest.print();
 
                 apiClient.create(PayMerchantApi.class)
@@ -1062,11 +1062,11 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
     public void attachAmountWatchers() {
         amountInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
