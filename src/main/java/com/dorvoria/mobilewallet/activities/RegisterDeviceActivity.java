@@ -95,12 +95,12 @@ public class RegisterDeviceActivity extends AppUtilityActivity {
         otpInput.setImeOptionDone(activity);
         otpInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -175,7 +175,7 @@ public class RegisterDeviceActivity extends AppUtilityActivity {
                         .setMessage(AppResourceIds.resend_explanation_message)
                         .setPositiveButton(AppResourceIds.button_resend, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 resendOtp(false);
                             }
                         })
@@ -476,8 +476,8 @@ public class RegisterDeviceActivity extends AppUtilityActivity {
         activity.sendRegisterDeviceOtp(isSilent);
     }
 
-    public static void enableFingerprintLoginFrom(RegisterDeviceActivity activity, Activity a) {
-        activity.enableFingerprintLogin(a);
+    public static void enableFingerprintLoginFrom(RegisterDeviceActivity activity, Activity host) {
+        activity.enableFingerprintLogin(host);
     }
 
     public static LinearLayout getRootLayout(RegisterDeviceActivity activity) {
