@@ -454,7 +454,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
 
             dialogList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Walks markers in step with merchants, relying on marker k belonging to
                     // merchants k. With a category filter, position is translated through
                     // filteredIndices. Without one, position is the merchants index.
@@ -480,20 +480,20 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
 
             dialogBinding.searchEdittext.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Case-insensitive substring match on title or address across all merchants,
                     // ignoring the selected category. Every keystroke rebuilds the adapter and
                     // replaces the tap handler.
                     ArrayList<MerchantLocatorResponse> filtered = new ArrayList<>();
                     filtered.clear();
                     for(int f=0 ; f<=merchants.size()-1 ; f++) {
-                        if (merchants.get(f).getTitle().toLowerCase().contains(charSequence.toString().toLowerCase())
-                                || merchants.get(f).getAddress().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                        if (merchants.get(f).getTitle().toLowerCase().contains(s.toString().toLowerCase())
+                                || merchants.get(f).getAddress().toLowerCase().contains(s.toString().toLowerCase())) {
                             filtered.add(merchants.get(f));
                         }
                     }
@@ -503,10 +503,10 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
 
                     dialogList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                            // pos indexes the search results, not merchants, so the pin is built
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            // position indexes the search results, not merchants, so the pin is built
                             // from the filtered list.
-                            addMarkerAt(filtered, pos);
+                            addMarkerAt(filtered, position);
                             dialog.dismiss();
                         }
                     });
