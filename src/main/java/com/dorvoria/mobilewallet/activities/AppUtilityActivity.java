@@ -323,16 +323,16 @@ public class AppUtilityActivity extends SecureActivity {
     public void deleteSavedFiles() {
         DebugLog.logMessage("deleteSavedFiles");
         Gson gson = new Gson();
-        String stringWithDefault = MwPreferenceUtil.getStringWithDefault(this, "saved_files_json", null);
+        String savedFilesJson = MwPreferenceUtil.getStringWithDefault(this, "saved_files_json", null);
         // Saved entries are a JSON array of file names. Only ".jpg" and ".mp4" names are deleted,
         // and any other name is skipped.
-        if (Validator2.isNotEmpty(stringWithDefault)) {
-            for (String str : gson.fromJson(stringWithDefault, String[].class)) {
-                DebugLog.logKeyValue("deleteSavedFiles", str);
-                if (str.endsWith(".jpg")) {
-                    MediaUtils.deleteImageInImageDir(this, str);
-                } else if (str.endsWith(".mp4")) {
-                    MediaUtils.deleteMovieFile(this, str);
+        if (Validator2.isNotEmpty(savedFilesJson)) {
+            for (String fileName : gson.fromJson(savedFilesJson, String[].class)) {
+                DebugLog.logKeyValue("deleteSavedFiles", fileName);
+                if (fileName.endsWith(".jpg")) {
+                    MediaUtils.deleteImageInImageDir(this, fileName);
+                } else if (fileName.endsWith(".mp4")) {
+                    MediaUtils.deleteMovieFile(this, fileName);
                 }
             }
             // The stored list is cleared after the loop, including the entries that were skipped.
@@ -398,13 +398,13 @@ public class AppUtilityActivity extends SecureActivity {
 
     public String[] filterUngrantedPermissions(String[] permissions) {
         // Keeps the caller's order, so the request lists missing permissions in the same sequence.
-        ArrayList arrayList = new ArrayList();
+        ArrayList ungranted = new ArrayList();
         for (String permission : permissions) {
             if (!isPermissionGranted(permission)) {
-                arrayList.add(permission);
+                ungranted.add(permission);
             }
         }
-        return (String[]) arrayList.toArray(new String[arrayList.size()]);
+        return (String[]) ungranted.toArray(new String[ungranted.size()]);
     }
 
     public void openPlayStore() {
@@ -544,15 +544,15 @@ public class AppUtilityActivity extends SecureActivity {
 
     public void showExitDialog(final Activity activity) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
-        InflaterThreeLineListItemBinding inflate = InflaterThreeLineListItemBinding.inflate(getLayoutInflater());
-        builder.setView(inflate.getRoot());
+        InflaterThreeLineListItemBinding binding = InflaterThreeLineListItemBinding.inflate(getLayoutInflater());
+        builder.setView(binding.getRoot());
         final androidx.appcompat.app.AlertDialog dialog = builder.create();
         DialogUtils.toggleDialog(dialog);
         // In this layout, the subtitle holds the message, the title acts as the confirm button and
         // the detail acts as cancel.
-        TextView messageView = inflate.subtitle;
-        View confirmView = inflate.title;
-        View cancelView = inflate.detail;
+        TextView messageView = binding.subtitle;
+        View confirmView = binding.title;
+        View cancelView = binding.detail;
         messageView.setText(getString(AppResourceIds.exitConfirmMessage));
         confirmView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -664,10 +664,10 @@ public class AppUtilityActivity extends SecureActivity {
 
     public void showWebPageDialog(final Activity activity, final String url, String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText, DialogInterface.OnClickListener negativeListener) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        InflaterWebPageBinding inflate = InflaterWebPageBinding.inflate(getLayoutInflater());
-        final RelativeLayout root = inflate.getRoot();
-        final ProgressBar progressBar = inflate.progressBar;
-        final WebView webView = inflate.webView;
+        InflaterWebPageBinding binding = InflaterWebPageBinding.inflate(getLayoutInflater());
+        final RelativeLayout root = binding.getRoot();
+        final ProgressBar progressBar = binding.progressBar;
+        final WebView webView = binding.webView;
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -707,9 +707,9 @@ public class AppUtilityActivity extends SecureActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                super.onPageStarted(webView, str, bitmap);
-                DebugLog.logKeyValue("[" + name + "] - onPageStarted", str);
+            public void onPageStarted(WebView webView, String pageUrl, Bitmap favicon) {
+                super.onPageStarted(webView, pageUrl, favicon);
+                DebugLog.logKeyValue("[" + name + "] - onPageStarted", pageUrl);
             }
 
             @Override
@@ -728,18 +728,18 @@ public class AppUtilityActivity extends SecureActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                DebugLog.logKeyValue("[" + name + "] - shouldOverrideUrlLoading", str);
+            public boolean shouldOverrideUrlLoading(WebView webView, String requestedUrl) {
+                DebugLog.logKeyValue("[" + name + "] - shouldOverrideUrlLoading", requestedUrl);
                 webView.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
-                webView.loadUrl(str);
+                webView.loadUrl(requestedUrl);
                 return true;
             }
 
             @Override
-            public void onLoadResource(WebView webView, String str) {
-                super.onLoadResource(webView, str);
-                DebugLog.logKeyValue("[" + name + "] - onLoadResource", str);
+            public void onLoadResource(WebView webView, String resourceUrl) {
+                super.onLoadResource(webView, resourceUrl);
+                DebugLog.logKeyValue("[" + name + "] - onLoadResource", resourceUrl);
                 boolean loading = pageLoading[0];
             }
         });
