@@ -224,8 +224,8 @@ public class SignUpStep4Activity extends AppUtilityActivity {
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, actionButton);
 
-        binding.imageOne.setOnClickListener(v2 -> onInfoClick(SignUpStep4Activity.this));
-        binding.button.setOnClickListener(v2 -> {
+        binding.imageOne.setOnClickListener(v -> onInfoClick(SignUpStep4Activity.this));
+        binding.button.setOnClickListener(v -> {
             // Case-insensitive match of the button label against recordVerifyText. Any other
             // label, such as one set by updateRecordingState, goes straight to the conversion
             // card.
@@ -238,7 +238,7 @@ public class SignUpStep4Activity extends AppUtilityActivity {
         });
         // Tapping the icon starts capture as a first attempt; the confirm button in the record
         // dialog passes true instead.
-        binding.imageTwo.setOnClickListener(v2 -> onVideoCaptureRequested(SignUpStep4Activity.this, false));
+        binding.imageTwo.setOnClickListener(v -> onVideoCaptureRequested(SignUpStep4Activity.this, false));
     }
 
     public final void updateRecordingState() {
@@ -331,7 +331,7 @@ public class SignUpStep4Activity extends AppUtilityActivity {
         activity.startVideoCapture(repeat);
     }
 
-    public static void onExplanationDeclined(SignUpStep4Activity activity, Activity activity1) {
-        activity.showInfoDialog(activity1);
+    public static void onExplanationDeclined(SignUpStep4Activity activity, Activity host) {
+        activity.showInfoDialog(host);
     }
 }
