@@ -469,8 +469,8 @@ public class SignUpStep5Activity extends AppUtilityActivity {
     public static boolean validate(SignUpStep5Activity activity) {
         return activity.validateFields();
     }
-    public static void leaveSignUp(SignUpStep5Activity activity, Activity activity1) {
-        activity.showExitDialog(activity1);
+    public static void leaveSignUp(SignUpStep5Activity activity, Activity host) {
+        activity.showExitDialog(host);
     }
 
     public static AlertDialog getTypeDialog(SignUpStep5Activity activity) {
@@ -518,7 +518,7 @@ public class SignUpStep5Activity extends AppUtilityActivity {
                 .setMessage(R.string.dialog_message_exit_sign_up)
                 .setPositiveButton(R.string.dialog_positive_button_confirm, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Registration data is cleared only on confirm. Cancel leaves the screen
                         // and data untouched.
                         MwPreferenceUtil.clearRegistrationData(getActivity(SignUpStep5Activity.this));
