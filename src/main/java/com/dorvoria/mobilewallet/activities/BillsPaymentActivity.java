@@ -635,9 +635,9 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
 
                         // Commas are stripped before regrouping so the old grouping does not carry
                         // into the new text. The cursor then moves to the end.
-                        String str = mAmountEditText.getText().toString().replaceAll(",", "");
+                        String plainAmount = mAmountEditText.getText().toString().replaceAll(",", "");
                         if (!value.equals("")) {
-                            String formattedAmount = TextFormatter.formatGroupedAmount(str);
+                            String formattedAmount = TextFormatter.formatGroupedAmount(plainAmount);
                             mAmountEditText.setText(formattedAmount);
                             mAmountEditText.setSelection(mAmountEditText.getText().toString().length());
                         }
@@ -673,8 +673,8 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
                 } else {
-                    String str = mAmountEditText.getText().toString();
-                    if (!TextFormatter.isBlankOrNull(str)) {
+                    String amountText = mAmountEditText.getText().toString();
+                    if (!TextFormatter.isBlankOrNull(amountText)) {
                         formatAmount();
                     }
                 }
@@ -989,8 +989,8 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
                 } else {
-                    String str = mAmountEditText.getText().toString();
-                    if (!TextFormatter.isBlankOrNull(str)) {
+                    String amountText = mAmountEditText.getText().toString();
+                    if (!TextFormatter.isBlankOrNull(amountText)) {
                         formatAmount();
                     }
                 }
