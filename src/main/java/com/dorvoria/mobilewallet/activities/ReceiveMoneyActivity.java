@@ -320,9 +320,9 @@ public class ReceiveMoneyActivity extends IdleLogoutActivity {
 
                         }
 
-                        String str = amountInput.getText().toString().replaceAll(",", "");
+                        String plainAmount = amountInput.getText().toString().replaceAll(",", "");
                         if (!value.equals("")) {
-                            amountInput.setText(TextFormatter.formatGroupedAmount(str));
+                            amountInput.setText(TextFormatter.formatGroupedAmount(plainAmount));
                             amountInput.setSelection(amountInput.getText().toString().length());
                         }
                     }
