@@ -34,61 +34,61 @@ public final class AppBarFormBinding {
     public final AppBarLayout appBarLayout;
     public final Button button;
     public final TextInputEditText textInput;
-    public final ImageView imageView1;
-    public final ImageView imageView2;
-    public final ImageView imageView3;
-    public final ImageView imageView4;
-    public final LinearLayout linearLayout1;
-    public final LinearLayout linearLayout2;
-    public final LinearLayout linearLayout3;
-    public final LinearLayout linearLayout4;
-    public final RelativeLayout relativeLayout1;
-    public final RelativeLayout relativeLayout2;
-    public final RelativeLayout relativeLayout3;
+    public final ImageView infoIcon;
+    public final ImageView backCardPreview;
+    public final ImageView frontCardPreview;
+    public final ImageView passportCardPreview;
+    public final LinearLayout containerLayout;
+    public final LinearLayout backCardPlaceholder;
+    public final LinearLayout frontCardPlaceholder;
+    public final LinearLayout passportCardPlaceholder;
+    public final RelativeLayout backCardContainer;
+    public final RelativeLayout frontCardContainer;
+    public final RelativeLayout passportCardContainer;
     public final ScrollView scrollView;
-    public final TextView textView1;
-    public final TextView textView2;
-    public final TextView textView3;
-    public final TextView textView4;
+    public final TextView passportLabel;
+    public final TextView idTitleLabel;
+    public final TextView errorLabel;
+    public final TextView noteLabel;
     public final Toolbar toolbar;
-    public final View view1;
-    public final View view2;
+    public final View idNumberRow;
+    public final View idFieldRow;
 
     /**
      * Stores the references as given, without checks. Only the path through bind guarantees that
      * none of them is null.
      */
     public AppBarFormBinding(LinearLayout rootView, AppBarLayout appBarLayout, Button button,
-            TextInputEditText textInput, ImageView imageView1, ImageView imageView2,
-            ImageView imageView3, ImageView imageView4, LinearLayout linearLayout1,
-            LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4,
-            RelativeLayout relativeLayout1, RelativeLayout relativeLayout2,
-            RelativeLayout relativeLayout3, ScrollView scrollView, TextView textView1,
-            TextView textView2, TextView textView3, TextView textView4, Toolbar toolbar,
-            View view1, View view2) {
+            TextInputEditText textInput, ImageView infoIcon, ImageView backCardPreview,
+            ImageView frontCardPreview, ImageView passportCardPreview, LinearLayout containerLayout,
+            LinearLayout backCardPlaceholder, LinearLayout frontCardPlaceholder, LinearLayout passportCardPlaceholder,
+            RelativeLayout backCardContainer, RelativeLayout frontCardContainer,
+            RelativeLayout passportCardContainer, ScrollView scrollView, TextView passportLabel,
+            TextView idTitleLabel, TextView errorLabel, TextView noteLabel, Toolbar toolbar,
+            View idNumberRow, View idFieldRow) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.button = button;
         this.textInput = textInput;
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
-        this.imageView3 = imageView3;
-        this.imageView4 = imageView4;
-        this.linearLayout1 = linearLayout1;
-        this.linearLayout2 = linearLayout2;
-        this.linearLayout3 = linearLayout3;
-        this.linearLayout4 = linearLayout4;
-        this.relativeLayout1 = relativeLayout1;
-        this.relativeLayout2 = relativeLayout2;
-        this.relativeLayout3 = relativeLayout3;
+        this.infoIcon = infoIcon;
+        this.backCardPreview = backCardPreview;
+        this.frontCardPreview = frontCardPreview;
+        this.passportCardPreview = passportCardPreview;
+        this.containerLayout = containerLayout;
+        this.backCardPlaceholder = backCardPlaceholder;
+        this.frontCardPlaceholder = frontCardPlaceholder;
+        this.passportCardPlaceholder = passportCardPlaceholder;
+        this.backCardContainer = backCardContainer;
+        this.frontCardContainer = frontCardContainer;
+        this.passportCardContainer = passportCardContainer;
         this.scrollView = scrollView;
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
+        this.passportLabel = passportLabel;
+        this.idTitleLabel = idTitleLabel;
+        this.errorLabel = errorLabel;
+        this.noteLabel = noteLabel;
         this.toolbar = toolbar;
-        this.view1 = view1;
-        this.view2 = view2;
+        this.idNumberRow = idNumberRow;
+        this.idFieldRow = idFieldRow;
     }
 
     /**
@@ -144,77 +144,77 @@ public final class AppBarFormBinding {
                 TextInputEditText textInput = (TextInputEditText) ViewFinder.findView(root, id);
                 if (textInput != null) {
                     id = ResourceIds.formFirstImage;
-                    ImageView imageView1 = (ImageView) ViewFinder.findView(root, id);
-                    if (imageView1 != null) {
+                    ImageView infoIcon = (ImageView) ViewFinder.findView(root, id);
+                    if (infoIcon != null) {
                         id = ResourceIds.formSecondImage;
-                        ImageView imageView2 = (ImageView) ViewFinder.findView(root, id);
-                        if (imageView2 != null) {
+                        ImageView backCardPreview = (ImageView) ViewFinder.findView(root, id);
+                        if (backCardPreview != null) {
                             id = ResourceIds.formThirdImage;
-                            ImageView imageView3 = (ImageView) ViewFinder.findView(root, id);
-                            if (imageView3 != null) {
+                            ImageView frontCardPreview = (ImageView) ViewFinder.findView(root, id);
+                            if (frontCardPreview != null) {
                                 id = ResourceIds.formFourthImage;
-                                ImageView imageView4 = (ImageView) ViewFinder.findView(root, id);
-                                if (imageView4 != null) {
+                                ImageView passportCardPreview = (ImageView) ViewFinder.findView(root, id);
+                                if (passportCardPreview != null) {
                                     // AppBarTextBinding and AppBarInputBinding also bind
                                     // containerLayout. Here the search starts from this layout's
                                     // root.
                                     id = ResourceIds.containerLayout;
-                                    LinearLayout linearLayout1 = (LinearLayout) ViewFinder.findView(root, id);
-                                    if (linearLayout1 != null) {
+                                    LinearLayout containerLayout = (LinearLayout) ViewFinder.findView(root, id);
+                                    if (containerLayout != null) {
                                         id = ResourceIds.formFirstLayout;
-                                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(root, id);
-                                        if (linearLayout2 != null) {
+                                        LinearLayout backCardPlaceholder = (LinearLayout) ViewFinder.findView(root, id);
+                                        if (backCardPlaceholder != null) {
                                             id = ResourceIds.formSecondLayout;
-                                            LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findView(root, id);
-                                            if (linearLayout3 != null) {
+                                            LinearLayout frontCardPlaceholder = (LinearLayout) ViewFinder.findView(root, id);
+                                            if (frontCardPlaceholder != null) {
                                                 id = ResourceIds.formThirdLayout;
-                                                LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findView(root, id);
-                                                if (linearLayout4 != null) {
+                                                LinearLayout passportCardPlaceholder = (LinearLayout) ViewFinder.findView(root, id);
+                                                if (passportCardPlaceholder != null) {
                                                     id = ResourceIds.formFirstPanel;
-                                                    RelativeLayout relativeLayout1 = (RelativeLayout) ViewFinder.findView(root, id);
-                                                    if (relativeLayout1 != null) {
+                                                    RelativeLayout backCardContainer = (RelativeLayout) ViewFinder.findView(root, id);
+                                                    if (backCardContainer != null) {
                                                         id = ResourceIds.formSecondPanel;
-                                                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(root, id);
-                                                        if (relativeLayout2 != null) {
+                                                        RelativeLayout frontCardContainer = (RelativeLayout) ViewFinder.findView(root, id);
+                                                        if (frontCardContainer != null) {
                                                             id = ResourceIds.formThirdPanel;
-                                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findView(root, id);
-                                                            if (relativeLayout3 != null) {
+                                                            RelativeLayout passportCardContainer = (RelativeLayout) ViewFinder.findView(root, id);
+                                                            if (passportCardContainer != null) {
                                                                 id = ResourceIds.formScroll;
                                                                 ScrollView scrollView = (ScrollView) ViewFinder.findView(root, id);
                                                                 if (scrollView != null) {
                                                                     id = ResourceIds.formFirstText;
-                                                                    TextView textView1 = (TextView) ViewFinder.findView(root, id);
-                                                                    if (textView1 != null) {
+                                                                    TextView passportLabel = (TextView) ViewFinder.findView(root, id);
+                                                                    if (passportLabel != null) {
                                                                         id = ResourceIds.formSecondText;
-                                                                        TextView textView2 = (TextView) ViewFinder.findView(root, id);
-                                                                        if (textView2 != null) {
+                                                                        TextView idTitleLabel = (TextView) ViewFinder.findView(root, id);
+                                                                        if (idTitleLabel != null) {
                                                                             id = ResourceIds.formThirdText;
-                                                                            TextView textView3 = (TextView) ViewFinder.findView(root, id);
-                                                                            if (textView3 != null) {
+                                                                            TextView errorLabel = (TextView) ViewFinder.findView(root, id);
+                                                                            if (errorLabel != null) {
                                                                                 id = ResourceIds.formFourthText;
-                                                                                TextView textView4 = (TextView) ViewFinder.findView(root, id);
-                                                                                if (textView4 != null) {
+                                                                                TextView noteLabel = (TextView) ViewFinder.findView(root, id);
+                                                                                if (noteLabel != null) {
                                                                                     id = ResourceIds.toolbar;
                                                                                     Toolbar toolbar = (Toolbar) ViewFinder.findView(root, id);
                                                                                     if (toolbar != null) {
                                                                                         id = ResourceIds.formFirstView;
                                                                                         // This field is typed as plain View with no cast, so
                                                                                         // a widget of any class under this id is accepted.
-                                                                                        View view1 = ViewFinder.findView(root, id);
-                                                                                        if (view1 != null) {
+                                                                                        View idNumberRow = ViewFinder.findView(root, id);
+                                                                                        if (idNumberRow != null) {
                                                                                             id = ResourceIds.formSecondView;
-                                                                                            View view2 = ViewFinder.findView(root, id);
-                                                                                            if (view2 != null) {
+                                                                                            View idFieldRow = ViewFinder.findView(root, id);
+                                                                                            if (idFieldRow != null) {
                                                                                                 // root is cast only after every lookup has
                                                                                                 // succeeded. A root of another class therefore
                                                                                                 // throws ClassCastException here, not the
                                                                                                 // missing-view error.
                                                                                                 return new AppBarFormBinding((LinearLayout) root, appBarLayout,
-                                                                                                        button, textInput, imageView1, imageView2,
-                                                                                                        imageView3, imageView4, linearLayout1, linearLayout2,
-                                                                                                        linearLayout3, linearLayout4, relativeLayout1,
-                                                                                                        relativeLayout2, relativeLayout3, scrollView, textView1,
-                                                                                                        textView2, textView3, textView4, toolbar, view1, view2);
+                                                                                                        button, textInput, infoIcon, backCardPreview,
+                                                                                                        frontCardPreview, passportCardPreview, containerLayout, backCardPlaceholder,
+                                                                                                        frontCardPlaceholder, passportCardPlaceholder, backCardContainer,
+                                                                                                        frontCardContainer, passportCardContainer, scrollView, passportLabel,
+                                                                                                        idTitleLabel, errorLabel, noteLabel, toolbar, idNumberRow, idFieldRow);
                                                                                             }
                                                                                         }
                                                                                     }

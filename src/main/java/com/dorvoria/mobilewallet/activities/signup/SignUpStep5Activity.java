@@ -175,34 +175,34 @@ public class SignUpStep5Activity extends AppUtilityActivity {
 
         toolbar 					= binding.toolbar;
 
-        idFieldRow 					= binding.view2;
+        idFieldRow 					= binding.idFieldRow;
         idTypeField					= binding.textInput;
 
-        idNumberRow 				= binding.view1;
-        idTitleLabel				= binding.textView2;
+        idNumberRow 				= binding.idNumberRow;
+        idTitleLabel				= binding.idTitleLabel;
 
-        frontCardContainer			= binding.relativeLayout2;
-        frontCardPreview			= binding.imageView3;
-        frontCardPlaceholder		= binding.linearLayout3;
+        frontCardContainer			= binding.frontCardContainer;
+        frontCardPreview			= binding.frontCardPreview;
+        frontCardPlaceholder		= binding.frontCardPlaceholder;
 
-        passportLabel				= binding.textView1;
+        passportLabel				= binding.passportLabel;
 
-        backCardContainer 			= binding.relativeLayout1;
-        backCardPreview				= binding.imageView2;
-        backCardPlaceholder			= binding.linearLayout2;
+        backCardContainer 			= binding.backCardContainer;
+        backCardPreview				= binding.backCardPreview;
+        backCardPlaceholder			= binding.backCardPlaceholder;
 
-        noteLabel					= binding.textView4;
+        noteLabel					= binding.noteLabel;
 
-        passportCardContainer 		= binding.relativeLayout3;
-        passportCardPreview			= binding.imageView4;
-        passportCardPlaceholder		= binding.linearLayout4;
+        passportCardContainer 		= binding.passportCardContainer;
+        passportCardPreview			= binding.passportCardPreview;
+        passportCardPlaceholder		= binding.passportCardPlaceholder;
 
-        errorLabel					= binding.textView3;
+        errorLabel					= binding.errorLabel;
 
         InsetsUtils.setupStatusBarTop(this, binding.appBarLayout);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.button);
 
-        binding.imageView1.setOnClickListener(new View.OnClickListener() {
+        binding.infoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showInfoPrompt(SignUpStep5Activity.this);
@@ -289,7 +289,7 @@ public class SignUpStep5Activity extends AppUtilityActivity {
             }
         });
 
-        this.binding.relativeLayout2.setOnClickListener(new View.OnClickListener() {
+        this.binding.frontCardContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(SignUpStep5Activity.this), CameraxActivity.class);
@@ -304,7 +304,7 @@ public class SignUpStep5Activity extends AppUtilityActivity {
             }
         });
 
-        this.binding.relativeLayout1.setOnClickListener(new View.OnClickListener() {
+        this.binding.backCardContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(SignUpStep5Activity.this), CameraxActivity.class);
@@ -316,7 +316,7 @@ public class SignUpStep5Activity extends AppUtilityActivity {
             }
         });
 
-        this.binding.relativeLayout3.setOnClickListener(new View.OnClickListener() {
+        this.binding.passportCardContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(SignUpStep5Activity.this), CameraxActivity.class);

@@ -104,12 +104,12 @@ public class SignUpWizardTest {
         assertNull(ids.findViewById(R.id.saveButton)); // no card application's Submit
         ids.binding.textInput.performClick();
         pick(0); // a foreigner's passport
-        ids.binding.relativeLayout2.performClick();
+        ids.binding.frontCardContainer.performClick();
         PhoneCamera.take(ids, PhoneCamera.scene(Color.BLUE));
-        assertTrue(ids.binding.relativeLayout2.getHeight() > 0 && ids.binding.imageView3.getParent() == ids.binding.relativeLayout2); // the front area shows, its picture in it
+        assertTrue(ids.binding.frontCardContainer.getHeight() > 0 && ids.binding.frontCardPreview.getParent() == ids.binding.frontCardContainer); // the front area shows, its picture in it
         ids.binding.button.performClick();
         assertEquals(ids.getString(R.string.id_back_empty), CardSession.dialogMessage());
-        ids.binding.relativeLayout1.performClick();
+        ids.binding.backCardContainer.performClick();
         PhoneCamera.take(ids, PhoneCamera.scene(Color.GREEN));
         ids.binding.button.performClick();
         return started(ids);
