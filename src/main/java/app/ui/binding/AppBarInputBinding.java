@@ -29,60 +29,59 @@ public final class AppBarInputBinding {
 
     public final AppBarLayout appBarLayout;
     public final Button button;
-    public final CheckBox checkBox1;
-    public final CheckBox checkBox2;
-    public final TextInputEditText textInput1;
-    public final TextInputEditText textInput2;
-    public final TextInputEditText textInput3;
-    public final TextInputEditText textInput4;
+    public final CheckBox marketingCheckBox;
+    public final CheckBox termsCheckBox;
+    public final TextInputEditText companyCodeField;
+    public final TextInputEditText employeeIdField;
+    public final TextInputEditText publicitySurveyInput;
+    public final TextInputEditText referralCodeInput;
     public final FrameLayout frameLayout;
     public final ImageView imageView;
-    public final LinearLayout linearLayout1;
+    public final LinearLayout contentLayout;
     public final LinearLayout linearLayout2;
-    public final LinearLayout linearLayout3;
+    public final LinearLayout containerLayout;
     public final LinearLayout linearLayout4;
     public final TextView textView1;
-    public final TextView textView2;
-    public final TextView textView3;
-    public final TextView textView4;
-    public final TextView textView5;
+    public final TextView errorLabel;
+    public final TextView signatureHint;
+    public final TextView termsTextView;
+    public final TextView detailText;
     public final Toolbar toolbar;
     public final View view;
 
     /**
      * The parameter order differs from the field order: toolbar comes before linearLayout4, and
-     * view is last. linearLayout1 to linearLayout4 share a type, so swapped arguments still
+     * view is last. contentLayout to linearLayout4 share a type, so swapped arguments still
      * compile; callers must follow this signature exactly.
      */
     public AppBarInputBinding(RelativeLayout rootView, AppBarLayout appBarLayout, Button button,
-            CheckBox checkBox1, CheckBox checkBox2, TextInputEditText textInput1,
-            TextInputEditText textInput2, TextInputEditText textInput3, TextInputEditText textInput4,
-            FrameLayout frameLayout, ImageView imageView, LinearLayout linearLayout1,
-            LinearLayout linearLayout2, LinearLayout linearLayout3, TextView textView1,
-            TextView textView2, TextView textView3, TextView textView4, TextView textView5,
+            CheckBox marketingCheckBox, CheckBox termsCheckBox, TextInputEditText companyCodeField,
+            TextInputEditText employeeIdField, TextInputEditText publicitySurveyInput, TextInputEditText referralCodeInput,
+            FrameLayout frameLayout, ImageView imageView, LinearLayout contentLayout,
+            LinearLayout linearLayout2, LinearLayout containerLayout, TextView textView1,
+            TextView errorLabel, TextView signatureHint, TextView termsTextView, TextView detailText,
             Toolbar toolbar, LinearLayout linearLayout4, View view) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.button = button;
-        this.checkBox1 = checkBox1;
-        this.checkBox2 = checkBox2;
-        this.textInput1 = textInput1;
-        this.textInput2 = textInput2;
-        this.textInput3 = textInput3;
-        this.textInput4 = textInput4;
+        this.marketingCheckBox = marketingCheckBox;
+        this.termsCheckBox = termsCheckBox;
+        this.companyCodeField = companyCodeField;
+        this.employeeIdField = employeeIdField;
+        this.publicitySurveyInput = publicitySurveyInput;
+        this.referralCodeInput = referralCodeInput;
         this.frameLayout = frameLayout;
         this.imageView = imageView;
-        this.linearLayout1 = linearLayout1;
+        this.contentLayout = contentLayout;
         this.linearLayout2 = linearLayout2;
-        this.linearLayout3 = linearLayout3;
+        this.containerLayout = containerLayout;
         this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
+        this.errorLabel = errorLabel;
+        this.signatureHint = signatureHint;
+        this.termsTextView = termsTextView;
+        this.detailText = detailText;
         this.toolbar = toolbar;
-        // Assigned late to match the parameter list. This field holds inputThirdLayout, while
-        // linearLayout3 holds containerLayout.
+        // Assigned late to match the parameter list. This field holds inputThirdLayout.
         this.linearLayout4 = linearLayout4;
         this.view = view;
     }
@@ -126,23 +125,23 @@ public final class AppBarInputBinding {
             Button button = (Button) ViewFinder.findView(root, id);
             if (button != null) {
                 id = ResourceIds.inputFirstCheck;
-                CheckBox checkBox1 = (CheckBox) ViewFinder.findView(root, id);
-                if (checkBox1 != null) {
+                CheckBox marketingCheckBox = (CheckBox) ViewFinder.findView(root, id);
+                if (marketingCheckBox != null) {
                     id = ResourceIds.inputSecondCheck;
-                    CheckBox checkBox2 = (CheckBox) ViewFinder.findView(root, id);
-                    if (checkBox2 != null) {
+                    CheckBox termsCheckBox = (CheckBox) ViewFinder.findView(root, id);
+                    if (termsCheckBox != null) {
                         id = ResourceIds.inputFirstField;
-                        TextInputEditText textInput1 = (TextInputEditText) ViewFinder.findView(root, id);
-                        if (textInput1 != null) {
+                        TextInputEditText companyCodeField = (TextInputEditText) ViewFinder.findView(root, id);
+                        if (companyCodeField != null) {
                             id = ResourceIds.inputSecondField;
-                            TextInputEditText textInput2 = (TextInputEditText) ViewFinder.findView(root, id);
-                            if (textInput2 != null) {
+                            TextInputEditText employeeIdField = (TextInputEditText) ViewFinder.findView(root, id);
+                            if (employeeIdField != null) {
                                 id = ResourceIds.inputThirdField;
-                                TextInputEditText textInput3 = (TextInputEditText) ViewFinder.findView(root, id);
-                                if (textInput3 != null) {
+                                TextInputEditText publicitySurveyInput = (TextInputEditText) ViewFinder.findView(root, id);
+                                if (publicitySurveyInput != null) {
                                     id = ResourceIds.inputFourthField;
-                                    TextInputEditText textInput4 = (TextInputEditText) ViewFinder.findView(root, id);
-                                    if (textInput4 != null) {
+                                    TextInputEditText referralCodeInput = (TextInputEditText) ViewFinder.findView(root, id);
+                                    if (referralCodeInput != null) {
                                         id = ResourceIds.inputFrame;
                                         FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(root, id);
                                         if (frameLayout != null) {
@@ -150,33 +149,32 @@ public final class AppBarInputBinding {
                                             ImageView imageView = (ImageView) ViewFinder.findView(root, id);
                                             if (imageView != null) {
                                                 id = ResourceIds.inputFirstLayout;
-                                                LinearLayout linearLayout1 = (LinearLayout) ViewFinder.findView(root, id);
-                                                if (linearLayout1 != null) {
+                                                LinearLayout contentLayout = (LinearLayout) ViewFinder.findView(root, id);
+                                                if (contentLayout != null) {
                                                     id = ResourceIds.inputSecondLayout;
                                                     LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(root, id);
                                                     if (linearLayout2 != null) {
-                                                        // containerLayout goes into linearLayout3. The
-                                                        // inputThirdLayout view is looked up later and goes
+                                                        // The inputThirdLayout view is looked up later and goes
                                                         // into linearLayout4.
                                                         id = ResourceIds.containerLayout;
-                                                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findView(root, id);
-                                                        if (linearLayout3 != null) {
+                                                        LinearLayout containerLayout = (LinearLayout) ViewFinder.findView(root, id);
+                                                        if (containerLayout != null) {
                                                             id = ResourceIds.inputFirstText;
                                                             TextView textView1 = (TextView) ViewFinder.findView(root, id);
                                                             if (textView1 != null) {
                                                                 id = ResourceIds.inputSecondText;
-                                                                TextView textView2 = (TextView) ViewFinder.findView(root, id);
-                                                                if (textView2 != null) {
+                                                                TextView errorLabel = (TextView) ViewFinder.findView(root, id);
+                                                                if (errorLabel != null) {
                                                                     id = ResourceIds.inputThirdText;
-                                                                    TextView textView3 = (TextView) ViewFinder.findView(root, id);
-                                                                    if (textView3 != null) {
+                                                                    TextView signatureHint = (TextView) ViewFinder.findView(root, id);
+                                                                    if (signatureHint != null) {
                                                                         id = ResourceIds.inputFourthText;
-                                                                        TextView textView4 = (TextView) ViewFinder.findView(root, id);
-                                                                        if (textView4 != null) {
+                                                                        TextView termsTextView = (TextView) ViewFinder.findView(root, id);
+                                                                        if (termsTextView != null) {
                                                                             // LinearInfoBinding also binds detailText.
                                                                             id = ResourceIds.detailText;
-                                                                            TextView textView5 = (TextView) ViewFinder.findView(root, id);
-                                                                            if (textView5 != null) {
+                                                                            TextView detailText = (TextView) ViewFinder.findView(root, id);
+                                                                            if (detailText != null) {
                                                                                 id = ResourceIds.toolbar;
                                                                                 Toolbar toolbar = (Toolbar) ViewFinder.findView(root, id);
                                                                                 if (toolbar != null) {
@@ -195,10 +193,10 @@ public final class AppBarInputBinding {
                                                                                             // root of another class throws ClassCastException
                                                                                             // here, not the missing-view error.
                                                                                             return new AppBarInputBinding((RelativeLayout) root, appBarLayout,
-                                                                                                    button, checkBox1, checkBox2, textInput1, textInput2,
-                                                                                                    textInput3, textInput4, frameLayout, imageView,
-                                                                                                    linearLayout1, linearLayout2, linearLayout3, textView1,
-                                                                                                    textView2, textView3, textView4, textView5, toolbar,
+                                                                                                    button, marketingCheckBox, termsCheckBox, companyCodeField, employeeIdField,
+                                                                                                    publicitySurveyInput, referralCodeInput, frameLayout, imageView,
+                                                                                                    contentLayout, linearLayout2, containerLayout, textView1,
+                                                                                                    errorLabel, signatureHint, termsTextView, detailText, toolbar,
                                                                                                     linearLayout4, view);
                                                                                         }
                                                                                     }

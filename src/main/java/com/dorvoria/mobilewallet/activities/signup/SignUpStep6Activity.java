@@ -203,7 +203,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         // the signature requirement for the same flag.
         idNoticeLayout.setVisibility(aubCardStep5PhilsysVerified ? View.GONE : View.VISIBLE);
         String noticeText = aubCardStep5PhilsysVerified ? activity.getString(R.string.txt_philsys_notice_with_pcn_v5) : activity.getString(R.string.txt_philsys_notice_without_pcn);
-        binding.textView5.setText(noticeText);
+        binding.detailText.setText(noticeText);
     }
 
     /**
@@ -217,20 +217,20 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         toolbar = binding.toolbar;
         idNoticeLayout = binding.frameLayout;
         signatureImage = binding.imageView;
-        signatureHint = binding.textView3;
-        contentLayout = binding.linearLayout1;
+        signatureHint = binding.signatureHint;
+        contentLayout = binding.contentLayout;
 
-        errorLabel = binding.textView2;
-        publicitySurveyInput = binding.textInput3; // publicity survey input field
-        referralCodeInput = binding.textInput4; // Referral Code edittext field
-        employeeIdField = binding.textInput2;
-        companyCodeField = binding.textInput1;
-        termsCheckBox = binding.checkBox2; // Terms checkbox
-        termsTextView = binding.textView4; // Terms text
-        marketingCheckBox = binding.checkBox1; // Marketing checkbox
+        errorLabel = binding.errorLabel;
+        publicitySurveyInput = binding.publicitySurveyInput; // publicity survey input field
+        referralCodeInput = binding.referralCodeInput; // Referral Code edittext field
+        employeeIdField = binding.employeeIdField;
+        companyCodeField = binding.companyCodeField;
+        termsCheckBox = binding.termsCheckBox; // Terms checkbox
+        termsTextView = binding.termsTextView; // Terms text
+        marketingCheckBox = binding.marketingCheckBox; // Marketing checkbox
         overlayView = binding.view;
 
-        InsetsUtils.setupStatusBarTop(this, binding.linearLayout3);
+        InsetsUtils.setupStatusBarTop(this, binding.containerLayout);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.button);
 
         // Opens the signature screen. The drawn result comes back through onActivityResult.
@@ -242,7 +242,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
             }
         });
 
-        binding.textInput3.setOnClickListener(new View.OnClickListener() {
+        binding.publicitySurveyInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ensure keyboard is hidden
