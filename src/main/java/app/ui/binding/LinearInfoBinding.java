@@ -18,7 +18,7 @@ import views.ViewFinder;
 public final class LinearInfoBinding {
     public final LinearLayout rootView;
 
-    public final LinearLayout linearLayout1;
+    public final LinearLayout infoLayout;
     public final ImageView imageView;
     public final LinearLayout linearLayout2;
     public final View view;
@@ -26,13 +26,13 @@ public final class LinearInfoBinding {
     public final TextView textView2;
     public final TextView textView3;
     public final TextView textView4;
-    public final TextView textView5;
+    public final TextView detailText;
 
-    public LinearInfoBinding(LinearLayout rootView, LinearLayout linearLayout1,
+    public LinearInfoBinding(LinearLayout rootView, LinearLayout infoLayout,
             ImageView imageView, LinearLayout linearLayout2, View view, TextView textView1,
-            TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
+            TextView textView2, TextView textView3, TextView textView4, TextView detailText) {
         this.rootView = rootView;
-        this.linearLayout1 = linearLayout1;
+        this.infoLayout = infoLayout;
         this.imageView = imageView;
         this.linearLayout2 = linearLayout2;
         this.view = view;
@@ -40,7 +40,7 @@ public final class LinearInfoBinding {
         this.textView2 = textView2;
         this.textView3 = textView3;
         this.textView4 = textView4;
-        this.textView5 = textView5;
+        this.detailText = detailText;
     }
 
     public LinearLayout getRoot() {
@@ -62,8 +62,8 @@ public final class LinearInfoBinding {
     public static LinearInfoBinding bind(View root) {
         int id;
         id = ResourceIds.infoLayout;
-        LinearLayout linearLayout1 = (LinearLayout) ViewFinder.findView(root, id);
-        if (linearLayout1 != null) {
+        LinearLayout infoLayout = (LinearLayout) ViewFinder.findView(root, id);
+        if (infoLayout != null) {
             id = ResourceIds.infoImage;
             ImageView imageView = (ImageView) ViewFinder.findView(root, id);
             if (imageView != null) {
@@ -90,14 +90,14 @@ public final class LinearInfoBinding {
                                     // AppBarInputBinding also binds detailText. Here it is
                                     // searched under this root.
                                     id = ResourceIds.detailText;
-                                    TextView textView5 = (TextView) ViewFinder.findView(root, id);
-                                    if (textView5 != null) {
+                                    TextView detailText = (TextView) ViewFinder.findView(root, id);
+                                    if (detailText != null) {
                                         // root is passed twice, as rootView and as linearLayout2,
                                         // so changes made through either field affect the same
                                         // view.
-                                        return new LinearInfoBinding(linearLayout2, linearLayout1,
+                                        return new LinearInfoBinding(linearLayout2, infoLayout,
                                                 imageView, linearLayout2, view, textView1, textView2,
-                                                textView3, textView4, textView5);
+                                                textView3, textView4, detailText);
                                     }
                                 }
                             }
