@@ -25,26 +25,26 @@ public final class AppBarTextBinding {
 
     public final AppBarLayout appBarLayout;
     public final Button button;
-    public final LinearLayout linearLayout1;
-    public final LinearLayout linearLayout2;
+    public final LinearLayout messageLayout;
+    public final LinearLayout containerLayout;
     public final ScrollView scrollView;
-    public final TextView textView1;
-    public final TextView textView2;
-    public final TextView textView3;
+    public final TextView messageView;
+    public final TextView dateView;
+    public final TextView titleView;
     public final Toolbar toolbar;
 
     public AppBarTextBinding(LinearLayout rootView, AppBarLayout appBarLayout, Button button,
-            LinearLayout linearLayout1, LinearLayout linearLayout2, ScrollView scrollView,
-            TextView textView1, TextView textView2, TextView textView3, Toolbar toolbar) {
+            LinearLayout messageLayout, LinearLayout containerLayout, ScrollView scrollView,
+            TextView messageView, TextView dateView, TextView titleView, Toolbar toolbar) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.button = button;
-        this.linearLayout1 = linearLayout1;
-        this.linearLayout2 = linearLayout2;
+        this.messageLayout = messageLayout;
+        this.containerLayout = containerLayout;
         this.scrollView = scrollView;
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
+        this.messageView = messageView;
+        this.dateView = dateView;
+        this.titleView = titleView;
         this.toolbar = toolbar;
     }
 
@@ -85,25 +85,25 @@ public final class AppBarTextBinding {
             Button button = (Button) ViewFinder.findView(root, id);
             if (button != null) {
                 id = ResourceIds.messageLayout;
-                LinearLayout linearLayout1 = (LinearLayout) ViewFinder.findView(root, id);
-                if (linearLayout1 != null) {
+                LinearLayout messageLayout = (LinearLayout) ViewFinder.findView(root, id);
+                if (messageLayout != null) {
                     // AppBarFormBinding and AppBarInputBinding also bind containerLayout. Here the
                     // search starts at this root.
                     id = ResourceIds.containerLayout;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(root, id);
-                    if (linearLayout2 != null) {
+                    LinearLayout containerLayout = (LinearLayout) ViewFinder.findView(root, id);
+                    if (containerLayout != null) {
                         id = ResourceIds.messageScroll;
                         ScrollView scrollView = (ScrollView) ViewFinder.findView(root, id);
                         if (scrollView != null) {
                             id = ResourceIds.messageFirstText;
-                            TextView textView1 = (TextView) ViewFinder.findView(root, id);
-                            if (textView1 != null) {
+                            TextView messageView = (TextView) ViewFinder.findView(root, id);
+                            if (messageView != null) {
                                 id = ResourceIds.messageSecondText;
-                                TextView textView2 = (TextView) ViewFinder.findView(root, id);
-                                if (textView2 != null) {
+                                TextView dateView = (TextView) ViewFinder.findView(root, id);
+                                if (dateView != null) {
                                     id = ResourceIds.messageThirdText;
-                                    TextView textView3 = (TextView) ViewFinder.findView(root, id);
-                                    if (textView3 != null) {
+                                    TextView titleView = (TextView) ViewFinder.findView(root, id);
+                                    if (titleView != null) {
                                         id = ResourceIds.toolbar;
                                         Toolbar toolbar = (Toolbar) ViewFinder.findView(root, id);
                                         if (toolbar != null) {
@@ -111,8 +111,8 @@ public final class AppBarTextBinding {
                                             // that is not a LinearLayout throws ClassCastException
                                             // here.
                                             return new AppBarTextBinding((LinearLayout) root, appBarLayout,
-                                                    button, linearLayout1, linearLayout2, scrollView,
-                                                    textView1, textView2, textView3, toolbar);
+                                                    button, messageLayout, containerLayout, scrollView,
+                                                    messageView, dateView, titleView, toolbar);
                                         }
                                     }
                                 }

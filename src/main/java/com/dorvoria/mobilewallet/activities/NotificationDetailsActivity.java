@@ -54,9 +54,9 @@ public class NotificationDetailsActivity extends IdleLogoutActivity {
         setContentView(binding.getRoot());
 
         toolbar = binding.toolbar;
-        titleView = binding.textView3;
-        dateView = binding.textView2;
-        messageView = binding.textView1;
+        titleView = binding.titleView;
+        dateView = binding.dateView;
+        messageView = binding.messageView;
         actionButton = binding.button;
 
         InsetsUtils.setupStatusBarTop(this ,binding.appBarLayout);
