@@ -74,7 +74,7 @@ public class SignatureStepFragment extends WizardStepFragment {
         FrameLayout vg = binding.getRoot();
 
         signatureView = binding.image;
-        hintView = binding.label2;
+        hintView = binding.hintView;
         nextButton = binding.button;
 
         // uploadType is already set here because onCreate runs before onCreateView; type 0 hides

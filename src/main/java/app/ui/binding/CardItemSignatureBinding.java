@@ -18,7 +18,7 @@ public final class CardItemSignatureBinding {
     public final TextView label1;
     public final FrameLayout imageFrame;
     public final ImageView image;
-    public final TextView label2;
+    public final TextView hintView;
     public final Button button;
 
     private CardItemSignatureBinding(View root) {
@@ -26,7 +26,7 @@ public final class CardItemSignatureBinding {
         this.label1 = root.findViewById(R.id.label1);
         this.imageFrame = root.findViewById(R.id.imageFrame);
         this.image = root.findViewById(R.id.image);
-        this.label2 = root.findViewById(R.id.label2);
+        this.hintView = root.findViewById(R.id.label2);
         this.button = root.findViewById(R.id.button);
     }
 
