@@ -24,32 +24,32 @@ import views.ViewFinder;
 public final class CheckFormBinding {
     public final ScrollView rootView;
 
-    public final Button button1;
-    public final Button button2;
+    public final Button skipButton;
+    public final Button submitButton;
     public final CheckBox checkBox;
     public final TextInputEditText textInput;
-    public final EditText editText1;
-    public final EditText editText2;
+    public final EditText cardNumberField;
+    public final EditText prefixField;
     public final ImageView imageView;
     public final TextView textView1;
     public final TextInputLayout textInputLayout;
-    public final TextView textView2;
+    public final TextView attemptsLabel;
 
-    public CheckFormBinding(ScrollView rootView, Button button1, Button button2,
-            CheckBox checkBox, TextInputEditText textInput, EditText editText1,
-            EditText editText2, ImageView imageView, TextView textView1,
-            TextInputLayout textInputLayout, TextView textView2) {
+    public CheckFormBinding(ScrollView rootView, Button skipButton, Button submitButton,
+            CheckBox checkBox, TextInputEditText textInput, EditText cardNumberField,
+            EditText prefixField, ImageView imageView, TextView textView1,
+            TextInputLayout textInputLayout, TextView attemptsLabel) {
         this.rootView = rootView;
-        this.button1 = button1;
-        this.button2 = button2;
+        this.skipButton = skipButton;
+        this.submitButton = submitButton;
         this.checkBox = checkBox;
         this.textInput = textInput;
-        this.editText1 = editText1;
-        this.editText2 = editText2;
+        this.cardNumberField = cardNumberField;
+        this.prefixField = prefixField;
         this.imageView = imageView;
         this.textView1 = textView1;
         this.textInputLayout = textInputLayout;
-        this.textView2 = textView2;
+        this.attemptsLabel = attemptsLabel;
     }
 
     public ScrollView getRoot() {
@@ -75,13 +75,13 @@ public final class CheckFormBinding {
     public static CheckFormBinding bind(View root) {
         int id;
         id = ResourceIds.checkButton;
-        Button button1 = (Button) ViewFinder.findView(root, id);
-        if (button1 != null) {
+        Button skipButton = (Button) ViewFinder.findView(root, id);
+        if (skipButton != null) {
             // ScrollImageBinding and AppBarInputBinding use the same actionButton id. Here it is
             // searched under this root.
             id = ResourceIds.actionButton;
-            Button button2 = (Button) ViewFinder.findView(root, id);
-            if (button2 != null) {
+            Button submitButton = (Button) ViewFinder.findView(root, id);
+            if (submitButton != null) {
                 id = ResourceIds.checkBox;
                 CheckBox checkBox = (CheckBox) ViewFinder.findView(root, id);
                 if (checkBox != null) {
@@ -89,11 +89,11 @@ public final class CheckFormBinding {
                     TextInputEditText textInput = (TextInputEditText) ViewFinder.findView(root, id);
                     if (textInput != null) {
                         id = ResourceIds.checkFirstEdit;
-                        EditText editText1 = (EditText) ViewFinder.findView(root, id);
-                        if (editText1 != null) {
+                        EditText cardNumberField = (EditText) ViewFinder.findView(root, id);
+                        if (cardNumberField != null) {
                             id = ResourceIds.checkSecondEdit;
-                            EditText editText2 = (EditText) ViewFinder.findView(root, id);
-                            if (editText2 != null) {
+                            EditText prefixField = (EditText) ViewFinder.findView(root, id);
+                            if (prefixField != null) {
                                 // mainImage is shared with ScrollImageBinding in the same way.
                                 id = ResourceIds.mainImage;
                                 ImageView imageView = (ImageView) ViewFinder.findView(root, id);
@@ -105,14 +105,14 @@ public final class CheckFormBinding {
                                         TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findView(root, id);
                                         if (textInputLayout != null) {
                                             id = ResourceIds.checkSecondText;
-                                            TextView textView2 = (TextView) ViewFinder.findView(root, id);
-                                            if (textView2 != null) {
+                                            TextView attemptsLabel = (TextView) ViewFinder.findView(root, id);
+                                            if (attemptsLabel != null) {
                                                 // root is cast only after every lookup succeeds. A
                                                 // root that is not a ScrollView throws
                                                 // ClassCastException here.
-                                                return new CheckFormBinding((ScrollView) root, button1,
-                                                        button2, checkBox, textInput, editText1, editText2,
-                                                        imageView, textView1, textInputLayout, textView2);
+                                                return new CheckFormBinding((ScrollView) root, skipButton,
+                                                        submitButton, checkBox, textInput, cardNumberField, prefixField,
+                                                        imageView, textView1, textInputLayout, attemptsLabel);
                                             }
                                         }
                                     }

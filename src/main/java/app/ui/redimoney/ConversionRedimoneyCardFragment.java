@@ -168,12 +168,12 @@ public class ConversionRedimoneyCardFragment extends Fragment implements Convers
 
     private void initViews() {
         inputLayout = binding.textInputLayout;
-        prefixField = binding.editText2;
-        cardNumberField = binding.editText1;
+        prefixField = binding.prefixField;
+        cardNumberField = binding.cardNumberField;
         pinField = binding.textInput;
-        attemptsLabel = binding.textView2;
-        submitButton = binding.button2;
-        skipButton = binding.button1;
+        attemptsLabel = binding.attemptsLabel;
+        submitButton = binding.submitButton;
+        skipButton = binding.skipButton;
         termsCheckBox = binding.checkBox;
 
         prefixField.setOnClickListener(new View.OnClickListener() {
