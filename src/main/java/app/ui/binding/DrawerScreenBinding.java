@@ -20,33 +20,33 @@ public final class DrawerScreenBinding {
     public final DrawerLayout drawerContent;
     public final FooterBinding includedBinding;
     public final ImageButton menuButton;
-    public final TextView label2;
+    public final TextView titleText;
     public final LinearLayout section;
-    public final TextView label1;
+    public final TextView warningText;
     public final TextInputLayout inputLayout;
-    public final EditText editText1;
-    public final EditText editText2;
-    public final EditText editText3;
-    public final EditText editText4;
-    public final Button button1;
-    public final Button button2;
+    public final EditText nameInput;
+    public final EditText amountInput;
+    public final EditText accountNumberInput;
+    public final EditText memoInput;
+    public final Button generateQrButton;
+    public final Button requestButton;
     public final NavigationView navigationView;
 
-    private DrawerScreenBinding(DrawerLayout root, DrawerLayout drawerContent, FooterBinding includedBinding, ImageButton menuButton, TextView label2, LinearLayout section, TextView label1, TextInputLayout inputLayout, EditText editText1, EditText editText2, EditText editText3, EditText editText4, Button button1, Button button2, NavigationView navigationView) {
+    private DrawerScreenBinding(DrawerLayout root, DrawerLayout drawerContent, FooterBinding includedBinding, ImageButton menuButton, TextView titleText, LinearLayout section, TextView warningText, TextInputLayout inputLayout, EditText nameInput, EditText amountInput, EditText accountNumberInput, EditText memoInput, Button generateQrButton, Button requestButton, NavigationView navigationView) {
         this.root = root;
         this.drawerContent = drawerContent;
         this.includedBinding = includedBinding;
         this.menuButton = menuButton;
-        this.label2 = label2;
+        this.titleText = titleText;
         this.section = section;
-        this.label1 = label1;
+        this.warningText = warningText;
         this.inputLayout = inputLayout;
-        this.editText1 = editText1;
-        this.editText2 = editText2;
-        this.editText3 = editText3;
-        this.editText4 = editText4;
-        this.button1 = button1;
-        this.button2 = button2;
+        this.nameInput = nameInput;
+        this.amountInput = amountInput;
+        this.accountNumberInput = accountNumberInput;
+        this.memoInput = memoInput;
+        this.generateQrButton = generateQrButton;
+        this.requestButton = requestButton;
         this.navigationView = navigationView;
     }
 
@@ -75,39 +75,39 @@ public final class DrawerScreenBinding {
         ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
         if (menuButton == null) throw missing(rootView, id);
         id = R.id.label2;
-        TextView label2 = ViewBindings.findChildViewById(rootView, id);
-        if (label2 == null) throw missing(rootView, id);
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
+        if (titleText == null) throw missing(rootView, id);
         id = R.id.section;
         LinearLayout section = ViewBindings.findChildViewById(rootView, id);
         if (section == null) throw missing(rootView, id);
         id = R.id.label1;
-        TextView label1 = ViewBindings.findChildViewById(rootView, id);
-        if (label1 == null) throw missing(rootView, id);
+        TextView warningText = ViewBindings.findChildViewById(rootView, id);
+        if (warningText == null) throw missing(rootView, id);
         id = R.id.input_layout;
         TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
         if (inputLayout == null) throw missing(rootView, id);
         id = R.id.edit_text1;
-        EditText editText1 = ViewBindings.findChildViewById(rootView, id);
-        if (editText1 == null) throw missing(rootView, id);
+        EditText nameInput = ViewBindings.findChildViewById(rootView, id);
+        if (nameInput == null) throw missing(rootView, id);
         id = R.id.edit_text2;
-        EditText editText2 = ViewBindings.findChildViewById(rootView, id);
-        if (editText2 == null) throw missing(rootView, id);
+        EditText amountInput = ViewBindings.findChildViewById(rootView, id);
+        if (amountInput == null) throw missing(rootView, id);
         id = R.id.edit_text3;
-        EditText editText3 = ViewBindings.findChildViewById(rootView, id);
-        if (editText3 == null) throw missing(rootView, id);
+        EditText accountNumberInput = ViewBindings.findChildViewById(rootView, id);
+        if (accountNumberInput == null) throw missing(rootView, id);
         id = R.id.edit_text4;
-        EditText editText4 = ViewBindings.findChildViewById(rootView, id);
-        if (editText4 == null) throw missing(rootView, id);
+        EditText memoInput = ViewBindings.findChildViewById(rootView, id);
+        if (memoInput == null) throw missing(rootView, id);
         id = R.id.button1;
-        Button button1 = ViewBindings.findChildViewById(rootView, id);
-        if (button1 == null) throw missing(rootView, id);
+        Button generateQrButton = ViewBindings.findChildViewById(rootView, id);
+        if (generateQrButton == null) throw missing(rootView, id);
         id = R.id.button2;
-        Button button2 = ViewBindings.findChildViewById(rootView, id);
-        if (button2 == null) throw missing(rootView, id);
+        Button requestButton = ViewBindings.findChildViewById(rootView, id);
+        if (requestButton == null) throw missing(rootView, id);
         id = R.id.navigation_view;
         NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
         if (navigationView == null) throw missing(rootView, id);
-        return new DrawerScreenBinding((DrawerLayout) rootView, drawerContent, includedBinding, menuButton, label2, section, label1, inputLayout, editText1, editText2, editText3, editText4, button1, button2, navigationView);
+        return new DrawerScreenBinding((DrawerLayout) rootView, drawerContent, includedBinding, menuButton, titleText, section, warningText, inputLayout, nameInput, amountInput, accountNumberInput, memoInput, generateQrButton, requestButton, navigationView);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -88,18 +88,18 @@ public class ReceiveMoneyActivity extends IdleLogoutActivity {
         binding = DrawerScreenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         nameLayout = binding.inputLayout;
-        titleText = binding.label2;
+        titleText = binding.titleText;
         navigationView = binding.navigationView;
-        memoInput = binding.editText4;
-        accountNumberInput = binding.editText3;
+        memoInput = binding.memoInput;
+        accountNumberInput = binding.accountNumberInput;
         warningLayout = binding.section;
-        warningText = binding.label1;
-        amountInput = binding.editText2;
-        nameInput = binding.editText1;
+        warningText = binding.warningText;
+        amountInput = binding.amountInput;
+        nameInput = binding.nameInput;
         toolbar = binding.includedBinding.toolbar;
         drawerLayout = binding.drawerContent;
 
-        binding.button1.setOnClickListener(new View.OnClickListener() {
+        binding.generateQrButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The name is trimmed and the amount is reformatted before validation, so the
@@ -126,7 +126,7 @@ public class ReceiveMoneyActivity extends IdleLogoutActivity {
             }
         });
 
-        binding.button2.setOnClickListener(new View.OnClickListener() {
+        binding.requestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 formatAmountInput();
