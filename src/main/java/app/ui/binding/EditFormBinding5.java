@@ -31,23 +31,23 @@ public final class EditFormBinding5 {
     public final TextInputEditText thirdInput;
     public final TextInputEditText fourthInput;
     public final TextInputEditText fifthInput;
-    public final LinearLayout container1;
-    public final LinearLayout container2;
-    public final TextInputLayout inputLayout1;
-    public final TextInputLayout inputLayout2;
-    public final TextInputLayout inputLayout3;
-    public final TextInputLayout inputLayout4;
-    public final LinearLayout container3;
-    public final TextView label1;
-    public final TextView label2;
-    public final TextView label3;
-    public final TextView label4;
-    public final TextView label5;
-    public final TextView label6;
-    public final TextView label7;
+    public final LinearLayout formContainer;
+    public final LinearLayout contentContainer;
+    public final TextInputLayout customerLabelLayout;
+    public final TextInputLayout mobileLayout;
+    public final TextInputLayout purposeLayout;
+    public final TextInputLayout subscriberLayout;
+    public final LinearLayout detailsContainer;
+    public final TextView accountNameView;
+    public final TextView amountDisplay;
+    public final TextView destinationValue;
+    public final TextView destinationLabel;
+    public final TextView merchantIdValue;
+    public final TextView merchantIdLabel;
+    public final TextView merchantNameTextView;
     public final TextView label8;
-    public final TextView label9;
-    public final TextView label10;
+    public final TextView referenceValue;
+    public final TextView amountLabel;
     public final Toolbar toolbar;
 
     /**
@@ -63,23 +63,23 @@ public final class EditFormBinding5 {
             TextInputEditText thirdInput,
             TextInputEditText fourthInput,
             TextInputEditText fifthInput,
-            LinearLayout container1,
-            LinearLayout container2,
-            TextInputLayout inputLayout1,
-            TextInputLayout inputLayout2,
-            TextInputLayout inputLayout3,
-            TextInputLayout inputLayout4,
-            LinearLayout container3,
-            TextView label1,
-            TextView label2,
-            TextView label3,
-            TextView label4,
-            TextView label5,
-            TextView label6,
-            TextView label7,
+            LinearLayout formContainer,
+            LinearLayout contentContainer,
+            TextInputLayout customerLabelLayout,
+            TextInputLayout mobileLayout,
+            TextInputLayout purposeLayout,
+            TextInputLayout subscriberLayout,
+            LinearLayout detailsContainer,
+            TextView accountNameView,
+            TextView amountDisplay,
+            TextView destinationValue,
+            TextView destinationLabel,
+            TextView merchantIdValue,
+            TextView merchantIdLabel,
+            TextView merchantNameTextView,
             TextView label8,
-            TextView label9,
-            TextView label10,
+            TextView referenceValue,
+            TextView amountLabel,
             Toolbar toolbar) {
         this.rootLayout = rootLayout;
         this.appBar = appBar;
@@ -89,23 +89,23 @@ public final class EditFormBinding5 {
         this.thirdInput = thirdInput;
         this.fourthInput = fourthInput;
         this.fifthInput = fifthInput;
-        this.container1 = container1;
-        this.container2 = container2;
-        this.inputLayout1 = inputLayout1;
-        this.inputLayout2 = inputLayout2;
-        this.inputLayout3 = inputLayout3;
-        this.inputLayout4 = inputLayout4;
-        this.container3 = container3;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
-        this.label4 = label4;
-        this.label5 = label5;
-        this.label6 = label6;
-        this.label7 = label7;
+        this.formContainer = formContainer;
+        this.contentContainer = contentContainer;
+        this.customerLabelLayout = customerLabelLayout;
+        this.mobileLayout = mobileLayout;
+        this.purposeLayout = purposeLayout;
+        this.subscriberLayout = subscriberLayout;
+        this.detailsContainer = detailsContainer;
+        this.accountNameView = accountNameView;
+        this.amountDisplay = amountDisplay;
+        this.destinationValue = destinationValue;
+        this.destinationLabel = destinationLabel;
+        this.merchantIdValue = merchantIdValue;
+        this.merchantIdLabel = merchantIdLabel;
+        this.merchantNameTextView = merchantNameTextView;
         this.label8 = label8;
-        this.label9 = label9;
-        this.label10 = label10;
+        this.referenceValue = referenceValue;
+        this.amountLabel = amountLabel;
         this.toolbar = toolbar;
     }
 
@@ -165,65 +165,61 @@ public final class EditFormBinding5 {
                                 viewId = ResourceIds.fifthInput;
                                 TextInputEditText fifthInput = (TextInputEditText) ViewFinder.findChildView(view, viewId);
                                 if (fifthInput != null) {
-                                    // Field numbers do not follow resource names here: container1
-                                    // is formContainer, container2 is contentContainer and
-                                    // container3 is detailsContainer. The list screen binding maps
-                                    // the same resources to different field numbers.
                                     viewId = ResourceIds.formContainer;
-                                    LinearLayout container1 = (LinearLayout) ViewFinder.findChildView(view, viewId);
-                                    if (container1 != null) {
+                                    LinearLayout formContainer = (LinearLayout) ViewFinder.findChildView(view, viewId);
+                                    if (formContainer != null) {
                                         viewId = ResourceIds.contentContainer;
-                                        LinearLayout container2 = (LinearLayout) ViewFinder.findChildView(view, viewId);
-                                        if (container2 != null) {
+                                        LinearLayout contentContainer = (LinearLayout) ViewFinder.findChildView(view, viewId);
+                                        if (contentContainer != null) {
                                             // The cast happens before the null check. A view with
                                             // the right id but the wrong class therefore fails
                                             // with ClassCastException rather than the missing-view
                                             // message.
                                             viewId = ResourceIds.inputLayout1;
-                                            TextInputLayout inputLayout1 = (TextInputLayout) ViewFinder.findChildView(view, viewId);
-                                            if (inputLayout1 != null) {
+                                            TextInputLayout customerLabelLayout = (TextInputLayout) ViewFinder.findChildView(view, viewId);
+                                            if (customerLabelLayout != null) {
                                                 viewId = ResourceIds.inputLayout2;
-                                                TextInputLayout inputLayout2 = (TextInputLayout) ViewFinder.findChildView(view, viewId);
-                                                if (inputLayout2 != null) {
+                                                TextInputLayout mobileLayout = (TextInputLayout) ViewFinder.findChildView(view, viewId);
+                                                if (mobileLayout != null) {
                                                     viewId = ResourceIds.inputLayout3;
-                                                    TextInputLayout inputLayout3 = (TextInputLayout) ViewFinder.findChildView(view, viewId);
-                                                    if (inputLayout3 != null) {
+                                                    TextInputLayout purposeLayout = (TextInputLayout) ViewFinder.findChildView(view, viewId);
+                                                    if (purposeLayout != null) {
                                                         viewId = ResourceIds.inputLayout4;
-                                                        TextInputLayout inputLayout4 = (TextInputLayout) ViewFinder.findChildView(view, viewId);
-                                                        if (inputLayout4 != null) {
+                                                        TextInputLayout subscriberLayout = (TextInputLayout) ViewFinder.findChildView(view, viewId);
+                                                        if (subscriberLayout != null) {
                                                             viewId = ResourceIds.detailsContainer;
-                                                            LinearLayout container3 = (LinearLayout) ViewFinder.findChildView(view, viewId);
-                                                            if (container3 != null) {
+                                                            LinearLayout detailsContainer = (LinearLayout) ViewFinder.findChildView(view, viewId);
+                                                            if (detailsContainer != null) {
                                                                 viewId = ResourceIds.formLabel1;
-                                                                TextView label1 = (TextView) ViewFinder.findChildView(view, viewId);
-                                                                if (label1 != null) {
+                                                                TextView accountNameView = (TextView) ViewFinder.findChildView(view, viewId);
+                                                                if (accountNameView != null) {
                                                                     viewId = ResourceIds.formLabel2;
-                                                                    TextView label2 = (TextView) ViewFinder.findChildView(view, viewId);
-                                                                    if (label2 != null) {
+                                                                    TextView amountDisplay = (TextView) ViewFinder.findChildView(view, viewId);
+                                                                    if (amountDisplay != null) {
                                                                         viewId = ResourceIds.formLabel3;
-                                                                        TextView label3 = (TextView) ViewFinder.findChildView(view, viewId);
-                                                                        if (label3 != null) {
+                                                                        TextView destinationValue = (TextView) ViewFinder.findChildView(view, viewId);
+                                                                        if (destinationValue != null) {
                                                                             viewId = ResourceIds.formLabel4;
-                                                                            TextView label4 = (TextView) ViewFinder.findChildView(view, viewId);
-                                                                            if (label4 != null) {
+                                                                            TextView destinationLabel = (TextView) ViewFinder.findChildView(view, viewId);
+                                                                            if (destinationLabel != null) {
                                                                                 viewId = ResourceIds.formLabel5;
-                                                                                TextView label5 = (TextView) ViewFinder.findChildView(view, viewId);
-                                                                                if (label5 != null) {
+                                                                                TextView merchantIdValue = (TextView) ViewFinder.findChildView(view, viewId);
+                                                                                if (merchantIdValue != null) {
                                                                                     viewId = ResourceIds.formLabel6;
-                                                                                    TextView label6 = (TextView) ViewFinder.findChildView(view, viewId);
-                                                                                    if (label6 != null) {
+                                                                                    TextView merchantIdLabel = (TextView) ViewFinder.findChildView(view, viewId);
+                                                                                    if (merchantIdLabel != null) {
                                                                                         viewId = ResourceIds.formLabel7;
-                                                                                        TextView label7 = (TextView) ViewFinder.findChildView(view, viewId);
-                                                                                        if (label7 != null) {
+                                                                                        TextView merchantNameTextView = (TextView) ViewFinder.findChildView(view, viewId);
+                                                                                        if (merchantNameTextView != null) {
                                                                                             viewId = ResourceIds.formLabel8;
                                                                                             TextView label8 = (TextView) ViewFinder.findChildView(view, viewId);
                                                                                             if (label8 != null) {
                                                                                                 viewId = ResourceIds.formLabel9;
-                                                                                                TextView label9 = (TextView) ViewFinder.findChildView(view, viewId);
-                                                                                                if (label9 != null) {
+                                                                                                TextView referenceValue = (TextView) ViewFinder.findChildView(view, viewId);
+                                                                                                if (referenceValue != null) {
                                                                                                     viewId = ResourceIds.formLabel10;
-                                                                                                    TextView label10 = (TextView) ViewFinder.findChildView(view, viewId);
-                                                                                                    if (label10 != null) {
+                                                                                                    TextView amountLabel = (TextView) ViewFinder.findChildView(view, viewId);
+                                                                                                    if (amountLabel != null) {
                                                                                                         viewId = ResourceIds.toolbar;
                                                                                                         Toolbar toolbar = (Toolbar) ViewFinder.findChildView(view, viewId);
                                                                                                         if (toolbar != null) {
@@ -240,23 +236,23 @@ public final class EditFormBinding5 {
                                                                                                                     thirdInput,
                                                                                                                     fourthInput,
                                                                                                                     fifthInput,
-                                                                                                                    container1,
-                                                                                                                    container2,
-                                                                                                                    inputLayout1,
-                                                                                                                    inputLayout2,
-                                                                                                                    inputLayout3,
-                                                                                                                    inputLayout4,
-                                                                                                                    container3,
-                                                                                                                    label1,
-                                                                                                                    label2,
-                                                                                                                    label3,
-                                                                                                                    label4,
-                                                                                                                    label5,
-                                                                                                                    label6,
-                                                                                                                    label7,
+                                                                                                                    formContainer,
+                                                                                                                    contentContainer,
+                                                                                                                    customerLabelLayout,
+                                                                                                                    mobileLayout,
+                                                                                                                    purposeLayout,
+                                                                                                                    subscriberLayout,
+                                                                                                                    detailsContainer,
+                                                                                                                    accountNameView,
+                                                                                                                    amountDisplay,
+                                                                                                                    destinationValue,
+                                                                                                                    destinationLabel,
+                                                                                                                    merchantIdValue,
+                                                                                                                    merchantIdLabel,
+                                                                                                                    merchantNameTextView,
                                                                                                                     label8,
-                                                                                                                    label9,
-                                                                                                                    label10,
+                                                                                                                    referenceValue,
+                                                                                                                    amountLabel,
                                                                                                                     toolbar);
                                                                                                         }
                                                                                                     }

@@ -682,25 +682,25 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
         setContentView(binding.getRoot());
 
         toolbar = binding.toolbar;
-        subscriberLayout = binding.inputLayout4;
-        formLayout = binding.container1;
+        subscriberLayout = binding.subscriberLayout;
+        formLayout = binding.formContainer;
 
-        accountNameView = binding.label1;
-        merchantIdLabel = binding.label6;
-        merchantIdValue = binding.label5;
-        destinationLabel = binding.label4;
-        destinationValue = binding.label3;
-        referenceValue = binding.label9;
-        amountLabel = binding.label10;
+        accountNameView = binding.accountNameView;
+        merchantIdLabel = binding.merchantIdLabel;
+        merchantIdValue = binding.merchantIdValue;
+        destinationLabel = binding.destinationLabel;
+        destinationValue = binding.destinationValue;
+        referenceValue = binding.referenceValue;
+        amountLabel = binding.amountLabel;
         subscriberInput = binding.fifthInput;
         amountInput = binding.thirdInput;
-        amountDisplay = binding.label2;
-        merchantNameTextView = binding.label7;
-        purposeLayout = binding.inputLayout3;
+        amountDisplay = binding.amountDisplay;
+        merchantNameTextView = binding.merchantNameTextView;
+        purposeLayout = binding.purposeLayout;
         purposeInput = binding.secondInput;
-        customerLabelLayout = binding.inputLayout1;
+        customerLabelLayout = binding.customerLabelLayout;
         customerLabelInput = binding.firstInput;
-        mobileLayout = binding.inputLayout2;
+        mobileLayout = binding.mobileLayout;
         mobileInput = binding.fourthInput;
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
