@@ -25,14 +25,14 @@ public final class ListScreenBinding3 {
     public final LinearLayout rootLayout;
     public final AppBarLayout appBar;
     public final Button backButton;
-    public final LinearLayout container1;
-    public final LinearLayout container2;
-    public final LinearLayout container3;
-    public final LinearLayout container4;
-    public final LinearLayout container5;
+    public final LinearLayout contentContainer;
+    public final LinearLayout errorMessageLayout;
+    public final LinearLayout noTransactionsLayout;
+    public final LinearLayout detailsContainer;
+    public final LinearLayout filterLayout;
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout swipeRefreshLayout;
-    public final TextView label1;
+    public final TextView filterDateText;
     public final TextView label2;
     public final Toolbar toolbar;
 
@@ -44,27 +44,27 @@ public final class ListScreenBinding3 {
             LinearLayout rootLayout,
             AppBarLayout appBar,
             Button backButton,
-            LinearLayout container1,
-            LinearLayout container2,
-            LinearLayout container3,
-            LinearLayout container4,
-            LinearLayout container5,
+            LinearLayout contentContainer,
+            LinearLayout errorMessageLayout,
+            LinearLayout noTransactionsLayout,
+            LinearLayout detailsContainer,
+            LinearLayout filterLayout,
             RecyclerView recyclerView,
             SwipeRefreshLayout swipeRefreshLayout,
-            TextView label1,
+            TextView filterDateText,
             TextView label2,
             Toolbar toolbar) {
         this.rootLayout = rootLayout;
         this.appBar = appBar;
         this.backButton = backButton;
-        this.container1 = container1;
-        this.container2 = container2;
-        this.container3 = container3;
-        this.container4 = container4;
-        this.container5 = container5;
+        this.contentContainer = contentContainer;
+        this.errorMessageLayout = errorMessageLayout;
+        this.noTransactionsLayout = noTransactionsLayout;
+        this.detailsContainer = detailsContainer;
+        this.filterLayout = filterLayout;
         this.recyclerView = recyclerView;
         this.swipeRefreshLayout = swipeRefreshLayout;
-        this.label1 = label1;
+        this.filterDateText = filterDateText;
         this.label2 = label2;
         this.toolbar = toolbar;
     }
@@ -101,23 +101,21 @@ public final class ListScreenBinding3 {
             viewId = ResourceIds.backButton;
             Button backButton = (Button) ViewFinder.findChildView(view, viewId);
             if (backButton != null) {
-                // Here container1 is contentContainer and container4 is detailsContainer, unlike
-                // the edit form binding. Field numbers cannot be matched across bindings by name.
                 viewId = ResourceIds.contentContainer;
-                LinearLayout container1 = (LinearLayout) ViewFinder.findChildView(view, viewId);
-                if (container1 != null) {
+                LinearLayout contentContainer = (LinearLayout) ViewFinder.findChildView(view, viewId);
+                if (contentContainer != null) {
                     viewId = ResourceIds.listContainer;
-                    LinearLayout container2 = (LinearLayout) ViewFinder.findChildView(view, viewId);
-                    if (container2 != null) {
+                    LinearLayout errorMessageLayout = (LinearLayout) ViewFinder.findChildView(view, viewId);
+                    if (errorMessageLayout != null) {
                         viewId = ResourceIds.headerContainer;
-                        LinearLayout container3 = (LinearLayout) ViewFinder.findChildView(view, viewId);
-                        if (container3 != null) {
+                        LinearLayout noTransactionsLayout = (LinearLayout) ViewFinder.findChildView(view, viewId);
+                        if (noTransactionsLayout != null) {
                             viewId = ResourceIds.detailsContainer;
-                            LinearLayout container4 = (LinearLayout) ViewFinder.findChildView(view, viewId);
-                            if (container4 != null) {
+                            LinearLayout detailsContainer = (LinearLayout) ViewFinder.findChildView(view, viewId);
+                            if (detailsContainer != null) {
                                 viewId = ResourceIds.emptyContainer;
-                                LinearLayout container5 = (LinearLayout) ViewFinder.findChildView(view, viewId);
-                                if (container5 != null) {
+                                LinearLayout filterLayout = (LinearLayout) ViewFinder.findChildView(view, viewId);
+                                if (filterLayout != null) {
                                     viewId = ResourceIds.recyclerView;
                                     RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, viewId);
                                     if (recyclerView != null) {
@@ -125,8 +123,8 @@ public final class ListScreenBinding3 {
                                         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildView(view, viewId);
                                         if (swipeRefreshLayout != null) {
                                             viewId = ResourceIds.listLabel1;
-                                            TextView label1 = (TextView) ViewFinder.findChildView(view, viewId);
-                                            if (label1 != null) {
+                                            TextView filterDateText = (TextView) ViewFinder.findChildView(view, viewId);
+                                            if (filterDateText != null) {
                                                 viewId = ResourceIds.listLabel2;
                                                 TextView label2 = (TextView) ViewFinder.findChildView(view, viewId);
                                                 if (label2 != null) {
@@ -140,14 +138,14 @@ public final class ListScreenBinding3 {
                                                                 (LinearLayout) view,
                                                                 appBar,
                                                                 backButton,
-                                                                container1,
-                                                                container2,
-                                                                container3,
-                                                                container4,
-                                                                container5,
+                                                                contentContainer,
+                                                                errorMessageLayout,
+                                                                noTransactionsLayout,
+                                                                detailsContainer,
+                                                                filterLayout,
                                                                 recyclerView,
                                                                 swipeRefreshLayout,
-                                                                label1,
+                                                                filterDateText,
                                                                 label2,
                                                                 toolbar);
                                                     }

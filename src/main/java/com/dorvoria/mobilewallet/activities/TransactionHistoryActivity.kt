@@ -391,9 +391,9 @@ class TransactionHistoryActivity : IdleLogoutActivity() {
         mToolbar = binding.toolbar
         mSwRefresh = binding.swipeRefreshLayout
         mRecyclerView = binding.recyclerView
-        mLayoutNoTransactions = binding.container3
-        mLayoutErrorMessage = binding.container2
-        mTextViewFilterDate = binding.label1
+        mLayoutNoTransactions = binding.noTransactionsLayout
+        mLayoutErrorMessage = binding.errorMessageLayout
+        mTextViewFilterDate = binding.filterDateText
 
         InsetsUtils.setupStatusBar(this, binding.appBar)
         InsetsUtils.setupStatusBar(this, null, binding.recyclerView)
@@ -402,7 +402,7 @@ class TransactionHistoryActivity : IdleLogoutActivity() {
             PdfGenerationActivity.start(this)
         }
 
-        binding.container5.setOnClickListener {
+        binding.filterLayout.setOnClickListener {
             showFilterDialog()
         }
 
