@@ -1250,13 +1250,11 @@ public class DashboardFragment extends Fragment {
         surveyInputLayout = surveyBinding.inputLayout;
         surveyInputField = surveyBinding.editText;
         surveyQuestionText = surveyBinding.titleText;
-        // Buttons map as close = button2, start = button4, back = button1, next = button5 and
-        // cancel = button3.
-        surveyCloseButton = surveyBinding.button2;
-        surveyStartButton = surveyBinding.button4;
-        surveyBackButton  = surveyBinding.button1;
-        surveyNextButton  = surveyBinding.button5;
-        surveyCancelButton = surveyBinding.button3;
+        surveyCloseButton = surveyBinding.closeButton;
+        surveyStartButton = surveyBinding.startButton;
+        surveyBackButton  = surveyBinding.backButton;
+        surveyNextButton  = surveyBinding.nextButton;
+        surveyCancelButton = surveyBinding.cancelButton;
         surveyOptionOne = surveyBinding.radio1;
         surveyOptionTwo = surveyBinding.radio2;
         surveyOptionThree = surveyBinding.radio3;
