@@ -48,8 +48,8 @@ class BillsAdapter(
 
     inner class BillViewHolder(val binding: ProfileDetailsBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val defaultBadge = binding.valueText10.background
-        val defaultTextColors = binding.valueText10.textColors
+        val defaultBadge = binding.statusText.background
+        val defaultTextColors = binding.statusText.textColors
         val defaultRowSix = binding.rowSix.visibility
         val defaultRowFive = binding.rowFive.visibility
     }
@@ -84,9 +84,9 @@ class BillsAdapter(
             // Resource text is upper-cased with Locale.ROOT so the match does not follow the
             // device locale. The comparison is still case-sensitive, so the status must already be
             // upper case.
-            binding.valueText10.background =
+            binding.statusText.background =
                 ContextCompat.getDrawable(context, R.drawable.status_badge_a)
-            binding.valueText10.setTextColor(
+            binding.statusText.setTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.status_text_color_a
@@ -98,9 +98,9 @@ class BillsAdapter(
             binding.rowFive.visibility = View.GONE
 
         } else if (status == context.getString(R.string.series_fully_paid).uppercase(Locale.ROOT)) {
-            binding.valueText10.background =
+            binding.statusText.background =
                 ContextCompat.getDrawable(context, R.drawable.status_badge_b)
-            binding.valueText10.setTextColor(
+            binding.statusText.setTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.status_text_color_b
@@ -111,9 +111,9 @@ class BillsAdapter(
             binding.rowFive.visibility = View.VISIBLE
 
         } else if (status == context.getString(R.string.matured).uppercase(Locale.ROOT)) {
-            binding.valueText10.background =
+            binding.statusText.background =
                 ContextCompat.getDrawable(context, R.drawable.status_badge_c)
-            binding.valueText10.setTextColor(
+            binding.statusText.setTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.status_text_color_c
@@ -124,9 +124,9 @@ class BillsAdapter(
             binding.rowFive.visibility = View.VISIBLE
 
         } else if (status == context.getString(R.string.claimable).uppercase(Locale.ROOT)) {
-            binding.valueText10.background =
+            binding.statusText.background =
                 ContextCompat.getDrawable(context, R.drawable.status_badge_d)
-            binding.valueText10.setTextColor(
+            binding.statusText.setTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.status_text_color_d
@@ -136,8 +136,8 @@ class BillsAdapter(
             binding.rowSix.visibility = View.VISIBLE
             binding.rowFive.visibility = View.GONE
         } else {
-            binding.valueText10.background = holder.defaultBadge
-            binding.valueText10.setTextColor(holder.defaultTextColors)
+            binding.statusText.background = holder.defaultBadge
+            binding.statusText.setTextColor(holder.defaultTextColors)
             binding.rowSix.visibility = holder.defaultRowSix
             binding.rowFive.visibility = holder.defaultRowFive
         }
@@ -145,55 +145,55 @@ class BillsAdapter(
         // The fields below are set on every bind. The badge and rows above follow the matched
         // status, and an unmatched status restores the layout's default style and rows on a
         // recycled holder.
-        binding.valueText11.text = currentBill.productDesc
-        binding.valueText10.text = status
+        binding.productText.text = currentBill.productDesc
+        binding.statusText.text = status
 
         // A null or blank value shows "-". Otherwise the peso sign is prefixed to the unsigned
         // formatted amount.
-        binding.valueText4.text = if (currentBill.tranAmt.isNullOrBlank())
+        binding.rowFiveAmount.text = if (currentBill.tranAmt.isNullOrBlank())
             "-"
         else
             "₱ " + TextFormatter.formatCurrencyNoSymbol(currentBill.tranAmt)
 
-        binding.valueText2.text = if (currentBill.tranRate.isNullOrBlank())
+        binding.rowFiveRate.text = if (currentBill.tranRate.isNullOrBlank())
             "-"
         else
             currentBill.tranRate
 
         // Dates are parsed as yyyy-MM-dd and shown as "MMM d, yyyy".
-        binding.valueText9.text = if (currentBill.valueDate.isNullOrBlank())
+        binding.rowFiveValueDate.text = if (currentBill.valueDate.isNullOrBlank())
             "-"
         else
             DateUtils.convertDate(currentBill.valueDate, "yyyy-MM-dd", "MMM d, yyyy").toString()
 
-        binding.valueText7.text = if (currentBill.maturityDate.isNullOrBlank())
+        binding.rowFiveMaturityDate.text = if (currentBill.maturityDate.isNullOrBlank())
             "-"
         else
             DateUtils.convertDate(currentBill.maturityDate, "yyyy-MM-dd", "MMM d, yyyy").toString()
 
-        // These are the same values as in valueText4, 2, 9 and 7, written to a second set of
-        // fields.
-        binding.valueText3.text = if (currentBill.tranAmt.isNullOrBlank())
+        // These are the same values as in rowFiveAmount, rowFiveRate, rowFiveValueDate and
+        // rowFiveMaturityDate, written to the rowSix fields.
+        binding.rowSixAmount.text = if (currentBill.tranAmt.isNullOrBlank())
             "-"
         else
             "₱ " + TextFormatter.formatCurrencyNoSymbol(currentBill.tranAmt)
 
-        binding.valueText1.text = if (currentBill.tranRate.isNullOrBlank())
+        binding.rowSixRate.text = if (currentBill.tranRate.isNullOrBlank())
             "-"
         else
             currentBill.tranRate
 
-        binding.valueText8.text = if (currentBill.valueDate.isNullOrBlank())
+        binding.rowSixValueDate.text = if (currentBill.valueDate.isNullOrBlank())
             "-"
         else
             DateUtils.convertDate(currentBill.valueDate, "yyyy-MM-dd", "MMM d, yyyy").toString()
 
-        binding.valueText6.text = if (currentBill.maturityDate.isNullOrBlank())
+        binding.rowSixMaturityDate.text = if (currentBill.maturityDate.isNullOrBlank())
             "-"
         else
             DateUtils.convertDate(currentBill.maturityDate, "yyyy-MM-dd", "MMM d, yyyy").toString()
 
-        binding.valueText5.text = if (currentBill.faceValue.isNullOrBlank())
+        binding.faceValueText.text = if (currentBill.faceValue.isNullOrBlank())
             "-"
         else
             "₱ " + TextFormatter.formatCurrencyNoSymbol(currentBill.faceValue)

@@ -19,33 +19,33 @@ public final class ProfileDetailsBinding {
     public final LinearLayout root;
     public final LinearLayout rowFive;
     public final LinearLayout rowSix;
-    public final TextView valueText1;
-    public final TextView valueText2;
-    public final TextView valueText3;
-    public final TextView valueText4;
-    public final TextView valueText5;
-    public final TextView valueText6;
-    public final TextView valueText7;
-    public final TextView valueText8;
-    public final TextView valueText9;
-    public final TextView valueText10;
-    public final TextView valueText11;
+    public final TextView rowSixRate;
+    public final TextView rowFiveRate;
+    public final TextView rowSixAmount;
+    public final TextView rowFiveAmount;
+    public final TextView faceValueText;
+    public final TextView rowSixMaturityDate;
+    public final TextView rowFiveMaturityDate;
+    public final TextView rowSixValueDate;
+    public final TextView rowFiveValueDate;
+    public final TextView statusText;
+    public final TextView productText;
 
     private ProfileDetailsBinding(LinearLayout root, LinearLayout rowFive, LinearLayout rowSix, TextView[] values) {
         this.root = root;
         this.rowFive = rowFive;
         this.rowSix = rowSix;
-        this.valueText1 = values[0];
-        this.valueText2 = values[1];
-        this.valueText3 = values[2];
-        this.valueText4 = values[3];
-        this.valueText5 = values[4];
-        this.valueText6 = values[5];
-        this.valueText7 = values[6];
-        this.valueText8 = values[7];
-        this.valueText9 = values[8];
-        this.valueText10 = values[9];
-        this.valueText11 = values[10];
+        this.rowSixRate = values[0];
+        this.rowFiveRate = values[1];
+        this.rowSixAmount = values[2];
+        this.rowFiveAmount = values[3];
+        this.faceValueText = values[4];
+        this.rowSixMaturityDate = values[5];
+        this.rowFiveMaturityDate = values[6];
+        this.rowSixValueDate = values[7];
+        this.rowFiveValueDate = values[8];
+        this.statusText = values[9];
+        this.productText = values[10];
     }
 
     public LinearLayout getRoot() {
