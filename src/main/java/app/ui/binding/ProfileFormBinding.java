@@ -68,21 +68,21 @@ public final class ProfileFormBinding {
 
     public final Toolbar toolbar;
 
-    public final View divider1;
+    public final View birthdayLayout;
 
-    public final View divider2;
+    public final View genderLayout;
 
-    public final View divider3;
+    public final View companyAddressLayout;
 
-    public final View divider4;
+    public final View employmentStatusLayout;
 
-    public final View divider5;
+    public final View nationalityLayout;
 
-    public final View divider6;
+    public final View permanentAddressLayout;
 
-    public final View divider7;
+    public final View placeOfBirthLayout;
 
-    public final View divider8;
+    public final View presentAddressLayout;
 
     /**
      * Argument order must match the order bind passes them in. Many neighbouring parameters share
@@ -98,10 +98,10 @@ public final class ProfileFormBinding {
             TextInputEditText descriptionInput, ImageView avatarImage,
             TextInputLayout nameLayout, LinearLayout contentPanel,
             LinearLayout footerPanel, ScrollView scrollContainer,
-            TextInputLayout emailLayout, Toolbar toolbar, View divider1,
-            View divider2, View divider3, View divider4,
-            View divider5, View divider6, View divider7,
-            View divider8) {
+            TextInputLayout emailLayout, Toolbar toolbar, View birthdayLayout,
+            View genderLayout, View companyAddressLayout, View employmentStatusLayout,
+            View nationalityLayout, View permanentAddressLayout, View placeOfBirthLayout,
+            View presentAddressLayout) {
         this.root = root;
         this.appBar = appBar;
         this.button = button;
@@ -124,14 +124,14 @@ public final class ProfileFormBinding {
         this.scrollContainer = scrollContainer;
         this.emailLayout = emailLayout;
         this.toolbar = toolbar;
-        this.divider1 = divider1;
-        this.divider2 = divider2;
-        this.divider3 = divider3;
-        this.divider4 = divider4;
-        this.divider5 = divider5;
-        this.divider6 = divider6;
-        this.divider7 = divider7;
-        this.divider8 = divider8;
+        this.birthdayLayout = birthdayLayout;
+        this.genderLayout = genderLayout;
+        this.companyAddressLayout = companyAddressLayout;
+        this.employmentStatusLayout = employmentStatusLayout;
+        this.nationalityLayout = nationalityLayout;
+        this.permanentAddressLayout = permanentAddressLayout;
+        this.placeOfBirthLayout = placeOfBirthLayout;
+        this.presentAddressLayout = presentAddressLayout;
     }
 
     public LinearLayout getRoot() {
@@ -300,50 +300,50 @@ public final class ProfileFormBinding {
 
             // The dividers are typed View, so a widget of any class with these ids passes.
             id = ResourceIds.divider1;
-            View divider1 = ViewBindings.findChildViewById(rootView, id);
-            if (divider1 == null) {
+            View birthdayLayout = ViewBindings.findChildViewById(rootView, id);
+            if (birthdayLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.divider2;
-            View divider2 = ViewBindings.findChildViewById(rootView, id);
-            if (divider2 == null) {
+            View genderLayout = ViewBindings.findChildViewById(rootView, id);
+            if (genderLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.divider3;
-            View divider3 = ViewBindings.findChildViewById(rootView, id);
-            if (divider3 == null) {
+            View companyAddressLayout = ViewBindings.findChildViewById(rootView, id);
+            if (companyAddressLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.divider4;
-            View divider4 = ViewBindings.findChildViewById(rootView, id);
-            if (divider4 == null) {
+            View employmentStatusLayout = ViewBindings.findChildViewById(rootView, id);
+            if (employmentStatusLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.divider5;
-            View divider5 = ViewBindings.findChildViewById(rootView, id);
-            if (divider5 == null) {
+            View nationalityLayout = ViewBindings.findChildViewById(rootView, id);
+            if (nationalityLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.divider6;
-            View divider6 = ViewBindings.findChildViewById(rootView, id);
-            if (divider6 == null) {
+            View permanentAddressLayout = ViewBindings.findChildViewById(rootView, id);
+            if (permanentAddressLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.divider7;
-            View divider7 = ViewBindings.findChildViewById(rootView, id);
-            if (divider7 == null) {
+            View placeOfBirthLayout = ViewBindings.findChildViewById(rootView, id);
+            if (placeOfBirthLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.divider8;
-            View divider8 = ViewBindings.findChildViewById(rootView, id);
-            if (divider8 == null) {
+            View presentAddressLayout = ViewBindings.findChildViewById(rootView, id);
+            if (presentAddressLayout == null) {
                 break missingId;
             }
 
@@ -352,8 +352,8 @@ public final class ProfileFormBinding {
                     firstNameInput, lastNameInput, emailInput, phoneInput, addressInput, cityInput,
                     postalCodeInput, countryInput, notesInput, titleInput, descriptionInput,
                     avatarImage, nameLayout, contentPanel, footerPanel, scrollContainer, emailLayout,
-                    toolbar, divider1, divider2, divider3, divider4, divider5, divider6, divider7,
-                    divider8);
+                    toolbar, birthdayLayout, genderLayout, companyAddressLayout, employmentStatusLayout, nationalityLayout, permanentAddressLayout, placeOfBirthLayout,
+                    presentAddressLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

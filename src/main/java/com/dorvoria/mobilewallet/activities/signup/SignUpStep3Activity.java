@@ -91,39 +91,39 @@ public class SignUpStep3Activity extends AppUtilityActivity {
 
         toolbar = binding.toolbar;
 
-        birthdayLayout = binding.divider1;
+        birthdayLayout = binding.birthdayLayout;
         birthdayInput = binding.firstNameInput;
 
         genderInput = binding.addressInput;
-        genderLayout = binding.divider2;
+        genderLayout = binding.genderLayout;
 
         civilStatusInput = binding.lastNameInput;
 
-        nationalityLayout = binding.divider5;
+        nationalityLayout = binding.nationalityLayout;
         nationalityInputLayout = binding.nameLayout;
         nationalityInput = binding.countryInput;
 
         mothersMaidenNameInput = binding.cityInput;
 
-        placeOfBirthLayout = binding.divider7;
+        placeOfBirthLayout = binding.placeOfBirthLayout;
         placeOfBirthInput = binding.titleInput;
 
-        presentAddressLayout = binding.divider8;
+        presentAddressLayout = binding.presentAddressLayout;
         presentAddressInput = binding.descriptionInput;
 
         sameAddressCheckBox = binding.checkBox;
 
-        permanentAddressLayout = binding.divider6;
+        permanentAddressLayout = binding.permanentAddressLayout;
         permanentAddressInputLayout = binding.emailLayout;
         permanentAddressInput = binding.notesInput;
 
-        employmentStatusLayout = binding.divider4;
+        employmentStatusLayout = binding.employmentStatusLayout;
         employmentStatusInput = binding.phoneInput;
 
         companySection = binding.footerPanel;
         companyNameInput = binding.postalCodeInput;
 
-        companyAddressLayout = binding.divider3;
+        companyAddressLayout = binding.companyAddressLayout;
         companyAddressInput = binding.emailInput;
 
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
