@@ -17,16 +17,16 @@ public final class ProfileScreenBinding {
     public final AppBarLayout appBar;
     public final Toolbar toolbar;
     public final EditText editText;
-    public final Button button1;
-    public final Button button2;
+    public final Button cancelButton;
+    public final Button submitButton;
 
-    private ProfileScreenBinding(LinearLayout root, AppBarLayout appBar, Toolbar toolbar, EditText editText, Button button1, Button button2) {
+    private ProfileScreenBinding(LinearLayout root, AppBarLayout appBar, Toolbar toolbar, EditText editText, Button cancelButton, Button submitButton) {
         this.root = root;
         this.appBar = appBar;
         this.toolbar = toolbar;
         this.editText = editText;
-        this.button1 = button1;
-        this.button2 = button2;
+        this.cancelButton = cancelButton;
+        this.submitButton = submitButton;
     }
 
     public LinearLayout getRoot() {
@@ -55,12 +55,12 @@ public final class ProfileScreenBinding {
         EditText editText = ViewBindings.findChildViewById(rootView, id);
         if (editText == null) throw missing(rootView, id);
         id = R.id.button1;
-        Button button1 = ViewBindings.findChildViewById(rootView, id);
-        if (button1 == null) throw missing(rootView, id);
+        Button cancelButton = ViewBindings.findChildViewById(rootView, id);
+        if (cancelButton == null) throw missing(rootView, id);
         id = R.id.button2;
-        Button button2 = ViewBindings.findChildViewById(rootView, id);
-        if (button2 == null) throw missing(rootView, id);
-        return new ProfileScreenBinding((LinearLayout) rootView, appBar, toolbar, editText, button1, button2);
+        Button submitButton = ViewBindings.findChildViewById(rootView, id);
+        if (submitButton == null) throw missing(rootView, id);
+        return new ProfileScreenBinding((LinearLayout) rootView, appBar, toolbar, editText, cancelButton, submitButton);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -85,10 +85,10 @@ public class EnterPasswordActivity extends IdleLogoutActivity {
         setContentView(inflated.getRoot());
         this.toolbar = this.binding.toolbar;
         this.passwordField = this.binding.editText;
-        this.submitButton = this.binding.button2;
-        this.cancelButton = this.binding.button1;
+        this.submitButton = this.binding.submitButton;
+        this.cancelButton = this.binding.cancelButton;
         InsetsUtils.setupStatusBarTop(this, this.binding.appBar);
-        InsetsUtils.setupStatusBarTopAndBottom(this, null, this.binding.button2);
+        InsetsUtils.setupStatusBarTopAndBottom(this, null, this.binding.submitButton);
         this.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
