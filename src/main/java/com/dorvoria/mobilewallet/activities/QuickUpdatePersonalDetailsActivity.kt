@@ -93,11 +93,11 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
             if (ph.equals(binding.editTextCountry.text.toString(), ignoreCase = true)) {
                 if (!Validator2.isNotEmpty(binding.editTextAddressProvince.text.toString())) {
                     ok = showErrorAndScroll(binding.textInputLayoutProvince, R.string.error_select_province)
-                } else if (!Validator2.isNotEmpty(binding.editText1.text.toString())) {
+                } else if (!Validator2.isNotEmpty(binding.editTextCityMunicipality.text.toString())) {
                     ok = showErrorAndScroll(binding.textInputLayoutCityMunicipality, R.string.error_select_city_municipality)
                 }
-            } else if (!Validator2.isNotEmpty(binding.editText5.text.toString())) {
-                binding.editText5.error = getString(R.string.error_birthplace_outside_ph)
+            } else if (!Validator2.isNotEmpty(binding.editTextAddressOutsidePH.text.toString())) {
+                binding.editTextAddressOutsidePH.error = getString(R.string.error_birthplace_outside_ph)
                 ok = showErrorAndScroll(binding.textInputLayoutAddressOutsidePH, R.string.error_select_birthplace_outside_ph)
             }
         } else if (intent.getIntExtra("request_code_key", 0) == 1047) {
@@ -129,10 +129,10 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
             binding.inputLayout6.visibility = View.VISIBLE
         }
 
-        // Section 3 holds the birthplace fields and is shown only for 1031. Section 2 holds the
-        // civil status field and is shown only for 1047.
-        binding.section3.visibility = if (intent.getIntExtra("request_code_key", 0) == 1031) View.VISIBLE else View.GONE
-        binding.section2.visibility = if (intent.getIntExtra("request_code_key", 0) == 1047) View.VISIBLE else View.GONE
+        // The place of birth section holds the birthplace fields and is shown only for 1031. The
+        // civil status section holds the civil status field and is shown only for 1047.
+        binding.sectionPlaceOfBirth.visibility = if (intent.getIntExtra("request_code_key", 0) == 1031) View.VISIBLE else View.GONE
+        binding.sectionCivilStatus.visibility = if (intent.getIntExtra("request_code_key", 0) == 1047) View.VISIBLE else View.GONE
 
         // The intent values are put into the fields in onCreate before this runs. The text
         // watchers below are attached afterwards, so the prefilled values never open a picker or
@@ -148,7 +148,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
 
             binding.editTextCountry.setOnClickListener { countryDialog.show() }
             binding.editTextAddressProvince.setOnClickListener { provinceDialog.show() }
-            binding.editText1.setOnClickListener { showCityPicker() }
+            binding.editTextCityMunicipality.setOnClickListener { showCityPicker() }
 
             var previousCountry = ""
             // Two watchers work as a pair on the country field. All beforeTextChanged callbacks
@@ -176,7 +176,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
                             // Moving away from the Philippines drops the typed outside-PH text and
                             // clears the province and city, so no stale parts reach
                             // buildCompleteAddress.
-                            binding.editText5.text?.clear()
+                            binding.editTextAddressOutsidePH.text?.clear()
                             clearAndHideLayout(binding.textInputLayoutProvince)
                             clearAndHideLayout(binding.textInputLayoutCityMunicipality)
                             binding.textInputLayoutAddressOutsidePH.visibility = View.VISIBLE
@@ -201,7 +201,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
                     // because the picker reads that list.
                     if (!s.toString().equals(previousProvince, true) and
                         binding.editTextCountry.text.toString().equals("PHILIPPINES", true)) {
-                        binding.editText1.text?.clear()
+                        binding.editTextCityMunicipality.text?.clear()
                         mCitiesMunicipalities = mDatabaseHelper.getCityMunicipalities(binding.editTextAddressProvince.text.toString())
                         showCityPicker()
                     }
@@ -294,8 +294,8 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
         if (intent.getIntExtra("request_code_key", 0) == 1031) {
             binding.editTextCountry.setText(intent.getStringExtra("birthplace_country_key"))
             binding.editTextAddressProvince.setText(intent.getStringExtra("birthplace_province_key"))
-            binding.editText1.setText(intent.getStringExtra("birthplace_city_municipality_key"))
-            binding.editText5.setText(intent.getStringExtra("birthplace_address_outside_ph_key"))
+            binding.editTextCityMunicipality.setText(intent.getStringExtra("birthplace_city_municipality_key"))
+            binding.editTextAddressOutsidePH.setText(intent.getStringExtra("birthplace_address_outside_ph_key"))
             val dialog = DialogUtils.createLoadingDialog(this)
             lifecycleScope.executeAsyncTask(
                 onPreExecute = { dialog.show() },
@@ -353,7 +353,7 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
             val title = getString(R.string.label_city);
             // A new dialog is built on every call because mCitiesMunicipalities is replaced
             // whenever the province changes. The country and province dialogs are built once.
-            cityDialog = SearchableListDialog(this, title, mCitiesMunicipalities, binding.editText1)
+            cityDialog = SearchableListDialog(this, title, mCitiesMunicipalities, binding.editTextCityMunicipality)
             cityDialog?.show()
         } else {
             DialogUtils.showErrorDialog(this, getString(R.string.error_no_province_selected))
@@ -389,9 +389,9 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
      */
     fun buildCompleteAddress(): String {
         if (binding.editTextCountry.text.toString().equals("PHILIPPINES", true)) {
-            return binding.editText1.text.toString() + ", " + binding.editTextAddressProvince.text.toString() + ", " + binding.editTextCountry.text.toString()
+            return binding.editTextCityMunicipality.text.toString() + ", " + binding.editTextAddressProvince.text.toString() + ", " + binding.editTextCountry.text.toString()
         } else {
-            return binding.editText5.text.toString() + ", " + binding.editTextCountry.text.toString()
+            return binding.editTextAddressOutsidePH.text.toString() + ", " + binding.editTextCountry.text.toString()
         }
     }
 
@@ -416,12 +416,12 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
             provinceCode = mDatabaseHelper.getProvinceCode(binding.editTextAddressProvince.text.toString())
             cityCode = mDatabaseHelper.getCityMunicipalityCode(
                 binding.editTextAddressProvince.text.toString(),
-                binding.editText1.text.toString()
+                binding.editTextCityMunicipality.text.toString()
             )
             address =
-                binding.editText1.text.toString() + ", " + binding.editTextAddressProvince.text.toString()
+                binding.editTextCityMunicipality.text.toString() + ", " + binding.editTextAddressProvince.text.toString()
         } else {
-            address = binding.editText5.text.toString()
+            address = binding.editTextAddressOutsidePH.text.toString()
         }
 
         loadingDialog.dismiss()
@@ -522,8 +522,8 @@ class QuickUpdatePersonalDetailsActivity : AppUtilityActivity() {
         val resultIntent = Intent().apply {
             putExtra("birthplace_country_key", binding.editTextCountry.text.toString())
             putExtra("birthplace_province_key", binding.editTextAddressProvince.text.toString())
-            putExtra("birthplace_city_municipality_key", binding.editText1.text.toString())
-            putExtra("birthplace_address_outside_ph_key", binding.editText5.text.toString())
+            putExtra("birthplace_city_municipality_key", binding.editTextCityMunicipality.text.toString())
+            putExtra("birthplace_address_outside_ph_key", binding.editTextAddressOutsidePH.text.toString())
             putExtra("birthplace_complete_address_key", buildCompleteAddress())
 
             // The same lookups as the server request fill the code extras, so the caller gets both
