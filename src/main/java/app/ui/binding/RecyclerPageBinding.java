@@ -18,10 +18,10 @@ public final class RecyclerPageBinding {
     public final LinearLayout root;
 
     @NonNull
-    public final RecyclerView recyclerview1;
+    public final RecyclerView recyclerView;
 
     @NonNull
-    public final TextView textview1;
+    public final TextView photosDirec;
 
     /**
      * This field holds a nested FooterBinding rather than a view, and the footer's views are
@@ -32,13 +32,13 @@ public final class RecyclerPageBinding {
 
     public RecyclerPageBinding(
             @NonNull LinearLayout root,
-            @NonNull RecyclerView recyclerview1,
-            @NonNull TextView textview1,
+            @NonNull RecyclerView recyclerView,
+            @NonNull TextView photosDirec,
             @NonNull FooterBinding included_layout
     ) {
         this.root = root;
-        this.recyclerview1 = recyclerview1;
-        this.textview1 = textview1;
+        this.recyclerView = recyclerView;
+        this.photosDirec = photosDirec;
         this.included_layout = included_layout;
     }
 
@@ -70,11 +70,11 @@ public final class RecyclerPageBinding {
     @NonNull
     public static RecyclerPageBinding bind(@NonNull android.view.View rootView) {
         int i = R.id.recyclerview;
-        RecyclerView recycler = ViewBindings.findChildViewById(rootView, i);
-        if (recycler != null) {
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, i);
+        if (recyclerView != null) {
             i = R.id.photos_direc;
-            TextView textView = ViewBindings.findChildViewById(rootView, i);
-            if (textView != null) {
+            TextView photosDirec = ViewBindings.findChildViewById(rootView, i);
+            if (photosDirec != null) {
                 i = R.id.toolbar;
                 android.view.View includedView = ViewBindings.findChildViewById(rootView, i);
                 if (includedView != null) {
@@ -84,8 +84,8 @@ public final class RecyclerPageBinding {
                     FooterBinding included = FooterBinding.bind(includedView);
                     return new RecyclerPageBinding(
                             (LinearLayout) rootView,
-                            recycler,
-                            textView,
+                            recyclerView,
+                            photosDirec,
                             included);
                 }
             }

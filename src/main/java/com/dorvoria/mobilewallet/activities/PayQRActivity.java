@@ -38,7 +38,7 @@ public class PayQRActivity extends IdleLogoutActivity {
         binding = RecyclerPageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = binding.included_layout.toolbar;
-        recyclerView = binding.recyclerview1;
+        recyclerView = binding.recyclerView;
     }
 
     public final void initItems() {
