@@ -32,54 +32,54 @@ public final class RefreshableScreenBinding {
      * throws before construction.
      */
     public final Button actionButton;
-    public final LinearLayout section1;
-    public final LinearLayout section2;
+    public final LinearLayout labelLayout;
+    public final LinearLayout headerLayout;
     public final LinearLayout section3;
-    public final LinearLayout section4;
-    public final LinearLayout section5;
+    public final LinearLayout detailsLayout;
+    public final LinearLayout statusPanel;
     public final LinearLayout section6;
     public final ProgressBar progressBar;
     public final SwipeRefreshLayout swipeRefresh;
     public final TextView label1;
-    public final TextView label2;
-    public final TextView label3;
-    public final TextView label4;
-    public final TextView label5;
+    public final TextView accountLabelView;
+    public final TextView monthlyLimitView;
+    public final TextView creditSummaryView;
+    public final TextView accountLabelSummaryView;
     public final Toolbar toolbar;
 
     public RefreshableScreenBinding(ConstraintLayout root,
                                       AppBarLayout appBar,
                                       Button actionButton,
-                                      LinearLayout section1,
-                                      LinearLayout section2,
+                                      LinearLayout labelLayout,
+                                      LinearLayout headerLayout,
                                       LinearLayout section3,
-                                      LinearLayout section4,
-                                      LinearLayout section5,
+                                      LinearLayout detailsLayout,
+                                      LinearLayout statusPanel,
                                       LinearLayout section6,
                                       ProgressBar progressBar,
                                       SwipeRefreshLayout swipeRefresh,
                                       TextView label1,
-                                      TextView label2,
-                                      TextView label3,
-                                      TextView label4,
-                                      TextView label5,
+                                      TextView accountLabelView,
+                                      TextView monthlyLimitView,
+                                      TextView creditSummaryView,
+                                      TextView accountLabelSummaryView,
                                       Toolbar toolbar) {
         this.root = root;
         this.appBar = appBar;
         this.actionButton = actionButton;
-        this.section1 = section1;
-        this.section2 = section2;
+        this.labelLayout = labelLayout;
+        this.headerLayout = headerLayout;
         this.section3 = section3;
-        this.section4 = section4;
-        this.section5 = section5;
+        this.detailsLayout = detailsLayout;
+        this.statusPanel = statusPanel;
         this.section6 = section6;
         this.progressBar = progressBar;
         this.swipeRefresh = swipeRefresh;
         this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
-        this.label4 = label4;
-        this.label5 = label5;
+        this.accountLabelView = accountLabelView;
+        this.monthlyLimitView = monthlyLimitView;
+        this.creditSummaryView = creditSummaryView;
+        this.accountLabelSummaryView = accountLabelSummaryView;
         this.toolbar = toolbar;
     }
 
@@ -138,14 +138,14 @@ public final class RefreshableScreenBinding {
         }
 
         viewId = ResourceIds.section_1;
-        LinearLayout section1 = ViewFinder.findChildViewById(root, viewId);
-        if (section1 == null) {
+        LinearLayout labelLayout = ViewFinder.findChildViewById(root, viewId);
+        if (labelLayout == null) {
             throw missingId(root, viewId);
         }
 
         viewId = ResourceIds.section_2;
-        LinearLayout section2 = ViewFinder.findChildViewById(root, viewId);
-        if (section2 == null) {
+        LinearLayout headerLayout = ViewFinder.findChildViewById(root, viewId);
+        if (headerLayout == null) {
             throw missingId(root, viewId);
         }
 
@@ -156,16 +156,16 @@ public final class RefreshableScreenBinding {
         }
 
         viewId = ResourceIds.section_4;
-        LinearLayout section4 = ViewFinder.findChildViewById(root, viewId);
-        if (section4 == null) {
+        LinearLayout detailsLayout = ViewFinder.findChildViewById(root, viewId);
+        if (detailsLayout == null) {
             throw missingId(root, viewId);
         }
 
-        // section5 is found through ResourceIds.status_panel, not a section_ ID. The same ID backs
+        // statusPanel is found through ResourceIds.status_panel, not a section_ ID. The same ID backs
         // ScanScreenBinding.statusPanel, so renaming it affects both bindings.
         viewId = ResourceIds.status_panel;
-        LinearLayout section5 = ViewFinder.findChildViewById(root, viewId);
-        if (section5 == null) {
+        LinearLayout statusPanel = ViewFinder.findChildViewById(root, viewId);
+        if (statusPanel == null) {
             throw missingId(root, viewId);
         }
 
@@ -194,26 +194,26 @@ public final class RefreshableScreenBinding {
         }
 
         viewId = ResourceIds.refresh_label_2;
-        TextView label2 = ViewFinder.findChildViewById(root, viewId);
-        if (label2 == null) {
+        TextView accountLabelView = ViewFinder.findChildViewById(root, viewId);
+        if (accountLabelView == null) {
             throw missingId(root, viewId);
         }
 
         viewId = ResourceIds.refresh_label_3;
-        TextView label3 = ViewFinder.findChildViewById(root, viewId);
-        if (label3 == null) {
+        TextView monthlyLimitView = ViewFinder.findChildViewById(root, viewId);
+        if (monthlyLimitView == null) {
             throw missingId(root, viewId);
         }
 
         viewId = ResourceIds.refresh_label_4;
-        TextView label4 = ViewFinder.findChildViewById(root, viewId);
-        if (label4 == null) {
+        TextView creditSummaryView = ViewFinder.findChildViewById(root, viewId);
+        if (creditSummaryView == null) {
             throw missingId(root, viewId);
         }
 
         viewId = ResourceIds.refresh_label_5;
-        TextView label5 = ViewFinder.findChildViewById(root, viewId);
-        if (label5 == null) {
+        TextView accountLabelSummaryView = ViewFinder.findChildViewById(root, viewId);
+        if (accountLabelSummaryView == null) {
             throw missingId(root, viewId);
         }
 
@@ -230,19 +230,19 @@ public final class RefreshableScreenBinding {
         return new RefreshableScreenBinding((ConstraintLayout) root,
                 appBar,
                 actionButton,
-                section1,
-                section2,
+                labelLayout,
+                headerLayout,
                 section3,
-                section4,
-                section5,
+                detailsLayout,
+                statusPanel,
                 section6,
                 progressBar,
                 swipeRefresh,
                 label1,
-                label2,
-                label3,
-                label4,
-                label5,
+                accountLabelView,
+                monthlyLimitView,
+                creditSummaryView,
+                accountLabelSummaryView,
                 toolbar);
     }
 

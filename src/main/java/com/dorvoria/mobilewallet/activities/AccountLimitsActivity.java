@@ -237,15 +237,15 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 
 		toolbar = binding.toolbar;
 		refreshLayout = binding.swipeRefresh;
-		headerLayout = binding.section2;
-		labelLayout = binding.section1;
-		monthlyLimitView = binding.label3;
-		accountLabelView = binding.label2;
+		headerLayout = binding.headerLayout;
+		labelLayout = binding.labelLayout;
+		monthlyLimitView = binding.monthlyLimitView;
+		accountLabelView = binding.accountLabelView;
 		creditProgressBar = binding.progressBar;
-		creditSummaryView = binding.label4;
+		creditSummaryView = binding.creditSummaryView;
 		increaseLimitButton = binding.actionButton;
-		detailsLayout = binding.section4;
-		accountLabelSummaryView = binding.label5;
+		detailsLayout = binding.detailsLayout;
+		accountLabelSummaryView = binding.accountLabelSummaryView;
 
 		increaseLimitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -270,7 +270,7 @@ public class AccountLimitsActivity extends AppUtilityActivity {
 			}
 		});
 
-		binding.section1.setOnClickListener(new View.OnClickListener() {
+		binding.labelLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Toggles between VISIBLE and INVISIBLE, so the space is kept. Any state other
