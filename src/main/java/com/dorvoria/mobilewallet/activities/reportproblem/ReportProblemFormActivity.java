@@ -452,11 +452,11 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
         field4Input = binding.emailInput;
         field5Input = binding.nameInput;
 
-        dateText = binding.helperText2;
-        descriptionText = binding.helperText6;
-        payeeText = binding.helperText4;
-        amountText = binding.helperText1;
-        remarksText = binding.helperText5;
+        dateText = binding.dateText;
+        descriptionText = binding.descriptionText;
+        payeeText = binding.payeeText;
+        amountText = binding.amountText;
+        remarksText = binding.remarksText;
         detailsList = binding.itemList;
         InsetsUtils.setupStatusBarTopAndBottom(this, binding.appBar,binding.submitButton);
 
