@@ -45,8 +45,8 @@ public final class ScanScreenBinding {
     public final ImageView image1;
     public final ImageView image2;
     public final ImageView image3;
-    public final ImageView image4;
-    public final ImageView image5;
+    public final ImageView qrImage;
+    public final ImageView logoImage;
     public final LinearLayout leftPanel;
     public final RelativeLayout topPanel;
     public final RelativeLayout bottomPanel;
@@ -56,7 +56,7 @@ public final class ScanScreenBinding {
     public final ConstraintLayout constraintPanel;
     public final RelativeLayout sidePanel;
     public final LinearLayout statusPanel;
-    public final TextView label1;
+    public final TextView balanceText;
     public final TextView label2;
     public final TextView label3;
     public final TextView label4;
@@ -83,8 +83,8 @@ public final class ScanScreenBinding {
             ImageView image1,
             ImageView image2,
             ImageView image3,
-            ImageView image4,
-            ImageView image5,
+            ImageView qrImage,
+            ImageView logoImage,
             LinearLayout leftPanel,
             RelativeLayout topPanel,
             RelativeLayout bottomPanel,
@@ -95,7 +95,7 @@ public final class ScanScreenBinding {
             RelativeLayout sidePanel,
             LinearLayout statusPanel,
             CameraSourcePreview cameraPreview,
-            TextView label1,
+            TextView balanceText,
             TextView label2,
             TextView label3,
             TextView label4,
@@ -112,8 +112,8 @@ public final class ScanScreenBinding {
         this.image1 = image1;
         this.image2 = image2;
         this.image3 = image3;
-        this.image4 = image4;
-        this.image5 = image5;
+        this.qrImage = qrImage;
+        this.logoImage = logoImage;
         this.leftPanel = leftPanel;
         this.topPanel = topPanel;
         this.bottomPanel = bottomPanel;
@@ -124,7 +124,7 @@ public final class ScanScreenBinding {
         this.sidePanel = sidePanel;
         this.statusPanel = statusPanel;
         this.cameraPreview = cameraPreview;
-        this.label1 = label1;
+        this.balanceText = balanceText;
         this.label2 = label2;
         this.label3 = label3;
         this.label4 = label4;
@@ -235,14 +235,14 @@ public final class ScanScreenBinding {
         }
 
         viewId = ResourceIds.scan_image_4;
-        ImageView image4 = ViewFinder.findChildViewById(root, viewId);
-        if (image4 == null) {
+        ImageView qrImage = ViewFinder.findChildViewById(root, viewId);
+        if (qrImage == null) {
             throw missingId(root, viewId);
         }
 
         viewId = ResourceIds.scan_image_5;
-        ImageView image5 = ViewFinder.findChildViewById(root, viewId);
-        if (image5 == null) {
+        ImageView logoImage = ViewFinder.findChildViewById(root, viewId);
+        if (logoImage == null) {
             throw missingId(root, viewId);
         }
 
@@ -307,8 +307,8 @@ public final class ScanScreenBinding {
         }
 
         viewId = ResourceIds.scan_label_1;
-        TextView label1 = ViewFinder.findChildViewById(root, viewId);
-        if (label1 == null) {
+        TextView balanceText = ViewFinder.findChildViewById(root, viewId);
+        if (balanceText == null) {
             throw missingId(root, viewId);
         }
 
@@ -359,8 +359,8 @@ public final class ScanScreenBinding {
                 image1,
                 image2,
                 image3,
-                image4,
-                image5,
+                qrImage,
+                logoImage,
                 leftPanel,
                 topPanel,
                 bottomPanel,
@@ -371,7 +371,7 @@ public final class ScanScreenBinding {
                 sidePanel,
                 statusPanel,
                 cameraPreview,
-                label1,
+                balanceText,
                 label2,
                 label3,
                 label4,

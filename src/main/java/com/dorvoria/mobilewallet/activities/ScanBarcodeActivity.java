@@ -238,9 +238,9 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements BarcodeLo
         cardPay = binding.cardTop;
         overlayView = binding.divider;
         bottomPanel = binding.footerPanel;
-        balanceText = binding.label1;
-        qrImage = binding.image4;
-        logoImage = binding.image5;
+        balanceText = binding.balanceText;
+        qrImage = binding.qrImage;
+        logoImage = binding.logoImage;
         panelButton = binding.contentPanel;
         cameraPreview = binding.cameraPreview;
         graphicOverlay = binding.overlay;
