@@ -31,14 +31,14 @@ public final class ScrollableListBinding {
      * by the constructor and is non-null whenever bind built the object.
      */
     @NonNull public final AppBarLayout appbar;
-    @NonNull public final Button button1;
+    @NonNull public final Button reportButton;
     @NonNull public final LinearLayout layout1;
     @NonNull public final LinearLayout layout2;
-    @NonNull public final NestedScrollView nestedscrollview1;
-    @NonNull public final RecyclerView recyclerview1;
-    @NonNull public final TextView textview1;
-    @NonNull public final TextView textview2;
-    @NonNull public final TextView textview3;
+    @NonNull public final NestedScrollView nestedScrollView;
+    @NonNull public final RecyclerView detailsList;
+    @NonNull public final TextView disputeView;
+    @NonNull public final TextView dateView;
+    @NonNull public final TextView descriptionView;
     @NonNull public final TextView textview4;
     @NonNull public final Toolbar toolbar;
 
@@ -49,27 +49,27 @@ public final class ScrollableListBinding {
     public ScrollableListBinding(
             @NonNull LinearLayout root,
             @NonNull AppBarLayout appbar,
-            @NonNull Button button1,
+            @NonNull Button reportButton,
             @NonNull LinearLayout layout1,
             @NonNull LinearLayout layout2,
-            @NonNull NestedScrollView nestedscrollview1,
-            @NonNull RecyclerView recyclerview1,
-            @NonNull TextView textview1,
-            @NonNull TextView textview2,
-            @NonNull TextView textview3,
+            @NonNull NestedScrollView nestedScrollView,
+            @NonNull RecyclerView detailsList,
+            @NonNull TextView disputeView,
+            @NonNull TextView dateView,
+            @NonNull TextView descriptionView,
             @NonNull TextView textview4,
             @NonNull Toolbar toolbar
     ) {
         this.root = root;
         this.appbar = appbar;
-        this.button1 = button1;
+        this.reportButton = reportButton;
         this.layout1 = layout1;
         this.layout2 = layout2;
-        this.nestedscrollview1 = nestedscrollview1;
-        this.recyclerview1 = recyclerview1;
-        this.textview1 = textview1;
-        this.textview2 = textview2;
-        this.textview3 = textview3;
+        this.nestedScrollView = nestedScrollView;
+        this.detailsList = detailsList;
+        this.disputeView = disputeView;
+        this.dateView = dateView;
+        this.descriptionView = descriptionView;
         this.textview4 = textview4;
         this.toolbar = toolbar;
     }
@@ -113,8 +113,8 @@ public final class ScrollableListBinding {
         AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, i);
         if (appbar != null) {
             i = R.id.button1;
-            Button button = (Button) ViewBindings.findChildViewById(rootView, i);
-            if (button != null) {
+            Button reportButton = (Button) ViewBindings.findChildViewById(rootView, i);
+            if (reportButton != null) {
                 i = R.id.layout2;
                 LinearLayout layout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                 if (layout1 != null) {
@@ -122,20 +122,20 @@ public final class ScrollableListBinding {
                     LinearLayout layout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                     if (layout2 != null) {
                         i = R.id.nestedScrollView;
-                        NestedScrollView scroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, i);
-                        if (scroll != null) {
+                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, i);
+                        if (nestedScrollView != null) {
                             i = R.id.recyclerview1;
-                            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
-                            if (recycler != null) {
+                            RecyclerView detailsList = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
+                            if (detailsList != null) {
                                 i = R.id.textview1;
-                                TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, i);
-                                if (text1 != null) {
+                                TextView disputeView = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                if (disputeView != null) {
                                     i = R.id.textview2;
-                                    TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, i);
-                                    if (text2 != null) {
+                                    TextView dateView = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                    if (dateView != null) {
                                         i = R.id.textview3;
-                                        TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, i);
-                                        if (text3 != null) {
+                                        TextView descriptionView = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                        if (descriptionView != null) {
                                             i = R.id.textview4;
                                             TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                             if (text4 != null) {
@@ -147,14 +147,14 @@ public final class ScrollableListBinding {
                                                     return new ScrollableListBinding(
                                                             (LinearLayout) rootView,
                                                             appbar,
-                                                            button,
+                                                            reportButton,
                                                             layout1,
                                                             layout2,
-                                                            scroll,
-                                                            recycler,
-                                                            text1,
-                                                            text2,
-                                                            text3,
+                                                            nestedScrollView,
+                                                            detailsList,
+                                                            disputeView,
+                                                            dateView,
+                                                            descriptionView,
                                                             text4,
                                                             toolbar);
                                                 }

@@ -82,22 +82,22 @@ public class TransactionHistoryDetailsActivity extends IdleLogoutActivity {
 		setContentView(binding.getRoot());
 
 		// Initiate views ----------------------------------------------------------------------------------------------------
-		detailsList = binding.recyclerview1;
+		detailsList = binding.detailsList;
 
-		reportButton = binding.button1;
+		reportButton = binding.reportButton;
 
-		disputeView = binding.textview1;
-		dateView = binding.textview2;
-		descriptionView = binding.textview3;
+		disputeView = binding.disputeView;
+		dateView = binding.dateView;
+		descriptionView = binding.descriptionView;
 
 		toolbar = binding.toolbar;
 
 		// Set padding based on device window insets -------------------------------------------------------------------------
 		InsetsUtils.setupStatusBarTop(this, binding.appbar);
-		InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.button1);
+		InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.reportButton);
 
 		// Click listeners ---------------------------------------------------------------------------------------------------
-		binding.button1.setOnClickListener(new View.OnClickListener() {
+		binding.reportButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				ReportProblemFormActivity.start(activity, details, additionalDetails);
