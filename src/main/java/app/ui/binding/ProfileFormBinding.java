@@ -267,7 +267,7 @@ public final class ProfileFormBinding {
                 break missingId;
             }
 
-            // content_panel is also the id SettingsBinding binds as panel3.
+            // content_panel is also the id SettingsBinding binds as contentPanel.
             id = ResourceIds.content_panel;
             LinearLayout contentPanel = ViewBindings.findChildViewById(rootView, id);
             if (contentPanel == null) {

@@ -27,23 +27,23 @@ public final class SettingsBinding {
 
     public final Button button;
 
-    public final LinearLayout panel1;
+    public final LinearLayout devLayout;
 
     public final LinearLayout panel2;
 
-    public final LinearLayout panel3;
+    public final LinearLayout contentPanel;
 
     public final LinearLayout panel4;
 
-    public final SwitchCompat switch1;
+    public final SwitchCompat allSwitch;
 
-    public final SwitchCompat switch2;
+    public final SwitchCompat devSwitch;
 
-    public final SwitchCompat switch3;
+    public final SwitchCompat emailSwitch;
 
-    public final SwitchCompat switch4;
+    public final SwitchCompat promosSwitch;
 
-    public final SwitchCompat switch5;
+    public final SwitchCompat smsSwitch;
 
     public final TextView label1;
 
@@ -52,24 +52,24 @@ public final class SettingsBinding {
     public final Toolbar toolbar;
 
     public SettingsBinding(ConstraintLayout root, AppBarLayout appBar,
-            Button button, LinearLayout panel1, LinearLayout panel2,
-            LinearLayout panel3, LinearLayout panel4,
-            SwitchCompat switch1, SwitchCompat switch2,
-            SwitchCompat switch3, SwitchCompat switch4,
-            SwitchCompat switch5, TextView label1, TextView label2,
+            Button button, LinearLayout devLayout, LinearLayout panel2,
+            LinearLayout contentPanel, LinearLayout panel4,
+            SwitchCompat allSwitch, SwitchCompat devSwitch,
+            SwitchCompat emailSwitch, SwitchCompat promosSwitch,
+            SwitchCompat smsSwitch, TextView label1, TextView label2,
             Toolbar toolbar) {
         this.root = root;
         this.appBar = appBar;
         this.button = button;
-        this.panel1 = panel1;
+        this.devLayout = devLayout;
         this.panel2 = panel2;
-        this.panel3 = panel3;
+        this.contentPanel = contentPanel;
         this.panel4 = panel4;
-        this.switch1 = switch1;
-        this.switch2 = switch2;
-        this.switch3 = switch3;
-        this.switch4 = switch4;
-        this.switch5 = switch5;
+        this.allSwitch = allSwitch;
+        this.devSwitch = devSwitch;
+        this.emailSwitch = emailSwitch;
+        this.promosSwitch = promosSwitch;
+        this.smsSwitch = smsSwitch;
         this.label1 = label1;
         this.label2 = label2;
         this.toolbar = toolbar;
@@ -118,8 +118,8 @@ public final class SettingsBinding {
             }
 
             id = ResourceIds.panel1;
-            LinearLayout panel1 = ViewBindings.findChildViewById(rootView, id);
-            if (panel1 == null) {
+            LinearLayout devLayout = ViewBindings.findChildViewById(rootView, id);
+            if (devLayout == null) {
                 break missingId;
             }
 
@@ -129,11 +129,10 @@ public final class SettingsBinding {
                 break missingId;
             }
 
-            // panel3 is bound to content_panel, not to a panel3 id. ProfileFormBinding binds the
-            // same id as a LinearLayout.
+            // ProfileFormBinding binds the same id as a LinearLayout.
             id = ResourceIds.content_panel;
-            LinearLayout panel3 = ViewBindings.findChildViewById(rootView, id);
-            if (panel3 == null) {
+            LinearLayout contentPanel = ViewBindings.findChildViewById(rootView, id);
+            if (contentPanel == null) {
                 break missingId;
             }
 
@@ -144,32 +143,32 @@ public final class SettingsBinding {
             }
 
             id = ResourceIds.switch1;
-            SwitchCompat switch1 = ViewBindings.findChildViewById(rootView, id);
-            if (switch1 == null) {
+            SwitchCompat allSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (allSwitch == null) {
                 break missingId;
             }
 
             id = ResourceIds.switch2;
-            SwitchCompat switch2 = ViewBindings.findChildViewById(rootView, id);
-            if (switch2 == null) {
+            SwitchCompat devSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (devSwitch == null) {
                 break missingId;
             }
 
             id = ResourceIds.switch3;
-            SwitchCompat switch3 = ViewBindings.findChildViewById(rootView, id);
-            if (switch3 == null) {
+            SwitchCompat emailSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (emailSwitch == null) {
                 break missingId;
             }
 
             id = ResourceIds.switch4;
-            SwitchCompat switch4 = ViewBindings.findChildViewById(rootView, id);
-            if (switch4 == null) {
+            SwitchCompat promosSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (promosSwitch == null) {
                 break missingId;
             }
 
             id = ResourceIds.switch5;
-            SwitchCompat switch5 = ViewBindings.findChildViewById(rootView, id);
-            if (switch5 == null) {
+            SwitchCompat smsSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (smsSwitch == null) {
                 break missingId;
             }
 
@@ -194,8 +193,8 @@ public final class SettingsBinding {
             }
 
             // This throws ClassCastException if the layout's root is not a ConstraintLayout.
-            return new SettingsBinding((ConstraintLayout) rootView, appBar, button, panel1, panel2,
-                    panel3, panel4, switch1, switch2, switch3, switch4, switch5, label1, label2,
+            return new SettingsBinding((ConstraintLayout) rootView, appBar, button, devLayout, panel2,
+                    contentPanel, panel4, allSwitch, devSwitch, emailSwitch, promosSwitch, smsSwitch, label1, label2,
                     toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -314,12 +314,12 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
             ab.setHomeAsUpIndicator(upArrow)
         }
 
-        mLayoutDev = binding.panel1
-        mSwitchDev = binding.switch2
-        mSwitchAll = binding.switch1
-        mSwitchSMS = binding.switch5
-        mSwitchEmail = binding.switch3
-        mSwitchPromos = binding.switch4
+        mLayoutDev = binding.devLayout
+        mSwitchDev = binding.devSwitch
+        mSwitchAll = binding.allSwitch
+        mSwitchSMS = binding.smsSwitch
+        mSwitchEmail = binding.emailSwitch
+        mSwitchPromos = binding.promosSwitch
         mButtonSave = binding.button
 
         //SET UP INSETS
@@ -327,35 +327,35 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         InsetsUtils.setupStatusBar(this, null, binding.button)
         // Click listeners run only on user taps. They record whether the switch now differs from
         // the stored value, the pending value, and the line for the confirmation.
-        binding.switch5.setOnClickListener {
-            val value = binding.switch5.isChecked
+        binding.smsSwitch.setOnClickListener {
+            val value = binding.smsSwitch.isChecked
             smsChanged = value != DrawerSessionState.isTransferPending
             smsInitial = value
             val enabled: String = if (value) "Enable" else "Disable"
             smsMessage = String.format("\n• %s SMS Marketing Notifications", enabled)
             // Setting the master switch in code does not trigger its click listener, so this
             // cannot cascade back into the individual switches.
-            binding.switch1.isChecked = value && binding.switch3.isChecked && binding.switch4.isChecked
+            binding.allSwitch.isChecked = value && binding.emailSwitch.isChecked && binding.promosSwitch.isChecked
         }
-        binding.switch3.setOnClickListener {
-            val value = binding.switch3.isChecked
+        binding.emailSwitch.setOnClickListener {
+            val value = binding.emailSwitch.isChecked
             emailChanged = value != DrawerSessionState.isBillPending
             emailInitial = value
             val enabled: String = if (value) "Enable" else "Disable"
             emailMessage = String.format("\n• %s Email Marketing Notifications", enabled)
-            binding.switch1.isChecked = value && binding.switch5.isChecked && binding.switch4.isChecked
+            binding.allSwitch.isChecked = value && binding.smsSwitch.isChecked && binding.promosSwitch.isChecked
         }
-        binding.switch4.setOnClickListener {
-            val value = binding.switch4.isChecked
+        binding.promosSwitch.setOnClickListener {
+            val value = binding.promosSwitch.isChecked
             promosChanged =
                 value != MwPreferenceUtil.getBoolean2(mActivity, "allow_promos", true)
             promosInitial = value
             val enabled: String = if (value) "Enable" else "Disable"
             promosMessage = String.format("\n• %s Promos Marketing Notifications", enabled)
-            binding.switch1.isChecked = value && mSwitchSMS.isChecked && mSwitchEmail.isChecked
+            binding.allSwitch.isChecked = value && mSwitchSMS.isChecked && mSwitchEmail.isChecked
         }
-        binding.switch2.setOnClickListener {
-            val value = binding.switch2.isChecked
+        binding.devSwitch.setOnClickListener {
+            val value = binding.devSwitch.isChecked
             devChanged =
                 value != MwPreferenceUtil.getBoolean2(mActivity, "allow_dev", true)
             devInitial = value
@@ -364,11 +364,11 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         }
         // The children are set in code, so their click listeners do not run. That is why this
         // listener computes every change flag and message itself.
-        binding.switch1.setOnClickListener {
-            val value = binding.switch1.isChecked
-            binding.switch5.isChecked = value
-            binding.switch3.isChecked = value
-            binding.switch4.isChecked = value
+        binding.allSwitch.setOnClickListener {
+            val value = binding.allSwitch.isChecked
+            binding.smsSwitch.isChecked = value
+            binding.emailSwitch.isChecked = value
+            binding.promosSwitch.isChecked = value
             smsInitial = value
             emailInitial = value
             promosInitial = value
@@ -402,21 +402,21 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         }
         // Checked-change listeners also fire on changes made in code, such as from the master
         // switch or resetSwitches. Here they only decide whether the save button is enabled.
-        binding.switch5.setOnCheckedChangeListener { _, _ ->
+        binding.smsSwitch.setOnCheckedChangeListener { _, _ ->
             binding.button.isEnabled = anySwitchChanged()
         }
-        binding.switch3.setOnCheckedChangeListener { _, _ ->
+        binding.emailSwitch.setOnCheckedChangeListener { _, _ ->
             binding.button.isEnabled = anySwitchChanged()
         }
-        binding.switch4.setOnCheckedChangeListener { _, _ ->
+        binding.promosSwitch.setOnCheckedChangeListener { _, _ ->
             binding.button.isEnabled = anySwitchChanged()
         }
-        binding.switch2.setOnCheckedChangeListener { _, _ ->
+        binding.devSwitch.setOnCheckedChangeListener { _, _ ->
             binding.button.isEnabled = anySwitchChanged()
         }
         // Example: with SMS on, email on and promos on in storage, turning the master switch on
         // disables the button, and turning it off enables it.
-        binding.switch1.setOnCheckedChangeListener { _, _ ->
+        binding.allSwitch.setOnCheckedChangeListener { _, _ ->
             binding.button.isEnabled = anySwitchChanged()
         }
         binding.button.setOnClickListener {
