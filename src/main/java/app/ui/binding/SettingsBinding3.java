@@ -36,14 +36,14 @@ public final class SettingsBinding3 {
     public final LinearLayout bottom;
     public final LinearLayout drawer;
     public final SeekBar seekBar;
-    public final TextView label1;
-    public final TextView label2;
-    public final TextView label3;
-    public final TextView label4;
-    public final TextView label5;
-    public final TextView label6;
-    public final TextView label7;
-    public final TextView label8;
+    public final TextView amountText;
+    public final TextView disclosureText;
+    public final TextView endAmountText;
+    public final TextView loanAmountText;
+    public final TextView netProceedsText;
+    public final TextView processingFeeText;
+    public final TextView startAmountText;
+    public final TextView termsText;
     public final TextView secondaryElevation;
     public final Toolbar toolbar;
     public final DrawerLayout root;
@@ -53,7 +53,7 @@ public final class SettingsBinding3 {
      * four LinearLayouts, nine TextViews), so swapping two arguments of one type still compiles
      * but binds the wrong views.
      */
-    public SettingsBinding3(DrawerLayout root, AppBarLayout appBarLayout, Button actionButton, CheckBox firstCheckBox, CheckBox secondCheckBox, DrawerLayout drawerLayout, ImageView leftImage, ImageView rightImage, LinearLayout main, LinearLayout rowTwo, LinearLayout bottom, LinearLayout drawer, SeekBar seekBar, TextView label1, TextView label2, TextView label3, TextView label4, TextView label5, TextView label6, TextView label7, TextView label8, TextView secondaryElevation, Toolbar toolbar) {
+    public SettingsBinding3(DrawerLayout root, AppBarLayout appBarLayout, Button actionButton, CheckBox firstCheckBox, CheckBox secondCheckBox, DrawerLayout drawerLayout, ImageView leftImage, ImageView rightImage, LinearLayout main, LinearLayout rowTwo, LinearLayout bottom, LinearLayout drawer, SeekBar seekBar, TextView amountText, TextView disclosureText, TextView endAmountText, TextView loanAmountText, TextView netProceedsText, TextView processingFeeText, TextView startAmountText, TextView termsText, TextView secondaryElevation, Toolbar toolbar) {
         this.root = root;
         this.appBarLayout = appBarLayout;
         this.actionButton = actionButton;
@@ -67,14 +67,14 @@ public final class SettingsBinding3 {
         this.bottom = bottom;
         this.drawer = drawer;
         this.seekBar = seekBar;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
-        this.label4 = label4;
-        this.label5 = label5;
-        this.label6 = label6;
-        this.label7 = label7;
-        this.label8 = label8;
+        this.amountText = amountText;
+        this.disclosureText = disclosureText;
+        this.endAmountText = endAmountText;
+        this.loanAmountText = loanAmountText;
+        this.netProceedsText = netProceedsText;
+        this.processingFeeText = processingFeeText;
+        this.startAmountText = startAmountText;
+        this.termsText = termsText;
         this.secondaryElevation = secondaryElevation;
         this.toolbar = toolbar;
     }
@@ -125,29 +125,29 @@ public final class SettingsBinding3 {
                                                 SeekBar seekBar = (SeekBar) ViewFinder.findChildView(view, id);
                                                 if (seekBar != null) {
                                                     id = ResourceIds.textLabel;
-                                                    TextView label1 = (TextView) ViewFinder.findChildView(view, id);
-                                                    if (label1 != null) {
+                                                    TextView amountText = (TextView) ViewFinder.findChildView(view, id);
+                                                    if (amountText != null) {
                                                         id = ResourceIds.subtitleText;
-                                                        TextView label2 = (TextView) ViewFinder.findChildView(view, id);
-                                                        if (label2 != null) {
+                                                        TextView disclosureText = (TextView) ViewFinder.findChildView(view, id);
+                                                        if (disclosureText != null) {
                                                             id = ResourceIds.paddingText;
-                                                            TextView label3 = (TextView) ViewFinder.findChildView(view, id);
-                                                            if (label3 != null) {
+                                                            TextView endAmountText = (TextView) ViewFinder.findChildView(view, id);
+                                                            if (endAmountText != null) {
                                                                 id = ResourceIds.valueText;
-                                                                TextView label4 = (TextView) ViewFinder.findChildView(view, id);
-                                                                if (label4 != null) {
+                                                                TextView loanAmountText = (TextView) ViewFinder.findChildView(view, id);
+                                                                if (loanAmountText != null) {
                                                                     id = ResourceIds.summaryText;
-                                                                    TextView label5 = (TextView) ViewFinder.findChildView(view, id);
-                                                                    if (label5 != null) {
+                                                                    TextView netProceedsText = (TextView) ViewFinder.findChildView(view, id);
+                                                                    if (netProceedsText != null) {
                                                                         id = ResourceIds.contentText;
-                                                                        TextView label6 = (TextView) ViewFinder.findChildView(view, id);
-                                                                        if (label6 != null) {
+                                                                        TextView processingFeeText = (TextView) ViewFinder.findChildView(view, id);
+                                                                        if (processingFeeText != null) {
                                                                             id = ResourceIds.navigationText;
-                                                                            TextView label7 = (TextView) ViewFinder.findChildView(view, id);
-                                                                            if (label7 != null) {
+                                                                            TextView startAmountText = (TextView) ViewFinder.findChildView(view, id);
+                                                                            if (startAmountText != null) {
                                                                                 id = ResourceIds.overlayText;
-                                                                                TextView label8 = (TextView) ViewFinder.findChildView(view, id);
-                                                                                if (label8 != null) {
+                                                                                TextView termsText = (TextView) ViewFinder.findChildView(view, id);
+                                                                                if (termsText != null) {
                                                                                     id = ResourceIds.elevationText;
                                                                                     TextView secondaryElevation = (TextView) ViewFinder.findChildView(view, id);
                                                                                     if (secondaryElevation != null) {
@@ -158,7 +158,7 @@ public final class SettingsBinding3 {
                                                                                             // for the drawerLayout field. The other arguments follow
                                                                                             // the constructor's parameter order, not the lookup
                                                                                             // order.
-                                                                                            return new SettingsBinding3(drawerLayout, appBarLayout, actionButton, firstCheckBox, secondCheckBox, drawerLayout, leftImage, rightImage, main, rowTwo, bottom, drawer, seekBar, label1, label2, label3, label4, label5, label6, label7, label8, secondaryElevation, toolbar);
+                                                                                            return new SettingsBinding3(drawerLayout, appBarLayout, actionButton, firstCheckBox, secondCheckBox, drawerLayout, leftImage, rightImage, main, rowTwo, bottom, drawer, seekBar, amountText, disclosureText, endAmountText, loanAmountText, netProceedsText, processingFeeText, startAmountText, termsText, secondaryElevation, toolbar);
                                                                                         }
                                                                                     }
                                                                                 }

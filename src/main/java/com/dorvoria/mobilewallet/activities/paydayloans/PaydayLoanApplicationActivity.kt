@@ -168,14 +168,14 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
     mToolbar = binding.toolbar
     mDrawerLayout = binding.drawerLayout
     mSeekbar = binding.seekBar
-    mTextViewStartAmount = binding.label7
-    mTextViewEndAmount = binding.label3
-    mTextViewAmount = binding.label1
-    mTextViewLoanAmount = binding.label4
-    mTextViewNetProceeds = binding.label5
-    mTextViewProcessingFee = binding.label6
-    mTextViewDisclosure = binding.label2
-    mTextViewTNC = binding.label8
+    mTextViewStartAmount = binding.startAmountText
+    mTextViewEndAmount = binding.endAmountText
+    mTextViewAmount = binding.amountText
+    mTextViewLoanAmount = binding.loanAmountText
+    mTextViewNetProceeds = binding.netProceedsText
+    mTextViewProcessingFee = binding.processingFeeText
+    mTextViewDisclosure = binding.disclosureText
+    mTextViewTNC = binding.termsText
     mCheckBoxDisclosure = binding.firstCheckBox
     mCheckBoxTNC = binding.secondCheckBox
 
