@@ -28,7 +28,7 @@ public final class TabbedPageBinding {
     public final ImageButton back_button;
 
     @NonNull
-    public final LinearLayout layout1;
+    public final LinearLayout applyLayout;
 
     @NonNull
     public final LinearLayout layout2;
@@ -58,7 +58,7 @@ public final class TabbedPageBinding {
             @NonNull LinearLayout root,
             @NonNull com.google.android.material.appbar.AppBarLayout appbar,
             @NonNull ImageButton back_button,
-            @NonNull LinearLayout layout1,
+            @NonNull LinearLayout applyLayout,
             @NonNull LinearLayout layout2,
             @NonNull LinearLayout layout3,
             @NonNull LinearLayout layout4,
@@ -70,7 +70,7 @@ public final class TabbedPageBinding {
         this.root = root;
         this.appbar = appbar;
         this.back_button = back_button;
-        this.layout1 = layout1;
+        this.applyLayout = applyLayout;
         this.layout2 = layout2;
         this.layout3 = layout3;
         this.layout4 = layout4;
@@ -122,8 +122,8 @@ public final class TabbedPageBinding {
             ImageButton backButton = ViewBindings.findChildViewById(rootView, i);
             if (backButton != null) {
                 i = R.id.layout1;
-                LinearLayout layout1 = ViewBindings.findChildViewById(rootView, i);
-                if (layout1 != null) {
+                LinearLayout applyLayout = ViewBindings.findChildViewById(rootView, i);
+                if (applyLayout != null) {
                     i = R.id.layout2;
                     LinearLayout layout2 = ViewBindings.findChildViewById(rootView, i);
                     if (layout2 != null) {
@@ -150,7 +150,7 @@ public final class TabbedPageBinding {
                                             return new TabbedPageBinding((LinearLayout) rootView,
                                                     appbar,
                                                     backButton,
-                                                    layout1,
+                                                    applyLayout,
                                                     layout2,
                                                     layout3,
                                                     layout4,

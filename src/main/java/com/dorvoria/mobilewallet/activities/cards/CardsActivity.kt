@@ -49,7 +49,7 @@ class CardsActivity : IdleLogoutActivity() {
             showOnboarding(it)
         }
 
-        binding.layout1.setOnClickListener {
+        binding.applyLayout.setOnClickListener {
             onApplyClicked(it)
         }
 
