@@ -48,7 +48,7 @@ public final class ToolbarFormBinding4 {
 
     public final TextInputEditText phoneInput;
 
-    public final View divider1;
+    public final View barangayAnchor;
 
     public final TextView statusText;
 
@@ -72,13 +72,13 @@ public final class ToolbarFormBinding4 {
 
     public final TextInputEditText countryInput;
 
-    public final View divider2;
+    public final View cityAnchor;
 
     public final TextInputEditText notesInput;
 
-    public final View divider3;
+    public final View countryAnchor;
 
-    public final View divider4;
+    public final View provinceAnchor;
 
     /**
      * The parameter order differs from the field order. It runs in blocks of one type: nine
@@ -110,10 +110,10 @@ public final class ToolbarFormBinding4 {
             final TextInputLayout countryLayout,
             final TextView statusText,
             final Toolbar toolbar,
-            final View divider1,
-            final View divider2,
-            final View divider3,
-            final View divider4) {
+            final View barangayAnchor,
+            final View cityAnchor,
+            final View countryAnchor,
+            final View provinceAnchor) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.toolbar = toolbar;
@@ -125,7 +125,7 @@ public final class ToolbarFormBinding4 {
         this.emailInput = emailInput;
         this.phoneLayout = phoneLayout;
         this.phoneInput = phoneInput;
-        this.divider1 = divider1;
+        this.barangayAnchor = barangayAnchor;
         this.statusText = statusText;
         this.actionButton = actionButton;
         this.sectionB = sectionB;
@@ -137,10 +137,10 @@ public final class ToolbarFormBinding4 {
         this.zipInput = zipInput;
         this.countryLayout = countryLayout;
         this.countryInput = countryInput;
-        this.divider2 = divider2;
+        this.cityAnchor = cityAnchor;
         this.notesInput = notesInput;
-        this.divider3 = divider3;
-        this.divider4 = divider4;
+        this.countryAnchor = countryAnchor;
+        this.provinceAnchor = provinceAnchor;
     }
 
     @NonNull
@@ -298,25 +298,25 @@ public final class ToolbarFormBinding4 {
         }
         // The dividers are kept as plain View with no cast, so any view type under these IDs is
         // accepted. Only their presence is checked.
-        final int divider1Id = ResourceIds.toolbar_form_divider1;
-        final View divider1 = ViewFinder.findChildViewById(rootView, divider1Id);
-        if (divider1 == null) {
-            throw missingId(rootView, divider1Id);
+        final int barangayAnchorId = ResourceIds.toolbar_form_divider1;
+        final View barangayAnchor = ViewFinder.findChildViewById(rootView, barangayAnchorId);
+        if (barangayAnchor == null) {
+            throw missingId(rootView, barangayAnchorId);
         }
-        final int divider2Id = ResourceIds.toolbar_form_divider2;
-        final View divider2 = ViewFinder.findChildViewById(rootView, divider2Id);
-        if (divider2 == null) {
-            throw missingId(rootView, divider2Id);
+        final int cityAnchorId = ResourceIds.toolbar_form_divider2;
+        final View cityAnchor = ViewFinder.findChildViewById(rootView, cityAnchorId);
+        if (cityAnchor == null) {
+            throw missingId(rootView, cityAnchorId);
         }
-        final int divider3Id = ResourceIds.toolbar_form_divider3;
-        final View divider3 = ViewFinder.findChildViewById(rootView, divider3Id);
-        if (divider3 == null) {
-            throw missingId(rootView, divider3Id);
+        final int countryAnchorId = ResourceIds.toolbar_form_divider3;
+        final View countryAnchor = ViewFinder.findChildViewById(rootView, countryAnchorId);
+        if (countryAnchor == null) {
+            throw missingId(rootView, countryAnchorId);
         }
-        final int divider4Id = ResourceIds.toolbar_form_divider4;
-        final View divider4 = ViewFinder.findChildViewById(rootView, divider4Id);
-        if (divider4 == null) {
-            throw missingId(rootView, divider4Id);
+        final int provinceAnchorId = ResourceIds.toolbar_form_divider4;
+        final View provinceAnchor = ViewFinder.findChildViewById(rootView, provinceAnchorId);
+        if (provinceAnchor == null) {
+            throw missingId(rootView, provinceAnchorId);
         }
         // The root must be a LinearLayout, and this cast throws only after every child lookup has
         // succeeded. The arguments follow the constructor's parameter order, not the field order.
@@ -344,10 +344,10 @@ public final class ToolbarFormBinding4 {
                 countryLayout,
                 statusText,
                 toolbar,
-                divider1,
-                divider2,
-                divider3,
-                divider4);
+                barangayAnchor,
+                cityAnchor,
+                countryAnchor,
+                provinceAnchor);
     }
 
     /**

@@ -159,18 +159,18 @@ public class AddressPickerActivity extends AppUtilityActivity {
         // Bind all view references
         toolbar = binding.toolbar;
         headerView = binding.statusText;
-        countryAnchor = binding.divider3;
+        countryAnchor = binding.countryAnchor;
         countryInput = binding.notesInput;
         singleStreetLayout = binding.nameLayout;
         singleStreetInput = binding.nameInput;
         fieldsLayout = binding.sectionA;
-        provinceAnchor = binding.divider4;
+        provinceAnchor = binding.provinceAnchor;
         provinceLayout = binding.zipLayout;
         provinceInput = binding.zipInput;
-        cityAnchor = binding.divider2;
+        cityAnchor = binding.cityAnchor;
         cityLayout = binding.addressLayout;
         cityInput = binding.addressInput;
-        barangayAnchor = binding.divider1;
+        barangayAnchor = binding.barangayAnchor;
         barangayLayout = binding.emailLayout;
         barangayInput = binding.emailInput;
         streetLayout = binding.cityLayout;
