@@ -27,56 +27,56 @@ public final class ToolbarFormBinding5 {
 
     public final Button actionButton;
 
-    public final ImageView icon1;
+    public final ImageView featureIcon1;
 
-    public final ImageView icon2;
+    public final ImageView featureIcon2;
 
-    public final ImageView icon3;
+    public final ImageView featureIcon3;
 
-    public final ImageView icon4;
+    public final ImageView featureIcon4;
 
-    public final ImageView icon5;
+    public final ImageView featureIcon5;
 
-    public final ImageView icon6;
+    public final ImageView featureIcon6;
 
-    public final TextView label1;
+    public final TextView linkText;
 
-    public final TextView label2;
+    public final TextView featureTitle1;
 
-    public final TextView label3;
+    public final TextView featureTitle2;
 
-    public final TextView label4;
+    public final TextView featureTitle3;
 
-    public final TextView label5;
+    public final TextView featureTitle4;
 
-    public final TextView label6;
+    public final TextView featureTitle5;
 
-    public final TextView label7;
+    public final TextView featureTitle6;
 
     public final Toolbar toolbar;
 
     public ToolbarFormBinding5(LinearLayout root, AppBarLayout appBar,
-            Button actionButton, ImageView icon1, ImageView icon2,
-            ImageView icon3, ImageView icon4, ImageView icon5,
-            ImageView icon6, TextView label1, TextView label2,
-            TextView label3, TextView label4, TextView label5,
-            TextView label6, TextView label7, Toolbar toolbar) {
+            Button actionButton, ImageView featureIcon1, ImageView featureIcon2,
+            ImageView featureIcon3, ImageView featureIcon4, ImageView featureIcon5,
+            ImageView featureIcon6, TextView linkText, TextView featureTitle1,
+            TextView featureTitle2, TextView featureTitle3, TextView featureTitle4,
+            TextView featureTitle5, TextView featureTitle6, Toolbar toolbar) {
         this.root = root;
         this.appBar = appBar;
         this.actionButton = actionButton;
-        this.icon1 = icon1;
-        this.icon2 = icon2;
-        this.icon3 = icon3;
-        this.icon4 = icon4;
-        this.icon5 = icon5;
-        this.icon6 = icon6;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
-        this.label4 = label4;
-        this.label5 = label5;
-        this.label6 = label6;
-        this.label7 = label7;
+        this.featureIcon1 = featureIcon1;
+        this.featureIcon2 = featureIcon2;
+        this.featureIcon3 = featureIcon3;
+        this.featureIcon4 = featureIcon4;
+        this.featureIcon5 = featureIcon5;
+        this.featureIcon6 = featureIcon6;
+        this.linkText = linkText;
+        this.featureTitle1 = featureTitle1;
+        this.featureTitle2 = featureTitle2;
+        this.featureTitle3 = featureTitle3;
+        this.featureTitle4 = featureTitle4;
+        this.featureTitle5 = featureTitle5;
+        this.featureTitle6 = featureTitle6;
         this.toolbar = toolbar;
     }
 
@@ -126,80 +126,80 @@ public final class ToolbarFormBinding5 {
             }
 
             id = ResourceIds.icon1;
-            ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
-            if (icon1 == null) {
+            ImageView featureIcon1 = ViewBindings.findChildViewById(rootView, id);
+            if (featureIcon1 == null) {
                 break missingId;
             }
 
             id = ResourceIds.icon2;
-            ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
-            if (icon2 == null) {
+            ImageView featureIcon2 = ViewBindings.findChildViewById(rootView, id);
+            if (featureIcon2 == null) {
                 break missingId;
             }
 
             id = ResourceIds.icon3;
-            ImageView icon3 = ViewBindings.findChildViewById(rootView, id);
-            if (icon3 == null) {
+            ImageView featureIcon3 = ViewBindings.findChildViewById(rootView, id);
+            if (featureIcon3 == null) {
                 break missingId;
             }
 
             id = ResourceIds.icon4;
-            ImageView icon4 = ViewBindings.findChildViewById(rootView, id);
-            if (icon4 == null) {
+            ImageView featureIcon4 = ViewBindings.findChildViewById(rootView, id);
+            if (featureIcon4 == null) {
                 break missingId;
             }
 
             id = ResourceIds.icon5;
-            ImageView icon5 = ViewBindings.findChildViewById(rootView, id);
-            if (icon5 == null) {
+            ImageView featureIcon5 = ViewBindings.findChildViewById(rootView, id);
+            if (featureIcon5 == null) {
                 break missingId;
             }
 
             id = ResourceIds.icon6;
-            ImageView icon6 = ViewBindings.findChildViewById(rootView, id);
-            if (icon6 == null) {
+            ImageView featureIcon6 = ViewBindings.findChildViewById(rootView, id);
+            if (featureIcon6 == null) {
                 break missingId;
             }
 
             id = ResourceIds.label1;
-            TextView label1 = ViewBindings.findChildViewById(rootView, id);
-            if (label1 == null) {
+            TextView linkText = ViewBindings.findChildViewById(rootView, id);
+            if (linkText == null) {
                 break missingId;
             }
 
             id = ResourceIds.label2;
-            TextView label2 = ViewBindings.findChildViewById(rootView, id);
-            if (label2 == null) {
+            TextView featureTitle1 = ViewBindings.findChildViewById(rootView, id);
+            if (featureTitle1 == null) {
                 break missingId;
             }
 
             id = ResourceIds.label3;
-            TextView label3 = ViewBindings.findChildViewById(rootView, id);
-            if (label3 == null) {
+            TextView featureTitle2 = ViewBindings.findChildViewById(rootView, id);
+            if (featureTitle2 == null) {
                 break missingId;
             }
 
             id = ResourceIds.label4;
-            TextView label4 = ViewBindings.findChildViewById(rootView, id);
-            if (label4 == null) {
+            TextView featureTitle3 = ViewBindings.findChildViewById(rootView, id);
+            if (featureTitle3 == null) {
                 break missingId;
             }
 
             id = ResourceIds.label5;
-            TextView label5 = ViewBindings.findChildViewById(rootView, id);
-            if (label5 == null) {
+            TextView featureTitle4 = ViewBindings.findChildViewById(rootView, id);
+            if (featureTitle4 == null) {
                 break missingId;
             }
 
             id = ResourceIds.label6;
-            TextView label6 = ViewBindings.findChildViewById(rootView, id);
-            if (label6 == null) {
+            TextView featureTitle5 = ViewBindings.findChildViewById(rootView, id);
+            if (featureTitle5 == null) {
                 break missingId;
             }
 
             id = ResourceIds.label7;
-            TextView label7 = ViewBindings.findChildViewById(rootView, id);
-            if (label7 == null) {
+            TextView featureTitle6 = ViewBindings.findChildViewById(rootView, id);
+            if (featureTitle6 == null) {
                 break missingId;
             }
 
@@ -210,9 +210,9 @@ public final class ToolbarFormBinding5 {
             }
 
             // The cast throws ClassCastException if the layout's root is not a LinearLayout.
-            return new ToolbarFormBinding5((LinearLayout) rootView, appBar, actionButton, icon1,
-                    icon2, icon3, icon4, icon5, icon6, label1, label2, label3, label4, label5,
-                    label6, label7, toolbar);
+            return new ToolbarFormBinding5((LinearLayout) rootView, appBar, actionButton, featureIcon1,
+                    featureIcon2, featureIcon3, featureIcon4, featureIcon5, featureIcon6, linkText, featureTitle1, featureTitle2, featureTitle3, featureTitle4,
+                    featureTitle5, featureTitle6, toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -114,19 +114,19 @@ public class ApplyForAUBCardFeaturesActivity extends IdleLogoutActivity {
         setContentView(binding.getRoot());
 
         toolbar = binding.toolbar;
-        featureIcon1 = binding.icon1;
-        featureIcon2 = binding.icon2;
-        featureIcon3 = binding.icon3;
-        featureIcon4 = binding.icon4;
-        featureIcon5 = binding.icon5;
-        featureIcon6 = binding.icon6;
-        featureTitle1 = binding.label2;
-        featureTitle2 = binding.label3;
-        featureTitle3 = binding.label4;
-        featureTitle4 = binding.label5;
-        featureTitle5 = binding.label6;
-        featureTitle6 = binding.label7;
-        linkText = binding.label1;
+        featureIcon1 = binding.featureIcon1;
+        featureIcon2 = binding.featureIcon2;
+        featureIcon3 = binding.featureIcon3;
+        featureIcon4 = binding.featureIcon4;
+        featureIcon5 = binding.featureIcon5;
+        featureIcon6 = binding.featureIcon6;
+        featureTitle1 = binding.featureTitle1;
+        featureTitle2 = binding.featureTitle2;
+        featureTitle3 = binding.featureTitle3;
+        featureTitle4 = binding.featureTitle4;
+        featureTitle5 = binding.featureTitle5;
+        featureTitle6 = binding.featureTitle6;
+        linkText = binding.linkText;
 
         continueButton = binding.actionButton;
 
