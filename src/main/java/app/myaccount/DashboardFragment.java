@@ -1250,13 +1250,11 @@ public class DashboardFragment extends Fragment {
         surveyInputLayout = surveyBinding.inputLayout;
         surveyInputField = surveyBinding.editText;
         surveyQuestionText = surveyBinding.titleText;
-        // Buttons map as close = button2, start = button4, back = button1, next = button5 and
-        // cancel = button3.
-        surveyCloseButton = surveyBinding.button2;
-        surveyStartButton = surveyBinding.button4;
-        surveyBackButton  = surveyBinding.button1;
-        surveyNextButton  = surveyBinding.button5;
-        surveyCancelButton = surveyBinding.button3;
+        surveyCloseButton = surveyBinding.closeButton;
+        surveyStartButton = surveyBinding.startButton;
+        surveyBackButton  = surveyBinding.backButton;
+        surveyNextButton  = surveyBinding.nextButton;
+        surveyCancelButton = surveyBinding.cancelButton;
         surveyOptionOne = surveyBinding.radio1;
         surveyOptionTwo = surveyBinding.radio2;
         surveyOptionThree = surveyBinding.radio3;
@@ -1662,8 +1660,8 @@ public class DashboardFragment extends Fragment {
         if(!MwPreferenceUtil.getBoolean2(requireContext(), "place_of_birth_added", true)) {
             AlertDialog dialog = new AlertDialog.Builder(requireContext())
                     .setMessage(StringIds.update_profile_message)
-                    .setPositiveButton(StringIds.update_place_of_birth, (dialog1, which) -> onPlaceOfBirthConfirm(dialog1, which))
-                    .setNegativeButton(StringIds.logout_label, (dialog1, which) -> onPlaceOfBirthCancel(dialog1, which))
+                    .setPositiveButton(StringIds.update_place_of_birth, (dialogInterface, which) -> onPlaceOfBirthConfirm(dialogInterface, which))
+                    .setNegativeButton(StringIds.logout_label, (dialogInterface, which) -> onPlaceOfBirthCancel(dialogInterface, which))
                     .setCancelable(false)
                     .create();
             dialog.show();
@@ -1700,8 +1698,8 @@ public class DashboardFragment extends Fragment {
         if(!MwPreferenceUtil.getBoolean2(requireContext(), "civil_status_added", false)){
             AlertDialog dialog = new AlertDialog.Builder(requireContext())
                     .setMessage(StringIds.update_profile_message)
-                    .setPositiveButton(StringIds.update_civil_status, (dialog2, which2) -> onCivilStatusConfirm(dialog2, which2))
-                    .setNegativeButton(StringIds.logout_label, (dialog2, which2) -> onCivilStatusCancel(dialog2, which2))
+                    .setPositiveButton(StringIds.update_civil_status, (dialogInterface, which) -> onCivilStatusConfirm(dialogInterface, which))
+                    .setNegativeButton(StringIds.logout_label, (dialogInterface, which) -> onCivilStatusCancel(dialogInterface, which))
                     .setCancelable(false)
                     .create();
             dialog.show();

@@ -509,7 +509,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
                         mMerchantCity,
                         mPostalCode);
 
-                PaymentDetails pmtDtls2 = new PaymentDetails(proxyNotifyFlag, referenceLabel, terminalLabel,
+                PaymentDetails paymentDetails = new PaymentDetails(proxyNotifyFlag, referenceLabel, terminalLabel,
                         acquirerRequiredInfo, bic, creditCardTag, billNo, customerLabelInput.getText().toString());
                 // Depends on formattedAmount having been filled by formatAmount during validation.
                 // A null value here would fail in parseDouble.
@@ -532,7 +532,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 
                 final PayMerchantSendRequest payMerchantSendRequest = new PayMerchantSendRequest(amount, pwd,
                         mPaymentTypeId, mPurpose, loyaltyNumber,
-                        senderMobileNumber, payMerchantReceivingAcctP2M, pmtDtls2, authType, transferMethod);
+                        senderMobileNumber, payMerchantReceivingAcctP2M, paymentDetails, authType, transferMethod);
                 payMerchantSendRequest.print();
 
                 apiClient.create(PayMerchantApi.class)
@@ -682,25 +682,25 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
         setContentView(binding.getRoot());
 
         toolbar = binding.toolbar;
-        subscriberLayout = binding.inputLayout4;
-        formLayout = binding.container1;
+        subscriberLayout = binding.subscriberLayout;
+        formLayout = binding.formContainer;
 
-        accountNameView = binding.label1;
-        merchantIdLabel = binding.label6;
-        merchantIdValue = binding.label5;
-        destinationLabel = binding.label4;
-        destinationValue = binding.label3;
-        referenceValue = binding.label9;
-        amountLabel = binding.label10;
+        accountNameView = binding.accountNameView;
+        merchantIdLabel = binding.merchantIdLabel;
+        merchantIdValue = binding.merchantIdValue;
+        destinationLabel = binding.destinationLabel;
+        destinationValue = binding.destinationValue;
+        referenceValue = binding.referenceValue;
+        amountLabel = binding.amountLabel;
         subscriberInput = binding.fifthInput;
         amountInput = binding.thirdInput;
-        amountDisplay = binding.label2;
-        merchantNameTextView = binding.label7;
-        purposeLayout = binding.inputLayout3;
+        amountDisplay = binding.amountDisplay;
+        merchantNameTextView = binding.merchantNameTextView;
+        purposeLayout = binding.purposeLayout;
         purposeInput = binding.secondInput;
-        customerLabelLayout = binding.inputLayout1;
+        customerLabelLayout = binding.customerLabelLayout;
         customerLabelInput = binding.firstInput;
-        mobileLayout = binding.inputLayout2;
+        mobileLayout = binding.mobileLayout;
         mobileInput = binding.fourthInput;
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1062,11 +1062,11 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
     public void attachAmountWatchers() {
         amountInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
