@@ -218,11 +218,11 @@ public class DrawerSessionState {
 		TextView tvAccountNo = (TextView) headerLayout.findViewById(ResourceIds.tv_account_no);
 
 
-		String getAccountNo = MwPreferenceUtil.getString2(context, "pref_account_no");
-		String getFirstName = MwPreferenceUtil.getString2(context, "pref_user_first_name");
-		String getMidleName = MwPreferenceUtil.getString2(context, "pref_user_middle_name");
-		String getLastName = MwPreferenceUtil.getString2(context, "pref_user_last_name");
-		String getFullName = MwPreferenceUtil.getString2(context, "pref_user_full_name");
+		String getAccountNo = MwPreferenceUtil.getString(context, "pref_account_no");
+		String getFirstName = MwPreferenceUtil.getString(context, "pref_user_first_name");
+		String getMidleName = MwPreferenceUtil.getString(context, "pref_user_middle_name");
+		String getLastName = MwPreferenceUtil.getString(context, "pref_user_last_name");
+		String getFullName = MwPreferenceUtil.getString(context, "pref_user_full_name");
 
 		if(Validator2.isNotEmpty(getFullName)){
 			tvAccountname.setText(getFullName);

@@ -67,7 +67,7 @@ public interface NotificationHelper {
     default Intent buildLaunchIntent(Context context) {
         // A missing preference falls back to 10001, which opens NotificationMainActivity. Only
         // values other than 10000, 10001 and 10002 go through LoginActivity.
-        int sourceActivity = (int) MwPreferenceUtil.getLong2(context, "previous_activity", 10001L);
+        int sourceActivity = (int) MwPreferenceUtil.getLong(context, "previous_activity", 10001L);
         DebugLog.logKeyValue("sourceActivity", String.valueOf(sourceActivity));
         Intent intent;
         if (sourceActivity == 10000) {

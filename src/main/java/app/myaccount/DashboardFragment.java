@@ -257,7 +257,7 @@ public class DashboardFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Arguments are always set by newInstance. A missing key yields an empty password key.
         passwordKey = getArguments().getString("password_key", "");
-        singlifeInitFlag = MwPreferenceUtil.getInt2(requireContext(),"singlife_init_flag", -1);
+        singlifeInitFlag = MwPreferenceUtil.getInt(requireContext(),"singlife_init_flag", -1);
         // The account counts as restricted only when both session values are non-empty and the
         // error is "4". lastMessage then feeds the "as of" text.
         if (Validator2.isNotEmpty(DrawerSessionState.lastError) && Validator2.isNotEmpty(DrawerSessionState.lastMessage)) {
@@ -265,7 +265,7 @@ public class DashboardFragment extends Fragment {
             if (statusCode.equals("4"))
                 restricted = true;
         }
-        balanceHidden = MwPreferenceUtil.getBoolean2(requireContext(), "hide_user_balance", false);
+        balanceHidden = MwPreferenceUtil.getBoolean(requireContext(), "hide_user_balance", false);
         // The flag is logged once, when the fragment is created.
         DebugLog.logMessage(String.format("get balance status from shared pref %b", balanceHidden));
     }
@@ -523,7 +523,7 @@ public class DashboardFragment extends Fragment {
         super.onResume();
         // The flag is reread on each resume, so a value stored by startSinglifeInit takes effect
         // here.
-        singlifeInitFlag = MwPreferenceUtil.getInt2(requireContext(),"singlife_init_flag", -1);
+        singlifeInitFlag = MwPreferenceUtil.getInt(requireContext(),"singlife_init_flag", -1);
         // Recomputed on each resume, so loan changes made elsewhere update the button state below.
         loanTierActive = !DrawerSessionState.loanAccounts.isEmpty() && DrawerSessionState.loanAccounts.get(0).getLoanTier() > 0;
         DebugLog.logKeyValue("Sim Flag", String.valueOf(singlifeInitFlag));
@@ -930,7 +930,7 @@ public class DashboardFragment extends Fragment {
     private void maybeShowBiometricEnrollment() {
         final Context ctx = requireActivity();
         final String kFpPromptKey = "preferences_enable_fingerprint_login_already_shown";
-        boolean promptVisible = MwPreferenceUtil.getBoolean2(ctx, kFpPromptKey, false);
+        boolean promptVisible = MwPreferenceUtil.getBoolean(ctx, kFpPromptKey, false);
         String email = MwPreferenceUtil.getStringWithDefault(ctx, "account_email", "");
         String mobileNumber = MwPreferenceUtil.getStringWithDefault(ctx, "account_mobile_number", "");
         String username = MwPreferenceUtil.getStringWithDefault(ctx, "preferences_username_key", null);
@@ -1657,7 +1657,7 @@ public class DashboardFragment extends Fragment {
         // A missing key counts as already added. Only one prompt runs per call, in this order:
         // place of birth, civil status, biometric offer. Neither profile dialog can be cancelled,
         // and declining logs out.
-        if(!MwPreferenceUtil.getBoolean2(requireContext(), "place_of_birth_added", true)) {
+        if(!MwPreferenceUtil.getBoolean(requireContext(), "place_of_birth_added", true)) {
             AlertDialog dialog = new AlertDialog.Builder(requireContext())
                     .setMessage(StringIds.update_profile_message)
                     .setPositiveButton(StringIds.update_place_of_birth, (dialogInterface, which) -> onPlaceOfBirthConfirm(dialogInterface, which))
@@ -1666,7 +1666,7 @@ public class DashboardFragment extends Fragment {
                     .create();
             dialog.show();
         }
-        else if(!MwPreferenceUtil.getBoolean2(requireContext(), "civil_status_added", true))
+        else if(!MwPreferenceUtil.getBoolean(requireContext(), "civil_status_added", true))
             showCivilStatusPrompt();
         else
             maybeShowBiometricEnrollment();
@@ -1695,7 +1695,7 @@ public class DashboardFragment extends Fragment {
     public void showCivilStatusPrompt(){
         // This default differs from the caller's, but the caller only gets here after reading
         // false.
-        if(!MwPreferenceUtil.getBoolean2(requireContext(), "civil_status_added", false)){
+        if(!MwPreferenceUtil.getBoolean(requireContext(), "civil_status_added", false)){
             AlertDialog dialog = new AlertDialog.Builder(requireContext())
                     .setMessage(StringIds.update_profile_message)
                     .setPositiveButton(StringIds.update_civil_status, (dialogInterface, which) -> onCivilStatusConfirm(dialogInterface, which))

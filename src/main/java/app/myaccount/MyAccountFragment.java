@@ -123,8 +123,8 @@ public class MyAccountFragment extends Fragment {
             binding.asOfLayout.setVisibility(android.view.View.VISIBLE);
         }
 
-        String accNo = MwPreferenceUtil.getString2(requireContext(), "pref_account_no");
-        String fullName = MwPreferenceUtil.getString2(requireContext(), "pref_user_full_name");
+        String accNo = MwPreferenceUtil.getString(requireContext(), "pref_account_no");
+        String fullName = MwPreferenceUtil.getString(requireContext(), "pref_user_full_name");
         String isEnabledStatus = MwPreferenceUtil.getStringWithDefault(
                 requireContext(),
                 "scan_to_pay_abroad_enabled",
@@ -791,7 +791,7 @@ public class MyAccountFragment extends Fragment {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 Switch sw = getScanToPaySwitch(MyAccountFragment.this);
-                sw.setChecked("Y".equals(MwPreferenceUtil.getString2(sw.getContext(), "scan_to_pay_abroad_enabled")));
+                sw.setChecked("Y".equals(MwPreferenceUtil.getString(sw.getContext(), "scan_to_pay_abroad_enabled")));
             }
         };
         alertDialog.setOnDismissListener(dismissListener);

@@ -29,7 +29,7 @@ public class MwPreferenceUtil {
 	}
 
 	/**
-	 * Store with saveLong and read with getLong2. Mixing int and long accessors on one key throws
+	 * Store with saveLong and read with getLong. Mixing int and long accessors on one key throws
 	 * ClassCastException.
 	 */
 	public static void saveLong(Context c, String fileName, long value) {
@@ -38,7 +38,7 @@ public class MwPreferenceUtil {
 	}
 
 	/**
-	 * A null value removes the key, so a later getString2 returns null, the same as for a key that
+	 * A null value removes the key, so a later getString returns null, the same as for a key that
 	 * was never saved.
 	 */
 	public static void saveString(Context c, String fileName, String value) {
@@ -50,7 +50,7 @@ public class MwPreferenceUtil {
 	 * Returns null when the key is absent, so callers must handle null. Use getStringWithDefault
 	 * when a fallback is wanted.
 	 */
-	public static String getString2(Context c, String fileName) {
+	public static String getString(Context c, String fileName) {
 		SharedPreferences pref = c.getSharedPreferences("MWPreferences", Context.MODE_PRIVATE);
 		return pref.getString(fileName, null);
 	}
@@ -68,7 +68,7 @@ public class MwPreferenceUtil {
 	 * defaultValue is returned only when the key is absent. A value stored under this key with
 	 * another type throws ClassCastException.
 	 */
-	public static int getInt2(Context c, String fileName, int defaultValue) {
+	public static int getInt(Context c, String fileName, int defaultValue) {
 		SharedPreferences pref = c.getSharedPreferences("MWPreferences", Context.MODE_PRIVATE);
 		return pref.getInt(fileName, defaultValue);
 	}
@@ -77,7 +77,7 @@ public class MwPreferenceUtil {
 	 * defaultValue is returned only when the key is absent. A value saved with saveInt under the
 	 * same key throws ClassCastException here.
 	 */
-	public static long getLong2(Context c, String fileName, long defaultValue) {
+	public static long getLong(Context c, String fileName, long defaultValue) {
 		SharedPreferences pref = c.getSharedPreferences("MWPreferences", Context.MODE_PRIVATE);
 		return pref.getLong(fileName, defaultValue);
 	}
@@ -86,7 +86,7 @@ public class MwPreferenceUtil {
 	 * defaultValue is returned only when the key is absent. A non-boolean value under the same key
 	 * throws ClassCastException.
 	 */
-	public static boolean getBoolean2(Context ctx, String fileName, boolean defaultValue) {
+	public static boolean getBoolean(Context ctx, String fileName, boolean defaultValue) {
 		SharedPreferences pref = ctx.getSharedPreferences("MWPreferences", Context.MODE_PRIVATE);
 		return pref.getBoolean(fileName, defaultValue);
 	}
@@ -942,11 +942,11 @@ public class MwPreferenceUtil {
 	}
 
 	public static long getLongOrDefault(Context c, String fileName, long defaultValue) {
-		return getLong2(c, fileName, defaultValue);
+		return getLong(c, fileName, defaultValue);
 	}
 
 	public static boolean getBooleanOrDefault(Context ctx, String fileName, boolean defaultValue) {
-		return getBoolean2(ctx, fileName, defaultValue);
+		return getBoolean(ctx, fileName, defaultValue);
 	}
 
 	public static void clearRequestState(Context c) {

@@ -99,7 +99,7 @@ public class PermissionUtils {
                 // The flag under rationalePrefKey starts false. The first time this branch is
                 // reached, the request is made once more and the flag is set. On later calls the
                 // dialog pointing to the app's system settings page is shown instead.
-                boolean isRationaleShown = MwPreferenceUtil.getBoolean2(activity, rationalePrefKey, false);
+                boolean isRationaleShown = MwPreferenceUtil.getBoolean(activity, rationalePrefKey, false);
                 if (isRationaleShown) {
                     DialogUtils.showPermissionDialog(activity, "", rationaleMessage, true, "Go to Settings", "Cancel", new DialogUtils.DialogCallback() {
                         @Override
@@ -182,7 +182,7 @@ public class PermissionUtils {
             if (allPermissionsRequestable(activity, deniedPermissions)) {
                 requestPermissions(activity, fragment, deniedPermissions, requestCode);
             } else {
-                boolean isRationaleShown = MwPreferenceUtil.getBoolean2(activity, rationalePrefKey, false);
+                boolean isRationaleShown = MwPreferenceUtil.getBoolean(activity, rationalePrefKey, false);
                 if (!isRationaleShown) {
                     requestPermissions(activity, fragment, deniedPermissions, requestCode);
                     MwPreferenceUtil.saveBoolean(activity, rationalePrefKey, true);

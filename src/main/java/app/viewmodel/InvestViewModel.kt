@@ -269,7 +269,7 @@ class InvestViewModel(
     }
 
     fun updateProfile() {
-        val birthdayRaw = MwPreferenceUtil.getString2(context, "account_birthday")
+        val birthdayRaw = MwPreferenceUtil.getString(context, "account_birthday")
 
         // Stored as yyyy-MM-dd and shown as MM/dd/yyyy. A missing value becomes "-", and a blank
         // conversion result also becomes "-" below.
@@ -323,17 +323,17 @@ class InvestViewModel(
 
         // Every field falls back to "-" when its source is missing or blank.
         _profileState.value = AccountProfile(
-            name = MwPreferenceUtil.getString2(context, "pref_user_full_name")
+            name = MwPreferenceUtil.getString(context, "pref_user_full_name")
                 ?.takeIf { it.isNotBlank() }
                 ?: "-",
             birthday = formattedBirthday.ifBlank { "-" },
             mailingAddress = mailingAddress.ifBlank { "-" },
-            sourceOfIncome = MwPreferenceUtil.getString2(context, "pref_source_of_income")
+            sourceOfIncome = MwPreferenceUtil.getString(context, "pref_source_of_income")
                 ?.takeIf { it.isNotBlank() }
                 ?: "-",
             accountNumber = DrawerSessionState.lastTransactionId
                 ?.takeIf { it.isNotBlank() } ?: "-",
-            email = MwPreferenceUtil.getString2(context, "account_email")
+            email = MwPreferenceUtil.getString(context, "account_email")
                 ?.takeIf { it.isNotBlank() }
                 ?: "-"
         )

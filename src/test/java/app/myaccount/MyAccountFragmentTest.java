@@ -49,7 +49,7 @@ public class MyAccountFragmentTest {
         f.referralLayout.performClick();
         ((EditText) CardSession.dialog().findViewById(R.id.input)).setText(" ab12 ");
         CardSession.dialog().findViewById(R.id.submitButton).performClick();
-        CardSession.waitFor(() -> "AB12".equals(MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "referral_code")));
+        CardSession.waitFor(() -> "AB12".equals(MwPreferenceUtil.getString(RuntimeEnvironment.getApplication(), "referral_code")));
 
         CardSession.tapDialog(android.R.id.button1);
         f.scanToPaySwitch.performClick(); // on: the password is asked
@@ -70,7 +70,7 @@ public class MyAccountFragmentTest {
             @Override
             public void onViewDetachedFromWindow(View v) {
                 try {
-                    CardSession.waitFor(() -> "Y".equals(MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "scan_to_pay_abroad_enabled")));
+                    CardSession.waitFor(() -> "Y".equals(MwPreferenceUtil.getString(RuntimeEnvironment.getApplication(), "scan_to_pay_abroad_enabled")));
                 } catch (InterruptedException e) {
                     throw new AssertionError(e);
                 }
@@ -79,7 +79,7 @@ public class MyAccountFragmentTest {
         CardSession.dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
         CardSession.waitForDialog("You can now scan and pay an Alipay+ merchant.");
         assertEquals(true, f.scanToPaySwitch.isChecked());
-        String device = MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "pref_authentication_token"); // the server kept both
+        String device = MwPreferenceUtil.getString(RuntimeEnvironment.getApplication(), "pref_authentication_token"); // the server kept both
         com.google.gson.JsonObject login = CardSession.post("login", "{\"username\":\"alma.dizon\",\"password\":\"Alma#2024pass\",\"deviceid\":\"device-p10\"}", device);
         assertEquals("AB12", login.get("referralCode").getAsString());
         assertEquals("Y", login.get("scanToPayAbroadFlag").getAsString());

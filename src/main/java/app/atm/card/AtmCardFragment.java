@@ -191,7 +191,7 @@ public class AtmCardFragment extends Fragment {
 
         // The flag is cleared as soon as onboarding starts, so later creations of this fragment
         // skip it.
-        if (MwPreferenceUtil.getBoolean2(requireActivity(), "pref_show_atm_tutorial", true))
+        if (MwPreferenceUtil.getBoolean(requireActivity(), "pref_show_atm_tutorial", true))
         {
             // Show onboarding
             showOnboarding();
@@ -798,7 +798,7 @@ public class AtmCardFragment extends Fragment {
             progressDialog.show();
             AtmCardApi service = client.create(AtmCardApi.class);
 
-            String accountNo = MwPreferenceUtil.getString2(requireContext(), "pref_account_no");
+            String accountNo = MwPreferenceUtil.getString(requireContext(), "pref_account_no");
 
             // Arguments, in order: the card number, the new PIN from the change PIN dialog, and
             // the current PIN just entered.
@@ -873,7 +873,7 @@ public class AtmCardFragment extends Fragment {
             progressDialog.show();
             AtmCardApi service = client.create(AtmCardApi.class);
 
-            String accountNo = MwPreferenceUtil.getString2(requireContext(), "pref_account_no");
+            String accountNo = MwPreferenceUtil.getString(requireContext(), "pref_account_no");
 
             // Unlike the PIN change request, this one carries the account number saved in
             // preferences.

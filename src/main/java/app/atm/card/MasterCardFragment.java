@@ -518,7 +518,7 @@ public class MasterCardFragment extends Fragment {
                 MasterCardApi apiService = client.create(MasterCardApi.class);
                 // The account number comes from preferences. This local hides the accountNumber
                 // field.
-                String accountNumber = MwPreferenceUtil.getString2(requireContext(), "pref_account_no");
+                String accountNumber = MwPreferenceUtil.getString(requireContext(), "pref_account_no");
                 RemoveMasterCardRequest request = new RemoveMasterCardRequest(encryptedCardNumber, accountNumber, password, "text_password");
                 apiService.removeCard(request).enqueue(new Callback<RemoveMasterCardResponse>() {
                     @Override
@@ -1071,7 +1071,7 @@ public class MasterCardFragment extends Fragment {
                 MasterCardApi apiService = client.create(MasterCardApi.class);
                 // The account number comes from preferences, and the request sends the encrypted
                 // card number.
-                String accountNumber = MwPreferenceUtil.getString2(requireActivity(), "pref_account_no");
+                String accountNumber = MwPreferenceUtil.getString(requireActivity(), "pref_account_no");
                 String cardNo = encryptedCardNumber;
 
                 RequestCVVRequest request = new RequestCVVRequest(accountNumber, cardNo);
@@ -1147,7 +1147,7 @@ public class MasterCardFragment extends Fragment {
      * shown.
      */
     public final void restoreCvvCountdown() {
-        startExpiryCountdown(MwPreferenceUtil.getLong2(requireActivity(),
+        startExpiryCountdown(MwPreferenceUtil.getLong(requireActivity(),
                 "request_cvv_expiry_countdown_date_started", 0));
     }
 
@@ -1351,7 +1351,7 @@ public class MasterCardFragment extends Fragment {
             if (client != null) {
                 progressDialog.show();
                 MasterCardApi apiService = client.create(MasterCardApi.class);
-                String accountNumber = MwPreferenceUtil.getString2(requireActivity(), "pref_account_no");
+                String accountNumber = MwPreferenceUtil.getString(requireActivity(), "pref_account_no");
 
                 LinkMasterCardRequest request = new LinkMasterCardRequest(cardNumber, accountNumber, "text_password");
                 Call<LinkMasterCardResponse> call = apiService.linkCard(request);

@@ -282,7 +282,7 @@ public class RecordingStepFragment extends WizardStepFragment {
             public void onClick(View view) {
                 // Defaults to true, so the tips dialog shows until something stores false for this
                 // key.
-                if (MwPreferenceUtil.getBoolean2(requireContext(), "must_agree_to_selfie_reminders", true)) {
+                if (MwPreferenceUtil.getBoolean(requireContext(), "must_agree_to_selfie_reminders", true)) {
                     showSelfieTipsDialog();
                 } else {
                     launchCamera("selfiephoto.jpg");

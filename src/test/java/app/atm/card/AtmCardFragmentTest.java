@@ -103,7 +103,7 @@ public class AtmCardFragmentTest {
         confirmWithPassword("Alma#2024pass");
         waitForDialog("Your PIN has been changed.");
         tapDialog(android.R.id.button1);
-        String device = MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "pref_authentication_token");
+        String device = MwPreferenceUtil.getString(RuntimeEnvironment.getApplication(), "pref_authentication_token");
         assertEquals(0, post("pagibig/verify-pin", "{\"linkAccount\":{\"cardNo\":\"6011000000000001\"},\"pin\":\"5678\"}", device).get("code").getAsInt());
 
         f.removeCardRow.performClick();

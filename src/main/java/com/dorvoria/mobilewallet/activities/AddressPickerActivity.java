@@ -118,7 +118,7 @@ public class AddressPickerActivity extends AppUtilityActivity {
 
         // The preference defaults to true when it was never stored. The home country is preset
         // before any country watcher exists, so it triggers no field clearing.
-        boolean isFilipino = MwPreferenceUtil.getBoolean2(activity, "is_filipino_flag", true);
+        boolean isFilipino = MwPreferenceUtil.getBoolean(activity, "is_filipino_flag", true);
         if (TextFormatter.isBlankOrNull(countryName) && isFilipino) {
             countryInput.setText(activity.getString(StringIds.home_country));
         }

@@ -294,7 +294,7 @@ public class AppUtilityActivity extends SecureActivity {
             // On API 33 and above, the sync runs only when the notification permission differs
             // from the stored "allow_notification_permission" flag. Below 33 it runs on every
             // call.
-            if (isPermissionGranted("android.permission.POST_NOTIFICATIONS") != MwPreferenceUtil.getBoolean2(this, "allow_notification_permission", false)) {
+            if (isPermissionGranted("android.permission.POST_NOTIFICATIONS") != MwPreferenceUtil.getBoolean(this, "allow_notification_permission", false)) {
                 syncNotificationPreferences();
             }
         } else {
@@ -432,7 +432,7 @@ public class AppUtilityActivity extends SecureActivity {
             // once. After that first time, the user is sent to the app settings.
             if (shouldShowRationale(activity, ungranted)) {
                 requestPermissionList(ungranted, requestCode);
-            } else if (MwPreferenceUtil.getBoolean2(activity, prefKey, false)) {
+            } else if (MwPreferenceUtil.getBoolean(activity, prefKey, false)) {
                 // Already asked once before: the user has to grant it from the app settings
                 new AlertDialog.Builder(activity).setMessage(message).setPositiveButton("Go to Settings", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int which) {
@@ -798,7 +798,7 @@ public class AppUtilityActivity extends SecureActivity {
             // 0) disagrees with the stored flag. It then stores the new state and subscribes to or
             // unsubscribes from the topic named after the channel id, so matching channels cost
             // nothing on each resume.
-            if (((notificationChannel.getImportance() != 0 ? 1 : 0) ^ (MwPreferenceUtil.getBoolean2(this, prefKey, false) ? 1 : 0)) != 0) {
+            if (((notificationChannel.getImportance() != 0 ? 1 : 0) ^ (MwPreferenceUtil.getBoolean(this, prefKey, false) ? 1 : 0)) != 0) {
                 boolean enabled = false;
                 if (notificationChannel.getImportance() != 0) {
                     enabled = true;

@@ -1033,7 +1033,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
 
         // The tutorial shows once: the preference defaults to true and is written false after the
         // first showing.
-        if (MwPreferenceUtil.getBoolean2(this, "pref_show_pay_tutorial", true)) {
+        if (MwPreferenceUtil.getBoolean(this, "pref_show_pay_tutorial", true)) {
             showOnboarding();
             MwPreferenceUtil.saveBoolean( this, "pref_show_pay_tutorial", false);
         }

@@ -176,7 +176,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
 
         progressDialog.show();
 
-        CashInRequest request = new CashInRequest(MwPreferenceUtil.getString2(activity, "pref_account_no"), amount, partnerKey);
+        CashInRequest request = new CashInRequest(MwPreferenceUtil.getString(activity, "pref_account_no"), amount, partnerKey);
 
         Call<CashInResponse> call = apiClient.create(CashInApi.class).generateRefNo(request);
         call.enqueue(new Callback<CashInResponse>() {

@@ -64,7 +64,7 @@ public class CashInListActivity extends IdleLogoutActivity {
         initViews();
 
         // The tutorial is shown automatically only on the first visit
-        if (MwPreferenceUtil.getBoolean2(activity, "pref_show_cash_in_tutorial", true)) {
+        if (MwPreferenceUtil.getBoolean(activity, "pref_show_cash_in_tutorial", true)) {
             showTutorial();
             // Cleared as soon as the tutorial is launched, not when it is completed; afterwards it
             // opens only from the help button.

@@ -221,7 +221,7 @@ public class CashPickupListActivity extends IdleLogoutActivity {
 
         // Defaults to true, so the tutorial appears on the first visit only and the flag is then
         // saved as false.
-        boolean showTutorial = MwPreferenceUtil.getBoolean2(activity, "pref_show_send_list_tutorial", true);
+        boolean showTutorial = MwPreferenceUtil.getBoolean(activity, "pref_show_send_list_tutorial", true);
         if (showTutorial) {
             // Show onboarding
             showOnboarding();

@@ -779,7 +779,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
 
             // The tutorial shows on the first visit only, because the flag is saved as false right
             // after.
-            if (MwPreferenceUtil.getBoolean2(
+            if (MwPreferenceUtil.getBoolean(
                     this,
                     "pref_show_transfer_tutorial",
                     true)) {

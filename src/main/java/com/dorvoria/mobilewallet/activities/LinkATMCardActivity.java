@@ -247,7 +247,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
 
         // The tutorial appears automatically only on the first visit, because the flag is cleared
         // right after it is shown. The back button can still show it later.
-        boolean showAtmTutorial = MwPreferenceUtil.getBoolean2(this, "pref_show_atm_tutorial", true);
+        boolean showAtmTutorial = MwPreferenceUtil.getBoolean(this, "pref_show_atm_tutorial", true);
         if (showAtmTutorial) {
             showOnboarding();
             MwPreferenceUtil.saveBoolean(this, "pref_show_atm_tutorial", false);

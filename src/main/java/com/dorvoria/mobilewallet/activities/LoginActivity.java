@@ -190,7 +190,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
 
     @Override
     public void onBackPressed() {
-        if (!MwPreferenceUtil.getBoolean2(LoginActivity.this, "user_has_an_account",false)){
+        if (!MwPreferenceUtil.getBoolean(LoginActivity.this, "user_has_an_account",false)){
             finish();
         }else {
             moveTaskToBack(true);
@@ -244,7 +244,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             mPasswordEditText.setText(password);
         }
 
-        if (!MwPreferenceUtil.getBoolean2(LoginActivity.this, "user_has_an_account",false) && !fromNotificationsMain){
+        if (!MwPreferenceUtil.getBoolean(LoginActivity.this, "user_has_an_account",false) && !fromNotificationsMain){
             Drawable icon = activity.getResources().getDrawable(DrawableIds.toolbar_navigation_icon);
             toolbar.setNavigationIcon(icon);
             setSupportActionBar(toolbar);
@@ -475,7 +475,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
                     AboutActivity.start(activity, false);
                 }else if (item.getItemId() == ViewIds.navigation_dashboard){
                     biometricAttempted = true;
-                    boolean user_has_an_account = MwPreferenceUtil.getBoolean2(activity, "user_has_an_account", false);
+                    boolean user_has_an_account = MwPreferenceUtil.getBoolean(activity, "user_has_an_account", false);
                     String prefUsernameKey = MwPreferenceUtil.getStringWithDefault(activity, "preferences_username_key", null);
 
                     if (TextFormatter.isBlankOrNull(getBiometricStatusMessage(activity)) && !TextFormatter.isBlankOrNull(prefUsernameKey) && user_has_an_account) {

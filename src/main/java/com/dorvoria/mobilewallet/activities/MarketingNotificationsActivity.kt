@@ -74,7 +74,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         mSwitchSMS.isChecked = DrawerSessionState.isTransferPending
         mSwitchEmail.isChecked = DrawerSessionState.isBillPending
         mSwitchPromos.isChecked =
-            MwPreferenceUtil.getBoolean2(mActivity, "allow_promos", true)
+            MwPreferenceUtil.getBoolean(mActivity, "allow_promos", true)
         // The master switch is on only when all three switches are on. The dev switch is not part
         // of it.
         mSwitchAll.isChecked =
@@ -84,7 +84,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         promosInitial = mSwitchPromos.isChecked
 
         mLayoutDev.visibility = View.VISIBLE
-        mSwitchDev.isChecked = MwPreferenceUtil.getBoolean2(mActivity, "allow_dev", true)
+        mSwitchDev.isChecked = MwPreferenceUtil.getBoolean(mActivity, "allow_dev", true)
         devInitial = mSwitchDev.isChecked
     }
 
@@ -145,7 +145,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
     fun showPromosToast() {
         // This reads the preference back after it is saved, so it must run after saveBoolean. The
         // topic subscription then follows the value just stored.
-        if (MwPreferenceUtil.getBoolean2(mActivity, "allow_promos", true)) {
+        if (MwPreferenceUtil.getBoolean(mActivity, "allow_promos", true)) {
             BarcodeLocationTracker.subscribeTopic(mActivity, mActivity.getString(AppResourceIds.promosTopic))
         } else {
             BarcodeLocationTracker.unsubscribeTopic(
@@ -156,7 +156,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
     }
 
     fun showDevToast() {
-        if (MwPreferenceUtil.getBoolean2(mActivity, "allow_dev", true)) {
+        if (MwPreferenceUtil.getBoolean(mActivity, "allow_dev", true)) {
             BarcodeLocationTracker.subscribeTopic(mActivity, mActivity.getString(AppResourceIds.devTopic))
         } else {
             BarcodeLocationTracker.unsubscribeTopic(
@@ -173,14 +173,14 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         mSwitchSMS.isChecked = DrawerSessionState.isTransferPending
         mSwitchEmail.isChecked = DrawerSessionState.isBillPending
         mSwitchPromos.isChecked =
-            MwPreferenceUtil.getBoolean2(mActivity, "allow_promos", true)
-        mSwitchDev.isChecked = MwPreferenceUtil.getBoolean2(mActivity, "allow_dev", true)
+            MwPreferenceUtil.getBoolean(mActivity, "allow_promos", true)
+        mSwitchDev.isChecked = MwPreferenceUtil.getBoolean(mActivity, "allow_dev", true)
         devInitial = mSwitchDev.isChecked
         devChanged = false
         smsInitial = DrawerSessionState.isTransferPending
         emailInitial = DrawerSessionState.isBillPending
         promosInitial =
-            MwPreferenceUtil.getBoolean2(mActivity, "allow_promos", true)
+            MwPreferenceUtil.getBoolean(mActivity, "allow_promos", true)
         smsChanged = false
         emailChanged = false
         promosChanged = false
@@ -194,8 +194,8 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
     private fun anySwitchChanged(): Boolean =
         mSwitchSMS.isChecked != DrawerSessionState.isTransferPending ||
             mSwitchEmail.isChecked != DrawerSessionState.isBillPending ||
-            mSwitchPromos.isChecked != MwPreferenceUtil.getBoolean2(mActivity, "allow_promos", true) ||
-            mSwitchDev.isChecked != MwPreferenceUtil.getBoolean2(mActivity, "allow_dev", true)
+            mSwitchPromos.isChecked != MwPreferenceUtil.getBoolean(mActivity, "allow_promos", true) ||
+            mSwitchDev.isChecked != MwPreferenceUtil.getBoolean(mActivity, "allow_dev", true)
 
     fun savePreferences(
         smsFlag: String,
@@ -348,7 +348,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         binding.promosSwitch.setOnClickListener {
             val value = binding.promosSwitch.isChecked
             promosChanged =
-                value != MwPreferenceUtil.getBoolean2(mActivity, "allow_promos", true)
+                value != MwPreferenceUtil.getBoolean(mActivity, "allow_promos", true)
             promosInitial = value
             val enabled: String = if (value) "Enable" else "Disable"
             promosMessage = String.format("\n• %s Promos Marketing Notifications", enabled)
@@ -357,7 +357,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         binding.devSwitch.setOnClickListener {
             val value = binding.devSwitch.isChecked
             devChanged =
-                value != MwPreferenceUtil.getBoolean2(mActivity, "allow_dev", true)
+                value != MwPreferenceUtil.getBoolean(mActivity, "allow_dev", true)
             devInitial = value
             val enabled: String = if (value) "Enable" else "Disable"
             devMessage = String.format("\n• %s Dev Marketing Notifications", enabled)
@@ -387,13 +387,13 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
             } else {
                 emailChanged = false
             }
-            if (value != MwPreferenceUtil.getBoolean2(mActivity, "allow_promos", true)) {
+            if (value != MwPreferenceUtil.getBoolean(mActivity, "allow_promos", true)) {
                 promosMessage = String.format("\n• %s Promos Marketing Notifications", enabled)
                 promosChanged = true
             } else {
                 promosChanged = false
             }
-            if (value != MwPreferenceUtil.getBoolean2(mActivity, "allow_dev", true)) {
+            if (value != MwPreferenceUtil.getBoolean(mActivity, "allow_dev", true)) {
                 devMessage = String.format("\n• %s Dev Marketing Notifications", enabled)
                 devChanged = true
             } else {

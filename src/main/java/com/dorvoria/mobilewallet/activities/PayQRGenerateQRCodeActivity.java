@@ -227,7 +227,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
             // shouldShowRationale is false both before the first request and after a permanent
             // denial; this stored flag tells the two apart. Once set, the user sees the denial
             // message instead of a request that would never show.
-            boolean previouslyRequestedWriteExternalStoragePermission = MwPreferenceUtil.getBoolean2(activity, "previously_requested_write_external_storage_permission", false);
+            boolean previouslyRequestedWriteExternalStoragePermission = MwPreferenceUtil.getBoolean(activity, "previously_requested_write_external_storage_permission", false);
             if (previouslyRequestedWriteExternalStoragePermission) {
                 new AlertDialog.Builder(activity)
                         .setMessage(AppResourceIds.storagePermissionDeniedMessage)
@@ -520,7 +520,7 @@ public class PayQRGenerateQRCodeActivity extends BaseActivity {
 
         Bundle extras = getIntent().getExtras();
 
-        String accountNo = MwPreferenceUtil.getString2(activity, "pref_account_no");
+        String accountNo = MwPreferenceUtil.getString(activity, "pref_account_no");
 
         if (extras != null) {
             fromManageChildQr = extras.getBoolean("from_manage_child_qr_flag_key", false);

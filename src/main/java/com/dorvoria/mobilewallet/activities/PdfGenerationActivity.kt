@@ -92,7 +92,7 @@ class PdfGenerationActivity : AppCompatActivity() {
         if (printManager != null) {
             val bankName =  if("hellomoney".contains("hellomoney"))"HM" else "HP"
             // Throws if the account number preference is missing.
-            val acctNo = MwPreferenceUtil.getString2(mActivity,"pref_account_no")!!
+            val acctNo = MwPreferenceUtil.getString(mActivity,"pref_account_no")!!
             // Takes the last four characters of the account number, so an account number shorter
             // than four characters throws here. The prefix expression is always true, so the name
             // starts with HM. Example: account 1234567890 on a statement dated 5 March 2024 gives

@@ -879,7 +879,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         bindFocusHint(addressSelectInput, addressHint);
 
         // The tutorial shows only on the first visit; the flag is stored as false right after.
-        boolean isFirstTime = MwPreferenceUtil.getBoolean2(this, "pref_show_send_tutorial", true);
+        boolean isFirstTime = MwPreferenceUtil.getBoolean(this, "pref_show_send_tutorial", true);
 
         if(isFirstTime){
             showOnboarding();

@@ -231,7 +231,7 @@ public class ReceiveMoneyActivity extends IdleLogoutActivity {
 
         // The flag defaults to true, so the tutorial shows on the first visit only and is then
         // switched off.
-        if (MwPreferenceUtil.getBoolean2(this, "pref_show_collect_tutorial", true)) {
+        if (MwPreferenceUtil.getBoolean(this, "pref_show_collect_tutorial", true)) {
             showTutorial();
             MwPreferenceUtil.saveBoolean(this, "pref_show_collect_tutorial", false);
         }

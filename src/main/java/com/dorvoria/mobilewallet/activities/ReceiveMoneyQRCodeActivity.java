@@ -225,7 +225,7 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
                 // This flag tells a first request apart from a refusal with "don't ask again". In
                 // both cases the rationale check returns false, but after the second the system
                 // shows no prompt, so a message is shown instead.
-                if (MwPreferenceUtil.getBoolean2(hostActivity, "previously_requested_write_external_storage_permission", false)) {
+                if (MwPreferenceUtil.getBoolean(hostActivity, "previously_requested_write_external_storage_permission", false)) {
 
                     new AlertDialog.Builder(hostActivity).setMessage(StringIds.storage_permission_message)
                             .setPositiveButton(android.R.string.ok, null)
@@ -335,9 +335,9 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
         dialogAmount = String.format(Locale.US, "%.2f", doubleAmount);
         formattedAmount = dialogAmount;
 
-        String pref_user_full_name = MwPreferenceUtil.getString2(hostActivity, "pref_user_full_name");
-        String pref_account_no = MwPreferenceUtil.getString2(hostActivity, "pref_account_no");
-        String mobileNumber = MwPreferenceUtil.getString2(hostActivity, "account_mobile_number");
+        String pref_user_full_name = MwPreferenceUtil.getString(hostActivity, "pref_user_full_name");
+        String pref_account_no = MwPreferenceUtil.getString(hostActivity, "pref_account_no");
+        String mobileNumber = MwPreferenceUtil.getString(hostActivity, "account_mobile_number");
 
         // The stored number needs at least two characters. The first two become the prefix, e.g.
         // "631234567890" gives "+63-1234567890".
@@ -466,16 +466,16 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
 
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
 
-        String pref_account_no = MwPreferenceUtil.getString2(hostActivity, "pref_account_no");
+        String pref_account_no = MwPreferenceUtil.getString(hostActivity, "pref_account_no");
         // The name is upper-cased, trimmed and cut to 25 characters, and that same value is
         // encoded, shown and used as the fallback title.
-        String pref_user_full_name = MwPreferenceUtil.getString2(hostActivity, "pref_user_full_name").toUpperCase().trim();
+        String pref_user_full_name = MwPreferenceUtil.getString(hostActivity, "pref_user_full_name").toUpperCase().trim();
 
         if (pref_user_full_name.length() > 25) {
             pref_user_full_name = pref_user_full_name.substring(0, 25);
         }
 
-        String mobileNumber = MwPreferenceUtil.getString2(hostActivity, "account_mobile_number");
+        String mobileNumber = MwPreferenceUtil.getString(hostActivity, "account_mobile_number");
         String pref_user_phone = "";
 
         // Each missing value adds one bullet line. Any text at all blocks QR generation, and OK on

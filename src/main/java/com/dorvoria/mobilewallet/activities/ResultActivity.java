@@ -165,7 +165,7 @@ public class ResultActivity extends PermissionActivity {
             saveReceiptImage();
         } else if (PermissionUtils.shouldShowRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1412);
-        } else if (MwPreferenceUtil.getBoolean2(activity, "previously_requested_write_external_storage_permission", false)) {
+        } else if (MwPreferenceUtil.getBoolean(activity, "previously_requested_write_external_storage_permission", false)) {
             new androidx.appcompat.app.AlertDialog.Builder(activity)
                 .setMessage(AppResourceIds.alert_external_storage_denied_again)
                 .setPositiveButton(android.R.string.ok, null)

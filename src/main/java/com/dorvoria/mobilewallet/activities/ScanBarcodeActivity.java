@@ -404,7 +404,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements BarcodeLo
 
         // The preference defaults to true and is cleared right after, so the tutorial opens
         // automatically only on the first visit.
-        if (MwPreferenceUtil.getBoolean2(this, "pref_show_scan_tutorial", true)){
+        if (MwPreferenceUtil.getBoolean(this, "pref_show_scan_tutorial", true)){
             showOnboarding();
             MwPreferenceUtil.saveBoolean(this, "pref_show_scan_tutorial", false);
         }
@@ -428,7 +428,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements BarcodeLo
 
                         balanceText.setText(availableBalance);
 
-                        String accountNo = MwPreferenceUtil.getString2(activity, "pref_account_no");
+                        String accountNo = MwPreferenceUtil.getString(activity, "pref_account_no");
                         String dateTime =  DateUtils.formatDate(Calendar.getInstance().getTime(), "yyyyMMddHHmmss");
                         String deviceID = DeviceUtils.getDeviceId(activity);
 
@@ -495,7 +495,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements BarcodeLo
         acceptanceMarkLogos = new ArrayList<>();
 
         // Alipay+
-        if(iapConnectInitiatedInProcess && MwPreferenceUtil.getBoolean2(activity, "alipay_iapconnect_initiated", false)) {
+        if(iapConnectInitiatedInProcess && MwPreferenceUtil.getBoolean(activity, "alipay_iapconnect_initiated", false)) {
             // After one successful init in this process, later visits load the logos directly.
             // A failed init resets the flag, so the next visit tries init again.
             loadAcceptanceMarks();
@@ -615,7 +615,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements BarcodeLo
                         DebugLog.logKeyValue("Alipay Identify Code", "Success");
                         // Alipay flow
                         if(MwPreferenceUtil.getStringWithDefault(activity, "scan_to_pay_abroad_enabled", "N").equals("Y")){
-                            if(MwPreferenceUtil.getBoolean2(activity, "alipay_iapconnect_initiated", false)) {
+                            if(MwPreferenceUtil.getBoolean(activity, "alipay_iapconnect_initiated", false)) {
                                 // With the abroad flow enabled, an auth code is requested only
                                 // once IAPConnect has initialised. Its result arrives in the
                                 // auth-code observer below.

@@ -111,7 +111,7 @@ public class SuccessActivity extends AppUtilityActivity {
                 // With no rationale due, the stored flag separates a first request from one made
                 // before. After an earlier request only an explanatory dialog is shown and nothing
                 // is saved.
-                boolean userRequestedBefore = MwPreferenceUtil.getBoolean2(activity, "previously_requested_write_external_storage_permission", false);
+                boolean userRequestedBefore = MwPreferenceUtil.getBoolean(activity, "previously_requested_write_external_storage_permission", false);
                 if (userRequestedBefore) {
                     new AlertDialog.Builder(activity)
                             .setMessage(AppResourceIds.storagePermissionRequiredMessage)

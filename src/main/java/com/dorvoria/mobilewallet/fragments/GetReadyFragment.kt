@@ -283,7 +283,7 @@ class GetReadyFragment : Fragment() {
         ) {
             logDeviceId()
             AnalyticsEvents.logSignUpStart(requireActivity())
-            val ispprFlag = MwPreferenceUtil.getBoolean2(requireActivity(),
+            val ispprFlag = MwPreferenceUtil.getBoolean(requireActivity(),
                 "is_filipino_flag", true)
             // True, which is also the default when nothing is stored, goes to e-verify. False
             // skips to step 5.

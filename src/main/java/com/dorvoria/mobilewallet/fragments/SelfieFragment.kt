@@ -160,7 +160,7 @@ class SelfieFragment : Fragment() {
         binding.takeSelfieButton.setOnClickListener {
             // When the key is absent the default is true, so the reminder dialog is shown before
             // the camera.
-            if (MwPreferenceUtil.getBoolean2(
+            if (MwPreferenceUtil.getBoolean(
                     requireContext(),
                     "must_agree_to_selfie_reminders",
                     true

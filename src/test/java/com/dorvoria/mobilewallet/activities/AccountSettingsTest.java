@@ -92,7 +92,7 @@ public class AccountSettingsTest {
         assertTrue(DrawerSessionState.isTransferPending);
         CardSession.tapDialog(android.R.id.button1);
         assertTrue(a.isFinishing());
-        String device = MwPreferenceUtil.getString2(a, "pref_authentication_token"); // the next login answers with the saved choices
+        String device = MwPreferenceUtil.getString(a, "pref_authentication_token"); // the next login answers with the saved choices
         com.google.gson.JsonObject login = CardSession.post("login", "{\"username\":\"alma.dizon\",\"password\":\"Alma#2024pass\",\"deviceid\":\"device-p10\"}", device);
         assertEquals("Y", login.get("smsFlag").getAsString());
         assertEquals("N", login.get("emailFlag").getAsString());
@@ -125,7 +125,7 @@ public class AccountSettingsTest {
         FingerprintSensor.touch();
         CardSession.waitForDialog("Biometric login is now enabled.");
         assertTrue(sw.isChecked());
-        assertEquals("alma.dizon@example.com", MwPreferenceUtil.getString2(app, "preferences_username_key"));
+        assertEquals("alma.dizon@example.com", MwPreferenceUtil.getString(app, "preferences_username_key"));
         CardSession.tapDialog(android.R.id.button1);
         sw.performClick(); // off, confirmed
         CardSession.tapDialog(android.R.id.button1);

@@ -99,7 +99,7 @@ public class GenerateQRActivityTest {
     }
 
     static String account() {
-        return MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "pref_account_no");
+        return MwPreferenceUtil.getString(RuntimeEnvironment.getApplication(), "pref_account_no");
     }
 
     @Test

@@ -82,7 +82,7 @@ public class QuickUpdatePersonalDetailsTest {
         pick("Metro Manila");
         pick("Quezon City");
         assertTrue(submit(a, "Fe#2024pass").matches("UP\\d+"));
-        assertTrue(MwPreferenceUtil.getBoolean2(c, "place_of_birth_added", false));
+        assertTrue(MwPreferenceUtil.getBoolean(c, "place_of_birth_added", false));
         CardSession.closeAll();
 
         QuickUpdatePersonalDetailsActivity b = prompted(1047); // the server has the place of birth now

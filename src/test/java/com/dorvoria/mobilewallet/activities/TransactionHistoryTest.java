@@ -98,7 +98,7 @@ public class TransactionHistoryTest {
         h.findViewById(ResourceIds.backButton).performClick(); // the statement
         PdfGenerationActivity pdf = next(h, PdfGenerationActivity.class);
         shadowOf(pdf.webView).getWebViewClient().onPageFinished(pdf.webView, "file:///android_asset/images/"); // the page is drawn: it is printed
-        String acct = MwPreferenceUtil.getString2(pdf, "pref_account_no");
+        String acct = MwPreferenceUtil.getString(pdf, "pref_account_no");
         assertEquals("HM_" + acct.substring(acct.length() - 4) + "_SOA_" + DateUtils.formatManilaTime(pdf.getStatementDate(), "yyMMdd"), Printer.jobName);
         assertTrue(Printer.document.contains("750.00") && Printer.document.contains("Rent"));
         assertEquals(5028, shadowOf(pdf).getResultCode());

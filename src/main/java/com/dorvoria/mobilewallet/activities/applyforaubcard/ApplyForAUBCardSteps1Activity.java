@@ -93,7 +93,7 @@ public class ApplyForAUBCardSteps1Activity extends IdleLogoutActivity {
         // When the savepoint is false (first entry, or after a confirmed exit), the stored
         // application, the branch choice and any saved document photos are discarded. When it is
         // true, the user is resuming and they are kept.
-        if(!MwPreferenceUtil.getBoolean2(activity, "apply_for_aub_credit_card_savepoint", false)){
+        if(!MwPreferenceUtil.getBoolean(activity, "apply_for_aub_credit_card_savepoint", false)){
             MwPreferenceUtil.clearAubCreditCardApplication(activity);
 
             DrawerSessionState.branches = new ArrayList<>();

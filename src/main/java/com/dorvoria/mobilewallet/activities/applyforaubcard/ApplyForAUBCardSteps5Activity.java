@@ -77,7 +77,7 @@ public class ApplyForAUBCardSteps5Activity extends IdleLogoutActivity {
         initViews();
 
         // Restores the last saved state. Defaults to unchecked on the first visit.
-        boolean isChecked = MwPreferenceUtil.getBoolean2(hostActivity, "aub_card_step_5_terms_and_conditions_checked", false);
+        boolean isChecked = MwPreferenceUtil.getBoolean(hostActivity, "aub_card_step_5_terms_and_conditions_checked", false);
         termsCheckBox.setChecked(isChecked);
 
         //Set Up Toolbar

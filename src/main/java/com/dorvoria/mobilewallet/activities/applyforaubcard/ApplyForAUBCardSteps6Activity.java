@@ -332,7 +332,7 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
     public final ApplyCreditCardRequest buildCreditCardRequest() {
         String step2Question1Ws = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_2_question_1_ws", null);
         String step2Question2Ws = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_2_question_2_ws", null);
-        BigDecimal step2Question3Ws = BigDecimal.valueOf(MwPreferenceUtil.getLong2(activity, "aub_card_step_2_question_3_ws", 0L));
+        BigDecimal step2Question3Ws = BigDecimal.valueOf(MwPreferenceUtil.getLong(activity, "aub_card_step_2_question_3_ws", 0L));
         // BigDecimal.valueOf(0L) has scale 0, and compareTo ignores scale, so a zero value is
         // replaced by "0.00" with scale 2. A stored 1500 stays 1500 with scale 0, like the other
         // amounts read below.
@@ -369,8 +369,8 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
         int step3LandlineCompanyWs = Integer.parseInt(MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_landline_company_ws", "0"));
         String step3LandlineNoWs = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_landline_no_ws", null);
         String step3LandlineAcWs = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_landline_ac_ws", null);
-        BigDecimal step3GrossAnnualIncomeWs = BigDecimal.valueOf(MwPreferenceUtil.getLong2(activity, "aub_card_step_3_gross_annual_income_ws", 0L));
-        BigDecimal step3GrossMonthlyIncomeWs = BigDecimal.valueOf(MwPreferenceUtil.getLong2(activity, "aub_card_step_3_gross_monthly_income_ws", 0L));
+        BigDecimal step3GrossAnnualIncomeWs = BigDecimal.valueOf(MwPreferenceUtil.getLong(activity, "aub_card_step_3_gross_annual_income_ws", 0L));
+        BigDecimal step3GrossMonthlyIncomeWs = BigDecimal.valueOf(MwPreferenceUtil.getLong(activity, "aub_card_step_3_gross_monthly_income_ws", 0L));
         // No default here. The dependents count must have been stored as a decimal string, since
         // Integer.valueOf throws NumberFormatException on null or non-numeric text.
         Integer step3NoOfDependentsWs = Integer.valueOf(MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_no_of_dependents_ws", null));
@@ -397,17 +397,17 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
         String step3IssuingBankWsValue1 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_issuing_bank_ws_1", null);
         String step3CardNoWs1 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_card_no_ws_1", null);
         String step3DateIssuedWs1 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_date_issued_ws_1", null);
-        // getLong2 returns whole numbers, so credit limits and incomes carry scale 0, and a
+        // getLong returns whole numbers, so credit limits and incomes carry scale 0, and a
         // missing entry becomes 0.
-        BigDecimal step3CreditLimitWs1 = BigDecimal.valueOf(MwPreferenceUtil.getLong2(activity, "aub_card_step_3_credit_limit_ws_1", 0L));
+        BigDecimal step3CreditLimitWs1 = BigDecimal.valueOf(MwPreferenceUtil.getLong(activity, "aub_card_step_3_credit_limit_ws_1", 0L));
         String step3IssuingBankWsValue2 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_issuing_bank_ws_2", null);
         String step3CardNoWs2 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_card_no_ws_2", null);
         String step3DateIssuedWs2 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_date_issued_ws_2", null);
-        BigDecimal step3CreditLimitWs2 = BigDecimal.valueOf(MwPreferenceUtil.getLong2(activity, "aub_card_step_3_credit_limit_ws_2", 0L));
+        BigDecimal step3CreditLimitWs2 = BigDecimal.valueOf(MwPreferenceUtil.getLong(activity, "aub_card_step_3_credit_limit_ws_2", 0L));
         String step3IssuingBankWsValue3 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_issuing_bank_ws_3", null);
         String step3CardNoWs3 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_card_no_ws_3", null);
         String step3DateIssuedWs3 = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_date_issued_ws_3", null);
-        BigDecimal step3CreditLimitWs3 = BigDecimal.valueOf(MwPreferenceUtil.getLong2(activity, "aub_card_step_3_credit_limit_ws_3", 0L));
+        BigDecimal step3CreditLimitWs3 = BigDecimal.valueOf(MwPreferenceUtil.getLong(activity, "aub_card_step_3_credit_limit_ws_3", 0L));
         String step3CharRef1FirstNameWs = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_char_ref1_first_name_ws", null);
         String step3CharRef1MiddleNameWs = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_char_ref1_middle_name_ws", null);
         String step3CharRef1LastNameWs = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_3_char_ref1_last_name_ws", null);
@@ -521,10 +521,10 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
     }
 
     public final void restoreCheckboxState() {
-        boolean yesChecked = MwPreferenceUtil.getBoolean2(activity, "aub_card_step_6_yes_checked", false);
-        boolean acknowledgementChecked = MwPreferenceUtil.getBoolean2(activity, "aub_card_step_6_acknowledgement_checked", false);
-        boolean dataPrivacyChecked = MwPreferenceUtil.getBoolean2(activity, "aub_card_step_6_data_privacy_checked", false);
-        boolean termsChecked = MwPreferenceUtil.getBoolean2(activity, "aub_card_step_6_terms_and_conditions_checked", false);
+        boolean yesChecked = MwPreferenceUtil.getBoolean(activity, "aub_card_step_6_yes_checked", false);
+        boolean acknowledgementChecked = MwPreferenceUtil.getBoolean(activity, "aub_card_step_6_acknowledgement_checked", false);
+        boolean dataPrivacyChecked = MwPreferenceUtil.getBoolean(activity, "aub_card_step_6_data_privacy_checked", false);
+        boolean termsChecked = MwPreferenceUtil.getBoolean(activity, "aub_card_step_6_terms_and_conditions_checked", false);
 
         yesCheckBox.setChecked(yesChecked);
         acknowledgementCheckBox.setChecked(acknowledgementChecked);

@@ -446,7 +446,7 @@ public class ForgotPasswordActivity extends AppUtilityActivity {
                 requestSinglePermission(Manifest.permission.READ_PHONE_STATE, CODE_PERMISSION_PHONE_STATE);
             } else {
 
-                boolean prefPreviouslyRequestedReadPhoneStatePermission = MwPreferenceUtil.getBoolean2(hostActivity, "previously_requested_phone_state_permission", false);
+                boolean prefPreviouslyRequestedReadPhoneStatePermission = MwPreferenceUtil.getBoolean(hostActivity, "previously_requested_phone_state_permission", false);
 
                 if (prefPreviouslyRequestedReadPhoneStatePermission) {
                     DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(R.string.read_phone_state_permission_denied));

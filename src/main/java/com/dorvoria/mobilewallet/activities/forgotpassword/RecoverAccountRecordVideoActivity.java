@@ -465,7 +465,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
             if (shouldShowRationale(activity, ungrantedPermissions)) {
                 requestPermissionList(ungrantedPermissions, 1411);
             } else {
-                if (MwPreferenceUtil.getBoolean2(activity, "previously_requested_video_capture_permission", false)) {
+                if (MwPreferenceUtil.getBoolean(activity, "previously_requested_video_capture_permission", false)) {
                     DialogUtils.showErrorDialog(activity, activity.getString(StringIds.permissionDeniedMessage));
                 } else {
                     requestPermissionList(ungrantedPermissions, 1411);

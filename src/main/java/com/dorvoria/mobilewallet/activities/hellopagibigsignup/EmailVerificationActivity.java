@@ -120,8 +120,8 @@ public class EmailVerificationActivity extends AppUtilityActivity {
         birthday = MwPreferenceUtil.getStringWithDefault(activity, "pag_ibig_registration_key_birthday", "");
         midNo = MwPreferenceUtil.getStringWithDefault(activity, "pag_ibig_registration_key_mid_no", "");
         atmCardNo = activity.getString(R.string.atm_card_number_prefix) + MwPreferenceUtil.getStringWithDefault(activity, "pag_ibig_registration_key_atm_card_no", "");
-        isNewMobileNo = MwPreferenceUtil.getBoolean2(activity, "pag_ibig_registration_key_is_new_mobile_no", true);
-        isNewEmail = MwPreferenceUtil.getBoolean2(activity, "pag_ibig_registration_key_is_new_email", true);
+        isNewMobileNo = MwPreferenceUtil.getBoolean(activity, "pag_ibig_registration_key_is_new_mobile_no", true);
+        isNewEmail = MwPreferenceUtil.getBoolean(activity, "pag_ibig_registration_key_is_new_email", true);
 
         String savedLastName = MwPreferenceUtil.getStringWithDefault(activity, "pag_ibig_registration_key_verified_last_name", "");
         String savedMobileNo = MwPreferenceUtil.getStringWithDefault(activity, "pag_ibig_registration_key_verified_mobile_no", "");
@@ -406,7 +406,7 @@ public class EmailVerificationActivity extends AppUtilityActivity {
     }
 
     private void resumeCountDown() {
-        long dateStarted = MwPreferenceUtil.getLong2(this.activity, "pag_ibig_registration_key_verification_code_countdown_date_started", 0L);
+        long dateStarted = MwPreferenceUtil.getLong(this.activity, "pag_ibig_registration_key_verification_code_countdown_date_started", 0L);
         startCountDown(dateStarted);
     }
 
@@ -506,8 +506,8 @@ public class EmailVerificationActivity extends AppUtilityActivity {
         else {
             // Missing flags default to true, so an absent value sends the user to the ATM PIN step
             // rather than past it.
-            boolean savedIsNewEmail = MwPreferenceUtil.getBoolean2(activity, "pag_ibig_registration_key_verified_is_new_email", true);
-            boolean savedIsNewMobileNo = MwPreferenceUtil.getBoolean2(activity, "pag_ibig_registration_key_verified_is_new_mobile_no", true);
+            boolean savedIsNewEmail = MwPreferenceUtil.getBoolean(activity, "pag_ibig_registration_key_verified_is_new_email", true);
+            boolean savedIsNewMobileNo = MwPreferenceUtil.getBoolean(activity, "pag_ibig_registration_key_verified_is_new_mobile_no", true);
 
             // A new email or a new mobile number requires ATM PIN entry. Otherwise the snapshot is
             // accepted as is.

@@ -92,7 +92,7 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
             @Override
             public void onClick(View view) {
                 // Photo tips are shown until a loyalty card photo has been taken once
-                boolean isFirstTime = MwPreferenceUtil.getBoolean2(activity , "must_agree_to_loyalty_card_reminders", true);
+                boolean isFirstTime = MwPreferenceUtil.getBoolean(activity , "must_agree_to_loyalty_card_reminders", true);
                 if(isFirstTime){
                     showPhotoTips();
                 }else{
@@ -128,7 +128,7 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
         binding.primaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String filename = MwPreferenceUtil.getString2(activity, "loyalty_card_filename_key");
+                String filename = MwPreferenceUtil.getString(activity, "loyalty_card_filename_key");
                 // Continuing to the selfie step requires the captured file to still exist, not
                 // just a stored name.
                 if(MediaUtils.filesFileExists(activity, filename)){

@@ -141,8 +141,8 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
         midNo = MwPreferenceUtil.getStringWithDefault(activity, KEY_MID_NO, "");
         atmCardNo = activity.getString(R.string.last_four) +
                 MwPreferenceUtil.getStringWithDefault(activity, KEY_ATM_CARD_NO, "");
-        isNewMobileNo = MwPreferenceUtil.getBoolean2(activity, KEY_IS_NEW_MOBILE_NO, true);
-        isNewEmail = MwPreferenceUtil.getBoolean2(activity, KEY_IS_NEW_EMAIL, true);
+        isNewMobileNo = MwPreferenceUtil.getBoolean(activity, KEY_IS_NEW_MOBILE_NO, true);
+        isNewEmail = MwPreferenceUtil.getBoolean(activity, KEY_IS_NEW_EMAIL, true);
 
         String verifiedLastName = MwPreferenceUtil.getStringWithDefault(activity, KEY_VERIFIED_LAST_NAME, "");
         String verifiedMobileNo = MwPreferenceUtil.getStringWithDefault(activity, KEY_VERIFIED_MOBILE_NO, "");
@@ -375,7 +375,7 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
     }
 
     private void restoreCountdown() {
-        long countdownLabelDateStarted = MwPreferenceUtil.getLong2(activity,
+        long countdownLabelDateStarted = MwPreferenceUtil.getLong(activity,
                 PAG_IBIG_REGISTRATION_KEY_VERIFICATION_CODE_COUNTDOWN_DATE_STARTED,
                 0);
 

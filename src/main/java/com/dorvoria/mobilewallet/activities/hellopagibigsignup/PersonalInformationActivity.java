@@ -610,7 +610,7 @@ public class PersonalInformationActivity extends AppUtilityActivity {
         KeyboardUtils.hideKeyboard(activity);
 
         String defaultCountry = "";
-        if (MwPreferenceUtil.getBoolean2(activity, "is_filipino_flag", true)) {
+        if (MwPreferenceUtil.getBoolean(activity, "is_filipino_flag", true)) {
             defaultCountry = "PHILIPPINES";
         }
 

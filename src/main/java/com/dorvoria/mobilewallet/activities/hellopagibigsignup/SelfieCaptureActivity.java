@@ -128,7 +128,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
             @Override
             public void onClick(View view) {
                 // show disclaimers first before launching camera
-                if (MwPreferenceUtil.getBoolean2(activity, "must_agree_to_selfie_reminders", true)) {
+                if (MwPreferenceUtil.getBoolean(activity, "must_agree_to_selfie_reminders", true)) {
                     showSelfieReminder();
                 } else {
                     // start camera right away
@@ -672,7 +672,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
 
         // Restores a selfie saved on an earlier visit, so the preview and the submit check agree
         // on re-entry.
-        String selfiePath = MwPreferenceUtil.getString2(activity, "selfie_filepath");
+        String selfiePath = MwPreferenceUtil.getString(activity, "selfie_filepath");
         if (!TextFormatter.isBlankOrNull(selfiePath)) {
             loadSelfiePreview(selfiePath, selfiePreview);
             selfiePreview.setBackgroundColor(Color.BLACK);

@@ -183,7 +183,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
         }
 
         // terms state
-        boolean savedTerms = MwPreferenceUtil.getBoolean2(
+        boolean savedTerms = MwPreferenceUtil.getBoolean(
                 activity,
                 "pag_ibig_registration_key_terms_conditions_and_privacy_policy_checked", false);
         // Restores the value written in onPause. applyTermsStyle is called directly because the
@@ -193,7 +193,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
 
         // The listener is already registered in initViews, so setChecked(true) fires it and sets
         // both opt-ins to "Y". The default is checked.
-        boolean notify = MwPreferenceUtil.getBoolean2(
+        boolean notify = MwPreferenceUtil.getBoolean(
                 activity,
                 "pag_ibig_registration_key_marketing_notifications_checked", true);
         marketingCheckBox.setChecked(notify);
@@ -357,11 +357,11 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
     }
     public final RegisterAddress buildAddress(){
         // These keys hold the place-of-birth answers from an earlier signup step.
-        String street=MwPreferenceUtil.getString2(activity, "place_of_birth_street_ws_value");
-        String city=MwPreferenceUtil.getString2(activity, "place_of_birth_city_municipality_ws_value");
-        String province=MwPreferenceUtil.getString2(activity, "place_of_birth_province_ws_value");
-        String region=MwPreferenceUtil.getString2(activity, "place_of_birth_region_ws_value");
-        String country=MwPreferenceUtil.getString2(activity, "place_of_birth_country_ws_value");
+        String street=MwPreferenceUtil.getString(activity, "place_of_birth_street_ws_value");
+        String city=MwPreferenceUtil.getString(activity, "place_of_birth_city_municipality_ws_value");
+        String province=MwPreferenceUtil.getString(activity, "place_of_birth_province_ws_value");
+        String region=MwPreferenceUtil.getString(activity, "place_of_birth_region_ws_value");
+        String country=MwPreferenceUtil.getString(activity, "place_of_birth_country_ws_value");
         RegisterAddress address=new RegisterAddress(street,city,province,region,country,"");
         return address;
     }

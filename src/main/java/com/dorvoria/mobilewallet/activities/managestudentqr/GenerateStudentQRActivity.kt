@@ -321,7 +321,7 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
             partnerInstitutionNames.add(partnerInstitution.partnerInstitution)
         }
 
-        val accountNo = MwPreferenceUtil.getString2(mContext, "pref_account_no")
+        val accountNo = MwPreferenceUtil.getString(mContext, "pref_account_no")
         val currentDate = Calendar.getInstance().time
         // The pattern gives 14 digits. It is read once here, so every submit from this screen
         // reuses the same payment code.

@@ -54,18 +54,18 @@ class NotificationSettingsActivity : AppUtilityActivity() {
         // The stored values must be loaded before the switches are set below. Setting a switch
         // fires its checked listener, and that listener compares against these fields. A missing
         // key counts as allowed.
-        savedAdvisories = MwPreferenceUtil.getBoolean2(this,
+        savedAdvisories = MwPreferenceUtil.getBoolean(this,
             "allow_advisories", true)
-        savedPromos = MwPreferenceUtil.getBoolean2(hostActivity,
+        savedPromos = MwPreferenceUtil.getBoolean(hostActivity,
             "allow_promos", true)
 
         setupViews()
 
         // This comes after setupViews() because the switch fields are lateinit. Each assignment
         // here fires the checked listeners, which set the Save button's state.
-        switchAdvisories.isChecked = MwPreferenceUtil.getBoolean2(hostActivity,
+        switchAdvisories.isChecked = MwPreferenceUtil.getBoolean(hostActivity,
             "allow_advisories", true)
-        switchPromos.isChecked = MwPreferenceUtil.getBoolean2(hostActivity,
+        switchPromos.isChecked = MwPreferenceUtil.getBoolean(hostActivity,
             "allow_promos", true)
         switchAll.isChecked = switchAdvisories.isChecked && switchPromos.isChecked
 
@@ -267,9 +267,9 @@ class NotificationSettingsActivity : AppUtilityActivity() {
      * Both topics are subscribed or unsubscribed on every save, whichever one actually changed.
      */
     fun saveSettings() {
-        val allowAdvisories = MwPreferenceUtil.getBoolean2(hostActivity,
+        val allowAdvisories = MwPreferenceUtil.getBoolean(hostActivity,
             "allow_advisories", true)
-        val allowPromos = MwPreferenceUtil.getBoolean2(hostActivity,
+        val allowPromos = MwPreferenceUtil.getBoolean(hostActivity,
             "allow_promos", true)
 
         if (allowAdvisories) {

@@ -140,8 +140,8 @@ public class ConversionRedimoneyCardActivity extends IdleLogoutActivity {
 
         }
 
-        boolean converted = MwPreferenceUtil.getBoolean2(activity,"step_rm_hm_conversion_converted", false);
-        boolean isRMNo = MwPreferenceUtil.getBoolean2(activity,"step_rm_hm_is_rm_no", false);
+        boolean converted = MwPreferenceUtil.getBoolean(activity,"step_rm_hm_conversion_converted", false);
+        boolean isRMNo = MwPreferenceUtil.getBoolean(activity,"step_rm_hm_is_rm_no", false);
 
         Fragment fragment;
         // The intro fragment is shown only when both saved flags are true and the screen was not

@@ -378,7 +378,7 @@ public class BeforeSignUpActivity extends AppUtilityActivity {
             AnalyticsEvents.logSignUpStart(currentActivity);
 
             // Jump to next activity
-            if (MwPreferenceUtil.getBoolean2(activity, "is_filipino_flag", true)) {
+            if (MwPreferenceUtil.getBoolean(activity, "is_filipino_flag", true)) {
                 EverifyFieldsActivity.launch(activity);
             } else {
                 SignUpStep5Activity.start(activity);

@@ -101,7 +101,7 @@ public class SignUpStep1Activity extends AppUtilityActivity {
 
 		suffixName.setText(suffixNameStr);
 
-		boolean philsysVerified = MwPreferenceUtil.getBoolean2(activity, "aub_card_step_5_philsys_verified", false);
+		boolean philsysVerified = MwPreferenceUtil.getBoolean(activity, "aub_card_step_5_philsys_verified", false);
 		if (philsysVerified && !TextFormatter.isBlankOrNull(firstNameStr)) {
 			setFieldEnabled(firstName, false);
 		}
@@ -406,7 +406,7 @@ public class SignUpStep1Activity extends AppUtilityActivity {
 		middleName.setText(middleName.getText().toString().trim());
 		middleName.setSelection(middleName.getText().length());
 		if (!Validator2.isNotEmpty(middleName.getText().toString())) {
-			boolean philsysVerified = MwPreferenceUtil.getBoolean2(activity, "aub_card_step_5_philsys_verified", false);
+			boolean philsysVerified = MwPreferenceUtil.getBoolean(activity, "aub_card_step_5_philsys_verified", false);
 			if (philsysVerified) {
 				middleName.setText(".");
 			} else {

@@ -156,7 +156,7 @@ public class SignUpStep3Activity extends AppUtilityActivity {
             if (isFormValid()) {
                 AnalyticsEvents.logSignUpStep3Done(currentActivity);
                 boolean step5PhilsysVerified = MwPreferenceUtil
-                        .getBoolean2(hostActivity, "aub_card_step_5_philsys_verified", false);
+                        .getBoolean(hostActivity, "aub_card_step_5_philsys_verified", false);
 
                 if (step5PhilsysVerified) {
                     SignUpStep4NewActivity.start(hostActivity, 0, "", false);
@@ -989,7 +989,7 @@ public class SignUpStep3Activity extends AppUtilityActivity {
         String mothersMaidenName = MwPreferenceUtil.getStringWithDefault(hostActivity, "mothers_maiden_name_ws_value", "");
         String placeOfBirth = MwPreferenceUtil.getStringWithDefault(hostActivity, "place_of_birth_complete_address", "");
         String presentAddress = MwPreferenceUtil.getStringWithDefault(hostActivity, "present_address", "");
-        boolean sameAddressChecked = MwPreferenceUtil.getBoolean2(hostActivity, "present_address_same_as_permanent_address_checked", false);
+        boolean sameAddressChecked = MwPreferenceUtil.getBoolean(hostActivity, "present_address_same_as_permanent_address_checked", false);
         String permanentAddress = MwPreferenceUtil.getStringWithDefault(hostActivity, "permanent_address", "");
         String employmentStatus = MwPreferenceUtil.getStringWithDefault(hostActivity, "employment_status", "");
         String companyName = MwPreferenceUtil.getStringWithDefault(hostActivity, "name_of_company_business_ws_value", "");
@@ -998,7 +998,7 @@ public class SignUpStep3Activity extends AppUtilityActivity {
         birthdayInput.setText(birthday);
         // After PhilSys verification, birthday, gender and civil status are locked, but only if a
         // value was restored. An empty field stays editable.
-        boolean step5PhilsysVerified = MwPreferenceUtil.getBoolean2(hostActivity, "aub_card_step_5_philsys_verified", false);
+        boolean step5PhilsysVerified = MwPreferenceUtil.getBoolean(hostActivity, "aub_card_step_5_philsys_verified", false);
         if (step5PhilsysVerified && !TextFormatter.isBlankOrNull(birthday)) {
             setFieldEnabled(birthdayInput, false);
         }
@@ -1046,7 +1046,7 @@ public class SignUpStep3Activity extends AppUtilityActivity {
         clearErrorOnTextChange(mothersMaidenNameInput);
         clearErrorOnTextChange(companyNameInput);
 
-        isFilipino = MwPreferenceUtil.getBoolean2(hostActivity, "is_filipino_flag", true);
+        isFilipino = MwPreferenceUtil.getBoolean(hostActivity, "is_filipino_flag", true);
 
         // This runs after the restore above, so for a Filipino user any saved nationality is
         // replaced by the Philippines text, and the field is hidden.

@@ -172,7 +172,7 @@ public class SignUpStep4Activity extends AppUtilityActivity {
             }else{
                 // The first request stores this flag. Later, with no rationale indicated, only a
                 // message is shown and no new request is made.
-                boolean alreadyRequested = MwPreferenceUtil.getBoolean2(activity,
+                boolean alreadyRequested = MwPreferenceUtil.getBoolean(activity,
                         "previously_requested_video_capture_permission", false);
                 if(alreadyRequested){
                     new AlertDialog
@@ -191,7 +191,7 @@ public class SignUpStep4Activity extends AppUtilityActivity {
             // With everything granted, the record dialog appears only while a video is still
             // required.
             boolean mustRecordVideo = MwPreferenceUtil
-                    .getBoolean2(activity, "must_record_video", false);
+                    .getBoolean(activity, "must_record_video", false);
             if(mustRecordVideo) {
                 showRecordVideoDialog();
             }
@@ -243,7 +243,7 @@ public class SignUpStep4Activity extends AppUtilityActivity {
 
     public final void updateRecordingState() {
         boolean mustRecordVideo = MwPreferenceUtil
-                .getBoolean2(activity, "must_record_video", false);
+                .getBoolean(activity, "must_record_video", false);
         if(!mustRecordVideo) {
             titleText.setText(activity.getString(AppResourceIds.recordVideoTitle));
             contentLayout.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ class SignUpStep4NewActivity : AppUtilityActivity() {
      * The reminder is shown while this preference is true, and it defaults to true when unset.
      */
     fun onTakeSelfieClicked(view: View) = when {
-        MwPreferenceUtil.getBoolean2(this, "must_agree_to_selfie_reminders", true) ->
+        MwPreferenceUtil.getBoolean(this, "must_agree_to_selfie_reminders", true) ->
             showSelfieReminderDialog()
         else -> openCamera()
     }
@@ -72,7 +72,7 @@ class SignUpStep4NewActivity : AppUtilityActivity() {
      * shown.
      */
     fun onNextClicked(view: View) {
-        val selfiePath = MwPreferenceUtil.getString2(this, "selfie_filepath")
+        val selfiePath = MwPreferenceUtil.getString(this, "selfie_filepath")
         when {
             !TextFormatter.isBlankOrNull(selfiePath) -> proceedAfterSelfie()
             else -> {

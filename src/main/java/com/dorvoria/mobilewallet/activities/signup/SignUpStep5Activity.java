@@ -163,7 +163,7 @@ public class SignUpStep5Activity extends AppUtilityActivity {
         // a type again.
         String id_type  = MwPreferenceUtil.getStringWithDefault(activity,"id_type", "");
         idTypeField.setText(id_type);
-        isFilipino = MwPreferenceUtil.getBoolean2(activity, "is_filipino_flag", true);
+        isFilipino = MwPreferenceUtil.getBoolean(activity, "is_filipino_flag", true);
     }
 
     // Loading attributes and variables

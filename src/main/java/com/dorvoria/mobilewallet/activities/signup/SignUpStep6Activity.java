@@ -181,7 +181,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         }
 
         // Restore terms checkbox state
-        boolean termsChecked = MwPreferenceUtil.getBoolean2(activity, "terms_and_conditions_checked", false);
+        boolean termsChecked = MwPreferenceUtil.getBoolean(activity, "terms_and_conditions_checked", false);
         // initViews has already attached the terms listener, so restoring true here also refreshes
         // the styled text.
         termsCheckBox.setChecked(termsChecked);
@@ -193,12 +193,12 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         refreshTermsText(termsCheckBox.isChecked());
 
         // Restore marketing notifications checkbox state
-        boolean marketingChecked = MwPreferenceUtil.getBoolean2(activity, "marketing_notifications_checked", true);
+        boolean marketingChecked = MwPreferenceUtil.getBoolean(activity, "marketing_notifications_checked", true);
         // The stored value defaults to true, so a first visit shows the box checked. Through the
         // listener registered in initViews, that also switches both opt-in flags to "Y".
         marketingCheckBox.setChecked(marketingChecked);
 
-        boolean aubCardStep5PhilsysVerified = MwPreferenceUtil.getBoolean2(activity, "aub_card_step_5_philsys_verified", false);
+        boolean aubCardStep5PhilsysVerified = MwPreferenceUtil.getBoolean(activity, "aub_card_step_5_philsys_verified", false);
         // When PhilSys verification was done, the signature tile is hidden, and isFormValid drops
         // the signature requirement for the same flag.
         idNoticeLayout.setVisibility(aubCardStep5PhilsysVerified ? View.GONE : View.VISIBLE);
@@ -461,7 +461,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         boolean fieldsValid = true;
 
         // Signature is only required when PhilSys verification was not done
-        if (!MwPreferenceUtil.getBoolean2(activity, "aub_card_step_5_philsys_verified", false) && !MediaUtils.imageFileExists(activity, "signature.jpg")) {
+        if (!MwPreferenceUtil.getBoolean(activity, "aub_card_step_5_philsys_verified", false) && !MediaUtils.imageFileExists(activity, "signature.jpg")) {
             new AlertDialog.Builder(activity)
                     .setMessage(R.string.error_signature_required)
                     .setPositiveButton(android.R.string.ok, null)
@@ -1360,7 +1360,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
     //region other utility
     private Boolean isAlienEmployment() {
         // A missing flag reads as false, so the supporting ID upload is skipped.
-        return MwPreferenceUtil.getBoolean2(activity, "alien_employment_flag", false);
+        return MwPreferenceUtil.getBoolean(activity, "alien_employment_flag", false);
     }
 
     private RegisterAddress buildBusinessAddress() {
@@ -1398,7 +1398,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
      * upload path runs after registration.
      */
     private String getPhilsysPcnOrEmpty() {
-        boolean philsysVerified = MwPreferenceUtil.getBoolean2(activity, "aub_card_step_5_philsys_verified", false);
+        boolean philsysVerified = MwPreferenceUtil.getBoolean(activity, "aub_card_step_5_philsys_verified", false);
         if (!philsysVerified)
             return "";
 
@@ -1549,7 +1549,7 @@ public class SignUpStep6Activity extends AppUtilityActivity {
         // separator.
         EXTFIELD_REDIMONEY_CARD_NO = MwPreferenceUtil.getStringWithDefault(activity, "step_rm_hm_conversion_redimoney_card_no_prefix", "") + MwPreferenceUtil.getStringWithDefault(activity, "step_rm_hm_conversion_redimoney_card_no", "");
         // The converted flag is sent as 1 or 0 rather than as a boolean.
-        EXTFIELD_CONVERTED = MwPreferenceUtil.getBoolean2(activity, "step_rm_hm_conversion_converted", false) ? 1 : 0;
+        EXTFIELD_CONVERTED = MwPreferenceUtil.getBoolean(activity, "step_rm_hm_conversion_converted", false) ? 1 : 0;
 
         //endregion
 

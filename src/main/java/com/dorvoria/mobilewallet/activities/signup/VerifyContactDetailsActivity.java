@@ -132,7 +132,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         // fixed key.
         if (activity.getString(AppResourceIds.mobileNumberHeader).equals(headerKey)) { //mobile number
             String contactNumber = MwPreferenceUtil.getStringWithDefault(activity, "unverified_mobile_number_ws_value", "");
-            boolean mustVerify = MwPreferenceUtil.getBoolean2(activity, "must_verify_mobile_number", false);
+            boolean mustVerify = MwPreferenceUtil.getBoolean(activity, "must_verify_mobile_number", false);
             // The prompt is shown only when a stored unverified value exists and the must-verify
             // flag is set. Otherwise the screen opens in the next-button mode with nothing to
             // verify.
@@ -147,7 +147,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
         } else if (activity.getString(AppResourceIds.emailHeader).equals(headerKey)) { //email address
             iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(activity, DimenIds.iconTint));
             String contactEmail = MwPreferenceUtil.getStringWithDefault(activity, "unverified_email_ws_value", "");
-            boolean mustVerify = MwPreferenceUtil.getBoolean2(activity, "must_verify_email", false);
+            boolean mustVerify = MwPreferenceUtil.getBoolean(activity, "must_verify_email", false);
             if (Validator2.isNotEmpty(contactEmail) && mustVerify) {
                 this.contactValue = contactEmail;
                 showContactPrompt(contactEmail);
@@ -409,7 +409,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
     private void handleResend(boolean suppressProgress, boolean voice) {
         if (activity.getString(AppResourceIds.mobileNumberHeader).equals(headerKey)) { //mobile number
             if (suppressProgress) {
-                if (MwPreferenceUtil.getBoolean2(activity, "must_send_mobile_number_verification_code", false)) {
+                if (MwPreferenceUtil.getBoolean(activity, "must_send_mobile_number_verification_code", false)) {
                     if (voice) {
                         resendSmsOtp(true);
                     } else {
@@ -427,7 +427,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
             }
         } else if (activity.getString(AppResourceIds.emailHeader).equals(headerKey)) { //email address
             if (suppressProgress) {
-                if (MwPreferenceUtil.getBoolean2(activity, "must_send_email_verification_code", false)) {
+                if (MwPreferenceUtil.getBoolean(activity, "must_send_email_verification_code", false)) {
                     if (voice) {
                         resendEmailOtp(true);
                     } else {
@@ -615,7 +615,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
 
     private void startEmailCountdown() {
         // A missing start time reads as 0, which startCountdown treats as long expired.
-        long startTime = MwPreferenceUtil.getLong2(activity, "email_expiry_countdown_date_started", 0);
+        long startTime = MwPreferenceUtil.getLong(activity, "email_expiry_countdown_date_started", 0);
         startCountdown(startTime);
     }
 
@@ -708,7 +708,7 @@ public class VerifyContactDetailsActivity extends AppUtilityActivity {
 
     private void startMobileCountdown() {
         // A missing start time reads as 0, which startCountdown treats as long expired.
-        long startTime = MwPreferenceUtil.getLong2(activity, "mobile_number_expiry_countdown_date_started", 0);
+        long startTime = MwPreferenceUtil.getLong(activity, "mobile_number_expiry_countdown_date_started", 0);
         startCountdown(startTime);
     }
 

@@ -101,8 +101,8 @@ public class ApplyForAUBCardTest {
         two.nextButton.performClick();
         ApplyForAUBCardSteps3Activity three = next(two, ApplyForAUBCardSteps3Activity.class);
         Context c = RuntimeEnvironment.getApplication();
-        assertEquals("CLASSIC", MwPreferenceUtil.getString2(c, "aub_card_step_2_question_1_ws"));
-        assertEquals(Long.parseLong(limit), MwPreferenceUtil.getLong2(c, "aub_card_step_2_question_3_ws", 0));
+        assertEquals("CLASSIC", MwPreferenceUtil.getString(c, "aub_card_step_2_question_1_ws"));
+        assertEquals(Long.parseLong(limit), MwPreferenceUtil.getLong(c, "aub_card_step_2_question_3_ws", 0));
 
         three.cardNameInput.setText("ALMA DIZON");
         pick(three.civilStatusInput, 0);

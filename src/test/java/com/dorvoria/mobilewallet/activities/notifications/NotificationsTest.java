@@ -81,7 +81,7 @@ public class NotificationsTest {
         a.findViewById(ResourceIds.settings_button).performClick();
         assertTrue(CardSession.dialogMessage().contains("Disable Promos Notifications"));
         CardSession.tapDialog(android.R.id.button1);
-        assertFalse(MwPreferenceUtil.getBoolean2(app, "allow_promos", true));
+        assertFalse(MwPreferenceUtil.getBoolean(app, "allow_promos", true));
         assertTrue(a.isFinishing());
         assertTrue(topics().contains(app.getString(AppResourceIds.advisoriesTopic)));
         assertFalse(topics().contains(app.getString(AppResourceIds.promosTopic)));

@@ -48,7 +48,7 @@ public class SwiftPassActivityTest {
         login("alma.dizon", "Alma#2024pass", "test-device");
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("password_key", "Alma#2024pass"));
-        waitFor(() -> MwPreferenceUtil.getInt2(main, "singlife_init_flag", -1) == 0); // the account's info: not started yet
+        waitFor(() -> MwPreferenceUtil.getInt(main, "singlife_init_flag", -1) == 0); // the account's info: not started yet
         main.findViewById(R.id.swiftPassButton).performClick(); // so it asks first
         waitFor(() -> dialog().findViewById(ResourceIds.negative_button) != null);
         dialog().findViewById(ResourceIds.negative_button).performClick();
@@ -61,7 +61,7 @@ public class SwiftPassActivityTest {
         MwPreferenceUtil.saveInt(main, "singlife_init_flag", -1); // the server now reports it started: the page opens at once
         MainActivity later = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("password_key", "Alma#2024pass"));
-        waitFor(() -> MwPreferenceUtil.getInt2(later, "singlife_init_flag", -1) == 1);
+        waitFor(() -> MwPreferenceUtil.getInt(later, "singlife_init_flag", -1) == 1);
         later.findViewById(R.id.swiftPassButton).performClick();
         assertEquals(page.getStringExtra("merchant_url_key"), next(later).getStringExtra("merchant_url_key"));
     }

@@ -80,7 +80,7 @@ public class PhilSysTest {
         Intent details = nationalIdVerified(SignUpDevice.started(before));
         assertEquals(com.dorvoria.mobilewallet.activities.signup.SignUpStep1Activity.class.getName(), details.getComponent().getClassName());
         Context fields = RuntimeEnvironment.getApplication();
-        assertTrue(MwPreferenceUtil.getBoolean2(fields, "aub_card_step_5_philsys_verified", false));
+        assertTrue(MwPreferenceUtil.getBoolean(fields, "aub_card_step_5_philsys_verified", false));
         assertTrue(MwPreferenceUtil.getStringWithDefault(fields, "aub_card_step_5_id_pcn", "").matches("\\d{16}"));
         assertTrue(MwPreferenceUtil.getStringWithDefault(fields, "aub_card_step_5_philsys_ref_no", "").startsWith("EV"));
         assertEquals("DOC-10", MwPreferenceUtil.getStringWithDefault(fields, "aub_card_step_5_philsys_document_id_no", ""));

@@ -80,7 +80,7 @@ public class ConversionRedimoneyCardTest {
         submit(a, "7000000012", "1357");
         Intent again = SignUpDevice.started(a);
         assertEquals(ConversionRedimoneyCardActivity.class.getName(), again.getComponent().getClassName());
-        assertTrue(MwPreferenceUtil.getBoolean2(a, "step_rm_hm_conversion_converted", false));
+        assertTrue(MwPreferenceUtil.getBoolean(a, "step_rm_hm_conversion_converted", false));
         ConversionRedimoneyCardActivity intro = CardSession.open(ConversionRedimoneyCardActivity.class, again);
         intro.findViewById(ResourceIds.actionButton).performClick(); // the card is verified: on to the last step
         assertEquals(SignUpStep6Activity.class.getName(), SignUpDevice.started(intro).getComponent().getClassName());

@@ -78,7 +78,7 @@ public class ShowQRActivity extends IdleLogoutActivity {
     }
 
     private void startPaymentTimer() {
-        long gpdTimeMillis = MwPreferenceUtil.getLong2(activityContext, "b_scan_c_get_payment_details_timer", 0);
+        long gpdTimeMillis = MwPreferenceUtil.getLong(activityContext, "b_scan_c_get_payment_details_timer", 0);
         long difference = System.currentTimeMillis() - gpdTimeMillis;
 
         // Polls at most every 3 s from the stored timestamp, e.g. a stamp saved 1200 ms ago fires
@@ -103,7 +103,7 @@ public class ShowQRActivity extends IdleLogoutActivity {
     }
 
     private void startExpiryTimer() {
-        long gacTimeMillis = MwPreferenceUtil.getLong2(activityContext, "b_scan_c_expiry_countdown_started", 0);
+        long gacTimeMillis = MwPreferenceUtil.getLong(activityContext, "b_scan_c_expiry_countdown_started", 0);
         long difference = System.currentTimeMillis() - gacTimeMillis;
 
         // The code stays valid for 60 s from when it was received, even across activity instances,
