@@ -9,7 +9,7 @@ import android.net.Uri
 object NotificationHelper {
     @JvmStatic
     @JvmOverloads
-    fun createNotificationChannel2(
+    fun createNotificationChannel(
         context: Context,
         channelID: String,
         channelName: String,

@@ -50,12 +50,12 @@ public class ApplicationClass extends BaseApplication implements NotificationHel
         // reads it.
         MwPreferenceUtil.saveLong(this, "previous_activity", 9999L);
 
-        app.util.NotificationHelper.createNotificationChannel2(this, getString(AppResourceIds.resource_2131952347), getString(AppResourceIds.resource_2131952353));
-        app.util.NotificationHelper.createNotificationChannel2(this, getString(AppResourceIds.resource_2131952351), getString(AppResourceIds.resource_2131952356));
-        app.util.NotificationHelper.createNotificationChannel2(this, getString(AppResourceIds.resource_2131952349), getString(AppResourceIds.resource_2131952354));
+        app.util.NotificationHelper.createNotificationChannel(this, getString(AppResourceIds.resource_2131952347), getString(AppResourceIds.resource_2131952353));
+        app.util.NotificationHelper.createNotificationChannel(this, getString(AppResourceIds.resource_2131952351), getString(AppResourceIds.resource_2131952356));
+        app.util.NotificationHelper.createNotificationChannel(this, getString(AppResourceIds.resource_2131952349), getString(AppResourceIds.resource_2131952354));
         // Only this channel is created with IMPORTANCE_HIGH; the three above go through the helper
         // instead.
-        app.util.NotificationHelper.createNotificationChannel2(this, getString(AppResourceIds.resource_2131952352), getString(AppResourceIds.resource_2131952357), NotificationManager.IMPORTANCE_HIGH);
+        app.util.NotificationHelper.createNotificationChannel(this, getString(AppResourceIds.resource_2131952352), getString(AppResourceIds.resource_2131952357), NotificationManager.IMPORTANCE_HIGH);
 
         // Both registration failures are only logged, so startup carries on without the Alipay
         // services rather than crashing.
