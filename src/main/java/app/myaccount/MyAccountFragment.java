@@ -196,11 +196,11 @@ public class MyAccountFragment extends Fragment {
                 } else {
                     // Copies the displayed text, not the raw preference, with every dash stripped:
                     // a shown "12-34-56" is copied as "123456".
-                    String ccc = MyAccountFragment.this.getAccountNoView(MyAccountFragment.this).getText().toString();
-                    ccc = ccc.replaceAll("-", "");
+                    String accountNo = MyAccountFragment.this.getAccountNoView(MyAccountFragment.this).getText().toString();
+                    accountNo = accountNo.replaceAll("-", "");
 
                     ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText("AccountNo", ccc);
+                    ClipData clip = ClipData.newPlainText("AccountNo", accountNo);
                     clipboard.setPrimaryClip(clip);
                     String toastMsg = "Account No copied successfully";
                     int toastDuration = Toast.LENGTH_SHORT;
@@ -508,20 +508,18 @@ public class MyAccountFragment extends Fragment {
             }
         });
 
-        MyAccountBinding views3 = binding;
         // The two sections are independent. Each opens on its header's focus, and only one view
         // holds focus at a time, so focusing one header closes the other.
         setUpExpandable(
-                views3.expandHeaderLayout,
-                views3.expandContentLayout,
-                views3.expandArrow
+                binding.expandHeaderLayout,
+                binding.expandContentLayout,
+                binding.expandArrow
         );
 
-        MyAccountBinding views2 = binding;
         setUpExpandable(
-                views2.secondExpandHeaderLayout,
-                views2.secondExpandContentLayout,
-                views2.secondExpandArrow
+                binding.secondExpandHeaderLayout,
+                binding.secondExpandContentLayout,
+                binding.secondExpandArrow
         );
     }
 
@@ -553,8 +551,8 @@ public class MyAccountFragment extends Fragment {
                 // The messages are resolved before the asynchronous call, so the callbacks only
                 // read these finals.
                 final String failureMessage = requireContext().getString(AppResourceIds.requestFailed);
-                final String successText0 = "You can now scan and pay an Alipay+ merchant.";
-                final String successTextN = "QR Payments Abroad is now disabled.";
+                final String enabledMessage = "You can now scan and pay an Alipay+ merchant.";
+                final String disabledMessage = "QR Payments Abroad is now disabled.";
                 final String missingResponseMessage = requireContext().getString(AppResourceIds.emptyResponse);
 
                 call.enqueue(new Callback<Response>() {
@@ -584,9 +582,9 @@ public class MyAccountFragment extends Fragment {
                                     if (enabled) {
                                         // Success texts also go through the error dialog helper,
                                         // so they look like any other message box.
-                                        DialogUtils.showErrorDialog(requireContext(), successText0);
+                                        DialogUtils.showErrorDialog(requireContext(), enabledMessage);
                                     } else {
-                                        DialogUtils.showErrorDialog(requireContext(), successTextN);
+                                        DialogUtils.showErrorDialog(requireContext(), disabledMessage);
                                     }
                                 } else {
                                     DialogUtils.showErrorDialog(requireContext(), body.getMessage());
