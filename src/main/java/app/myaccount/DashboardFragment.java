@@ -623,8 +623,8 @@ public class DashboardFragment extends Fragment {
                             // amountFormat. Zero and negative values skip it, so -12.5 becomes
                             // "-12.50" with no grouping.
                             if (tempBalance > 0) {
-                                double t = Double.parseDouble(String.format(Locale.US, "%.2f",tempBalance));
-                                availableBalance = TextFormatter.amountFormat.format(t);
+                                double roundedBalance = Double.parseDouble(String.format(Locale.US, "%.2f",tempBalance));
+                                availableBalance = TextFormatter.amountFormat.format(roundedBalance);
                             } else {
                                 availableBalance = String.format("%.2f", tempBalance);
                             }
