@@ -429,8 +429,8 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                     break;
             }
 
-            String basePart1ParamName = "";
-            String basePart1 = "";
+            String fileNameKey = "";
+            String pdfPathKey = "";
 
             // upload type - 0: jpg, 1: pdf
             if (uploadStep == 0) {
@@ -443,14 +443,14 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                     if(Objects.equals(MwPreferenceUtil.getStringWithDefault(activity, "main_document_mode", ""), String.valueOf(0))){
                         uploadType = 0;
                         // For a photo, the stored filename is read from the preference named by
-                        // basePart1ParamName. For a PDF, the path is read from the preference
-                        // named by basePart1.
-                        basePart1ParamName = "main_photo_file";
-                        basePart1 = "";
+                        // fileNameKey. For a PDF, the path is read from the preference
+                        // named by pdfPathKey.
+                        fileNameKey = "main_photo_file";
+                        pdfPathKey = "";
                     } else {
                         uploadType = 1;
-                        basePart1ParamName = "main_pdf_file";
-                        basePart1 = "main_pdf_file_path";
+                        fileNameKey = "main_pdf_file";
+                        pdfPathKey = "main_pdf_file_path";
                     }
                 }
             }
@@ -459,11 +459,11 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                 if (currentRequestWs.equals("10")) {
                     if(Objects.equals(MwPreferenceUtil.getStringWithDefault(activity, "sub_document_mode", ""), String.valueOf(0))){
                         uploadType = 0;
-                        basePart1ParamName = "sub_photo_file";
+                        fileNameKey = "sub_photo_file";
                     } else { // upload type is PDF - 1
                         uploadType = 1; // pdf
-                        basePart1ParamName = "sub_pdf_file";
-                        basePart1 = "sub_pdf_file_path";
+                        fileNameKey = "sub_pdf_file";
+                        pdfPathKey = "sub_pdf_file_path";
                     }
                 } else {
                     // Only request "10" has a second document. For every other request, step 1
@@ -475,12 +475,12 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
             Call<Response> call;
 
             if (uploadStep < 2) {
-                String keySelected = basePart1ParamName;
+                String keySelected = fileNameKey;
                 String filename = MwPreferenceUtil.getStringWithDefault(activity, keySelected, "");
 
                 File file = null;
                 String fileExtension = ".jpg";
-                MultipartBody.Part part1;
+                MultipartBody.Part documentPart;
 
                 try {
                     if(uploadType == 0){
@@ -488,7 +488,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                         file = MediaUtils.getFilesFile(activity, filename);
                     } else {
                         // when uploadType is pdf
-                        filename = MwPreferenceUtil.getStringWithDefault(activity, basePart1, "");
+                        filename = MwPreferenceUtil.getStringWithDefault(activity, pdfPathKey, "");
                         file = MediaUtils.getExistingFile(filename);
                         fileExtension = ".pdf";
                     }
@@ -505,10 +505,10 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
 
                     // A null file throws here and lands in the catch below.
                     Objects.requireNonNull(file);
-                    part1 = MultipartParts.jpegFilePart(subDocumentName, file);
+                    documentPart = MultipartParts.jpegFilePart(subDocumentName, file);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    part1 = null;
+                    documentPart = null;
                     loadingDialog.dismiss();
                     DialogUtils.showErrorDialog(activity,
                             activity.getString(AppResourceIds.uploadFailedTitle, mainDocumentName));
@@ -516,7 +516,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                 }
 
                 call = service.uploadDocumentExtended(
-                        part1,
+                        documentPart,
                         MultipartParts.textFieldPart("refNo", DrawerSessionState.pendingRequestStatus),
                         MultipartParts.textFieldPart("documentType", mainDocumentName),
                         MultipartParts.textFieldPart(
@@ -542,13 +542,13 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                             activity.getString(AppResourceIds.uploadFailedTitle, mainDocumentName));
                     return;
                 }
-                MultipartBody.Part part1 = MultipartParts.jpegFilePart(
+                MultipartBody.Part documentPart = MultipartParts.jpegFilePart(
                         mainDocumentName + ".jpg",
                         file
                 );
 
                 call = service.uploadDocumentExtended(
-                        part1,
+                        documentPart,
                         MultipartParts.textFieldPart("refNo", DrawerSessionState.pendingRequestStatus),
                         MultipartParts.textFieldPart("documentType", mainDocumentName),
                         MultipartParts.textFieldPart(
@@ -579,10 +579,10 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                 public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                     loadingDialog.dismiss();
                     if (response.isSuccessful()) {
-                        final Response response2 = response.body();
-                        if (response2 != null) {
-                            response2.print();
-                            if (response2.getCode() == 0) {
+                        final Response body = response.body();
+                        if (body != null) {
+                            body.print();
+                            if (body.getCode() == 0) {
                                 // Stored request state is cleared only after the selfie, the last
                                 // file, has been accepted.
                                 if (uploadStep == 2) {
@@ -609,7 +609,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
                             } else {
                                 // Because uploadStep only advances on success, retry repeats the
                                 // step that failed.
-                                showMessageDialog(errorTitle, response2.getMessage(), true);
+                                showMessageDialog(errorTitle, body.getMessage(), true);
                             }
                         }
                     } else {
