@@ -389,11 +389,11 @@ public class EmailVerificationActivity extends AppUtilityActivity {
                                     TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
                             );
 
-                    SpannableStringBuilder builder2 = new SpannableStringBuilder(String.format("%s %s", activity.getString(R.string.enter_the_code_within), minsSecs));
+                    SpannableStringBuilder countdownText = new SpannableStringBuilder(String.format("%s %s", activity.getString(R.string.enter_the_code_within), minsSecs));
                     // Same offset rule as the email label: the span starts after the prefix and
                     // its space and covers only the mm:ss text.
-                    builder2.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), activity.getString(R.string.enter_the_code_within).length() + 1, activity.getString(R.string.enter_the_code_within).length() + minsSecs.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    countdownView.setText(builder2);
+                    countdownText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), activity.getString(R.string.enter_the_code_within).length() + 1, activity.getString(R.string.enter_the_code_within).length() + minsSecs.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    countdownView.setText(countdownText);
                 }
             };
             countDownTimer.start();
