@@ -630,8 +630,8 @@ public class PersonalInformationActivity extends AppUtilityActivity {
         if (requestCode == 1031 && resultCode == 5005) {
 
             //Show the keyboard on the MID number field if it is still empty.
-            String midNo2 = midNoField.getText().toString().trim();
-            if (!Validator2.isNotEmpty(midNo2)) {
+            String midNo = midNoField.getText().toString().trim();
+            if (!Validator2.isNotEmpty(midNo)) {
                 KeyboardUtils.showKeyboard(activity, midNoField);
             }
 
