@@ -264,11 +264,11 @@ public class RecoverAccountActivity extends AppUtilityActivity {
      * openRecordVideoScreen reads them back as fname, mname and lname.
      */
     public final AccountName buildAccountName() {
-        final String fname2 = deviceIdInput.getText().toString();
-        final String mname = emailInput.getText().toString();
-        final String lname = birthDateInput.getText().toString();
+        final String typedDeviceId = deviceIdInput.getText().toString();
+        final String typedEmail = emailInput.getText().toString();
+        final String typedBirthDate = birthDateInput.getText().toString();
 
-        return new AccountName(fname2, mname, lname);
+        return new AccountName(typedDeviceId, typedEmail, typedBirthDate);
     }
 
     /**
