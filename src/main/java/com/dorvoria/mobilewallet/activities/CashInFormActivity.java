@@ -231,25 +231,25 @@ public class CashInFormActivity extends IdleLogoutActivity {
                     amountEditText.removeTextChangedListener(this);
                     // Snapshot taken before the rewrites below. Later steps re-read the field
                     // because it may have been reset.
-                    String s1 = amountEditText.getText().toString();
+                    String typedText = amountEditText.getText().toString();
 
-                    if(!TextFormatter.isEmpty(s1)) {
+                    if(!TextFormatter.isEmpty(typedText)) {
                         // Replaces the whole text, so typing ".5" leaves "0.".
-                        if (s1.startsWith(".")) {
+                        if (typedText.startsWith(".")) {
                             amountEditText.setText("0.");
                         }
 
                         // A leading zero without a decimal point clears the field, e.g. "05"
                         // becomes "".
-                        if (s1.startsWith("0") && !s1.startsWith("0.")) {
+                        if (typedText.startsWith("0") && !typedText.startsWith("0.")) {
                             amountEditText.setText("");
                         }
 
                         // Existing separators are removed before reformatting, so they are not
                         // doubled.
-                        String v = amountEditText.getText().toString().replaceAll(",", "");
-                        if (!s1.equals("")) {
-                            amountEditText.setText(TextFormatter.AmountTextWatcher.formatWithCommas(v));
+                        String withoutCommas = amountEditText.getText().toString().replaceAll(",", "");
+                        if (!typedText.equals("")) {
+                            amountEditText.setText(TextFormatter.AmountTextWatcher.formatWithCommas(withoutCommas));
                             // setText puts the cursor at the start, so it is moved back to the
                             // end.
                             amountEditText.setSelection(amountEditText.getText().toString().length());
