@@ -60,26 +60,26 @@ public class RejectedForApprovalActivity extends AppUtilityActivity {
                 String details = String.format("It seems like your account registration with reference no. %s has been REJECTED for following reason/s:",
                         reference);
 
-                Spannable spannablee1 = new SpannableStringBuilder(details);
+                Spannable styledDetails = new SpannableStringBuilder(details);
                 // The +3 skips "no.", so the span starts at the space before the reference.
                 // Example: reference "R1" gives bold " R1", ending before " has". Spans use the
                 // first match, so a reference containing " has" or " for" moves the end.
-                int firstindex = spannablee1.toString().indexOf("no.") + 3;
-                int lastindex = spannablee1.toString().indexOf(" has");
-                spannablee1.setSpan(new StyleSpan(Typeface.BOLD), firstindex, lastindex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int referenceStart = styledDetails.toString().indexOf("no.") + 3;
+                int referenceEnd = styledDetails.toString().indexOf(" has");
+                styledDetails.setSpan(new StyleSpan(Typeface.BOLD), referenceStart, referenceEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                int firstindex1 = spannablee1.toString().indexOf("REJECTED");
-                int lastindex1 = spannablee1.toString().indexOf(" for");
-                spannablee1.setSpan(new StyleSpan(Typeface.BOLD), firstindex1, lastindex1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int statusStart = styledDetails.toString().indexOf("REJECTED");
+                int statusEnd = styledDetails.toString().indexOf(" for");
+                styledDetails.setSpan(new StyleSpan(Typeface.BOLD), statusStart, statusEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // Same ranges as the bold spans, recomputed. Keep both in step when the text
                 // changes.
-                spannablee1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(c, ColorIds.highlight_text)),
-                        spannablee1.toString().indexOf("no.") + 3, spannablee1.toString().indexOf(" has"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannablee1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(c, ColorIds.highlight_text)),
-                        spannablee1.toString().indexOf("REJECTED"), spannablee1.toString().indexOf(" for"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledDetails.setSpan(new ForegroundColorSpan(ContextCompat.getColor(c, ColorIds.highlight_text)),
+                        styledDetails.toString().indexOf("no.") + 3, styledDetails.toString().indexOf(" has"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledDetails.setSpan(new ForegroundColorSpan(ContextCompat.getColor(c, ColorIds.highlight_text)),
+                        styledDetails.toString().indexOf("REJECTED"), styledDetails.toString().indexOf(" for"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                messageView.setText(spannablee1);
+                messageView.setText(styledDetails);
                 titleView.setText("Oh no!");
                 remarksView.setText(remarks);
             } else {
@@ -87,27 +87,27 @@ public class RejectedForApprovalActivity extends AppUtilityActivity {
                                 "is still FOR APPROVAL. You will receive an email once your application has been processed.",
                         reference);
 
-                Spannable spannablee1 = new SpannableStringBuilder(details);
-                int firstindex = spannablee1.toString().indexOf("no.") + 3;
-                int lastindex = spannablee1.toString().indexOf(" is");
-                spannablee1.setSpan(new StyleSpan(Typeface.BOLD), firstindex, lastindex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                Spannable styledDetails = new SpannableStringBuilder(details);
+                int referenceStart = styledDetails.toString().indexOf("no.") + 3;
+                int referenceEnd = styledDetails.toString().indexOf(" is");
+                styledDetails.setSpan(new StyleSpan(Typeface.BOLD), referenceStart, referenceEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                int firstindex1 = spannablee1.toString().indexOf("FOR APPROVAL");
+                int statusStart = styledDetails.toString().indexOf("FOR APPROVAL");
                 // The -1 drops the period. In "FOR APPROVAL. You", " You" starts right after the
                 // period, so the span covers "FOR APPROVAL" only.
-                int lastindex1 = spannablee1.toString().indexOf(" You") - 1;
-                spannablee1.setSpan(new StyleSpan(Typeface.BOLD), firstindex1, lastindex1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int statusEnd = styledDetails.toString().indexOf(" You") - 1;
+                styledDetails.setSpan(new StyleSpan(Typeface.BOLD), statusStart, statusEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                spannablee1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(c, ColorIds.highlight_text)),
-                        spannablee1.toString().indexOf("no.") + 3,
-                        spannablee1.toString().indexOf(" is"),
+                styledDetails.setSpan(new ForegroundColorSpan(ContextCompat.getColor(c, ColorIds.highlight_text)),
+                        styledDetails.toString().indexOf("no.") + 3,
+                        styledDetails.toString().indexOf(" is"),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannablee1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(c, ColorIds.highlight_text)),
-                        spannablee1.toString().indexOf("FOR APPROVAL"),
-                        spannablee1.toString().indexOf(" You") - 1,
+                styledDetails.setSpan(new ForegroundColorSpan(ContextCompat.getColor(c, ColorIds.highlight_text)),
+                        styledDetails.toString().indexOf("FOR APPROVAL"),
+                        styledDetails.toString().indexOf(" You") - 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                messageView.setText(spannablee1);
+                messageView.setText(styledDetails);
 
                 iconView.setBackground(ContextCompat.getDrawable(activity, DrawableIds.pending_icon));
                 titleView.setText("Whoops!");
