@@ -191,17 +191,17 @@ public class PayBillsActivity extends AppUtilityActivity {
         // Two separate copies, so the fragments never share one list instance. Each is reversed so
         // the last entry of the response is listed first. The ArrayList copy constructor throws if
         // getFavorites() returns null.
-        ArrayList favorites1 = new ArrayList<>(response.getFavorites());
-        ArrayList favorites2 = new ArrayList<>(response.getFavorites());
+        ArrayList favoriteBillers = new ArrayList<>(response.getFavorites());
+        ArrayList enrolledBillers = new ArrayList<>(response.getFavorites());
 
-        Collections.reverse(favorites1);
-        Collections.reverse(favorites2);
+        Collections.reverse(favoriteBillers);
+        Collections.reverse(enrolledBillers);
         // The nav click passes this count, together with maxFavoriteCount, to the payment screen.
-        favoriteCount = favorites1.size();
+        favoriteCount = favoriteBillers.size();
 
         TabPagerAdapter adapter = new TabPagerAdapter(this.getSupportFragmentManager());
-        adapter.addFragment(FavoriteBillersFragment.newInstance(favorites1, accountNumber), "FAVORITE BILLERS");
-        adapter.addFragment(EnrolledBillersFragment.newInstance(favorites2), "ENROLLED ADA");
+        adapter.addFragment(FavoriteBillersFragment.newInstance(favoriteBillers, accountNumber), "FAVORITE BILLERS");
+        adapter.addFragment(EnrolledBillersFragment.newInstance(enrolledBillers), "ENROLLED ADA");
         adapter.notifyDataSetChanged();
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
