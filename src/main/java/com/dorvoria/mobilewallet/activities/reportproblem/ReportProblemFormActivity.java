@@ -535,16 +535,16 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
 
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(this);
-        ButtonFormBinding binding1 = ButtonFormBinding.inflate(getLayoutInflater());
-        builder.setView(binding1.getRoot());
+        ButtonFormBinding passwordBinding = ButtonFormBinding.inflate(getLayoutInflater());
+        builder.setView(passwordBinding.getRoot());
 
         AlertDialog confirmationDialog = builder.create();
         confirmationDialog.setCancelable(false);
         confirmationDialog.show();
 
-        EditText password = binding1.input;
-        View done = binding1.secondButton;
-        View cancel = binding1.firstButton;
+        EditText password = passwordBinding.input;
+        View done = passwordBinding.secondButton;
+        View cancel = passwordBinding.firstButton;
 
         if (password != null && done != null && cancel != null) {
 
@@ -1033,16 +1033,16 @@ int maxDetails = 5;
                     builder = new AlertDialog.
                     Builder(
                     activity);
-            BankPickerDialogBinding binding2 = BankPickerDialogBinding.inflate(getLayoutInflater());
-            builder.setView(binding2.getRoot());
+            BankPickerDialogBinding pickerBinding = BankPickerDialogBinding.inflate(getLayoutInflater());
+            builder.setView(pickerBinding.getRoot());
 
         AlertDialog
                 listDialog = builder.create();
         DialogUtils.toggleDialog(listDialog);
 
-            ListView listView = binding2.billerInstitutionsListview;
-            TextView titleView = binding2.dialogTitleTextview;
-            EditText searchInput = binding2.searchEdittext;
+            ListView listView = pickerBinding.billerInstitutionsListview;
+            TextView titleView = pickerBinding.dialogTitleTextview;
+            EditText searchInput = pickerBinding.searchEdittext;
             searchInput.setVisibility
                     (View.GONE);
 
