@@ -147,8 +147,8 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
 
         overridePendingTransition(AttrIds.openEnterAnim, AttrIds.enterAnim);
 
-        Drawable icon2 = MediaUtils.getTintedDrawable(this, DrawableIds.backIcon, DimenIds.toolbarTint);
-        toolbar.setNavigationIcon(icon2);
+        Drawable backIcon = MediaUtils.getTintedDrawable(this, DrawableIds.backIcon, DimenIds.toolbarTint);
+        toolbar.setNavigationIcon(backIcon);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
