@@ -284,27 +284,27 @@ public class BeforeSignUpActivity extends AppUtilityActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        String[] permissionsArray;
+        String[] videoPermissions;
         // From API 33 on, the set without storage permissions is used. This must match the set
         // requested in requestCapturePermissions, or the grant check never passes.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            permissionsArray = AppConstants.allPermissions;
+            videoPermissions = AppConstants.allPermissions;
         } else {
-            permissionsArray = AppConstants.permissionsNoStorage;
+            videoPermissions = AppConstants.permissionsNoStorage;
         }
 
-        String[] permissionsArray2;
+        String[] cameraPermissions;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            permissionsArray2 = AppConstants.permissionsCameraStoragePhone;
+            cameraPermissions = AppConstants.permissionsCameraStoragePhone;
         } else {
-            permissionsArray2 = AppConstants.permissionsCameraPhone;
+            cameraPermissions = AppConstants.permissionsCameraPhone;
         }
 
 
         // Each request code is checked against its own permission set. The flow continues only
         // when every permission in that set is granted.
-        if ((requestCode == 1411 && areAllPermissionsGranted(permissionsArray))
-                || (requestCode == 1413 && areAllPermissionsGranted(permissionsArray2))
+        if ((requestCode == 1411 && areAllPermissionsGranted(videoPermissions))
+                || (requestCode == 1413 && areAllPermissionsGranted(cameraPermissions))
         ) {
             proceedToPermissions();
         }
