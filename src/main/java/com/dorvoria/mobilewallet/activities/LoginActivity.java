@@ -304,8 +304,8 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
 
         // initialize and observe accountViewModel for the notifications list and badge
         accountViewModel = new ViewModelProvider(this).get(NotificationViewModel.class);
-        accountViewModel.getNotifications().observe(this, accounts -> {
-            onAccountsLoaded(accounts);
+        accountViewModel.getNotifications().observe(this, notifications -> {
+            onAccountsLoaded(notifications);
         });
     }
 
@@ -317,18 +317,18 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
         }
     }
 
-    private void onAccountsLoaded(List<NotificationData> accounts) {
+    private void onAccountsLoaded(List<NotificationData> notifications) {
         showProgress(false);
 
         accountList.clear();
         DrawerSessionState.partnerInstitutions.clear();
 
-        accountList.addAll(accounts);
+        accountList.addAll(notifications);
 
-        for (NotificationData account: accountList){
-            NotificationItem inviterOrInvitee = new NotificationItem(account.getId(), account.getType(), account.getTimestamp(), account.getTitle(), account.getMessage(), account.getDate(), account.isRead());
+        for (NotificationData notification: accountList){
+            NotificationItem notificationItem = new NotificationItem(notification.getId(), notification.getType(), notification.getTimestamp(), notification.getTitle(), notification.getMessage(), notification.getDate(), notification.isRead());
 
-            DrawerSessionState.partnerInstitutions.add(inviterOrInvitee);
+            DrawerSessionState.partnerInstitutions.add(notificationItem);
         }
 
         if (!accountList.isEmpty()) {
@@ -908,7 +908,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        final String[] permissionsListType2 = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+        final String[] videoPermissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 ? AppConstants.allPermissionsWithStorage
                 : AppConstants.permissionsNoStorageAlt;
 
@@ -925,7 +925,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             }
         }else if (requestCode == 1413 && PermissionUtils.hasAllPermissions(activity, AppConstants.cameraPermissionsList)){
             handleRejectedStatus(rejectionStatus, false);
-        }else if(requestCode == 1411 && PermissionUtils.hasAllPermissions(activity, permissionsListType2)){
+        }else if(requestCode == 1411 && PermissionUtils.hasAllPermissions(activity, videoPermissions)){
             handleRejectedStatus(rejectionStatus, false);
         }
     }
@@ -1027,11 +1027,11 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             title = activity.getString(AppResourceIds.rejected_video_title);
             message = activity.getString(AppResourceIds.rejected_video_message);
 
-            final String[] permissionsListType2 = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+            final String[] videoPermissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                     ? AppConstants.allPermissionsWithStorage
                     : AppConstants.permissionsNoStorageAlt;
 
-            permissions = permissionsListType2;
+            permissions = videoPermissions;
             key = "previously_requested_video_capture_permission";
             requestCode = 1411;
 
@@ -1051,25 +1051,25 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             title = activity.getString(AppResourceIds.rejected_documents_title);
             message = activity.getString(AppResourceIds.rejected_documents_message);
 
-            final String[] permissionsListType2 = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+            final String[] videoPermissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                     ? AppConstants.allPermissionsWithStorage
                     : AppConstants.permissionsNoStorageAlt;
 
-            permissions = permissionsListType2;
+            permissions = videoPermissions;
             key = "previously_requested_video_capture_permission";
             requestCode = 1411;
 
             rationaleKey = activity.getString(AppResourceIds.video_permission_rationale);
 
             records = new ArrayList<>();
-            ShippingRecord resultId1 = new ShippingRecord("id_step", DrawerSessionState.pendingRequestStatus, DrawerSessionState.lastTransactionId);
-            records.add(resultId1);
+            ShippingRecord resultId = new ShippingRecord("id_step", DrawerSessionState.pendingRequestStatus, DrawerSessionState.lastTransactionId);
+            records.add(resultId);
 
-            ShippingRecord resultVideo1 = new ShippingRecord("video_recording_step", DrawerSessionState.pendingRequestStatus, activity.getString(AppResourceIds.video_recording_instruction), introductionText, activity.getString(AppResourceIds.video_recording_hint));
-            records.add(resultVideo1);
+            ShippingRecord resultVideo = new ShippingRecord("video_recording_step", DrawerSessionState.pendingRequestStatus, activity.getString(AppResourceIds.video_recording_instruction), introductionText, activity.getString(AppResourceIds.video_recording_hint));
+            records.add(resultVideo);
 
-            ShippingRecord resultSignature1 = new ShippingRecord("signature_step", DrawerSessionState.pendingRequestStatus, DrawerSessionState.lastTransactionId);
-            records.add(resultSignature1);
+            ShippingRecord resultSignature = new ShippingRecord("signature_step", DrawerSessionState.pendingRequestStatus, DrawerSessionState.lastTransactionId);
+            records.add(resultSignature);
         }else {
             return;
         }
