@@ -188,33 +188,33 @@ class IncreaseLimitActivity : IdleLogoutActivity() {
     }
 
     private fun validateInputs(): Boolean {
-        // errorMsg1 ends up holding the first error found. Only that one goes in the dialog, while
+        // firstError ends up holding the first error found. Only that one goes in the dialog, while
         // both fields still show inline errors.
-        var errorMsg1: String? = null
-        var errorMsg2: String? = null
-        var field1error = false
+        var firstError: String? = null
+        var idNoError: String? = null
+        var eligibilityMissing = false
         var result = true
 
         //Check for null or blank input
         if(TextFormatter.isBlankOrNull(eligibilityEditText.text.toString().trim())){
-            errorMsg1 = "Please enter Eligibility"
-            eligibilityEditText.error = errorMsg1
-            field1error = true
+            firstError = "Please enter Eligibility"
+            eligibilityEditText.error = firstError
+            eligibilityMissing = true
         }
 
         //Check for null or blank input
         if(TextFormatter.isBlankOrNull(idNoEditText.text.toString().trim())){
-            errorMsg2 = "Please enter ID No."
-            idNoEditText.error = errorMsg2
+            idNoError = "Please enter ID No."
+            idNoEditText.error = idNoError
             // If eligibility is filled but the ID is blank, the ID message takes the single slot
             // checked below.
-            if(!field1error){
-                errorMsg1 = errorMsg2
+            if(!eligibilityMissing){
+                firstError = idNoError
             }
         }
 
-        if(!TextFormatter.isBlankOrNull(errorMsg1)){
-            DialogUtils.showErrorDialog(context, errorMsg1)
+        if(!TextFormatter.isBlankOrNull(firstError)){
+            DialogUtils.showErrorDialog(context, firstError)
             result = false
         } else {
             // idType is only set once both fields pass.
