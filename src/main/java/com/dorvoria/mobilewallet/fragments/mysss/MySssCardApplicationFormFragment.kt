@@ -79,9 +79,9 @@ class MySssCardApplicationFormFragment : Fragment() {
         binding = LoginFormBinding.inflate(inflater, container, false)
 
 
-        var e1 = getBinding()
-        e1.passwordInput.setOnTouchListener( object: View.OnTouchListener {
-            override fun onTouch(p0: View?, event: MotionEvent?): Boolean {
+        var formBinding = getBinding()
+        formBinding.passwordInput.setOnTouchListener( object: View.OnTouchListener {
+            override fun onTouch(v: View?, event: MotionEvent?): Boolean {
 
                 event?.let {
 
@@ -89,7 +89,7 @@ class MySssCardApplicationFormFragment : Fragment() {
                     // dialog.
                     if(it.action == MotionEvent.ACTION_UP) {
                         // A tap on the trailing drawable opens the info dialog
-                        if (it.rawX >= (e1.passwordInput.right - e1.passwordInput.compoundDrawables[2].bounds.width())) {
+                        if (it.rawX >= (formBinding.passwordInput.right - formBinding.passwordInput.compoundDrawables[2].bounds.width())) {
 
                             DialogUtils.showConfirmDialog(
                                 requireContext(),
@@ -121,7 +121,7 @@ class MySssCardApplicationFormFragment : Fragment() {
             }
         })
 
-        e1.submitButton.setOnClickListener {
+        formBinding.submitButton.setOnClickListener {
             onSubmitClicked(this, it)
         }
 
@@ -152,9 +152,9 @@ class MySssCardApplicationFormFragment : Fragment() {
 
     fun clearErrors() {
 
-        val e1 = getBinding()
-        e1.emailInput.error = null
-        e1.passwordInput.error = null
+        val formBinding = getBinding()
+        formBinding.emailInput.error = null
+        formBinding.passwordInput.error = null
     }
 
 
