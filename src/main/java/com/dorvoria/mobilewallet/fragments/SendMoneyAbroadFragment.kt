@@ -324,10 +324,10 @@ class SendMoneyAbroadFragment : BaseFragment() {
                                 viewModel.addFieldName(1, "Date")
 
                                 // Field values list
-                                it.data?.response?.transactionReference?.let { it1 ->
+                                it.data?.response?.transactionReference?.let { transactionReference ->
                                     viewModel.addFieldValue(
                                         0,
-                                        it1
+                                        transactionReference
                                     )
                                 }
                                 viewModel.addFieldValue(
@@ -382,7 +382,7 @@ class SendMoneyAbroadFragment : BaseFragment() {
 
             edittextDestinationBankName.setOnClickListener {
                 val bankNames =
-                    viewModel.bankList().map { banks -> banks.bankName }
+                    viewModel.bankList().map { bank -> bank.bankName }
                 showSelectionDialog(
                     getString(R.string.gui_aub_dest_bank),
                     bankNames.toList(),
@@ -506,14 +506,14 @@ class SendMoneyAbroadFragment : BaseFragment() {
     ) {
         KeyboardUtils.hideKeyboard(requireActivity())
         val builder = AlertDialog.Builder(requireContext())
-        val binding2 = SearchDialogBinding.inflate(layoutInflater)
-        builder.setView(binding2.root)
+        val dialogBinding = SearchDialogBinding.inflate(layoutInflater)
+        builder.setView(dialogBinding.root)
 
         val dialog = builder.create()
         DialogUtils.showDialog(dialog)
 
-        val listView = binding2.billerInstitutionsListview
-        val tvTitle = binding2.dialogTitleTextview
+        val listView = dialogBinding.billerInstitutionsListview
+        val tvTitle = dialogBinding.dialogTitleTextview
         tvTitle.text = "Select a $title"
 
         val adapter = ArrayAdapter(
@@ -532,7 +532,7 @@ class SendMoneyAbroadFragment : BaseFragment() {
             dialog.dismiss()
         }
 
-        val search = binding2.searchEdittext
+        val search = dialogBinding.searchEdittext
         search.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
@@ -546,9 +546,9 @@ class SendMoneyAbroadFragment : BaseFragment() {
             // and click listener are replaced together so positions refer to searchList.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val searchList: ArrayList<String> = ArrayList()
-                for (dp in options) {
-                    if (dp.contains(s!!, true)) {
-                        searchList.add(dp)
+                for (option in options) {
+                    if (option.contains(s!!, true)) {
+                        searchList.add(option)
                     }
                 }
                 val searchedAdapter = ArrayAdapter(
