@@ -160,12 +160,12 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
 
     private fun showPartnerDialog(activity: GenerateStudentQRActivity, binding: LoginFormBinding2, v: View?) {
         val builder = AlertDialog.Builder(activity.mContext)
-        val bindingLocal = BankPickerDialogBinding.inflate(activity.layoutInflater)
-        builder.setView(bindingLocal.root)
+        val dialogBinding = BankPickerDialogBinding.inflate(activity.layoutInflater)
+        builder.setView(dialogBinding.root)
         val dialog = builder.create()
         DialogUtils.toggleDialog(dialog)
-        val bankListview = bindingLocal.billerInstitutionsListview
-        val dialogTitleTextview = bindingLocal.dialogTitleTextview
+        val bankListview = dialogBinding.billerInstitutionsListview
+        val dialogTitleTextview = dialogBinding.dialogTitleTextview
         dialogTitleTextview.text = "Select a Partner Institution"
         val adapter = ArrayAdapter(
             activity.mContext, ColorIds.listItem,
@@ -175,7 +175,7 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
         // Positions here index partnerInstitutions, which lines up with partnerInstitutionNames
         // because both are filled in the same order in onCreate.
         bankListview.onItemClickListener =
-            AdapterView.OnItemClickListener { parent: AdapterView<*>?, view1: View?, position: Int, id: Long ->
+            AdapterView.OnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long ->
                 activity.mPartnerInstitutionEditText.setText(
                     activity.partnerInstitutions[position].partnerInstitution
                 )
@@ -201,17 +201,17 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
             }
 
         // search functionality
-        val searchEditText = bindingLocal.searchEdittext
+        val searchEditText = dialogBinding.searchEdittext
         val searchTextWatcher: TextWatcher = object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             // Both filtered lists are rebuilt from the full list on every keystroke. An empty
             // query matches every institution, because contains("") is true.
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 activity.filteredInstitutions.clear()
                 activity.filteredNames.clear()
                 for (j in activity.partnerInstitutions.indices) {
                     val name = activity.partnerInstitutions[j].partnerInstitution
-                    if (name.lowercase(Locale.ROOT).contains(charSequence.toString().lowercase(Locale.ROOT))) {
+                    if (name.lowercase(Locale.ROOT).contains(s.toString().lowercase(Locale.ROOT))) {
                         activity.filteredInstitutions.add(activity.partnerInstitutions[j])
                         activity.filteredNames.add(activity.partnerInstitutions[j].partnerInstitution)
                     }
@@ -224,7 +224,7 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
                 // The click listener is replaced along with the adapter, because list positions
                 // now refer to filteredInstitutions and no longer to the full list.
                 bankListview.onItemClickListener =
-                    AdapterView.OnItemClickListener { parent: AdapterView<*>?, view1: View?, position: Int, id: Long ->
+                    AdapterView.OnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long ->
                         activity.mPartnerInstitutionEditText.setText(
                             activity.filteredInstitutions[position].partnerInstitution
                         )
