@@ -32,31 +32,31 @@ public final class ProfileFormBinding {
 
     public final CheckBox checkBox;
 
-    public final TextInputEditText firstNameInput;
+    public final TextInputEditText birthdayInput;
 
-    public final TextInputEditText lastNameInput;
+    public final TextInputEditText civilStatusInput;
 
-    public final TextInputEditText emailInput;
+    public final TextInputEditText companyAddressInput;
 
-    public final TextInputEditText phoneInput;
+    public final TextInputEditText employmentStatusInput;
 
-    public final TextInputEditText addressInput;
+    public final TextInputEditText genderInput;
 
-    public final TextInputEditText cityInput;
+    public final TextInputEditText mothersMaidenNameInput;
 
-    public final TextInputEditText postalCodeInput;
+    public final TextInputEditText companyNameInput;
 
-    public final TextInputEditText countryInput;
+    public final TextInputEditText nationalityInput;
 
-    public final TextInputEditText notesInput;
+    public final TextInputEditText permanentAddressInput;
 
-    public final TextInputEditText titleInput;
+    public final TextInputEditText placeOfBirthInput;
 
-    public final TextInputEditText descriptionInput;
+    public final TextInputEditText presentAddressInput;
 
-    public final ImageView avatarImage;
+    public final ImageView infoIcon;
 
-    public final TextInputLayout nameLayout;
+    public final TextInputLayout nationalityInputLayout;
 
     public final LinearLayout contentPanel;
 
@@ -64,7 +64,7 @@ public final class ProfileFormBinding {
 
     public final ScrollView scrollContainer;
 
-    public final TextInputLayout emailLayout;
+    public final TextInputLayout permanentAddressInputLayout;
 
     public final Toolbar toolbar;
 
@@ -90,15 +90,15 @@ public final class ProfileFormBinding {
      */
     public ProfileFormBinding(LinearLayout root, AppBarLayout appBar,
             Button button, CheckBox checkBox,
-            TextInputEditText firstNameInput, TextInputEditText lastNameInput,
-            TextInputEditText emailInput, TextInputEditText phoneInput,
-            TextInputEditText addressInput, TextInputEditText cityInput,
-            TextInputEditText postalCodeInput, TextInputEditText countryInput,
-            TextInputEditText notesInput, TextInputEditText titleInput,
-            TextInputEditText descriptionInput, ImageView avatarImage,
-            TextInputLayout nameLayout, LinearLayout contentPanel,
+            TextInputEditText birthdayInput, TextInputEditText civilStatusInput,
+            TextInputEditText companyAddressInput, TextInputEditText employmentStatusInput,
+            TextInputEditText genderInput, TextInputEditText mothersMaidenNameInput,
+            TextInputEditText companyNameInput, TextInputEditText nationalityInput,
+            TextInputEditText permanentAddressInput, TextInputEditText placeOfBirthInput,
+            TextInputEditText presentAddressInput, ImageView infoIcon,
+            TextInputLayout nationalityInputLayout, LinearLayout contentPanel,
             LinearLayout footerPanel, ScrollView scrollContainer,
-            TextInputLayout emailLayout, Toolbar toolbar, View birthdayLayout,
+            TextInputLayout permanentAddressInputLayout, Toolbar toolbar, View birthdayLayout,
             View genderLayout, View companyAddressLayout, View employmentStatusLayout,
             View nationalityLayout, View permanentAddressLayout, View placeOfBirthLayout,
             View presentAddressLayout) {
@@ -106,23 +106,23 @@ public final class ProfileFormBinding {
         this.appBar = appBar;
         this.button = button;
         this.checkBox = checkBox;
-        this.firstNameInput = firstNameInput;
-        this.lastNameInput = lastNameInput;
-        this.emailInput = emailInput;
-        this.phoneInput = phoneInput;
-        this.addressInput = addressInput;
-        this.cityInput = cityInput;
-        this.postalCodeInput = postalCodeInput;
-        this.countryInput = countryInput;
-        this.notesInput = notesInput;
-        this.titleInput = titleInput;
-        this.descriptionInput = descriptionInput;
-        this.avatarImage = avatarImage;
-        this.nameLayout = nameLayout;
+        this.birthdayInput = birthdayInput;
+        this.civilStatusInput = civilStatusInput;
+        this.companyAddressInput = companyAddressInput;
+        this.employmentStatusInput = employmentStatusInput;
+        this.genderInput = genderInput;
+        this.mothersMaidenNameInput = mothersMaidenNameInput;
+        this.companyNameInput = companyNameInput;
+        this.nationalityInput = nationalityInput;
+        this.permanentAddressInput = permanentAddressInput;
+        this.placeOfBirthInput = placeOfBirthInput;
+        this.presentAddressInput = presentAddressInput;
+        this.infoIcon = infoIcon;
+        this.nationalityInputLayout = nationalityInputLayout;
         this.contentPanel = contentPanel;
         this.footerPanel = footerPanel;
         this.scrollContainer = scrollContainer;
-        this.emailLayout = emailLayout;
+        this.permanentAddressInputLayout = permanentAddressInputLayout;
         this.toolbar = toolbar;
         this.birthdayLayout = birthdayLayout;
         this.genderLayout = genderLayout;
@@ -188,82 +188,82 @@ public final class ProfileFormBinding {
             }
 
             id = ResourceIds.first_name_input;
-            TextInputEditText firstNameInput = ViewBindings.findChildViewById(rootView, id);
-            if (firstNameInput == null) {
+            TextInputEditText birthdayInput = ViewBindings.findChildViewById(rootView, id);
+            if (birthdayInput == null) {
                 break missingId;
             }
 
             id = ResourceIds.last_name_input;
-            TextInputEditText lastNameInput = ViewBindings.findChildViewById(rootView, id);
-            if (lastNameInput == null) {
+            TextInputEditText civilStatusInput = ViewBindings.findChildViewById(rootView, id);
+            if (civilStatusInput == null) {
                 break missingId;
             }
 
             id = ResourceIds.email_input;
-            TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
-            if (emailInput == null) {
+            TextInputEditText companyAddressInput = ViewBindings.findChildViewById(rootView, id);
+            if (companyAddressInput == null) {
                 break missingId;
             }
 
             id = ResourceIds.phone_input;
-            TextInputEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
-            if (phoneInput == null) {
+            TextInputEditText employmentStatusInput = ViewBindings.findChildViewById(rootView, id);
+            if (employmentStatusInput == null) {
                 break missingId;
             }
 
             id = ResourceIds.address_input;
-            TextInputEditText addressInput = ViewBindings.findChildViewById(rootView, id);
-            if (addressInput == null) {
+            TextInputEditText genderInput = ViewBindings.findChildViewById(rootView, id);
+            if (genderInput == null) {
                 break missingId;
             }
 
             id = ResourceIds.city_input;
-            TextInputEditText cityInput = ViewBindings.findChildViewById(rootView, id);
-            if (cityInput == null) {
+            TextInputEditText mothersMaidenNameInput = ViewBindings.findChildViewById(rootView, id);
+            if (mothersMaidenNameInput == null) {
                 break missingId;
             }
 
             id = ResourceIds.postal_code_input;
-            TextInputEditText postalCodeInput = ViewBindings.findChildViewById(rootView, id);
-            if (postalCodeInput == null) {
+            TextInputEditText companyNameInput = ViewBindings.findChildViewById(rootView, id);
+            if (companyNameInput == null) {
                 break missingId;
             }
 
             id = ResourceIds.country_input;
-            TextInputEditText countryInput = ViewBindings.findChildViewById(rootView, id);
-            if (countryInput == null) {
+            TextInputEditText nationalityInput = ViewBindings.findChildViewById(rootView, id);
+            if (nationalityInput == null) {
                 break missingId;
             }
 
             id = ResourceIds.notes_input;
-            TextInputEditText notesInput = ViewBindings.findChildViewById(rootView, id);
-            if (notesInput == null) {
+            TextInputEditText permanentAddressInput = ViewBindings.findChildViewById(rootView, id);
+            if (permanentAddressInput == null) {
                 break missingId;
             }
 
             id = ResourceIds.title_input;
-            TextInputEditText titleInput = ViewBindings.findChildViewById(rootView, id);
-            if (titleInput == null) {
+            TextInputEditText placeOfBirthInput = ViewBindings.findChildViewById(rootView, id);
+            if (placeOfBirthInput == null) {
                 break missingId;
             }
 
             id = ResourceIds.description_input;
-            TextInputEditText descriptionInput = ViewBindings.findChildViewById(rootView, id);
-            if (descriptionInput == null) {
+            TextInputEditText presentAddressInput = ViewBindings.findChildViewById(rootView, id);
+            if (presentAddressInput == null) {
                 break missingId;
             }
 
             id = ResourceIds.avatar_image;
-            ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
-            if (avatarImage == null) {
+            ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
+            if (infoIcon == null) {
                 break missingId;
             }
 
-            // nameLayout and emailLayout are looked up separately from the inputs. Nothing here
+            // nationalityInputLayout and permanentAddressInputLayout are looked up separately from the inputs. Nothing here
             // checks that an input sits inside its layout.
             id = ResourceIds.name_layout;
-            TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
-            if (nameLayout == null) {
+            TextInputLayout nationalityInputLayout = ViewBindings.findChildViewById(rootView, id);
+            if (nationalityInputLayout == null) {
                 break missingId;
             }
 
@@ -287,8 +287,8 @@ public final class ProfileFormBinding {
             }
 
             id = ResourceIds.email_layout;
-            TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
-            if (emailLayout == null) {
+            TextInputLayout permanentAddressInputLayout = ViewBindings.findChildViewById(rootView, id);
+            if (permanentAddressInputLayout == null) {
                 break missingId;
             }
 
@@ -349,9 +349,9 @@ public final class ProfileFormBinding {
 
             // This throws ClassCastException if the layout's root is not a LinearLayout.
             return new ProfileFormBinding((LinearLayout) rootView, appBar, button, checkBox,
-                    firstNameInput, lastNameInput, emailInput, phoneInput, addressInput, cityInput,
-                    postalCodeInput, countryInput, notesInput, titleInput, descriptionInput,
-                    avatarImage, nameLayout, contentPanel, footerPanel, scrollContainer, emailLayout,
+                    birthdayInput, civilStatusInput, companyAddressInput, employmentStatusInput, genderInput, mothersMaidenNameInput,
+                    companyNameInput, nationalityInput, permanentAddressInput, placeOfBirthInput, presentAddressInput,
+                    infoIcon, nationalityInputLayout, contentPanel, footerPanel, scrollContainer, permanentAddressInputLayout,
                     toolbar, birthdayLayout, genderLayout, companyAddressLayout, employmentStatusLayout, nationalityLayout, permanentAddressLayout, placeOfBirthLayout,
                     presentAddressLayout);
         }

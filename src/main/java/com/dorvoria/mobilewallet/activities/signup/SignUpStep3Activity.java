@@ -92,64 +92,64 @@ public class SignUpStep3Activity extends AppUtilityActivity {
         toolbar = binding.toolbar;
 
         birthdayLayout = binding.birthdayLayout;
-        birthdayInput = binding.firstNameInput;
+        birthdayInput = binding.birthdayInput;
 
-        genderInput = binding.addressInput;
+        genderInput = binding.genderInput;
         genderLayout = binding.genderLayout;
 
-        civilStatusInput = binding.lastNameInput;
+        civilStatusInput = binding.civilStatusInput;
 
         nationalityLayout = binding.nationalityLayout;
-        nationalityInputLayout = binding.nameLayout;
-        nationalityInput = binding.countryInput;
+        nationalityInputLayout = binding.nationalityInputLayout;
+        nationalityInput = binding.nationalityInput;
 
-        mothersMaidenNameInput = binding.cityInput;
+        mothersMaidenNameInput = binding.mothersMaidenNameInput;
 
         placeOfBirthLayout = binding.placeOfBirthLayout;
-        placeOfBirthInput = binding.titleInput;
+        placeOfBirthInput = binding.placeOfBirthInput;
 
         presentAddressLayout = binding.presentAddressLayout;
-        presentAddressInput = binding.descriptionInput;
+        presentAddressInput = binding.presentAddressInput;
 
         sameAddressCheckBox = binding.checkBox;
 
         permanentAddressLayout = binding.permanentAddressLayout;
-        permanentAddressInputLayout = binding.emailLayout;
-        permanentAddressInput = binding.notesInput;
+        permanentAddressInputLayout = binding.permanentAddressInputLayout;
+        permanentAddressInput = binding.permanentAddressInput;
 
         employmentStatusLayout = binding.employmentStatusLayout;
-        employmentStatusInput = binding.phoneInput;
+        employmentStatusInput = binding.employmentStatusInput;
 
         companySection = binding.footerPanel;
-        companyNameInput = binding.postalCodeInput;
+        companyNameInput = binding.companyNameInput;
 
         companyAddressLayout = binding.companyAddressLayout;
-        companyAddressInput = binding.emailInput;
+        companyAddressInput = binding.companyAddressInput;
 
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.button);
 
-        binding.avatarImage.setOnClickListener(v -> onInfoClicked());
+        binding.infoIcon.setOnClickListener(v -> onInfoClicked());
 
-        binding.firstNameInput.setOnClickListener(v -> onBirthdayClicked());
+        binding.birthdayInput.setOnClickListener(v -> onBirthdayClicked());
 
-        binding.addressInput
+        binding.genderInput
                 .setOnClickListener(v -> showItemPicker(R.array.genderLabels, R.string.message_gender, genderInput, birthdayLayout));
 
-        binding.lastNameInput
+        binding.civilStatusInput
                 .setOnClickListener(v -> showItemPicker(R.array.civilStatusLabels, R.string.message_civil_status, civilStatusInput, genderLayout));
 
-        binding.titleInput.setOnClickListener(v -> onPlaceOfBirthClicked());
+        binding.placeOfBirthInput.setOnClickListener(v -> onPlaceOfBirthClicked());
 
-        binding.countryInput.setOnClickListener(v -> onNationalityClicked());
+        binding.nationalityInput.setOnClickListener(v -> onNationalityClicked());
 
-        binding.descriptionInput.setOnClickListener(v -> onPresentAddressClicked());
+        binding.presentAddressInput.setOnClickListener(v -> onPresentAddressClicked());
 
-        binding.notesInput.setOnClickListener(v -> onPermanentAddressClicked());
+        binding.permanentAddressInput.setOnClickListener(v -> onPermanentAddressClicked());
 
-        binding.phoneInput.setOnClickListener(v -> onEmploymentStatusClicked());
+        binding.employmentStatusInput.setOnClickListener(v -> onEmploymentStatusClicked());
 
-        binding.emailInput.setOnClickListener(v -> onCompanyAddressClicked());
+        binding.companyAddressInput.setOnClickListener(v -> onCompanyAddressClicked());
 
         // The next step depends on the PhilSys flag, which onCreate also uses to lock fields.
         binding.button.setOnClickListener(v -> {
