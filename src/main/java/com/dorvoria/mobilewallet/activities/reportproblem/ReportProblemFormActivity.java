@@ -301,14 +301,14 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
         if (disputeFlag == 2) {
             // show dispute info
             fetchComplaints();
-            binding.firstSection.setVisibility(View.VISIBLE);
+            binding.complaintSection.setVisibility(View.VISIBLE);
 
         } else {
             // submit the transaction as dispute without any complaint info
             if (savedInstanceState == null) {
                 submitDispute("");
             }
-            binding.firstSection.setVisibility(View.GONE);
+            binding.complaintSection.setVisibility(View.GONE);
         }
         requestHelper = new AccountPresenter(activity, this, true,"",false);
         repository = new AccountViewModelFactory(requestHelper);
@@ -436,21 +436,21 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
 
         binding = RegistrationFormBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        rootLayout = binding.thirdSection;
+        rootLayout = binding.contentLayout;
         toolbar = binding.toolbar;
         actionView = binding.footer;
-        complaintTypeInput = binding.zipInput;
-        field1Layout = binding.phoneLayout;
-        field2Layout = binding.cityLayout;
-        field3Layout = binding.addressLayout;
-        field4Layout = binding.emailLayout;
-        field5Layout = binding.nameLayout;
+        complaintTypeInput = binding.complaintTypeInput;
+        field1Layout = binding.field1Layout;
+        field2Layout = binding.field2Layout;
+        field3Layout = binding.field3Layout;
+        field4Layout = binding.field4Layout;
+        field5Layout = binding.field5Layout;
 
-        field1Input = binding.phoneInput;
-        field2Input = binding.cityInput;
-        field3Input = binding.addressInput;
-        field4Input = binding.emailInput;
-        field5Input = binding.nameInput;
+        field1Input = binding.field1Input;
+        field2Input = binding.field2Input;
+        field3Input = binding.field3Input;
+        field4Input = binding.field4Input;
+        field5Input = binding.field5Input;
 
         dateText = binding.dateText;
         descriptionText = binding.descriptionText;
@@ -460,7 +460,7 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
         detailsList = binding.itemList;
         InsetsUtils.setupStatusBarTopAndBottom(this, binding.appBar,binding.submitButton);
 
-        binding.zipInput.setOnClickListener(v -> showComplaintPicker());
+        binding.complaintTypeInput.setOnClickListener(v -> showComplaintPicker());
         // Focus moves to the root layout so that no field keeps it when the keyboard hides.
         // Authentication starts only when every visible field is filled, and its result arrives in
         // observeAuthResult.
