@@ -34,47 +34,47 @@ public final class ToolbarFormBinding4 {
 
     public final ScrollView scrollView;
 
-    public final LinearLayout sectionA;
+    public final LinearLayout fieldsLayout;
 
-    public final TextInputLayout nameLayout;
+    public final TextInputLayout singleStreetLayout;
 
-    public final TextInputEditText nameInput;
+    public final TextInputEditText singleStreetInput;
 
-    public final TextInputLayout emailLayout;
+    public final TextInputLayout barangayLayout;
 
-    public final TextInputEditText emailInput;
+    public final TextInputEditText barangayInput;
 
-    public final TextInputLayout phoneLayout;
+    public final TextInputLayout buildingLayout;
 
-    public final TextInputEditText phoneInput;
+    public final TextInputEditText buildingInput;
 
     public final View barangayAnchor;
 
-    public final TextView statusText;
+    public final TextView headerText;
 
     public final Button actionButton;
 
     public final LinearLayout sectionB;
 
-    public final TextInputLayout addressLayout;
-
-    public final TextInputEditText addressInput;
-
     public final TextInputLayout cityLayout;
 
     public final TextInputEditText cityInput;
+
+    public final TextInputLayout streetLayout;
+
+    public final TextInputEditText streetInput;
+
+    public final TextInputLayout provinceLayout;
+
+    public final TextInputEditText provinceInput;
 
     public final TextInputLayout zipLayout;
 
     public final TextInputEditText zipInput;
 
-    public final TextInputLayout countryLayout;
-
-    public final TextInputEditText countryInput;
-
     public final View cityAnchor;
 
-    public final TextInputEditText notesInput;
+    public final TextInputEditText countryInput;
 
     public final View countryAnchor;
 
@@ -90,25 +90,25 @@ public final class ToolbarFormBinding4 {
             final LinearLayout rootView,
             final AppBarLayout appBar,
             final Button actionButton,
-            final TextInputEditText nameInput,
-            final TextInputEditText emailInput,
-            final TextInputEditText phoneInput,
-            final TextInputEditText addressInput,
+            final TextInputEditText singleStreetInput,
+            final TextInputEditText barangayInput,
+            final TextInputEditText buildingInput,
             final TextInputEditText cityInput,
+            final TextInputEditText streetInput,
+            final TextInputEditText provinceInput,
             final TextInputEditText zipInput,
             final TextInputEditText countryInput,
-            final TextInputEditText notesInput,
-            final LinearLayout sectionA,
+            final LinearLayout fieldsLayout,
             final LinearLayout sectionB,
             final ScrollView scrollView,
-            final TextInputLayout nameLayout,
-            final TextInputLayout emailLayout,
-            final TextInputLayout phoneLayout,
-            final TextInputLayout addressLayout,
+            final TextInputLayout singleStreetLayout,
+            final TextInputLayout barangayLayout,
+            final TextInputLayout buildingLayout,
             final TextInputLayout cityLayout,
+            final TextInputLayout streetLayout,
+            final TextInputLayout provinceLayout,
             final TextInputLayout zipLayout,
-            final TextInputLayout countryLayout,
-            final TextView statusText,
+            final TextView headerText,
             final Toolbar toolbar,
             final View barangayAnchor,
             final View cityAnchor,
@@ -118,27 +118,27 @@ public final class ToolbarFormBinding4 {
         this.appBar = appBar;
         this.toolbar = toolbar;
         this.scrollView = scrollView;
-        this.sectionA = sectionA;
-        this.nameLayout = nameLayout;
-        this.nameInput = nameInput;
-        this.emailLayout = emailLayout;
-        this.emailInput = emailInput;
-        this.phoneLayout = phoneLayout;
-        this.phoneInput = phoneInput;
+        this.fieldsLayout = fieldsLayout;
+        this.singleStreetLayout = singleStreetLayout;
+        this.singleStreetInput = singleStreetInput;
+        this.barangayLayout = barangayLayout;
+        this.barangayInput = barangayInput;
+        this.buildingLayout = buildingLayout;
+        this.buildingInput = buildingInput;
         this.barangayAnchor = barangayAnchor;
-        this.statusText = statusText;
+        this.headerText = headerText;
         this.actionButton = actionButton;
         this.sectionB = sectionB;
-        this.addressLayout = addressLayout;
-        this.addressInput = addressInput;
         this.cityLayout = cityLayout;
         this.cityInput = cityInput;
+        this.streetLayout = streetLayout;
+        this.streetInput = streetInput;
+        this.provinceLayout = provinceLayout;
+        this.provinceInput = provinceInput;
         this.zipLayout = zipLayout;
         this.zipInput = zipInput;
-        this.countryLayout = countryLayout;
-        this.countryInput = countryInput;
         this.cityAnchor = cityAnchor;
-        this.notesInput = notesInput;
+        this.countryInput = countryInput;
         this.countryAnchor = countryAnchor;
         this.provinceAnchor = provinceAnchor;
     }
@@ -192,51 +192,51 @@ public final class ToolbarFormBinding4 {
             throw missingId(rootView, actionButtonId);
         }
         final int nameInputId = ResourceIds.toolbar_form_name_input;
-        final TextInputEditText nameInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, nameInputId);
-        if (nameInput == null) {
+        final TextInputEditText singleStreetInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, nameInputId);
+        if (singleStreetInput == null) {
             throw missingId(rootView, nameInputId);
         }
         final int emailInputId = ResourceIds.toolbar_form_email_input;
-        final TextInputEditText emailInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, emailInputId);
-        if (emailInput == null) {
+        final TextInputEditText barangayInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, emailInputId);
+        if (barangayInput == null) {
             throw missingId(rootView, emailInputId);
         }
         final int phoneInputId = ResourceIds.toolbar_form_phone_input;
-        final TextInputEditText phoneInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, phoneInputId);
-        if (phoneInput == null) {
+        final TextInputEditText buildingInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, phoneInputId);
+        if (buildingInput == null) {
             throw missingId(rootView, phoneInputId);
         }
         final int addressInputId = ResourceIds.toolbar_form_address_input;
-        final TextInputEditText addressInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, addressInputId);
-        if (addressInput == null) {
+        final TextInputEditText cityInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, addressInputId);
+        if (cityInput == null) {
             throw missingId(rootView, addressInputId);
         }
         final int cityInputId = ResourceIds.toolbar_form_city_input;
-        final TextInputEditText cityInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, cityInputId);
-        if (cityInput == null) {
+        final TextInputEditText streetInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, cityInputId);
+        if (streetInput == null) {
             throw missingId(rootView, cityInputId);
         }
         final int zipInputId = ResourceIds.toolbar_form_zip_input;
-        final TextInputEditText zipInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, zipInputId);
-        if (zipInput == null) {
+        final TextInputEditText provinceInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, zipInputId);
+        if (provinceInput == null) {
             throw missingId(rootView, zipInputId);
         }
         final int countryInputId = ResourceIds.toolbar_form_country_input;
-        final TextInputEditText countryInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, countryInputId);
-        if (countryInput == null) {
+        final TextInputEditText zipInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, countryInputId);
+        if (zipInput == null) {
             throw missingId(rootView, countryInputId);
         }
         final int notesInputId = ResourceIds.toolbar_form_notes_input;
-        final TextInputEditText notesInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, notesInputId);
-        if (notesInput == null) {
+        final TextInputEditText countryInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, notesInputId);
+        if (countryInput == null) {
             throw missingId(rootView, notesInputId);
         }
-        // Field names do not follow the ID names here. sectionA comes from toolbar_form_section.
+        // Field names do not follow the ID names here. fieldsLayout comes from toolbar_form_section.
         // sectionB comes from the unprefixed content_section, which other bindings also read, each
         // into a differently named field.
         final int sectionAId = ResourceIds.toolbar_form_section;
-        final LinearLayout sectionA = (LinearLayout) ViewFinder.findChildViewById(rootView, sectionAId);
-        if (sectionA == null) {
+        final LinearLayout fieldsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, sectionAId);
+        if (fieldsLayout == null) {
             throw missingId(rootView, sectionAId);
         }
         final int sectionBId = ResourceIds.content_section;
@@ -252,43 +252,43 @@ public final class ToolbarFormBinding4 {
             throw missingId(rootView, scrollViewId);
         }
         final int nameLayoutId = ResourceIds.toolbar_form_name_layout;
-        final TextInputLayout nameLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, nameLayoutId);
-        if (nameLayout == null) {
+        final TextInputLayout singleStreetLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, nameLayoutId);
+        if (singleStreetLayout == null) {
             throw missingId(rootView, nameLayoutId);
         }
         final int emailLayoutId = ResourceIds.toolbar_form_email_layout;
-        final TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, emailLayoutId);
-        if (emailLayout == null) {
+        final TextInputLayout barangayLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, emailLayoutId);
+        if (barangayLayout == null) {
             throw missingId(rootView, emailLayoutId);
         }
         final int phoneLayoutId = ResourceIds.toolbar_form_phone_layout;
-        final TextInputLayout phoneLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, phoneLayoutId);
-        if (phoneLayout == null) {
+        final TextInputLayout buildingLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, phoneLayoutId);
+        if (buildingLayout == null) {
             throw missingId(rootView, phoneLayoutId);
         }
         final int addressLayoutId = ResourceIds.toolbar_form_address_layout;
-        final TextInputLayout addressLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, addressLayoutId);
-        if (addressLayout == null) {
+        final TextInputLayout cityLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, addressLayoutId);
+        if (cityLayout == null) {
             throw missingId(rootView, addressLayoutId);
         }
         final int cityLayoutId = ResourceIds.toolbar_form_city_layout;
-        final TextInputLayout cityLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, cityLayoutId);
-        if (cityLayout == null) {
+        final TextInputLayout streetLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, cityLayoutId);
+        if (streetLayout == null) {
             throw missingId(rootView, cityLayoutId);
         }
         final int zipLayoutId = ResourceIds.toolbar_form_zip_layout;
-        final TextInputLayout zipLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, zipLayoutId);
-        if (zipLayout == null) {
+        final TextInputLayout provinceLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, zipLayoutId);
+        if (provinceLayout == null) {
             throw missingId(rootView, zipLayoutId);
         }
         final int countryLayoutId = ResourceIds.toolbar_form_country_layout;
-        final TextInputLayout countryLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, countryLayoutId);
-        if (countryLayout == null) {
+        final TextInputLayout zipLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, countryLayoutId);
+        if (zipLayout == null) {
             throw missingId(rootView, countryLayoutId);
         }
         final int statusTextId = ResourceIds.toolbar_form_status_text;
-        final TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, statusTextId);
-        if (statusText == null) {
+        final TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, statusTextId);
+        if (headerText == null) {
             throw missingId(rootView, statusTextId);
         }
         final int toolbarId = ResourceIds.toolbar;
@@ -324,25 +324,25 @@ public final class ToolbarFormBinding4 {
                 (LinearLayout) rootView,
                 appBar,
                 actionButton,
-                nameInput,
-                emailInput,
-                phoneInput,
-                addressInput,
+                singleStreetInput,
+                barangayInput,
+                buildingInput,
                 cityInput,
+                streetInput,
+                provinceInput,
                 zipInput,
                 countryInput,
-                notesInput,
-                sectionA,
+                fieldsLayout,
                 sectionB,
                 scrollView,
-                nameLayout,
-                emailLayout,
-                phoneLayout,
-                addressLayout,
+                singleStreetLayout,
+                barangayLayout,
+                buildingLayout,
                 cityLayout,
+                streetLayout,
+                provinceLayout,
                 zipLayout,
-                countryLayout,
-                statusText,
+                headerText,
                 toolbar,
                 barangayAnchor,
                 cityAnchor,

@@ -158,27 +158,27 @@ public class AddressPickerActivity extends AppUtilityActivity {
 
         // Bind all view references
         toolbar = binding.toolbar;
-        headerView = binding.statusText;
+        headerView = binding.headerText;
         countryAnchor = binding.countryAnchor;
-        countryInput = binding.notesInput;
-        singleStreetLayout = binding.nameLayout;
-        singleStreetInput = binding.nameInput;
-        fieldsLayout = binding.sectionA;
+        countryInput = binding.countryInput;
+        singleStreetLayout = binding.singleStreetLayout;
+        singleStreetInput = binding.singleStreetInput;
+        fieldsLayout = binding.fieldsLayout;
         provinceAnchor = binding.provinceAnchor;
-        provinceLayout = binding.zipLayout;
-        provinceInput = binding.zipInput;
+        provinceLayout = binding.provinceLayout;
+        provinceInput = binding.provinceInput;
         cityAnchor = binding.cityAnchor;
-        cityLayout = binding.addressLayout;
-        cityInput = binding.addressInput;
+        cityLayout = binding.cityLayout;
+        cityInput = binding.cityInput;
         barangayAnchor = binding.barangayAnchor;
-        barangayLayout = binding.emailLayout;
-        barangayInput = binding.emailInput;
-        streetLayout = binding.cityLayout;
-        streetInput = binding.cityInput;
-        buildingLayout = binding.phoneLayout;
-        buildingInput = binding.phoneInput;
-        zipLayout = binding.countryLayout;
-        zipInput = binding.countryInput;
+        barangayLayout = binding.barangayLayout;
+        barangayInput = binding.barangayInput;
+        streetLayout = binding.streetLayout;
+        streetInput = binding.streetInput;
+        buildingLayout = binding.buildingLayout;
+        buildingInput = binding.buildingInput;
+        zipLayout = binding.zipLayout;
+        zipInput = binding.zipInput;
         doneButton = binding.actionButton;
 
         // Inset handling
@@ -186,7 +186,7 @@ public class AddressPickerActivity extends AppUtilityActivity {
         InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.actionButton);
 
         // Country dialog
-        binding.notesInput.setOnClickListener(new View.OnClickListener() {
+        binding.countryInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showCountryDialog();
@@ -194,7 +194,7 @@ public class AddressPickerActivity extends AppUtilityActivity {
         });
 
         // Province dialog
-        binding.zipInput.setOnClickListener(new View.OnClickListener() {
+        binding.provinceInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showProvinceDialog();
@@ -202,7 +202,7 @@ public class AddressPickerActivity extends AppUtilityActivity {
         });
 
         // City dialog
-        binding.addressInput.setOnClickListener(new View.OnClickListener() {
+        binding.cityInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showCityDialog();
@@ -210,7 +210,7 @@ public class AddressPickerActivity extends AppUtilityActivity {
         });
 
         // Barangay dialog
-        binding.emailInput.setOnClickListener(new View.OnClickListener() {
+        binding.barangayInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showBarangayDialog();
