@@ -31,33 +31,33 @@ public final class TextInputFormBinding {
 
     public final TextInputEditText textInput;
 
-    public final ImageView firstImage;
+    public final ImageView backImage;
 
-    public final ImageView secondImage;
-
-    /**
-     * firstLayout, secondLayout and thirdLayout hold main_layout, top_layout and bottom_layout, in
-     * that order. The names follow argument position, not the ids.
-     */
-    public final LinearLayout firstLayout;
-
-    public final LinearLayout secondLayout;
-
-    public final LinearLayout thirdLayout;
-
-    public final RelativeLayout firstRelativeLayout;
-
-    public final RelativeLayout secondRelativeLayout;
+    public final ImageView frontImage;
 
     /**
-     * firstTextView, secondTextView and thirdTextView hold top_text, bottom_text and title_text,
-     * in that order.
+     * mainLayout, backPromptLayout and frontPromptLayout hold main_layout, top_layout and
+     * bottom_layout, in that order.
      */
-    public final TextView firstTextView;
+    public final LinearLayout mainLayout;
 
-    public final TextView secondTextView;
+    public final LinearLayout backPromptLayout;
 
-    public final TextView thirdTextView;
+    public final LinearLayout frontPromptLayout;
+
+    public final RelativeLayout backDocumentLayout;
+
+    public final RelativeLayout frontDocumentLayout;
+
+    /**
+     * backDocumentError, frontDocumentError and titleText hold top_text, bottom_text and
+     * title_text, in that order.
+     */
+    public final TextView backDocumentError;
+
+    public final TextView frontDocumentError;
+
+    public final TextView titleText;
 
     public final Toolbar toolbar;
 
@@ -71,23 +71,23 @@ public final class TextInputFormBinding {
      * TextViews still compiles, so this order must match the call in bind.
      */
     public TextInputFormBinding(LinearLayout root, AppBarLayout appbar, Button button,
-                                TextInputEditText textInput, ImageView image1, ImageView image2, LinearLayout layout1,
-                                LinearLayout layout2, LinearLayout layout3, RelativeLayout relativeLayout1, RelativeLayout relativeLayout2,
-                                TextView text1, TextView text2, TextView text3, Toolbar toolbar, View include) {
+                                TextInputEditText textInput, ImageView backImage, ImageView frontImage, LinearLayout mainLayout,
+                                LinearLayout backPromptLayout, LinearLayout frontPromptLayout, RelativeLayout backDocumentLayout, RelativeLayout frontDocumentLayout,
+                                TextView backDocumentError, TextView frontDocumentError, TextView titleText, Toolbar toolbar, View include) {
         this.root = root;
         this.appBar = appbar;
         this.button = button;
         this.textInput = textInput;
-        this.firstImage = image1;
-        this.secondImage = image2;
-        this.firstLayout = layout1;
-        this.secondLayout = layout2;
-        this.thirdLayout = layout3;
-        this.firstRelativeLayout = relativeLayout1;
-        this.secondRelativeLayout = relativeLayout2;
-        this.firstTextView = text1;
-        this.secondTextView = text2;
-        this.thirdTextView = text3;
+        this.backImage = backImage;
+        this.frontImage = frontImage;
+        this.mainLayout = mainLayout;
+        this.backPromptLayout = backPromptLayout;
+        this.frontPromptLayout = frontPromptLayout;
+        this.backDocumentLayout = backDocumentLayout;
+        this.frontDocumentLayout = frontDocumentLayout;
+        this.backDocumentError = backDocumentError;
+        this.frontDocumentError = frontDocumentError;
+        this.titleText = titleText;
         this.toolbar = toolbar;
         this.contentView = include;
     }
@@ -130,35 +130,35 @@ public final class TextInputFormBinding {
                 TextInputEditText textInput = ViewFinder.findRequiredView(rootView, id);
                 if (textInput != null) {
                     id = ResourceIds.start_image;
-                    ImageView image1 = ViewFinder.findRequiredView(rootView, id);
-                    if (image1 != null) {
+                    ImageView backImage = ViewFinder.findRequiredView(rootView, id);
+                    if (backImage != null) {
                         id = ResourceIds.end_image;
-                        ImageView image2 = ViewFinder.findRequiredView(rootView, id);
-                        if (image2 != null) {
+                        ImageView frontImage = ViewFinder.findRequiredView(rootView, id);
+                        if (frontImage != null) {
                             id = ResourceIds.main_layout;
-                            LinearLayout layout1 = ViewFinder.findRequiredView(rootView, id);
-                            if (layout1 != null) {
+                            LinearLayout mainLayout = ViewFinder.findRequiredView(rootView, id);
+                            if (mainLayout != null) {
                                 id = ResourceIds.top_layout;
-                                LinearLayout layout2 = ViewFinder.findRequiredView(rootView, id);
-                                if (layout2 != null) {
+                                LinearLayout backPromptLayout = ViewFinder.findRequiredView(rootView, id);
+                                if (backPromptLayout != null) {
                                     id = ResourceIds.bottom_layout;
-                                    LinearLayout layout3 = ViewFinder.findRequiredView(rootView, id);
-                                    if (layout3 != null) {
+                                    LinearLayout frontPromptLayout = ViewFinder.findRequiredView(rootView, id);
+                                    if (frontPromptLayout != null) {
                                         id = ResourceIds.top_relative_layout;
-                                        RelativeLayout relativeLayout1 = ViewFinder.findRequiredView(rootView, id);
-                                        if (relativeLayout1 != null) {
+                                        RelativeLayout backDocumentLayout = ViewFinder.findRequiredView(rootView, id);
+                                        if (backDocumentLayout != null) {
                                             id = ResourceIds.bottom_relative_layout;
-                                            RelativeLayout relativeLayout2 = ViewFinder.findRequiredView(rootView, id);
-                                            if (relativeLayout2 != null) {
+                                            RelativeLayout frontDocumentLayout = ViewFinder.findRequiredView(rootView, id);
+                                            if (frontDocumentLayout != null) {
                                                 id = ResourceIds.top_text;
-                                                TextView text1 = ViewFinder.findRequiredView(rootView, id);
-                                                if (text1 != null) {
+                                                TextView backDocumentError = ViewFinder.findRequiredView(rootView, id);
+                                                if (backDocumentError != null) {
                                                     id = ResourceIds.bottom_text;
-                                                    TextView text2 = ViewFinder.findRequiredView(rootView, id);
-                                                    if (text2 != null) {
+                                                    TextView frontDocumentError = ViewFinder.findRequiredView(rootView, id);
+                                                    if (frontDocumentError != null) {
                                                         id = ResourceIds.title_text;
-                                                        TextView text3 = ViewFinder.findRequiredView(rootView, id);
-                                                        if (text3 != null) {
+                                                        TextView titleText = ViewFinder.findRequiredView(rootView, id);
+                                                        if (titleText != null) {
                                                             id = ResourceIds.toolbar;
                                                             Toolbar toolbar = ViewFinder.findRequiredView(rootView, id);
                                                             if (toolbar != null) {
@@ -170,8 +170,8 @@ public final class TextInputFormBinding {
                                                                     // ClassCastException here, even after every child
                                                                     // was found.
                                                                     return new TextInputFormBinding((LinearLayout) rootView, appbar, button,
-                                                                            textInput, image1, image2, layout1, layout2, layout3, relativeLayout1,
-                                                                            relativeLayout2, text1, text2, text3, toolbar, include);
+                                                                            textInput, backImage, frontImage, mainLayout, backPromptLayout, frontPromptLayout, backDocumentLayout,
+                                                                            frontDocumentLayout, backDocumentError, frontDocumentError, titleText, toolbar, include);
                                                                 }
                                                             }
                                                         }

@@ -177,17 +177,15 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
 
         //Document Type views
         documentTypeInput = binding.textInput;
-        // The front box uses the "second" views and the back box uses the "first" views. Swapping
-        // them swaps which box shows which image.
-        frontDocumentError = binding.secondTextView;
-        frontDocumentLayout = binding.secondRelativeLayout;
-        frontImage = binding.secondImage;
-        frontPromptLayout = binding.thirdLayout;
+        frontDocumentError = binding.frontDocumentError;
+        frontDocumentLayout = binding.frontDocumentLayout;
+        frontImage = binding.frontImage;
+        frontPromptLayout = binding.frontPromptLayout;
 
-        backDocumentError = binding.firstTextView;
-        backDocumentLayout = binding.firstRelativeLayout;
-        backImage = binding.firstImage;
-        backPromptLayout = binding.secondLayout;
+        backDocumentError = binding.backDocumentError;
+        backDocumentLayout = binding.backDocumentLayout;
+        backImage = binding.backImage;
+        backPromptLayout = binding.backPromptLayout;
         submitButton = binding.button;
 
         //Set Bottom Navigation Bar Margins
