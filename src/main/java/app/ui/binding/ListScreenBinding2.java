@@ -36,15 +36,15 @@ public final class ListScreenBinding2 {
 
  public final LinearLayout thirdContainer;
 
- public final LinearLayout fourthContainer;
+ public final LinearLayout guideLayout;
 
- public final ImageView firstImage;
+ public final ImageView infoIcon;
 
  public final TextView titleText;
 
  public final RelativeLayout relativeContainer;
 
- public final ImageView secondImage;
+ public final ImageView selfiePreview;
 
  public final Button primaryButton;
 
@@ -53,16 +53,16 @@ public final class ListScreenBinding2 {
   * parameters and the two ImageView parameters are interchangeable to the compiler. Reordering any
   * of them here or in bind assigns containers or images to the wrong fields without any error.
   */
- public ListScreenBinding2(@NonNull LinearLayout linearLayout, @NonNull AppBarLayout appBarLayout, @NonNull Button button, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4, @NonNull LinearLayout linearLayout5, @NonNull RelativeLayout relativeLayout, @NonNull TextView textView, @NonNull Toolbar toolbar) {
+ public ListScreenBinding2(@NonNull LinearLayout linearLayout, @NonNull AppBarLayout appBarLayout, @NonNull Button button, @NonNull ImageView infoIcon, @NonNull ImageView selfiePreview, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4, @NonNull LinearLayout guideLayout, @NonNull RelativeLayout relativeLayout, @NonNull TextView textView, @NonNull Toolbar toolbar) {
   this.rootLayout = linearLayout;
   this.appBar = appBarLayout;
   this.primaryButton = button;
-  this.firstImage = imageView;
-  this.secondImage = imageView2;
+  this.infoIcon = infoIcon;
+  this.selfiePreview = selfiePreview;
   this.firstContainer = linearLayout2;
   this.secondContainer = linearLayout3;
   this.thirdContainer = linearLayout4;
-  this.fourthContainer = linearLayout5;
+  this.guideLayout = guideLayout;
   this.relativeContainer = relativeLayout;
   this.titleText = textView;
   this.toolbar = toolbar;
@@ -104,11 +104,11 @@ public final class ListScreenBinding2 {
    Button button = (Button) ViewFinder.findChildViewById(view, id);
    if (button != null) {
     id = ResourceIds.firstImage;
-    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
-    if (imageView != null) {
+    ImageView infoIcon = (ImageView) ViewFinder.findChildViewById(view, id);
+    if (infoIcon != null) {
      id = ResourceIds.thirdImage;
-     ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, id);
-     if (imageView2 != null) {
+     ImageView selfiePreview = (ImageView) ViewFinder.findChildViewById(view, id);
+     if (selfiePreview != null) {
       id = ResourceIds.firstContainer;
       LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
       if (linearLayout != null) {
@@ -119,8 +119,8 @@ public final class ListScreenBinding2 {
         LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, id);
         if (linearLayout3 != null) {
          id = ResourceIds.fourthContainer;
-         LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, id);
-         if (linearLayout4 != null) {
+         LinearLayout guideLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+         if (guideLayout != null) {
           id = ResourceIds.relativeContainer;
           RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, id);
           if (relativeLayout != null) {
@@ -132,7 +132,7 @@ public final class ListScreenBinding2 {
             if (toolbar != null) {
              // The root is cast only after every child has been found. A root of another type
              // fails with ClassCastException, not with the missing-view message.
-             return new ListScreenBinding2((LinearLayout) view, appBarLayout, button, imageView, imageView2, linearLayout, linearLayout2, linearLayout3, linearLayout4, relativeLayout, textView, toolbar);
+             return new ListScreenBinding2((LinearLayout) view, appBarLayout, button, infoIcon, selfiePreview, linearLayout, linearLayout2, linearLayout3, guideLayout, relativeLayout, textView, toolbar);
             }
            }
           }

@@ -119,8 +119,8 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
         binding = ListScreenBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = binding.toolbar;
-        guideLayout = binding.fourthContainer;
-        selfiePreview = binding.secondImage;
+        guideLayout = binding.guideLayout;
+        selfiePreview = binding.selfiePreview;
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.primaryButton);
         // take photo of selfie
@@ -138,7 +138,7 @@ public class SelfieCaptureActivity extends AppUtilityActivity {
         });
 
         // Show info dialog
-        binding.firstImage.setOnClickListener(new View.OnClickListener() {
+        binding.infoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismisses the previous info dialog before replacing the dialog field with a new one.
