@@ -30,27 +30,27 @@ public final class AppBarFormBinding2 {
    @NonNull
    public final Button saveButton;
    @NonNull
-   public final CheckBox firstOptionCheckBox;
+   public final CheckBox yesCheckBox;
    @NonNull
-   public final CheckBox secondOptionCheckBox;
+   public final CheckBox acknowledgementCheckBox;
    @NonNull
-   public final CheckBox thirdOptionCheckBox;
+   public final CheckBox dataPrivacyCheckBox;
    @NonNull
-   public final CheckBox fourthOptionCheckBox;
+   public final CheckBox termsCheckBox;
    @NonNull
    public final LinearLayout contentLayout;
    @NonNull
-   public final TextView firstText;
+   public final TextView yesLabel;
    @NonNull
-   public final TextView secondText;
+   public final TextView privacyLinkView;
    @NonNull
-   public final TextView thirdText;
+   public final TextView acknowledgementLabel;
    @NonNull
-   public final TextView fourthText;
+   public final TextView dataPrivacyLabel;
    @NonNull
-   public final TextView fifthText;
+   public final TextView termsLinkView;
    @NonNull
-   public final TextView sixthText;
+   public final TextView termsLabel;
    @NonNull
    public final TextView seventhText;
    @NonNull
@@ -60,21 +60,21 @@ public final class AppBarFormBinding2 {
     * Only stores the views it is given and checks nothing. Code that skips bind must itself pass
     * views that come from one inflated layout.
     */
-   public AppBarFormBinding2(@NonNull LinearLayout root, @NonNull AppBarLayout appBar, @NonNull Button saveButton, @NonNull CheckBox firstOptionCheckBox, @NonNull CheckBox secondOptionCheckBox, @NonNull CheckBox thirdOptionCheckBox, @NonNull CheckBox fourthOptionCheckBox, @NonNull LinearLayout contentLayout, @NonNull TextView firstText, @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText, @NonNull TextView fifthText, @NonNull TextView sixthText, @NonNull TextView seventhText, @NonNull Toolbar toolbar) {
+   public AppBarFormBinding2(@NonNull LinearLayout root, @NonNull AppBarLayout appBar, @NonNull Button saveButton, @NonNull CheckBox yesCheckBox, @NonNull CheckBox acknowledgementCheckBox, @NonNull CheckBox dataPrivacyCheckBox, @NonNull CheckBox termsCheckBox, @NonNull LinearLayout contentLayout, @NonNull TextView yesLabel, @NonNull TextView privacyLinkView, @NonNull TextView acknowledgementLabel, @NonNull TextView dataPrivacyLabel, @NonNull TextView termsLinkView, @NonNull TextView termsLabel, @NonNull TextView seventhText, @NonNull Toolbar toolbar) {
       this.root = root;
       this.appBar = appBar;
       this.saveButton = saveButton;
-      this.firstOptionCheckBox = firstOptionCheckBox;
-      this.secondOptionCheckBox = secondOptionCheckBox;
-      this.thirdOptionCheckBox = thirdOptionCheckBox;
-      this.fourthOptionCheckBox = fourthOptionCheckBox;
+      this.yesCheckBox = yesCheckBox;
+      this.acknowledgementCheckBox = acknowledgementCheckBox;
+      this.dataPrivacyCheckBox = dataPrivacyCheckBox;
+      this.termsCheckBox = termsCheckBox;
       this.contentLayout = contentLayout;
-      this.firstText = firstText;
-      this.secondText = secondText;
-      this.thirdText = thirdText;
-      this.fourthText = fourthText;
-      this.fifthText = fifthText;
-      this.sixthText = sixthText;
+      this.yesLabel = yesLabel;
+      this.privacyLinkView = privacyLinkView;
+      this.acknowledgementLabel = acknowledgementLabel;
+      this.dataPrivacyLabel = dataPrivacyLabel;
+      this.termsLinkView = termsLinkView;
+      this.termsLabel = termsLabel;
       this.seventhText = seventhText;
       this.toolbar = toolbar;
    }
@@ -90,38 +90,38 @@ public final class AppBarFormBinding2 {
          Button saveButton = (Button)ViewFinder.findChildViewById(rootView, id);
          if (saveButton != null) {
             id = ResourceIds.firstOptionCheckBox;
-            CheckBox firstOptionCheckBox = (CheckBox)ViewFinder.findChildViewById(rootView, id);
-            if (firstOptionCheckBox != null) {
+            CheckBox yesCheckBox = (CheckBox)ViewFinder.findChildViewById(rootView, id);
+            if (yesCheckBox != null) {
                id = ResourceIds.secondOptionCheckBox;
-               CheckBox secondOptionCheckBox = (CheckBox)ViewFinder.findChildViewById(rootView, id);
-               if (secondOptionCheckBox != null) {
+               CheckBox acknowledgementCheckBox = (CheckBox)ViewFinder.findChildViewById(rootView, id);
+               if (acknowledgementCheckBox != null) {
                   id = ResourceIds.thirdOptionCheckBox;
-                  CheckBox thirdOptionCheckBox = (CheckBox)ViewFinder.findChildViewById(rootView, id);
-                  if (thirdOptionCheckBox != null) {
+                  CheckBox dataPrivacyCheckBox = (CheckBox)ViewFinder.findChildViewById(rootView, id);
+                  if (dataPrivacyCheckBox != null) {
                      id = ResourceIds.fourthOptionCheckBox;
-                     CheckBox fourthOptionCheckBox = (CheckBox)ViewFinder.findChildViewById(rootView, id);
-                     if (fourthOptionCheckBox != null) {
+                     CheckBox termsCheckBox = (CheckBox)ViewFinder.findChildViewById(rootView, id);
+                     if (termsCheckBox != null) {
                         id = ResourceIds.contentLayout;
                         LinearLayout contentLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
                         if (contentLayout != null) {
                            id = ResourceIds.formFirstText;
-                           TextView firstText = (TextView)ViewFinder.findChildViewById(rootView, id);
-                           if (firstText != null) {
+                           TextView yesLabel = (TextView)ViewFinder.findChildViewById(rootView, id);
+                           if (yesLabel != null) {
                               id = ResourceIds.formSecondText;
-                              TextView secondText = (TextView)ViewFinder.findChildViewById(rootView, id);
-                              if (secondText != null) {
+                              TextView privacyLinkView = (TextView)ViewFinder.findChildViewById(rootView, id);
+                              if (privacyLinkView != null) {
                                  id = ResourceIds.formThirdText;
-                                 TextView thirdText = (TextView)ViewFinder.findChildViewById(rootView, id);
-                                 if (thirdText != null) {
+                                 TextView acknowledgementLabel = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                 if (acknowledgementLabel != null) {
                                     id = ResourceIds.formFourthText;
-                                    TextView fourthText = (TextView)ViewFinder.findChildViewById(rootView, id);
-                                    if (fourthText != null) {
+                                    TextView dataPrivacyLabel = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                    if (dataPrivacyLabel != null) {
                                        id = ResourceIds.formFifthText;
-                                       TextView fifthText = (TextView)ViewFinder.findChildViewById(rootView, id);
-                                       if (fifthText != null) {
+                                       TextView termsLinkView = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                       if (termsLinkView != null) {
                                           id = ResourceIds.formSixthText;
-                                          TextView sixthText = (TextView)ViewFinder.findChildViewById(rootView, id);
-                                          if (sixthText != null) {
+                                          TextView termsLabel = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                          if (termsLabel != null) {
                                              id = ResourceIds.formSeventhText;
                                              TextView seventhText = (TextView)ViewFinder.findChildViewById(rootView, id);
                                              if (seventhText != null) {
@@ -132,7 +132,7 @@ public final class AppBarFormBinding2 {
                                                    // children were found. A root of another type fails
                                                    // here with ClassCastException, not with the
                                                    // missing-view error.
-                                                   return new AppBarFormBinding2((LinearLayout)rootView, appBar, saveButton, firstOptionCheckBox, secondOptionCheckBox, thirdOptionCheckBox, fourthOptionCheckBox, contentLayout, firstText, secondText, thirdText, fourthText, fifthText, sixthText, seventhText, toolbar);
+                                                   return new AppBarFormBinding2((LinearLayout)rootView, appBar, saveButton, yesCheckBox, acknowledgementCheckBox, dataPrivacyCheckBox, termsCheckBox, contentLayout, yesLabel, privacyLinkView, acknowledgementLabel, dataPrivacyLabel, termsLinkView, termsLabel, seventhText, toolbar);
                                                 }
                                              }
                                           }

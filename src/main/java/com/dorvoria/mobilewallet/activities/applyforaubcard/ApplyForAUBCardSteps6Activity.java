@@ -123,16 +123,16 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
         binding = AppBarFormBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = binding.toolbar;
-        yesLabel = binding.firstText;
-        privacyLinkView = binding.secondText;
-        acknowledgementLabel = binding.thirdText;
-        dataPrivacyLabel = binding.fourthText;
-        termsLinkView = binding.fifthText;
-        termsLabel = binding.sixthText;
-        yesCheckBox = binding.firstOptionCheckBox;
-        acknowledgementCheckBox = binding.secondOptionCheckBox;
-        dataPrivacyCheckBox = binding.thirdOptionCheckBox;
-        termsCheckBox = binding.fourthOptionCheckBox;
+        yesLabel = binding.yesLabel;
+        privacyLinkView = binding.privacyLinkView;
+        acknowledgementLabel = binding.acknowledgementLabel;
+        dataPrivacyLabel = binding.dataPrivacyLabel;
+        termsLinkView = binding.termsLinkView;
+        termsLabel = binding.termsLabel;
+        yesCheckBox = binding.yesCheckBox;
+        acknowledgementCheckBox = binding.acknowledgementCheckBox;
+        dataPrivacyCheckBox = binding.dataPrivacyCheckBox;
+        termsCheckBox = binding.termsCheckBox;
 
         submitButton = binding.saveButton;
 
