@@ -38,10 +38,10 @@ public final class AppCompatFormBinding {
      * order is set by the constructor, not by these declarations.
      */
     @NonNull
-    public final AppCompatButton firstButton, secondButton;
+    public final AppCompatButton resetButton, resendButton;
 
     @NonNull
-    public final TextInputEditText firstInput, secondInput, thirdInput;
+    public final TextInputEditText confirmPasswordInput, otpInput, newPasswordInput;
 
     @NonNull
     public final RelativeLayout relativeLayout;
@@ -53,7 +53,7 @@ public final class AppCompatFormBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    public final TextView firstText, secondText;
+    public final TextView infoText, messageText;
 
     @NonNull
     public final Toolbar toolbar;
@@ -64,26 +64,26 @@ public final class AppCompatFormBinding {
      * binds the wrong view.
      */
     public AppCompatFormBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBar,
-            @NonNull AppCompatButton firstButton, @NonNull AppCompatButton secondButton,
-            @NonNull TextInputEditText firstInput, @NonNull TextInputEditText secondInput,
-            @NonNull TextInputEditText thirdInput, @NonNull RelativeLayout relativeLayout,
+            @NonNull AppCompatButton resetButton, @NonNull AppCompatButton resendButton,
+            @NonNull TextInputEditText confirmPasswordInput, @NonNull TextInputEditText otpInput,
+            @NonNull TextInputEditText newPasswordInput, @NonNull RelativeLayout relativeLayout,
             @NonNull LinearLayout firstLayout, @NonNull LinearLayout secondLayout,
             @NonNull LinearLayout thirdLayout, @NonNull ProgressBar progressBar,
-            @NonNull TextView firstText, @NonNull TextView secondText, @NonNull Toolbar toolbar) {
+            @NonNull TextView infoText, @NonNull TextView messageText, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.appBar = appBar;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.thirdInput = thirdInput;
+        this.resetButton = resetButton;
+        this.resendButton = resendButton;
+        this.confirmPasswordInput = confirmPasswordInput;
+        this.otpInput = otpInput;
+        this.newPasswordInput = newPasswordInput;
         this.relativeLayout = relativeLayout;
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;
         this.thirdLayout = thirdLayout;
         this.progressBar = progressBar;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.infoText = infoText;
+        this.messageText = messageText;
         this.toolbar = toolbar;
     }
 
@@ -117,21 +117,21 @@ public final class AppCompatFormBinding {
     @NonNull
     public static AppCompatFormBinding bind(@NonNull View rootView) {
         final var appBarId = ResourceIds.appBar;
-        // Several field names do not match their IDs. firstButton comes from button, secondInput
-        // from editText, firstText from infoText, and secondText from messageText. The three
-        // layouts come from firstLayout, linearLayout and secondLinearLayout.
-        final var firstButtonId = ResourceIds.button;
-        final var secondButtonId = ResourceIds.secondButton;
-        final var firstInputId = ResourceIds.firstInput;
-        final var secondInputId = ResourceIds.editText;
-        final var thirdInputId = ResourceIds.thirdInput;
+        // Several field names do not match their IDs. resetButton comes from button, otpInput
+        // from editText, and the three layouts from firstLayout, linearLayout and
+        // secondLinearLayout.
+        final var resetButtonId = ResourceIds.button;
+        final var resendButtonId = ResourceIds.secondButton;
+        final var confirmPasswordInputId = ResourceIds.firstInput;
+        final var otpInputId = ResourceIds.editText;
+        final var newPasswordInputId = ResourceIds.thirdInput;
         final var relativeLayoutId = ResourceIds.relativeLayout;
         final var firstLayoutId = ResourceIds.firstLayout;
         final var secondLayoutId = ResourceIds.linearLayout;
         final var thirdLayoutId = ResourceIds.secondLinearLayout;
         final var progressBarId = ResourceIds.progressBar;
-        final var firstTextId = ResourceIds.infoText;
-        final var secondTextId = ResourceIds.messageText;
+        final var infoTextId = ResourceIds.infoText;
+        final var messageTextId = ResourceIds.messageText;
         final var toolbarId = ResourceIds.toolbar;
 
         // Lookups run in this order and stop at the first missing view. The exception message
@@ -141,29 +141,29 @@ public final class AppCompatFormBinding {
             String missingId = rootView.getResources().getResourceName(appBarId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        final AppCompatButton firstButton = ViewFinder.findChildView(rootView, firstButtonId);
-        if (firstButton == null) {
-            String missingId = rootView.getResources().getResourceName(firstButtonId);
+        final AppCompatButton resetButton = ViewFinder.findChildView(rootView, resetButtonId);
+        if (resetButton == null) {
+            String missingId = rootView.getResources().getResourceName(resetButtonId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        final AppCompatButton secondButton = ViewFinder.findChildView(rootView, secondButtonId);
-        if (secondButton == null) {
-            String missingId = rootView.getResources().getResourceName(secondButtonId);
+        final AppCompatButton resendButton = ViewFinder.findChildView(rootView, resendButtonId);
+        if (resendButton == null) {
+            String missingId = rootView.getResources().getResourceName(resendButtonId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        final TextInputEditText firstInput = ViewFinder.findChildView(rootView, firstInputId);
-        if (firstInput == null) {
-            String missingId = rootView.getResources().getResourceName(firstInputId);
+        final TextInputEditText confirmPasswordInput = ViewFinder.findChildView(rootView, confirmPasswordInputId);
+        if (confirmPasswordInput == null) {
+            String missingId = rootView.getResources().getResourceName(confirmPasswordInputId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        final TextInputEditText secondInput = ViewFinder.findChildView(rootView, secondInputId);
-        if (secondInput == null) {
-            String missingId = rootView.getResources().getResourceName(secondInputId);
+        final TextInputEditText otpInput = ViewFinder.findChildView(rootView, otpInputId);
+        if (otpInput == null) {
+            String missingId = rootView.getResources().getResourceName(otpInputId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        final TextInputEditText thirdInput = ViewFinder.findChildView(rootView, thirdInputId);
-        if (thirdInput == null) {
-            String missingId = rootView.getResources().getResourceName(thirdInputId);
+        final TextInputEditText newPasswordInput = ViewFinder.findChildView(rootView, newPasswordInputId);
+        if (newPasswordInput == null) {
+            String missingId = rootView.getResources().getResourceName(newPasswordInputId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         final RelativeLayout relativeLayout = ViewFinder.findChildView(rootView, relativeLayoutId);
@@ -191,14 +191,14 @@ public final class AppCompatFormBinding {
             String missingId = rootView.getResources().getResourceName(progressBarId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        final TextView firstText = ViewFinder.findChildView(rootView, firstTextId);
-        if (firstText == null) {
-            String missingId = rootView.getResources().getResourceName(firstTextId);
+        final TextView infoText = ViewFinder.findChildView(rootView, infoTextId);
+        if (infoText == null) {
+            String missingId = rootView.getResources().getResourceName(infoTextId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        final TextView secondText = ViewFinder.findChildView(rootView, secondTextId);
-        if (secondText == null) {
-            String missingId = rootView.getResources().getResourceName(secondTextId);
+        final TextView messageText = ViewFinder.findChildView(rootView, messageTextId);
+        if (messageText == null) {
+            String missingId = rootView.getResources().getResourceName(messageTextId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         final Toolbar toolbar = ViewFinder.findChildView(rootView, toolbarId);
@@ -209,8 +209,8 @@ public final class AppCompatFormBinding {
 
         // The root must be a ConstraintLayout, or this cast throws ClassCastException. The
         // argument order here must match the constructor exactly.
-        return new AppCompatFormBinding((ConstraintLayout) rootView, appBar, firstButton,
-                secondButton, firstInput, secondInput, thirdInput, relativeLayout, firstLayout,
-                secondLayout, thirdLayout, progressBar, firstText, secondText, toolbar);
+        return new AppCompatFormBinding((ConstraintLayout) rootView, appBar, resetButton,
+                resendButton, confirmPasswordInput, otpInput, newPasswordInput, relativeLayout, firstLayout,
+                secondLayout, thirdLayout, progressBar, infoText, messageText, toolbar);
     }
 }

@@ -92,10 +92,10 @@ public class AccountAccessTest {
   }
 
   private static void reset(ResetPasswordActivity reset, String otp, String password) throws Exception {
-    reset.binding.secondInput.setText(otp);
-    reset.binding.thirdInput.setText(password);
-    reset.binding.firstInput.setText(password);
-    reset.binding.firstButton.performClick();
+    reset.binding.otpInput.setText(otp);
+    reset.binding.newPasswordInput.setText(password);
+    reset.binding.confirmPasswordInput.setText(password);
+    reset.binding.resetButton.performClick();
   }
 
   private static View view(Fragment f, String id) {

@@ -89,8 +89,7 @@ public class ResetPasswordActivity extends AppUtilityActivity {
     public AppCompatFormBinding binding;
 
     /**
-     * Maps the generic form inputs to their roles: secondInput holds the code, thirdInput the new
-     * password and firstInput the confirmation. The click handlers read the activity field, which
+     * Maps the form inputs to their roles. The click handlers read the activity field, which
      * onCreate assigns before calling this.
      */
     private void bindViews() {
@@ -98,16 +97,16 @@ public class ResetPasswordActivity extends AppUtilityActivity {
         setContentView(binding.getRoot());
         final AppCompatFormBinding views = binding;
         toolbar = views.toolbar;
-        secondText = views.secondText;
-        firstText = views.firstText;
-        mOTPEditText = views.secondInput;
-        mNewPasswordEditText = views.thirdInput;
-        mConfirmPasswordEditText = views.firstInput;
+        secondText = views.messageText;
+        firstText = views.infoText;
+        mOTPEditText = views.otpInput;
+        mNewPasswordEditText = views.newPasswordInput;
+        mConfirmPasswordEditText = views.confirmPasswordInput;
         progressBar = views.progressBar;
-        firstButton = views.firstButton;
+        firstButton = views.resetButton;
         // Resend asks for confirmation first, and the message shows the address the new code will
         // go to.
-        views.secondButton.setOnClickListener(new View.OnClickListener() {
+        views.resendButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -125,7 +124,7 @@ public class ResetPasswordActivity extends AppUtilityActivity {
                 });
             }
         });
-        binding.firstButton.setOnClickListener(new View.OnClickListener() {
+        binding.resetButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
