@@ -801,8 +801,8 @@ public class MyAccountFragment extends Fragment {
         alertDialog.show();
 
         final EditText input = buttonBinding.input;
-        final android.view.View secondButton = buttonBinding.secondButton;
-        final android.view.View firstButton = buttonBinding.firstButton;
+        final android.view.View secondButton = buttonBinding.submitButton;
+        final android.view.View firstButton = buttonBinding.cancelButton;
 
         // Buttons are wired only when all three views exist in the inflated layout.
         if (input != null && secondButton != null && firstButton != null) {

@@ -148,8 +148,8 @@ public class DialogUtils {
         ButtonFormBinding binding = ButtonFormBinding.inflate(activity.getLayoutInflater());
 
         EditText editText = binding.input;
-        View positiveButton = binding.secondButton;
-        View negativeButton = binding.firstButton;
+        View positiveButton = binding.submitButton;
+        View negativeButton = binding.cancelButton;
 
         builder.setView(binding.getRoot());
         AlertDialog dialog = builder.create();

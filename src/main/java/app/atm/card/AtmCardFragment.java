@@ -564,8 +564,8 @@ public class AtmCardFragment extends Fragment {
         dialog.show();
 
         EditText pinEditText = dialogBinding.input;
-        View cancelBtn = dialogBinding.firstButton;
-        View okBtn = dialogBinding.secondButton;
+        View cancelBtn = dialogBinding.cancelButton;
+        View okBtn = dialogBinding.submitButton;
 
         if (pinEditText == null || okBtn == null || cancelBtn == null) {
             return;

@@ -1309,8 +1309,8 @@ public class MasterCardFragment extends Fragment {
         dialog.show();
 
         final EditText input = binding.input;
-        final View secondButton = binding.secondButton;
-        final View firstButton = binding.firstButton;
+        final View secondButton = binding.submitButton;
+        final View firstButton = binding.cancelButton;
 
         if (input == null || secondButton == null || firstButton == null) {
             return;
@@ -1446,8 +1446,8 @@ public class MasterCardFragment extends Fragment {
 
         final EditText input = binding.input;
         // This local hides the cancelButton field. It is the dialog's first button.
-        final View cancelButton = binding.firstButton;
-        final View confirmButton = binding.secondButton;
+        final View cancelButton = binding.cancelButton;
+        final View confirmButton = binding.submitButton;
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

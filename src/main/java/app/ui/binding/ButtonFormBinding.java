@@ -20,19 +20,19 @@ import views.ViewFinder;
  */
 public final class ButtonFormBinding {
     public final LinearLayout root;
-    public final Button firstButton;
-    public final Button secondButton;
-    public final Button thirdButton;
+    public final Button cancelButton;
+    public final Button submitButton;
+    public final Button exitButton;
     public final TextView titleView;
     public final TextInputEditText input;
     public final TextInputLayout inputLayout;
     public final TextView hintView;
 
-    public ButtonFormBinding(LinearLayout root, Button firstButton, Button secondButton, Button thirdButton, TextView titleView, TextInputEditText input, TextInputLayout inputLayout, TextView hintView) {
+    public ButtonFormBinding(LinearLayout root, Button cancelButton, Button submitButton, Button exitButton, TextView titleView, TextInputEditText input, TextInputLayout inputLayout, TextView hintView) {
         this.root = root;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
+        this.cancelButton = cancelButton;
+        this.submitButton = submitButton;
+        this.exitButton = exitButton;
         this.titleView = titleView;
         this.input = input;
         this.inputLayout = inputLayout;
@@ -65,18 +65,18 @@ public final class ButtonFormBinding {
         int id = ResourceIds.promptCancelButton;
         missing_id:
         {
-            Button firstButton = (Button) ViewFinder.findView(view, id);
-            if (firstButton == null) {
+            Button cancelButton = (Button) ViewFinder.findView(view, id);
+            if (cancelButton == null) {
                 break missing_id;
             }
             id = ResourceIds.promptSubmitButton;
-            Button secondButton = (Button) ViewFinder.findView(view, id);
-            if (secondButton == null) {
+            Button submitButton = (Button) ViewFinder.findView(view, id);
+            if (submitButton == null) {
                 break missing_id;
             }
             id = ResourceIds.promptExitButton;
-            Button thirdButton = (Button) ViewFinder.findView(view, id);
-            if (thirdButton == null) {
+            Button exitButton = (Button) ViewFinder.findView(view, id);
+            if (exitButton == null) {
                 break missing_id;
             }
             // ResourceIds.dialogTitle is also the title lookup in ListPanelBinding. Each binding resolves
@@ -104,7 +104,7 @@ public final class ButtonFormBinding {
 
             // The root cast runs last. A root that is not a LinearLayout throws
             // ClassCastException.
-            return new ButtonFormBinding((LinearLayout) view, firstButton, secondButton, thirdButton, titleView, input, inputLayout, hintView);
+            return new ButtonFormBinding((LinearLayout) view, cancelButton, submitButton, exitButton, titleView, input, inputLayout, hintView);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }

@@ -83,7 +83,7 @@ public class AtmCardFragmentTest {
         pin.findViewById(R.id.cancelButton).performClick();
     }
 
-    /** The password dialog (ButtonFormBinding: input R6, second button h1) that confirms a PIN change or a removal. */
+    /** The password dialog (ButtonFormBinding: input R6, submit button h1) that confirms a PIN change or a removal. */
     private static void confirmWithPassword(String password) {
         ((EditText) dialog().findViewById(R.id.R6)).setText(password);
         dialog().findViewById(R.id.h1).performClick();

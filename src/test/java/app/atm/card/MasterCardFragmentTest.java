@@ -43,7 +43,7 @@ public class MasterCardFragmentTest {
         CardSession.closeAll();
     }
 
-    /** The link flow of the empty card: the picture, the terms page, then the number (ButtonFormBinding: input R6, second button h1). */
+    /** The link flow of the empty card: the picture, the terms page, then the number (ButtonFormBinding: input R6, submit button h1). */
     private static void link(MasterCardFragment f, String number) {
         f.cardImage.performClick();
         tapDialog(android.R.id.button1);

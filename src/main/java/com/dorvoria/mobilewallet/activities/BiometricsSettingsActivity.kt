@@ -200,8 +200,8 @@ class BiometricsSettingsActivity : IdleLogoutActivity() {
 
         with(dialogBinding){
 
-            secondButton.setOnClickListener { onConfirmClick(dialogBinding , it) }
-            firstButton.setOnClickListener { onCloseClick(it) }
+            submitButton.setOnClickListener { onConfirmClick(dialogBinding , it) }
+            cancelButton.setOnClickListener { onCloseClick(it) }
         }
 
         passwordDialog.setCancelable(false)

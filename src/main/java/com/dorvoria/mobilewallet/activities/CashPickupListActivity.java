@@ -668,7 +668,7 @@ public class CashPickupListActivity extends IdleLogoutActivity {
 
         reasonDialog.setContentView(container);
 
-        dialogBinding.secondButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The reason is trimmed, so whitespace alone is rejected and the dialog stays open
@@ -684,7 +684,7 @@ public class CashPickupListActivity extends IdleLogoutActivity {
                 }
             }
         });
-        dialogBinding.firstButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reasonDialog.dismiss();

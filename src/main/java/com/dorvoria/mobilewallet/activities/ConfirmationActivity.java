@@ -208,8 +208,8 @@ public class ConfirmationActivity extends IdleLogoutActivity {
         dialog.setCancelable(false);
         dialog.show();
         EditText input = b.input;
-        View send = b.secondButton;
-        View cancel = b.firstButton;
+        View send = b.submitButton;
+        View cancel = b.cancelButton;
         // Buttons are wired only when all three views exist in the inflated layout.
         if (input != null && send != null && cancel != null) {
             send.setOnClickListener(new View.OnClickListener() {

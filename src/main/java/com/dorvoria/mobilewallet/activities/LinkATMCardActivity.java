@@ -578,8 +578,8 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
         dialog.show();
 
         EditText nickName = binding.input;
-        View yesButton = binding.secondButton;
-        View noButton = binding.firstButton;
+        View yesButton = binding.submitButton;
+        View noButton = binding.cancelButton;
 
         if (nickName == null || yesButton == null || noButton == null)
             return;

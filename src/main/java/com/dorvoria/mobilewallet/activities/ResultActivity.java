@@ -493,7 +493,7 @@ public class ResultActivity extends PermissionActivity {
         dialogBinding.inputLayout.setPasswordVisibilityToggleEnabled(false);
         dialogBinding.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
         dialogBinding.input.setInputType((InputType.TYPE_CLASS_TEXT));
-        dialogBinding.secondButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.submitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -511,7 +511,7 @@ public class ResultActivity extends PermissionActivity {
             }
         });
 
-        dialogBinding.firstButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Leaves resultCode as set by the caller of this dialog.

@@ -48,7 +48,7 @@ public class LinkATMCardActivityTest {
         return a;
     }
 
-    /** The terms page accepted, the password given (ButtonFormBinding: input R6, second button h1); the result screen's intent. */
+    /** The terms page accepted, the password given (ButtonFormBinding: input R6, submit button h1); the result screen's intent. */
     private static Intent confirm(LinkATMCardActivity a) throws Exception {
         answer(a, Activity.RESULT_OK);
         ((EditText) dialog().findViewById(R.id.R6)).setText("Carla#2024pass");

@@ -493,8 +493,8 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
         final ButtonFormBinding binding = ButtonFormBinding.inflate(getLayoutInflater());
         dialog.setContentView(binding.getRoot());
         binding.titleView.setText(getString(AppResourceIds.nationalIdDialogTitle));
-        binding.firstButton.setVisibility(View.GONE);
-        binding.thirdButton.setVisibility(View.VISIBLE);
+        binding.cancelButton.setVisibility(View.GONE);
+        binding.exitButton.setVisibility(View.VISIBLE);
         binding.inputLayout.setHint(getString(AppResourceIds.nationalIdHint));
         binding.inputLayout.setPasswordVisibilityToggleEnabled(false);
         InputFilter[] FilterArray = new InputFilter[1];
@@ -503,7 +503,7 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
         binding.input.setInputType(InputType.TYPE_CLASS_NUMBER);
         String idNumber = MwPreferenceUtil.getStringWithDefault(activity, "aub_card_step_5_id_pcn", "");
         binding.input.setText(idNumber);
-        binding.secondButton.setOnClickListener(new View.OnClickListener() {
+        binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String idNumber = binding.input.getText().toString().trim();
@@ -520,7 +520,7 @@ public static void launchQuickTransfer(Context context, String merchantUrl, bool
                 }
             }
         });
-        binding.thirdButton.setOnClickListener(new View.OnClickListener() {
+        binding.exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent resultIntent = new Intent();

@@ -317,8 +317,8 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
         dialog.show();
 
         EditText input = dialogBinding.input;
-        View okButton = dialogBinding.secondButton;
-        View cancelButton = dialogBinding.firstButton;
+        View okButton = dialogBinding.submitButton;
+        View cancelButton = dialogBinding.cancelButton;
 
         // Listeners are attached only when all three views exist in the inflated layout.
         if (input != null && okButton != null && cancelButton != null) {

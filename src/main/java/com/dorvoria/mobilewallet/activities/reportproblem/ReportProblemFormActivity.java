@@ -543,8 +543,8 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
         confirmationDialog.show();
 
         EditText password = binding1.input;
-        View done = binding1.secondButton;
-        View cancel = binding1.firstButton;
+        View done = binding1.submitButton;
+        View cancel = binding1.cancelButton;
 
         if (password != null && done != null && cancel != null) {
 

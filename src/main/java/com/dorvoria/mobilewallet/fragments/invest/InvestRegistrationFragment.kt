@@ -161,10 +161,10 @@ class InvestRegistrationFragment : InvestRegistrationFragmentBase() {
         // Not cancelable, so it closes only through one of its two buttons.
         dialog.setCancelable(false)
 
-        dialogBinding.firstButton.setOnClickListener {
+        dialogBinding.cancelButton.setOnClickListener {
             dialog.dismiss()
         }
-        dialogBinding.secondButton.setOnClickListener {
+        dialogBinding.submitButton.setOnClickListener {
             dialog.dismiss()
             // Input is trimmed, so surrounding whitespace is never sent; an empty field is still
             // passed on as an empty string.

@@ -251,11 +251,11 @@ class InvestUpcomingDetailsFragment : UpcomingDetailsFragmentBase() {
         dialog.setCancelable(false)
 
         //Setup listeners
-        dialogBinding.firstButton.setOnClickListener {
+        dialogBinding.cancelButton.setOnClickListener {
             onCancelDialogClick(dialog, it)
         }
 
-        dialogBinding.secondButton.setOnClickListener {
+        dialogBinding.submitButton.setOnClickListener {
             onConfirmDialogClick(dialog, willCallRegisterWs, dialogBinding, it)
         }
 
