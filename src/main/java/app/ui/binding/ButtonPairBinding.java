@@ -21,20 +21,20 @@ public final class ButtonPairBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final Button firstButton;
+    public final Button cancelButton;
 
     @NonNull
-    public final Button secondButton;
+    public final Button continueButton;
 
     /**
      * Both buttons have the same type, so passing them in the wrong order compiles but swaps the
      * fields.
      */
-    public ButtonPairBinding(@NonNull LinearLayout rootView, @NonNull Button firstButton,
-            @NonNull Button secondButton) {
+    public ButtonPairBinding(@NonNull LinearLayout rootView, @NonNull Button cancelButton,
+            @NonNull Button continueButton) {
         this.rootView = rootView;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.cancelButton = cancelButton;
+        this.continueButton = continueButton;
     }
 
     @NonNull
@@ -62,23 +62,23 @@ public final class ButtonPairBinding {
 
     @NonNull
     public static ButtonPairBinding bind(@NonNull View rootView) {
-        final int firstButtonId = ResourceIds.firstPairButton;
-        final int secondButtonId = ResourceIds.secondPairButton;
+        final int cancelButtonId = ResourceIds.firstPairButton;
+        final int continueButtonId = ResourceIds.secondPairButton;
 
         // The first button is checked before the second, so only the earlier missing ID is
         // reported.
-        final Button firstButton = ViewFinder.findChildView(rootView, firstButtonId);
-        if (firstButton == null) {
-            final String missingId = rootView.getResources().getResourceName(firstButtonId);
+        final Button cancelButton = ViewFinder.findChildView(rootView, cancelButtonId);
+        if (cancelButton == null) {
+            final String missingId = rootView.getResources().getResourceName(cancelButtonId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        final Button secondButton = ViewFinder.findChildView(rootView, secondButtonId);
-        if (secondButton == null) {
-            final String missingId = rootView.getResources().getResourceName(secondButtonId);
+        final Button continueButton = ViewFinder.findChildView(rootView, continueButtonId);
+        if (continueButton == null) {
+            final String missingId = rootView.getResources().getResourceName(continueButtonId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
 
         // A root that is not a LinearLayout throws ClassCastException here.
-        return new ButtonPairBinding((LinearLayout) rootView, firstButton, secondButton);
+        return new ButtonPairBinding((LinearLayout) rootView, cancelButton, continueButton);
     }
 }

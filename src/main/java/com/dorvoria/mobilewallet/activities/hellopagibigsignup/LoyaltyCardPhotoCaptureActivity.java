@@ -195,13 +195,13 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
         DialogUtils.toggleDialog(dialog);
         dialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(activity, DrawableIds.bg_media_tips));
 
-        buttonBinding.firstButton.setOnClickListener(new View.OnClickListener() {
+        buttonBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        buttonBinding.secondButton.setOnClickListener(new View.OnClickListener() {
+        buttonBinding.continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
