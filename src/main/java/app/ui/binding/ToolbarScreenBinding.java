@@ -32,11 +32,11 @@ public final class ToolbarScreenBinding {
 
  public final RelativeLayout headerLayout;
 
- public final ImageView firstImage;
+ public final ImageView exitIcon;
 
  public final TextView titleText;
 
- public final ImageView secondImage;
+ public final ImageView photoView;
 
  public final Button primaryButton;
 
@@ -45,14 +45,14 @@ public final class ToolbarScreenBinding {
  /**
   * Parameter order differs from field order and is matched positionally by the call in bind. Both
   * ImageView parameters have the same type, so swapping them in either place compiles and silently
-  * exchanges firstImage and secondImage.
+  * exchanges exitIcon and photoView.
   */
- public ToolbarScreenBinding(@NonNull LinearLayout linearLayout, @NonNull AppBarLayout appBarLayout, @NonNull Button button, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull LinearLayout linearLayout2, @NonNull RelativeLayout relativeLayout, @NonNull TextView textView, @NonNull Toolbar toolbar) {
+ public ToolbarScreenBinding(@NonNull LinearLayout linearLayout, @NonNull AppBarLayout appBarLayout, @NonNull Button button, @NonNull ImageView exitIcon, @NonNull ImageView photoView, @NonNull LinearLayout linearLayout2, @NonNull RelativeLayout relativeLayout, @NonNull TextView textView, @NonNull Toolbar toolbar) {
   this.rootLayout = linearLayout;
   this.appBar = appBarLayout;
   this.primaryButton = button;
-  this.firstImage = imageView;
-  this.secondImage = imageView2;
+  this.exitIcon = exitIcon;
+  this.photoView = photoView;
   this.contentContainer = linearLayout2;
   this.headerLayout = relativeLayout;
   this.titleText = textView;
@@ -95,11 +95,11 @@ public final class ToolbarScreenBinding {
    Button button = (Button) ViewFinder.findChildViewById(view, id);
    if (button != null) {
     id = ResourceIds.firstImage;
-    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
-    if (imageView != null) {
+    ImageView exitIcon = (ImageView) ViewFinder.findChildViewById(view, id);
+    if (exitIcon != null) {
      id = ResourceIds.secondImage;
-     ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, id);
-     if (imageView2 != null) {
+     ImageView photoView = (ImageView) ViewFinder.findChildViewById(view, id);
+     if (photoView != null) {
       id = ResourceIds.contentContainer;
       LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
       if (linearLayout != null) {
@@ -114,7 +114,7 @@ public final class ToolbarScreenBinding {
          if (toolbar != null) {
           // The root must be a LinearLayout. This cast is reached only after every child lookup
           // succeeds, and throws ClassCastException otherwise.
-          return new ToolbarScreenBinding((LinearLayout) view, appBarLayout, button, imageView, imageView2, linearLayout, relativeLayout, textView, toolbar);
+          return new ToolbarScreenBinding((LinearLayout) view, appBarLayout, button, exitIcon, photoView, linearLayout, relativeLayout, textView, toolbar);
          }
         }
        }

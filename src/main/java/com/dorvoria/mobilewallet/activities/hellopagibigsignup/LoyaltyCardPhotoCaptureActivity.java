@@ -83,7 +83,7 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
         binding = ToolbarScreenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         hintLayout = binding.contentContainer;
-        photoView = binding.secondImage;
+        photoView = binding.photoView;
         toolbar = binding.toolbar;
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.primaryButton);
@@ -101,7 +101,7 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
             }
         });
 
-        binding.firstImage.setOnClickListener(new View.OnClickListener() {
+        binding.exitIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismisses any earlier leave dialog before building a new one, so repeated taps do

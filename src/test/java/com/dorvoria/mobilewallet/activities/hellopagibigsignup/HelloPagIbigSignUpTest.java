@@ -81,7 +81,7 @@ public class HelloPagIbigSignUpTest {
         card.binding.primaryButton.performClick();
         assertEquals(c.getString(R.string.loyalty_dialog_no_id_photo_capture_message), dialogMessage());
         tapDialog(android.R.id.button1);
-        assertTrue(card.binding.headerLayout.getHeight() > 0 && card.binding.secondImage.getParent() == card.binding.headerLayout); // the photo area shows, the photo in it
+        assertTrue(card.binding.headerLayout.getHeight() > 0 && card.binding.photoView.getParent() == card.binding.headerLayout); // the photo area shows, the photo in it
         card.binding.headerLayout.performClick();
         dialog().findViewById(R.id.secondPairButton).performClick(); // the photo tips: take the photo
         CardSession.settle();
