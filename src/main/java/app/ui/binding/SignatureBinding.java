@@ -20,21 +20,21 @@ public final class SignatureBinding {
     public final RelativeLayout root;
 
     /**
-     * firstButton is filled from left_button and secondButton from right_button.
+     * clearButton is filled from left_button and saveButton from right_button.
      */
-    public final Button firstButton;
+    public final Button clearButton;
 
-    public final Button secondButton;
+    public final Button saveButton;
 
     public final ImageView imageView;
 
     public final SignaturePad signaturePad;
 
-    public SignatureBinding(RelativeLayout root, Button button1, Button button2, ImageView image,
+    public SignatureBinding(RelativeLayout root, Button clearButton, Button saveButton, ImageView image,
                             SignaturePad signaturePad) {
         this.root = root;
-        this.firstButton = button1;
-        this.secondButton = button2;
+        this.clearButton = clearButton;
+        this.saveButton = saveButton;
         this.imageView = image;
         this.signaturePad = signaturePad;
     }
@@ -61,11 +61,11 @@ public final class SignatureBinding {
     public static SignatureBinding bind(View rootView) {
         // id follows each of the four lookups, so the exception names the first missing view.
         int id = ResourceIds.left_button;
-        Button button1 = ViewFinder.findRequiredView(rootView, id);
-        if (button1 != null) {
+        Button clearButton = ViewFinder.findRequiredView(rootView, id);
+        if (clearButton != null) {
             id = ResourceIds.right_button;
-            Button button2 = ViewFinder.findRequiredView(rootView, id);
-            if (button2 != null) {
+            Button saveButton = ViewFinder.findRequiredView(rootView, id);
+            if (saveButton != null) {
                 id = ResourceIds.signature_image;
                 ImageView image = ViewFinder.findRequiredView(rootView, id);
                 if (image != null) {
@@ -73,7 +73,7 @@ public final class SignatureBinding {
                     SignaturePad signaturePad = ViewFinder.findRequiredView(rootView, id);
                     if (signaturePad != null) {
                         // Throws ClassCastException if the layout root is not a RelativeLayout.
-                        return new SignatureBinding((RelativeLayout) rootView, button1, button2, image,
+                        return new SignatureBinding((RelativeLayout) rootView, clearButton, saveButton, image,
                                 signaturePad);
                     }
                 }

@@ -68,8 +68,8 @@ public class SignatureActivity extends AppUtilityActivity {
 
         signaturePad 		= binding.signaturePad;
         closeButtonImage 	= binding.imageView;
-        clearButton 		= binding.firstButton;
-        saveButton 			= binding.secondButton;
+        clearButton 		= binding.clearButton;
+        saveButton 			= binding.saveButton;
 
 
         this.closeButtonImage.setOnClickListener(new View.OnClickListener() {
@@ -79,14 +79,14 @@ public class SignatureActivity extends AppUtilityActivity {
             }
         });
 
-        this.binding.firstButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onClearClick(SignatureActivity.this);
             }
         });
 
-        this.binding.secondButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

@@ -327,7 +327,7 @@ public class SignUpWizardTest {
         for (int[] p : new int[][] {{0, 20, 20}, {2, 60, 80}, {2, 120, 40}, {1, 160, 90}}) {
             pad.binding.signaturePad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 20, p[0], p[1], p[2], 0));
         }
-        pad.binding.secondButton.performClick();
+        pad.binding.saveButton.performClick();
         CardSession.handBack(last, sign, pad);
         submit(last);
         return last;
