@@ -1082,8 +1082,8 @@ public class DashboardFragment extends Fragment {
 
         expiryBinding = TwoButtonTextBinding.inflate(getLayoutInflater());
         expiryMessage = expiryBinding.textView;
-        expiryCloseButton = expiryBinding.firstButton;
-        expiryCardsButton = expiryBinding.secondButton;
+        expiryCloseButton = expiryBinding.closeButton;
+        expiryCardsButton = expiryBinding.cardsButton;
         expiryDialog.setContentView(expiryBinding.getRoot());
         // selectedTimestamp is read as epoch milliseconds. The pattern uses the default locale.
         Date expiryDate = new Date(DrawerSessionState.selectedTimestamp);

@@ -24,10 +24,10 @@ public final class TwoButtonTextBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final Button firstButton;
+    public final Button closeButton;
 
     @NonNull
-    public final Button secondButton;
+    public final Button cardsButton;
 
     @NonNull
     public final TextView textView;
@@ -35,11 +35,11 @@ public final class TwoButtonTextBinding {
     /**
      * Both buttons share a type, so passing them in the wrong order compiles but swaps the fields.
      */
-    public TwoButtonTextBinding(@NonNull LinearLayout rootView, @NonNull Button firstButton,
-            @NonNull Button secondButton, @NonNull TextView textView) {
+    public TwoButtonTextBinding(@NonNull LinearLayout rootView, @NonNull Button closeButton,
+            @NonNull Button cardsButton, @NonNull TextView textView) {
         this.rootView = rootView;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.closeButton = closeButton;
+        this.cardsButton = cardsButton;
         this.textView = textView;
     }
 
@@ -68,20 +68,20 @@ public final class TwoButtonTextBinding {
 
     @NonNull
     public static TwoButtonTextBinding bind(@NonNull View rootView) {
-        final var firstButtonId = ResourceIds.firstOptionButton;
-        final var secondButtonId = ResourceIds.secondOptionButton;
+        final var closeButtonId = ResourceIds.firstOptionButton;
+        final var cardsButtonId = ResourceIds.secondOptionButton;
         final var textViewId = ResourceIds.optionText;
 
         // The first button is checked first, then the second, then the text. Only the first
         // missing ID is reported.
-        Button firstButton = ViewFinder.findChildView(rootView, firstButtonId);
-        if (firstButton == null) {
-            String missingId = rootView.getResources().getResourceName(firstButtonId);
+        Button closeButton = ViewFinder.findChildView(rootView, closeButtonId);
+        if (closeButton == null) {
+            String missingId = rootView.getResources().getResourceName(closeButtonId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        Button secondButton = ViewFinder.findChildView(rootView, secondButtonId);
-        if (secondButton == null) {
-            String missingId = rootView.getResources().getResourceName(secondButtonId);
+        Button cardsButton = ViewFinder.findChildView(rootView, cardsButtonId);
+        if (cardsButton == null) {
+            String missingId = rootView.getResources().getResourceName(cardsButtonId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         TextView textView = ViewFinder.findChildView(rootView, textViewId);
@@ -91,6 +91,6 @@ public final class TwoButtonTextBinding {
         }
 
         // A root that is not a LinearLayout throws ClassCastException here.
-        return new TwoButtonTextBinding((LinearLayout) rootView, firstButton, secondButton, textView);
+        return new TwoButtonTextBinding((LinearLayout) rootView, closeButton, cardsButton, textView);
     }
 }
