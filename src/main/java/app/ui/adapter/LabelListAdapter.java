@@ -78,8 +78,8 @@ public class LabelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public LabelViewHolder(LabelPairBinding labelPairBinding) {
             super(labelPairBinding.getRoot());
-            this.titleText = labelPairBinding.firstLabel;
-            this.valueText = labelPairBinding.secondLabel;
+            this.titleText = labelPairBinding.titleText;
+            this.valueText = labelPairBinding.valueText;
             itemView.setOnClickListener(this);
         }
 

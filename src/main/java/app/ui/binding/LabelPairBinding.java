@@ -15,13 +15,13 @@ import views.ViewFinder;
  */
 public final class LabelPairBinding {
     public final LinearLayout root;
-    public final TextView firstLabel;
-    public final TextView secondLabel;
+    public final TextView titleText;
+    public final TextView valueText;
 
-    public LabelPairBinding(LinearLayout root, TextView firstLabel, TextView secondLabel) {
+    public LabelPairBinding(LinearLayout root, TextView titleText, TextView valueText) {
         this.root = root;
-        this.firstLabel = firstLabel;
-        this.secondLabel = secondLabel;
+        this.titleText = titleText;
+        this.valueText = valueText;
     }
 
     /**
@@ -39,21 +39,21 @@ public final class LabelPairBinding {
     }
 
     /**
-     * firstLabel is checked before secondLabel, so when both are missing only first_label is
+     * titleText is checked before valueText, so when both are missing only first_label is
      * reported. The view passed in must be a LinearLayout.
      */
     public static LabelPairBinding bind(View view) {
         int missingId;
 
-        TextView firstLabel = (TextView) ViewFinder.find(view, ResourceIds.first_label);
-        if (firstLabel == null) {
+        TextView titleText = (TextView) ViewFinder.find(view, ResourceIds.first_label);
+        if (titleText == null) {
             missingId = ResourceIds.first_label;
         } else {
-            TextView secondLabel = (TextView) ViewFinder.find(view, ResourceIds.second_label);
-            if (secondLabel == null) {
+            TextView valueText = (TextView) ViewFinder.find(view, ResourceIds.second_label);
+            if (valueText == null) {
                 missingId = ResourceIds.second_label;
             } else {
-                return new LabelPairBinding((LinearLayout) view, firstLabel, secondLabel);
+                return new LabelPairBinding((LinearLayout) view, titleText, valueText);
             }
         }
         String missingName = view.getResources().getResourceName(missingId);
