@@ -26,8 +26,8 @@ import views.ViewFinder;
 public final class SettingsBinding3 {
     public final AppBarLayout appBarLayout;
     public final Button actionButton;
-    public final CheckBox firstCheckBox;
-    public final CheckBox secondCheckBox;
+    public final CheckBox disclosureCheckBox;
+    public final CheckBox termsCheckBox;
     public final DrawerLayout drawerLayout;
     public final ImageView leftImage;
     public final ImageView rightImage;
@@ -53,12 +53,12 @@ public final class SettingsBinding3 {
      * four LinearLayouts, nine TextViews), so swapping two arguments of one type still compiles
      * but binds the wrong views.
      */
-    public SettingsBinding3(DrawerLayout root, AppBarLayout appBarLayout, Button actionButton, CheckBox firstCheckBox, CheckBox secondCheckBox, DrawerLayout drawerLayout, ImageView leftImage, ImageView rightImage, LinearLayout main, LinearLayout rowTwo, LinearLayout bottom, LinearLayout drawer, SeekBar seekBar, TextView amountText, TextView disclosureText, TextView endAmountText, TextView loanAmountText, TextView netProceedsText, TextView processingFeeText, TextView startAmountText, TextView termsText, TextView secondaryElevation, Toolbar toolbar) {
+    public SettingsBinding3(DrawerLayout root, AppBarLayout appBarLayout, Button actionButton, CheckBox disclosureCheckBox, CheckBox termsCheckBox, DrawerLayout drawerLayout, ImageView leftImage, ImageView rightImage, LinearLayout main, LinearLayout rowTwo, LinearLayout bottom, LinearLayout drawer, SeekBar seekBar, TextView amountText, TextView disclosureText, TextView endAmountText, TextView loanAmountText, TextView netProceedsText, TextView processingFeeText, TextView startAmountText, TextView termsText, TextView secondaryElevation, Toolbar toolbar) {
         this.root = root;
         this.appBarLayout = appBarLayout;
         this.actionButton = actionButton;
-        this.firstCheckBox = firstCheckBox;
-        this.secondCheckBox = secondCheckBox;
+        this.disclosureCheckBox = disclosureCheckBox;
+        this.termsCheckBox = termsCheckBox;
         this.drawerLayout = drawerLayout;
         this.leftImage = leftImage;
         this.rightImage = rightImage;
@@ -92,11 +92,11 @@ public final class SettingsBinding3 {
             Button actionButton = (Button) ViewFinder.findChildView(view, id);
             if (actionButton != null) {
                 id = ResourceIds.sizeCheckBox;
-                CheckBox firstCheckBox = (CheckBox) ViewFinder.findChildView(view, id);
-                if (firstCheckBox != null) {
+                CheckBox disclosureCheckBox = (CheckBox) ViewFinder.findChildView(view, id);
+                if (disclosureCheckBox != null) {
                     id = ResourceIds.colorCheckBox;
-                    CheckBox secondCheckBox = (CheckBox) ViewFinder.findChildView(view, id);
-                    if (secondCheckBox != null) {
+                    CheckBox termsCheckBox = (CheckBox) ViewFinder.findChildView(view, id);
+                    if (termsCheckBox != null) {
                         // the root view is both the root and the drawer of this layout
                         DrawerLayout drawerLayout = (DrawerLayout) view;
                         // The DrawerLayout cast just above does no lookup and leaves id at the
@@ -158,7 +158,7 @@ public final class SettingsBinding3 {
                                                                                             // for the drawerLayout field. The other arguments follow
                                                                                             // the constructor's parameter order, not the lookup
                                                                                             // order.
-                                                                                            return new SettingsBinding3(drawerLayout, appBarLayout, actionButton, firstCheckBox, secondCheckBox, drawerLayout, leftImage, rightImage, main, rowTwo, bottom, drawer, seekBar, amountText, disclosureText, endAmountText, loanAmountText, netProceedsText, processingFeeText, startAmountText, termsText, secondaryElevation, toolbar);
+                                                                                            return new SettingsBinding3(drawerLayout, appBarLayout, actionButton, disclosureCheckBox, termsCheckBox, drawerLayout, leftImage, rightImage, main, rowTwo, bottom, drawer, seekBar, amountText, disclosureText, endAmountText, loanAmountText, netProceedsText, processingFeeText, startAmountText, termsText, secondaryElevation, toolbar);
                                                                                         }
                                                                                     }
                                                                                 }

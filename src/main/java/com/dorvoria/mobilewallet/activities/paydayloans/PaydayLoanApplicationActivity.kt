@@ -176,8 +176,8 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
     mTextViewProcessingFee = binding.processingFeeText
     mTextViewDisclosure = binding.disclosureText
     mTextViewTNC = binding.termsText
-    mCheckBoxDisclosure = binding.firstCheckBox
-    mCheckBoxTNC = binding.secondCheckBox
+    mCheckBoxDisclosure = binding.disclosureCheckBox
+    mCheckBoxTNC = binding.termsCheckBox
 
     InsetsUtils.setupStatusBar(this, binding.appBarLayout)
     InsetsUtils.setupStatusBar(this, null, binding.actionButton)
