@@ -43,7 +43,7 @@ public final class ClearFocusFormBinding {
     public final ClearFocusEditText editText;
 
     @NonNull
-    public final TextView firstText, secondText;
+    public final TextView messageText, resendLink;
 
     @NonNull
     public final Toolbar toolbar;
@@ -55,15 +55,15 @@ public final class ClearFocusFormBinding {
     public ClearFocusFormBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar,
             @NonNull TextView titleText, @NonNull Button button,
             @NonNull ClearFocusEditText editText, @NonNull LinearLayout contentLayout,
-            @NonNull TextView firstText, @NonNull TextView secondText, @NonNull Toolbar toolbar) {
+            @NonNull TextView messageText, @NonNull TextView resendLink, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.titleText = titleText;
         this.button = button;
         this.editText = editText;
         this.contentLayout = contentLayout;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.messageText = messageText;
+        this.resendLink = resendLink;
         this.toolbar = toolbar;
     }
 
@@ -98,8 +98,8 @@ public final class ClearFocusFormBinding {
         final var textLogoId = ResourceIds.textLogo;
         final var button = ResourceIds.formButton;
         final var editTextId = ResourceIds.editText;
-        final var firstTextId = ResourceIds.messageText;
-        final var secondTextId = ResourceIds.secondaryText;
+        final var messageTextId = ResourceIds.messageText;
+        final var resendLinkId = ResourceIds.secondaryText;
         final var toolbarId = ResourceIds.toolbar;
 
         // Checks run in this order, and the first missing view ends binding with its resource
@@ -126,14 +126,14 @@ public final class ClearFocusFormBinding {
         }
         // The root layout also serves as the content layout
         LinearLayout rootLayout = (LinearLayout) rootView;
-        TextView firstText = ViewFinder.findChildView(rootView, firstTextId);
-        if (firstText == null) {
-            String missingId = rootView.getResources().getResourceName(firstTextId);
+        TextView messageText = ViewFinder.findChildView(rootView, messageTextId);
+        if (messageText == null) {
+            String missingId = rootView.getResources().getResourceName(messageTextId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        TextView secondText = ViewFinder.findChildView(rootView, secondTextId);
-        if (secondText == null) {
-            String missingId = rootView.getResources().getResourceName(secondTextId);
+        TextView resendLink = ViewFinder.findChildView(rootView, resendLinkId);
+        if (resendLink == null) {
+            String missingId = rootView.getResources().getResourceName(resendLinkId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         Toolbar toolbar = ViewFinder.findChildView(rootView, toolbarId);
@@ -143,7 +143,7 @@ public final class ClearFocusFormBinding {
         }
 
         // rootLayout is passed twice, once as the root and once as contentLayout.
-        return new ClearFocusFormBinding(rootLayout, appBar, titleText, buttonInt, editText, rootLayout, firstText,
-                secondText, toolbar);
+        return new ClearFocusFormBinding(rootLayout, appBar, titleText, buttonInt, editText, rootLayout, messageText,
+                resendLink, toolbar);
     }
 }

@@ -157,9 +157,9 @@ public class RegisterDeviceActivity extends AppUtilityActivity {
         binding = ClearFocusFormBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        submitButton = binding.secondText;
+        submitButton = binding.resendLink;
         otpInput = binding.editText;
-        messageView = binding.firstText;
+        messageView = binding.messageText;
         toolbar = binding.toolbar;
         rootLayout = binding.contentLayout;
 
@@ -168,7 +168,7 @@ public class RegisterDeviceActivity extends AppUtilityActivity {
 
         // The resend link asks for confirmation first. The resend is not silent, so success shows
         // a toast.
-        binding.secondText.setOnClickListener(new View.OnClickListener() {
+        binding.resendLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new AlertDialog.Builder(getActivity(RegisterDeviceActivity.this))
