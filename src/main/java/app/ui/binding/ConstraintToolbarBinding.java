@@ -27,26 +27,26 @@ public final class ConstraintToolbarBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final ImageView firstImage;
+    public final ImageView helpIcon;
     @NonNull
     public final RelativeLayout relativeContainer;
     @NonNull
-    public final ImageView secondImage;
+    public final ImageView selfiePhotoImage;
     @NonNull
-    public final LinearLayout thirdLayout;
+    public final LinearLayout selfiePlaceholderLayout;
     @NonNull
     public final Button actionButton;
 
-    private ConstraintToolbarBinding(@NonNull LinearLayout root, @NonNull AppBarLayout appBarLayout, @NonNull Toolbar toolbar, @NonNull LinearLayout firstLayout, @NonNull TextView titleText, @NonNull ImageView firstImage, @NonNull RelativeLayout relativeContainer, @NonNull ImageView secondImage, @NonNull LinearLayout thirdLayout, @NonNull Button actionButton) {
+    private ConstraintToolbarBinding(@NonNull LinearLayout root, @NonNull AppBarLayout appBarLayout, @NonNull Toolbar toolbar, @NonNull LinearLayout firstLayout, @NonNull TextView titleText, @NonNull ImageView helpIcon, @NonNull RelativeLayout relativeContainer, @NonNull ImageView selfiePhotoImage, @NonNull LinearLayout selfiePlaceholderLayout, @NonNull Button actionButton) {
         this.root = root;
         this.appBarLayout = appBarLayout;
         this.toolbar = toolbar;
         this.firstLayout = firstLayout;
         this.titleText = titleText;
-        this.firstImage = firstImage;
+        this.helpIcon = helpIcon;
         this.relativeContainer = relativeContainer;
-        this.secondImage = secondImage;
-        this.thirdLayout = thirdLayout;
+        this.selfiePhotoImage = selfiePhotoImage;
+        this.selfiePlaceholderLayout = selfiePlaceholderLayout;
         this.actionButton = actionButton;
     }
 
@@ -75,16 +75,16 @@ public final class ConstraintToolbarBinding {
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         LinearLayout firstLayout = rootView.findViewById(R.id.firstLayout);
         TextView titleText = rootView.findViewById(R.id.titleText);
-        ImageView firstImage = rootView.findViewById(R.id.firstImage);
+        ImageView helpIcon = rootView.findViewById(R.id.firstImage);
         RelativeLayout relativeContainer = rootView.findViewById(R.id.relativeContainer);
-        ImageView secondImage = rootView.findViewById(R.id.secondImage);
-        LinearLayout thirdLayout = rootView.findViewById(R.id.thirdLayout);
+        ImageView selfiePhotoImage = rootView.findViewById(R.id.secondImage);
+        LinearLayout selfiePlaceholderLayout = rootView.findViewById(R.id.thirdLayout);
         Button actionButton = rootView.findViewById(R.id.actionButton);
-        for (View view : new View[] {appBarLayout, toolbar, firstLayout, titleText, firstImage, relativeContainer, secondImage, thirdLayout, actionButton}) {
+        for (View view : new View[] {appBarLayout, toolbar, firstLayout, titleText, helpIcon, relativeContainer, selfiePhotoImage, selfiePlaceholderLayout, actionButton}) {
             if (view == null) {
                 throw new NullPointerException("Missing required view in layout constraint_toolbar_p04");
             }
         }
-        return new ConstraintToolbarBinding((LinearLayout) rootView, appBarLayout, toolbar, firstLayout, titleText, firstImage, relativeContainer, secondImage, thirdLayout, actionButton);
+        return new ConstraintToolbarBinding((LinearLayout) rootView, appBarLayout, toolbar, firstLayout, titleText, helpIcon, relativeContainer, selfiePhotoImage, selfiePlaceholderLayout, actionButton);
     }
 }

@@ -178,14 +178,14 @@ class SignUpStep4NewActivity : AppUtilityActivity() {
         setContentView(binding.root)
 
         toolbar = binding.toolbar
-        selfiePlaceHolderLayout = binding.thirdLayout
-        selfiePhotoImageView = binding.secondImage
+        selfiePlaceHolderLayout = binding.selfiePlaceholderLayout
+        selfiePhotoImageView = binding.selfiePhotoImage
 
         InsetsUtils.setupStatusBar(this, binding.appBarLayout)
         InsetsUtils.setupStatusBar(this, null, binding.actionButton)
 
         binding.relativeContainer.setOnClickListener(this::onTakeSelfieClicked)
-        binding.firstImage.setOnClickListener(this::showHelpDialog)
+        binding.helpIcon.setOnClickListener(this::showHelpDialog)
         binding.actionButton.setOnClickListener(this::onNextClicked)
     }
 
