@@ -27,10 +27,10 @@ public final class EditFormLayoutBinding {
   public final AppBarLayout appBar;
   public final ImageButton backButton;
   public final Button submitButton;
-  public final TextInputEditText firstInput;
-  public final TextInputEditText secondInput;
-  public final TextInputEditText thirdInput;
-  public final TextInputEditText fourthInput;
+  public final TextInputEditText expiryMonthInput;
+  public final TextInputEditText expiryYearInput;
+  public final TextInputEditText cardNumberInput;
+  public final TextInputEditText pinInput;
   public final LinearLayout firstFieldLayout;
   public final LinearLayout secondFieldLayout;
   public final LinearLayout thirdFieldLayout;
@@ -39,9 +39,9 @@ public final class EditFormLayoutBinding {
 
   public EditFormLayoutBinding(final LinearLayout rootViewRef, final AppBarLayout appBarRef,
       final ImageButton backButtonRef,
-      final Button submitButtonRef, final TextInputEditText firstInputRef,
-      final TextInputEditText secondInputRef,
-      final TextInputEditText thirdInputRef, final TextInputEditText fourthInputRef,
+      final Button submitButtonRef, final TextInputEditText expiryMonthInputRef,
+      final TextInputEditText expiryYearInputRef,
+      final TextInputEditText cardNumberInputRef, final TextInputEditText pinInputRef,
       final LinearLayout firstFieldLayoutRef,
       final LinearLayout secondFieldLayoutRef,
       final LinearLayout thirdFieldLayoutRef, final TextView titleTextRef,
@@ -51,10 +51,10 @@ public final class EditFormLayoutBinding {
     this.appBar = appBarRef;
     this.backButton = backButtonRef;
     this.submitButton = submitButtonRef;
-    this.firstInput = firstInputRef;
-    this.secondInput = secondInputRef;
-    this.thirdInput = thirdInputRef;
-    this.fourthInput = fourthInputRef;
+    this.expiryMonthInput = expiryMonthInputRef;
+    this.expiryYearInput = expiryYearInputRef;
+    this.cardNumberInput = cardNumberInputRef;
+    this.pinInput = pinInputRef;
     this.firstFieldLayout = firstFieldLayoutRef;
     this.secondFieldLayout = secondFieldLayoutRef;
     this.thirdFieldLayout = thirdFieldLayoutRef;
@@ -112,23 +112,23 @@ public final class EditFormLayoutBinding {
         break missingId;
       }
       id = ResourceIds.editFormFirstInput;
-      final TextInputEditText firstInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
-      if (firstInput == null) {
+      final TextInputEditText expiryMonthInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      if (expiryMonthInput == null) {
         break missingId;
       }
       id = ResourceIds.editFormSecondInput;
-      final TextInputEditText secondInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
-      if (secondInput == null) {
+      final TextInputEditText expiryYearInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      if (expiryYearInput == null) {
         break missingId;
       }
       id = ResourceIds.editFormThirdInput;
-      final TextInputEditText thirdInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
-      if (thirdInput == null) {
+      final TextInputEditText cardNumberInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      if (cardNumberInput == null) {
         break missingId;
       }
       id = ResourceIds.editFormFourthInput;
-      final TextInputEditText fourthInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
-      if (fourthInput == null) {
+      final TextInputEditText pinInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      if (pinInput == null) {
         break missingId;
       }
       id = ResourceIds.editFormFirstFieldLayout;
@@ -159,7 +159,7 @@ public final class EditFormLayoutBinding {
         break missingId;
       }
       return new EditFormLayoutBinding((LinearLayout) rootView, appBar, backButton, submitButton,
-          firstInput, secondInput, thirdInput, fourthInput, firstFieldLayout, secondFieldLayout,
+          expiryMonthInput, expiryYearInput, cardNumberInput, pinInput, firstFieldLayout, secondFieldLayout,
           thirdFieldLayout, titleText, toolbar);
     }
     final String missingId = rootView.getResources().getResourceName(id);

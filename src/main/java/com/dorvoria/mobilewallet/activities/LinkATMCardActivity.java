@@ -103,10 +103,10 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
 
         toolbarTitle = binding.titleText;
 
-        mCardNumberEditText = binding.thirdInput;
-        mCardExpiryEditTextMM = binding.firstInput;
-        mCardExpiryEditTextYY = binding.secondInput;
-        mCardPinEditText = binding.fourthInput;
+        mCardNumberEditText = binding.cardNumberInput;
+        mCardExpiryEditTextMM = binding.expiryMonthInput;
+        mCardExpiryEditTextYY = binding.expiryYearInput;
+        mCardPinEditText = binding.pinInput;
         toolbar = binding.toolbar;
         // Submitting is a chain of steps. The inputs are validated, FragmentPlacementActivity is
         // launched, and only a RESULT_OK from it opens the nickname dialog in onLinkResult.

@@ -40,10 +40,10 @@ public class LinkATMCardActivityTest {
         waitFor(() -> !f.progressDialog.isShowing());
         (replace ? f.binding.replaceCardRow : f.binding.linkCardButton).performClick();
         LinkATMCardActivity a = CardSession.open(LinkATMCardActivity.class, shadowOf(f.requireActivity()).getNextStartedActivity());
-        a.binding.thirdInput.setText(number);
-        a.binding.firstInput.setText(mm);
-        a.binding.secondInput.setText(yy);
-        a.binding.fourthInput.setText(pin);
+        a.binding.cardNumberInput.setText(number);
+        a.binding.expiryMonthInput.setText(mm);
+        a.binding.expiryYearInput.setText(yy);
+        a.binding.pinInput.setText(pin);
         a.binding.submitButton.performClick();
         return a;
     }
