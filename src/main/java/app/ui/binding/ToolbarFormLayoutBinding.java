@@ -41,10 +41,10 @@ public final class ToolbarFormLayoutBinding {
      * in its own order, listed below.
      */
     @NonNull
-    public final ImageView firstImage, secondImage;
+    public final ImageView instructionsIcon, previewImage;
 
     @NonNull
-    public final LinearLayout firstLayout, secondLayout, thirdLayout, fourthLayout;
+    public final LinearLayout firstLayout, imageLayout, thirdLayout, fourthLayout;
 
     @NonNull
     public final TextView textView;
@@ -54,17 +54,17 @@ public final class ToolbarFormLayoutBinding {
      * A swap compiles silently and binds the wrong view.
      */
     public ToolbarFormLayoutBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar,
-            @NonNull Button button, @NonNull ImageView firstImage, @NonNull ImageView secondImage,
-            @NonNull LinearLayout firstLayout, @NonNull LinearLayout secondLayout,
+            @NonNull Button button, @NonNull ImageView instructionsIcon, @NonNull ImageView previewImage,
+            @NonNull LinearLayout firstLayout, @NonNull LinearLayout imageLayout,
             @NonNull LinearLayout thirdLayout, @NonNull LinearLayout fourthLayout,
             @NonNull TextView textView, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.button = button;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
+        this.instructionsIcon = instructionsIcon;
+        this.previewImage = previewImage;
         this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
+        this.imageLayout = imageLayout;
         this.thirdLayout = thirdLayout;
         this.fourthLayout = fourthLayout;
         this.textView = textView;
@@ -101,12 +101,12 @@ public final class ToolbarFormLayoutBinding {
     public static ToolbarFormLayoutBinding bind(@NonNull View rootView) {
         final var appBarId = ResourceIds.appBar;
         final var buttonId = ResourceIds.button;
-        final var firstImageId = ResourceIds.firstImage;
-        final var secondImageId = ResourceIds.secondImage;
-        // The layout field names differ from their IDs: secondLayout comes from imageLayout,
-        // thirdLayout from linearLayout, and fourthLayout from secondLinearLayout.
+        final var instructionsIconId = ResourceIds.firstImage;
+        final var previewImageId = ResourceIds.secondImage;
+        // The layout field names differ from their IDs: thirdLayout comes from linearLayout, and
+        // fourthLayout from secondLinearLayout.
         final var firstLayoutId = ResourceIds.firstLayout;
-        final var secondLayoutId = ResourceIds.imageLayout;
+        final var imageLayoutId = ResourceIds.imageLayout;
         final var thirdLayoutId = ResourceIds.linearLayout;
         final var fourthLayoutId = ResourceIds.secondLinearLayout;
         final var textId = ResourceIds.formText;
@@ -124,14 +124,14 @@ public final class ToolbarFormLayoutBinding {
             String missingId = rootView.getResources().getResourceName(buttonId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        final ImageView firstImage = ViewFinder.findChildView(rootView, firstImageId);
-        if (firstImage == null) {
-            String missingId = rootView.getResources().getResourceName(firstImageId);
+        final ImageView instructionsIcon = ViewFinder.findChildView(rootView, instructionsIconId);
+        if (instructionsIcon == null) {
+            String missingId = rootView.getResources().getResourceName(instructionsIconId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        final ImageView secondImage = ViewFinder.findChildView(rootView, secondImageId);
-        if (secondImage == null) {
-            String missingId = rootView.getResources().getResourceName(secondImageId);
+        final ImageView previewImage = ViewFinder.findChildView(rootView, previewImageId);
+        if (previewImage == null) {
+            String missingId = rootView.getResources().getResourceName(previewImageId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         final LinearLayout firstLayout = ViewFinder.findChildView(rootView, firstLayoutId);
@@ -139,9 +139,9 @@ public final class ToolbarFormLayoutBinding {
             String missingId = rootView.getResources().getResourceName(firstLayoutId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        final LinearLayout secondLayout = ViewFinder.findChildView(rootView, secondLayoutId);
-        if (secondLayout == null) {
-            String missingId = rootView.getResources().getResourceName(secondLayoutId);
+        final LinearLayout imageLayout = ViewFinder.findChildView(rootView, imageLayoutId);
+        if (imageLayout == null) {
+            String missingId = rootView.getResources().getResourceName(imageLayoutId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         final LinearLayout thirdLayout = ViewFinder.findChildView(rootView, thirdLayoutId);
@@ -166,8 +166,8 @@ public final class ToolbarFormLayoutBinding {
         }
 
         // The root must be a LinearLayout, or this cast throws ClassCastException.
-        return new ToolbarFormLayoutBinding((LinearLayout) rootView, appBar, button, firstImage,
-                secondImage, firstLayout, secondLayout, thirdLayout, fourthLayout, textView,
+        return new ToolbarFormLayoutBinding((LinearLayout) rootView, appBar, button, instructionsIcon,
+                previewImage, firstLayout, imageLayout, thirdLayout, fourthLayout, textView,
                 toolbar);
     }
 }

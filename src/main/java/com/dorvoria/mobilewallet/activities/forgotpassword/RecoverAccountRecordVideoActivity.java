@@ -213,8 +213,8 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
 
         toolbar = binding.toolbar;
         statusText = binding.textView;
-        firstLayout = binding.secondLayout;
-        previewImage = binding.secondImage;
+        firstLayout = binding.imageLayout;
+        previewImage = binding.previewImage;
         recordButton = binding.button;
 
         recordButton.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +235,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
             }
         });
 
-        binding.secondImage.setOnClickListener(new View.OnClickListener() {
+        binding.previewImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tapping the preview opens capture with retake off. The tips dialog opens it with
@@ -244,7 +244,7 @@ public class RecoverAccountRecordVideoActivity extends AppUtilityActivity {
             }
         });
 
-        binding.firstImage.setOnClickListener(new View.OnClickListener() {
+        binding.instructionsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showInstructionsDialog();
