@@ -37,13 +37,13 @@ public final class LargeFormBinding {
     public final Button button;
 
     @NonNull
-    public final TextInputEditText firstInput;
+    public final TextInputEditText birthDateInput;
 
     @NonNull
-    public final TextInputEditText secondInput;
+    public final TextInputEditText emailInput;
 
     @NonNull
-    public final LinearLayout firstLayout;
+    public final LinearLayout formLayout;
 
     @NonNull
     public final RelativeLayout relativeLayout;
@@ -72,8 +72,8 @@ public final class LargeFormBinding {
      * wrong views.
      */
     public LargeFormBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBar,
-            @NonNull Button button, @NonNull TextInputEditText firstInput,
-            @NonNull TextInputEditText secondInput, @NonNull LinearLayout firstLayout,
+            @NonNull Button button, @NonNull TextInputEditText birthDateInput,
+            @NonNull TextInputEditText emailInput, @NonNull LinearLayout formLayout,
             @NonNull RelativeLayout relativeLayout, @NonNull LinearLayout secondLayout,
             @NonNull LinearLayout thirdLayout, @NonNull ProgressBar progressBar,
             @NonNull ScrollView scrollView, @NonNull AppCompatTextView titleText,
@@ -81,9 +81,9 @@ public final class LargeFormBinding {
         this.rootView = rootView;
         this.appBar = appBar;
         this.button = button;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.firstLayout = firstLayout;
+        this.birthDateInput = birthDateInput;
+        this.emailInput = emailInput;
+        this.formLayout = formLayout;
         this.relativeLayout = relativeLayout;
         this.secondLayout = secondLayout;
         this.thirdLayout = thirdLayout;
@@ -128,9 +128,9 @@ public final class LargeFormBinding {
         // Change both sides together.
         final var appBarId = app.res.ResourceIds.appBar;
         final var buttonId = app.res.ResourceIds.button;
-        final var firstInputId = app.res.ResourceIds.inputField;
-        final var secondInputId = app.res.ResourceIds.secondInputField;
-        final var firstLayoutId = app.res.ResourceIds.formLayout;
+        final var birthDateInputId = app.res.ResourceIds.inputField;
+        final var emailInputId = app.res.ResourceIds.secondInputField;
+        final var formLayoutId = app.res.ResourceIds.formLayout;
         final var relativeLayoutId = app.res.ResourceIds.relativeLayout;
         final var secondLayoutId = app.res.ResourceIds.linearLayout;
         final var thirdLayoutId = app.res.ResourceIds.secondLinearLayout;
@@ -151,18 +151,18 @@ public final class LargeFormBinding {
         if (button == null)
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(buttonId));
-        TextInputEditText firstInput = ViewFinder.findChildView(rootView, firstInputId);
-        if (firstInput == null)
+        TextInputEditText birthDateInput = ViewFinder.findChildView(rootView, birthDateInputId);
+        if (birthDateInput == null)
             throw new NullPointerException(
-                    "Missing required view with ID: " + rootView.getResources().getResourceName(firstInputId));
-        TextInputEditText secondInput = ViewFinder.findChildView(rootView, secondInputId);
-        if (secondInput == null)
+                    "Missing required view with ID: " + rootView.getResources().getResourceName(birthDateInputId));
+        TextInputEditText emailInput = ViewFinder.findChildView(rootView, emailInputId);
+        if (emailInput == null)
             throw new NullPointerException(
-                    "Missing required view with ID: " + rootView.getResources().getResourceName(secondInputId));
-        LinearLayout firstLayout = ViewFinder.findChildView(rootView, firstLayoutId);
-        if (firstLayout == null)
+                    "Missing required view with ID: " + rootView.getResources().getResourceName(emailInputId));
+        LinearLayout formLayout = ViewFinder.findChildView(rootView, formLayoutId);
+        if (formLayout == null)
             throw new NullPointerException(
-                    "Missing required view with ID: " + rootView.getResources().getResourceName(firstLayoutId));
+                    "Missing required view with ID: " + rootView.getResources().getResourceName(formLayoutId));
         RelativeLayout relativeLayout = ViewFinder.findChildView(rootView, relativeLayoutId);
         if (relativeLayout == null)
             throw new NullPointerException(
@@ -194,8 +194,8 @@ public final class LargeFormBinding {
 
         // The cast requires the root to be a ConstraintLayout. Any other root throws
         // ClassCastException after all lookups have succeeded.
-        return new LargeFormBinding((ConstraintLayout) rootView, appBar, button, firstInput,
-                secondInput, firstLayout, relativeLayout, secondLayout, thirdLayout, progressBar,
+        return new LargeFormBinding((ConstraintLayout) rootView, appBar, button, birthDateInput,
+                emailInput, formLayout, relativeLayout, secondLayout, thirdLayout, progressBar,
                 scrollView, titleText, toolbar);
     }
 }

@@ -85,8 +85,8 @@ public class AccountAccessTest {
     Intent next = started(login);
     assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
     ForgotPasswordActivity form = CardSession.open(ForgotPasswordActivity.class, next);
-    form.binding.secondInput.setText(email);
-    form.binding.firstInput.setText(birthDate);
+    form.binding.emailInput.setText(email);
+    form.binding.birthDateInput.setText(birthDate);
     form.binding.button.performClick();
     return form;
   }

@@ -114,15 +114,15 @@ public class ForgotPasswordActivity extends AppUtilityActivity {
         setContentView(binding.getRoot());
         toolbar = binding.toolbar;
         titleText = binding.titleText;
-        emailInput = binding.secondInput;
-        birthDateInput = binding.firstInput;
+        emailInput = binding.emailInput;
+        birthDateInput = binding.birthDateInput;
         progressBar = binding.progressBar;
         submitButton = binding.button;
 
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, submitButton);
 
-        binding.firstInput.setOnClickListener(new View.OnClickListener() {
+        binding.birthDateInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDatePicker();
