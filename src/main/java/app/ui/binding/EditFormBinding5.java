@@ -26,11 +26,11 @@ public final class EditFormBinding5 {
     public final LinearLayout rootLayout;
     public final AppBarLayout appBar;
     public final Button submitButton;
-    public final TextInputEditText firstInput;
-    public final TextInputEditText secondInput;
-    public final TextInputEditText thirdInput;
-    public final TextInputEditText fourthInput;
-    public final TextInputEditText fifthInput;
+    public final TextInputEditText customerLabelInput;
+    public final TextInputEditText purposeInput;
+    public final TextInputEditText amountInput;
+    public final TextInputEditText mobileInput;
+    public final TextInputEditText subscriberInput;
     public final LinearLayout formContainer;
     public final LinearLayout contentContainer;
     public final TextInputLayout customerLabelLayout;
@@ -58,11 +58,11 @@ public final class EditFormBinding5 {
             LinearLayout rootLayout,
             AppBarLayout appBar,
             Button submitButton,
-            TextInputEditText firstInput,
-            TextInputEditText secondInput,
-            TextInputEditText thirdInput,
-            TextInputEditText fourthInput,
-            TextInputEditText fifthInput,
+            TextInputEditText customerLabelInput,
+            TextInputEditText purposeInput,
+            TextInputEditText amountInput,
+            TextInputEditText mobileInput,
+            TextInputEditText subscriberInput,
             LinearLayout formContainer,
             LinearLayout contentContainer,
             TextInputLayout customerLabelLayout,
@@ -84,11 +84,11 @@ public final class EditFormBinding5 {
         this.rootLayout = rootLayout;
         this.appBar = appBar;
         this.submitButton = submitButton;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.thirdInput = thirdInput;
-        this.fourthInput = fourthInput;
-        this.fifthInput = fifthInput;
+        this.customerLabelInput = customerLabelInput;
+        this.purposeInput = purposeInput;
+        this.amountInput = amountInput;
+        this.mobileInput = mobileInput;
+        this.subscriberInput = subscriberInput;
         this.formContainer = formContainer;
         this.contentContainer = contentContainer;
         this.customerLabelLayout = customerLabelLayout;
@@ -151,20 +151,20 @@ public final class EditFormBinding5 {
             Button submitButton = (Button) ViewFinder.findChildView(view, viewId);
             if (submitButton != null) {
                 viewId = ResourceIds.firstInput;
-                TextInputEditText firstInput = (TextInputEditText) ViewFinder.findChildView(view, viewId);
-                if (firstInput != null) {
+                TextInputEditText customerLabelInput = (TextInputEditText) ViewFinder.findChildView(view, viewId);
+                if (customerLabelInput != null) {
                     viewId = ResourceIds.secondInput;
-                    TextInputEditText secondInput = (TextInputEditText) ViewFinder.findChildView(view, viewId);
-                    if (secondInput != null) {
+                    TextInputEditText purposeInput = (TextInputEditText) ViewFinder.findChildView(view, viewId);
+                    if (purposeInput != null) {
                         viewId = ResourceIds.thirdInput;
-                        TextInputEditText thirdInput = (TextInputEditText) ViewFinder.findChildView(view, viewId);
-                        if (thirdInput != null) {
+                        TextInputEditText amountInput = (TextInputEditText) ViewFinder.findChildView(view, viewId);
+                        if (amountInput != null) {
                             viewId = ResourceIds.fourthInput;
-                            TextInputEditText fourthInput = (TextInputEditText) ViewFinder.findChildView(view, viewId);
-                            if (fourthInput != null) {
+                            TextInputEditText mobileInput = (TextInputEditText) ViewFinder.findChildView(view, viewId);
+                            if (mobileInput != null) {
                                 viewId = ResourceIds.fifthInput;
-                                TextInputEditText fifthInput = (TextInputEditText) ViewFinder.findChildView(view, viewId);
-                                if (fifthInput != null) {
+                                TextInputEditText subscriberInput = (TextInputEditText) ViewFinder.findChildView(view, viewId);
+                                if (subscriberInput != null) {
                                     viewId = ResourceIds.formContainer;
                                     LinearLayout formContainer = (LinearLayout) ViewFinder.findChildView(view, viewId);
                                     if (formContainer != null) {
@@ -231,11 +231,11 @@ public final class EditFormBinding5 {
                                                                                                                     (LinearLayout) view,
                                                                                                                     appBar,
                                                                                                                     submitButton,
-                                                                                                                    firstInput,
-                                                                                                                    secondInput,
-                                                                                                                    thirdInput,
-                                                                                                                    fourthInput,
-                                                                                                                    fifthInput,
+                                                                                                                    customerLabelInput,
+                                                                                                                    purposeInput,
+                                                                                                                    amountInput,
+                                                                                                                    mobileInput,
+                                                                                                                    subscriberInput,
                                                                                                                     formContainer,
                                                                                                                     contentContainer,
                                                                                                                     customerLabelLayout,

@@ -692,16 +692,16 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
         destinationValue = binding.destinationValue;
         referenceValue = binding.referenceValue;
         amountLabel = binding.amountLabel;
-        subscriberInput = binding.fifthInput;
-        amountInput = binding.thirdInput;
+        subscriberInput = binding.subscriberInput;
+        amountInput = binding.amountInput;
         amountDisplay = binding.amountDisplay;
         merchantNameTextView = binding.merchantNameTextView;
         purposeLayout = binding.purposeLayout;
-        purposeInput = binding.secondInput;
+        purposeInput = binding.purposeInput;
         customerLabelLayout = binding.customerLabelLayout;
-        customerLabelInput = binding.firstInput;
+        customerLabelInput = binding.customerLabelInput;
         mobileLayout = binding.mobileLayout;
-        mobileInput = binding.fourthInput;
+        mobileInput = binding.mobileInput;
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
