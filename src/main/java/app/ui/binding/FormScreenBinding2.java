@@ -25,26 +25,26 @@ public final class FormScreenBinding2 {
     public final ConstraintLayout root;
     public final AppBarLayout appBar;
     public final Button submitButton;
-    public final TextInputEditText firstInput;
-    public final TextInputEditText secondInput;
-    public final TextInputEditText thirdInput;
-    public final TextInputEditText fourthInput;
-    public final TextInputEditText fifthInput;
+    public final TextInputEditText firstNameInput;
+    public final TextInputEditText middleNameInput;
+    public final TextInputEditText lastNameInput;
+    public final TextInputEditText birthdayInput;
+    public final TextInputEditText emailInput;
     public final LinearLayout firstSection;
     public final LinearLayout secondSection;
     public final LinearLayout thirdSection;
     public final ScrollView scrollView;
     public final Toolbar toolbar;
 
-    public FormScreenBinding2(ConstraintLayout root, AppBarLayout appBar, Button submitButton, TextInputEditText firstInput, TextInputEditText secondInput, TextInputEditText thirdInput, TextInputEditText fourthInput, TextInputEditText fifthInput, LinearLayout firstSection, LinearLayout secondSection, LinearLayout thirdSection, ScrollView scrollView, Toolbar toolbar) {
+    public FormScreenBinding2(ConstraintLayout root, AppBarLayout appBar, Button submitButton, TextInputEditText firstNameInput, TextInputEditText middleNameInput, TextInputEditText lastNameInput, TextInputEditText birthdayInput, TextInputEditText emailInput, LinearLayout firstSection, LinearLayout secondSection, LinearLayout thirdSection, ScrollView scrollView, Toolbar toolbar) {
         this.root = root;
         this.appBar = appBar;
         this.submitButton = submitButton;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.thirdInput = thirdInput;
-        this.fourthInput = fourthInput;
-        this.fifthInput = fifthInput;
+        this.firstNameInput = firstNameInput;
+        this.middleNameInput = middleNameInput;
+        this.lastNameInput = lastNameInput;
+        this.birthdayInput = birthdayInput;
+        this.emailInput = emailInput;
         this.firstSection = firstSection;
         this.secondSection = secondSection;
         this.thirdSection = thirdSection;
@@ -88,28 +88,28 @@ public final class FormScreenBinding2 {
                 break missing_id;
             }
             id = ResourceIds.existingAccountFirstName;
-            TextInputEditText firstInput = (TextInputEditText) ViewFinder.findView(view, id);
-            if (firstInput == null) {
+            TextInputEditText firstNameInput = (TextInputEditText) ViewFinder.findView(view, id);
+            if (firstNameInput == null) {
                 break missing_id;
             }
             id = ResourceIds.existingAccountMiddleName;
-            TextInputEditText secondInput = (TextInputEditText) ViewFinder.findView(view, id);
-            if (secondInput == null) {
+            TextInputEditText middleNameInput = (TextInputEditText) ViewFinder.findView(view, id);
+            if (middleNameInput == null) {
                 break missing_id;
             }
             id = ResourceIds.existingAccountLastName;
-            TextInputEditText thirdInput = (TextInputEditText) ViewFinder.findView(view, id);
-            if (thirdInput == null) {
+            TextInputEditText lastNameInput = (TextInputEditText) ViewFinder.findView(view, id);
+            if (lastNameInput == null) {
                 break missing_id;
             }
             id = ResourceIds.existingAccountBirthday;
-            TextInputEditText fourthInput = (TextInputEditText) ViewFinder.findView(view, id);
-            if (fourthInput == null) {
+            TextInputEditText birthdayInput = (TextInputEditText) ViewFinder.findView(view, id);
+            if (birthdayInput == null) {
                 break missing_id;
             }
             id = ResourceIds.existingAccountEmail;
-            TextInputEditText fifthInput = (TextInputEditText) ViewFinder.findView(view, id);
-            if (fifthInput == null) {
+            TextInputEditText emailInput = (TextInputEditText) ViewFinder.findView(view, id);
+            if (emailInput == null) {
                 break missing_id;
             }
             id = ResourceIds.bd;
@@ -142,7 +142,7 @@ public final class FormScreenBinding2 {
 
             // The root is cast only after all children are found. A root that is not a
             // ConstraintLayout throws ClassCastException.
-            return new FormScreenBinding2((ConstraintLayout) view, appBar, submitButton, firstInput, secondInput, thirdInput, fourthInput, fifthInput, firstSection, secondSection, thirdSection, scrollView, toolbar);
+            return new FormScreenBinding2((ConstraintLayout) view, appBar, submitButton, firstNameInput, middleNameInput, lastNameInput, birthdayInput, emailInput, firstSection, secondSection, thirdSection, scrollView, toolbar);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }

@@ -121,11 +121,11 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
         setContentView(binding.getRoot());
 
         toolbar = binding.toolbar;
-        firstNameInput = binding.firstInput;
-        middleNameInput = binding.secondInput;
-        lastNameInput = binding.thirdInput;
-        birthdayInput = binding.fourthInput;
-        emailInput = binding.fifthInput;
+        firstNameInput = binding.firstNameInput;
+        middleNameInput = binding.middleNameInput;
+        lastNameInput = binding.lastNameInput;
+        birthdayInput = binding.birthdayInput;
+        emailInput = binding.emailInput;
 
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
 
@@ -153,7 +153,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
             }
         });
 
-        binding.fourthInput.setOnClickListener(new View.OnClickListener() {
+        binding.birthdayInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
