@@ -24,16 +24,16 @@ public final class RecyclerListBinding2 {
     public final AppBarLayout appBar;
 
     /**
-     * firstLayout through fourthLayout hold top_section, middle_section, bottom_section and
-     * main_layout, in that order.
+     * errorNotificationsLayout through mainLayout hold top_section, middle_section,
+     * bottom_section and main_layout, in that order.
      */
-    public final LinearLayout firstLayout;
+    public final LinearLayout errorNotificationsLayout;
 
-    public final LinearLayout secondLayout;
+    public final LinearLayout noNotificationsLayout;
 
-    public final LinearLayout thirdLayout;
+    public final LinearLayout bottomSection;
 
-    public final LinearLayout fourthLayout;
+    public final LinearLayout mainLayout;
 
     public final RecyclerView recyclerView;
 
@@ -45,15 +45,15 @@ public final class RecyclerListBinding2 {
      * Four LinearLayout arguments run in a row, and a swap still compiles, so their order must
      * match the call in bind.
      */
-    public RecyclerListBinding2(LinearLayout root, AppBarLayout appbar, LinearLayout layout1,
-                                LinearLayout layout2, LinearLayout layout3, LinearLayout layout4, RecyclerView recyclerView,
+    public RecyclerListBinding2(LinearLayout root, AppBarLayout appbar, LinearLayout errorNotificationsLayout,
+                                LinearLayout noNotificationsLayout, LinearLayout bottomSection, LinearLayout mainLayout, RecyclerView recyclerView,
                                 SwipeRefreshLayout swipeRefresh, Toolbar toolbar) {
         this.root = root;
         this.appBar = appbar;
-        this.firstLayout = layout1;
-        this.secondLayout = layout2;
-        this.thirdLayout = layout3;
-        this.fourthLayout = layout4;
+        this.errorNotificationsLayout = errorNotificationsLayout;
+        this.noNotificationsLayout = noNotificationsLayout;
+        this.bottomSection = bottomSection;
+        this.mainLayout = mainLayout;
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;
         this.toolbar = toolbar;
@@ -85,17 +85,17 @@ public final class RecyclerListBinding2 {
         AppBarLayout appbar = ViewFinder.findRequiredView(rootView, id);
         if (appbar != null) {
             id = ResourceIds.top_section;
-            LinearLayout layout1 = ViewFinder.findRequiredView(rootView, id);
-            if (layout1 != null) {
+            LinearLayout errorNotificationsLayout = ViewFinder.findRequiredView(rootView, id);
+            if (errorNotificationsLayout != null) {
                 id = ResourceIds.middle_section;
-                LinearLayout layout2 = ViewFinder.findRequiredView(rootView, id);
-                if (layout2 != null) {
+                LinearLayout noNotificationsLayout = ViewFinder.findRequiredView(rootView, id);
+                if (noNotificationsLayout != null) {
                     id = ResourceIds.bottom_section;
-                    LinearLayout layout3 = ViewFinder.findRequiredView(rootView, id);
-                    if (layout3 != null) {
+                    LinearLayout bottomSection = ViewFinder.findRequiredView(rootView, id);
+                    if (bottomSection != null) {
                         id = ResourceIds.main_layout;
-                        LinearLayout layout4 = ViewFinder.findRequiredView(rootView, id);
-                        if (layout4 != null) {
+                        LinearLayout mainLayout = ViewFinder.findRequiredView(rootView, id);
+                        if (mainLayout != null) {
                             id = ResourceIds.recycler_view;
                             RecyclerView recyclerView = ViewFinder.findRequiredView(rootView, id);
                             if (recyclerView != null) {
@@ -107,8 +107,8 @@ public final class RecyclerListBinding2 {
                                     if (toolbar != null) {
                                         // Throws ClassCastException if the layout root is not a
                                         // LinearLayout.
-                                        return new RecyclerListBinding2((LinearLayout) rootView, appbar, layout1,
-                                                layout2, layout3, layout4, recyclerView, swipeRefresh, toolbar);
+                                        return new RecyclerListBinding2((LinearLayout) rootView, appbar, errorNotificationsLayout,
+                                                noNotificationsLayout, bottomSection, mainLayout, recyclerView, swipeRefresh, toolbar);
                                     }
                                 }
                             }

@@ -75,8 +75,8 @@ class NotificationMainActivity : SecureActivity() {
         toolbar = binding.toolbar
         recyclerView = binding.recyclerView
         swipeRefreshLayout = binding.swipeRefresh
-        noNotificationsLayout = binding.secondLayout
-        errorNotificationsLayout = binding.firstLayout
+        noNotificationsLayout = binding.noNotificationsLayout
+        errorNotificationsLayout = binding.errorNotificationsLayout
 
 
         // setup status bar
