@@ -30,27 +30,27 @@ public final class SwitchSettingsBinding {
     public final ConstraintLayout contentLayout;
 
     /**
-     * firstLayout, secondLayout and thirdLayout hold bottom_section, main_layout and
+     * bottomSection, mainLayout and optionsLayout hold bottom_section, main_layout and
      * options_layout, in that order.
      */
-    public final LinearLayout firstLayout;
+    public final LinearLayout bottomSection;
 
-    public final LinearLayout secondLayout;
+    public final LinearLayout mainLayout;
 
-    public final LinearLayout thirdLayout;
+    public final LinearLayout optionsLayout;
 
-    public final SwitchCompat firstSwitch;
+    public final SwitchCompat advisoriesSwitch;
 
-    public final SwitchCompat secondSwitch;
+    public final SwitchCompat allSwitch;
 
-    public final SwitchCompat thirdSwitch;
+    public final SwitchCompat promosSwitch;
 
     /**
-     * firstTextView comes from info_text and secondTextView from status_text.
+     * infoText comes from info_text and statusText from status_text.
      */
-    public final TextView firstTextView;
+    public final TextView infoText;
 
-    public final TextView secondTextView;
+    public final TextView statusText;
 
     public final Toolbar toolbar;
 
@@ -59,20 +59,20 @@ public final class SwitchSettingsBinding {
      * a group compiles, so the order must match the call in bind.
      */
     public SwitchSettingsBinding(ConstraintLayout root, Button button, ConstraintLayout layout,
-                                 LinearLayout layout1, LinearLayout layout2, LinearLayout layout3,
-                                 SwitchCompat switchCompat1, SwitchCompat switchCompat2, SwitchCompat switchCompat3,
-                                 TextView text1, TextView text2, Toolbar toolbar) {
+                                 LinearLayout bottomSection, LinearLayout mainLayout, LinearLayout optionsLayout,
+                                 SwitchCompat advisoriesSwitch, SwitchCompat allSwitch, SwitchCompat promosSwitch,
+                                 TextView infoText, TextView statusText, Toolbar toolbar) {
         this.root = root;
         this.button = button;
         this.contentLayout = layout;
-        this.firstLayout = layout1;
-        this.secondLayout = layout2;
-        this.thirdLayout = layout3;
-        this.firstSwitch = switchCompat1;
-        this.secondSwitch = switchCompat2;
-        this.thirdSwitch = switchCompat3;
-        this.firstTextView = text1;
-        this.secondTextView = text2;
+        this.bottomSection = bottomSection;
+        this.mainLayout = mainLayout;
+        this.optionsLayout = optionsLayout;
+        this.advisoriesSwitch = advisoriesSwitch;
+        this.allSwitch = allSwitch;
+        this.promosSwitch = promosSwitch;
+        this.infoText = infoText;
+        this.statusText = statusText;
         this.toolbar = toolbar;
     }
 
@@ -105,37 +105,37 @@ public final class SwitchSettingsBinding {
             ConstraintLayout layout = ViewFinder.findRequiredView(rootView, id);
             if (layout != null) {
                 id = ResourceIds.bottom_section;
-                LinearLayout layout1 = ViewFinder.findRequiredView(rootView, id);
-                if (layout1 != null) {
+                LinearLayout bottomSection = ViewFinder.findRequiredView(rootView, id);
+                if (bottomSection != null) {
                     id = ResourceIds.main_layout;
-                    LinearLayout layout2 = ViewFinder.findRequiredView(rootView, id);
-                    if (layout2 != null) {
+                    LinearLayout mainLayout = ViewFinder.findRequiredView(rootView, id);
+                    if (mainLayout != null) {
                         id = ResourceIds.options_layout;
-                        LinearLayout layout3 = ViewFinder.findRequiredView(rootView, id);
-                        if (layout3 != null) {
+                        LinearLayout optionsLayout = ViewFinder.findRequiredView(rootView, id);
+                        if (optionsLayout != null) {
                             id = ResourceIds.first_switch;
-                            SwitchCompat switchCompat1 = ViewFinder.findRequiredView(rootView, id);
-                            if (switchCompat1 != null) {
+                            SwitchCompat advisoriesSwitch = ViewFinder.findRequiredView(rootView, id);
+                            if (advisoriesSwitch != null) {
                                 id = ResourceIds.second_switch;
-                                SwitchCompat switchCompat2 = ViewFinder.findRequiredView(rootView, id);
-                                if (switchCompat2 != null) {
+                                SwitchCompat allSwitch = ViewFinder.findRequiredView(rootView, id);
+                                if (allSwitch != null) {
                                     id = ResourceIds.third_switch;
-                                    SwitchCompat switchCompat3 = ViewFinder.findRequiredView(rootView, id);
-                                    if (switchCompat3 != null) {
+                                    SwitchCompat promosSwitch = ViewFinder.findRequiredView(rootView, id);
+                                    if (promosSwitch != null) {
                                         id = ResourceIds.info_text;
-                                        TextView text1 = ViewFinder.findRequiredView(rootView, id);
-                                        if (text1 != null) {
+                                        TextView infoText = ViewFinder.findRequiredView(rootView, id);
+                                        if (infoText != null) {
                                             id = ResourceIds.status_text;
-                                            TextView text2 = ViewFinder.findRequiredView(rootView, id);
-                                            if (text2 != null) {
+                                            TextView statusText = ViewFinder.findRequiredView(rootView, id);
+                                            if (statusText != null) {
                                                 id = ResourceIds.toolbar;
                                                 Toolbar toolbar = ViewFinder.findRequiredView(rootView, id);
                                                 if (toolbar != null) {
                                                     // Throws ClassCastException unless the layout root
                                                     // is a ConstraintLayout.
                                                     return new SwitchSettingsBinding((ConstraintLayout) rootView, button,
-                                                            layout, layout1, layout2, layout3, switchCompat1, switchCompat2,
-                                                            switchCompat3, text1, text2, toolbar);
+                                                            layout, bottomSection, mainLayout, optionsLayout, advisoriesSwitch, allSwitch,
+                                                            promosSwitch, infoText, statusText, toolbar);
                                                 }
                                             }
                                         }

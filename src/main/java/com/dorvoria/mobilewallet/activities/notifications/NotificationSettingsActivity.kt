@@ -91,9 +91,9 @@ class NotificationSettingsActivity : AppUtilityActivity() {
             it.setHomeAsUpIndicator(icon)
         }
 
-        switchAll = binding.secondSwitch
-        switchAdvisories = binding.firstSwitch
-        switchPromos = binding.thirdSwitch
+        switchAll = binding.allSwitch
+        switchAdvisories = binding.advisoriesSwitch
+        switchPromos = binding.promosSwitch
         buttonSave = binding.button
 
         InsetsUtils.setupStatusBar(this, binding.toolbar)
@@ -101,17 +101,17 @@ class NotificationSettingsActivity : AppUtilityActivity() {
 
         // Setting isChecked in code fires only the checked-change listeners, never these click
         // listeners. The per-switch bookkeeping therefore runs only on a user tap.
-        binding.firstSwitch.setOnClickListener { onAdvisoriesClick(binding, this, it) }
-        binding.thirdSwitch.setOnClickListener { onPromosClick(binding, this, it) }
-        binding.secondSwitch.setOnClickListener { onAllClick(binding, this, it) }
+        binding.advisoriesSwitch.setOnClickListener { onAdvisoriesClick(binding, this, it) }
+        binding.promosSwitch.setOnClickListener { onPromosClick(binding, this, it) }
+        binding.allSwitch.setOnClickListener { onAllClick(binding, this, it) }
 
-        binding.firstSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.advisoriesSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             onAdvisoriesChecked(binding, this, buttonView, isChecked)
         }
-        binding.thirdSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.promosSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             onPromosChecked(binding, this, buttonView, isChecked)
         }
-        binding.secondSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.allSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             onAllChecked(binding, this, buttonView, isChecked)
         }
 
@@ -125,7 +125,7 @@ class NotificationSettingsActivity : AppUtilityActivity() {
         buttonView: CompoundButton,
         isChecked: Boolean
     ) {
-        val isPromosChecked = binding.thirdSwitch.isChecked != activity.savedPromos
+        val isPromosChecked = binding.promosSwitch.isChecked != activity.savedPromos
         binding.button.isEnabled = isChecked != activity.savedAdvisories || isPromosChecked
     }
 
@@ -135,7 +135,7 @@ class NotificationSettingsActivity : AppUtilityActivity() {
         buttonView: CompoundButton,
         isChecked: Boolean
     ) {
-        val isAdvisoriesChecked = binding.firstSwitch.isChecked != activity.savedAdvisories
+        val isAdvisoriesChecked = binding.advisoriesSwitch.isChecked != activity.savedAdvisories
         binding.button.isEnabled = isChecked != activity.savedPromos || isAdvisoriesChecked
     }
 
@@ -147,38 +147,38 @@ class NotificationSettingsActivity : AppUtilityActivity() {
     ) {
         // Each child switch is compared with its own stored flag, so Save stays enabled while
         // either one still differs.
-        binding.button.isEnabled = binding.firstSwitch.isChecked != activity.savedAdvisories ||
-            binding.thirdSwitch.isChecked != activity.savedPromos
+        binding.button.isEnabled = binding.advisoriesSwitch.isChecked != activity.savedAdvisories ||
+            binding.promosSwitch.isChecked != activity.savedPromos
     }
 
     private fun onAdvisoriesClick(binding: SwitchSettingsBinding, activity: NotificationSettingsActivity, view: View) {
         // By the time the click listener runs, the tap has already toggled the switch, so this
         // reads the new state.
-        val isChecked = binding.firstSwitch.isChecked
+        val isChecked = binding.advisoriesSwitch.isChecked
         activity.advisoriesChanged = isChecked != activity.savedAdvisories
         activity.advisoriesEnabled = isChecked
         val msg = if (isChecked) "Enable" else "Disable"
         activity.advisoriesMessage = String.format("\n• %s Advisories Notifications", msg)
         // This only keeps the combined switch in sync. Assigning it fires onAllChecked but not
         // onAllClick.
-        binding.secondSwitch.isChecked = isChecked && activity.switchPromos.isChecked
+        binding.allSwitch.isChecked = isChecked && activity.switchPromos.isChecked
     }
 
     private fun onPromosClick(binding: SwitchSettingsBinding, activity: NotificationSettingsActivity, view: View) {
-        val isChecked = binding.thirdSwitch.isChecked
+        val isChecked = binding.promosSwitch.isChecked
         activity.promosChanged = isChecked != activity.savedPromos
         activity.promosEnabled = isChecked
         val msg = if (isChecked) "Enable" else "Disable"
         activity.promosMessage = String.format("\n• %s Promos Notifications", msg)
-        binding.secondSwitch.isChecked = isChecked && activity.switchAdvisories.isChecked
+        binding.allSwitch.isChecked = isChecked && activity.switchAdvisories.isChecked
     }
 
     private fun onAllClick(binding: SwitchSettingsBinding, activity: NotificationSettingsActivity, view: View) {
         // Toggling the two child switches here does not run their click handlers. Because of that,
         // the changed flags and messages are recomputed in this method.
-        val isChecked = binding.secondSwitch.isChecked
-        binding.firstSwitch.isChecked = isChecked
-        binding.thirdSwitch.isChecked = isChecked
+        val isChecked = binding.allSwitch.isChecked
+        binding.advisoriesSwitch.isChecked = isChecked
+        binding.promosSwitch.isChecked = isChecked
 
         activity.advisoriesEnabled = isChecked
         activity.promosEnabled = isChecked
