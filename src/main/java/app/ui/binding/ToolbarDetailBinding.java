@@ -25,11 +25,11 @@ public final class ToolbarDetailBinding {
 
   public final AppBarLayout appBar;
 
-  public final Button firstButton;
+  public final Button amountButton;
 
-  public final Button secondButton;
+  public final Button saveButton;
 
-  public final Button thirdButton;
+  public final Button shareButton;
 
   public final ImageView leftIcon;
 
@@ -61,17 +61,17 @@ public final class ToolbarDetailBinding {
 
   public final Toolbar toolbar;
 
-  public ToolbarDetailBinding(ConstraintLayout root, AppBarLayout appBar, Button firstButton,
-      Button secondButton, Button thirdButton, ImageView leftIcon, ImageView rightIcon,
+  public ToolbarDetailBinding(ConstraintLayout root, AppBarLayout appBar, Button amountButton,
+      Button saveButton, Button shareButton, ImageView leftIcon, ImageView rightIcon,
       LinearLayout rowOne, LinearLayout rowTwo, LinearLayout rowThree, LinearLayout rowFour,
       TextView titleText, TextView subtitleText, TextView valueOne, TextView valueTwo,
       TextView valueThree, TextView valueFour, TextView valueFive, TextView valueSix,
       Toolbar toolbar) {
     this.root = root;
     this.appBar = appBar;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
+    this.amountButton = amountButton;
+    this.saveButton = saveButton;
+    this.shareButton = shareButton;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.rowOne = rowOne;
@@ -130,20 +130,20 @@ public final class ToolbarDetailBinding {
         break missingId;
       }
       int b1 = ResourceIds.detail_button_first;
-      Button firstButton = (Button) ViewFinder.findOptionalViewById(rootView, b1);
-      if (firstButton == null) {
+      Button amountButton = (Button) ViewFinder.findOptionalViewById(rootView, b1);
+      if (amountButton == null) {
         id = b1;
         break missingId;
       }
       int b2 = ResourceIds.detail_button_second;
-      Button secondButton = (Button) ViewFinder.findOptionalViewById(rootView, b2);
-      if (secondButton == null) {
+      Button saveButton = (Button) ViewFinder.findOptionalViewById(rootView, b2);
+      if (saveButton == null) {
         id = b2;
         break missingId;
       }
       int b3 = ResourceIds.detail_button_third;
-      Button thirdButton = (Button) ViewFinder.findOptionalViewById(rootView, b3);
-      if (thirdButton == null) {
+      Button shareButton = (Button) ViewFinder.findOptionalViewById(rootView, b3);
+      if (shareButton == null) {
         id = b3;
         break missingId;
       }
@@ -241,7 +241,7 @@ public final class ToolbarDetailBinding {
       }
       // The cast happens only after all lookups succeed. A root of another type throws
       // ClassCastException instead of the missing-view error.
-      return new ToolbarDetailBinding((ConstraintLayout) rootView, appBar, firstButton, secondButton, thirdButton, leftIcon, rightIcon, rowOne, rowTwo, rowThree, rowFour, titleText, subtitleText, valueOne, valueTwo, valueThree, valueFour, valueFive, valueSix, toolbar);
+      return new ToolbarDetailBinding((ConstraintLayout) rootView, appBar, amountButton, saveButton, shareButton, leftIcon, rightIcon, rowOne, rowTwo, rowThree, rowFour, titleText, subtitleText, valueOne, valueTwo, valueThree, valueFour, valueFive, valueSix, toolbar);
     }
     // Converts the numeric ID into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

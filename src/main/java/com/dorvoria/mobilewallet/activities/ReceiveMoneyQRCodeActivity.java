@@ -138,7 +138,7 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
         accountNameText = binding.valueFour; // Account Name
         buttonLayout = binding.rowTwo; // Buttons Layout (Save QR, Share QR)
         footerText = binding.valueSix;
-        amountButton = binding.firstButton; // Opens Dialog Box
+        amountButton = binding.amountButton; // Opens Dialog Box
         amountText = binding.valueTwo; // Amount
         amountLabel = binding.valueThree; // "Amount:"
         toolbar = binding.toolbar;
@@ -147,7 +147,7 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
         InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.rowThree);
 
         // Save QR
-        binding.secondButton.setOnClickListener(new View.OnClickListener() {
+        binding.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // shareRequested must be set before the save starts. saveBitmapToGallery reads it
@@ -159,7 +159,7 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
         });
 
         // Share QR
-        binding.thirdButton.setOnClickListener(new View.OnClickListener() {
+        binding.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareRequested = true;
@@ -167,7 +167,7 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
             }
         });
 
-        binding.firstButton.setOnClickListener(new View.OnClickListener() {
+        binding.amountButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(hostActivity);
