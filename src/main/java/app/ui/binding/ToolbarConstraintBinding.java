@@ -33,7 +33,7 @@ public final class ToolbarConstraintBinding {
    @NonNull
    public final LinearLayout firstSection;
    @NonNull
-   public final LinearLayout secondSection;
+   public final LinearLayout formLayout;
    @NonNull
    public final LinearLayout contentLayout;
    @NonNull
@@ -43,13 +43,13 @@ public final class ToolbarConstraintBinding {
     * Stores its arguments unchecked. Callers that bypass bind must supply views from one inflated
     * layout.
     */
-   public ToolbarConstraintBinding(@NonNull ConstraintLayout root, @NonNull AppBarLayout appBar, @NonNull Button actionButton, @NonNull LinearLayout headerLayout, @NonNull LinearLayout firstSection, @NonNull LinearLayout secondSection, @NonNull LinearLayout contentLayout, @NonNull Toolbar toolbar) {
+   public ToolbarConstraintBinding(@NonNull ConstraintLayout root, @NonNull AppBarLayout appBar, @NonNull Button actionButton, @NonNull LinearLayout headerLayout, @NonNull LinearLayout firstSection, @NonNull LinearLayout formLayout, @NonNull LinearLayout contentLayout, @NonNull Toolbar toolbar) {
       this.root = root;
       this.appBar = appBar;
       this.actionButton = actionButton;
       this.headerLayout = headerLayout;
       this.firstSection = firstSection;
-      this.secondSection = secondSection;
+      this.formLayout = formLayout;
       this.contentLayout = contentLayout;
       this.toolbar = toolbar;
    }
@@ -71,8 +71,8 @@ public final class ToolbarConstraintBinding {
                LinearLayout firstSection = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
                if (firstSection != null) {
                   id = ResourceIds.secondSection;
-                  LinearLayout secondSection = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
-                  if (secondSection != null) {
+                  LinearLayout formLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
+                  if (formLayout != null) {
                      id = ResourceIds.contentLayout;
                      LinearLayout contentLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
                      if (contentLayout != null) {
@@ -81,7 +81,7 @@ public final class ToolbarConstraintBinding {
                         if (toolbar != null) {
                            // The root cast runs only after every child was found. A root of
                            // another type throws ClassCastException, not the missing-view error.
-                           return new ToolbarConstraintBinding((ConstraintLayout)rootView, appBar, actionButton, headerLayout, firstSection, secondSection, contentLayout, toolbar);
+                           return new ToolbarConstraintBinding((ConstraintLayout)rootView, appBar, actionButton, headerLayout, firstSection, formLayout, contentLayout, toolbar);
                         }
                      }
                   }

@@ -65,7 +65,7 @@ public class BeforeSignUpActivity extends AppUtilityActivity {
         setContentView(binding.getRoot());
 
         toolbar = binding.toolbar;
-        formLayout = binding.secondSection;
+        formLayout = binding.formLayout;
         progressLayout = binding.contentLayout;
 
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
