@@ -34,13 +34,13 @@ public final class EditFormBinding4 {
    @NonNull
    public final Button saveButton;
    @NonNull
-   public final CheckBox firstCheckBox;
+   public final CheckBox marketingCheckBox;
    @NonNull
-   public final CheckBox secondCheckBox;
+   public final CheckBox termsCheckBox;
    @NonNull
-   public final TextInputEditText firstInput;
+   public final TextInputEditText publicitySurveyInput;
    @NonNull
-   public final TextInputEditText secondInput;
+   public final TextInputEditText referralCodeInput;
    @NonNull
    public final FrameLayout imageFrame;
    @NonNull
@@ -50,11 +50,11 @@ public final class EditFormBinding4 {
    @NonNull
    public final TextView firstLabel;
    @NonNull
-   public final TextView secondLabel;
+   public final TextView focusTarget;
    @NonNull
-   public final TextView thirdLabel;
+   public final TextView signaturePlaceholder;
    @NonNull
-   public final TextView fourthLabel;
+   public final TextView termsText;
    @NonNull
    public final TextView fifthLabel;
    @NonNull
@@ -66,21 +66,21 @@ public final class EditFormBinding4 {
     * Stores the given views without checks. Code that skips bind must pass views from one inflated
     * layout, with a RelativeLayout root.
     */
-   public EditFormBinding4(@NonNull RelativeLayout root, @NonNull AppBarLayout appBar, @NonNull Button saveButton, @NonNull CheckBox firstCheckBox, @NonNull CheckBox secondCheckBox, @NonNull TextInputEditText firstInput, @NonNull TextInputEditText secondInput, @NonNull FrameLayout imageFrame, @NonNull ImageView previewImage, @NonNull LinearLayout detailsLayout, @NonNull TextView firstLabel, @NonNull TextView secondLabel, @NonNull TextView thirdLabel, @NonNull TextView fourthLabel, @NonNull TextView fifthLabel, @NonNull Toolbar toolbar, @NonNull View divider) {
+   public EditFormBinding4(@NonNull RelativeLayout root, @NonNull AppBarLayout appBar, @NonNull Button saveButton, @NonNull CheckBox marketingCheckBox, @NonNull CheckBox termsCheckBox, @NonNull TextInputEditText publicitySurveyInput, @NonNull TextInputEditText referralCodeInput, @NonNull FrameLayout imageFrame, @NonNull ImageView previewImage, @NonNull LinearLayout detailsLayout, @NonNull TextView firstLabel, @NonNull TextView focusTarget, @NonNull TextView signaturePlaceholder, @NonNull TextView termsText, @NonNull TextView fifthLabel, @NonNull Toolbar toolbar, @NonNull View divider) {
       this.root = root;
       this.appBar = appBar;
       this.saveButton = saveButton;
-      this.firstCheckBox = firstCheckBox;
-      this.secondCheckBox = secondCheckBox;
-      this.firstInput = firstInput;
-      this.secondInput = secondInput;
+      this.marketingCheckBox = marketingCheckBox;
+      this.termsCheckBox = termsCheckBox;
+      this.publicitySurveyInput = publicitySurveyInput;
+      this.referralCodeInput = referralCodeInput;
       this.imageFrame = imageFrame;
       this.previewImage = previewImage;
       this.detailsLayout = detailsLayout;
       this.firstLabel = firstLabel;
-      this.secondLabel = secondLabel;
-      this.thirdLabel = thirdLabel;
-      this.fourthLabel = fourthLabel;
+      this.focusTarget = focusTarget;
+      this.signaturePlaceholder = signaturePlaceholder;
+      this.termsText = termsText;
       this.fifthLabel = fifthLabel;
       this.toolbar = toolbar;
       this.divider = divider;
@@ -97,19 +97,19 @@ public final class EditFormBinding4 {
          Button saveButton = (Button)ViewFinder.findChildViewById(rootView, id);
          if (saveButton != null) {
             id = ResourceIds.editFirstCheckBox;
-            CheckBox firstCheckBox = (CheckBox)ViewFinder.findChildViewById(rootView, id);
-            if (firstCheckBox != null) {
+            CheckBox marketingCheckBox = (CheckBox)ViewFinder.findChildViewById(rootView, id);
+            if (marketingCheckBox != null) {
                id = ResourceIds.editSecondCheckBox;
-               CheckBox secondCheckBox = (CheckBox)ViewFinder.findChildViewById(rootView, id);
-               if (secondCheckBox != null) {
+               CheckBox termsCheckBox = (CheckBox)ViewFinder.findChildViewById(rootView, id);
+               if (termsCheckBox != null) {
                   id = ResourceIds.editFirstInput;
                   // Both inputs must be TextInputEditText. A view of another type with that ID
                   // throws ClassCastException, not the missing-view error.
-                  TextInputEditText firstInput = (TextInputEditText)ViewFinder.findChildViewById(rootView, id);
-                  if (firstInput != null) {
+                  TextInputEditText publicitySurveyInput = (TextInputEditText)ViewFinder.findChildViewById(rootView, id);
+                  if (publicitySurveyInput != null) {
                      id = ResourceIds.editSecondInput;
-                     TextInputEditText secondInput = (TextInputEditText)ViewFinder.findChildViewById(rootView, id);
-                     if (secondInput != null) {
+                     TextInputEditText referralCodeInput = (TextInputEditText)ViewFinder.findChildViewById(rootView, id);
+                     if (referralCodeInput != null) {
                         id = ResourceIds.imageFrame;
                         FrameLayout imageFrame = (FrameLayout)ViewFinder.findChildViewById(rootView, id);
                         if (imageFrame != null) {
@@ -123,14 +123,14 @@ public final class EditFormBinding4 {
                                  TextView firstLabel = (TextView)ViewFinder.findChildViewById(rootView, id);
                                  if (firstLabel != null) {
                                     id = ResourceIds.editSecondLabel;
-                                    TextView secondLabel = (TextView)ViewFinder.findChildViewById(rootView, id);
-                                    if (secondLabel != null) {
+                                    TextView focusTarget = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                    if (focusTarget != null) {
                                        id = ResourceIds.editThirdLabel;
-                                       TextView thirdLabel = (TextView)ViewFinder.findChildViewById(rootView, id);
-                                       if (thirdLabel != null) {
+                                       TextView signaturePlaceholder = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                       if (signaturePlaceholder != null) {
                                           id = ResourceIds.editFourthLabel;
-                                          TextView fourthLabel = (TextView)ViewFinder.findChildViewById(rootView, id);
-                                          if (fourthLabel != null) {
+                                          TextView termsText = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                          if (termsText != null) {
                                              id = ResourceIds.editFifthLabel;
                                              TextView fifthLabel = (TextView)ViewFinder.findChildViewById(rootView, id);
                                              if (fifthLabel != null) {
@@ -145,7 +145,7 @@ public final class EditFormBinding4 {
                                                       // The root cast happens only after every child was
                                                       // found. A root that is not a RelativeLayout fails
                                                       // here with ClassCastException.
-                                                      return new EditFormBinding4((RelativeLayout)rootView, appBar, saveButton, firstCheckBox, secondCheckBox, firstInput, secondInput, imageFrame, previewImage, detailsLayout, firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel, toolbar, divider);
+                                                      return new EditFormBinding4((RelativeLayout)rootView, appBar, saveButton, marketingCheckBox, termsCheckBox, publicitySurveyInput, referralCodeInput, imageFrame, previewImage, detailsLayout, firstLabel, focusTarget, signaturePlaceholder, termsText, fifthLabel, toolbar, divider);
                                                    }
                                                 }
                                              }

@@ -718,16 +718,16 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
 
         toolbar             = binding.toolbar;
         signatureImage      = binding.previewImage;
-        signaturePlaceholder= binding.thirdLabel;
-        termsCheckBox       = binding.secondCheckBox;
-        termsText           = binding.fourthLabel;
-        marketingCheckBox   = binding.firstCheckBox;
+        signaturePlaceholder= binding.signaturePlaceholder;
+        termsCheckBox       = binding.termsCheckBox;
+        termsText           = binding.termsText;
+        marketingCheckBox   = binding.marketingCheckBox;
         absorbView          = binding.divider;
-        publicitySurveyInput= binding.firstInput;
+        publicitySurveyInput= binding.publicitySurveyInput;
         actionLayout        = binding.detailsLayout;
-        referralCodeInput   = binding.secondInput;
+        referralCodeInput   = binding.referralCodeInput;
         // focusTarget receives focus before dialogs so no input keeps the keyboard.
-        focusTarget = binding.secondLabel;
+        focusTarget = binding.focusTarget;
 
         // insets
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
@@ -746,7 +746,7 @@ public class SignatureTakingActivity extends AppUtilityActivity  {
         binding.imageFrame.setOnClickListener(this::signaturePad);
         binding.divider.setOnClickListener(this::absorbClick);
         // The survey answer is picked from a list rather than typed.
-        binding.firstInput.setOnClickListener(v -> showPublicitySurveyPicker());
+        binding.publicitySurveyInput.setOnClickListener(v -> showPublicitySurveyPicker());
         binding.saveButton.setOnClickListener(this::submit);
 
         // terms & conditions checkbox style toggle
