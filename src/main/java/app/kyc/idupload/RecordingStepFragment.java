@@ -120,7 +120,7 @@ public class RecordingStepFragment extends WizardStepFragment {
         this.binding.panel.setVisibility(!isEverifyRefNoBlank ? View.VISIBLE : View.GONE);
         int visibility = isEverifyRefNoBlank ? View.VISIBLE : View.GONE;
         this.binding.rowTwo.setVisibility(visibility);
-        this.binding.firstButton.setVisibility(visibility);
+        this.binding.nextButton.setVisibility(visibility);
     }
 
     @Override
@@ -225,12 +225,12 @@ public class RecordingStepFragment extends WizardStepFragment {
         this.headerText = binding.titleText;
         this.placeholderLayout = binding.rowTwo;
         this.instructionsText = binding.subtitleText;
-        this.previewIcon = binding.firstIcon;
-        this.nextButton = binding.firstButton;
+        this.previewIcon = binding.previewIcon;
+        this.nextButton = binding.nextButton;
         this.selfieContainer = binding.rowThree;
-        this.selfiePreview = binding.secondIcon;
+        this.selfiePreview = binding.selfiePreview;
         binding.rowFour.setVisibility(this.uploadType == 0 ? View.GONE : View.VISIBLE);
-        binding.thirdIcon.setOnClickListener(new View.OnClickListener() {
+        binding.helpIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Any previous help dialog is dismissed before a new one is built, so repeated taps
@@ -252,7 +252,7 @@ public class RecordingStepFragment extends WizardStepFragment {
                 dialog.show();
             }
         });
-        binding.firstIcon.setOnClickListener(new View.OnClickListener() {
+        binding.previewIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Re-recording from the preview icon skips the confirmation dialog and passes
@@ -262,7 +262,7 @@ public class RecordingStepFragment extends WizardStepFragment {
                 requestVideoPermission();
             }
         });
-        binding.firstButton.setOnClickListener(new View.OnClickListener() {
+        binding.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The button's visible text is its state. While it reads record_video (compared
@@ -289,7 +289,7 @@ public class RecordingStepFragment extends WizardStepFragment {
                 }
             }
         });
-        binding.secondButton.setOnClickListener(new View.OnClickListener() {
+        binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A selfie counts as taken only once onCameraResult has stored a non-blank

@@ -22,15 +22,15 @@ import views.ViewFinder;
 public final class ImageGridBinding {
   public final LinearLayout root;
 
-  public final Button firstButton;
+  public final Button nextButton;
 
-  public final Button secondButton;
+  public final Button actionButton;
 
-  public final ImageView firstIcon;
+  public final ImageView previewIcon;
 
-  public final ImageView secondIcon;
+  public final ImageView selfiePreview;
 
-  public final ImageView thirdIcon;
+  public final ImageView helpIcon;
 
   public final LinearLayout rowOne;
 
@@ -48,16 +48,16 @@ public final class ImageGridBinding {
 
   public final TextView subtitleText;
 
-  public ImageGridBinding(LinearLayout root, Button firstButton, Button secondButton,
-      ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, LinearLayout rowOne,
+  public ImageGridBinding(LinearLayout root, Button nextButton, Button actionButton,
+      ImageView previewIcon, ImageView selfiePreview, ImageView helpIcon, LinearLayout rowOne,
       LinearLayout rowTwo, ConstraintLayout panel, LinearLayout rowThree, LinearLayout rowFour,
       RelativeLayout overlay, TextView titleText, TextView subtitleText) {
     this.root = root;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.firstIcon = firstIcon;
-    this.secondIcon = secondIcon;
-    this.thirdIcon = thirdIcon;
+    this.nextButton = nextButton;
+    this.actionButton = actionButton;
+    this.previewIcon = previewIcon;
+    this.selfiePreview = selfiePreview;
+    this.helpIcon = helpIcon;
     this.rowOne = rowOne;
     this.rowTwo = rowTwo;
     this.panel = panel;
@@ -95,34 +95,34 @@ public final class ImageGridBinding {
     // Every break assigns id first, so id is always set at the throw below.
     missingId: {
       int b1 = ResourceIds.grid_button;
-      Button firstButton = (Button) ViewFinder.findOptionalViewById(rootView, b1);
-      if (firstButton == null) {
+      Button nextButton = (Button) ViewFinder.findOptionalViewById(rootView, b1);
+      if (nextButton == null) {
         id = b1;
         break missingId;
       }
       // action_button is also looked up by other bindings. This lookup is given only this
       // rootView.
       int b2 = ResourceIds.action_button;
-      Button secondButton = (Button) ViewFinder.findOptionalViewById(rootView, b2);
-      if (secondButton == null) {
+      Button actionButton = (Button) ViewFinder.findOptionalViewById(rootView, b2);
+      if (actionButton == null) {
         id = b2;
         break missingId;
       }
       int i1 = ResourceIds.grid_icon_one;
-      ImageView firstIcon = (ImageView) ViewFinder.findOptionalViewById(rootView, i1);
-      if (firstIcon == null) {
+      ImageView previewIcon = (ImageView) ViewFinder.findOptionalViewById(rootView, i1);
+      if (previewIcon == null) {
         id = i1;
         break missingId;
       }
       int i2 = ResourceIds.grid_icon_two;
-      ImageView secondIcon = (ImageView) ViewFinder.findOptionalViewById(rootView, i2);
-      if (secondIcon == null) {
+      ImageView selfiePreview = (ImageView) ViewFinder.findOptionalViewById(rootView, i2);
+      if (selfiePreview == null) {
         id = i2;
         break missingId;
       }
       int i3 = ResourceIds.grid_icon_three;
-      ImageView thirdIcon = (ImageView) ViewFinder.findOptionalViewById(rootView, i3);
-      if (thirdIcon == null) {
+      ImageView helpIcon = (ImageView) ViewFinder.findOptionalViewById(rootView, i3);
+      if (helpIcon == null) {
         id = i3;
         break missingId;
       }
@@ -176,7 +176,7 @@ public final class ImageGridBinding {
       }
       // The root is cast to LinearLayout only after every lookup succeeds. A root of another type
       // throws ClassCastException.
-      return new ImageGridBinding((LinearLayout) rootView, firstButton, secondButton, firstIcon, secondIcon, thirdIcon, rowOne, rowTwo, panel, rowThree, rowFour, overlay, titleText, subtitleText);
+      return new ImageGridBinding((LinearLayout) rootView, nextButton, actionButton, previewIcon, selfiePreview, helpIcon, rowOne, rowTwo, panel, rowThree, rowFour, overlay, titleText, subtitleText);
     }
     // Converts the numeric ID into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
