@@ -31,7 +31,7 @@ public final class FormScreenBinding {
   public final LinearLayout root;
 
   @NonNull
-  public final TextInputEditText nameInput;
+  public final TextInputEditText destinationAccountNoInput;
 
   @NonNull
   public final AppBarLayout appBar;
@@ -46,76 +46,76 @@ public final class FormScreenBinding {
   public final TextInputLayout nameLayout;
 
   @NonNull
-  public final TextInputEditText emailInput;
+  public final TextInputEditText customerLabelInput;
 
   @NonNull
-  public final TextInputEditText phoneInput;
+  public final TextInputEditText purposeInput;
 
   @NonNull
-  public final TextInputEditText addressInput;
+  public final TextInputEditText amountInput;
 
   @NonNull
-  public final TextInputEditText cityInput;
+  public final TextInputEditText destinationAccountNameInput;
 
   @NonNull
-  public final TextInputEditText regionInput;
+  public final TextInputEditText destinationBankInput;
 
   @NonNull
-  public final TextInputEditText postalInput;
+  public final TextInputEditText loyaltyNoInput;
 
   @NonNull
-  public final TextInputEditText countryInput;
+  public final TextInputEditText mobileNoInput;
 
   @NonNull
-  public final TextInputEditText noteInput;
+  public final TextInputEditText remarksInput;
 
   @NonNull
   public final ImageView avatarImage;
 
   @NonNull
-  public final LinearLayout contactRow;
+  public final LinearLayout nonAubFeeLayout;
 
   @NonNull
-  public final TextInputLayout emailLayout;
+  public final TextInputLayout customerLabelLayout;
 
   @NonNull
-  public final TextInputLayout phoneLayout;
+  public final TextInputLayout loyaltyNoLayout;
 
   @NonNull
-  public final TextInputLayout addressLayout;
+  public final TextInputLayout mobileNoLayout;
 
   @NonNull
   public final LinearLayout cityRow;
 
   @NonNull
-  public final LinearLayout regionRow;
+  public final LinearLayout transferDetailsLayout;
 
   @NonNull
   public final LinearLayout postalRow;
 
   @NonNull
-  public final LinearLayout countryRow;
+  public final LinearLayout mainLayout;
 
   @NonNull
-  public final TextInputLayout cityLayout;
+  public final TextInputLayout destinationLayout;
 
   @NonNull
-  public final TextInputLayout regionLayout;
+  public final TextInputLayout purposeLayout;
 
   @NonNull
-  public final TextInputLayout postalLayout;
+  public final TextInputLayout remarksLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView footerText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView infoText;
 
   @NonNull
-  public final TextView captionText;
+  public final TextView feeText;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView amountText;
 
   @NonNull
   public final Toolbar toolbar;
@@ -124,51 +124,51 @@ public final class FormScreenBinding {
    * Stores views that are already resolved and does no lookups or checks, so a caller passing
    * views directly must supply non-null ones itself.
    */
-  public FormScreenBinding(@NonNull LinearLayout root, @NonNull TextInputEditText nameInput,
+  public FormScreenBinding(@NonNull LinearLayout root, @NonNull TextInputEditText destinationAccountNoInput,
       @NonNull AppBarLayout appBar, @NonNull ImageButton backButton, @NonNull Button saveButton,
-      @NonNull TextInputLayout nameLayout, @NonNull TextInputEditText emailInput,
-      @NonNull TextInputEditText phoneInput, @NonNull TextInputEditText addressInput,
-      @NonNull TextInputEditText cityInput, @NonNull TextInputEditText regionInput,
-      @NonNull TextInputEditText postalInput, @NonNull TextInputEditText countryInput,
-      @NonNull TextInputEditText noteInput, @NonNull ImageView avatarImage,
-      @NonNull LinearLayout contactRow, @NonNull TextInputLayout emailLayout,
-      @NonNull TextInputLayout phoneLayout, @NonNull TextInputLayout addressLayout,
-      @NonNull LinearLayout cityRow, @NonNull LinearLayout regionRow,
-      @NonNull LinearLayout postalRow, @NonNull LinearLayout countryRow,
-      @NonNull TextInputLayout cityLayout, @NonNull TextInputLayout regionLayout,
-      @NonNull TextInputLayout postalLayout, @NonNull TextView titleText,
-      @NonNull TextView subtitleText, @NonNull TextView captionText, @NonNull TextView hintText,
+      @NonNull TextInputLayout nameLayout, @NonNull TextInputEditText customerLabelInput,
+      @NonNull TextInputEditText purposeInput, @NonNull TextInputEditText amountInput,
+      @NonNull TextInputEditText destinationAccountNameInput, @NonNull TextInputEditText destinationBankInput,
+      @NonNull TextInputEditText loyaltyNoInput, @NonNull TextInputEditText mobileNoInput,
+      @NonNull TextInputEditText remarksInput, @NonNull ImageView avatarImage,
+      @NonNull LinearLayout nonAubFeeLayout, @NonNull TextInputLayout customerLabelLayout,
+      @NonNull TextInputLayout loyaltyNoLayout, @NonNull TextInputLayout mobileNoLayout,
+      @NonNull LinearLayout cityRow, @NonNull LinearLayout transferDetailsLayout,
+      @NonNull LinearLayout postalRow, @NonNull LinearLayout mainLayout,
+      @NonNull TextInputLayout destinationLayout, @NonNull TextInputLayout purposeLayout,
+      @NonNull TextInputLayout remarksLayout, @NonNull TextView footerText,
+      @NonNull TextView infoText, @NonNull TextView feeText, @NonNull TextView amountText,
       @NonNull Toolbar toolbar) {
     this.root = root;
-    this.nameInput = nameInput;
+    this.destinationAccountNoInput = destinationAccountNoInput;
     this.appBar = appBar;
     this.backButton = backButton;
     this.saveButton = saveButton;
     this.nameLayout = nameLayout;
-    this.emailInput = emailInput;
-    this.phoneInput = phoneInput;
-    this.addressInput = addressInput;
-    this.cityInput = cityInput;
-    this.regionInput = regionInput;
-    this.postalInput = postalInput;
-    this.countryInput = countryInput;
-    this.noteInput = noteInput;
+    this.customerLabelInput = customerLabelInput;
+    this.purposeInput = purposeInput;
+    this.amountInput = amountInput;
+    this.destinationAccountNameInput = destinationAccountNameInput;
+    this.destinationBankInput = destinationBankInput;
+    this.loyaltyNoInput = loyaltyNoInput;
+    this.mobileNoInput = mobileNoInput;
+    this.remarksInput = remarksInput;
     this.avatarImage = avatarImage;
-    this.contactRow = contactRow;
-    this.emailLayout = emailLayout;
-    this.phoneLayout = phoneLayout;
-    this.addressLayout = addressLayout;
+    this.nonAubFeeLayout = nonAubFeeLayout;
+    this.customerLabelLayout = customerLabelLayout;
+    this.loyaltyNoLayout = loyaltyNoLayout;
+    this.mobileNoLayout = mobileNoLayout;
     this.cityRow = cityRow;
-    this.regionRow = regionRow;
+    this.transferDetailsLayout = transferDetailsLayout;
     this.postalRow = postalRow;
-    this.countryRow = countryRow;
-    this.cityLayout = cityLayout;
-    this.regionLayout = regionLayout;
-    this.postalLayout = postalLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.captionText = captionText;
-    this.hintText = hintText;
+    this.mainLayout = mainLayout;
+    this.destinationLayout = destinationLayout;
+    this.purposeLayout = purposeLayout;
+    this.remarksLayout = remarksLayout;
+    this.footerText = footerText;
+    this.infoText = infoText;
+    this.feeText = feeText;
+    this.amountText = amountText;
     this.toolbar = toolbar;
   }
 
@@ -211,8 +211,8 @@ public final class FormScreenBinding {
     // always means a lookup came back null.
     missingId: {
       id = ResourceIds.formNameInput;
-      TextInputEditText nameInput = ViewFinder.find(rootView, id);
-      if (nameInput == null) {
+      TextInputEditText destinationAccountNoInput = ViewFinder.find(rootView, id);
+      if (destinationAccountNoInput == null) {
         break missingId;
       }
 
@@ -243,50 +243,50 @@ public final class FormScreenBinding {
       }
 
       id = ResourceIds.formEmailInput;
-      TextInputEditText emailInput = ViewFinder.find(rootView, id);
-      if (emailInput == null) {
+      TextInputEditText customerLabelInput = ViewFinder.find(rootView, id);
+      if (customerLabelInput == null) {
         break missingId;
       }
 
       id = ResourceIds.formPhoneInput;
-      TextInputEditText phoneInput = ViewFinder.find(rootView, id);
-      if (phoneInput == null) {
+      TextInputEditText purposeInput = ViewFinder.find(rootView, id);
+      if (purposeInput == null) {
         break missingId;
       }
 
       id = ResourceIds.formAddressInput;
-      TextInputEditText addressInput = ViewFinder.find(rootView, id);
-      if (addressInput == null) {
+      TextInputEditText amountInput = ViewFinder.find(rootView, id);
+      if (amountInput == null) {
         break missingId;
       }
 
       id = ResourceIds.formCityInput;
-      TextInputEditText cityInput = ViewFinder.find(rootView, id);
-      if (cityInput == null) {
+      TextInputEditText destinationAccountNameInput = ViewFinder.find(rootView, id);
+      if (destinationAccountNameInput == null) {
         break missingId;
       }
 
       id = ResourceIds.formRegionInput;
-      TextInputEditText regionInput = ViewFinder.find(rootView, id);
-      if (regionInput == null) {
+      TextInputEditText destinationBankInput = ViewFinder.find(rootView, id);
+      if (destinationBankInput == null) {
         break missingId;
       }
 
       id = ResourceIds.formPostalInput;
-      TextInputEditText postalInput = ViewFinder.find(rootView, id);
-      if (postalInput == null) {
+      TextInputEditText loyaltyNoInput = ViewFinder.find(rootView, id);
+      if (loyaltyNoInput == null) {
         break missingId;
       }
 
       id = ResourceIds.formCountryInput;
-      TextInputEditText countryInput = ViewFinder.find(rootView, id);
-      if (countryInput == null) {
+      TextInputEditText mobileNoInput = ViewFinder.find(rootView, id);
+      if (mobileNoInput == null) {
         break missingId;
       }
 
       id = ResourceIds.formNoteInput;
-      TextInputEditText noteInput = ViewFinder.find(rootView, id);
-      if (noteInput == null) {
+      TextInputEditText remarksInput = ViewFinder.find(rootView, id);
+      if (remarksInput == null) {
         break missingId;
       }
 
@@ -297,26 +297,26 @@ public final class FormScreenBinding {
       }
 
       id = ResourceIds.formContactRow;
-      LinearLayout contactRow = ViewFinder.find(rootView, id);
-      if (contactRow == null) {
+      LinearLayout nonAubFeeLayout = ViewFinder.find(rootView, id);
+      if (nonAubFeeLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formEmailLayout;
-      TextInputLayout emailLayout = ViewFinder.find(rootView, id);
-      if (emailLayout == null) {
+      TextInputLayout customerLabelLayout = ViewFinder.find(rootView, id);
+      if (customerLabelLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formPhoneLayout;
-      TextInputLayout phoneLayout = ViewFinder.find(rootView, id);
-      if (phoneLayout == null) {
+      TextInputLayout loyaltyNoLayout = ViewFinder.find(rootView, id);
+      if (loyaltyNoLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formAddressLayout;
-      TextInputLayout addressLayout = ViewFinder.find(rootView, id);
-      if (addressLayout == null) {
+      TextInputLayout mobileNoLayout = ViewFinder.find(rootView, id);
+      if (mobileNoLayout == null) {
         break missingId;
       }
 
@@ -327,8 +327,8 @@ public final class FormScreenBinding {
       }
 
       id = ResourceIds.formRegionRow;
-      LinearLayout regionRow = ViewFinder.find(rootView, id);
-      if (regionRow == null) {
+      LinearLayout transferDetailsLayout = ViewFinder.find(rootView, id);
+      if (transferDetailsLayout == null) {
         break missingId;
       }
 
@@ -338,50 +338,50 @@ public final class FormScreenBinding {
         break missingId;
       }
 
-      // The root itself serves as countryRow, with no lookup. This cast runs before the remaining
+      // The root itself serves as mainLayout, with no lookup. This cast runs before the remaining
       // lookups, so a root of another type throws ClassCastException here even if later ids are
       // also missing.
       LinearLayout root = (LinearLayout) rootView;
 
       id = ResourceIds.formCityLayout;
-      TextInputLayout cityLayout = ViewFinder.find(rootView, id);
-      if (cityLayout == null) {
+      TextInputLayout destinationLayout = ViewFinder.find(rootView, id);
+      if (destinationLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formRegionLayout;
-      TextInputLayout regionLayout = ViewFinder.find(rootView, id);
-      if (regionLayout == null) {
+      TextInputLayout purposeLayout = ViewFinder.find(rootView, id);
+      if (purposeLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formPostalLayout;
-      TextInputLayout postalLayout = ViewFinder.find(rootView, id);
-      if (postalLayout == null) {
+      TextInputLayout remarksLayout = ViewFinder.find(rootView, id);
+      if (remarksLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formTitleText;
-      TextView titleText = ViewFinder.find(rootView, id);
-      if (titleText == null) {
+      TextView footerText = ViewFinder.find(rootView, id);
+      if (footerText == null) {
         break missingId;
       }
 
       id = ResourceIds.formSubtitleText;
-      TextView subtitleText = ViewFinder.find(rootView, id);
-      if (subtitleText == null) {
+      TextView infoText = ViewFinder.find(rootView, id);
+      if (infoText == null) {
         break missingId;
       }
 
       id = ResourceIds.formCaptionText;
-      TextView captionText = ViewFinder.find(rootView, id);
-      if (captionText == null) {
+      TextView feeText = ViewFinder.find(rootView, id);
+      if (feeText == null) {
         break missingId;
       }
 
       id = ResourceIds.formHintText;
-      TextView hintText = ViewFinder.find(rootView, id);
-      if (hintText == null) {
+      TextView amountText = ViewFinder.find(rootView, id);
+      if (amountText == null) {
         break missingId;
       }
 
@@ -391,13 +391,13 @@ public final class FormScreenBinding {
         break missingId;
       }
 
-      // Argument order must match the constructor. root is passed in the countryRow slot, so
-      // countryRow and the root field refer to the same view.
-      return new FormScreenBinding((LinearLayout) rootView, nameInput, appBar, backButton,
-          saveButton, nameLayout, emailInput, phoneInput, addressInput, cityInput, regionInput,
-          postalInput, countryInput, noteInput, avatarImage, contactRow, emailLayout, phoneLayout,
-          addressLayout, cityRow, regionRow, postalRow, root, cityLayout, regionLayout, postalLayout,
-          titleText, subtitleText, captionText, hintText, toolbar);
+      // Argument order must match the constructor. root is passed in the mainLayout slot, so
+      // mainLayout and the root field refer to the same view.
+      return new FormScreenBinding((LinearLayout) rootView, destinationAccountNoInput, appBar, backButton,
+          saveButton, nameLayout, customerLabelInput, purposeInput, amountInput, destinationAccountNameInput, destinationBankInput,
+          loyaltyNoInput, mobileNoInput, remarksInput, avatarImage, nonAubFeeLayout, customerLabelLayout, loyaltyNoLayout,
+          mobileNoLayout, cityRow, transferDetailsLayout, postalRow, root, destinationLayout, purposeLayout, remarksLayout,
+          footerText, infoText, feeText, amountText, toolbar);
     }
     // id still holds the last id tried, which is the one that returned null. getResourceName turns
     // it into a readable resource name for the message.

@@ -810,28 +810,28 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
         setContentView(binding.getRoot());
 
         toolbar = binding.toolbar;
-        mainLayout = binding.countryRow;
-        infoTextView = binding.subtitleText;
-        feeTextView = binding.captionText;
-        amountTextView = binding.hintText;
-        mDestinationBankEditText = binding.regionInput;
-        mDestinationAccountNoACTextview = binding.nameInput;
-        mDestinationaccountNameEditText = binding.cityInput;
-        mAmountEditText = binding.addressInput;
-        remarksField = binding.noteInput;
-        destinationLayout = binding.cityLayout;
-        remarksLayout = binding.postalLayout;
-        purposeLayout = binding.regionLayout;
-        loyaltyNoLayout = binding.phoneLayout;
-        loyaltyNoField = binding.postalInput;
-        purposeField = binding.phoneInput;
-        customerLabelLayout = binding.emailLayout;
-        customerLabelField = binding.emailInput;
-        transferDetailsLayout = binding.regionRow;
-        nonAubFeeLayout = binding.contactRow;
-        footerText = binding.titleText;
-        mobileNoLayout = binding.addressLayout;
-        mobileNoField = binding.countryInput;
+        mainLayout = binding.mainLayout;
+        infoTextView = binding.infoText;
+        feeTextView = binding.feeText;
+        amountTextView = binding.amountText;
+        mDestinationBankEditText = binding.destinationBankInput;
+        mDestinationAccountNoACTextview = binding.destinationAccountNoInput;
+        mDestinationaccountNameEditText = binding.destinationAccountNameInput;
+        mAmountEditText = binding.amountInput;
+        remarksField = binding.remarksInput;
+        destinationLayout = binding.destinationLayout;
+        remarksLayout = binding.remarksLayout;
+        purposeLayout = binding.purposeLayout;
+        loyaltyNoLayout = binding.loyaltyNoLayout;
+        loyaltyNoField = binding.loyaltyNoInput;
+        purposeField = binding.purposeInput;
+        customerLabelLayout = binding.customerLabelLayout;
+        customerLabelField = binding.customerLabelInput;
+        transferDetailsLayout = binding.transferDetailsLayout;
+        nonAubFeeLayout = binding.nonAubFeeLayout;
+        footerText = binding.footerText;
+        mobileNoLayout = binding.mobileNoLayout;
+        mobileNoField = binding.mobileNoInput;
         proceedButton = binding.saveButton;
 
         // Focus moves to the main layout first, which takes it off the edit fields. If the list
@@ -870,7 +870,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
             }
         });
 
-        binding.regionRow.setOnClickListener(new View.OnClickListener() {
+        binding.transferDetailsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the scanner in transfer-only mode under request 1028. Its P2P data comes
@@ -890,7 +890,7 @@ public class FundsTransferActivity extends IdleLogoutActivity implements Validat
             }
         });
 
-        binding.phoneInput.setOnClickListener(new View.OnClickListener() {
+        binding.purposeInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The purpose picker belongs to the ordinary form. In P2P mode the purpose comes
