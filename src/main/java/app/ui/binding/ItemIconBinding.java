@@ -13,14 +13,14 @@ import com.dorvoria.mobilewallet.R;
 public final class ItemIconBinding {
     public final View root;
     public final ImageView iconImage;
-    public final TextView subtitleText;
     public final TextView titleText;
+    public final TextView messageText;
 
     private ItemIconBinding(View root) {
         this.root = root;
         this.iconImage = root.findViewById(R.id.iconImage);
-        this.subtitleText = root.findViewById(R.id.subtitleText);
-        this.titleText = root.findViewById(R.id.titleText);
+        this.titleText = root.findViewById(R.id.subtitleText);
+        this.messageText = root.findViewById(R.id.titleText);
     }
 
     public View getRoot() {

@@ -579,9 +579,9 @@ public class PersonalInformationActivity extends AppUtilityActivity {
         if (dialogInfo != null) {
             dialogInfo.dismiss();
             dialogInfo.show();
-            TextView titleInfo = dialogBinding.subtitleText;
+            TextView titleInfo = dialogBinding.titleText;
             ImageView iconInfo = dialogBinding.iconImage;
-            TextView messageInfo = dialogBinding.titleText;
+            TextView messageInfo = dialogBinding.messageText;
 
             if (titleInfo != null) {
                 titleInfo.setText(title);
