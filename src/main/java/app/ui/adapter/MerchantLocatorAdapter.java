@@ -133,14 +133,14 @@ public class MerchantLocatorAdapter extends BaseAdapter {
         } else {
             binding = MerchantCardBinding.bind(view);
         }
-        LinearLayout timeLayout = binding.actions;
+        LinearLayout timeLayout = binding.timeLayout;
         TextView titleText = binding.nameText;
-        TextView addressText = binding.detailText;
-        TextView categoryText = binding.titleText;
-        TextView timeText = binding.subtitleText;
+        TextView addressText = binding.addressText;
+        TextView categoryText = binding.categoryText;
+        TextView timeText = binding.timeText;
         ImageView imageView = binding.avatar;
-        ImageButton callButton = binding.closeButton;
-        ImageButton directionsButton = binding.menuButton;
+        ImageButton callButton = binding.callButton;
+        ImageButton directionsButton = binding.directionsButton;
         // The same red tint is applied to the avatar and both buttons on every bind.
         int parseColor = Color.parseColor("#FF0000");
         imageView.setColorFilter(parseColor, PorterDuff.Mode.SRC_ATOP);

@@ -17,25 +17,25 @@ import app.res.ColorIds;
  */
 public final class MerchantCardBinding {
     public final LinearLayout root;
-    public final LinearLayout actions;
+    public final LinearLayout timeLayout;
     public final TextView nameText;
-    public final TextView detailText;
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final TextView addressText;
+    public final TextView categoryText;
+    public final TextView timeText;
     public final ImageView avatar;
-    public final ImageButton closeButton;
-    public final ImageButton menuButton;
+    public final ImageButton callButton;
+    public final ImageButton directionsButton;
 
     private MerchantCardBinding(View root) {
         this.root = (LinearLayout) root;
-        this.actions = root.findViewById(R.id.actions);
+        this.timeLayout = root.findViewById(R.id.actions);
         this.nameText = root.findViewById(R.id.nameText);
-        this.detailText = root.findViewById(R.id.detailText);
-        this.titleText = root.findViewById(R.id.titleText);
-        this.subtitleText = root.findViewById(R.id.subtitleText);
+        this.addressText = root.findViewById(R.id.detailText);
+        this.categoryText = root.findViewById(R.id.titleText);
+        this.timeText = root.findViewById(R.id.subtitleText);
         this.avatar = root.findViewById(R.id.avatar);
-        this.closeButton = root.findViewById(R.id.closeButton);
-        this.menuButton = root.findViewById(R.id.menuButton);
+        this.callButton = root.findViewById(R.id.closeButton);
+        this.directionsButton = root.findViewById(R.id.menuButton);
     }
 
     public LinearLayout getRoot() {
