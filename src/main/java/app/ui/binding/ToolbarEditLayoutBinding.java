@@ -19,26 +19,26 @@ public final class ToolbarEditLayoutBinding {
     public final View root;
     public final AppBarLayout appBarLayout;
     public final Toolbar toolbar;
-    public final LinearLayout contentLayout;
+    public final LinearLayout verifiedLayout;
     public final TextView subtitleText;
-    public final EditText inputText;
-    public final TextView titleText;
+    public final EditText otpInput;
+    public final TextView countdownText;
     public final TextView captionText;
-    public final ImageView iconImage;
-    public final LinearLayout footerLayout;
+    public final ImageView resendIcon;
+    public final LinearLayout pendingLayout;
     public final Button actionButton;
 
     private ToolbarEditLayoutBinding(View root) {
         this.root = root;
         this.appBarLayout = root.findViewById(R.id.appBarLayout);
         this.toolbar = root.findViewById(R.id.toolbar);
-        this.contentLayout = root.findViewById(R.id.contentLayout);
+        this.verifiedLayout = root.findViewById(R.id.contentLayout);
         this.subtitleText = root.findViewById(R.id.subtitleText);
-        this.inputText = root.findViewById(R.id.inputText);
-        this.titleText = root.findViewById(R.id.titleText);
+        this.otpInput = root.findViewById(R.id.inputText);
+        this.countdownText = root.findViewById(R.id.titleText);
         this.captionText = root.findViewById(R.id.captionText);
-        this.iconImage = root.findViewById(R.id.iconImage);
-        this.footerLayout = root.findViewById(R.id.footerLayout);
+        this.resendIcon = root.findViewById(R.id.iconImage);
+        this.pendingLayout = root.findViewById(R.id.footerLayout);
         this.actionButton = root.findViewById(R.id.actionButton);
     }
 

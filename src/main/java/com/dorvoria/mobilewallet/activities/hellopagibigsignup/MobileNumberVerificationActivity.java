@@ -195,11 +195,11 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
         setContentView(binding.getRoot());
 
         toolbar = binding.toolbar;
-        layoutVerified = binding.contentLayout;
-        layoutPending = binding.footerLayout;
+        layoutVerified = binding.verifiedLayout;
+        layoutPending = binding.pendingLayout;
         labelText = binding.subtitleText;
-        countdownText = binding.titleText;
-        otpInput = binding.inputText;
+        countdownText = binding.countdownText;
+        otpInput = binding.otpInput;
         actionButton = binding.actionButton;
 
         InsetsUtils.setupStatusBarTop(this, binding.appBarLayout);
@@ -226,7 +226,7 @@ public class MobileNumberVerificationActivity extends AppUtilityActivity {
                         .show();
             }
         });
-        binding.iconImage.setOnClickListener(new View.OnClickListener() {
+        binding.resendIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
