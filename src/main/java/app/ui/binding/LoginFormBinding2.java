@@ -16,16 +16,16 @@ public final class LoginFormBinding2 {
     public final LinearLayout root;
     public final AppBarLayout appBar;
     public final Toolbar toolbar;
-    public final TextInputEditText emailInput;
-    public final TextInputEditText passwordInput;
+    public final TextInputEditText aliasInput;
+    public final TextInputEditText partnerInstitutionInput;
     public final Button submitButton;
 
-    private LoginFormBinding2(LinearLayout root, AppBarLayout appBar, Toolbar toolbar, TextInputEditText emailInput, TextInputEditText passwordInput, Button submitButton) {
+    private LoginFormBinding2(LinearLayout root, AppBarLayout appBar, Toolbar toolbar, TextInputEditText aliasInput, TextInputEditText partnerInstitutionInput, Button submitButton) {
         this.root = root;
         this.appBar = appBar;
         this.toolbar = toolbar;
-        this.emailInput = emailInput;
-        this.passwordInput = passwordInput;
+        this.aliasInput = aliasInput;
+        this.partnerInstitutionInput = partnerInstitutionInput;
         this.submitButton = submitButton;
     }
 
@@ -52,15 +52,15 @@ public final class LoginFormBinding2 {
         Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) throw missing(rootView, id);
         id = R.id.email_input;
-        TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
-        if (emailInput == null) throw missing(rootView, id);
+        TextInputEditText aliasInput = ViewBindings.findChildViewById(rootView, id);
+        if (aliasInput == null) throw missing(rootView, id);
         id = R.id.password_input;
-        TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
-        if (passwordInput == null) throw missing(rootView, id);
+        TextInputEditText partnerInstitutionInput = ViewBindings.findChildViewById(rootView, id);
+        if (partnerInstitutionInput == null) throw missing(rootView, id);
         id = R.id.submit_button;
         Button submitButton = ViewBindings.findChildViewById(rootView, id);
         if (submitButton == null) throw missing(rootView, id);
-        return new LoginFormBinding2((LinearLayout) rootView, appBar, toolbar, emailInput, passwordInput, submitButton);
+        return new LoginFormBinding2((LinearLayout) rootView, appBar, toolbar, aliasInput, partnerInstitutionInput, submitButton);
     }
 
     private static NullPointerException missing(View rootView, int id) {

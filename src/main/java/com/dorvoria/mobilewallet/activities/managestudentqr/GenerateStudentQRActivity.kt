@@ -135,8 +135,8 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
             supportActionBar!!.setDisplayShowTitleEnabled(false)
             supportActionBar!!.setHomeAsUpIndicator(backIcon)
         }
-        mAliasEditText = binding.emailInput
-        mPartnerInstitutionEditText = binding.passwordInput
+        mAliasEditText = binding.aliasInput
+        mPartnerInstitutionEditText = binding.partnerInstitutionInput
         InsetsUtils.setupStatusBar(
             this,
             binding.appBar,
@@ -146,7 +146,7 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
 
         // The partner field opens a picker instead of taking typed input, so partnerCode is only
         // ever set from a chosen list entry.
-        binding.passwordInput.setOnClickListener { v: View? ->
+        binding.partnerInstitutionInput.setOnClickListener { v: View? ->
             showPartnerDialog(this, binding, v)
         }
         binding.submitButton
