@@ -31,8 +31,8 @@ public final class EditFormBinding2 {
      * The email and password fields are typed as TextInputEditText, so plain EditText views at
      * those IDs fail with ClassCastException.
      */
-    public final TextInputEditText emailInput;
-    public final TextInputEditText passwordInput;
+    public final TextInputEditText eligibilityInput;
+    public final TextInputEditText idNoInput;
     public final LinearLayout nameInputContainer;
     public final LinearLayout emailInputContainer;
     public final LinearLayout passwordInputContainer;
@@ -40,24 +40,24 @@ public final class EditFormBinding2 {
      * Only the email input has its TextInputLayout bound; the other containers are plain
      * LinearLayouts.
      */
-    public final TextInputLayout emailLayout;
+    public final TextInputLayout idNoLayout;
     public final TextView tvStatus;
     public final Toolbar toolbar;
 
     public EditFormBinding2(ConstraintLayout root, AppBarLayout appBar, Button btnSubmit,
-                            TextInputEditText emailField, TextInputEditText passwordField,
+                            TextInputEditText eligibilityInput, TextInputEditText idNoInput,
                             LinearLayout nameInputContainer, LinearLayout emailInputContainer,
-                            LinearLayout passwordInputContainer, TextInputLayout emailInputLayout,
+                            LinearLayout passwordInputContainer, TextInputLayout idNoLayout,
                             TextView tvStatus, Toolbar toolbar) {
         this.root = root;
         this.appBar = appBar;
         this.submitButton = btnSubmit;
-        this.emailInput = emailField;
-        this.passwordInput = passwordField;
+        this.eligibilityInput = eligibilityInput;
+        this.idNoInput = idNoInput;
         this.nameInputContainer = nameInputContainer;
         this.emailInputContainer = emailInputContainer;
         this.passwordInputContainer = passwordInputContainer;
-        this.emailLayout = emailInputLayout;
+        this.idNoLayout = idNoLayout;
         this.tvStatus = tvStatus;
         this.toolbar = toolbar;
     }
@@ -107,15 +107,15 @@ public final class EditFormBinding2 {
         }
 
         int emailFieldId = ResourceIds.email_field;
-        TextInputEditText emailField = ViewFinder.findOptionalView(rootView, emailFieldId);
-        if (emailField == null) {
+        TextInputEditText eligibilityInput = ViewFinder.findOptionalView(rootView, emailFieldId);
+        if (eligibilityInput == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(emailFieldId));
         }
 
         int passwordFieldId = ResourceIds.password_field;
-        TextInputEditText passwordField = ViewFinder.findOptionalView(rootView, passwordFieldId);
-        if (passwordField == null) {
+        TextInputEditText idNoInput = ViewFinder.findOptionalView(rootView, passwordFieldId);
+        if (idNoInput == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(passwordFieldId));
         }
@@ -142,8 +142,8 @@ public final class EditFormBinding2 {
         }
 
         int emailInputLayoutId = ResourceIds.email_input_layout;
-        TextInputLayout emailInputLayout = ViewFinder.findOptionalView(rootView, emailInputLayoutId);
-        if (emailInputLayout == null) {
+        TextInputLayout idNoLayout = ViewFinder.findOptionalView(rootView, emailInputLayoutId);
+        if (idNoLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(emailInputLayoutId));
         }
@@ -167,7 +167,7 @@ public final class EditFormBinding2 {
         // The ConstraintLayout cast on the root is checked last, after every child lookup
         // succeeds.
         return new EditFormBinding2((ConstraintLayout) rootView, appBar, btnSubmit,
-                emailField, passwordField, nameInputContainer, emailInputContainer,
-                passwordInputContainer, emailInputLayout, tvStatus, toolbar);
+                eligibilityInput, idNoInput, nameInputContainer, emailInputContainer,
+                passwordInputContainer, idNoLayout, tvStatus, toolbar);
     }
 }

@@ -86,11 +86,9 @@ class IncreaseLimitActivity : IdleLogoutActivity() {
             supportActionBar!!.setHomeAsUpIndicator(backIcon)
         }
 
-        eligibilityEditText = binding.emailInput
-        // The binding's generic fields are reused: emailInput holds the eligibility and
-        // passwordInput holds the ID number.
-        idNoEditText = binding.passwordInput
-        idNoLayout = binding.emailLayout
+        eligibilityEditText = binding.eligibilityInput
+        idNoEditText = binding.idNoInput
+        idNoLayout = binding.idNoLayout
 
         InsetsUtils.setupStatusBar(this, binding.appBar)
         InsetsUtils.setupStatusBar(this, null, binding.submitButton)
