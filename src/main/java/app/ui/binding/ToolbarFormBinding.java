@@ -29,17 +29,17 @@ public final class ToolbarFormBinding {
 
     public final Button submitButton;
 
-    public final TextInputEditText nameInput;
+    public final TextInputEditText aliasInput;
 
-    public final TextInputEditText emailInput;
+    public final TextInputEditText dailyLimitInput;
 
-    public final TextInputEditText phoneInput;
+    public final TextInputEditText partnerInstitutionInput;
 
     public final LinearLayout leftPanel;
 
     public final LinearLayout rightPanel;
 
-    public final SwitchCompat darkModeSwitch;
+    public final SwitchCompat blockSwitch;
 
     public final TextView titleText;
 
@@ -55,24 +55,24 @@ public final class ToolbarFormBinding {
             @NonNull ConstraintLayout rootLayout,
             @NonNull AppBarLayout appBar,
             @NonNull Button submitButton,
-            @NonNull TextInputEditText nameInput,
-            @NonNull TextInputEditText emailInput,
-            @NonNull TextInputEditText phoneInput,
+            @NonNull TextInputEditText aliasInput,
+            @NonNull TextInputEditText dailyLimitInput,
+            @NonNull TextInputEditText partnerInstitutionInput,
             @NonNull LinearLayout leftPanel,
             @NonNull LinearLayout rightPanel,
-            @NonNull SwitchCompat darkModeSwitch,
+            @NonNull SwitchCompat blockSwitch,
             @NonNull TextView titleText,
             @NonNull Toolbar toolbar
     ) {
         this.rootLayout = rootLayout;
         this.appBar = appBar;
         this.submitButton = submitButton;
-        this.nameInput = nameInput;
-        this.emailInput = emailInput;
-        this.phoneInput = phoneInput;
+        this.aliasInput = aliasInput;
+        this.dailyLimitInput = dailyLimitInput;
+        this.partnerInstitutionInput = partnerInstitutionInput;
         this.leftPanel = leftPanel;
         this.rightPanel = rightPanel;
-        this.darkModeSwitch = darkModeSwitch;
+        this.blockSwitch = blockSwitch;
         this.titleText = titleText;
         this.toolbar = toolbar;
     }
@@ -111,14 +111,14 @@ public final class ToolbarFormBinding {
             Button submitButton = (Button) ViewFinder.findChildViewById(rootView, id);
             if (submitButton != null) {
                 id = ResourceIds.nameInput;
-                TextInputEditText nameInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
-                if (nameInput != null) {
+                TextInputEditText aliasInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+                if (aliasInput != null) {
                     id = ResourceIds.emailInput;
-                    TextInputEditText emailInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
-                    if (emailInput != null) {
+                    TextInputEditText dailyLimitInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+                    if (dailyLimitInput != null) {
                         id = ResourceIds.phoneInput;
-                        TextInputEditText phoneInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
-                        if (phoneInput != null) {
+                        TextInputEditText partnerInstitutionInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+                        if (partnerInstitutionInput != null) {
                             id = ResourceIds.leftPanel;
                             LinearLayout leftPanel = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                             if (leftPanel != null) {
@@ -126,8 +126,8 @@ public final class ToolbarFormBinding {
                                 LinearLayout rightPanel = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                                 if (rightPanel != null) {
                                     id = ResourceIds.darkModeSwitch;
-                                    SwitchCompat darkModeSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
-                                    if (darkModeSwitch != null) {
+                                    SwitchCompat blockSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+                                    if (blockSwitch != null) {
                                         id = ResourceIds.titleText;
                                         TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
                                         if (titleText != null) {
@@ -136,7 +136,7 @@ public final class ToolbarFormBinding {
                                             if (toolbar != null) {
                                                 // rootView must itself be a ConstraintLayout, or
                                                 // this cast throws even after every child was found.
-                                                return new ToolbarFormBinding((ConstraintLayout) rootView, appBar, submitButton, nameInput, emailInput, phoneInput, leftPanel, rightPanel, darkModeSwitch, titleText, toolbar);
+                                                return new ToolbarFormBinding((ConstraintLayout) rootView, appBar, submitButton, aliasInput, dailyLimitInput, partnerInstitutionInput, leftPanel, rightPanel, blockSwitch, titleText, toolbar);
                                             }
                                         }
                                     }

@@ -140,10 +140,10 @@ class EditStudentQRActivity : IdleLogoutActivity() {
             )
         }
 
-        mEditTextAlias = binding.nameInput
-        mEditTextPartnerInstitution = binding.phoneInput
-        mEditTextDailyLimit = binding.emailInput
-        mSwitchBlock = binding.darkModeSwitch
+        mEditTextAlias = binding.aliasInput
+        mEditTextPartnerInstitution = binding.partnerInstitutionInput
+        mEditTextDailyLimit = binding.dailyLimitInput
+        mSwitchBlock = binding.blockSwitch
 
         InsetsUtils.setupStatusBar(this, binding.appBar)
         InsetsUtils.setupStatusBar(this, null, binding.submitButton)
