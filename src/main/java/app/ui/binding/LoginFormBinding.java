@@ -20,16 +20,16 @@ import views.ViewFinder;
 public final class LoginFormBinding {
     public final ConstraintLayout root;
     public final Button submitButton;
-    public final TextInputEditText emailInput;
-    public final TextInputEditText passwordInput;
+    public final TextInputEditText sssNumberInput;
+    public final TextInputEditText transactionNumberInput;
     public final TextInputLayout emailLayout;
     public final TextInputLayout passwordLayout;
 
-    public LoginFormBinding(ConstraintLayout root, Button submitButton, TextInputEditText emailInput, TextInputEditText passwordInput, TextInputLayout emailLayout, TextInputLayout passwordLayout) {
+    public LoginFormBinding(ConstraintLayout root, Button submitButton, TextInputEditText sssNumberInput, TextInputEditText transactionNumberInput, TextInputLayout emailLayout, TextInputLayout passwordLayout) {
         this.root = root;
         this.submitButton = submitButton;
-        this.emailInput = emailInput;
-        this.passwordInput = passwordInput;
+        this.sssNumberInput = sssNumberInput;
+        this.transactionNumberInput = transactionNumberInput;
         this.emailLayout = emailLayout;
         this.passwordLayout = passwordLayout;
     }
@@ -59,12 +59,12 @@ public final class LoginFormBinding {
         } else {
             // Uses login_email_input and login_password_input, which are separate ids from the
             // email_input and password_input read by AccountFormBinding.
-            TextInputEditText emailInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.login_email_input);
-            if (emailInput == null) {
+            TextInputEditText sssNumberInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.login_email_input);
+            if (sssNumberInput == null) {
                 missingId = ResourceIds.login_email_input;
             } else {
-                TextInputEditText passwordInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.login_password_input);
-                if (passwordInput == null) {
+                TextInputEditText transactionNumberInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.login_password_input);
+                if (transactionNumberInput == null) {
                     missingId = ResourceIds.login_password_input;
                 } else {
                     TextInputLayout emailLayout = (TextInputLayout) ViewFinder.find(view, ResourceIds.email_layout);
@@ -75,7 +75,7 @@ public final class LoginFormBinding {
                         if (passwordLayout == null) {
                             missingId = ResourceIds.password_layout;
                         } else {
-                            return new LoginFormBinding((ConstraintLayout) view, submitButton, emailInput, passwordInput, emailLayout, passwordLayout);
+                            return new LoginFormBinding((ConstraintLayout) view, submitButton, sssNumberInput, transactionNumberInput, emailLayout, passwordLayout);
                         }
                     }
                 }

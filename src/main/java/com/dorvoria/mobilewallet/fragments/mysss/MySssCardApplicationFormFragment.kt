@@ -40,9 +40,9 @@ class MySssCardApplicationFormFragment : Fragment() {
 
             if (fragment.validateInputs()) {
 
-                var sssNumber: String = fragment.getBinding().emailInput.text.toString()
+                var sssNumber: String = fragment.getBinding().sssNumberInput.text.toString()
                 fragment.getViewModel().setSssNumber(sssNumber.trim())
-                var transactionNumber: String = fragment.getBinding().passwordInput.text.toString()
+                var transactionNumber: String = fragment.getBinding().transactionNumberInput.text.toString()
 
                 fragment.getViewModel().setTransactionNumber(transactionNumber.trim())
 
@@ -80,7 +80,7 @@ class MySssCardApplicationFormFragment : Fragment() {
 
 
         var e1 = getBinding()
-        e1.passwordInput.setOnTouchListener( object: View.OnTouchListener {
+        e1.transactionNumberInput.setOnTouchListener( object: View.OnTouchListener {
             override fun onTouch(p0: View?, event: MotionEvent?): Boolean {
 
                 event?.let {
@@ -89,7 +89,7 @@ class MySssCardApplicationFormFragment : Fragment() {
                     // dialog.
                     if(it.action == MotionEvent.ACTION_UP) {
                         // A tap on the trailing drawable opens the info dialog
-                        if (it.rawX >= (e1.passwordInput.right - e1.passwordInput.compoundDrawables[2].bounds.width())) {
+                        if (it.rawX >= (e1.transactionNumberInput.right - e1.transactionNumberInput.compoundDrawables[2].bounds.width())) {
 
                             DialogUtils.showConfirmDialog(
                                 requireContext(),
@@ -153,8 +153,8 @@ class MySssCardApplicationFormFragment : Fragment() {
     fun clearErrors() {
 
         val e1 = getBinding()
-        e1.emailInput.error = null
-        e1.passwordInput.error = null
+        e1.sssNumberInput.error = null
+        e1.transactionNumberInput.error = null
     }
 
 
@@ -198,9 +198,9 @@ class MySssCardApplicationFormFragment : Fragment() {
         // Errors are cleared first so a field that is now filled does not keep its old error.
         clearErrors()
 
-        val sssNumber: String = checkRequiredField(false, getBinding().emailInput)
+        val sssNumber: String = checkRequiredField(false, getBinding().sssNumberInput)
         // Passing true when the first field failed keeps focus on the first field.
-        val transactionNumber: String = checkRequiredField(Validator2.isNotEmpty(sssNumber), getBinding().passwordInput)
+        val transactionNumber: String = checkRequiredField(Validator2.isNotEmpty(sssNumber), getBinding().transactionNumberInput)
 
         // The first field's error wins over the second one
         val errorMsg: String = if (Validator2.isNotEmpty(sssNumber)) sssNumber else transactionNumber

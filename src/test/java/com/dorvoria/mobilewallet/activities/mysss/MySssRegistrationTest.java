@@ -57,13 +57,13 @@ public class MySssRegistrationTest {
         MySssRegistrationActivity a = CardSession.open(MySssRegistrationActivity.class, null); // nothing in the app opens it
         MySssCardApplicationFormFragment form = (MySssCardApplicationFormFragment) shown(a);
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) // a tap in the transaction-number field
-            form.getBinding().passwordInput.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+            form.getBinding().transactionNumberInput.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
         form.getBinding().submitButton.performClick();
         assertEquals("SSS Number is required", CardSession.dialogMessage());
         CardSession.dialog().dismiss();
 
-        form.getBinding().emailInput.setText(" 3412345678 ");
-        form.getBinding().passwordInput.setText("TXN-2024-0042");
+        form.getBinding().sssNumberInput.setText(" 3412345678 ");
+        form.getBinding().transactionNumberInput.setText("TXN-2024-0042");
         form.getBinding().submitButton.performClick();
         CardSession.waitFor(() -> shown(a) instanceof GenericWebViewFragment);
         WebView web = shown(a).requireView().findViewById(ResourceIds.webView);
