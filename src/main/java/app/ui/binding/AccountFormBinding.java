@@ -28,43 +28,43 @@ public final class AccountFormBinding {
     public final LinearLayout root;
     public final AppBarLayout appBar;
     public final Button button;
-    public final TextInputEditText titleInput;
-    public final TextInputEditText subtitleInput;
+    public final TextInputEditText atmCardNoInput;
+    public final TextInputEditText birthdayInput;
+    public final TextInputEditText confirmPasswordInput;
     public final TextInputEditText emailInput;
+    public final TextInputEditText lastNameInput;
+    public final TextInputEditText mobileNoInput;
+    public final TextInputEditText midNoInput;
     public final TextInputEditText passwordInput;
-    public final TextInputEditText phoneInput;
-    public final TextInputEditText addressInput;
-    public final TextInputEditText cityInput;
-    public final TextInputEditText zipInput;
-    public final TextInputEditText notesInput;
-    public final ImageView logoImage;
+    public final TextInputEditText placeOfBirthInput;
+    public final ImageView infoIcon;
     public final TextView titleText;
     public final Toolbar toolbar;
-    public final View separatorTop;
-    public final View separatorBottom;
+    public final View dateFocusView;
+    public final View birthplaceFocusView;
 
     /**
      * Views are taken by position. Several arguments share a type, so their order must match the
      * call in bind(); a swap would still compile but would bind the wrong input.
      */
-    public AccountFormBinding(LinearLayout root, AppBarLayout appBar, Button button, TextInputEditText titleInput, TextInputEditText subtitleInput, TextInputEditText emailInput, TextInputEditText passwordInput, TextInputEditText phoneInput, TextInputEditText addressInput, TextInputEditText cityInput, TextInputEditText zipInput, TextInputEditText notesInput, ImageView logoImage, TextView titleText, Toolbar toolbar, View separatorTop, View separatorBottom) {
+    public AccountFormBinding(LinearLayout root, AppBarLayout appBar, Button button, TextInputEditText atmCardNoInput, TextInputEditText birthdayInput, TextInputEditText confirmPasswordInput, TextInputEditText emailInput, TextInputEditText lastNameInput, TextInputEditText mobileNoInput, TextInputEditText midNoInput, TextInputEditText passwordInput, TextInputEditText placeOfBirthInput, ImageView infoIcon, TextView titleText, Toolbar toolbar, View dateFocusView, View birthplaceFocusView) {
         this.root = root;
         this.appBar = appBar;
         this.button = button;
-        this.titleInput = titleInput;
-        this.subtitleInput = subtitleInput;
+        this.atmCardNoInput = atmCardNoInput;
+        this.birthdayInput = birthdayInput;
+        this.confirmPasswordInput = confirmPasswordInput;
         this.emailInput = emailInput;
+        this.lastNameInput = lastNameInput;
+        this.mobileNoInput = mobileNoInput;
+        this.midNoInput = midNoInput;
         this.passwordInput = passwordInput;
-        this.phoneInput = phoneInput;
-        this.addressInput = addressInput;
-        this.cityInput = cityInput;
-        this.zipInput = zipInput;
-        this.notesInput = notesInput;
-        this.logoImage = logoImage;
+        this.placeOfBirthInput = placeOfBirthInput;
+        this.infoIcon = infoIcon;
         this.titleText = titleText;
         this.toolbar = toolbar;
-        this.separatorTop = separatorTop;
-        this.separatorBottom = separatorBottom;
+        this.dateFocusView = dateFocusView;
+        this.birthplaceFocusView = birthplaceFocusView;
     }
 
     /**
@@ -109,44 +109,44 @@ public final class AccountFormBinding {
             if (button == null) {
                 missingId = ResourceIds.form_button;
             } else {
-                TextInputEditText titleInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.title_input);
-                if (titleInput == null) {
+                TextInputEditText atmCardNoInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.title_input);
+                if (atmCardNoInput == null) {
                     missingId = ResourceIds.title_input;
                 } else {
-                    TextInputEditText subtitleInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.subtitle_input);
-                    if (subtitleInput == null) {
+                    TextInputEditText birthdayInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.subtitle_input);
+                    if (birthdayInput == null) {
                         missingId = ResourceIds.subtitle_input;
                     } else {
-                        TextInputEditText emailInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.email_input);
-                        if (emailInput == null) {
+                        TextInputEditText confirmPasswordInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.email_input);
+                        if (confirmPasswordInput == null) {
                             missingId = ResourceIds.email_input;
                         } else {
-                            TextInputEditText passwordInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.password_input);
-                            if (passwordInput == null) {
+                            TextInputEditText emailInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.password_input);
+                            if (emailInput == null) {
                                 missingId = ResourceIds.password_input;
                             } else {
-                                TextInputEditText phoneInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.phone_input);
-                                if (phoneInput == null) {
+                                TextInputEditText lastNameInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.phone_input);
+                                if (lastNameInput == null) {
                                     missingId = ResourceIds.phone_input;
                                 } else {
-                                    TextInputEditText addressInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.address_input);
-                                    if (addressInput == null) {
+                                    TextInputEditText mobileNoInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.address_input);
+                                    if (mobileNoInput == null) {
                                         missingId = ResourceIds.address_input;
                                     } else {
-                                        TextInputEditText cityInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.city_input);
-                                        if (cityInput == null) {
+                                        TextInputEditText midNoInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.city_input);
+                                        if (midNoInput == null) {
                                             missingId = ResourceIds.city_input;
                                         } else {
-                                            TextInputEditText zipInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.zip_input);
-                                            if (zipInput == null) {
+                                            TextInputEditText passwordInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.zip_input);
+                                            if (passwordInput == null) {
                                                 missingId = ResourceIds.zip_input;
                                             } else {
-                                                TextInputEditText notesInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.notes_input);
-                                                if (notesInput == null) {
+                                                TextInputEditText placeOfBirthInput = (TextInputEditText) ViewFinder.find(view, ResourceIds.notes_input);
+                                                if (placeOfBirthInput == null) {
                                                     missingId = ResourceIds.notes_input;
                                                 } else {
-                                                    ImageView logoImage = (ImageView) ViewFinder.find(view, ResourceIds.logo_image);
-                                                    if (logoImage == null) {
+                                                    ImageView infoIcon = (ImageView) ViewFinder.find(view, ResourceIds.logo_image);
+                                                    if (infoIcon == null) {
                                                         missingId = ResourceIds.logo_image;
                                                     } else {
                                                         // titleText is read from the headline_text id, not
@@ -159,18 +159,18 @@ public final class AccountFormBinding {
                                                             if (toolbar == null) {
                                                                 missingId = ResourceIds.toolbar;
                                                             } else {
-                                                                View separatorTop = ViewFinder.find(view, ResourceIds.separator_top);
-                                                                if (separatorTop == null) {
+                                                                View dateFocusView = ViewFinder.find(view, ResourceIds.separator_top);
+                                                                if (dateFocusView == null) {
                                                                     missingId = ResourceIds.separator_top;
                                                                 } else {
-                                                                    View separatorBottom = ViewFinder.find(view, ResourceIds.separator_bottom);
-                                                                    if (separatorBottom == null) {
+                                                                    View birthplaceFocusView = ViewFinder.find(view, ResourceIds.separator_bottom);
+                                                                    if (birthplaceFocusView == null) {
                                                                         missingId = ResourceIds.separator_bottom;
                                                                     } else {
                                                                         // The root is not looked up by id. The passed view
                                                                         // itself must be a LinearLayout, or this cast throws
                                                                         // ClassCastException.
-                                                                        return new AccountFormBinding((LinearLayout) view, appBar, button, titleInput, subtitleInput, emailInput, passwordInput, phoneInput, addressInput, cityInput, zipInput, notesInput, logoImage, titleText, toolbar, separatorTop, separatorBottom);
+                                                                        return new AccountFormBinding((LinearLayout) view, appBar, button, atmCardNoInput, birthdayInput, confirmPasswordInput, emailInput, lastNameInput, mobileNoInput, midNoInput, passwordInput, placeOfBirthInput, infoIcon, titleText, toolbar, dateFocusView, birthplaceFocusView);
                                                                     }
                                                                 }
                                                             }

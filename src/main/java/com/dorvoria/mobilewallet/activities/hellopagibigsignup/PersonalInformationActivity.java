@@ -270,35 +270,35 @@ public class PersonalInformationActivity extends AppUtilityActivity {
         setContentView(inflate.getRoot());
 
         toolbar = binding.toolbar;
-        lastNameField = binding.phoneInput;
-        emailField = binding.passwordInput;
-        mobileNoField = binding.addressInput;
-        birthdayField = binding.subtitleInput;
-        placeOfBirthField = binding.notesInput;
-        midNoField = binding.cityInput;
-        atmCardNoField = binding.titleInput;
-        passwordField = binding.zipInput;
-        confirmPasswordField = binding.emailInput;
-        dateFocusView = binding.separatorTop;
-        birthplaceFocusView = binding.separatorBottom;
+        lastNameField = binding.lastNameInput;
+        emailField = binding.emailInput;
+        mobileNoField = binding.mobileNoInput;
+        birthdayField = binding.birthdayInput;
+        placeOfBirthField = binding.placeOfBirthInput;
+        midNoField = binding.midNoInput;
+        atmCardNoField = binding.atmCardNoInput;
+        passwordField = binding.passwordInput;
+        confirmPasswordField = binding.confirmPasswordInput;
+        dateFocusView = binding.dateFocusView;
+        birthplaceFocusView = binding.birthplaceFocusView;
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.button);
 
-        binding.subtitleInput.setOnClickListener(new View.OnClickListener() {
+        binding.birthdayInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDatePickerDialog();
             }
         });
 
-        binding.notesInput.setOnClickListener(new View.OnClickListener() {
+        binding.placeOfBirthInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchBirthplaceEditor();
             }
         });
 
-        binding.logoImage.setOnClickListener(new View.OnClickListener() {
+        binding.infoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (alertDialog != null) {
