@@ -22,28 +22,28 @@ import views.ViewFinder;
 public final class PlayerLayoutBinding {
   public final RelativeLayout rootView;
 
-  public final Button firstButton;
-  public final Button secondButton;
-  public final Button thirdButton;
-  public final Button fourthButton;
-  public final Button fifthButton;
-  public final ImageView firstImage;
-  public final ImageView secondImage;
-  public final ImageView thirdImage;
-  public final ImageView fourthImage;
-  public final ImageView fifthImage;
-  public final ImageView sixthImage;
+  public final Button cancelButton;
+  public final Button confirmButton;
+  public final Button retakeButton;
+  public final Button playButton;
+  public final Button recordButton;
+  public final ImageView previewOverlay;
+  public final ImageView countdownImage;
+  public final ImageView stopRecordImage;
+  public final ImageView playPauseImage;
+  public final ImageView stopImage;
+  public final ImageView recordingIndicator;
   public final RelativeLayout controlsLayout;
   public final LinearLayout infoLayout;
   public final FrameLayout videoContainer;
   public final RelativeLayout topLayout;
   public final RelativeLayout bottomLayout;
-  public final LinearLayout firstLinearLayout;
-  public final LinearLayout secondLinearLayout;
-  public final TextView firstText;
-  public final TextView secondText;
-  public final TextView thirdText;
-  public final TextView fourthText;
+  public final LinearLayout playbackControls;
+  public final LinearLayout playbackBar;
+  public final TextView instructionsText;
+  public final TextView timerText;
+  public final TextView resetText;
+  public final TextView scriptText;
   public final VideoView videoView;
 
   /**
@@ -51,44 +51,44 @@ public final class PlayerLayoutBinding {
    * calling this.
    */
   public PlayerLayoutBinding(final RelativeLayout rootViewRef,
-      final Button firstButtonRef,
-      final Button secondButtonRef, final Button thirdButtonRef,
-      final Button fourthButtonRef, final Button fifthButtonRef,
-      final ImageView firstImageRef, final ImageView secondImageRef,
-      final ImageView thirdImageRef, final ImageView fourthImageRef,
-      final ImageView fifthImageRef, final ImageView sixthImageRef,
+      final Button cancelButtonRef,
+      final Button confirmButtonRef, final Button retakeButtonRef,
+      final Button playButtonRef, final Button recordButtonRef,
+      final ImageView previewOverlayRef, final ImageView countdownImageRef,
+      final ImageView stopRecordImageRef, final ImageView playPauseImageRef,
+      final ImageView stopImageRef, final ImageView recordingIndicatorRef,
       final RelativeLayout controlsLayoutRef,
       final LinearLayout infoLayoutRef,
       final FrameLayout videoContainerRef,
       final RelativeLayout topLayoutRef,
-      final RelativeLayout bottomLayoutRef, final LinearLayout firstLinearLayoutRef,
-      final LinearLayout secondLinearLayoutRef, final TextView firstTextRef,
-      final TextView secondTextRef, final TextView thirdTextRef,
-      final TextView fourthTextRef, final VideoView videoViewRef) {
+      final RelativeLayout bottomLayoutRef, final LinearLayout playbackControlsRef,
+      final LinearLayout playbackBarRef, final TextView instructionsTextRef,
+      final TextView timerTextRef, final TextView resetTextRef,
+      final TextView scriptTextRef, final VideoView videoViewRef) {
     super();
     this.rootView = rootViewRef;
-    this.firstButton = firstButtonRef;
-    this.secondButton = secondButtonRef;
-    this.thirdButton = thirdButtonRef;
-    this.fourthButton = fourthButtonRef;
-    this.fifthButton = fifthButtonRef;
-    this.firstImage = firstImageRef;
-    this.secondImage = secondImageRef;
-    this.thirdImage = thirdImageRef;
-    this.fourthImage = fourthImageRef;
-    this.fifthImage = fifthImageRef;
-    this.sixthImage = sixthImageRef;
+    this.cancelButton = cancelButtonRef;
+    this.confirmButton = confirmButtonRef;
+    this.retakeButton = retakeButtonRef;
+    this.playButton = playButtonRef;
+    this.recordButton = recordButtonRef;
+    this.previewOverlay = previewOverlayRef;
+    this.countdownImage = countdownImageRef;
+    this.stopRecordImage = stopRecordImageRef;
+    this.playPauseImage = playPauseImageRef;
+    this.stopImage = stopImageRef;
+    this.recordingIndicator = recordingIndicatorRef;
     this.controlsLayout = controlsLayoutRef;
     this.infoLayout = infoLayoutRef;
     this.videoContainer = videoContainerRef;
     this.topLayout = topLayoutRef;
     this.bottomLayout = bottomLayoutRef;
-    this.firstLinearLayout = firstLinearLayoutRef;
-    this.secondLinearLayout = secondLinearLayoutRef;
-    this.firstText = firstTextRef;
-    this.secondText = secondTextRef;
-    this.thirdText = thirdTextRef;
-    this.fourthText = fourthTextRef;
+    this.playbackControls = playbackControlsRef;
+    this.playbackBar = playbackBarRef;
+    this.instructionsText = instructionsTextRef;
+    this.timerText = timerTextRef;
+    this.resetText = resetTextRef;
+    this.scriptText = scriptTextRef;
     this.videoView = videoViewRef;
   }
 
@@ -127,58 +127,58 @@ public final class PlayerLayoutBinding {
       // The lookup order decides which id is reported when several views are missing. Only the
       // first is named.
       id = ResourceIds.playerFirstButton;
-      final Button firstButton = (Button) ViewFinder.findChildViewById(rootView, id);
-      if (firstButton == null) {
+      final Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
       id = ResourceIds.playerSecondButton;
-      final Button secondButton = (Button) ViewFinder.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      final Button confirmButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      if (confirmButton == null) {
         break missingId;
       }
       id = ResourceIds.playerThirdButton;
-      final Button thirdButton = (Button) ViewFinder.findChildViewById(rootView, id);
-      if (thirdButton == null) {
+      final Button retakeButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      if (retakeButton == null) {
         break missingId;
       }
       id = ResourceIds.playerFourthButton;
-      final Button fourthButton = (Button) ViewFinder.findChildViewById(rootView, id);
-      if (fourthButton == null) {
+      final Button playButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      if (playButton == null) {
         break missingId;
       }
       id = ResourceIds.playerFifthButton;
-      final Button fifthButton = (Button) ViewFinder.findChildViewById(rootView, id);
-      if (fifthButton == null) {
+      final Button recordButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      if (recordButton == null) {
         break missingId;
       }
       id = ResourceIds.playerFirstImage;
-      final ImageView firstImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
-      if (firstImage == null) {
+      final ImageView previewOverlay = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (previewOverlay == null) {
         break missingId;
       }
       id = ResourceIds.playerSecondImage;
-      final ImageView secondImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
-      if (secondImage == null) {
+      final ImageView countdownImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (countdownImage == null) {
         break missingId;
       }
       id = ResourceIds.playerThirdImage;
-      final ImageView thirdImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
-      if (thirdImage == null) {
+      final ImageView stopRecordImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (stopRecordImage == null) {
         break missingId;
       }
       id = ResourceIds.playerFourthImage;
-      final ImageView fourthImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
-      if (fourthImage == null) {
+      final ImageView playPauseImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (playPauseImage == null) {
         break missingId;
       }
       id = ResourceIds.playerFifthImage;
-      final ImageView fifthImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
-      if (fifthImage == null) {
+      final ImageView stopImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (stopImage == null) {
         break missingId;
       }
       id = ResourceIds.playerSixthImage;
-      final ImageView sixthImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
-      if (sixthImage == null) {
+      final ImageView recordingIndicator = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (recordingIndicator == null) {
         break missingId;
       }
       id = ResourceIds.playerControlsLayout;
@@ -207,33 +207,33 @@ public final class PlayerLayoutBinding {
         break missingId;
       }
       id = ResourceIds.playerFirstLinearLayout;
-      final LinearLayout firstLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
-      if (firstLinearLayout == null) {
+      final LinearLayout playbackControls = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (playbackControls == null) {
         break missingId;
       }
       id = ResourceIds.playerSecondLinearLayout;
-      final LinearLayout secondLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
-      if (secondLinearLayout == null) {
+      final LinearLayout playbackBar = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (playbackBar == null) {
         break missingId;
       }
       id = ResourceIds.playerFirstText;
-      final TextView firstText = (TextView) ViewFinder.findChildViewById(rootView, id);
-      if (firstText == null) {
+      final TextView instructionsText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (instructionsText == null) {
         break missingId;
       }
       id = ResourceIds.playerSecondText;
-      final TextView secondText = (TextView) ViewFinder.findChildViewById(rootView, id);
-      if (secondText == null) {
+      final TextView timerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (timerText == null) {
         break missingId;
       }
       id = ResourceIds.playerThirdText;
-      final TextView thirdText = (TextView) ViewFinder.findChildViewById(rootView, id);
-      if (thirdText == null) {
+      final TextView resetText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (resetText == null) {
         break missingId;
       }
       id = ResourceIds.playerFourthText;
-      final TextView fourthText = (TextView) ViewFinder.findChildViewById(rootView, id);
-      if (fourthText == null) {
+      final TextView scriptText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (scriptText == null) {
         break missingId;
       }
       id = ResourceIds.playerVideoView;
@@ -242,11 +242,11 @@ public final class PlayerLayoutBinding {
         break missingId;
       }
       // Reached only when every lookup returned non-null, so all fields are set.
-      return new PlayerLayoutBinding((RelativeLayout) rootView, firstButton, secondButton,
-          thirdButton, fourthButton, fifthButton, firstImage, secondImage, thirdImage, fourthImage,
-          fifthImage, sixthImage, controlsLayout, infoLayout, videoContainer, topLayout,
-          bottomLayout, firstLinearLayout, secondLinearLayout, firstText, secondText, thirdText,
-          fourthText, videoView);
+      return new PlayerLayoutBinding((RelativeLayout) rootView, cancelButton, confirmButton,
+          retakeButton, playButton, recordButton, previewOverlay, countdownImage, stopRecordImage, playPauseImage,
+          stopImage, recordingIndicator, controlsLayout, infoLayout, videoContainer, topLayout,
+          bottomLayout, playbackControls, playbackBar, instructionsText, timerText, resetText,
+          scriptText, videoView);
     }
     // id still holds the failed lookup's id. For example, if the seventh lookup fails, the message
     // names playerSecondImage. An id with no resource entry throws Resources.NotFoundException

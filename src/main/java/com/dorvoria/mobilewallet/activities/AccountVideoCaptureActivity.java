@@ -323,36 +323,36 @@ public class AccountVideoCaptureActivity extends AppUtilityActivity implements B
         //Bind all the main views
         mainControls = binding.bottomLayout;
         previewContainer = binding.videoContainer;
-        previewOverlay = binding.firstImage;
-        scriptText = binding.fourthText;
+        previewOverlay = binding.previewOverlay;
+        scriptText = binding.scriptText;
         preRecordLayout = binding.controlsLayout;
 
         //Bind all the relevant Pre-record layout views
-        instructionsText = binding.firstText;
+        instructionsText = binding.instructionsText;
         controlsBar = binding.infoLayout;
-        recordButton = binding.fifthButton;
+        recordButton = binding.recordButton;
 
-        cancelButton = binding.firstButton;
+        cancelButton = binding.cancelButton;
 
         //Bind all the relevant recording views
-        countdownImage = binding.secondImage;
-        playbackControls = binding.firstLinearLayout;
-        recordingIndicator = binding.sixthImage;
-        timerText = binding.secondText;
+        countdownImage = binding.countdownImage;
+        playbackControls = binding.playbackControls;
+        recordingIndicator = binding.recordingIndicator;
+        timerText = binding.timerText;
 
-        stopImage = binding.fifthImage;
+        stopImage = binding.stopImage;
 
         //Bind all the relevant Playback layout views
         videoView = binding.videoView;
-        playbackBar = binding.secondLinearLayout;
-        playButton = binding.fourthButton;
-        retakeButton = binding.thirdButton;
-        confirmButton = binding.secondButton;
+        playbackBar = binding.playbackBar;
+        playButton = binding.playButton;
+        retakeButton = binding.retakeButton;
+        confirmButton = binding.confirmButton;
 
         //Bind all the relevant Playback Overlay Controls
         playbackOverlay = binding.topLayout;
-        stopRecordImage = binding.thirdImage;
-        playPauseImage = binding.fourthImage;
+        stopRecordImage = binding.stopRecordImage;
+        playPauseImage = binding.playPauseImage;
 
         //region Attach Listeners To All The Control Buttons
 
@@ -431,7 +431,7 @@ public class AccountVideoCaptureActivity extends AppUtilityActivity implements B
             }
         });
 
-        binding.thirdText.setOnClickListener(new View.OnClickListener() {
+        binding.resetText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resetAction();
