@@ -85,17 +85,17 @@ public class AccountAccessTest {
     Intent next = started(login);
     assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
     ForgotPasswordActivity form = CardSession.open(ForgotPasswordActivity.class, next);
-    form.binding.secondInput.setText(email);
-    form.binding.firstInput.setText(birthDate);
+    form.binding.emailInput.setText(email);
+    form.binding.birthDateInput.setText(birthDate);
     form.binding.button.performClick();
     return form;
   }
 
   private static void reset(ResetPasswordActivity reset, String otp, String password) throws Exception {
-    reset.binding.secondInput.setText(otp);
-    reset.binding.thirdInput.setText(password);
-    reset.binding.firstInput.setText(password);
-    reset.binding.firstButton.performClick();
+    reset.binding.otpInput.setText(otp);
+    reset.binding.newPasswordInput.setText(password);
+    reset.binding.confirmPasswordInput.setText(password);
+    reset.binding.resetButton.performClick();
   }
 
   private static View view(Fragment f, String id) {

@@ -83,7 +83,7 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
         binding = ToolbarScreenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         hintLayout = binding.contentContainer;
-        photoView = binding.secondImage;
+        photoView = binding.photoView;
         toolbar = binding.toolbar;
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.primaryButton);
@@ -101,7 +101,7 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
             }
         });
 
-        binding.firstImage.setOnClickListener(new View.OnClickListener() {
+        binding.exitIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismisses any earlier leave dialog before building a new one, so repeated taps do
@@ -195,13 +195,13 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
         DialogUtils.toggleDialog(dialog);
         dialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(activity, DrawableIds.bg_media_tips));
 
-        buttonBinding.firstButton.setOnClickListener(new View.OnClickListener() {
+        buttonBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        buttonBinding.secondButton.setOnClickListener(new View.OnClickListener() {
+        buttonBinding.continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
