@@ -123,8 +123,8 @@ public class MyAccountFragment extends Fragment {
             binding.asOfLayout.setVisibility(android.view.View.VISIBLE);
         }
 
-        String accNo = MwPreferenceUtil.getString2(requireContext(), "pref_account_no");
-        String fullName = MwPreferenceUtil.getString2(requireContext(), "pref_user_full_name");
+        String accNo = MwPreferenceUtil.getString(requireContext(), "pref_account_no");
+        String fullName = MwPreferenceUtil.getString(requireContext(), "pref_user_full_name");
         String isEnabledStatus = MwPreferenceUtil.getStringWithDefault(
                 requireContext(),
                 "scan_to_pay_abroad_enabled",
@@ -196,11 +196,11 @@ public class MyAccountFragment extends Fragment {
                 } else {
                     // Copies the displayed text, not the raw preference, with every dash stripped:
                     // a shown "12-34-56" is copied as "123456".
-                    String ccc = MyAccountFragment.this.getAccountNoView(MyAccountFragment.this).getText().toString();
-                    ccc = ccc.replaceAll("-", "");
+                    String accountNo = MyAccountFragment.this.getAccountNoView(MyAccountFragment.this).getText().toString();
+                    accountNo = accountNo.replaceAll("-", "");
 
                     ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText("AccountNo", ccc);
+                    ClipData clip = ClipData.newPlainText("AccountNo", accountNo);
                     clipboard.setPrimaryClip(clip);
                     String toastMsg = "Account No copied successfully";
                     int toastDuration = Toast.LENGTH_SHORT;
@@ -508,20 +508,18 @@ public class MyAccountFragment extends Fragment {
             }
         });
 
-        MyAccountBinding views3 = binding;
         // The two sections are independent. Each opens on its header's focus, and only one view
         // holds focus at a time, so focusing one header closes the other.
         setUpExpandable(
-                views3.expandHeaderLayout,
-                views3.expandContentLayout,
-                views3.expandArrow
+                binding.expandHeaderLayout,
+                binding.expandContentLayout,
+                binding.expandArrow
         );
 
-        MyAccountBinding views2 = binding;
         setUpExpandable(
-                views2.secondExpandHeaderLayout,
-                views2.secondExpandContentLayout,
-                views2.secondExpandArrow
+                binding.secondExpandHeaderLayout,
+                binding.secondExpandContentLayout,
+                binding.secondExpandArrow
         );
     }
 
@@ -553,8 +551,8 @@ public class MyAccountFragment extends Fragment {
                 // The messages are resolved before the asynchronous call, so the callbacks only
                 // read these finals.
                 final String failureMessage = requireContext().getString(AppResourceIds.requestFailed);
-                final String successText0 = "You can now scan and pay an Alipay+ merchant.";
-                final String successTextN = "QR Payments Abroad is now disabled.";
+                final String enabledMessage = "You can now scan and pay an Alipay+ merchant.";
+                final String disabledMessage = "QR Payments Abroad is now disabled.";
                 final String missingResponseMessage = requireContext().getString(AppResourceIds.emptyResponse);
 
                 call.enqueue(new Callback<Response>() {
@@ -584,9 +582,9 @@ public class MyAccountFragment extends Fragment {
                                     if (enabled) {
                                         // Success texts also go through the error dialog helper,
                                         // so they look like any other message box.
-                                        DialogUtils.showErrorDialog(requireContext(), successText0);
+                                        DialogUtils.showErrorDialog(requireContext(), enabledMessage);
                                     } else {
-                                        DialogUtils.showErrorDialog(requireContext(), successTextN);
+                                        DialogUtils.showErrorDialog(requireContext(), disabledMessage);
                                     }
                                 } else {
                                     DialogUtils.showErrorDialog(requireContext(), body.getMessage());
@@ -791,7 +789,7 @@ public class MyAccountFragment extends Fragment {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 Switch sw = getScanToPaySwitch(MyAccountFragment.this);
-                sw.setChecked("Y".equals(MwPreferenceUtil.getString2(sw.getContext(), "scan_to_pay_abroad_enabled")));
+                sw.setChecked("Y".equals(MwPreferenceUtil.getString(sw.getContext(), "scan_to_pay_abroad_enabled")));
             }
         };
         alertDialog.setOnDismissListener(dismissListener);
@@ -801,8 +799,8 @@ public class MyAccountFragment extends Fragment {
         alertDialog.show();
 
         final EditText input = buttonBinding.input;
-        final android.view.View secondButton = buttonBinding.secondButton;
-        final android.view.View firstButton = buttonBinding.firstButton;
+        final android.view.View secondButton = buttonBinding.submitButton;
+        final android.view.View firstButton = buttonBinding.cancelButton;
 
         // Buttons are wired only when all three views exist in the inflated layout.
         if (input != null && secondButton != null && firstButton != null) {

@@ -83,7 +83,7 @@ public class AtmCardFragmentTest {
         pin.findViewById(R.id.cancelButton).performClick();
     }
 
-    /** The password dialog (ButtonFormBinding: input R6, second button h1) that confirms a PIN change or a removal. */
+    /** The password dialog (ButtonFormBinding: input R6, submit button h1) that confirms a PIN change or a removal. */
     private static void confirmWithPassword(String password) {
         ((EditText) dialog().findViewById(R.id.R6)).setText(password);
         dialog().findViewById(R.id.h1).performClick();
@@ -103,7 +103,7 @@ public class AtmCardFragmentTest {
         confirmWithPassword("Alma#2024pass");
         waitForDialog("Your PIN has been changed.");
         tapDialog(android.R.id.button1);
-        String device = MwPreferenceUtil.getString2(RuntimeEnvironment.getApplication(), "pref_authentication_token");
+        String device = MwPreferenceUtil.getString(RuntimeEnvironment.getApplication(), "pref_authentication_token");
         assertEquals(0, post("pagibig/verify-pin", "{\"linkAccount\":{\"cardNo\":\"6011000000000001\"},\"pin\":\"5678\"}", device).get("code").getAsInt());
 
         f.removeCardRow.performClick();

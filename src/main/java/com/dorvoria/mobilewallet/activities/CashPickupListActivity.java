@@ -221,7 +221,7 @@ public class CashPickupListActivity extends IdleLogoutActivity {
 
         // Defaults to true, so the tutorial appears on the first visit only and the flag is then
         // saved as false.
-        boolean showTutorial = MwPreferenceUtil.getBoolean2(activity, "pref_show_send_list_tutorial", true);
+        boolean showTutorial = MwPreferenceUtil.getBoolean(activity, "pref_show_send_list_tutorial", true);
         if (showTutorial) {
             // Show onboarding
             showOnboarding();
@@ -668,7 +668,7 @@ public class CashPickupListActivity extends IdleLogoutActivity {
 
         reasonDialog.setContentView(container);
 
-        dialogBinding.secondButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The reason is trimmed, so whitespace alone is rejected and the dialog stays open
@@ -684,7 +684,7 @@ public class CashPickupListActivity extends IdleLogoutActivity {
                 }
             }
         });
-        dialogBinding.firstButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reasonDialog.dismiss();

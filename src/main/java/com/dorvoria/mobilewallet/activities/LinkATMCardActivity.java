@@ -103,10 +103,10 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
 
         toolbarTitle = binding.titleText;
 
-        mCardNumberEditText = binding.thirdInput;
-        mCardExpiryEditTextMM = binding.firstInput;
-        mCardExpiryEditTextYY = binding.secondInput;
-        mCardPinEditText = binding.fourthInput;
+        mCardNumberEditText = binding.cardNumberInput;
+        mCardExpiryEditTextMM = binding.expiryMonthInput;
+        mCardExpiryEditTextYY = binding.expiryYearInput;
+        mCardPinEditText = binding.pinInput;
         toolbar = binding.toolbar;
         // Submitting is a chain of steps. The inputs are validated, FragmentPlacementActivity is
         // launched, and only a RESULT_OK from it opens the nickname dialog in onLinkResult.
@@ -247,7 +247,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
 
         // The tutorial appears automatically only on the first visit, because the flag is cleared
         // right after it is shown. The back button can still show it later.
-        boolean showAtmTutorial = MwPreferenceUtil.getBoolean2(this, "pref_show_atm_tutorial", true);
+        boolean showAtmTutorial = MwPreferenceUtil.getBoolean(this, "pref_show_atm_tutorial", true);
         if (showAtmTutorial) {
             showOnboarding();
             MwPreferenceUtil.saveBoolean(this, "pref_show_atm_tutorial", false);
@@ -578,8 +578,8 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
         dialog.show();
 
         EditText nickName = binding.input;
-        View yesButton = binding.secondButton;
-        View noButton = binding.firstButton;
+        View yesButton = binding.submitButton;
+        View noButton = binding.cancelButton;
 
         if (nickName == null || yesButton == null || noButton == null)
             return;

@@ -165,7 +165,7 @@ public class ResultActivity extends PermissionActivity {
             saveReceiptImage();
         } else if (PermissionUtils.shouldShowRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1412);
-        } else if (MwPreferenceUtil.getBoolean2(activity, "previously_requested_write_external_storage_permission", false)) {
+        } else if (MwPreferenceUtil.getBoolean(activity, "previously_requested_write_external_storage_permission", false)) {
             new androidx.appcompat.app.AlertDialog.Builder(activity)
                 .setMessage(AppResourceIds.alert_external_storage_denied_again)
                 .setPositiveButton(android.R.string.ok, null)
@@ -493,7 +493,7 @@ public class ResultActivity extends PermissionActivity {
         dialogBinding.inputLayout.setPasswordVisibilityToggleEnabled(false);
         dialogBinding.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
         dialogBinding.input.setInputType((InputType.TYPE_CLASS_TEXT));
-        dialogBinding.secondButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.submitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -511,7 +511,7 @@ public class ResultActivity extends PermissionActivity {
             }
         });
 
-        dialogBinding.firstButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Leaves resultCode as set by the caller of this dialog.

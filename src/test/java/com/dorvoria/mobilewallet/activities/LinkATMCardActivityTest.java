@@ -40,15 +40,15 @@ public class LinkATMCardActivityTest {
         waitFor(() -> !f.progressDialog.isShowing());
         (replace ? f.binding.replaceCardRow : f.binding.linkCardButton).performClick();
         LinkATMCardActivity a = CardSession.open(LinkATMCardActivity.class, shadowOf(f.requireActivity()).getNextStartedActivity());
-        a.binding.thirdInput.setText(number);
-        a.binding.firstInput.setText(mm);
-        a.binding.secondInput.setText(yy);
-        a.binding.fourthInput.setText(pin);
+        a.binding.cardNumberInput.setText(number);
+        a.binding.expiryMonthInput.setText(mm);
+        a.binding.expiryYearInput.setText(yy);
+        a.binding.pinInput.setText(pin);
         a.binding.submitButton.performClick();
         return a;
     }
 
-    /** The terms page accepted, the password given (ButtonFormBinding: input R6, second button h1); the result screen's intent. */
+    /** The terms page accepted, the password given (ButtonFormBinding: input R6, submit button h1); the result screen's intent. */
     private static Intent confirm(LinkATMCardActivity a) throws Exception {
         answer(a, Activity.RESULT_OK);
         ((EditText) dialog().findViewById(R.id.R6)).setText("Carla#2024pass");

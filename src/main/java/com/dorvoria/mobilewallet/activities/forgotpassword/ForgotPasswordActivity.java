@@ -114,15 +114,15 @@ public class ForgotPasswordActivity extends AppUtilityActivity {
         setContentView(binding.getRoot());
         toolbar = binding.toolbar;
         titleText = binding.titleText;
-        emailInput = binding.secondInput;
-        birthDateInput = binding.firstInput;
+        emailInput = binding.emailInput;
+        birthDateInput = binding.birthDateInput;
         progressBar = binding.progressBar;
         submitButton = binding.button;
 
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, submitButton);
 
-        binding.firstInput.setOnClickListener(new View.OnClickListener() {
+        binding.birthDateInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDatePicker();
@@ -446,7 +446,7 @@ public class ForgotPasswordActivity extends AppUtilityActivity {
                 requestSinglePermission(Manifest.permission.READ_PHONE_STATE, CODE_PERMISSION_PHONE_STATE);
             } else {
 
-                boolean prefPreviouslyRequestedReadPhoneStatePermission = MwPreferenceUtil.getBoolean2(hostActivity, "previously_requested_phone_state_permission", false);
+                boolean prefPreviouslyRequestedReadPhoneStatePermission = MwPreferenceUtil.getBoolean(hostActivity, "previously_requested_phone_state_permission", false);
 
                 if (prefPreviouslyRequestedReadPhoneStatePermission) {
                     DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(R.string.read_phone_state_permission_denied));

@@ -83,7 +83,7 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
         binding = ToolbarScreenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         hintLayout = binding.contentContainer;
-        photoView = binding.secondImage;
+        photoView = binding.photoView;
         toolbar = binding.toolbar;
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.primaryButton);
@@ -92,7 +92,7 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
             @Override
             public void onClick(View view) {
                 // Photo tips are shown until a loyalty card photo has been taken once
-                boolean isFirstTime = MwPreferenceUtil.getBoolean2(activity , "must_agree_to_loyalty_card_reminders", true);
+                boolean isFirstTime = MwPreferenceUtil.getBoolean(activity , "must_agree_to_loyalty_card_reminders", true);
                 if(isFirstTime){
                     showPhotoTips();
                 }else{
@@ -101,7 +101,7 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
             }
         });
 
-        binding.firstImage.setOnClickListener(new View.OnClickListener() {
+        binding.exitIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismisses any earlier leave dialog before building a new one, so repeated taps do
@@ -128,7 +128,7 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
         binding.primaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String filename = MwPreferenceUtil.getString2(activity, "loyalty_card_filename_key");
+                String filename = MwPreferenceUtil.getString(activity, "loyalty_card_filename_key");
                 // Continuing to the selfie step requires the captured file to still exist, not
                 // just a stored name.
                 if(MediaUtils.filesFileExists(activity, filename)){
@@ -195,13 +195,13 @@ public class LoyaltyCardPhotoCaptureActivity extends AppUtilityActivity {
         DialogUtils.toggleDialog(dialog);
         dialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(activity, DrawableIds.bg_media_tips));
 
-        buttonBinding.firstButton.setOnClickListener(new View.OnClickListener() {
+        buttonBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        buttonBinding.secondButton.setOnClickListener(new View.OnClickListener() {
+        buttonBinding.continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

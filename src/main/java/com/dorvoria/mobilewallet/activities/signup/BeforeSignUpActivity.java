@@ -65,7 +65,7 @@ public class BeforeSignUpActivity extends AppUtilityActivity {
         setContentView(binding.getRoot());
 
         toolbar = binding.toolbar;
-        formLayout = binding.secondSection;
+        formLayout = binding.formLayout;
         progressLayout = binding.contentLayout;
 
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
@@ -284,27 +284,27 @@ public class BeforeSignUpActivity extends AppUtilityActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        String[] permissionsArray;
+        String[] videoPermissions;
         // From API 33 on, the set without storage permissions is used. This must match the set
         // requested in requestCapturePermissions, or the grant check never passes.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            permissionsArray = AppConstants.allPermissions;
+            videoPermissions = AppConstants.allPermissions;
         } else {
-            permissionsArray = AppConstants.permissionsNoStorage;
+            videoPermissions = AppConstants.permissionsNoStorage;
         }
 
-        String[] permissionsArray2;
+        String[] cameraPermissions;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            permissionsArray2 = AppConstants.permissionsCameraStoragePhone;
+            cameraPermissions = AppConstants.permissionsCameraStoragePhone;
         } else {
-            permissionsArray2 = AppConstants.permissionsCameraPhone;
+            cameraPermissions = AppConstants.permissionsCameraPhone;
         }
 
 
         // Each request code is checked against its own permission set. The flow continues only
         // when every permission in that set is granted.
-        if ((requestCode == 1411 && areAllPermissionsGranted(permissionsArray))
-                || (requestCode == 1413 && areAllPermissionsGranted(permissionsArray2))
+        if ((requestCode == 1411 && areAllPermissionsGranted(videoPermissions))
+                || (requestCode == 1413 && areAllPermissionsGranted(cameraPermissions))
         ) {
             proceedToPermissions();
         }
@@ -378,7 +378,7 @@ public class BeforeSignUpActivity extends AppUtilityActivity {
             AnalyticsEvents.logSignUpStart(currentActivity);
 
             // Jump to next activity
-            if (MwPreferenceUtil.getBoolean2(activity, "is_filipino_flag", true)) {
+            if (MwPreferenceUtil.getBoolean(activity, "is_filipino_flag", true)) {
                 EverifyFieldsActivity.launch(activity);
             } else {
                 SignUpStep5Activity.start(activity);

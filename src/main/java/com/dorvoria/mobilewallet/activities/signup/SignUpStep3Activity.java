@@ -92,71 +92,71 @@ public class SignUpStep3Activity extends AppUtilityActivity {
         toolbar = binding.toolbar;
 
         birthdayLayout = binding.birthdayLayout;
-        birthdayInput = binding.firstNameInput;
+        birthdayInput = binding.birthdayInput;
 
-        genderInput = binding.addressInput;
+        genderInput = binding.genderInput;
         genderLayout = binding.genderLayout;
 
-        civilStatusInput = binding.lastNameInput;
+        civilStatusInput = binding.civilStatusInput;
 
         nationalityLayout = binding.nationalityLayout;
-        nationalityInputLayout = binding.nameLayout;
-        nationalityInput = binding.countryInput;
+        nationalityInputLayout = binding.nationalityInputLayout;
+        nationalityInput = binding.nationalityInput;
 
-        mothersMaidenNameInput = binding.cityInput;
+        mothersMaidenNameInput = binding.mothersMaidenNameInput;
 
         placeOfBirthLayout = binding.placeOfBirthLayout;
-        placeOfBirthInput = binding.titleInput;
+        placeOfBirthInput = binding.placeOfBirthInput;
 
         presentAddressLayout = binding.presentAddressLayout;
-        presentAddressInput = binding.descriptionInput;
+        presentAddressInput = binding.presentAddressInput;
 
         sameAddressCheckBox = binding.checkBox;
 
         permanentAddressLayout = binding.permanentAddressLayout;
-        permanentAddressInputLayout = binding.emailLayout;
-        permanentAddressInput = binding.notesInput;
+        permanentAddressInputLayout = binding.permanentAddressInputLayout;
+        permanentAddressInput = binding.permanentAddressInput;
 
         employmentStatusLayout = binding.employmentStatusLayout;
-        employmentStatusInput = binding.phoneInput;
+        employmentStatusInput = binding.employmentStatusInput;
 
         companySection = binding.footerPanel;
-        companyNameInput = binding.postalCodeInput;
+        companyNameInput = binding.companyNameInput;
 
         companyAddressLayout = binding.companyAddressLayout;
-        companyAddressInput = binding.emailInput;
+        companyAddressInput = binding.companyAddressInput;
 
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.button);
 
-        binding.avatarImage.setOnClickListener(v -> onInfoClicked());
+        binding.infoIcon.setOnClickListener(v -> onInfoClicked());
 
-        binding.firstNameInput.setOnClickListener(v -> onBirthdayClicked());
+        binding.birthdayInput.setOnClickListener(v -> onBirthdayClicked());
 
-        binding.addressInput
+        binding.genderInput
                 .setOnClickListener(v -> showItemPicker(R.array.genderLabels, R.string.message_gender, genderInput, birthdayLayout));
 
-        binding.lastNameInput
+        binding.civilStatusInput
                 .setOnClickListener(v -> showItemPicker(R.array.civilStatusLabels, R.string.message_civil_status, civilStatusInput, genderLayout));
 
-        binding.titleInput.setOnClickListener(v -> onPlaceOfBirthClicked());
+        binding.placeOfBirthInput.setOnClickListener(v -> onPlaceOfBirthClicked());
 
-        binding.countryInput.setOnClickListener(v -> onNationalityClicked());
+        binding.nationalityInput.setOnClickListener(v -> onNationalityClicked());
 
-        binding.descriptionInput.setOnClickListener(v -> onPresentAddressClicked());
+        binding.presentAddressInput.setOnClickListener(v -> onPresentAddressClicked());
 
-        binding.notesInput.setOnClickListener(v -> onPermanentAddressClicked());
+        binding.permanentAddressInput.setOnClickListener(v -> onPermanentAddressClicked());
 
-        binding.phoneInput.setOnClickListener(v -> onEmploymentStatusClicked());
+        binding.employmentStatusInput.setOnClickListener(v -> onEmploymentStatusClicked());
 
-        binding.emailInput.setOnClickListener(v -> onCompanyAddressClicked());
+        binding.companyAddressInput.setOnClickListener(v -> onCompanyAddressClicked());
 
         // The next step depends on the PhilSys flag, which onCreate also uses to lock fields.
         binding.button.setOnClickListener(v -> {
             if (isFormValid()) {
                 AnalyticsEvents.logSignUpStep3Done(currentActivity);
                 boolean step5PhilsysVerified = MwPreferenceUtil
-                        .getBoolean2(hostActivity, "aub_card_step_5_philsys_verified", false);
+                        .getBoolean(hostActivity, "aub_card_step_5_philsys_verified", false);
 
                 if (step5PhilsysVerified) {
                     SignUpStep4NewActivity.start(hostActivity, 0, "", false);
@@ -989,7 +989,7 @@ public class SignUpStep3Activity extends AppUtilityActivity {
         String mothersMaidenName = MwPreferenceUtil.getStringWithDefault(hostActivity, "mothers_maiden_name_ws_value", "");
         String placeOfBirth = MwPreferenceUtil.getStringWithDefault(hostActivity, "place_of_birth_complete_address", "");
         String presentAddress = MwPreferenceUtil.getStringWithDefault(hostActivity, "present_address", "");
-        boolean sameAddressChecked = MwPreferenceUtil.getBoolean2(hostActivity, "present_address_same_as_permanent_address_checked", false);
+        boolean sameAddressChecked = MwPreferenceUtil.getBoolean(hostActivity, "present_address_same_as_permanent_address_checked", false);
         String permanentAddress = MwPreferenceUtil.getStringWithDefault(hostActivity, "permanent_address", "");
         String employmentStatus = MwPreferenceUtil.getStringWithDefault(hostActivity, "employment_status", "");
         String companyName = MwPreferenceUtil.getStringWithDefault(hostActivity, "name_of_company_business_ws_value", "");
@@ -998,7 +998,7 @@ public class SignUpStep3Activity extends AppUtilityActivity {
         birthdayInput.setText(birthday);
         // After PhilSys verification, birthday, gender and civil status are locked, but only if a
         // value was restored. An empty field stays editable.
-        boolean step5PhilsysVerified = MwPreferenceUtil.getBoolean2(hostActivity, "aub_card_step_5_philsys_verified", false);
+        boolean step5PhilsysVerified = MwPreferenceUtil.getBoolean(hostActivity, "aub_card_step_5_philsys_verified", false);
         if (step5PhilsysVerified && !TextFormatter.isBlankOrNull(birthday)) {
             setFieldEnabled(birthdayInput, false);
         }
@@ -1046,7 +1046,7 @@ public class SignUpStep3Activity extends AppUtilityActivity {
         clearErrorOnTextChange(mothersMaidenNameInput);
         clearErrorOnTextChange(companyNameInput);
 
-        isFilipino = MwPreferenceUtil.getBoolean2(hostActivity, "is_filipino_flag", true);
+        isFilipino = MwPreferenceUtil.getBoolean(hostActivity, "is_filipino_flag", true);
 
         // This runs after the restore above, so for a Filipino user any saved nationality is
         // replaced by the Philippines text, and the field is hidden.
