@@ -37,41 +37,41 @@ public final class FormScreenBinding4 {
 
  public final TextView titleText;
 
- public final Button primaryButton;
+ public final Button cancelButton;
 
- public final Button secondaryButton;
+ public final Button submitButton;
 
- public final TextInputEditText firstInput;
+ public final TextInputEditText amountInput;
 
- public final TextInputEditText secondInput;
+ public final TextInputEditText balanceInput;
 
- public final StraightQuotesEditText firstQuotesInput;
+ public final StraightQuotesEditText merchantInput;
 
- public final TextInputEditText thirdInput;
+ public final TextInputEditText dataInput1;
 
- public final TextInputEditText fourthInput;
+ public final TextInputEditText dataInput2;
 
- public final TextInputEditText fifthInput;
+ public final TextInputEditText dataInput3;
 
- public final TextInputEditText sixthInput;
+ public final TextInputEditText dataInput4;
 
- public final TextInputEditText seventhInput;
+ public final TextInputEditText dataInput5;
 
- public final TextInputEditText eighthInput;
+ public final TextInputEditText remarksInput;
 
  public final TextInputLayout firstInputLayout;
 
  public final TextInputLayout secondInputLayout;
 
- public final TextInputEditText ninthInput;
+ public final TextInputEditText referenceInput;
 
- public final StraightQuotesEditText secondQuotesInput;
+ public final StraightQuotesEditText noteInput;
 
  public final LinearLayout firstContainer;
 
- public final LinearLayout secondContainer;
+ public final LinearLayout selectionLayout;
 
- public final LinearLayout thirdContainer;
+ public final LinearLayout detailsLayout;
 
  public final ImageButton firstImageButton;
 
@@ -87,25 +87,25 @@ public final class FormScreenBinding4 {
 
  public final TextInputLayout thirdInputLayout;
 
- public final TextInputLayout fourthInputLayout;
+ public final TextInputLayout amountLayout;
 
  public final TextInputLayout fifthInputLayout;
 
- public final TextInputLayout sixthInputLayout;
+ public final TextInputLayout dataLayout1;
 
- public final TextInputLayout seventhInputLayout;
+ public final TextInputLayout dataLayout2;
 
- public final TextInputLayout eighthInputLayout;
+ public final TextInputLayout dataLayout3;
 
- public final TextInputLayout ninthInputLayout;
+ public final TextInputLayout dataLayout4;
 
- public final TextInputLayout tenthInputLayout;
+ public final TextInputLayout dataLayout5;
 
- public final TextInputLayout eleventhInputLayout;
+ public final TextInputLayout referenceLayout;
 
  public final AppBarLayout appBar;
 
- public final ImageButton closeButton;
+ public final ImageButton helpButton;
 
  public final LinearLayout footerContainer;
 
@@ -123,27 +123,27 @@ public final class FormScreenBinding4 {
   * them here without the same change in bind still compiles, but it wires fields to the wrong
   * views.
   */
- public FormScreenBinding4(@NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull Button button, @NonNull Button button2, @NonNull TextInputEditText textInputEditText, @NonNull TextInputEditText textInputEditText2, @NonNull StraightQuotesEditText straightQuotesEditText, @NonNull TextInputEditText textInputEditText3, @NonNull TextInputEditText textInputEditText4, @NonNull TextInputEditText textInputEditText5, @NonNull TextInputEditText textInputEditText6, @NonNull TextInputEditText textInputEditText7, @NonNull TextInputEditText textInputEditText8, @NonNull TextInputLayout textInputLayout, @NonNull TextInputLayout textInputLayout2, @NonNull TextInputEditText textInputEditText9, @NonNull StraightQuotesEditText straightQuotesEditText2, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4, @NonNull ImageButton imageButton, @NonNull ImageButton imageButton2, @NonNull ProgressBar progressBar, @NonNull ProgressBar progressBar2, @NonNull ProgressBar progressBar3, @NonNull RelativeLayout relativeLayout, @NonNull TextInputLayout textInputLayout3, @NonNull TextInputLayout textInputLayout4, @NonNull TextInputLayout textInputLayout5, @NonNull TextInputLayout textInputLayout6, @NonNull TextInputLayout textInputLayout7, @NonNull TextInputLayout textInputLayout8, @NonNull TextInputLayout textInputLayout9, @NonNull TextInputLayout textInputLayout10, @NonNull TextInputLayout textInputLayout11, @NonNull AppBarLayout appBarLayout, @NonNull ImageButton imageButton3, @NonNull LinearLayout linearLayout5, @NonNull LinearLayout linearLayout6, @NonNull LinearLayout linearLayout7, @NonNull TextView textView2, @NonNull Toolbar toolbar) {
+ public FormScreenBinding4(@NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull Button cancelButton, @NonNull Button submitButton, @NonNull TextInputEditText amountInput, @NonNull TextInputEditText balanceInput, @NonNull StraightQuotesEditText merchantInput, @NonNull TextInputEditText dataInput1, @NonNull TextInputEditText dataInput2, @NonNull TextInputEditText dataInput3, @NonNull TextInputEditText dataInput4, @NonNull TextInputEditText dataInput5, @NonNull TextInputEditText remarksInput, @NonNull TextInputLayout textInputLayout, @NonNull TextInputLayout textInputLayout2, @NonNull TextInputEditText referenceInput, @NonNull StraightQuotesEditText noteInput, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout selectionLayout, @NonNull LinearLayout detailsLayout, @NonNull ImageButton imageButton, @NonNull ImageButton imageButton2, @NonNull ProgressBar progressBar, @NonNull ProgressBar progressBar2, @NonNull ProgressBar progressBar3, @NonNull RelativeLayout relativeLayout, @NonNull TextInputLayout textInputLayout3, @NonNull TextInputLayout amountLayout, @NonNull TextInputLayout textInputLayout5, @NonNull TextInputLayout dataLayout1, @NonNull TextInputLayout dataLayout2, @NonNull TextInputLayout dataLayout3, @NonNull TextInputLayout dataLayout4, @NonNull TextInputLayout dataLayout5, @NonNull TextInputLayout referenceLayout, @NonNull AppBarLayout appBarLayout, @NonNull ImageButton helpButton, @NonNull LinearLayout linearLayout5, @NonNull LinearLayout linearLayout6, @NonNull LinearLayout linearLayout7, @NonNull TextView textView2, @NonNull Toolbar toolbar) {
   this.rootLayout = linearLayout;
   this.titleText = textView;
-  this.primaryButton = button;
-  this.secondaryButton = button2;
-  this.firstInput = textInputEditText;
-  this.secondInput = textInputEditText2;
-  this.firstQuotesInput = straightQuotesEditText;
-  this.thirdInput = textInputEditText3;
-  this.fourthInput = textInputEditText4;
-  this.fifthInput = textInputEditText5;
-  this.sixthInput = textInputEditText6;
-  this.seventhInput = textInputEditText7;
-  this.eighthInput = textInputEditText8;
+  this.cancelButton = cancelButton;
+  this.submitButton = submitButton;
+  this.amountInput = amountInput;
+  this.balanceInput = balanceInput;
+  this.merchantInput = merchantInput;
+  this.dataInput1 = dataInput1;
+  this.dataInput2 = dataInput2;
+  this.dataInput3 = dataInput3;
+  this.dataInput4 = dataInput4;
+  this.dataInput5 = dataInput5;
+  this.remarksInput = remarksInput;
   this.firstInputLayout = textInputLayout;
   this.secondInputLayout = textInputLayout2;
-  this.ninthInput = textInputEditText9;
-  this.secondQuotesInput = straightQuotesEditText2;
+  this.referenceInput = referenceInput;
+  this.noteInput = noteInput;
   this.firstContainer = linearLayout2;
-  this.secondContainer = linearLayout3;
-  this.thirdContainer = linearLayout4;
+  this.selectionLayout = selectionLayout;
+  this.detailsLayout = detailsLayout;
   this.firstImageButton = imageButton;
   this.secondImageButton = imageButton2;
   this.firstProgressBar = progressBar;
@@ -151,16 +151,16 @@ public final class FormScreenBinding4 {
   this.thirdProgressBar = progressBar3;
   this.progressContainer = relativeLayout;
   this.thirdInputLayout = textInputLayout3;
-  this.fourthInputLayout = textInputLayout4;
+  this.amountLayout = amountLayout;
   this.fifthInputLayout = textInputLayout5;
-  this.sixthInputLayout = textInputLayout6;
-  this.seventhInputLayout = textInputLayout7;
-  this.eighthInputLayout = textInputLayout8;
-  this.ninthInputLayout = textInputLayout9;
-  this.tenthInputLayout = textInputLayout10;
-  this.eleventhInputLayout = textInputLayout11;
+  this.dataLayout1 = dataLayout1;
+  this.dataLayout2 = dataLayout2;
+  this.dataLayout3 = dataLayout3;
+  this.dataLayout4 = dataLayout4;
+  this.dataLayout5 = dataLayout5;
+  this.referenceLayout = referenceLayout;
   this.appBar = appBarLayout;
-  this.closeButton = imageButton3;
+  this.helpButton = helpButton;
   this.footerContainer = linearLayout5;
   this.actionContainer = linearLayout6;
   this.detailContainer = linearLayout7;
@@ -221,38 +221,38 @@ public final class FormScreenBinding4 {
   TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
   if (textView != null) {
    id = ResourceIds.formPrimaryButton;
-   Button button = (Button) ViewFinder.findChildViewById(view, id);
-   if (button != null) {
+   Button cancelButton = (Button) ViewFinder.findChildViewById(view, id);
+   if (cancelButton != null) {
     id = ResourceIds.formSecondaryButton;
-    Button button2 = (Button) ViewFinder.findChildViewById(view, id);
-    if (button2 != null) {
+    Button submitButton = (Button) ViewFinder.findChildViewById(view, id);
+    if (submitButton != null) {
      id = ResourceIds.formFirstInput;
-     TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(view, id);
-     if (textInputEditText != null) {
+     TextInputEditText amountInput = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+     if (amountInput != null) {
       id = ResourceIds.formSecondInput;
-      TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
-      if (textInputEditText2 != null) {
+      TextInputEditText balanceInput = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+      if (balanceInput != null) {
        id = ResourceIds.formFirstQuotesInput;
-       StraightQuotesEditText straightQuotesEditText = (StraightQuotesEditText) ViewFinder.findChildViewById(view, id);
-       if (straightQuotesEditText != null) {
+       StraightQuotesEditText merchantInput = (StraightQuotesEditText) ViewFinder.findChildViewById(view, id);
+       if (merchantInput != null) {
         id = ResourceIds.formThirdInput;
-        TextInputEditText textInputEditText3 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
-        if (textInputEditText3 != null) {
+        TextInputEditText dataInput1 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+        if (dataInput1 != null) {
          id = ResourceIds.formFourthInput;
-         TextInputEditText textInputEditText4 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
-         if (textInputEditText4 != null) {
+         TextInputEditText dataInput2 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+         if (dataInput2 != null) {
           id = ResourceIds.formFifthInput;
-          TextInputEditText textInputEditText5 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
-          if (textInputEditText5 != null) {
+          TextInputEditText dataInput3 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+          if (dataInput3 != null) {
            id = ResourceIds.formSixthInput;
-           TextInputEditText textInputEditText6 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
-           if (textInputEditText6 != null) {
+           TextInputEditText dataInput4 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+           if (dataInput4 != null) {
             id = ResourceIds.formSeventhInput;
-            TextInputEditText textInputEditText7 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
-            if (textInputEditText7 != null) {
+            TextInputEditText dataInput5 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+            if (dataInput5 != null) {
              id = ResourceIds.formEighthInput;
-             TextInputEditText textInputEditText8 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
-             if (textInputEditText8 != null) {
+             TextInputEditText remarksInput = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+             if (remarksInput != null) {
               id = ResourceIds.formFirstInputLayout;
               TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildViewById(view, id);
               if (textInputLayout != null) {
@@ -260,20 +260,20 @@ public final class FormScreenBinding4 {
                TextInputLayout textInputLayout2 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
                if (textInputLayout2 != null) {
                 id = ResourceIds.formNinthInput;
-                TextInputEditText textInputEditText9 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
-                if (textInputEditText9 != null) {
+                TextInputEditText referenceInput = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+                if (referenceInput != null) {
                  id = ResourceIds.formSecondQuotesInput;
-                 StraightQuotesEditText straightQuotesEditText2 = (StraightQuotesEditText) ViewFinder.findChildViewById(view, id);
-                 if (straightQuotesEditText2 != null) {
+                 StraightQuotesEditText noteInput = (StraightQuotesEditText) ViewFinder.findChildViewById(view, id);
+                 if (noteInput != null) {
                   id = ResourceIds.formFirstContainer;
                   LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
                   if (linearLayout != null) {
                    id = ResourceIds.formSecondContainer;
-                   LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, id);
-                   if (linearLayout2 != null) {
+                   LinearLayout selectionLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+                   if (selectionLayout != null) {
                     id = ResourceIds.formThirdContainer;
-                    LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, id);
-                    if (linearLayout3 != null) {
+                    LinearLayout detailsLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+                    if (detailsLayout != null) {
                      id = ResourceIds.formFirstImageButton;
                      ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(view, id);
                      if (imageButton != null) {
@@ -296,35 +296,35 @@ public final class FormScreenBinding4 {
                            TextInputLayout textInputLayout3 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
                            if (textInputLayout3 != null) {
                             id = ResourceIds.formFourthInputLayout;
-                            TextInputLayout textInputLayout4 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
-                            if (textInputLayout4 != null) {
+                            TextInputLayout amountLayout = (TextInputLayout) ViewFinder.findChildViewById(view, id);
+                            if (amountLayout != null) {
                              id = ResourceIds.formFifthInputLayout;
                              TextInputLayout textInputLayout5 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
                              if (textInputLayout5 != null) {
                               id = ResourceIds.formSixthInputLayout;
-                              TextInputLayout textInputLayout6 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
-                              if (textInputLayout6 != null) {
+                              TextInputLayout dataLayout1 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
+                              if (dataLayout1 != null) {
                                id = ResourceIds.formSeventhInputLayout;
-                               TextInputLayout textInputLayout7 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
-                               if (textInputLayout7 != null) {
+                               TextInputLayout dataLayout2 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
+                               if (dataLayout2 != null) {
                                 id = ResourceIds.formEighthInputLayout;
-                                TextInputLayout textInputLayout8 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
-                                if (textInputLayout8 != null) {
+                                TextInputLayout dataLayout3 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
+                                if (dataLayout3 != null) {
                                  id = ResourceIds.formNinthInputLayout;
-                                 TextInputLayout textInputLayout9 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
-                                 if (textInputLayout9 != null) {
+                                 TextInputLayout dataLayout4 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
+                                 if (dataLayout4 != null) {
                                   id = ResourceIds.formTenthInputLayout;
-                                  TextInputLayout textInputLayout10 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
-                                  if (textInputLayout10 != null) {
+                                  TextInputLayout dataLayout5 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
+                                  if (dataLayout5 != null) {
                                    id = ResourceIds.formEleventhInputLayout;
-                                   TextInputLayout textInputLayout11 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
-                                   if (textInputLayout11 != null) {
+                                   TextInputLayout referenceLayout = (TextInputLayout) ViewFinder.findChildViewById(view, id);
+                                   if (referenceLayout != null) {
                                     id = ResourceIds.appBar;
                                     AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(view, id);
                                     if (appBarLayout != null) {
                                      id = ResourceIds.closeButton;
-                                     ImageButton imageButton3 = (ImageButton) ViewFinder.findChildViewById(view, id);
-                                     if (imageButton3 != null) {
+                                     ImageButton helpButton = (ImageButton) ViewFinder.findChildViewById(view, id);
+                                     if (helpButton != null) {
                                       id = ResourceIds.footerContainer;
                                       LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                                       if (linearLayout4 != null) {
@@ -343,7 +343,7 @@ public final class FormScreenBinding4 {
                                            // The root cast runs only after all children are found.
                                            // If a child is missing, that is reported first, even
                                            // when the root is not a LinearLayout.
-                                           return new FormScreenBinding4((LinearLayout) view, textView, button, button2, textInputEditText, textInputEditText2, straightQuotesEditText, textInputEditText3, textInputEditText4, textInputEditText5, textInputEditText6, textInputEditText7, textInputEditText8, textInputLayout, textInputLayout2, textInputEditText9, straightQuotesEditText2, linearLayout, linearLayout2, linearLayout3, imageButton, imageButton2, progressBar, progressBar2, progressBar3, relativeLayout, textInputLayout3, textInputLayout4, textInputLayout5, textInputLayout6, textInputLayout7, textInputLayout8, textInputLayout9, textInputLayout10, textInputLayout11, appBarLayout, imageButton3, linearLayout4, linearLayout5, linearLayout6, textView2, toolbar);
+                                           return new FormScreenBinding4((LinearLayout) view, textView, cancelButton, submitButton, amountInput, balanceInput, merchantInput, dataInput1, dataInput2, dataInput3, dataInput4, dataInput5, remarksInput, textInputLayout, textInputLayout2, referenceInput, noteInput, linearLayout, selectionLayout, detailsLayout, imageButton, imageButton2, progressBar, progressBar2, progressBar3, relativeLayout, textInputLayout3, amountLayout, textInputLayout5, dataLayout1, dataLayout2, dataLayout3, dataLayout4, dataLayout5, referenceLayout, appBarLayout, helpButton, linearLayout4, linearLayout5, linearLayout6, textView2, toolbar);
                                           }
                                          }
                                         }

@@ -294,43 +294,43 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
         toolbar = binding.toolbar;
         headerText = binding.titleText;
 
-        amountLayout = binding.fourthInputLayout;
-        referenceLayout = binding.eleventhInputLayout;
-        dataLayout1 = binding.sixthInputLayout;
-        dataLayout2 = binding.seventhInputLayout;
-        dataLayout3 = binding.eighthInputLayout;
-        dataLayout4 = binding.ninthInputLayout;
-        dataLayout5 = binding.tenthInputLayout;
+        amountLayout = binding.amountLayout;
+        referenceLayout = binding.referenceLayout;
+        dataLayout1 = binding.dataLayout1;
+        dataLayout2 = binding.dataLayout2;
+        dataLayout3 = binding.dataLayout3;
+        dataLayout4 = binding.dataLayout4;
+        dataLayout5 = binding.dataLayout5;
 
-        serviceEdit = binding.secondInput;
-        amountEdit = binding.firstInput;
-        merchantEdit = binding.firstQuotesInput;
-        mobileEdit = binding.eighthInput;
-        dataEdit1 = binding.thirdInput;
-        dataEdit2 = binding.fourthInput;
-        dataEdit3 = binding.fifthInput;
-        dataEdit4 = binding.sixthInput;
-        dataEdit5 = binding.seventhInput;
-        remarksEdit = binding.eighthInput;
+        serviceEdit = binding.balanceInput;
+        amountEdit = binding.amountInput;
+        merchantEdit = binding.merchantInput;
+        mobileEdit = binding.remarksInput;
+        dataEdit1 = binding.dataInput1;
+        dataEdit2 = binding.dataInput2;
+        dataEdit3 = binding.dataInput3;
+        dataEdit4 = binding.dataInput4;
+        dataEdit5 = binding.dataInput5;
+        remarksEdit = binding.remarksInput;
 
-        selectionLayout = binding.secondContainer;
-        detailsLayout = binding.thirdContainer;
+        selectionLayout = binding.selectionLayout;
+        detailsLayout = binding.detailsLayout;
 
         selectionLayout.setVisibility(View.GONE);
         detailsLayout.setVisibility(View.GONE);
 
 
-        cancelButton = binding.primaryButton;
-        submitButton = binding.secondaryButton;
-        noteEdit = binding.secondQuotesInput;
-        referenceEdit = binding.ninthInput;
-        dropdownButton = binding.closeButton;
+        cancelButton = binding.cancelButton;
+        submitButton = binding.submitButton;
+        noteEdit = binding.noteInput;
+        referenceEdit = binding.referenceInput;
+        dropdownButton = binding.helpButton;
 
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setCancelable(false);
 
         InsetsUtils.setupStatusBarTop(this, binding.appBar);
-        InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.secondaryButton);
+        InsetsUtils.setupStatusBarTopAndBottom(this, null, binding.submitButton);
 
         // merchants is the same list object as AppConstants.merchants, so edits to one show up in
         // the other.
