@@ -31,43 +31,43 @@ import app.res.ResourceIds;
  */
 public final class FormBinding {
     public final BottomNavigationView bottomNavigation;
-    public final Button primaryButton;
-    public final Button secondaryButton;
+    public final Button biometricButton;
+    public final Button loginButton;
     public final CardView cardFirst;
     public final CardView cardSecond;
     public final CardView cardThird;
     public final CardView cardFourth;
     public final View dividerFirst;
-    public final TextInputEditText inputEditText;
-    public final TextInputEditText inputEditTextSecond;
-    public final ImageView imageFirst;
-    public final ImageView imageSecond;
-    public final ImageView imageThird;
-    public final LinearLayout linearFirst;
+    public final TextInputEditText passwordInput;
+    public final TextInputEditText usernameInput;
+    public final ImageView environmentImage;
+    public final ImageView notificationImage;
+    public final ImageView scanImage;
+    public final LinearLayout formLayout;
     public final LinearLayout linearSecond;
-    public final LinearLayout linearThird;
-    public final ConstraintLayout constraintSecond;
-    public final LinearLayout linearFourth;
+    public final LinearLayout helpLayout;
+    public final ConstraintLayout bottomBarLayout;
+    public final LinearLayout signUpLayout;
     public final LinearLayout linearFifth;
     public final LinearLayout linearSixth;
-    public final ConstraintLayout constraintThird;
-    public final LinearLayout linearSeventh;
-    public final ConstraintLayout constraintFourth;
-    public final LinearLayout linearEighth;
+    public final ConstraintLayout topBarLayout;
+    public final LinearLayout privacyLayout;
+    public final ConstraintLayout contentLayout;
+    public final LinearLayout registerExistingLayout;
     public final ConstraintLayout constraintFifth;
     public final ConstraintLayout constraintSixth;
     public final ProgressBar progressBar;
-    public final LinearLayout linearNinth;
+    public final LinearLayout promoLayout;
     public final RelativeLayout relativeLayout;
     public final ScrollView scrollView;
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout usernameLayout;
     public final TextView titleText;
-    public final TextView textFirst;
-    public final TextView textSecond;
+    public final TextView documentModeText;
+    public final TextView forgotPasswordText;
     public final TextView textThird;
-    public final TextView textFourth;
-    public final TextView textFifth;
-    public final TextView textSixth;
+    public final TextView privacyText;
+    public final TextView loginTitleText;
+    public final TextView notificationCountText;
     public final Toolbar toolbar;
     public final View dividerSecond;
     /**
@@ -82,59 +82,59 @@ public final class FormBinding {
      * positional calls must follow this list and not the declarations.
      */
     public FormBinding(ConstraintLayout rootLayout, TextView titleText, BottomNavigationView bottomNavigation,
-                        Button primaryButton, Button secondaryButton, CardView cardFirst,
+                        Button biometricButton, Button loginButton, CardView cardFirst,
                         CardView cardSecond, CardView cardThird, CardView cardFourth, View dividerFirst,
-                        TextInputEditText inputEditText, TextInputEditText inputEditTextSecond,
-                        ImageView imageFirst, ImageView imageSecond, ImageView imageThird,
-                        LinearLayout linearFirst, LinearLayout linearSecond, LinearLayout linearThird,
-                        ConstraintLayout constraintSecond, LinearLayout linearFourth,
-                        LinearLayout linearFifth, LinearLayout linearSixth, ConstraintLayout constraintThird,
-                        LinearLayout linearSeventh, ConstraintLayout constraintFourth,
-                        LinearLayout linearEighth, ConstraintLayout constraintFifth,
-                        ConstraintLayout constraintSixth, ProgressBar progressBar, LinearLayout linearNinth,
+                        TextInputEditText passwordInput, TextInputEditText usernameInput,
+                        ImageView environmentImage, ImageView notificationImage, ImageView scanImage,
+                        LinearLayout formLayout, LinearLayout linearSecond, LinearLayout helpLayout,
+                        ConstraintLayout bottomBarLayout, LinearLayout signUpLayout,
+                        LinearLayout linearFifth, LinearLayout linearSixth, ConstraintLayout topBarLayout,
+                        LinearLayout privacyLayout, ConstraintLayout contentLayout,
+                        LinearLayout registerExistingLayout, ConstraintLayout constraintFifth,
+                        ConstraintLayout constraintSixth, ProgressBar progressBar, LinearLayout promoLayout,
                         RelativeLayout relativeLayout, ScrollView scrollView,
-                        TextInputLayout inputLayout, TextView textFirst,
-                        TextView textSecond, TextView textThird, TextView textFourth,
-                        TextView textFifth, TextView textSixth, Toolbar toolbar, View dividerSecond) {
+                        TextInputLayout usernameLayout, TextView documentModeText,
+                        TextView forgotPasswordText, TextView textThird, TextView privacyText,
+                        TextView loginTitleText, TextView notificationCountText, Toolbar toolbar, View dividerSecond) {
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.bottomNavigation = bottomNavigation;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
+        this.biometricButton = biometricButton;
+        this.loginButton = loginButton;
         this.cardFirst = cardFirst;
         this.cardSecond = cardSecond;
         this.cardThird = cardThird;
         this.cardFourth = cardFourth;
         this.dividerFirst = dividerFirst;
-        this.inputEditText = inputEditText;
-        this.inputEditTextSecond = inputEditTextSecond;
-        this.imageFirst = imageFirst;
-        this.imageSecond = imageSecond;
-        this.imageThird = imageThird;
-        this.linearFirst = linearFirst;
+        this.passwordInput = passwordInput;
+        this.usernameInput = usernameInput;
+        this.environmentImage = environmentImage;
+        this.notificationImage = notificationImage;
+        this.scanImage = scanImage;
+        this.formLayout = formLayout;
         this.linearSecond = linearSecond;
-        this.linearThird = linearThird;
-        this.constraintSecond = constraintSecond;
-        this.linearFourth = linearFourth;
+        this.helpLayout = helpLayout;
+        this.bottomBarLayout = bottomBarLayout;
+        this.signUpLayout = signUpLayout;
         this.linearFifth = linearFifth;
         this.linearSixth = linearSixth;
-        this.constraintThird = constraintThird;
-        this.linearSeventh = linearSeventh;
-        this.constraintFourth = constraintFourth;
-        this.linearEighth = linearEighth;
+        this.topBarLayout = topBarLayout;
+        this.privacyLayout = privacyLayout;
+        this.contentLayout = contentLayout;
+        this.registerExistingLayout = registerExistingLayout;
         this.constraintFifth = constraintFifth;
         this.constraintSixth = constraintSixth;
         this.progressBar = progressBar;
-        this.linearNinth = linearNinth;
+        this.promoLayout = promoLayout;
         this.relativeLayout = relativeLayout;
         this.scrollView = scrollView;
-        this.inputLayout = inputLayout;
-        this.textFirst = textFirst;
-        this.textSecond = textSecond;
+        this.usernameLayout = usernameLayout;
+        this.documentModeText = documentModeText;
+        this.forgotPasswordText = forgotPasswordText;
         this.textThird = textThird;
-        this.textFourth = textFourth;
-        this.textFifth = textFifth;
-        this.textSixth = textSixth;
+        this.privacyText = privacyText;
+        this.loginTitleText = loginTitleText;
+        this.notificationCountText = notificationCountText;
         this.toolbar = toolbar;
         this.dividerSecond = dividerSecond;
     }
@@ -181,11 +181,11 @@ public final class FormBinding {
             BottomNavigationView bottomNavigation = (BottomNavigationView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (bottomNavigation != null) {
                 id = ResourceIds.primaryButton;
-                Button primaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                if (primaryButton != null) {
+                Button biometricButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (biometricButton != null) {
                     id = ResourceIds.secondaryButton;
-                    Button secondaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                    if (secondaryButton != null) {
+                    Button loginButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (loginButton != null) {
                         id = ResourceIds.cardFirst;
                         CardView cardFirst = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (cardFirst != null) {
@@ -205,35 +205,35 @@ public final class FormBinding {
                                         View dividerFirst = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (dividerFirst != null) {
                                             id = ResourceIds.inputEditText;
-                                            TextInputEditText inputEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                            if (inputEditText != null) {
+                                            TextInputEditText passwordInput = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                            if (passwordInput != null) {
                                                 id = ResourceIds.inputEditTextSecond;
-                                                TextInputEditText inputEditTextSecond = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                if (inputEditTextSecond != null) {
+                                                TextInputEditText usernameInput = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                if (usernameInput != null) {
                                                     id = ResourceIds.imageFirst;
-                                                    ImageView imageFirst = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                    if (imageFirst != null) {
+                                                    ImageView environmentImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                    if (environmentImage != null) {
                                                         id = ResourceIds.imageSecond;
-                                                        ImageView imageSecond = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                        if (imageSecond != null) {
+                                                        ImageView notificationImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                        if (notificationImage != null) {
                                                             id = ResourceIds.imageThird;
-                                                            ImageView imageThird = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                            if (imageThird != null) {
+                                                            ImageView scanImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                            if (scanImage != null) {
                                                                 id = ResourceIds.linearFirst;
-                                                                LinearLayout linearFirst = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                if (linearFirst != null) {
+                                                                LinearLayout formLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                if (formLayout != null) {
                                                                     id = ResourceIds.linearSecond;
                                                                     LinearLayout linearSecond = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                     if (linearSecond != null) {
                                                                         id = ResourceIds.linearThird;
-                                                                        LinearLayout linearThird = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                        if (linearThird != null) {
+                                                                        LinearLayout helpLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                        if (helpLayout != null) {
                                                                             id = ResourceIds.constraintSecond;
-                                                                            ConstraintLayout constraintSecond = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                            if (constraintSecond != null) {
+                                                                            ConstraintLayout bottomBarLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                            if (bottomBarLayout != null) {
                                                                                 id = ResourceIds.linearFourth;
-                                                                                LinearLayout linearFourth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                                if (linearFourth != null) {
+                                                                                LinearLayout signUpLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                if (signUpLayout != null) {
                                                                                     id = ResourceIds.linearFifth;
                                                                                     LinearLayout linearFifth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                     if (linearFifth != null) {
@@ -241,17 +241,17 @@ public final class FormBinding {
                                                                                         LinearLayout linearSixth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                         if (linearSixth != null) {
                                                                                             id = ResourceIds.constraintThird;
-                                                                                            ConstraintLayout constraintThird = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                                            if (constraintThird != null) {
+                                                                                            ConstraintLayout topBarLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                            if (topBarLayout != null) {
                                                                                                 id = ResourceIds.linearSeventh;
-                                                                                                LinearLayout linearSeventh = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                                                if (linearSeventh != null) {
+                                                                                                LinearLayout privacyLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                if (privacyLayout != null) {
                                                                                                 id = ResourceIds.constraintFourth;
-                                                                                                ConstraintLayout constraintFourth = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                                                if (constraintFourth != null) {
+                                                                                                ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                if (contentLayout != null) {
                                                                                                 id = ResourceIds.linearEighth;
-                                                                                                LinearLayout linearEighth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                                                if (linearEighth != null) {
+                                                                                                LinearLayout registerExistingLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                if (registerExistingLayout != null) {
                                                                                                 id = ResourceIds.constraintFifth;
                                                                                                 ConstraintLayout constraintFifth = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                 if (constraintFifth != null) {
@@ -264,8 +264,8 @@ public final class FormBinding {
                                                                                                 ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                 if (progressBar != null) {
                                                                                                 id = ResourceIds.linearNinth;
-                                                                                                LinearLayout linearNinth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                                                if (linearNinth != null) {
+                                                                                                LinearLayout promoLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                if (promoLayout != null) {
                                                                                                 id = ResourceIds.relativeLayout;
                                                                                                 RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                 if (relativeLayout != null) {
@@ -273,26 +273,26 @@ public final class FormBinding {
                                                                                                 ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                 if (scrollView != null) {
                                                                                                 id = ResourceIds.inputLayout;
-                                                                                                TextInputLayout inputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                                                if (inputLayout != null) {
+                                                                                                TextInputLayout usernameLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                if (usernameLayout != null) {
                                                                                                 id = ResourceIds.textFirst;
-                                                                                                TextView textFirst = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                                                if (textFirst != null) {
+                                                                                                TextView documentModeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                if (documentModeText != null) {
                                                                                                 id = ResourceIds.textSecond;
-                                                                                                TextView textSecond = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                                                if (textSecond != null) {
+                                                                                                TextView forgotPasswordText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                if (forgotPasswordText != null) {
                                                                                                 id = ResourceIds.textThird;
                                                                                                 TextView textThird = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                 if (textThird != null) {
                                                                                                 id = ResourceIds.textFourth;
-                                                                                                TextView textFourth = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                                                if (textFourth != null) {
+                                                                                                TextView privacyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                if (privacyText != null) {
                                                                                                 id = ResourceIds.textFifth;
-                                                                                                TextView textFifth = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                                                if (textFifth != null) {
+                                                                                                TextView loginTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                if (loginTitleText != null) {
                                                                                                 id = ResourceIds.textSixth;
-                                                                                                TextView textSixth = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                                                if (textSixth != null) {
+                                                                                                TextView notificationCountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                if (notificationCountText != null) {
                                                                                                 id = ResourceIds.toolbar;
                                                                                                 Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                 if (toolbar != null) {
@@ -303,15 +303,15 @@ public final class FormBinding {
                                                                                                 // non-null. The view is passed twice, as rootLayout
                                                                                                 // and as constraintSixth.
                                                                                                 return new FormBinding((ConstraintLayout) view, titleText, bottomNavigation,
-                                                                                                        primaryButton, secondaryButton, cardFirst, cardSecond, cardThird,
-                                                                                                        cardFourth, dividerFirst, inputEditText, inputEditTextSecond,
-                                                                                                        imageFirst, imageSecond, imageThird, linearFirst, linearSecond,
-                                                                                                        linearThird, constraintSecond, linearFourth, linearFifth,
-                                                                                                        linearSixth, constraintThird, linearSeventh, constraintFourth,
-                                                                                                        linearEighth, constraintFifth, constraintSixth, progressBar,
-                                                                                                        linearNinth, relativeLayout, scrollView, inputLayout,
-                                                                                                        textFirst, textSecond, textThird, textFourth, textFifth,
-                                                                                                        textSixth, toolbar, dividerSecond);
+                                                                                                        biometricButton, loginButton, cardFirst, cardSecond, cardThird,
+                                                                                                        cardFourth, dividerFirst, passwordInput, usernameInput,
+                                                                                                        environmentImage, notificationImage, scanImage, formLayout, linearSecond,
+                                                                                                        helpLayout, bottomBarLayout, signUpLayout, linearFifth,
+                                                                                                        linearSixth, topBarLayout, privacyLayout, contentLayout,
+                                                                                                        registerExistingLayout, constraintFifth, constraintSixth, progressBar,
+                                                                                                        promoLayout, relativeLayout, scrollView, usernameLayout,
+                                                                                                        documentModeText, forgotPasswordText, textThird, privacyText, loginTitleText,
+                                                                                                        notificationCountText, toolbar, dividerSecond);
                                                                                                 }
                                                                                                 }
                                                                                                 }

@@ -259,8 +259,8 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             }
         }
 
-        InsetsUtils.setupStatusBarTop(LoginActivity.this,binding.constraintThird);
-        InsetsUtils.setupStatusBarTopAndBottom(LoginActivity.this, null, binding.constraintSecond);
+        InsetsUtils.setupStatusBarTop(LoginActivity.this,binding.topBarLayout);
+        InsetsUtils.setupStatusBarTopAndBottom(LoginActivity.this, null, binding.bottomBarLayout);
 
         linear_form.setVisibility(View.VISIBLE);
         linear_help.setVisibility(View.GONE);
@@ -343,41 +343,41 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
         binding = FormBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        root = binding.constraintFourth;
+        root = binding.contentLayout;
         toolbar = binding.toolbar;
-        usernameLayout = binding.inputLayout;
-        mUsernameEditText = binding.inputEditTextSecond;
-        mPasswordEditText = binding.inputEditText;
+        usernameLayout = binding.usernameLayout;
+        mUsernameEditText = binding.usernameInput;
+        mPasswordEditText = binding.passwordInput;
         progressBar = binding.progressBar;
-        loginButton = binding.secondaryButton;
-        title_text = binding.textFifth;
-        notification_count_text = binding.textSixth;
+        loginButton = binding.loginButton;
+        title_text = binding.loginTitleText;
+        notification_count_text = binding.notificationCountText;
 
-        linear_help = binding.linearThird;
-        linear_form = binding.linearFirst;
-        linear_privacy = binding.linearSeventh;
-        linear_register_existing = binding.linearEighth;
-        linear_sign_up = binding.linearFourth;
-        linear_promo = binding.linearNinth;
+        linear_help = binding.helpLayout;
+        linear_form = binding.formLayout;
+        linear_privacy = binding.privacyLayout;
+        linear_register_existing = binding.registerExistingLayout;
+        linear_sign_up = binding.signUpLayout;
+        linear_promo = binding.promoLayout;
         bottomNav = binding.bottomNavigation;
 
-        binding.textFirst.setVisibility(View.GONE);
+        binding.documentModeText.setVisibility(View.GONE);
 
-        binding.textFirst.setOnClickListener(new View.OnClickListener() {
+        binding.documentModeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showDocumentChoiceDialog();
             }
         });
 
-        binding.imageSecond.setOnClickListener(new View.OnClickListener() {
+        binding.notificationImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NotificationMainActivity.launch(activity, 10001);
             }
         });
 
-        binding.secondaryButton.setOnClickListener(new View.OnClickListener() {
+        binding.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AnalyticsEvents.logLoginStart(analytics);
@@ -398,7 +398,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             }
         });
 
-        binding.textSecond.setOnClickListener(new View.OnClickListener() {
+        binding.forgotPasswordText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clearCredentials();
@@ -406,27 +406,27 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             }
         });
 
-        binding.imageFirst.setOnClickListener(new View.OnClickListener() {
+        binding.environmentImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
 
-        binding.textFourth.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openPrivacyConsentFlow();
-            }
-        });
-
-        binding.linearSeventh.setOnClickListener(new View.OnClickListener() {
+        binding.privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openPrivacyConsentFlow();
             }
         });
 
-        binding.linearEighth.setOnClickListener(new View.OnClickListener() {
+        binding.privacyLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openPrivacyConsentFlow();
+            }
+        });
+
+        binding.registerExistingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clearCredentials();
@@ -444,7 +444,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             }
         });
 
-        binding.linearNinth.setOnClickListener(new View.OnClickListener() {
+        binding.promoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clearCredentials();
@@ -455,7 +455,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             }
         });
 
-        binding.imageFirst.setOnClickListener(new View.OnClickListener() {
+        binding.environmentImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showEnvironmentDialog();
@@ -465,7 +465,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
 //        ----------------------------------------
 //        biometrics
 //        ---------------------------------------
-        binding.primaryButton.setOnClickListener(v -> viewModel.startBiometricAuth());
+        binding.biometricButton.setOnClickListener(v -> viewModel.startBiometricAuth());
 
         binding.bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -496,7 +496,7 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
             }
         });
 
-        binding.imageThird.setOnClickListener(new View.OnClickListener() {
+        binding.scanImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 binding.bottomNavigation.setSelectedItemId(ViewIds.navigation_dashboard);

@@ -81,7 +81,7 @@ public class AccountAccessTest {
   /** The login screen's "Forgot password" link, then the e-mail and birth date form sent. */
   private static ForgotPasswordActivity forgot(String email, String birthDate) throws Exception {
     LoginActivity login = CardSession.open(LoginActivity.class, null);
-    login.binding.textSecond.performClick();
+    login.binding.forgotPasswordText.performClick();
     Intent next = started(login);
     assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
     ForgotPasswordActivity form = CardSession.open(ForgotPasswordActivity.class, next);
@@ -127,9 +127,9 @@ public class AccountAccessTest {
   @Test
   public void newPhoneIsRegisteredWithASelfieAndTheTextedCode() throws Exception {
     LoginActivity login = CardSession.open(LoginActivity.class, null);
-    login.binding.inputEditTextSecond.setText("carla.mendoza");
-    login.binding.inputEditText.setText("Carla#2024pass");
-    login.binding.secondaryButton.performClick();
+    login.binding.usernameInput.setText("carla.mendoza");
+    login.binding.passwordInput.setText("Carla#2024pass");
+    login.binding.loginButton.performClick();
     confirm();
     FeelbioDeviceRegistrationActivity reg = CardSession.open(FeelbioDeviceRegistrationActivity.class, started(login));
     CardSession.waitFor(() -> page(reg) instanceof SelfieFragment && page(reg).getView() != null);

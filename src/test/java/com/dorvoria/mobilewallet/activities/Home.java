@@ -21,9 +21,9 @@ public final class Home {
         CardSession.login(user, password, "test-device"); // the run's server, the signed app
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity screen = CardSession.open(LoginActivity.class, null);
-        screen.binding.inputEditTextSecond.setText(user);
-        screen.binding.inputEditText.setText(password);
-        screen.binding.secondaryButton.performClick();
+        screen.binding.usernameInput.setText(user);
+        screen.binding.passwordInput.setText(password);
+        screen.binding.loginButton.performClick();
         return CardSession.open(MainActivity.class, next(screen));
     }
 
@@ -32,9 +32,9 @@ public final class Home {
         CardSession.login(user, password, "test-device");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity screen = CardSession.open(LoginActivity.class, null);
-        screen.binding.inputEditTextSecond.setText(user);
-        screen.binding.inputEditText.setText(password);
-        screen.binding.secondaryButton.performClick();
+        screen.binding.usernameInput.setText(user);
+        screen.binding.passwordInput.setText(password);
+        screen.binding.loginButton.performClick();
         return screen;
     }
 

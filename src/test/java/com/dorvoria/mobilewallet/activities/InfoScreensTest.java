@@ -69,7 +69,7 @@ public class InfoScreensTest {
     @Test
     public void promosOpenTheirPage() throws Exception {
         LoginActivity login = loginScreen();
-        login.binding.linearNinth.performClick();
+        login.binding.promoLayout.performClick();
         PromoDealsActivity promos = next(login, PromoDealsActivity.class);
         RecyclerView sections = promos.findViewById(R.id.recyclerView);
         CardSession.waitFor(() -> sections.findViewHolderForAdapterPosition(1) != null);

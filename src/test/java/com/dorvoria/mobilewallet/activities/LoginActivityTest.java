@@ -89,9 +89,9 @@ public class LoginActivityTest {
 
   /** Types the credentials into the login screen opened last and taps "Log in". */
   private static Intent submit(String user, String password) throws InterruptedException {
-    last.binding.inputEditTextSecond.setText(user);
-    last.binding.inputEditText.setText(password);
-    last.binding.secondaryButton.performClick();
+    last.binding.usernameInput.setText(user);
+    last.binding.passwordInput.setText(password);
+    last.binding.loginButton.performClick();
     return waitForStart(last);
   }
 
@@ -239,7 +239,7 @@ public class LoginActivityTest {
   private static Intent fingerprintLogin() throws Exception {
     TestDevice.installSignedApp(RuntimeEnvironment.getApplication());
     last = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    last.binding.primaryButton.performClick();
+    last.binding.biometricButton.performClick();
     CardSession.waitFor(FingerprintSensor::isShowing);
     FingerprintSensor.touch();
     return waitForStart(last);

@@ -102,9 +102,9 @@ public class SessionTest {
     AppConstants.PRIMARY_ENDPOINT = newer.baseUrl();
     try {
       LoginActivity login = CardSession.open(LoginActivity.class, null);
-      login.binding.inputEditTextSecond.setText("alma.dizon");
-      login.binding.inputEditText.setText("Alma#2024pass");
-      login.binding.secondaryButton.performClick();
+      login.binding.usernameInput.setText("alma.dizon");
+      login.binding.passwordInput.setText("Alma#2024pass");
+      login.binding.loginButton.performClick();
       CardSession.waitFor(() -> DialogUtils.dialog != null && DialogUtils.dialog.isShowing()
           && texts(DialogUtils.dialog.getWindow().getDecorView()).contains("Update Required"));
       // its "Update" button leaves the app for the store (System.exit): not clicked here

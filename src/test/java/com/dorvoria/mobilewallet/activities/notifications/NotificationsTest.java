@@ -51,7 +51,7 @@ public class NotificationsTest {
         CardSession.waitFor(() -> shadowOf(nm).size() == 1);
 
         LoginActivity login = CardSession.open(LoginActivity.class, null);
-        login.binding.imageSecond.performClick();
+        login.binding.notificationImage.performClick();
         Intent inbox = shadowOf(login).getNextStartedActivity();
         NotificationMainActivity main = CardSession.open(NotificationMainActivity.class, inbox);
         RecyclerView list = main.findViewById(ResourceIds.recycler_view);

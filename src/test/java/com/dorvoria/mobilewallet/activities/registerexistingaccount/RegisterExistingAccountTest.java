@@ -43,7 +43,7 @@ public class RegisterExistingAccountTest {
     /** From the login link to the video screen, with the form's values as the request's. */
     private RecoverAccountRecordVideoActivity fillForm(String email) throws Exception {
         LoginActivity login = CardSession.open(LoginActivity.class, null);
-        login.binding.linearEighth.performClick();
+        login.binding.registerExistingLayout.performClick();
         RegisterExistingAccountActivity form = CardSession.open(RegisterExistingAccountActivity.class, started(login));
         form.firstNameInput.setText("Benito");
         form.middleNameInput.setText("Lopez");

@@ -82,7 +82,7 @@ public class SignUpWizardTest {
     /** From the login screen's sign-up link through the consent; returns the screen that BeforeSignUp opens for a Filipino or not. */
     private static Intent signUpStarted(boolean filipino) throws Exception {
         LoginActivity login = CardSession.open(LoginActivity.class, null);
-        login.binding.textFourth.performClick();
+        login.binding.privacyText.performClick();
         PrivacyAndConsentDeclarationActivity consent = CardSession.open(PrivacyAndConsentDeclarationActivity.class, started(login));
         consent.findViewById(R.id.consentCheckBox).performClick();
         assertScreen(GenericWebViewActivity.class, started(consent)); // the privacy notice
