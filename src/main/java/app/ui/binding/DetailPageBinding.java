@@ -23,50 +23,50 @@ import views.ViewFinder;
 public final class DetailPageBinding {
 
     public final RelativeLayout root;
-    public final Button btnPrimary;
-    public final LinearLayout actionContainer;
-    public final RecyclerView actionList;
-    public final ImageView avatarImage;
-    public final ImageView badgeImage;
-    public final LinearLayout tagContainer;
-    public final LinearLayout contentContainer;
-    public final LinearLayout dataContainer;
-    public final LinearLayout actionArea;
-    public final LinearLayout bottomBar;
+    public final Button doneButton;
+    public final LinearLayout footerLayout;
+    public final RecyclerView fieldList;
+    public final ImageView shareIcon;
+    public final ImageView favoriteIcon;
+    public final LinearLayout statusLayout;
+    public final LinearLayout receiptLayout;
+    public final LinearLayout favoriteLayout;
+    public final LinearLayout saveLayout;
+    public final LinearLayout shareLayout;
     public final NestedScrollView scrollView;
-    public final ImageView coverImage;
+    public final ImageView statusIcon;
+    public final TextView statusMessageText;
+    public final TextView statusNameText;
+    public final TextView favoriteText;
     public final TextView titleText;
-    public final TextView authorText;
-    public final TextView bodyText;
-    public final TextView timestampText;
     public final View separatorLine;
 
-    public DetailPageBinding(RelativeLayout root, Button btnPrimary,
-                             LinearLayout actionContainer, RecyclerView actionList,
-                             ImageView avatarImage, ImageView badgeImage,
-                             LinearLayout tagContainer, LinearLayout contentContainer,
-                             LinearLayout dataContainer, LinearLayout actionArea,
-                             LinearLayout bottomBar, NestedScrollView scrollView,
-                             ImageView coverImage, TextView titleText,
-                             TextView authorText, TextView bodyText,
-                             TextView timestampText, View separatorLine) {
+    public DetailPageBinding(RelativeLayout root, Button doneButton,
+                             LinearLayout footerLayout, RecyclerView fieldList,
+                             ImageView shareIcon, ImageView favoriteIcon,
+                             LinearLayout statusLayout, LinearLayout receiptLayout,
+                             LinearLayout favoriteLayout, LinearLayout saveLayout,
+                             LinearLayout shareLayout, NestedScrollView scrollView,
+                             ImageView statusIcon, TextView statusMessageText,
+                             TextView statusNameText, TextView favoriteText,
+                             TextView titleText, View separatorLine) {
         this.root = root;
-        this.btnPrimary = btnPrimary;
-        this.actionContainer = actionContainer;
-        this.actionList = actionList;
-        this.avatarImage = avatarImage;
-        this.badgeImage = badgeImage;
-        this.tagContainer = tagContainer;
-        this.contentContainer = contentContainer;
-        this.dataContainer = dataContainer;
-        this.actionArea = actionArea;
-        this.bottomBar = bottomBar;
+        this.doneButton = doneButton;
+        this.footerLayout = footerLayout;
+        this.fieldList = fieldList;
+        this.shareIcon = shareIcon;
+        this.favoriteIcon = favoriteIcon;
+        this.statusLayout = statusLayout;
+        this.receiptLayout = receiptLayout;
+        this.favoriteLayout = favoriteLayout;
+        this.saveLayout = saveLayout;
+        this.shareLayout = shareLayout;
         this.scrollView = scrollView;
-        this.coverImage = coverImage;
+        this.statusIcon = statusIcon;
+        this.statusMessageText = statusMessageText;
+        this.statusNameText = statusNameText;
+        this.favoriteText = favoriteText;
         this.titleText = titleText;
-        this.authorText = authorText;
-        this.bodyText = bodyText;
-        this.timestampText = timestampText;
         this.separatorLine = separatorLine;
     }
 
@@ -101,76 +101,76 @@ public final class DetailPageBinding {
      * assignment with ClassCastException instead of being treated as missing.
      */
     public static DetailPageBinding bind(View rootView) {
-        int btnPrimaryId = ResourceIds.btn_primary;
-        Button btnPrimary = ViewFinder.findOptionalView(rootView, btnPrimaryId);
-        if (btnPrimary == null) {
+        int doneButtonId = ResourceIds.btn_primary;
+        Button doneButton = ViewFinder.findOptionalView(rootView, doneButtonId);
+        if (doneButton == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(btnPrimaryId));
+                    + rootView.getResources().getResourceName(doneButtonId));
         }
 
-        int actionContainerId = ResourceIds.action_container;
-        LinearLayout actionContainer = ViewFinder.findOptionalView(rootView, actionContainerId);
-        if (actionContainer == null) {
+        int footerLayoutId = ResourceIds.action_container;
+        LinearLayout footerLayout = ViewFinder.findOptionalView(rootView, footerLayoutId);
+        if (footerLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(actionContainerId));
+                    + rootView.getResources().getResourceName(footerLayoutId));
         }
 
-        int actionListId = ResourceIds.action_list;
-        RecyclerView actionList = ViewFinder.findOptionalView(rootView, actionListId);
-        if (actionList == null) {
+        int fieldListId = ResourceIds.action_list;
+        RecyclerView fieldList = ViewFinder.findOptionalView(rootView, fieldListId);
+        if (fieldList == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(actionListId));
+                    + rootView.getResources().getResourceName(fieldListId));
         }
 
-        int avatarImageId = ResourceIds.avatar_image;
-        ImageView avatarImage = ViewFinder.findOptionalView(rootView, avatarImageId);
-        if (avatarImage == null) {
+        int shareIconId = ResourceIds.avatar_image;
+        ImageView shareIcon = ViewFinder.findOptionalView(rootView, shareIconId);
+        if (shareIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(avatarImageId));
+                    + rootView.getResources().getResourceName(shareIconId));
         }
 
-        int badgeImageId = ResourceIds.badge_image;
-        ImageView badgeImage = ViewFinder.findOptionalView(rootView, badgeImageId);
-        if (badgeImage == null) {
+        int favoriteIconId = ResourceIds.badge_image;
+        ImageView favoriteIcon = ViewFinder.findOptionalView(rootView, favoriteIconId);
+        if (favoriteIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(badgeImageId));
+                    + rootView.getResources().getResourceName(favoriteIconId));
         }
 
-        int tagContainerId = ResourceIds.tag_container;
-        LinearLayout tagContainer = ViewFinder.findOptionalView(rootView, tagContainerId);
-        if (tagContainer == null) {
+        int statusLayoutId = ResourceIds.tag_container;
+        LinearLayout statusLayout = ViewFinder.findOptionalView(rootView, statusLayoutId);
+        if (statusLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(tagContainerId));
+                    + rootView.getResources().getResourceName(statusLayoutId));
         }
 
         // This page looks for detail_content_container, not the list container ID, so the two
         // layouts can keep separate IDs.
-        int contentContainerId = ResourceIds.detail_content_container;
-        LinearLayout contentContainer = ViewFinder.findOptionalView(rootView, contentContainerId);
-        if (contentContainer == null) {
+        int receiptLayoutId = ResourceIds.detail_content_container;
+        LinearLayout receiptLayout = ViewFinder.findOptionalView(rootView, receiptLayoutId);
+        if (receiptLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(contentContainerId));
+                    + rootView.getResources().getResourceName(receiptLayoutId));
         }
 
-        int dataContainerId = ResourceIds.data_container;
-        LinearLayout dataContainer = ViewFinder.findOptionalView(rootView, dataContainerId);
-        if (dataContainer == null) {
+        int favoriteLayoutId = ResourceIds.data_container;
+        LinearLayout favoriteLayout = ViewFinder.findOptionalView(rootView, favoriteLayoutId);
+        if (favoriteLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(dataContainerId));
+                    + rootView.getResources().getResourceName(favoriteLayoutId));
         }
 
-        int actionAreaId = ResourceIds.action_area;
-        LinearLayout actionArea = ViewFinder.findOptionalView(rootView, actionAreaId);
-        if (actionArea == null) {
+        int saveLayoutId = ResourceIds.action_area;
+        LinearLayout saveLayout = ViewFinder.findOptionalView(rootView, saveLayoutId);
+        if (saveLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(actionAreaId));
+                    + rootView.getResources().getResourceName(saveLayoutId));
         }
 
-        int bottomBarId = ResourceIds.bottom_bar;
-        LinearLayout bottomBar = ViewFinder.findOptionalView(rootView, bottomBarId);
-        if (bottomBar == null) {
+        int shareLayoutId = ResourceIds.bottom_bar;
+        LinearLayout shareLayout = ViewFinder.findOptionalView(rootView, shareLayoutId);
+        if (shareLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(bottomBarId));
+                    + rootView.getResources().getResourceName(shareLayoutId));
         }
 
         int scrollViewId = ResourceIds.scroll_view;
@@ -182,39 +182,39 @@ public final class DetailPageBinding {
 
         // The cover is looked up by detail_cover_image; a layout using main_cover_image fails this
         // check.
-        int coverImageId = ResourceIds.detail_cover_image;
-        ImageView coverImage = ViewFinder.findOptionalView(rootView, coverImageId);
-        if (coverImage == null) {
+        int statusIconId = ResourceIds.detail_cover_image;
+        ImageView statusIcon = ViewFinder.findOptionalView(rootView, statusIconId);
+        if (statusIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(coverImageId));
+                    + rootView.getResources().getResourceName(statusIconId));
         }
 
-        int titleTextId = ResourceIds.title_text;
+        int statusMessageTextId = ResourceIds.title_text;
+        TextView statusMessageText = ViewFinder.findOptionalView(rootView, statusMessageTextId);
+        if (statusMessageText == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(statusMessageTextId));
+        }
+
+        int statusNameTextId = ResourceIds.author_text;
+        TextView statusNameText = ViewFinder.findOptionalView(rootView, statusNameTextId);
+        if (statusNameText == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(statusNameTextId));
+        }
+
+        int favoriteTextId = ResourceIds.body_text;
+        TextView favoriteText = ViewFinder.findOptionalView(rootView, favoriteTextId);
+        if (favoriteText == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(favoriteTextId));
+        }
+
+        int titleTextId = ResourceIds.timestamp_text;
         TextView titleText = ViewFinder.findOptionalView(rootView, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(titleTextId));
-        }
-
-        int authorTextId = ResourceIds.author_text;
-        TextView authorText = ViewFinder.findOptionalView(rootView, authorTextId);
-        if (authorText == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(authorTextId));
-        }
-
-        int bodyTextId = ResourceIds.body_text;
-        TextView bodyText = ViewFinder.findOptionalView(rootView, bodyTextId);
-        if (bodyText == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(bodyTextId));
-        }
-
-        int timestampTextId = ResourceIds.timestamp_text;
-        TextView timestampText = ViewFinder.findOptionalView(rootView, timestampTextId);
-        if (timestampText == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(timestampTextId));
         }
 
         // Kept as a plain View, so any widget type at this ID satisfies the binding.
@@ -227,10 +227,10 @@ public final class DetailPageBinding {
 
         // The root cast runs only after all eighteen child lookups succeed, so a root that is not
         // a RelativeLayout is reported last.
-        return new DetailPageBinding((RelativeLayout) rootView, btnPrimary,
-                actionContainer, actionList, avatarImage, badgeImage,
-                tagContainer, contentContainer, dataContainer, actionArea,
-                bottomBar, scrollView, coverImage, titleText,
-                authorText, bodyText, timestampText, separatorLine);
+        return new DetailPageBinding((RelativeLayout) rootView, doneButton,
+                footerLayout, fieldList, shareIcon, favoriteIcon,
+                statusLayout, receiptLayout, favoriteLayout, saveLayout,
+                shareLayout, scrollView, statusIcon, statusMessageText,
+                statusNameText, favoriteText, titleText, separatorLine);
     }
 }

@@ -100,28 +100,27 @@ public class ResultActivity extends PermissionActivity {
 	public DetailPageBinding binding;
 
     /**
-     * Binding field names don't match their roles here, so these assignments alone decide which
-     * view acts as title, status, receipt or footer.
+     * These assignments decide which view acts as title, status, receipt or footer.
      */
     private void bindViews() {
         activity = this;
 		binding = DetailPageBinding.inflate(getLayoutInflater());
 		final View viewRoot = binding.getRoot();
 		setContentView(binding.getRoot());
-		footerLayout = binding.actionContainer;
-        statusLayout = binding.tagContainer;
-        receiptLayout = binding.contentContainer;
-        shareIcon = binding.avatarImage;
-        statusIcon = binding.coverImage;
-		statusNameView = binding.authorText;
-		titleView = binding.timestampText;
-        statusMessageView = binding.titleText;
-        fieldsRecycler = binding.actionList;
-        doneButton = binding.btnPrimary;
+		footerLayout = binding.footerLayout;
+        statusLayout = binding.statusLayout;
+        receiptLayout = binding.receiptLayout;
+        shareIcon = binding.shareIcon;
+        statusIcon = binding.statusIcon;
+		statusNameView = binding.statusNameText;
+		titleView = binding.titleText;
+        statusMessageView = binding.statusMessageText;
+        fieldsRecycler = binding.fieldList;
+        doneButton = binding.doneButton;
 		InsetsUtils.setupStatusBar(activity, viewRoot, binding.scrollView, true);
 
         // Save to Photos
-        binding.actionArea.setOnClickListener(new View.OnClickListener() {
+        binding.saveLayout.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
               // Must be set before the save starts, because saveBitmap reads it to open the share
@@ -132,7 +131,7 @@ public class ResultActivity extends PermissionActivity {
         });
 
         // Share to...
-        binding.bottomBar.setOnClickListener(new View.OnClickListener() {
+        binding.shareLayout.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
               // Same flow as saving; the only difference is that the chooser opens after the file
@@ -143,7 +142,7 @@ public class ResultActivity extends PermissionActivity {
         });
 
         // Save as favorite template
-        binding.dataContainer.setOnClickListener(new View.OnClickListener() {
+        binding.favoriteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Once this is non-zero, finishWithResult also returns this code instead of
@@ -261,15 +260,15 @@ public class ResultActivity extends PermissionActivity {
      */
     public final void updateFavoriteButton(boolean show) {
         if (show) {
-            binding.dataContainer.setVisibility(View.VISIBLE);
+            binding.favoriteLayout.setVisibility(View.VISIBLE);
             binding.separatorLine.setVisibility(View.GONE);
-            binding.dataContainer.setEnabled(favoriteCount < favoriteMax);
-            binding.badgeImage.setImageDrawable(getDrawable((favoriteCount < favoriteMax) ? DrawableIds.activeIcon : DrawableIds.inactiveIcon));
-            binding.bodyText.setTextColor(getColor((favoriteCount < favoriteMax) ? DimenIds.activeColor : DimenIds.inactiveColor));
+            binding.favoriteLayout.setEnabled(favoriteCount < favoriteMax);
+            binding.favoriteIcon.setImageDrawable(getDrawable((favoriteCount < favoriteMax) ? DrawableIds.activeIcon : DrawableIds.inactiveIcon));
+            binding.favoriteText.setTextColor(getColor((favoriteCount < favoriteMax) ? DimenIds.activeColor : DimenIds.inactiveColor));
             // The label text depends on toolbarName being exactly "Buy Load".
-            binding.bodyText.setText(toolbarName.equals("Buy Load") ? activity.getString(AppResourceIds.add_load_to_favorites) : activity.getString(AppResourceIds.add_biller_to_favorites));
+            binding.favoriteText.setText(toolbarName.equals("Buy Load") ? activity.getString(AppResourceIds.add_load_to_favorites) : activity.getString(AppResourceIds.add_biller_to_favorites));
         } else {
-            binding.dataContainer.setVisibility(View.GONE);
+            binding.favoriteLayout.setVisibility(View.GONE);
             binding.separatorLine.setVisibility(View.VISIBLE);
         }
     }

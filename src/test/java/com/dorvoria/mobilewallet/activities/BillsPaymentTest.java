@@ -153,7 +153,7 @@ public class BillsPaymentTest {
         ResultActivity result = CardSession.open(ResultActivity.class, shown);
         assertEquals(before - 250, CardSession.server.balance("alma.dizon"), 0.001);
 
-        result.binding.dataContainer.performClick(); // save as favourite, under a name
+        result.binding.favoriteLayout.performClick(); // save as favourite, under a name
         ((EditText) CardSession.dialog().findViewById(ResourceIds.promptInput)).setText("Home power");
         CardSession.dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
         CardSession.handBack(a, shown, result);

@@ -115,7 +115,7 @@ public class JaldeTiaTest {
         ResultActivity result = CardSession.open(ResultActivity.class, shown);
         assertEquals(before - 300, CardSession.server.balance("alma.dizon"), 0.001);
 
-        result.binding.dataContainer.performClick(); // save as frequently bought, under a name
+        result.binding.favoriteLayout.performClick(); // save as frequently bought, under a name
         ((EditText) CardSession.dialog().findViewById(ResourceIds.promptInput)).setText("Mama's phone");
         CardSession.dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
         CardSession.handBack(a, shown, result);

@@ -48,11 +48,11 @@ public class ResultActivityTest {
         assertEquals("Payment Successful", screen.statusNameView.getText().toString());
         assertEquals(2, screen.fieldsRecycler.getAdapter().getItemCount());
 
-        screen.binding.actionArea.performClick();           // Save to Photos
+        screen.binding.saveLayout.performClick();           // Save to Photos
         assertEquals(View.VISIBLE, screen.doneButton.getVisibility());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        screen.binding.bottomBar.performClick();            // Share
+        screen.binding.shareLayout.performClick();          // Share
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 
@@ -65,8 +65,8 @@ public class ResultActivityTest {
     public void favoriteTemplateNeedsAName() {
         ResultActivity screen = Robolectric.buildActivity(ResultActivity.class, receipt("Buy Load", true)).setup().get();
         assertEquals(screen.getString(com.dorvoria.mobilewallet.R.string.add_load_to_favorites),
-                ((TextView) screen.binding.bodyText).getText().toString());
-        screen.binding.dataContainer.performClick();
+                ((TextView) screen.binding.favoriteText).getText().toString());
+        screen.binding.favoriteLayout.performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         EditText name = dialog.findViewById(com.dorvoria.mobilewallet.R.id.R6);
         dialog.findViewById(com.dorvoria.mobilewallet.R.id.h1).performClick();
