@@ -34,21 +34,21 @@ public final class FormScrollBinding {
 
     public final AppCompatTextView titleText;
 
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView balanceText;
 
     public final TextInputLayout nameLayout;
 
-    public final TextInputEditText nameInput;
+    public final TextInputEditText recipientNumberInput;
 
     public final TextInputLayout emailLayout;
 
-    public final TextInputEditText emailInput;
+    public final TextInputEditText loadProductInput;
 
-    public final TextInputEditText phoneInput;
+    public final TextInputEditText remarksInput;
 
     public final AppCompatButton submitButton;
 
-    public final AppCompatTextView footerText;
+    public final AppCompatTextView loadAmountText;
 
     /**
      * Parameter order differs from field order, and bind passes its arguments in this parameter
@@ -59,28 +59,28 @@ public final class FormScrollBinding {
     public FormScrollBinding(
             final LinearLayoutCompat rootView,
             final AppCompatButton submitButton,
-            final TextInputEditText nameInput,
-            final TextInputEditText emailInput,
-            final TextInputEditText phoneInput,
+            final TextInputEditText recipientNumberInput,
+            final TextInputEditText loadProductInput,
+            final TextInputEditText remarksInput,
             final LinearLayoutCompat formContainer,
             final ScrollView scrollView,
             final TextInputLayout nameLayout,
             final TextInputLayout emailLayout,
             final AppCompatTextView titleText,
-            final AppCompatTextView subtitleText,
-            final AppCompatTextView footerText) {
+            final AppCompatTextView balanceText,
+            final AppCompatTextView loadAmountText) {
         this.rootView = rootView;
         this.formContainer = formContainer;
         this.scrollView = scrollView;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.balanceText = balanceText;
         this.nameLayout = nameLayout;
-        this.nameInput = nameInput;
+        this.recipientNumberInput = recipientNumberInput;
         this.emailLayout = emailLayout;
-        this.emailInput = emailInput;
-        this.phoneInput = phoneInput;
+        this.loadProductInput = loadProductInput;
+        this.remarksInput = remarksInput;
         this.submitButton = submitButton;
-        this.footerText = footerText;
+        this.loadAmountText = loadAmountText;
     }
 
     @NonNull
@@ -118,20 +118,20 @@ public final class FormScrollBinding {
         if (submitButton == null) {
             throw missingId(rootView, submitButtonId);
         }
-        final int nameInputId = ResourceIds.form_name_input;
-        final TextInputEditText nameInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, nameInputId);
-        if (nameInput == null) {
-            throw missingId(rootView, nameInputId);
+        final int recipientNumberInputId = ResourceIds.form_name_input;
+        final TextInputEditText recipientNumberInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, recipientNumberInputId);
+        if (recipientNumberInput == null) {
+            throw missingId(rootView, recipientNumberInputId);
         }
-        final int emailInputId = ResourceIds.form_email_input;
-        final TextInputEditText emailInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, emailInputId);
-        if (emailInput == null) {
-            throw missingId(rootView, emailInputId);
+        final int loadProductInputId = ResourceIds.form_email_input;
+        final TextInputEditText loadProductInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, loadProductInputId);
+        if (loadProductInput == null) {
+            throw missingId(rootView, loadProductInputId);
         }
-        final int phoneInputId = ResourceIds.form_phone_input;
-        final TextInputEditText phoneInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, phoneInputId);
-        if (phoneInput == null) {
-            throw missingId(rootView, phoneInputId);
+        final int remarksInputId = ResourceIds.form_phone_input;
+        final TextInputEditText remarksInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, remarksInputId);
+        if (remarksInput == null) {
+            throw missingId(rootView, remarksInputId);
         }
         // The root itself must be a LinearLayoutCompat. This cast runs after the first four
         // lookups, so a missing view among those is reported ahead of a wrong root type.
@@ -156,29 +156,29 @@ public final class FormScrollBinding {
         if (titleText == null) {
             throw missingId(rootView, titleTextId);
         }
-        final int subtitleTextId = ResourceIds.form_subtitle_text;
-        final AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, subtitleTextId);
-        if (subtitleText == null) {
-            throw missingId(rootView, subtitleTextId);
+        final int balanceTextId = ResourceIds.form_subtitle_text;
+        final AppCompatTextView balanceText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, balanceTextId);
+        if (balanceText == null) {
+            throw missingId(rootView, balanceTextId);
         }
-        final int footerTextId = ResourceIds.form_footer_text;
-        final AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, footerTextId);
-        if (footerText == null) {
-            throw missingId(rootView, footerTextId);
+        final int loadAmountTextId = ResourceIds.form_footer_text;
+        final AppCompatTextView loadAmountText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, loadAmountTextId);
+        if (loadAmountText == null) {
+            throw missingId(rootView, loadAmountTextId);
         }
         return new FormScrollBinding(
                 formContainer,
                 submitButton,
-                nameInput,
-                emailInput,
-                phoneInput,
+                recipientNumberInput,
+                loadProductInput,
+                remarksInput,
                 formContainer,
                 scrollView,
                 nameLayout,
                 emailLayout,
                 titleText,
-                subtitleText,
-                footerText);
+                balanceText,
+                loadAmountText);
     }
 
     /**

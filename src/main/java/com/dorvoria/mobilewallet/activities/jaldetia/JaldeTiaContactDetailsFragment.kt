@@ -136,32 +136,32 @@ class JaldeTiaContactDetailsFragment : Fragment() {
     private fun setupListeners() {
         // region Field Initialization
 
-        binding.emailInput.setOnClickListener { v ->
+        binding.loadProductInput.setOnClickListener { v ->
             this.navigateToDestination(v)
         }
 
         // validateForm parses this text as the account balance.
-        binding.subtitleText.text = viewModel.searchText
+        binding.balanceText.text = viewModel.searchText
 
         // Load amount of the selected product
         val srpValue = viewModel.selectedLoad?.srp
         val formattedSrp: String? = TextFormatter.formatCurrencyNoSymbol(srpValue)
         // Shown without a currency symbol so validateForm can strip commas and parse it. The
         // confirmation and result screens list it as the load amount.
-        binding.footerText.text = formattedSrp ?: ""
+        binding.loadAmountText.text = formattedSrp ?: ""
 
         // Prefills the recipient number field
-        binding.nameInput.setText(normalizePhoneNumber(viewModel.selectedSku))
+        binding.recipientNumberInput.setText(normalizePhoneNumber(viewModel.selectedSku))
 
         // This field holds the load product name. Tapping it opens the load type selection, and
         // validateForm requires it non-blank.
-        binding.emailInput.setText(viewModel.selectedLoad?.name ?: "")
+        binding.loadProductInput.setText(viewModel.selectedLoad?.name ?: "")
 
         // An empty icon URL makes URL("") throw inside doInBackground. The exception is caught and
         // onPostExecute still runs with a null bitmap.
         ImageLoadTask(
             requireContext(),
-            binding.emailInput,
+            binding.loadProductInput,
             (viewModel.selectedLoad?.iconUrl ?: "")
         ).execute()
 
@@ -171,7 +171,7 @@ class JaldeTiaContactDetailsFragment : Fragment() {
         // region Manage Field Listeners
 
         // Forgets the picked contact once the phone number is edited
-        binding.nameInput.addTextChangedListener(object : TextWatcher {
+        binding.recipientNumberInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -187,17 +187,17 @@ class JaldeTiaContactDetailsFragment : Fragment() {
         })
 
         // Normalizes the phone number when the edit text loses focus
-        binding.nameInput.setOnFocusChangeListener { v, hasFocus ->
+        binding.recipientNumberInput.setOnFocusChangeListener { v, hasFocus ->
             onContactFieldFocusChanged(v, hasFocus)
         }
 
         // Opens the contact picker when the end drawable is tapped
-        binding.nameInput.setOnTouchListener { _, event ->
+        binding.recipientNumberInput.setOnTouchListener { _, event ->
             if (event != null && event.action == MotionEvent.ACTION_UP) {
                 // Index 2 of compoundDrawables is the right-hand drawable, which ImageLoadTask
                 // sets. A release whose raw x falls within that drawable's width of the field's
                 // right edge counts as a tap on it.
-                if (event.rawX >= (binding.nameInput.right - binding.nameInput.compoundDrawables[2].bounds.width())) {
+                if (event.rawX >= (binding.recipientNumberInput.right - binding.recipientNumberInput.compoundDrawables[2].bounds.width())) {
                     requestContactsPermission()
                     // Returning true consumes the ACTION_UP, so the field does not also treat it
                     // as an ordinary tap.
@@ -223,11 +223,11 @@ class JaldeTiaContactDetailsFragment : Fragment() {
 
     private fun onContactFieldFocusChanged(view: View?, hasFocus: Boolean) {
         if (!hasFocus) {
-            val currentText = binding.nameInput.text.toString()
+            val currentText = binding.recipientNumberInput.text.toString()
             // Inputs of three characters or fewer are left as typed.
             if (!currentText.isBlank() && currentText.length > 3) {
                 val normalizedText = normalizePhoneNumber((currentText))
-                binding.nameInput.setText(normalizedText)
+                binding.recipientNumberInput.setText(normalizedText)
             }
         }
     }
@@ -375,23 +375,23 @@ class JaldeTiaContactDetailsFragment : Fragment() {
 
 
             // Values
-            val originalPhone = if (!TextFormatter.isBlankOrNull(binding.phoneInput.text.toString())) {
-                binding.phoneInput.text.toString().trim()
+            val originalPhone = if (!TextFormatter.isBlankOrNull(binding.remarksInput.text.toString())) {
+                binding.remarksInput.text.toString().trim()
             } else "-"
 
 
             val normalizedPhone = normalizePhoneNumber(
-                binding.nameInput.text.toString().trim()
+                binding.recipientNumberInput.text.toString().trim()
             )
 
             // The normalized number is written back, so the field matches what the confirmation
             // shows and what the buy request later reads from it.
-            binding.nameInput.setText(normalizedPhone)
+            binding.recipientNumberInput.setText(normalizedPhone)
 
             // Values must stay in the same order as the keys in fieldNames, pairing by index.
             fieldValues.add(normalizedPhone)
-            fieldValues.add(binding.emailInput.text.toString().trim())
-            fieldValues.add(binding.footerText.text.toString().trim())
+            fieldValues.add(binding.loadProductInput.text.toString().trim())
+            fieldValues.add(binding.loadAmountText.text.toString().trim())
             fieldValues.add(originalPhone)
 
             // Launch confirmation screen
@@ -435,14 +435,14 @@ class JaldeTiaContactDetailsFragment : Fragment() {
         // Sets the loadFee, balance and fee variables
         try {
             // Commas are removed before parsing, so "1,234.50" becomes 1234.5.
-            loadFee = binding.footerText.text.toString().replace(",", "").toDouble()
+            loadFee = binding.loadAmountText.text.toString().replace(",", "").toDouble()
 
         } catch (e: NumberFormatException) {
             DebugLog.logMessage(e.toString())
         }
 
         try {
-            accountBalance = binding.subtitleText.text.toString().replace(",", "").toDouble()
+            accountBalance = binding.balanceText.text.toString().replace(",", "").toDouble()
 
         } catch (e: NumberFormatException) {
             DebugLog.logMessage(e.toString())
@@ -461,22 +461,22 @@ class JaldeTiaContactDetailsFragment : Fragment() {
 
 
         // Checking for the recipient phone number
-        if (TextFormatter.isBlankOrNull(binding.nameInput.text.toString())) {
+        if (TextFormatter.isBlankOrNull(binding.recipientNumberInput.text.toString())) {
             // A missing phone number takes priority. Its message wins over the others.
             error = resources.getString(AppResourceIds.phoneNumberRequired)
-            binding.nameInput.error = error
-            binding.nameInput.requestFocus()
+            binding.recipientNumberInput.error = error
+            binding.recipientNumberInput.requestFocus()
             focusView = true
         }
 
         // Checking for Load Type
-        if (TextFormatter.isBlankOrNull(binding.emailInput.text.toString())) {
+        if (TextFormatter.isBlankOrNull(binding.loadProductInput.text.toString())) {
             // The field error is always set. The message and focus go to it only when the phone
             // check passed.
-            binding.emailInput.error = "Load Type is required."
+            binding.loadProductInput.error = "Load Type is required."
             //Focuses only on highest required field
             if (!focusView) {
-                binding.emailInput.requestFocus()
+                binding.loadProductInput.requestFocus()
                 error = "Load Type is required."
                 focusView = true
             }
@@ -595,10 +595,10 @@ class JaldeTiaContactDetailsFragment : Fragment() {
             val pluSi = EloadingSku(reservedName, price)
 
             // Recipient phone number
-            var contact = binding.nameInput.text.toString().trim()
+            var contact = binding.recipientNumberInput.text.toString().trim()
 
             // Remarks
-            var reference = binding.phoneInput.text.toString().trim()
+            var reference = binding.remarksInput.text.toString().trim()
 
 
             // Remove the leading "+" of the country code if it exists
@@ -627,7 +627,7 @@ class JaldeTiaContactDetailsFragment : Fragment() {
             val templateName: String? = intent.getStringExtra("favorite_biller_template_name_key")
 
             // Remove the leading "+" of the country code if it exists
-            var contact = binding.nameInput.text.toString().trim()
+            var contact = binding.recipientNumberInput.text.toString().trim()
             if (contact.startsWith("+63")) {
                 contact = contact.substring(1) // Outcome: '63XXXXXXXXXX'
             }
@@ -666,20 +666,20 @@ class JaldeTiaContactDetailsFragment : Fragment() {
                         // Only the first row is used.
                         if (cursor != null && cursor.moveToFirst()) {
                             val number = cursor.getString(0)
-                            binding.nameInput.setText(normalizePhoneNumber(number))
+                            binding.recipientNumberInput.setText(normalizePhoneNumber(number))
 
                             // Stores Contact Info
                             if (contactPicked) {
                                 contactNameShown = true
                                 // This stores the normalized number now in the field, not the
                                 // display name. The watcher compares edits against it.
-                                contactName = binding.nameInput.text.toString()
+                                contactName = binding.recipientNumberInput.text.toString()
                             } else {
                                 contactNameShown = false
                             }
 
-                            binding.nameInput.requestFocus()
-                            binding.nameInput.setSelection(binding.nameInput.length())
+                            binding.recipientNumberInput.requestFocus()
+                            binding.recipientNumberInput.setSelection(binding.recipientNumberInput.length())
                         }
 
                     } finally {
@@ -737,21 +737,21 @@ class JaldeTiaContactDetailsFragment : Fragment() {
                                 keyList.add("Remarks")
 
                                 // Optional remarks
-                                val reference = if (!TextFormatter.isBlankOrNull(binding.phoneInput.text.toString())) {
-                                    binding.phoneInput.text.toString().trim()
+                                val reference = if (!TextFormatter.isBlankOrNull(binding.remarksInput.text.toString())) {
+                                    binding.remarksInput.text.toString().trim()
                                 } else "-"
 
                                 val normalizedContactNumber =
-                                    normalizePhoneNumber((binding.nameInput.text.toString().trim()))
+                                    normalizePhoneNumber((binding.recipientNumberInput.text.toString().trim()))
 
-                                binding.nameInput.setText(normalizedContactNumber)
+                                binding.recipientNumberInput.setText(normalizedContactNumber)
 
                                 // A Success result must carry data, or the !! throws.
                                 valueList.add(result.data!!.refNo)
                                 valueList.add(result.data!!.transactionDate)
                                 valueList.add(normalizedContactNumber)
-                                valueList.add(binding.emailInput.text.toString().trim())
-                                valueList.add(binding.footerText.text.toString().trim())
+                                valueList.add(binding.loadProductInput.text.toString().trim())
+                                valueList.add(binding.loadAmountText.text.toString().trim())
                                 valueList.add(reference)
 
                                 val successScreenIntent = Intent(requireContext(), ResultActivity::class.java).apply {
