@@ -68,7 +68,7 @@ public final class EditFormBinding {
     @NonNull
     public static EditFormBinding bind(@NonNull View rootView) {
         // saveButton is found under primaryButton, the same id ProfileHeaderBinding uses for
-        // backButton.
+        // submitButton.
         int id = ResourceIds.primaryButton;
         Button saveButton = (Button) ViewFinder.findChildViewById(rootView, id);
         if (saveButton != null) {

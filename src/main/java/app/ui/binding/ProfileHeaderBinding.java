@@ -22,21 +22,21 @@ import views.ViewFinder;
  * through FooterBinding.
  */
 public final class ProfileHeaderBinding {
-    public final Button backButton;
+    public final Button submitButton;
 
-    public final EditText searchField;
+    public final EditText codeInput;
 
-    public final ImageView avatarImage;
+    public final ImageView helpIcon;
 
-    public final LinearLayout headerPanel;
+    public final LinearLayout verifiedLayout;
 
-    public final LinearLayout contentPanel;
+    public final LinearLayout codeLayout;
 
-    public final TextView titleText;
+    public final TextView countdownText;
 
-    public final TextView subtitleText;
+    public final TextView emailText;
 
-    public final TextView captionText;
+    public final TextView noCodeText;
 
     public final TextView footerText;
 
@@ -48,27 +48,27 @@ public final class ProfileHeaderBinding {
 
     public ProfileHeaderBinding(
             @NonNull LinearLayout rootView,
-            @NonNull Button backButton,
-            @NonNull EditText searchField,
-            @NonNull ImageView avatarImage,
-            @NonNull LinearLayout headerPanel,
-            @NonNull LinearLayout contentPanel,
-            @NonNull TextView titleText,
-            @NonNull TextView subtitleText,
-            @NonNull TextView captionText,
+            @NonNull Button submitButton,
+            @NonNull EditText codeInput,
+            @NonNull ImageView helpIcon,
+            @NonNull LinearLayout verifiedLayout,
+            @NonNull LinearLayout codeLayout,
+            @NonNull TextView countdownText,
+            @NonNull TextView emailText,
+            @NonNull TextView noCodeText,
             @NonNull TextView footerText,
             @NonNull FooterBinding included,
             @NonNull RelativeLayout bottomPanel
     ) {
         this.rootView = rootView;
-        this.backButton = backButton;
-        this.searchField = searchField;
-        this.avatarImage = avatarImage;
-        this.headerPanel = headerPanel;
-        this.contentPanel = contentPanel;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.captionText = captionText;
+        this.submitButton = submitButton;
+        this.codeInput = codeInput;
+        this.helpIcon = helpIcon;
+        this.verifiedLayout = verifiedLayout;
+        this.codeLayout = codeLayout;
+        this.countdownText = countdownText;
+        this.emailText = emailText;
+        this.noCodeText = noCodeText;
         this.footerText = footerText;
         this.included = included;
         this.bottomPanel = bottomPanel;
@@ -97,34 +97,34 @@ public final class ProfileHeaderBinding {
 
     @NonNull
     public static ProfileHeaderBinding bind(@NonNull View rootView) {
-        // Several fields are found under generic ids rather than ids of their own name: backButton
+        // Several fields are found under generic ids rather than ids of their own name: submitButton
         // under primaryButton, and the three texts under primaryText, secondaryText and
         // tertiaryText. EditFormBinding and SearchFormBinding look up the same ids, so changing
         // one of them affects those bindings too.
         int id = ResourceIds.primaryButton;
-        Button backButton = (Button) ViewFinder.findChildViewById(rootView, id);
-        if (backButton != null) {
+        Button submitButton = (Button) ViewFinder.findChildViewById(rootView, id);
+        if (submitButton != null) {
             id = ResourceIds.searchField;
-            EditText searchField = (EditText) ViewFinder.findChildViewById(rootView, id);
-            if (searchField != null) {
+            EditText codeInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (codeInput != null) {
                 id = ResourceIds.avatarImage;
-                ImageView avatarImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
-                if (avatarImage != null) {
+                ImageView helpIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                if (helpIcon != null) {
                     id = ResourceIds.headerPanel;
-                    LinearLayout headerPanel = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
-                    if (headerPanel != null) {
+                    LinearLayout verifiedLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                    if (verifiedLayout != null) {
                         id = ResourceIds.contentPanel;
-                        LinearLayout contentPanel = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
-                        if (contentPanel != null) {
+                        LinearLayout codeLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                        if (codeLayout != null) {
                             id = ResourceIds.primaryText;
-                            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
-                            if (titleText != null) {
+                            TextView countdownText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                            if (countdownText != null) {
                                 id = ResourceIds.secondaryText;
-                                TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
-                                if (subtitleText != null) {
+                                TextView emailText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                if (emailText != null) {
                                     id = ResourceIds.tertiaryText;
-                                    TextView captionText = (TextView) ViewFinder.findChildViewById(rootView, id);
-                                    if (captionText != null) {
+                                    TextView noCodeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                    if (noCodeText != null) {
                                         id = ResourceIds.footerText;
                                         TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, id);
                                         if (footerText != null) {
@@ -143,7 +143,7 @@ public final class ProfileHeaderBinding {
                                                 if (bottomPanel != null) {
                                                     // Throws ClassCastException if the root is not a
                                                     // LinearLayout.
-                                                    return new ProfileHeaderBinding((LinearLayout) rootView, backButton, searchField, avatarImage, headerPanel, contentPanel, titleText, subtitleText, captionText, footerText, included, bottomPanel);
+                                                    return new ProfileHeaderBinding((LinearLayout) rootView, submitButton, codeInput, helpIcon, verifiedLayout, codeLayout, countdownText, emailText, noCodeText, footerText, included, bottomPanel);
                                                 }
                                             }
                                         }

@@ -69,8 +69,8 @@ public final class SearchFormBinding {
             ClearFocusEditText searchField = (ClearFocusEditText) ViewFinder.findChildViewById(rootView, id);
             if (searchField != null) {
                 // titleText and subtitleText come from the generic secondaryText and tertiaryText
-                // ids. These are shared with ProfileHeaderBinding, where they map to subtitleText
-                // and captionText.
+                // ids. These are shared with ProfileHeaderBinding, where they map to emailText
+                // and noCodeText.
                 id = ResourceIds.secondaryText;
                 TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (titleText != null) {

@@ -157,17 +157,17 @@ public class EmailVerificationActivity extends AppUtilityActivity {
         setContentView(binding.getRoot());
 
         toolbar = binding.included.toolbar;
-        resultLayout = binding.headerPanel;
-        inputLayout = binding.contentPanel;
-        emailText = binding.subtitleText;
-        countdownView = binding.titleText;
-        codeInput = binding.searchField;
-        submitButton = binding.backButton;
+        resultLayout = binding.verifiedLayout;
+        inputLayout = binding.codeLayout;
+        emailText = binding.emailText;
+        countdownView = binding.countdownText;
+        codeInput = binding.codeInput;
+        submitButton = binding.submitButton;
 
         InsetsUtils.setupStatusBarTop(this, toolbar);
         InsetsUtils.setupStatusBarTopAndBottom(this, null, submitButton);
 
-        binding.captionText.setOnClickListener(new View.OnClickListener() {
+        binding.noCodeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder b = new AlertDialog.Builder(activity);
@@ -189,7 +189,7 @@ public class EmailVerificationActivity extends AppUtilityActivity {
             }
         });
 
-        binding.avatarImage.setOnClickListener(new View.OnClickListener() {
+        binding.helpIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The earlier dialog is dismissed before its reference is replaced, so only one of
@@ -222,7 +222,7 @@ public class EmailVerificationActivity extends AppUtilityActivity {
         });
 
         // submitButton is bound to this same view, so this listener is the submit action.
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The button text doubles as the state flag: showVerifiedState sets it to the
