@@ -86,14 +86,12 @@ public class OnboardingFragment extends Fragment {
         binding = LottieEmptyStateBinding.inflate(getLayoutInflater());
 
         View view = binding.getRoot();
-        backgroundLayout = binding.overlay;
-        iconView = binding.imageView;
+        backgroundLayout = binding.backgroundLayout;
+        iconView = binding.iconImage;
         animationView = binding.animationView;
-        // The field names and binding names are crossed: titleView is subtitleText and
-        // descriptionView is titleText. Text below is set through the fields.
-        titleView = binding.subtitleText;
-        descriptionView = binding.titleText;
-        footerView = binding.actionText;
+        titleView = binding.titleText;
+        descriptionView = binding.descriptionText;
+        footerView = binding.footerText;
         actionLayout = binding.contentPanel;
 
         if (onboardingStep != null) {

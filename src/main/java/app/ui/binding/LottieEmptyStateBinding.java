@@ -20,29 +20,29 @@ import views.ViewFinder;
  */
 public final class LottieEmptyStateBinding {
     /**
-     * root and overlay refer to the same view once built through bind().
+     * root and backgroundLayout refer to the same view once built through bind().
      */
     public final RelativeLayout root;
     public final Button button;
-    public final ImageView imageView;
+    public final ImageView iconImage;
     public final LinearLayout contentPanel;
-    public final RelativeLayout overlay;
+    public final RelativeLayout backgroundLayout;
     public final LottieAnimationView animationView;
+    public final TextView descriptionText;
     public final TextView titleText;
-    public final TextView subtitleText;
-    public final TextView actionText;
+    public final TextView footerText;
     public final View divider;
 
-    public LottieEmptyStateBinding(RelativeLayout root, Button button, ImageView imageView, LinearLayout contentPanel, RelativeLayout overlay, LottieAnimationView animationView, TextView titleText, TextView subtitleText, TextView actionText, View divider) {
+    public LottieEmptyStateBinding(RelativeLayout root, Button button, ImageView iconImage, LinearLayout contentPanel, RelativeLayout backgroundLayout, LottieAnimationView animationView, TextView descriptionText, TextView titleText, TextView footerText, View divider) {
         this.root = root;
         this.button = button;
-        this.imageView = imageView;
+        this.iconImage = iconImage;
         this.contentPanel = contentPanel;
-        this.overlay = overlay;
+        this.backgroundLayout = backgroundLayout;
         this.animationView = animationView;
+        this.descriptionText = descriptionText;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.actionText = actionText;
+        this.footerText = footerText;
         this.divider = divider;
     }
 
@@ -66,7 +66,7 @@ public final class LottieEmptyStateBinding {
     }
 
     /**
-     * Checks run in this order: button, image, content panel, animation, title, subtitle, action
+     * Checks run in this order: button, icon, content panel, animation, description, title, footer
      * text, divider. The first absent id is reported and the rest are skipped.
      */
     public static LottieEmptyStateBinding bind(View view) {
@@ -76,42 +76,43 @@ public final class LottieEmptyStateBinding {
         if (button == null) {
             missingId = ResourceIds.empty_state_button;
         } else {
-            ImageView imageView = (ImageView) ViewFinder.find(view, ResourceIds.empty_image);
-            if (imageView == null) {
+            ImageView iconImage = (ImageView) ViewFinder.find(view, ResourceIds.empty_image);
+            if (iconImage == null) {
                 missingId = ResourceIds.empty_image;
             } else {
                 LinearLayout contentPanel = (LinearLayout) ViewFinder.find(view, ResourceIds.content_panel);
                 if (contentPanel == null) {
                     missingId = ResourceIds.content_panel;
                 } else {
-                    // The overlay is the root view itself, so it has no lookup or null check and
-                    // can never be reported missing. The cast throws ClassCastException if the
-                    // view is not a RelativeLayout.
-                    RelativeLayout overlay = (RelativeLayout) view;
+                    // The backgroundLayout is the root view itself, so it has no lookup or null
+                    // check and can never be reported missing. The cast throws ClassCastException
+                    // if the view is not a RelativeLayout.
+                    RelativeLayout backgroundLayout = (RelativeLayout) view;
                     LottieAnimationView animationView = (LottieAnimationView) ViewFinder.find(view, ResourceIds.animation_view);
                     if (animationView == null) {
                         missingId = ResourceIds.animation_view;
                     } else {
-                        TextView titleText = (TextView) ViewFinder.find(view, ResourceIds.empty_title_text);
-                        if (titleText == null) {
+                        TextView descriptionText = (TextView) ViewFinder.find(view, ResourceIds.empty_title_text);
+                        if (descriptionText == null) {
                             missingId = ResourceIds.empty_title_text;
                         } else {
-                            // subtitleText is read from headline_text, the same id
+                            // titleText is read from headline_text, the same id
                             // AccountFormBinding uses for its title.
-                            TextView subtitleText = (TextView) ViewFinder.find(view, ResourceIds.headline_text);
-                            if (subtitleText == null) {
+                            TextView titleText = (TextView) ViewFinder.find(view, ResourceIds.headline_text);
+                            if (titleText == null) {
                                 missingId = ResourceIds.headline_text;
                             } else {
-                                TextView actionText = (TextView) ViewFinder.find(view, ResourceIds.action_text);
-                                if (actionText == null) {
+                                TextView footerText = (TextView) ViewFinder.find(view, ResourceIds.action_text);
+                                if (footerText == null) {
                                     missingId = ResourceIds.action_text;
                                 } else {
                                     View divider = ViewFinder.find(view, ResourceIds.divider);
                                     if (divider == null) {
                                         missingId = ResourceIds.divider;
                                     } else {
-                                        // overlay fills both the root and the overlay parameters.
-                                        return new LottieEmptyStateBinding(overlay, button, imageView, contentPanel, overlay, animationView, titleText, subtitleText, actionText, divider);
+                                        // backgroundLayout fills both the root and the
+                                        // backgroundLayout parameters.
+                                        return new LottieEmptyStateBinding(backgroundLayout, button, iconImage, contentPanel, backgroundLayout, animationView, descriptionText, titleText, footerText, divider);
                                     }
                                 }
                             }
