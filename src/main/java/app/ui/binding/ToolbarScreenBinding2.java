@@ -22,9 +22,9 @@ import app.res.ResourceIds;
 public final class ToolbarScreenBinding2 {
   public final AppBarLayout appBar;
 
-  public final Button button;
+  public final Button continueButton;
 
-  public final TextView category;
+  public final TextView feesThirdLineText;
 
   public final TextView count;
 
@@ -32,15 +32,15 @@ public final class ToolbarScreenBinding2 {
 
   public final TextView duration;
 
-  public final TextView footer;
+  public final TextView feesLastLineText;
 
   public final TextView location;
 
-  public final TextView notes;
+  public final TextView feesSecondLineText;
 
   public final TextView price;
 
-  public final TextView rating;
+  public final TextView feesFirstLineText;
 
   public final LinearLayout root;
 
@@ -63,24 +63,24 @@ public final class ToolbarScreenBinding2 {
    * value comes before toolbar here, unlike the field order.
    */
   public ToolbarScreenBinding2(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar,
-      @NonNull Button button, @NonNull TextView category, @NonNull TextView count,
-      @NonNull TextView date, @NonNull TextView duration, @NonNull TextView footer,
-      @NonNull TextView location, @NonNull TextView notes, @NonNull TextView price,
-      @NonNull TextView rating, @NonNull TextView status, @NonNull TextView subtitle,
+      @NonNull Button continueButton, @NonNull TextView feesThirdLineText, @NonNull TextView count,
+      @NonNull TextView date, @NonNull TextView duration, @NonNull TextView feesLastLineText,
+      @NonNull TextView location, @NonNull TextView feesSecondLineText, @NonNull TextView price,
+      @NonNull TextView feesFirstLineText, @NonNull TextView status, @NonNull TextView subtitle,
       @NonNull TextView summary, @NonNull TextView time, @NonNull TextView title,
       @NonNull TextView value, @NonNull Toolbar toolbar) {
     this.root = rootView;
     this.appBar = appBar;
-    this.button = button;
-    this.category = category;
+    this.continueButton = continueButton;
+    this.feesThirdLineText = feesThirdLineText;
     this.count = count;
     this.date = date;
     this.duration = duration;
-    this.footer = footer;
+    this.feesLastLineText = feesLastLineText;
     this.location = location;
-    this.notes = notes;
+    this.feesSecondLineText = feesSecondLineText;
     this.price = price;
-    this.rating = rating;
+    this.feesFirstLineText = feesFirstLineText;
     this.status = status;
     this.subtitle = subtitle;
     this.summary = summary;
@@ -117,13 +117,13 @@ public final class ToolbarScreenBinding2 {
     AppBarLayout appBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     if (appBar != null) {
         id = ResourceIds.action_button;
-        Button button = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-        if (button != null) {
+        Button continueButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+        if (continueButton != null) {
             id = ResourceIds.primary_text;
-            // category reads primary_text, not a category id. The settings binding reads the same
-            // id for labelEight.
-            TextView category = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (category != null) {
+            // feesThirdLineText reads primary_text, not an id of its own. The settings binding
+            // reads the same id for labelEight.
+            TextView feesThirdLineText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (feesThirdLineText != null) {
                 id = ResourceIds.count_label;
                 TextView count = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (count != null) {
@@ -134,20 +134,20 @@ public final class ToolbarScreenBinding2 {
                         TextView duration = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (duration != null) {
                             id = ResourceIds.footer_label;
-                            TextView footer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-                            if (footer != null) {
+                            TextView feesLastLineText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                            if (feesLastLineText != null) {
                                 id = ResourceIds.location_label;
                                 TextView location = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (location != null) {
                                     id = ResourceIds.notes_label;
-                                    TextView notes = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-                                    if (notes != null) {
+                                    TextView feesSecondLineText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                    if (feesSecondLineText != null) {
                                         id = ResourceIds.price_label;
                                         TextView price = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (price != null) {
                                             id = ResourceIds.rating_label;
-                                            TextView rating = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-                                            if (rating != null) {
+                                            TextView feesFirstLineText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                            if (feesFirstLineText != null) {
                                                 id = ResourceIds.status_label;
                                                 TextView status = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (status != null) {
@@ -175,16 +175,16 @@ public final class ToolbarScreenBinding2 {
                                                                             return new ToolbarScreenBinding2(
                                                                                 (LinearLayout) rootView, 
                                                                                 appBar, 
-                                                                                button, 
-                                                                                category, 
+                                                                                continueButton, 
+                                                                                feesThirdLineText, 
                                                                                 count, 
                                                                                 date, 
                                                                                 duration, 
-                                                                                footer, 
+                                                                                feesLastLineText, 
                                                                                 location, 
-                                                                                notes, 
+                                                                                feesSecondLineText, 
                                                                                 price, 
-                                                                                rating, 
+                                                                                feesFirstLineText, 
                                                                                 status, 
                                                                                 subtitle, 
                                                                                 summary, 

@@ -144,20 +144,20 @@ public class ApplyForAUBCardFeesAndChargesActivity extends IdleLogoutActivity {
         toolbar = binding.toolbar;
         feeTitle0 = binding.title;
         feeTitle1 = binding.subtitle;
-        feeTitle2 = binding.rating;
-        feeTitle3 = binding.notes;
-        feeTitle4 = binding.category;
+        feeTitle2 = binding.feesFirstLineText;
+        feeTitle3 = binding.feesSecondLineText;
+        feeTitle4 = binding.feesThirdLineText;
         feeTitle5 = binding.status;
         feeTitle6 = binding.duration;
         feeTitle7 = binding.count;
-        feeTitle8 = binding.notes;
-        feeTitle9 = binding.footer;
+        feeTitle8 = binding.feesSecondLineText;
+        feeTitle9 = binding.feesLastLineText;
         feeValue1 = binding.summary;
         feeValue2 = binding.date;
         feeValue3 = binding.time;
         feeValue4 = binding.location;
         feeValue5 = binding.price;
-        continueButton = binding.button;
+        continueButton = binding.continueButton;
 
         InsetsUtils.setupStatusBarTopAndBottom(this, binding.appBar, continueButton);
 
