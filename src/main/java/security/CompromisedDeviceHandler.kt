@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object CompromisedDeviceHandler {
 
-    /** The loop calls again at once while the device stays compromised; one start at a time. */
+    /** The loop calls again each round while the device stays compromised; one start at a time. */
     private val pending = AtomicBoolean(false)
 
     @JvmStatic

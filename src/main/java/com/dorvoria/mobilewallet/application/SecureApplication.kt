@@ -33,7 +33,7 @@ abstract class SecureApplication : Application(), Application.ActivityLifecycleC
         // Cancelling first keeps at most one check loop running, however often this is called.
         refreshJob?.cancel()
         refreshJob = scope.launch {
-            // Re-check every 15 seconds while all checks pass
+            // Re-check every 15 seconds
             while (true) {
                 // The checks short-circuit: once one returns true, the later ones are not run in
                 // that pass.
@@ -46,11 +46,10 @@ abstract class SecureApplication : Application(), Application.ActivityLifecycleC
                     hILPF()
                 ) {
                     // Only a resumed activity is passed on; while none is resumed, a failed pass
-                    // handles nothing and the loop checks again at once.
+                    // handles nothing and the loop checks again after the wait.
                     currentActivity?.let { CompromisedDeviceHandler.handle(it) }
-                } else {
-                    delay(15_000)
                 }
+                delay(15_000)
             }
         }
     }

@@ -85,6 +85,7 @@ public class SecureActivityTest {
       Activity screen = Robolectric.buildActivity(Screen.class).setup().get();
       Intent next = nextScreen(screen);
       assertNotNull("no screen started", next);
+      assertNull("the check loop started it again without waiting", nextScreen(screen));
       SecurityRiskActivity risk = open(next);
       assertEquals(View.GONE, risk.binding.buttonBar.getVisibility());
       assertEquals(View.VISIBLE, risk.binding.negativeButton.getVisibility());
