@@ -59,8 +59,8 @@ public class WifiConnectorCompat extends WifiConnector {
             return;
         }
         try {
-            // The wrapper forwards results unchanged. An exception thrown by the delegate is only
-            // logged, and the listener is not called for it.
+            // The wrapper forwards results unchanged. An exception thrown by the delegate is
+            // logged and reported to the listener as ERROR_CODE_SYSTEM_NOT_SUPPORTED.
             mConnectorDelegate.connect(context, config, new OnWifiConnectListener() {
                 @Override
                 public void onConnectFailed(int errorcode) {
@@ -74,6 +74,7 @@ public class WifiConnectorCompat extends WifiConnector {
             });
         } catch (Exception e) {
             RVLogger.e(TAG, "connect", e);
+            listener.onConnectFailed(ERROR_CODE_SYSTEM_NOT_SUPPORTED);
         }
 
     }
