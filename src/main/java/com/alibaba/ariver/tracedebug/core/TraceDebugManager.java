@@ -134,8 +134,8 @@ public class TraceDebugManager implements TraceDebugWSChannelCallback {
             RVAppInfoManager appManager = RVProxy.get(RVAppInfoManager.class);
             appModel = appManager.getAppModel(AppInfoQuery.make(mApp.getAppId()));
         }
+        mDeviceInfo = DeviceInfo.getDeviceInfo();
         if (appModel != null) {
-            mDeviceInfo = DeviceInfo.getDeviceInfo();
             mDeviceInfo.setAppId(appModel.getAppId());
             mDeviceInfo.setAppName(appModel.getAppInfoModel().getName());
             mDeviceInfo.setAppVersion(appModel.getAppVersion());
