@@ -13,5 +13,5 @@ public final class TextIds {
     public static int reference_no = com.dorvoria.mobilewallet.R.string.reference_no;
     public static int source_acct = com.dorvoria.mobilewallet.R.string.source_acct;
     public static int status_label = com.dorvoria.mobilewallet.R.string.status_label;
-    public static int transaction_type = com.dorvoria.mobilewallet.R.string.transaction_type;
+    public static int date_label = com.dorvoria.mobilewallet.R.string.date_label;
 }

@@ -185,10 +185,10 @@ public class AdaHomeActivity extends ScannerHost{
                         // Four fixed labels. fieldValues must get exactly four entries before the
                         // optional fields are added.
                         ArrayList<String> fieldNames = new ArrayList<>();
+                        fieldNames.add(getActivity(AdaHomeActivity.this).getString(TextIds.date_label));
                         fieldNames.add(getActivity(AdaHomeActivity.this).getString(TextIds.reference_no));
                         fieldNames.add(getActivity(AdaHomeActivity.this).getString(TextIds.source_acct));
                         fieldNames.add(getActivity(AdaHomeActivity.this).getString(TextIds.merchant));
-                        fieldNames.add(getActivity(AdaHomeActivity.this).getString(TextIds.transaction_type));
 
                         ArrayList<String> fieldValues = new ArrayList<>();
                         int statusIcon, statusColor;

@@ -127,6 +127,7 @@ public class AdaFormTest {
         AdaDetailsActivity details = CardSession.open(AdaDetailsActivity.class, Home.next(home));
         assertEquals("ENROLLED", details.status);
         assertEquals(details.fieldNames.size(), details.fieldList.getAdapter().getItemCount()); // its rows, listed
+        assertEquals("898G600100001953", details.fieldValues.get(details.fieldNames.indexOf("Reference No."))); // each label beside its value
         home.findViewById(R.id.newFormButton).performClick();
         assertEquals(AdaFormActivity.class.getName(), Home.next(home).getComponent().getClassName());
     }
