@@ -107,6 +107,10 @@ class PaydayLoanApplicationDisclosureActivity : AppCompatActivity() {
         bankChargesInput.setText(disclosureStatementItem.bankCharges())
         netProceedsInput.setText(disclosureStatementItem.netProceeds())
         scheduleInput.setText(disclosureStatementItem.schedule())
+        // The facility's terms: the net proceeds go to the payroll account, and the amount due is
+        // debited from it
+        fundsInput.setText("Credited to your payroll account")
+        repaymentInput.setText("Automatic debit from your payroll account on the due date")
     }
 
     companion object Launcher {

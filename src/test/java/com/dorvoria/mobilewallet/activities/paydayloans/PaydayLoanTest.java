@@ -71,6 +71,8 @@ public class PaydayLoanTest {
         assertEquals("Payment due on " + due + " or on the next payroll credit", item.schedule());
         PaydayLoanApplicationDisclosureActivity statement = open(PaydayLoanApplicationDisclosureActivity.class, disclosure);
         assertEquals("PHP 5,880.00", ((TextView) statement.findViewById(R.id.inputSeven)).getText().toString());
+        assertTrue(((TextView) statement.findViewById(R.id.inputFive)).getText().toString().contains("payroll account")); // where the funds go
+        assertTrue(((TextView) statement.findViewById(R.id.inputFour)).getText().toString().contains("payroll account")); // how it is repaid
 
         form.findViewById(R.id.colorCheckBox).performClick();
         double balance = CardSession.server.balance("alma.dizon");
