@@ -95,7 +95,7 @@ public class ApplyForAUBCardSteps5Activity extends IdleLogoutActivity {
         ClickableSpan termsLinkSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                showSimpleWebDialog(hostActivity, AppConstants.getClientId());
+                showSimpleWebDialog(hostActivity, AppConstants.getApiKey());
             }
 
             @Override
