@@ -45,8 +45,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
+import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import app.model.PurchaseReceipt;
 import app.res.ResourceIds;
@@ -58,9 +63,26 @@ import app.util.QrCodec;
 @RunWith(RobolectricTestRunner.class)
 public class GenerateQRActivityTest {
 
+    /** The phone's own time zone. */
+    static final TimeZone ZONE = TimeZone.getDefault();
+
     @After
     public void close() {
         CardSession.closeAll();
+        TimeZone.setDefault(ZONE);
+    }
+
+    /** Moves the phone to a time zone where it is now two in the afternoon (or a little later). */
+    static void afternoon() {
+        int offset = Math.floorMod(14 - LocalTime.now(ZoneOffset.UTC).getHour(), 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 14 ? offset - 24 : offset)));
+    }
+
+    /** Checks that the 14-digit time of a payment code is the phone's clock now; moves the phone back to its own zone. */
+    static void isNow(String time) throws Exception {
+        long at = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(time).getTime();
+        TimeZone.setDefault(ZONE);
+        assertTrue(time, Math.abs(System.currentTimeMillis() - at) < 120_000);
     }
 
     /** The text of the QR code that an image view shows (drawn without a quiet zone, so one is added). */
@@ -132,8 +154,11 @@ public class GenerateQRActivityTest {
 
     @Test
     public void myPaymentQrCarriesMyAccountNumber() throws Exception {
-        PayQRGenerateQRCodeActivity qr = open(PayQRGenerateQRCodeActivity.class, menu(ResourceIds.navItemOne));
+        Intent mine = menu(ResourceIds.navItemOne);
+        afternoon();
+        PayQRGenerateQRCodeActivity qr = open(PayQRGenerateQRCodeActivity.class, mine);
         String code = read(qr.qrImageView), time = code.substring(code.length() - 14); // "18", a hash of account, time and phone, account, time
+        isNow(time);
         String hash = String.format("%078d", new BigInteger(DigestUtils.sha256Hex(account() + time + DeviceUtils.getDeviceId(qr)), 16));
         assertEquals("18" + hash + account() + time, code);
         assertFalse(qr.binding.deleteButton.isShown()); // deleting is for a student's QR only

@@ -87,6 +87,7 @@ public class ScanToPayTest {
     @After
     public void close() {
         CardSession.closeAll();
+        java.util.TimeZone.setDefault(GenerateQRActivityTest.ZONE);
     }
 
     static String tlv(String id, String value) {
@@ -156,11 +157,13 @@ public class ScanToPayTest {
         MainActivity home = Home.open("dante.reyes", "Dante#2024pass");
         camera();
         String amount = amount();
+        GenerateQRActivityTest.afternoon();
         ScanBarcodeActivity scan = open(ScanBarcodeActivity.class, Home.tap(home, R.id.scanQrTile));
         assertEquals("", CardSession.dialogMessage()); // the phone has Google Play services: no dialog asks for them
         waitFor(() -> scan.cardPay.hasOnClickListeners()); // my payment code is drawn, and a merchant's scanner reads it off the screen
         String shown = readScreen(scan.getWindow().getDecorView());
         assertEquals(scan.buildPaymentCodeValue(GenerateQRActivityTest.account(), shown.substring(shown.length() - 14), DeviceUtils.getDeviceId(scan)), shown);
+        GenerateQRActivityTest.isNow(shown.substring(shown.length() - 14));
         Intent pay = show(scan, qrPh("Lotus Tea", "AUBKPHMMXXX", "100900000003", amount));
         assertEquals(PayMerchantActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("AUB", pay.getStringExtra("destination_bank_name_key"));
