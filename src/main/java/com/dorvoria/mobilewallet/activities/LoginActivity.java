@@ -617,19 +617,19 @@ public class LoginActivity extends LoginInjectingActivity implements Validator.V
                     AppConstants.primaryEndpoint = AppConstants.getAltSecureEndpoint();
                     AppConstants.secondaryEndpoint = AppConstants.getAltPlainEndpoint();
                     AppConstants.tertiaryEndpoint = AppConstants.getSchemeAlt();
-                    AppConstants.protocol = "http";
+                    AppConstants.protocol = "https";
                 }else if (radio_three.isChecked()){
                     AppConstants.baseUrl = AppConstants.getHostEndpoint();
                     AppConstants.primaryEndpoint = AppConstants.getFullSecureEndpoint();
                     AppConstants.secondaryEndpoint = AppConstants.getHostEndpointPlain();
                     AppConstants.tertiaryEndpoint = AppConstants.getAccessToken();
-                    AppConstants.protocol = "http";
+                    AppConstants.protocol = "https";
                 }else if (radio_one.isChecked()){
                     AppConstants.baseUrl = AppConstants.getEndpointPrefix();
                     AppConstants.primaryEndpoint = AppConstants.getSecureAltEndpoint();
                     AppConstants.secondaryEndpoint = AppConstants.getPlainEndpoint();
                     AppConstants.tertiaryEndpoint = AppConstants.getPlatform();
-                    AppConstants.protocol = "http";
+                    AppConstants.protocol = "https";
                 }else if (radio_four.isChecked()){
                     AppConstants.baseUrl = AppConstants.getScheme();
                     AppConstants.primaryEndpoint = AppConstants.getSecureEndpoint();
