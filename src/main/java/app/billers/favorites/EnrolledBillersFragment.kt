@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapter.FavoriteBillersAdapter
 import app.ui.binding.ScrollRecyclerBinding
 import com.dorvoria.mobilewallet.network.models.FavoriteBillers
@@ -31,6 +32,8 @@ class EnrolledBillersFragment : Fragment() {
 
     private fun setupAdapter() {
         adapter = FavoriteBillersAdapter(requireContext(), enrolledBillers)
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.billers.favorites.EnrolledBillersFragment;
 import app.billers.favorites.FavoriteBillersFragment;
 import app.config.DrawerSessionState;
 import app.res.AppResourceIds;
@@ -162,6 +163,8 @@ public class BillsPaymentTest {
         PayBillsActivity again = CardSession.open(PayBillsActivity.class, Home.tap(main, R.id.payBillsButton));
         RecyclerView saved = favorites(again);
         assertEquals("Home power", ((TextView) saved.getChildAt(0).findViewById(R.id.p07FavoriteName)).getText().toString());
+        RecyclerView enrolled = CardSession.fragment(again, EnrolledBillersFragment.class).getView().findViewById(R.id.recycler_view);
+        assertEquals(1, enrolled.getAdapter().getItemCount()); // the second tab lists them too
         saved.getChildAt(0).performClick(); // pays it again, with the biller and account filled in
         BillsPaymentActivity faved = CardSession.open(BillsPaymentActivity.class, Home.next(again));
         assertEquals("Metro Power Company", ((EditText) faved.findViewById(R.id.billerInstitutionEditText)).getText().toString());
