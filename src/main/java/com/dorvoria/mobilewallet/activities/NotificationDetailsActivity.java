@@ -15,8 +15,6 @@ import app.res.DrawableIds;
 import app.util.InsetsUtils;
 import app.util.init.ActivityInjector;
 
-import com.dorvoria.mobilewallet.network.models.NotificationDetails;
-
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -67,7 +65,7 @@ public class NotificationDetailsActivity extends IdleLogoutActivity {
      * Starts this screen for a result with request code 1011, passing the details and the item
      * number as extras.
      */
-    public static void launch(Activity from, NotificationDetails notificationDetails, int notificationItemNumber) {
+    public static void launch(Activity from, NotificationItem notificationDetails, int notificationItemNumber) {
         Intent i = new Intent(from, NotificationDetailsActivity.class);
 
         i.putExtra("notification_details_key", notificationDetails);
