@@ -167,8 +167,9 @@ class ForeignAddressPickerFragment : Fragment() {
             val city = binding.edittextCity.text.toString().trim().uppercase()
             val state = binding.edittextState.text.toString().trim().uppercase()
             val postalCode = binding.edittextPostalCode.text.toString().trim()
+            val country = binding.edittextCountry.text.toString().trim().ifEmpty { "US" }
             val address = OutboundRemittanceTransactionRequest.RecipientKyc.PostalAddress(
-                addressLine1, city, state, postalCode, "US"
+                addressLine1, city, state, postalCode, country
             )
             viewModel.setRecipientAddress(address)
             // This is set only after the address has been stored, so the flag never marks an

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dorvoria.mobilewallet.R;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.config.DrawerSessionState;
 import constants.IntentExtras;
@@ -98,6 +100,24 @@ public class SendMoneyAbroadTest {
         try (java.io.InputStream in = con.getInputStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
+    }
+
+    @Test
+    public void theCountryPickedIsTheAddresssCountry() throws Exception {
+        BankSession.login(server, "alma.dizon", "Alma#2024pass", "test-device");
+        TransactionBasedActivity a = open("25,000.00");
+        a.findViewById(R.id.edittext_address).performClick();
+        BankSession.waitFor(() -> a.findViewById(R.id.button_save) != null && a.findViewById(R.id.edittext_country).hasOnClickListeners());
+        type(a, R.id.edittext_first_address_line, "1-2 Ginza");
+        type(a, R.id.edittext_city, "Chuo");
+        type(a, R.id.edittext_state, "Tokyo");
+        type(a, R.id.edittext_postal_code, "1040061");
+        a.findViewById(R.id.edittext_country).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.search_edittext)).setText("Japan");
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.biller_institutions_listview)).performItemClick(null, 0, 0);
+        a.findViewById(R.id.button_save).performClick();
+        BankSession.waitFor(() -> a.findViewById(R.id.button_submit) != null);
+        assertEquals("1-2 GINZA, CHUO, TOKYO, 1040061, Japan", ((EditText) a.findViewById(R.id.edittext_address)).getText().toString());
     }
 
     @Test
