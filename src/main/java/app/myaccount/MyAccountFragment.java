@@ -559,12 +559,14 @@ public class MyAccountFragment extends Fragment {
                     @Override
                     public void onFailure(Call<Response> call, Throwable t) {
                         progressDialog.dismiss();
+                        if (!isAdded()) return;
                         DialogUtils.showErrorDialog(requireContext(), failureMessage);
                     }
 
                     @Override
                     public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             Response body = response.body();
                             if (body != null) {
@@ -854,12 +856,14 @@ public class MyAccountFragment extends Fragment {
                     @Override
                     public void onFailure(Call<Response> call, Throwable t) {
                         progressDialog.dismiss();
+                        if (!isAdded()) return;
                         DialogUtils.showErrorDialog(requireContext(), failureMessage);
                     }
 
                     @Override
                     public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             Response body = response.body();
                             if (body != null) {

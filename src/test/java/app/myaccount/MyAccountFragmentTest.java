@@ -88,4 +88,15 @@ public class MyAccountFragmentTest {
         CardSession.tapDialog(android.R.id.button1);
         CardSession.waitForDialog("QR Payments Abroad is now disabled.");
     }
+
+    @Test
+    public void aReplyAfterThePhoneIsTurnedIsLeft() throws Exception {
+        MyAccountFragment f = profile();
+        f.scanToPaySwitch.performClick();
+        ((EditText) CardSession.dialog().findViewById(ResourceIds.promptInput)).setText("wrong");
+        CardSession.dialog().findViewById(ResourceIds.promptSubmitButton).performClick();
+        f.requireActivity().recreate(); // turned while the request is out: this tab is made anew
+        CardSession.waitFor(() -> !f.progressDialog.isShowing());
+        CardSession.settle();
+    }
 }
