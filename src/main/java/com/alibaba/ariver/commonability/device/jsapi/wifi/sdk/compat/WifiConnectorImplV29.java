@@ -61,9 +61,9 @@ public class WifiConnectorImplV29 extends WifiConnectorImplV16{
         // Quotes are stripped: "\"Home\"" becomes Home.
         String ssid = config.SSID.replace("\"", "");
 
-        // This is a prefix match: Home also matches Home-5G.
+        // This is an exact match: Home does not match Home-5G.
         WifiNetworkSpecifier.Builder builder = WifiSpecifierBuilderFactory.createBuilder()
-                .setSsidPattern(new PatternMatcher(ssid, PatternMatcher.PATTERN_PREFIX));
+                .setSsidPattern(new PatternMatcher(ssid, PatternMatcher.PATTERN_LITERAL));
         if (!TextUtils.isEmpty(config.BSSID)) {
             builder.setBssid(MacAddress.fromString(config.BSSID));
         }
