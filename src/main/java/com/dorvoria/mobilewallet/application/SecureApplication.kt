@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import security.CompromisedDeviceHandler
 
@@ -46,8 +47,9 @@ abstract class SecureApplication : Application(), Application.ActivityLifecycleC
                     hILPF()
                 ) {
                     // Only a resumed activity is passed on; while none is resumed, a failed pass
-                    // handles nothing and the loop checks again after the wait.
-                    currentActivity?.let { CompromisedDeviceHandler.handle(it) }
+                    // handles nothing and the loop checks again after the wait. A loop cancelled
+                    // during its checks hands nothing on: the loop that replaced it does.
+                    if (isActive) currentActivity?.let { CompromisedDeviceHandler.handle(it) }
                 }
                 delay(15_000)
             }
