@@ -175,6 +175,7 @@ public class FundsTransferTest {
         login.binding.bottomNavigation.setSelectedItemId(ViewIds.navigation_dashboard);
         ScanBarcodeActivity scan = Robolectric.buildActivity(ScanBarcodeActivity.class, ScanToPayTest.next(login)).setup().get();
         assertFalse(scan.cardPay.isShown()); // before login the Scan tab offers no "Pay abroad" card (the payment code's panel is hidden)
+        ScanToPayTest.surface(scan);
         Camera camera = ReflectionHelpers.getField(scan.cameraSource, "camera");
         shadowOf(camera).invokePreviewCallback(CameraSourceTest.frameWith(p2pCode("NSSBPHM0XXX", "5550002222", "ANA SANTOS"), 1600, 1024));
         FundsTransferActivity a = Robolectric.buildActivity(FundsTransferActivity.class, ScanToPayTest.next(scan)).setup().get();

@@ -9,6 +9,7 @@ import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitFor;
 import static com.dorvoria.mobilewallet.activities.cards.CardSession.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -48,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -127,8 +131,15 @@ public class ScanToPayTest {
     }
 
     static void present(ScanBarcodeActivity scan, String code) throws Exception {
+        surface(scan);
         Camera camera = ReflectionHelpers.getField(scan.cameraSource, "camera");
         shadowOf(camera).invokePreviewCallback(CameraSourceTest.frameWith(code, 1600, 1024));
+    }
+
+    /** The phone makes the camera preview's surface, as it does once the screen shows. */
+    static void surface(ScanBarcodeActivity scan) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) scan.cameraPreview.getChildAt(0)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);
     }
 
     /** The screen that a starts, on top of it. */
@@ -186,7 +197,9 @@ public class ScanToPayTest {
         login("dante.reyes", "Dante#2024pass", "test-device");
         String code = qrPh("Lotus Tea", "AUBKPHMMXXX", "100900000003", "100.00");
         ScanBarcodeActivity scan = scanScreen();
-        present(scan, code.substring(0, code.length() - 4) + "0000");
+        assertNull(ReflectionHelpers.getField(scan.cameraSource, "camera")); // the preview's surface is not made yet: the camera waits for it
+        present(scan, code.substring(0, code.length() - 4) + "0000"); // the surface made, the camera shows its preview there
+        assertSame(((SurfaceView) scan.cameraPreview.getChildAt(0)).getHolder(), shadowOf((Camera) ReflectionHelpers.getField(scan.cameraSource, "camera")).getPreviewDisplay());
         waitForDialog("Invalid CRC value: " + code.substring(code.length() - 4)); // the checksum the app computed
         assertNull(shadowOf(scan).getNextStartedActivity());
     }
