@@ -204,8 +204,8 @@ public class ScanBarcodeActivity extends IdleLogoutActivity implements BarcodeLo
 
     /**
      * Does nothing while cameraSource is null, for example before camera permission is granted. If
-     * the preview fails to start, the source is released and nulled, so later resumes skip it
-     * until startCamera builds a new one.
+     * the preview fails to start at once (its surface already exists), the source is released and
+     * nulled, so later resumes skip it until startCamera builds a new one.
      */
     public final void restartCamera() throws SecurityException {
         cameraHelper.checkPlayServices(this);
