@@ -541,6 +541,8 @@ public class ReceiveMoneyQRCodeActivity extends BaseActivity {
                     jsonObject.addProperty("accountName", pref_user_full_name);
                     jsonObject.addProperty("accountNo", TextFormatter.formatIdNumber(pref_account_no));
                     jsonObject.addProperty("amount", TextFormatter.formatAmount(amount));
+                    amountLabel.setText("Amount:");
+                    amountText.setText("PHP " + TextFormatter.formatAmount(amount));
 
                     DebugLog.logKeyValue("Amount passed to QR", amountExtra);
 

@@ -153,6 +153,21 @@ public class GenerateQRActivityTest {
     }
 
     @Test
+    public void aQrForAnAmountTypedOnTheReceiveMoneyFormShowsThatAmount() throws Exception {
+        login("alma.dizon", "Alma#2024pass", "test-device");
+        // nothing in the app opens the receive-money form yet: it is opened as its quick form
+        ReceiveMoneyActivity form = open(ReceiveMoneyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReceiveMoneyActivity.class).putExtra("toolbar_key", "quick"));
+        assertEquals(OnboardingActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName()); // the first visit's tutorial
+        ((EditText) form.findViewById(R.id.edit_text2)).setText("1250.5");
+        form.findViewById(R.id.button1).performClick();
+        ReceiveMoneyQRCodeActivity qr = open(ReceiveMoneyQRCodeActivity.class, shadowOf(form).getNextStartedActivity());
+        assertEquals("1250.50", QrCodec.parseMerchant(read(qr.qrCodeImage)).getDeliveryNote());
+        assertEquals("Amount:", qr.amountLabel.getText().toString());
+        assertEquals("PHP 1,250.50", qr.amountText.getText().toString());
+    }
+
+    @Test
     public void myPaymentQrCarriesMyAccountNumber() throws Exception {
         Intent mine = menu(ResourceIds.navItemOne);
         afternoon();
