@@ -112,8 +112,8 @@ public class ReceiveMoneyActivity extends IdleLogoutActivity {
                     // "1250.00".
                     String amount = amountInput.getText().toString().replace(",", "");
 
-                    // An empty amount is passed as null rather than "".
-                    final String AMOUNT_TO_SEND = (Validator2.isNotEmpty(amount)) ? amount : null;
+                    // An empty amount is passed as "0.00", the QR screen's open amount.
+                    final String AMOUNT_TO_SEND = (Validator2.isNotEmpty(amount)) ? amount : "0.00";
 
                     // With no alias, the QR screen is started with the amount only.
                     if (!Validator2.isNotEmpty(alias)) {

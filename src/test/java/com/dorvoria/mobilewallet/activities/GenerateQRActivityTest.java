@@ -159,6 +159,9 @@ public class GenerateQRActivityTest {
         ReceiveMoneyActivity form = open(ReceiveMoneyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReceiveMoneyActivity.class).putExtra("toolbar_key", "quick"));
         assertEquals(OnboardingActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName()); // the first visit's tutorial
+        form.findViewById(R.id.button1).performClick(); // no amount typed: an open code
+        ReceiveMoneyQRCodeActivity any = open(ReceiveMoneyQRCodeActivity.class, shadowOf(form).getNextStartedActivity());
+        assertEquals("", QrCodec.parseMerchant(read(any.qrCodeImage)).getDeliveryNote());
         ((EditText) form.findViewById(R.id.edit_text2)).setText("1250.5");
         form.findViewById(R.id.button1).performClick();
         ReceiveMoneyQRCodeActivity qr = open(ReceiveMoneyQRCodeActivity.class, shadowOf(form).getNextStartedActivity());
