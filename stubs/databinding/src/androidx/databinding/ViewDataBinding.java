@@ -35,6 +35,12 @@ public abstract class ViewDataBinding {
         mLifecycleOwner = lifecycleOwner;
     }
 
+    public abstract void invalidateAll();
+
+    public abstract boolean setVariable(int variableId, Object value);
+
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+
     protected abstract void executeBindings();
 
     public abstract boolean hasPendingBindings();

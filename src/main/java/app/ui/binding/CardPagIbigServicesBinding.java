@@ -25,4 +25,18 @@ public class CardPagIbigServicesBinding extends ViewDataBinding {
     public boolean hasPendingBindings() {
         return false;
     }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -14,6 +14,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.res.ColorIds;
@@ -109,5 +110,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /** 0 is the "_all" id; these layouts declare no variables, so no other id is known. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+
+    static {
+      sKeys.put("layout/activity_pag_ibig_services_landing_0", ColorIds.activity_pag_ibig_services_landing);
+      sKeys.put("layout/activity_security_risk_0", ColorIds.activity_security_risk);
+      sKeys.put("layout/activity_select_load_product_0", ColorIds.activity_select_load_product);
+      sKeys.put("layout/card_pag_ibig_services_0", ColorIds.card_pag_ibig_services);
+      sKeys.put("layout/fragment_buy_load_sku_list_0", ColorIds.fragment_buy_load_sku_list);
+    }
   }
 }
