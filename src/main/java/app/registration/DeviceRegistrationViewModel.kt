@@ -125,7 +125,7 @@ class DeviceRegistrationViewModel(
     }
 
     fun setStoredName(data: String): String {
-        repository.otpRefNo = data
+        repository.cachedValue = data
         return data
     }
 
